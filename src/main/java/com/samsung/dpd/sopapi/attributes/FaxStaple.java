@@ -1,0 +1,13 @@
+package com.samsung.dpd.sopapi.attributes;
+
+/**
+ * Stapling choices for received faxes, including the unsupported case.
+ */
+public enum FaxStaple {
+	
+	NotSupported,
+	Disable,
+	OneStapleLeft,
+	OneStapleRight,
+
+}

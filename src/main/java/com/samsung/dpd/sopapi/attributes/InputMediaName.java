@@ -1,0 +1,51 @@
+package com.samsung.dpd.sopapi.attributes;
+
+/**
+ * Constant names are mixed case and kept exactly as declared because name() and valueOf() depend
+ * on them. Suffix L entries are separate constants from their unsuffixed forms.
+ */
+public enum InputMediaName{
+    printerDefault,
+    naLetter,
+    naLegal,
+    samsungOficio,
+    naFoolscap,
+    isoA4,
+    isoB5,
+    jisB5,
+    naInvoice,
+    naExecutive,
+    isoA5,
+    isoA6,
+    naMonarch,
+    naNumber10,
+    isoDl,
+    isoC5,
+    isoC6,
+    naNumber9,
+    naPersonal,
+    naIndex4x6,
+    jpnHagaki,
+    naIndex3x5,
+    custom,
+    naLedger,
+    isoA3,
+    jisB4,
+    isoC4,
+    naArchB,
+    samsung8k,
+    samsung16k,
+    samsung16kL,	
+    isoA4L,
+    isoA5L,
+    isoA6L,
+    jisB5L,	
+    isoB5L,
+    naLetterL,
+    naExecutiveL,
+    naInvoiceL,
+    naFoolscapL,
+    naIndex4x6L,
+    sra3,
+    unknown;
+}

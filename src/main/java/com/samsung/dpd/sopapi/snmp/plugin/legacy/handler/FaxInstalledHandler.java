@@ -1,0 +1,15 @@
+package com.samsung.dpd.sopapi.snmp.plugin.legacy.handler;
+
+import org.snmp4j.smi.OID;
+
+/**
+ * Reports Installed when a device type equals FAX_OID.
+ */
+public class FaxInstalledHandler extends InstalledHandler {
+    private static final OID FAX_OID = new OID("1.3.6.1.4.1.236.11.5.11.53.3.2");
+
+    @Override
+    public OID getVariableBindingValue() {
+        return FAX_OID;
+    }
+}

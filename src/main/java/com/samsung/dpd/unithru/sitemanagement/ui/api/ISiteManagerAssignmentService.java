@@ -1,0 +1,60 @@
+package com.samsung.dpd.unithru.sitemanagement.ui.api;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Site Manager assignment service
+ */
+public interface ISiteManagerAssignmentService {
+
+    /**
+     * Assigns the managed domain to the site manager
+     *
+     * @param siteManagerId   Site manager ID
+     * @param managedDomainId Managed domain Id
+     */
+    void assignManagedDomain(long siteManagerId, Long[] managedDomainId);
+
+    /**
+     * Unassigns site manager from managed domain
+     *
+     * @param siteManagerId   Site manager ID
+     * @param managedDomainId Managed domain ID
+     */
+    void unassignSiteManger(long siteManagerId, long managedDomainId);
+
+    /**
+     * Returns devices count for site manager and managed domain
+     *
+     * @param managedDomainId Managed domain ID
+     * @param siteManagerIds  Site manager IDs
+     * @return Device count
+     */
+    long getDevicesCountForSiteManager(long managedDomainId, String siteManagerIds);
+
+    /**
+     * Returns device count for specified managed domain
+     *
+     * @param managedDomainId Managed domain ID
+     */
+    long getDevicesCountForManagedDomain(long managedDomainId);
+
+    /**
+     * Returns managed domains for site manager reassignment
+     *
+     * @param managedDomainId Managed domain ID excluded
+     * @return List of available managed domains
+     */
+    List<Map<String, Object>> getManagedDomainsForReassignment(long managedDomainId);
+
+    /**
+     * Returns site managers for reassignment
+     *
+     * @param clusterId concrete cluster id to get site managers for
+     * @param filter    device filter
+     * @return site managers list connected to concrete unassigned site manager
+     * @throws Exception
+     */
+    List<Map<String, Object>> getSiteManagersAvailableForReassignment(Long clusterId, String filter) throws Exception;
+}

@@ -1,0 +1,10 @@
+package com.samsung.solution.app.base.central.localapi.rbta;
+
+/**
+ * Container for sorting information.
+ * 
+ *
+ */
+public class SortInfo {
+    
+}

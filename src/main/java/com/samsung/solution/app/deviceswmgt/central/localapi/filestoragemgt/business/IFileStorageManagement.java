@@ -1,0 +1,66 @@
+package com.samsung.solution.app.deviceswmgt.central.localapi.filestoragemgt.business;
+
+import com.samsung.solution.app.deviceswmgt.central.localapi.filestoragemgt.exception.FileStorageMessageException;
+import com.samsung.solution.app.deviceswmgt.central.localapi.filestoragemgt.model.FSOperationResult;
+import com.samsung.solution.app.deviceswmgt.central.localapi.filestoragemgt.model.FileStorageInfo;
+
+import java.io.File;
+
+import net.xoaframework.software.repository.IRepositoryEntry;
+
+import org.springframework.web.multipart.MultipartFile;
+
+/**
+ * Repository side of the feature: files enter through one of three upload overloads and are
+ * removed or looked up by file ID.
+ */
+public interface IFileStorageManagement {
+
+    /**
+     * Upload the selected file from the UI into the repository
+     * @param multipartFile File from UI
+     * @param type Type of the file selected
+     * @return FSOperationResult with the filename and filesize
+     * @throws Exception
+     */
+    FSOperationResult uploadFile(String type, MultipartFile multipartFile) throws Exception;
+
+    /**
+     * Upload a file from the file system to the internal repository
+     * @param type Type of the file selected
+     * @param file File of the archive
+     * @return FSOperationResult with the archive name and filesize
+     * @throws Exception Error during the operation
+     */
+    FSOperationResult uploadFile(String type, File file) throws Exception;
+
+    /**
+     * Upload a generic file from a storage into repository with its information
+     * @param type Type of the file selected
+     * @param bytes Instance of the file
+     * @param fileInfo Information of the file
+     * @return FSOperationResult with the archive name and filesize
+     */
+    FSOperationResult uploadFile(String type, byte[] bytes, FileStorageInfo fileInfo) throws Exception;
+
+    /**
+     * Removes a file from the repository
+     * @param fileID  File name in the imported list in the repository for file storage
+     * @return TRUE/FALSE if the file was remove and delete file in storage as well
+     * @throws FileStorageMessageException
+     */
+    boolean removeFile(String fileID) throws FileStorageMessageException;
+
+    /**
+     * Updates the setID information
+     * @param action Action to perform
+     * @param setID Set identification
+     */
+    byte[] updateSetID(String action, String setID)throws Exception;
+
+    /**
+     * Looks up the repository entry for a file ID, declaring FileStorageMessageException as
+     * removeFile does.
+     */
+    IRepositoryEntry getRepositoryDetail(String fileID) throws FileStorageMessageException;
+}

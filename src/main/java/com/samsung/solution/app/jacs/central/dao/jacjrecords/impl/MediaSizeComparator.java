@@ -1,0 +1,30 @@
+package com.samsung.solution.app.jacs.central.dao.jacjrecords.impl;
+
+import java.io.Serializable;
+import java.util.Comparator;
+
+import net.xoaframework.devicemanagement.properties.types.IMarkerCounterUnit;
+
+/**
+ * JacJobRecords Comparator for Comparison of MediaSize.
+ * This comparator compares the string forms of the media sizes.
+ */
+public class MediaSizeComparator implements Comparator<IMarkerCounterUnit.MediaSizeEnum>, Serializable {
+	
+	private static final long serialVersionUID = 5536158431387948613L;
+
+	
+	/**
+	 * @param arg0 : first argument.
+	 * @param arg1 : second argument.
+	 * @return The positive if first argument is "More Greater" than second argument. as per String compare. 0 if they are equal. negative if second is greater than first. 
+	 */
+	public int compare(IMarkerCounterUnit.MediaSizeEnum arg0, IMarkerCounterUnit.MediaSizeEnum arg1) {
+		// Orders by the enum's toString text, not by declaration order or physical size; a null
+		// argument throws NullPointerException.
+		return arg0.toString().compareTo(arg1.toString());
+	}
+
+	
+
+}

@@ -1,0 +1,123 @@
+package com.samsung.solution.app.jacs.central.localapi.business.permissions.group;
+
+import com.samsung.solution.app.jacs.central.localapi.business.schedule.JacSchedule;
+import com.samsung.solution.app.jacs.common.business.device.permissions.JacPermissionsProperties;
+import com.samsung.solution.app.jacs.common.business.exception.JacException;
+
+import java.util.List;
+import java.util.Map;
+
+import net.xoaframework.ext.types.AbstractBaseException;
+
+/**
+ * Group permission changes on devices. Device and group ids are accepted as any Number type.
+ */
+public interface IJacGroupPermissionManager {
+
+    /**
+     * Assigns Group Permission for the given device
+     *
+     * @param devices list of Devices
+     * @param groups   list of GroupIds
+     * @param taskDto
+     * @throws AbstractBaseException
+     */
+    void assignGroupPermissionsForDeviceRunnable(List<? extends Number> devices, List<? extends Number> groups, IJacGroupPermissionTaskDto taskDto, JacSchedule scheduleModel) throws AbstractBaseException;
+
+
+
+    /**
+     * Modifies the selected groups details for the given device
+     *
+     * @param deviceId
+     * @param value
+     * @param taskDto
+     * @throws AbstractBaseException
+     */
+    void modifyGroupsPermissionForDeviceRunnable(Long deviceId, List<? extends Number> value, IJacGroupPermissionTaskDto taskDto) throws AbstractBaseException;
+
+
+    /**
+     * Deletes the selected groups details for the given device
+     *
+     * @param deviceId
+     * @param groupId
+     * @throws AbstractBaseException
+     */
+    void deleteGroupsForDeviceRunnable(Number deviceId, List<? extends Number> groupId) throws AbstractBaseException;
+
+    /**
+     * Gets the group details for the given device
+     */
+    List<IJacGroupPermissionHistory> getJacGroupPermissionForDevice(Long deviceId) throws JacException;
+
+
+    /**
+     * Deletes the JAC Fleet Management Task History information for selected task
+     *
+     * @param taskId taskId to delete the device task details
+     * @throws JacException if exception occurs while deleting the data
+     */
+    void deleteDevicesHistoryTaskSchedule(Long taskId) throws JacException;
+
+    /**
+     * fetching group permissions for the given device
+     *
+     * @param deviceId
+     */
+    List<IJacGroupAccessRights> getGroupPermissionForDevice(Long deviceId) throws JacException;
+
+    /**
+     * Retry the failed Group Schedule Details Operation for given task
+     *
+     * @param taskId    task Id from History
+     * @param deviceIds failed device Ids from the History Task
+     */
+    void retryFailedResults(Long taskId, List<Long> deviceIds) throws AbstractBaseException;
+
+    /**
+     * Imports group permissions
+     * @param devices
+     * @param permissions
+     * @throws AbstractBaseException
+     */
+    void importGroupPermissions(List<? extends Number> devices, Map<Long, Map<JacPermissionsProperties, String>> permissions) throws AbstractBaseException;
+
+    /**
+     * Same as the two-argument import, but tied to an existing task id.
+     */
+    void importGroupPermissions(List<? extends Number> devices, Map<Long, Map<JacPermissionsProperties, String>> permissions, Long taskId) throws AbstractBaseException;
+
+
+    /**
+     * returns jac group operation details for given deviceId and taskId
+     *
+     * @param deviceId
+     * @param taskId
+     */
+    IJacGroupOperation getDeviceGroupOperationDetails(Long deviceId, Long taskId);
+
+
+    /**
+     * returns jac Group operation task details for given deviceId
+     *
+     * @param deviceId deviceId
+     * @return taskdetails information
+     */
+    IJacGroupDeviceOperationTaskdetails getGroupOperationTaskDetails(Long deviceId) throws JacException;
+
+
+    /**
+     * retrieves the jac group operation ids
+     * @param parametersId
+     * @throws JacException
+     */
+    List<?> getJacOperationGroupIds(Long parametersId) throws JacException;
+
+    /***
+     * retrieves the group parameters details
+     * @param operationId
+     * @throws JacException
+     */
+    IJacGroupOperationParameters getJacDeviceOperationParamentes(Long operationId) throws JacException;
+}

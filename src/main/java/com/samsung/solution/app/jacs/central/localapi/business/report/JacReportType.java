@@ -1,0 +1,10 @@
+package com.samsung.solution.app.jacs.central.localapi.business.report;
+
+public enum JacReportType {
+
+    Report,
+    Analysis,
+    Chart,
+    ChartReport;
+
+}

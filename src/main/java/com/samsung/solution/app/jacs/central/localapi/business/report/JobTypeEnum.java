@@ -1,0 +1,11 @@
+package com.samsung.solution.app.jacs.central.localapi.business.report;
+
+public enum JobTypeEnum {
+
+       All,
+       Print,
+       Copy,
+       Fax,
+       Scan
+
+}

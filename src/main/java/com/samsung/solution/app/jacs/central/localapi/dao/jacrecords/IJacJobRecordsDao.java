@@ -1,0 +1,124 @@
+package com.samsung.solution.app.jacs.central.localapi.dao.jacrecords;
+
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.IJacAllJobRecords;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.IJacAllJobRecordsSheets;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.IJacColorCounters;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.IJacCopyJobs;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.IJacCopyJobsReport;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.IJacCopyJobsReportSheets;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.IJacEmail;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.IJacFaxJobs;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.IJacFaxJobsReport;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.IJacFaxJobsReportSheets;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.IJacFaxNumbers;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.IJacJobRecords;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.IJacPrintJobs;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.IJacPrintJobsReport;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.IJacPrintJobsReportSheets;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.IJacRecordGroupInfo;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.IJacScanJobs;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.IJacScanJobsReport;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.IJacScanJobsReportSheets;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacJobRecordsImpl;
+import com.samsung.solution.app.jacs.central.localapi.dao.report.JacReportParameterDto;
+import com.samsung.solution.app.jacs.central.localapi.model.DetailedUsageCounters;
+import com.samsung.solution.app.jacs.common.business.exception.JacException;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+
+import net.xoaframework.ext.types.AbstractBaseException;
+
+/**
+ * Persistence contract for device job records, usage counters, per-type job reports and their
+ * sheet breakdowns; methods that can fail in storage report it through JacException.
+ */
+public interface IJacJobRecordsDao {
+
+    /**
+     * A device is matched by both its id and its serial number; the result may be empty when no
+     * records exist.
+     */
+    List<IJacJobRecords> getJacJobRecordsForDevice(String deviceId, String serialNumber) throws JacException;
+
+    void saveJacColorCounters(IJacColorCounters jacColorCounters) throws JacException;
+
+    void saveJacPrintJobs(IJacPrintJobs jacPrintJobs) throws JacException;
+
+    void saveJacScanJobs(IJacScanJobs jacScanJobs) throws JacException;
+
+    void saveJacCopyJobs(IJacCopyJobs jacCopyJobs) throws JacException;
+
+    void saveJacFaxJobs(IJacFaxJobs jacFaxJobs) throws JacException;
+
+    void saveJacFaxNumbers(IJacFaxNumbers faxNumbers) throws JacException;
+
+    void saveJacCentralEmails(IJacEmail email) throws JacException;
+
+    /**
+     * Takes any Number subtype so callers can pass Integer or Long ids without converting them
+     * first.
+     */
+    void deleteJacJobRecords(List<? extends Number> detailedUsageRecordIds) throws JacException;
+
+    /**
+     * Saves the whole list in one call and returns a Long from the save.
+     */
+    Long saveJacJobRecords(List<IJacJobRecords> recordsList) throws JacException;
+
+    void createJacGroupInfo(IJacRecordGroupInfo jacGroupInfo) throws JacException;
+
+    /**
+     * Returns a long primitive, so an id is always produced; the table and key column are passed
+     * by name.
+     */
+    long getNextJacId(String TABLENAME, String primaryKey);
+
+    /**
+     * Builds report rows as column-name to value maps from the given parameters; failures surface
+     * as AbstractBaseException rather than JacException.
+     */
+    List<Map<String, String>> getList(JacReportParameterDto reportParameterDto ) throws AbstractBaseException;
+
+    void saveAllJobRecords(IJacAllJobRecords jacAllJobRecords) throws JacException;
+
+
+    /**
+     * Criteria are an untyped object list, so their order and types must match what the
+     * implementation expects.
+     */
+    List<Long> getDetailedUsageAggregateRecordIdsByCriteria(List<Object> objects);
+
+    /**
+     * Folds one device's counters into aggregated facts for the given period, together with the
+     * accumulated job count.
+     */
+    void processJacJobRecordsFact(DetailedUsageCounters detailedUsageCounters, Long deviceDetailsId, Long accumulatedJobCount, Calendar aggregationPeriod) throws JacException;
+
+    void deleteDetailedUsageAggregateRecords(List<? extends Number> detailedUsageRecordIds) throws JacException;
+
+    void saveJacPrintJobsReport(IJacPrintJobsReport jacPrintJobsReport) throws JacException;
+
+    void saveJacCopyJobsReport(IJacCopyJobsReport jacCopyJobsReport) throws JacException;
+
+    void saveJacFaxJobsReport(IJacFaxJobsReport jacFaxJobsReport) throws JacException;
+
+    void saveJacScanJobsReport(IJacScanJobsReport jacScanJobsReport) throws JacException;
+
+    /**
+     * Returns the concrete implementation type rather than IJacJobRecords.
+     */
+    JacJobRecordsImpl getJobReocrdById(Number jacJobRecordId) throws JacException;
+
+    void saveAllJobRecordsSheets(IJacAllJobRecordsSheets jacJobRecordsSheets) throws JacException;
+
+    void saveJacPrintJobsReportSheets(IJacPrintJobsReportSheets printJobsReportSheets) throws JacException;
+
+    void saveJacCopyJobsReportSheets(IJacCopyJobsReportSheets copyJobsReportSheets) throws JacException;
+
+    void saveJacFaxJobsReportSheets(IJacFaxJobsReportSheets faxJobsReportSheets) throws JacException;
+    
+    void saveJacScanJobsReportSheets(IJacScanJobsReportSheets scanJobsReportSheets) throws JacException;
+
+}

@@ -1,0 +1,9 @@
+package com.samsung.solution.app.jacs.central.web.controller.widget;
+
+/**
+ * Declares no members.
+ */
+public class ColumnTreeItem
+{
+
+}

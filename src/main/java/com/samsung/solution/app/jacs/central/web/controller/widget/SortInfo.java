@@ -1,0 +1,8 @@
+package com.samsung.solution.app.jacs.central.web.controller.widget;
+
+/**
+ * Declares no members.
+ */
+public class SortInfo
+{
+}

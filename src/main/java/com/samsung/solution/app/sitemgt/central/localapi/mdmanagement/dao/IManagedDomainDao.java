@@ -1,0 +1,40 @@
+package com.samsung.solution.app.sitemgt.central.localapi.mdmanagement.dao;
+
+import com.samsung.solution.app.sitemgt.central.localapi.mdmanagement.ManagedDomain;
+import com.samsung.solution.app.sitemgt.central.localapi.sitemanagement.SiteManager;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * This interface is used for Database operations related to Managed Domain
+ */
+public interface IManagedDomainDao {
+
+    void addManagedDomain(ManagedDomain managedDomain);
+
+    void deleteManagedDomain(ManagedDomain managedDomain);
+
+    /**
+     * includeDeletedObject decides whether soft-deleted domains are returned too.
+     */
+    ManagedDomain getManagedDomainById(Long resourceId, boolean includeDeletedObject);
+
+    /**
+     * Call this after changes made outside this DAO so later reads are not served stale entities.
+     */
+    void clearCache();
+
+    void assignManagedDomain(Long managedDomainId, SiteManager siteManager);
+
+    void assignManagedDomain(Long managedDomainId, Collection<SiteManager> siteManagersIds);
+
+    void unassignManagedDomain(Long managedDomainId, SiteManager siteManager);
+    
+    /**
+     * Counts existing domains, which presumably leaves out deleted ones.
+     */
+    long getExistingManagedDomainCount();
+    
+    List<ManagedDomain> getManagedDomainList();
+}

@@ -1,0 +1,18 @@
+package com.samsung.solution.xoah.targetplatformext.aggregator.grouping;
+
+import java.util.Calendar;
+
+/**
+ * {@link DependencyGrouping}, which will set same date for value of each month between years
+ */
+public class MonthDependencyGrouping extends TimeDependencyGrouping {
+    @Override
+    protected Calendar mapDate(Calendar source) {
+        Calendar result = Calendar.getInstance();
+        // Truncates to the first instant of the month in the default time zone, e.g. 17 March 2021
+        // 10:05 becomes 1 March 2021 00:00:00.
+        result.set(source.get(Calendar.YEAR) , source.get(Calendar.MONTH), 1, 0, 0, 0);
+        result.set(Calendar.MILLISECOND, 0);
+        return result;
+    }
+}
