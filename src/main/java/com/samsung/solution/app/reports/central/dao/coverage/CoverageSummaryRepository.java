@@ -45,12 +45,12 @@ public class CoverageSummaryRepository implements ICoverageSummaryRepository {
         // names. With ALIAS_TO_ENTITY_MAP, each result map is keyed by these aliases, so renaming
         // one changes the keys that callers read.
         ProjectionList projList = Projections.projectionList();
-        projList.add(Property.forName("class1Count").sum().as("class1Count"));
-        projList.add(Property.forName("class2Count").sum().as("class2Count"));
-        projList.add(Property.forName("class3Count").sum().as("class3Count"));
-        projList.add(Property.forName("class1CountLarge").sum().as("class1CountLarge"));
-        projList.add(Property.forName("class2CountLarge").sum().as("class2CountLarge"));
-        projList.add(Property.forName("class3CountLarge").sum().as("class3CountLarge"));
+        projList.add(Projections.sum("class1Count").as("class1Count"));
+        projList.add(Projections.sum("class2Count").as("class2Count"));
+        projList.add(Projections.sum("class3Count").as("class3Count"));
+        projList.add(Projections.sum("class1CountLarge").as("class1CountLarge"));
+        projList.add(Projections.sum("class2CountLarge").as("class2CountLarge"));
+        projList.add(Projections.sum("class3CountLarge").as("class3CountLarge"));
         // Grouping by colorant and coverage count range gives one row per pair, summed over all
         // matching devices.
         projList.add(Property.forName("colorant").group().as("colorant"));
@@ -75,12 +75,12 @@ public class CoverageSummaryRepository implements ICoverageSummaryRepository {
         criteria.add(Restrictions.between("day", dateFrom, dateTo));
 
         ProjectionList projList = Projections.projectionList();
-        projList.add(Property.forName("class1Count").sum().as("class1Count"));
-        projList.add(Property.forName("class2Count").sum().as("class2Count"));
-        projList.add(Property.forName("class3Count").sum().as("class3Count"));
-        projList.add(Property.forName("class1CountLarge").sum().as("class1CountLarge"));
-        projList.add(Property.forName("class2CountLarge").sum().as("class2CountLarge"));
-        projList.add(Property.forName("class3CountLarge").sum().as("class3CountLarge"));
+        projList.add(Projections.sum("class1Count").as("class1Count"));
+        projList.add(Projections.sum("class2Count").as("class2Count"));
+        projList.add(Projections.sum("class3Count").as("class3Count"));
+        projList.add(Projections.sum("class1CountLarge").as("class1CountLarge"));
+        projList.add(Projections.sum("class2CountLarge").as("class2CountLarge"));
+        projList.add(Projections.sum("class3CountLarge").as("class3CountLarge"));
         projList.add(Property.forName("colorant").group().as("colorant"));
         projList.add(Property.forName("coverageCountRange").group().as("coverageCountRange"));
 
