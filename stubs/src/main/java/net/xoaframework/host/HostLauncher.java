@@ -1,0 +1,126 @@
+/*
+ * Stand-in for the host platform's start (the host program is not available here). It does the host's part only:
+ * starts the OSGi framework (Equinox) on the installation folder, provides the host services that the program
+ * calls but never implements (EventAdmin, LogService, the Tomcat service), installs each part of the program as a
+ * bundle in <installation>/UniThruBundles and creates its classes through the part's own Spring XML
+ * (META-INF/spring/*.xml), as the platform's blueprint extender did.
+ */
+package net.xoaframework.host;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.BufferedReader;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.commons.io.FileUtils;
+import org.apache.log4j.BasicConfigurator;
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+import org.apache.log4j.PropertyConfigurator;
+import org.eclipse.core.runtime.adaptor.EclipseStarter;
+import org.eclipse.gemini.blueprint.context.support.OsgiBundleXmlApplicationContext;
+import org.osgi.framework.Bundle;
+import org.osgi.framework.BundleContext;
+import org.osgi.service.event.EventAdmin;
+import org.osgi.service.log.LogService;
+import org.springframework.core.io.Resource;
+import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
+
+public final class HostLauncher {
+
+	private static final Logger logger = Logger.getLogger(HostLauncher.class);
+
+	/** The parts of the program, in start order: one folder each under bundles/ on the class path. */
+	private static final String PARTS = "bundles/bundles.list";
+
+	private static final Map<Bundle, OsgiBundleXmlApplicationContext> contexts = new LinkedHashMap<Bundle, OsgiBundleXmlApplicationContext>();
+
+	private HostLauncher() {
+	}
+
+	/** Starts the server on the installation's target-platform folder (first argument, else the working directory). */
+	public static void main(String[] args) throws Exception {
+		start(new File(args.length > 0 ? args[0] : System.getProperty("user.dir")));
+	}
+
+	public static BundleContext start(File targetPlatform) throws Exception {
+		File tp = targetPlatform.getCanonicalFile();
+		File log4j = new File(tp, "log4j.properties");
+		if (log4j.isFile()) {
+			PropertyConfigurator.configure(log4j.getPath());
+		} else {
+			BasicConfigurator.configure();
+			Logger.getRootLogger().setLevel(Level.INFO);
+		}
+		String installArea = tp.toURI().toString();
+		System.setProperty("osgi.install.area", installArea);
+		Map<String, String> properties = new HashMap<String, String>();
+		properties.put("osgi.install.area", installArea);
+		properties.put("osgi.configuration.area", new File(tp, "configuration").toURI().toString());
+		properties.put("org.osgi.framework.bootdelegation", "*");
+		properties.put("osgi.parentClassloader", "app");
+		properties.put("osgi.noShutdown", "true");
+		properties.put("eclipse.ignoreApp", "true");
+		EclipseStarter.setInitialProperties(properties);
+		BundleContext system = EclipseStarter.startup(new String[0], null);
+
+		system.registerService(EventAdmin.class.getName(), new HostEventAdmin(system), null);
+		system.registerService(LogService.class.getName(), new HostLogService(), null);
+		HostWebServer webServer = new HostWebServer(tp);
+		system.registerService(org.apache.catalina.Service.class.getName(), webServer.getService(), null);
+
+		for (String part : readParts()) {
+			Bundle bundle = install(system, new File(new File(tp, "UniThruBundles"), part), part);
+			bundle.start();
+			OsgiBundleXmlApplicationContext context = new OsgiBundleXmlApplicationContext(
+					new String[] {"osgibundle:/META-INF/spring/*.xml"});
+			context.setBundleContext(bundle.getBundleContext());
+			context.setClassLoader(HostLauncher.class.getClassLoader());
+			context.setDisplayName(part);
+			context.refresh();
+			contexts.put(bundle, context);
+			webServer.deploy(bundle, context);
+			logger.info("Started " + part);
+		}
+		return system;
+	}
+
+	private static List<String> readParts() throws IOException {
+		List<String> parts = new ArrayList<String>();
+		InputStream in = HostLauncher.class.getClassLoader().getResourceAsStream(PARTS);
+		if (in == null) {
+			return parts;
+		}
+		BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+		try {
+			for (String line; (line = reader.readLine()) != null;) {
+				if (line.trim().length() > 0 && !line.startsWith("#")) {
+					parts.add(line.trim());
+				}
+			}
+		} finally {
+			reader.close();
+		}
+		return parts;
+	}
+
+	/** Puts the part's files (its manifest and resources) into its bundle folder and installs that folder. */
+	private static Bundle install(BundleContext system, File folder, String part) throws Exception {
+		String prefix = "bundles/" + part + "/";
+		for (Resource resource : new PathMatchingResourcePatternResolver().getResources("classpath*:" + prefix + "**")) {
+			String url = resource.getURL().toString();
+			if (resource.isReadable() && !url.endsWith("/")) {
+				FileUtils.copyURLToFile(resource.getURL(), new File(folder, url.substring(url.lastIndexOf(prefix) + prefix.length())));
+			}
+		}
+		String location = "reference:" + folder.toURI();
+		Bundle installed = system.getBundle(location);
+		return installed != null ? installed : system.installBundle(location);
+	}
+}
