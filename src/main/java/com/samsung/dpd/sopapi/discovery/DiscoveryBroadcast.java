@@ -293,7 +293,7 @@ public class DiscoveryBroadcast extends DiscoveryBase {
                             // the response listener.
                             transportMapping.addTransportListener(new TransportListener() {
 								@Override
-								public void processMessage(TransportMapping sourceTransport, Address incomingAddress, ByteBuffer wholeMessage) {
+								public void processMessage(TransportMapping sourceTransport, Address incomingAddress, ByteBuffer wholeMessage, org.snmp4j.TransportStateReference tmStateReference) {
 									if (isSnmpV3Message(wholeMessage)) {
 										InetAddress address = ((UdpAddress)incomingAddress).getInetAddress();
 										if (log.isTraceEnabled()) {

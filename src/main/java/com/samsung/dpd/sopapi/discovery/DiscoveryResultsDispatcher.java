@@ -23,7 +23,7 @@ class DiscoveryResultsDispatcher implements Runnable {
     /**
      * Marker object compared by identity, not equals, to end the dispatch loop.
      */
-    public static final DeviceLocator lastDevice = new DeviceLocatorSnmp(null, (String) null,
+    public static final DeviceLocator lastDevice = new DeviceLocatorSnmp(null, (DeviceLocatorSnmp.ProtocolVersion) null,
             (String) null, null);
 
     private final AtomicInteger deviceAddedCount = new AtomicInteger(0);

@@ -136,12 +136,12 @@ public final class SnmpSessionFactory {
                     sharedAttributesProvider,
                     deviceLocatorSnmp.getProtocolVersion(),
                     deviceLocatorSnmp.getReadCommunityName(),
-                    deviceLocatorSnmp.getWriteCommunityName()), InetAddress.getByName(deviceLocatorSnmp.getHostName()),
+                    deviceLocatorSnmp.getWriteCommunityName())), InetAddress.getByName(deviceLocatorSnmp.getHostName()),
                     deviceLocatorSnmp.getProtocolVersion(),
                     deviceLocatorSnmp.getReadCommunityName(),
                     deviceLocatorSnmp.getWriteCommunityName(),
                     snmpRetryCount,
-                    deviceLocatorSnmp.getPort())
+                    deviceLocatorSnmp.getPort()
             );
         } else if (deviceAddress instanceof DeviceLocatorSnmp3) {
             DeviceLocatorSnmp3 deviceLocatorSnmp = (DeviceLocatorSnmp3) deviceAddress;

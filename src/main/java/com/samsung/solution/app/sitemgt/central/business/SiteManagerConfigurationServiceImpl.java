@@ -662,9 +662,9 @@ public class SiteManagerConfigurationServiceImpl implements
     SiteManager siteManager;
 
     if (ISiteManager.SiteManagerType.Cluster.equals(type)) {
-      siteManager = new ClusterSiteManager(0, internalName, description, key, 0);
+      siteManager = new ClusterSiteManager(0L, internalName, description, key, 0);
     } else {
-      siteManager = new SiteManager(0, internalName, description, key);
+      siteManager = new SiteManager(0L, internalName, description, key);
     }
     siteManager.setDisplayName(displayName);
     siteManager.setType(type);

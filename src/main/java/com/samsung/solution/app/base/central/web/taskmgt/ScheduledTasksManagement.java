@@ -118,7 +118,7 @@ public class ScheduledTasksManagement implements IScheduledTasksManagement {
         // Lists every schedule with no paging (from 0, size -1, no ordering), so the result grows
         // with the number of schedules.
         IListingService<IScheduledTaskInfo> scheduledTasksListingService =
-                (IListingService<IScheduledTaskInfo>)this.listingManagerService
+                this.listingManagerService
                     .getService(IScheduledTaskInfo.class.getName());
         // restrictions stays null when no domain id is given, so the query is built with no filter
         // at all rather than with an empty list.
@@ -202,7 +202,7 @@ public class ScheduledTasksManagement implements IScheduledTasksManagement {
     @Override
     public List<Long> loadIds(TaskListSettings taskModelParams) throws ListingException {
         IListingService<IScheduledTaskInfo> scheduledTasksListingService =
-                (IListingService<IScheduledTaskInfo>)this.listingManagerService
+                this.listingManagerService
                     .getService(IScheduledTaskInfo.class.getName());
 
         List<Object> restrictions = null;
@@ -241,7 +241,7 @@ public class ScheduledTasksManagement implements IScheduledTasksManagement {
                         + taskModelParams.getOrderColumn());
 
         IListingService<IScheduledTaskInfo> scheduledTasksListingService =
-                (IListingService<IScheduledTaskInfo>)this.listingManagerService
+                this.listingManagerService
                     .getService(IScheduledTaskInfo.class.getName());
 
         // A pageSize of 0 means the caller gave no size, so it falls back to 100 rows.
@@ -337,10 +337,10 @@ public class ScheduledTasksManagement implements IScheduledTasksManagement {
         long total = scheduledTasksListingService.getTotal(queryFilter);
 
         IListingService<ICompletedTaskInfo> completedTasksListingService =
-                (IListingService<ICompletedTaskInfo>)this.listingManagerService
+                this.listingManagerService
                     .getService(ICompletedTaskInfo.class.getName());
         IListingService<ITask> runningTasksListingService =
-                (IListingService<ITask>)this.listingManagerService.getService(ITask.class.getName());
+                this.listingManagerService.getService(ITask.class.getName());
 
         List<TaskDTO> uiTasks = new ArrayList<TaskDTO>();
         for (IScheduledTaskInfo task : tasks) {

@@ -80,7 +80,7 @@ class TaskManagementUtitily {
             Long scheduleId) {
         if (scheduleId != null) {
             IListingService<IScheduledTaskInfo> schedulesListingService =
-            (IListingService<IScheduledTaskInfo>)listingManagerService.getService(IScheduledTaskInfo.class.getName());
+            listingManagerService.getService(IScheduledTaskInfo.class.getName());
             IScheduledTaskInfo schedule =
                     (IScheduledTaskInfo) schedulesListingService.getResourceById(
                             IResource.IResourcePropertyIds.ResourceId.getId(), scheduleId);

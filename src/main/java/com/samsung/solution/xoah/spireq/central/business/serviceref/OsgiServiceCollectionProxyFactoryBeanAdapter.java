@@ -1,6 +1,6 @@
 package com.samsung.solution.xoah.spireq.central.business.serviceref;
 
-import org.eclipse.gemini.blueprint.service.importer.support.Cardinality;
+import org.eclipse.gemini.blueprint.service.importer.support.Availability;
 import org.eclipse.gemini.blueprint.service.importer.support.OsgiServiceCollectionProxyFactoryBean;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.Filter;
@@ -33,8 +33,8 @@ public class OsgiServiceCollectionProxyFactoryBeanAdapter implements
         return bean.getInterfaces();
     }
 
-    public Cardinality getCardinality() {
-        return bean.getCardinality();
+    public Availability getCardinality() {
+        return bean.getAvailability();
     }
 
     public Filter getFilter() {

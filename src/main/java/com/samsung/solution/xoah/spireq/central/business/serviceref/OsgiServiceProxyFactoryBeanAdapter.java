@@ -1,6 +1,6 @@
 package com.samsung.solution.xoah.spireq.central.business.serviceref;
 
-import org.eclipse.gemini.blueprint.service.importer.support.Cardinality;
+import org.eclipse.gemini.blueprint.service.importer.support.Availability;
 import org.eclipse.gemini.blueprint.service.importer.support.OsgiServiceProxyFactoryBean;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.Filter;
@@ -31,8 +31,8 @@ public class OsgiServiceProxyFactoryBeanAdapter implements
         return bean.getInterfaces();
     }
 
-    public Cardinality getCardinality() {
-        return bean.getCardinality();
+    public Availability getCardinality() {
+        return bean.getAvailability();
     }
 
     public Filter getFilter() {

@@ -1,6 +1,6 @@
 package com.samsung.solution.xoah.spireq.central.business.serviceref;
 
-import org.eclipse.gemini.blueprint.service.importer.support.Cardinality;
+import org.eclipse.gemini.blueprint.service.importer.support.Availability;
 import org.osgi.framework.Filter;
 
 /**
@@ -20,9 +20,9 @@ public interface OsgiServiceRefInfo {
 
     /**
      * @return the cardinality setup for service import bean. Please see
-     *         {@link Cardinality} for details.
+     *         {@link Availability} for details.
      */
-    Cardinality getCardinality();
+    Availability getCardinality();
 
     /**
      * @return the unified filter for service dependency

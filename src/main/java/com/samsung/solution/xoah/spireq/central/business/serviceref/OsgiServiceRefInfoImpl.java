@@ -1,6 +1,6 @@
 package com.samsung.solution.xoah.spireq.central.business.serviceref;
 
-import org.eclipse.gemini.blueprint.service.importer.support.Cardinality;
+import org.eclipse.gemini.blueprint.service.importer.support.Availability;
 import org.eclipse.gemini.blueprint.util.OsgiServiceReferenceUtils;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.Filter;
@@ -62,7 +62,7 @@ public class OsgiServiceRefInfoImpl implements OsgiServiceRefInfo {
      * matching the filter is currently registered, as seen from the importing bundle's context.
      */
     public boolean isSatisfied() {
-        return bean.getCardinality().isOptional()
+        return bean.getAvailability() == Availability.OPTIONAL
                 || OsgiServiceReferenceUtils.isServicePresent(bean.getBundleContext(), bean.getFilter()
                 .toString());
     }
@@ -71,8 +71,8 @@ public class OsgiServiceRefInfoImpl implements OsgiServiceRefInfo {
         return bean.getBundleContext().getBundle().getBundleId();
     }
 
-    public Cardinality getCardinality() {
-        return bean.getCardinality();
+    public Availability getCardinality() {
+        return bean.getAvailability();
     }
 
     public Filter getUnifiedFilter() {

@@ -1,6 +1,6 @@
 package com.samsung.solution.xoah.spireq.central.business.serviceref;
 
-import org.eclipse.gemini.blueprint.service.importer.support.Cardinality;
+import org.eclipse.gemini.blueprint.service.importer.support.Availability;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.Filter;
 
@@ -19,7 +19,7 @@ public interface ServiceImportBeanInfo {
 
     Class<?>[] getInterfaces();
 
-    Cardinality getCardinality();
+    Availability getCardinality();
 
     Filter getFilter();
 

@@ -179,7 +179,6 @@ public class BeLdapServerConfig implements ILdapServerSettings {
         return kerberosRequired;
     }
 
-    @Override
     public boolean getKerberosRequired() {
         return kerberosRequired;
     }

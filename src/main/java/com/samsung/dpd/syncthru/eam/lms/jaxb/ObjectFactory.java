@@ -1,0 +1,55 @@
+package com.samsung.dpd.syncthru.eam.lms.jaxb;
+
+import javax.xml.bind.annotation.XmlRegistry;
+
+
+/**
+ * This object contains factory methods for each 
+ * Java content interface and Java element interface 
+ * in the com.samsung.dpd.syncthru.eam.lms.jaxb package. 
+ * <p>An ObjectFactory allows you to programatically 
+ * construct new instances of the Java representation 
+ * for XML content. The Java representation of XML 
+ * content can consist of schema derived interfaces 
+ * and classes representing the binding of schema 
+ * type definitions, element declarations and model 
+ * groups.  Factory methods for each of these are 
+ * provided in this class.
+ * 
+ */
+@XmlRegistry
+public class ObjectFactory {
+
+
+    /**
+     * Create a new ObjectFactory that can be used to create new instances of schema derived classes for package: com.samsung.dpd.syncthru.eam.lms.jaxb
+     * 
+     */
+    public ObjectFactory() {
+    }
+
+    /**
+     * Create an instance of {@link VersionResponse }
+     * 
+     */
+    public VersionResponse createVersionResponse() {
+        return new VersionResponse();
+    }
+
+    /**
+     * Create an instance of {@link ActivateResponse }
+     * 
+     */
+    public ActivateResponse createActivateResponse() {
+        return new ActivateResponse();
+    }
+
+    /**
+     * Create an instance of {@link ErrorResponse }
+     * 
+     */
+    public ErrorResponse createErrorResponse() {
+        return new ErrorResponse();
+    }
+
+}

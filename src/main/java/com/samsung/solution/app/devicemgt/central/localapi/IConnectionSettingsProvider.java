@@ -1,0 +1,4 @@
+package com.samsung.solution.app.devicemgt.central.localapi;
+
+public interface IConnectionSettingsProvider {
+}

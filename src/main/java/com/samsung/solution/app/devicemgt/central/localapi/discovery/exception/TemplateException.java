@@ -1,0 +1,4 @@
+package com.samsung.solution.app.devicemgt.central.localapi.discovery.exception;
+
+public class TemplateException extends net.xoaframework.ext.types.AbstractBaseException {
+}

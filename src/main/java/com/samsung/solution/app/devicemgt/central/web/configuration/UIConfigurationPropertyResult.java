@@ -1,0 +1,4 @@
+package com.samsung.solution.app.devicemgt.central.web.configuration;
+
+public class UIConfigurationPropertyResult {
+}

@@ -1,0 +1,4 @@
+package com.samsung.solution.app.devicemgt.central.web.discovery.csv;
+
+public class CsvDiscoveryServiceHelper {
+}

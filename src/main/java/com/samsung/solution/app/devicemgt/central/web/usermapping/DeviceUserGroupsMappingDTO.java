@@ -1,0 +1,4 @@
+package com.samsung.solution.app.devicemgt.central.web.usermapping;
+
+public class DeviceUserGroupsMappingDTO {
+}

@@ -1,0 +1,68 @@
+package com.samsung.solution.app.core.common.sopapi.adapters;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.samsung.dpd.sopapi.attributes.InputTray;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import net.xoaframework.ext.types.IProperty;
+import net.xoaframework.ext.types.PropertyImpl;
+
+import org.junit.Test;
+
+public class ComplexSopapiAdapterTest {
+
+    /** Fax bean whose field holds the 1-based index of the default input tray. */
+    public static class FaxBean {
+        private Integer inDefaultInputTray;
+
+        public Integer getInDefaultInputTray() {
+            return inDefaultInputTray;
+        }
+
+        public void setInDefaultInputTray(Integer inDefaultInputTray) {
+            this.inDefaultInputTray = inDefaultInputTray;
+        }
+    }
+
+    private static InputTray tray(String name) {
+        InputTray tray = new InputTray();
+        tray.setName(name);
+        return tray;
+    }
+
+    @Test
+    public void beanFieldIsReadAndResolvedAgainstTheSubsidiaryTrayList() throws Exception {
+        IProperty<String> property = new PropertyImpl<String>("FaxDefaultInputTray");
+        FaxInDefaultInputTrayAdapter adapter = new FaxInDefaultInputTrayAdapter(property);
+        Map<String, Object> subsidiaries = new HashMap<String, Object>();
+        subsidiaries.put("inputTrays", Arrays.asList(tray("Tray 1"), tray("MP Tray")));
+
+        FaxBean fax = new FaxBean();
+        fax.setInDefaultInputTray(2);
+        assertEquals("MP Tray", adapter.getXoaPropertyWithValue(null, fax, subsidiaries).getValue());
+
+        // an index outside the list gives an empty name, the "not set" code -3 gives no value
+        fax.setInDefaultInputTray(5);
+        assertEquals("", adapter.getXoaPropertyWithValue(null, fax, subsidiaries).getValue());
+        fax.setInDefaultInputTray(-3);
+        assertNull(adapter.getXoaPropertyWithValue(null, fax, subsidiaries).getValue());
+    }
+
+    @Test
+    public void subsidiariesKeepConstructorOrder() throws Exception {
+        IProperty<String> property = new PropertyImpl<String>("InputTrayName");
+        InputTrayNameAdapter adapter = new InputTrayNameAdapter(property, "faxInDefaultInputTray");
+        assertEquals("faxInDefaultInputTray", adapter.getPrimaryAttributeName());
+        assertEquals(1, adapter.getSubsidiaries().size());
+        ComplexSopapiAdapter.Subsidiary subsidiary = adapter.getSubsidiaries().iterator().next();
+        assertEquals("inputTrays", subsidiary.getSubsidiaryKey());
+        assertEquals("inputTrays", subsidiary.getSubsidiarySopapiAttributeName());
+        assertNull(adapter.getXoaPropertyWithValue(null, null, Collections.<String, Object>emptyMap()).getValue());
+    }
+}

@@ -1,0 +1,70 @@
+/* Stand-in for the platform API type net.xoaframework.devicemanagement.properties.IDevicePrintProperties (the host platform is not available): members the project calls. */
+package net.xoaframework.devicemanagement.properties;
+
+/** Device property keys and their value types. */
+public interface IDevicePrintProperties {
+
+    /** Values of the ColorMode setting. */
+    enum ColorModeEnum {
+        Color,
+        Gray,
+        Mono
+    }
+
+    /** Values of the Darkness setting. */
+    enum DarknessEnum {
+        Dark,
+        Darkest,
+        Light,
+        Lightest,
+        Normal
+    }
+
+    /** Values of the Duplex setting. */
+    enum DuplexEnum {
+        Disable,
+        Enable,
+        LongEdge,
+        NotSupported,
+        ShortEdge
+    }
+
+    /** Values of the Emulation setting. */
+    enum EmulationEnum {
+        Auto,
+        ColorGdi,
+        Epson,
+        HexDump,
+        Hwp,
+        IbmProPrint,
+        Ksc5843,
+        Ksc5895,
+        Kssm,
+        Pcl,
+        Pcl4,
+        Pcl5e,
+        PclXl,
+        Pdf,
+        PostScript,
+        Ps3SwRender,
+        Psii,
+        Spl,
+        Tiff,
+        Wps3,
+        Wps6
+    }
+
+    /** Values of the Orientation setting. */
+    enum OrientationEnum {
+        Landscape,
+        Portrait
+    }
+
+    /** Values of the Resolution setting. */
+    enum ResolutionEnum {
+        Bestx1200Dpi,
+        Draftx300Dpi,
+        Fastx1200Dpi,
+        Normalx600Dpi
+    }
+}

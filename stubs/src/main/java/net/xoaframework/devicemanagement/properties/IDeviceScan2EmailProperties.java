@@ -1,0 +1,26 @@
+/* Stand-in for the platform API type net.xoaframework.devicemanagement.properties.IDeviceScan2EmailProperties (the host platform is not available): members the project calls. */
+package net.xoaframework.devicemanagement.properties;
+
+/** Device property keys and their value types. */
+public interface IDeviceScan2EmailProperties {
+
+    /** Values of the ClearProperties setting. */
+    enum ClearPropertiesEnum {
+        ClearAll,
+        ClearGeneral,
+        ClearServers,
+        Idle,
+        InProgress,
+        NotSupported,
+        Other,
+        Unknown
+    }
+
+    /** Values of the EnablePrintSendError setting. */
+    enum EnablePrintSendErrorEnum {
+        Disable,
+        Enable,
+        NotSupported,
+        OnError
+    }
+}

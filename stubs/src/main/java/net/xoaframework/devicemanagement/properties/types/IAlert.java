@@ -1,0 +1,30 @@
+/* Stand-in for the platform API type net.xoaframework.devicemanagement.properties.types.IAlert (the host platform is not available): members the project calls. */
+package net.xoaframework.devicemanagement.properties.types;
+
+/** One alert (trouble) a device reports. */
+public interface IAlert {
+
+    /** Alert codes the project refers to. */
+    enum CodeEnum {
+        MarkerTonerAlmostEmpty,
+        MarkerTonerEmpty,
+        MarkerDeveloperAlmostEmpty,
+        MarkerDeveloperEmpty,
+        MarkerOpcLifeAlmostOver,
+        MarkerOpcLifeOver,
+        SubUnitLifeAlmostOver,
+        SubUnitLifeOver
+    }
+
+    /** Alert groups. */
+    enum GroupEnum {
+    }
+
+    /** Alert severity levels. */
+    enum SeverityLevelEnum {
+    }
+
+    /** Training level needed to deal with an alert. */
+    enum TrainingLevelEnum {
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the platform API type net.xoaframework.devicemanagement.properties.types.IRawPrinting (the host platform is not available): members the project calls. */
+package net.xoaframework.devicemanagement.properties.types;
+
+/** One row of a device table property (read-only view). */
+public interface IRawPrinting {
+
+    EnabledEnum getEnable();
+
+    Integer getPort();
+
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the platform API type net.xoaframework.ext.ui.remote.view.IClientSharedLibrary (the host platform is not available): members the project calls. */
+package net.xoaframework.ext.ui.remote.view;
+
+public interface IClientSharedLibrary {
+
+    String getExtensionPoint();
+
+    String getResource();
+
+    String getUrl();
+}

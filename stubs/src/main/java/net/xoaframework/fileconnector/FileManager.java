@@ -1,0 +1,5 @@
+/* Stand-in for the platform API type net.xoaframework.fileconnector.FileManager (the host platform is not available): members the project calls. */
+package net.xoaframework.fileconnector;
+
+public interface FileManager {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the platform API type net.xoaframework.provisioning.DataProvisioningEnum (the host platform is not available): members the project calls. */
+package net.xoaframework.provisioning;
+
+public enum DataProvisioningEnum {
+    Cleanup
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the platform API type net.xoaframework.provisioning.IDataProvisioningManagerService (the host platform is not available): members the project calls. */
+package net.xoaframework.provisioning;
+
+public interface IDataProvisioningManagerService {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the platform API type net.xoaframework.solutionplatform.columns.localizer.ILocalizerListingServiceFactory (the host platform is not available): members the project calls. */
+package net.xoaframework.solutionplatform.columns.localizer;
+
+public interface ILocalizerListingServiceFactory {
+}

@@ -1,0 +1,380 @@
+/* Stand-in for the platform API type net.xoaframework.solutionplatform.listing.HibernateListingService (the host platform is not available): members the project calls. */
+package net.xoaframework.solutionplatform.listing;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import net.xoaframework.ext.types.IProperty;
+import net.xoaframework.ext.types.IResource;
+import net.xoaframework.listing.DataModelEnum;
+import net.xoaframework.listing.IListingService;
+import net.xoaframework.listing.IQueryFilter;
+import net.xoaframework.listing.IRestrictionFactory;
+import net.xoaframework.listing.ISubqueryRestrictionFactory;
+import net.xoaframework.listing.ListingException;
+import net.xoaframework.listing.ListingOrder;
+import net.xoaframework.spi.listing.ListingIterator;
+
+import org.hibernate.Criteria;
+import org.hibernate.Session;
+import org.hibernate.SessionFactory;
+import org.hibernate.criterion.DetachedCriteria;
+import org.hibernate.criterion.ProjectionList;
+import org.hibernate.criterion.Projections;
+import org.osgi.service.log.LogService;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.TransactionDefinition;
+import org.springframework.transaction.TransactionStatus;
+import org.springframework.transaction.support.TransactionCallback;
+import org.springframework.transaction.support.TransactionTemplate;
+
+/**
+ * Listing service over one Hibernate entity class, using the Criteria API: restrictions from
+ * {@link HibernateRestrictionFactoryImpl}, orders (the default order when none is given) and
+ * paging. Queries run in a read-only transaction (joining a running one).
+ *
+ * @param <T> the listed resource interface
+ */
+public class HibernateListingService<T> implements IListingService<T>, IJoinListingServiceSupport {
+
+    protected final LogService logService;
+    protected final SessionFactory sessionFactory;
+    protected final PlatformTransactionManager platformTransactionManager;
+    protected final TransactionTemplate transactionTemplate;
+    protected final Class<T> resourceClass;
+    protected final boolean primary;
+    protected final Class<? extends T> resourceEntityClass;
+    protected final Collection<IProperty<?>> supportedProperties;
+    protected final String providerId;
+    protected final String serviceId;
+    protected final List<ListingOrder> defaultListingOrder;
+    protected final IRestrictionFactory restrictionFactory = new HibernateRestrictionFactoryImpl();
+
+    private final TransactionTemplate readOnlyTemplate;
+
+    public HibernateListingService(LogService logService, SessionFactory sessionFactory,
+            PlatformTransactionManager platformTransactionManager, Class<T> resourceClass, boolean primary,
+            Class<? extends T> resourceEntityClass, Collection<IProperty<?>> supportedProperties,
+            String providerId, String serviceId, List<ListingOrder> defaultListingOrder) {
+        this.logService = logService;
+        this.sessionFactory = sessionFactory;
+        this.platformTransactionManager = platformTransactionManager;
+        this.transactionTemplate = platformTransactionManager == null ? null
+                : new TransactionTemplate(platformTransactionManager);
+        if (platformTransactionManager != null) {
+            this.readOnlyTemplate = new TransactionTemplate(platformTransactionManager);
+            this.readOnlyTemplate.setReadOnly(true);
+            this.readOnlyTemplate.setPropagationBehavior(TransactionDefinition.PROPAGATION_REQUIRED);
+        } else {
+            this.readOnlyTemplate = null;
+        }
+        this.resourceClass = resourceClass;
+        this.primary = primary;
+        this.resourceEntityClass = resourceEntityClass;
+        this.supportedProperties = supportedProperties;
+        this.providerId = providerId;
+        this.serviceId = serviceId;
+        this.defaultListingOrder = defaultListingOrder == null ? Collections.<ListingOrder>emptyList()
+                : defaultListingOrder;
+    }
+
+    /** Runs the callback read-only in a transaction (or directly when there is no manager). */
+    protected <R> R inReadTransaction(TransactionCallback<R> callback) {
+        if (readOnlyTemplate == null) {
+            return callback.doInTransaction(null);
+        }
+        return readOnlyTemplate.execute(callback);
+    }
+
+    protected Session getSession() {
+        return sessionFactory.getCurrentSession();
+    }
+
+    /** @return a Criteria over the entity class; subclasses may add fixed restrictions. */
+    protected Criteria createCriteria() {
+        Criteria criteria = getSession().createCriteria(resourceEntityClass);
+        criteria.setCacheable(isCacheable());
+        return criteria;
+    }
+
+    /** @return whether queries may use the query cache. */
+    protected boolean isCacheable() {
+        return false;
+    }
+
+    protected IQueryFilter withDefaults(IQueryFilter filter) throws ListingException {
+        if (filter == null) {
+            return instanceQueryFilter(0, -1, null, null, null);
+        }
+        return filter;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected Criteria applyFilter(Criteria criteria, IQueryFilter queryFilter, boolean withOrderAndPaging)
+            throws ListingException {
+        List<ListingOrder> orders = queryFilter.getOrder();
+        if (orders == null || orders.isEmpty()) {
+            orders = defaultListingOrder;
+        }
+        HibernateQueryFilterSpiImpl<T> filter = new HibernateQueryFilterSpiImpl<T>(resourceEntityClass,
+                withOrderAndPaging ? queryFilter.getFrom() : 0,
+                withOrderAndPaging ? queryFilter.getMaxResultSetSize() : -1,
+                withOrderAndPaging ? orders : null, queryFilter.getCriteria(), queryFilter.getPropertyToLoadList());
+        return (Criteria) filter.createFilter(criteria);
+    }
+
+    private void log(int level, String message, Throwable t) {
+        if (logService != null) {
+            logService.log(level, message, t);
+        }
+    }
+
+    @Override
+    public String getId() {
+        return serviceId;
+    }
+
+    @Override
+    public String getProviderId() {
+        return providerId;
+    }
+
+    @Override
+    public String getAlgorithm() {
+        return getClass().getName();
+    }
+
+    @Override
+    public String getServiceClassName() {
+        return IListingService.class.getName();
+    }
+
+    @Override
+    public String getResourceClassName() {
+        return resourceClass.getName();
+    }
+
+    @Override
+    public boolean isPrimary() {
+        return primary;
+    }
+
+    @Override
+    public DataModelEnum getDataModel() {
+        return DataModelEnum.OneToOne;
+    }
+
+    @Override
+    public Collection<IProperty<?>> getPropertyIds() {
+        return supportedProperties == null ? Collections.<IProperty<?>>emptyList() : supportedProperties;
+    }
+
+    @Override
+    public boolean supports(Collection<IProperty<?>> properties) {
+        if (properties == null || supportedProperties == null) {
+            return true;
+        }
+        Set<String> ids = new HashSet<String>();
+        for (IProperty<?> p : supportedProperties) {
+            ids.add(p.getId());
+        }
+        for (IProperty<?> p : properties) {
+            if (!ids.contains(p.getId())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public IRestrictionFactory getRestrictionFactory() {
+        return restrictionFactory;
+    }
+
+    @Override
+    public ISubqueryRestrictionFactory instanceSubqueryRestrictions() throws ListingException {
+        return new HibernateSubqueryRestrictions();
+    }
+
+    @Override
+    public IQueryFilter instanceQueryFilter(int from, int maxResultSetSize, List<ListingOrder> orders,
+            List<Object> restrictions) throws ListingException {
+        return instanceQueryFilter(from, maxResultSetSize, orders, restrictions, null);
+    }
+
+    @Override
+    public IQueryFilter instanceQueryFilter(int from, int maxResultSetSize, List<ListingOrder> orders,
+            List<Object> restrictions, Collection<IProperty<?>> includedProperties) throws ListingException {
+        return new HibernateQueryFilterSpiImpl<T>(resourceEntityClass, from, maxResultSetSize, orders, restrictions,
+                includedProperties);
+    }
+
+    @Override
+    public Object createDetachedFilter(IQueryFilter filter) {
+        DetachedCriteria dc = DetachedCriteria.forClass(resourceEntityClass);
+        try {
+            if (filter != null) {
+                new HibernateQueryFilterSpiImpl<T>(resourceEntityClass, 0, -1, null, filter.getCriteria(), null)
+                        .createFilter(dc);
+            }
+        } catch (ListingException e) {
+            throw new IllegalArgumentException(e.getMessage(), e);
+        }
+        dc.setProjection(Projections.property(IResource.IResourcePropertyIds.ResourceId.getId()));
+        return dc;
+    }
+
+    @Override
+    public List<T> getListing() {
+        try {
+            return getListing(instanceQueryFilter(0, -1, null, null, null));
+        } catch (ListingException e) {
+            log(LogService.LOG_ERROR, "getListing failed", e);
+            return new ArrayList<T>();
+        }
+    }
+
+    @Override
+    public List<T> getListing(final IQueryFilter queryFilter) {
+        return inReadTransaction(new TransactionCallback<List<T>>() {
+            @SuppressWarnings("unchecked")
+            @Override
+            public List<T> doInTransaction(TransactionStatus status) {
+                try {
+                    Criteria c = applyFilter(createCriteria(), withDefaults(queryFilter), true);
+                    c.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
+                    return new ArrayList<T>(c.list());
+                } catch (ListingException e) {
+                    throw new IllegalArgumentException(e.getMessage(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public List<T> getListingByProperty(String propertyId, Object value) {
+        try {
+            List<Object> criteria = new ArrayList<Object>();
+            criteria.add(restrictionFactory.eq(propertyId, value));
+            return getListing(instanceQueryFilter(0, -1, null, criteria, null));
+        } catch (ListingException e) {
+            log(LogService.LOG_ERROR, "getListingByProperty failed", e);
+            return new ArrayList<T>();
+        }
+    }
+
+    @Override
+    public List<Long> getResourceIdList(final IQueryFilter queryFilter) {
+        return inReadTransaction(new TransactionCallback<List<Long>>() {
+            @SuppressWarnings("unchecked")
+            @Override
+            public List<Long> doInTransaction(TransactionStatus status) {
+                try {
+                    Criteria c = applyFilter(createCriteria(), withDefaults(queryFilter), true);
+                    c.setProjection(Projections.property(IResource.IResourcePropertyIds.ResourceId.getId()));
+                    return new ArrayList<Long>(c.list());
+                } catch (ListingException e) {
+                    throw new IllegalArgumentException(e.getMessage(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public T getResourceById(String propertyName, Object id) {
+        List<T> list = getListingByProperty(propertyName, id);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    @Override
+    public Long getTotal(final IQueryFilter queryFilter) {
+        return inReadTransaction(new TransactionCallback<Long>() {
+            @Override
+            public Long doInTransaction(TransactionStatus status) {
+                try {
+                    Criteria c = applyFilter(createCriteria(), withDefaults(queryFilter), false);
+                    c.setProjection(Projections.countDistinct(IResource.IResourcePropertyIds.ResourceId.getId()));
+                    Object result = c.uniqueResult();
+                    return result == null ? 0L : ((Number) result).longValue();
+                } catch (ListingException e) {
+                    throw new IllegalArgumentException(e.getMessage(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public Iterator<T> getIterator() {
+        return getIterator(null, null, null);
+    }
+
+    @Override
+    public Iterator<T> getIterator(Collection<IProperty<?>> propertyList) {
+        return getIterator(null, null, propertyList);
+    }
+
+    @Override
+    public Iterator<T> getIterator(List<Object> criteriaList) {
+        return getIterator(criteriaList, null, null);
+    }
+
+    @Override
+    public Iterator<T> getIterator(List<Object> criteriaList, List<ListingOrder> orderList) {
+        return getIterator(criteriaList, orderList, null);
+    }
+
+    @Override
+    public Iterator<T> getIterator(List<Object> criteriaList, List<ListingOrder> orderList,
+            Collection<IProperty<?>> propertyList) {
+        try {
+            return new ListingIterator<T>(instanceQueryFilter(0, ListingIterator.DEFAULT_PAGE_SIZE, orderList,
+                    criteriaList, propertyList), this);
+        } catch (ListingException e) {
+            throw new IllegalArgumentException(e.getMessage(), e);
+        }
+    }
+
+    // IJoinListingServiceSupport
+
+    @Override
+    public String getEntityName() {
+        return resourceEntityClass.getName();
+    }
+
+    @Override
+    public JoinType getJoinType() {
+        return JoinType.INNER_JOIN;
+    }
+
+    @Override
+    public boolean isNativeJoinEnabled() {
+        return false;
+    }
+
+    @Override
+    public List<Object> getProjectedListing(final IQueryFilter queryFilter, final List<String> propertyIds)
+            throws ListingException {
+        return inReadTransaction(new TransactionCallback<List<Object>>() {
+            @SuppressWarnings("unchecked")
+            @Override
+            public List<Object> doInTransaction(TransactionStatus status) {
+                try {
+                    Criteria c = applyFilter(createCriteria(), withDefaults(queryFilter), true);
+                    ProjectionList projections = Projections.projectionList();
+                    for (String id : propertyIds) {
+                        projections.add(Projections.property(id));
+                    }
+                    c.setProjection(projections);
+                    return new ArrayList<Object>(c.list());
+                } catch (ListingException e) {
+                    throw new IllegalArgumentException(e.getMessage(), e);
+                }
+            }
+        });
+    }
+}

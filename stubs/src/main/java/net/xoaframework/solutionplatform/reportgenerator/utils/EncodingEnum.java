@@ -1,0 +1,6 @@
+/* Stand-in for the platform API type net.xoaframework.solutionplatform.reportgenerator.utils.EncodingEnum (the host platform is not available): members the project calls. */
+package net.xoaframework.solutionplatform.reportgenerator.utils;
+
+public enum EncodingEnum {
+    UTF_8
+}

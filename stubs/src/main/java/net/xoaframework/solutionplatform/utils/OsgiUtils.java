@@ -1,0 +1,80 @@
+/* Stand-in for the platform API type net.xoaframework.solutionplatform.utils.OsgiUtils (the host platform is not available): members the project calls. */
+package net.xoaframework.solutionplatform.utils;
+
+import org.osgi.framework.Bundle;
+import org.osgi.framework.BundleContext;
+import org.osgi.framework.FrameworkUtil;
+
+public class OsgiUtils {
+    /**
+     * @return the context of the bundle holding the platform classes, or null when not running in
+     *         an OSGi framework
+     */
+    public static BundleContext getBundleContext() {
+        Bundle bundle = FrameworkUtil.getBundle(OsgiUtils.class);
+        return bundle != null ? bundle.getBundleContext() : null;
+    }
+
+    /**
+     * @return the installed bundle with this symbolic name and version (Bundle-Version header,
+     *         compared as OSGi versions; null version matches any), or null
+     */
+    public static Bundle getBundle(String symbolicName, String version) {
+        return getBundle(getBundleContext(), symbolicName, version);
+    }
+
+    /**
+     * @return the bundle of the given context's framework with this symbolic name and version, or
+     *         null (also when the context is null)
+     */
+    public static Bundle getBundle(BundleContext bundleContext, String symbolicName, String version) {
+        if (bundleContext == null || symbolicName == null) {
+            return null;
+        }
+        for (Bundle bundle : bundleContext.getBundles()) {
+            if (symbolicName.equals(bundle.getSymbolicName())
+                    && (version == null || org.osgi.framework.Version.parseVersion(version).equals(bundle.getVersion()))) {
+                return bundle;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Loads a properties resource bundle from a bundle's resources, for the locale of the current
+     * thread (Spring's LocaleContextHolder, else the JVM default), with the usual fallback from
+     * e.g. XOA_de_DE.properties to XOA_de.properties to XOA.properties.
+     *
+     * @param bundle the bundle holding the files; null reads them from the class path
+     * @param baseName the path without locale suffix and extension, e.g. "/META-INF/xoa/XOA"
+     * @return the bundle, or null when no file of that base name exists
+     */
+    public static java.util.ResourceBundle loadResourceBundle(final Bundle bundle, String baseName) {
+        final ClassLoader fallback = OsgiUtils.class.getClassLoader();
+        ClassLoader loader = new ClassLoader(fallback) {
+            @Override
+            public java.net.URL getResource(String name) {
+                String path = name.startsWith("/") ? name.substring(1) : name;
+                java.net.URL url = bundle != null ? bundle.getResource(path) : null;
+                return url != null || bundle != null ? url : fallback.getResource(path);
+            }
+
+            @Override
+            public java.io.InputStream getResourceAsStream(String name) {
+                java.net.URL url = getResource(name);
+                try {
+                    return url == null ? null : url.openStream();
+                } catch (java.io.IOException e) {
+                    return null;
+                }
+            }
+        };
+        try {
+            return java.util.ResourceBundle.getBundle(baseName,
+                    org.springframework.context.i18n.LocaleContextHolder.getLocale(), loader,
+                    java.util.ResourceBundle.Control.getControl(java.util.ResourceBundle.Control.FORMAT_PROPERTIES));
+        } catch (java.util.MissingResourceException e) {
+            return null;
+        }
+    }
+}

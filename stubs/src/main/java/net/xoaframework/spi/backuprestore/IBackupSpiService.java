@@ -1,0 +1,5 @@
+/* Stand-in for the platform API type net.xoaframework.spi.backuprestore.IBackupSpiService (the host platform is not available): members the project calls. */
+package net.xoaframework.spi.backuprestore;
+
+public interface IBackupSpiService {
+}

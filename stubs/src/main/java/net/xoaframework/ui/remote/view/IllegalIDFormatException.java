@@ -1,0 +1,26 @@
+/* Stand-in for the platform API type net.xoaframework.ui.remote.view.IllegalIDFormatException (the host platform is not available): members the project calls. */
+package net.xoaframework.ui.remote.view;
+
+/**
+ * Checked exception of the platform API.
+ */
+public class IllegalIDFormatException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public IllegalIDFormatException() {
+        super();
+    }
+
+    public IllegalIDFormatException(String message) {
+        super(message);
+    }
+
+    public IllegalIDFormatException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public IllegalIDFormatException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the platform API type net.xoaframework.ui.remote.view.RemoteUIViewItem (the host platform is not available): members the project calls. */
+package net.xoaframework.ui.remote.view;
+
+public interface RemoteUIViewItem {
+}

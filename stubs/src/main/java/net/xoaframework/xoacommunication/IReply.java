@@ -1,0 +1,7 @@
+/* Stand-in for the platform API type net.xoaframework.xoacommunication.IReply (the host platform is not available): members the project calls. */
+package net.xoaframework.xoacommunication;
+
+public interface IReply<T> {
+    /** Waits for the answer to a request and returns it. */
+    T get() throws CommunicationException, InterruptedException, java.util.concurrent.TimeoutException;
+}
