@@ -39,6 +39,9 @@ public final class HostLauncher {
 	/** The parts of the program, in start order: one folder each under bundles/ on the class path. */
 	private static final String PARTS = "bundles/bundles.list";
 
+	private static final PathMatchingResourcePatternResolver CLASS_PATH = new PathMatchingResourcePatternResolver(
+			HostLauncher.class.getClassLoader());
+
 	private static final Map<Bundle, OsgiBundleXmlApplicationContext> contexts = new LinkedHashMap<Bundle, OsgiBundleXmlApplicationContext>();
 
 	private HostLauncher() {
@@ -79,7 +82,14 @@ public final class HostLauncher {
 			Bundle bundle = install(system, new File(new File(tp, "UniThruBundles"), part), part);
 			bundle.start();
 			OsgiBundleXmlApplicationContext context = new OsgiBundleXmlApplicationContext(
-					new String[] {"osgibundle:/META-INF/spring/*.xml"});
+					new String[] {"osgibundle:/META-INF/spring/*.xml"}) {
+				/** The parts' classes and resources are on the program's class path, not inside their bundles. */
+				@Override
+				public Resource[] getResources(String locationPattern) throws IOException {
+					return locationPattern.startsWith(PathMatchingResourcePatternResolver.CLASSPATH_ALL_URL_PREFIX)
+							? CLASS_PATH.getResources(locationPattern) : super.getResources(locationPattern);
+				}
+			};
 			context.setBundleContext(bundle.getBundleContext());
 			context.setClassLoader(HostLauncher.class.getClassLoader());
 			context.setDisplayName(part);
@@ -113,7 +123,7 @@ public final class HostLauncher {
 	/** Puts the part's files (its manifest and resources) into its bundle folder and installs that folder. */
 	private static Bundle install(BundleContext system, File folder, String part) throws Exception {
 		String prefix = "bundles/" + part + "/";
-		for (Resource resource : new PathMatchingResourcePatternResolver().getResources("classpath*:" + prefix + "**")) {
+		for (Resource resource : CLASS_PATH.getResources("classpath*:" + prefix + "**")) {
 			String url = resource.getURL().toString();
 			if (resource.isReadable() && !url.endsWith("/")) {
 				FileUtils.copyURLToFile(resource.getURL(), new File(folder, url.substring(url.lastIndexOf(prefix) + prefix.length())));
