@@ -16,8 +16,12 @@ public interface IListingManagerService {
 
     List<IListingService<?>> getServices();
 
-    /** @return the primary service listing the given resource class, or null. */
-    <T> IListingService<T> getService(String resourceClassName);
+    /**
+     * @return the primary service listing the given resource class, or null. Raw, as callers both
+     *         assign it to and cast it to the parameterized type they expect.
+     */
+    @SuppressWarnings("rawtypes")
+    <T> IListingService getService(String resourceClassName);
 
     /** Like {@link #getService(String)}, waiting up to waitTime milliseconds for it to appear. */
     <T> IListingService<T> getService(String resourceClassName, int waitTime) throws InterruptedException;

@@ -12,7 +12,7 @@ import net.xoaframework.ext.types.PropertyImpl;
  * Managed domain: a named part of the installation whose devices, users and settings are managed
  * together.
  */
-public interface IManagedDomain {
+public interface IManagedDomain extends net.xoaframework.ext.types.IResource {
 
     /** Ids of the listed properties of a managed domain. */
     interface IManagedDomainPropertyIds {
@@ -28,4 +28,8 @@ public interface IManagedDomain {
     String getName();
 
     String getDescription();
+
+    /** @return the value of the given property of this domain, or null when unset. */
+    <T> T getPropertyValue(IProperty<T> propertyId);
+
 }

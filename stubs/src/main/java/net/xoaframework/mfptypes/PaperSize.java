@@ -22,6 +22,11 @@ public class PaperSize implements Serializable {
         this.heightMm = heightMm;
     }
 
+    /** A paper size given by its width and height only (it has no name). */
+    public PaperSize(Size2D size) {
+        this(null, size.getW().toMillimetres(), size.getH().toMillimetres());
+    }
+
     public String getName() {
         return name;
     }

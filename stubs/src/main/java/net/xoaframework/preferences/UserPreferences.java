@@ -11,4 +11,7 @@ public interface UserPreferences {
     Preset getPreset();
 
     boolean exists(String presetId);
+
+    /** @return the preset of the given id, or null when there is none. */
+    Preset getPreset(String presetId);
 }

@@ -16,4 +16,16 @@ public class ReportParameter<T, C> extends ValueTag<T, C> {
     public ReportParameter(String name, Class<T> typeClass, Class<C> capabilityClass) {
         super(name, typeClass, capabilityClass);
     }
+
+    /** Output format of the report (PDF, CSV, ...). */
+    public static final ReportParameter<net.xoaframework.mfptypes.InternetMediaType, net.xoaframework.mfptypes.InternetMediaTypeCapability> REPORT_FORMAT =
+            new ReportParameter<net.xoaframework.mfptypes.InternetMediaType, net.xoaframework.mfptypes.InternetMediaTypeCapability>(
+                    "reportFormat", net.xoaframework.mfptypes.InternetMediaType.class,
+                    net.xoaframework.mfptypes.InternetMediaTypeCapability.class);
+
+    /** Paper size of the report document. */
+    public static final ReportParameter<net.xoaframework.mfptypes.PaperSize, Object> PAPER_SIZE =
+            new ReportParameter<net.xoaframework.mfptypes.PaperSize, Object>("paperSize",
+                    net.xoaframework.mfptypes.PaperSize.class, Object.class);
+
 }

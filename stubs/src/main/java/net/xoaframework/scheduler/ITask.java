@@ -33,6 +33,8 @@ public interface ITask extends IResource {
 
     String getTaskName();
 
+    void setTaskName(String taskName);
+
     String getType();
 
     String getUserId();

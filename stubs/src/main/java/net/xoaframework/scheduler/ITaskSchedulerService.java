@@ -8,4 +8,12 @@ public interface ITaskSchedulerService {
     IScheduledTaskInfo remove(IScheduledTaskInfo scheduledTaskInfo) throws TaskManagerException;
 
     IScheduledTaskInfo update(IScheduledTaskInfo beTask) throws TaskManagerException;
+
+    /**
+     * @return a new schedule (not yet scheduled) of a task the task factory creates from the
+     *         callback parameters when the schedule is due
+     */
+    IScheduledTaskInfo instanceScheduledTaskInfo(String applicationId, String taskName, String taskType,
+            String taskFactoryProviderId, String taskFactoryServicePid, byte[] callBackParams, String userId,
+            IScheduledTaskInfo.ScheduledTaskRecurringRuleEnum scheduledTaskRecurringRuleEnum);
 }

@@ -9,4 +9,10 @@ public interface IWebServerSettings {
     int getHttpPort();
 
     int getHttpsPort();
+
+    /** @return the alias of the key store entry used for HTTPS. */
+    String getSslCertificateAlias();
+
+    /** @return the IP address the web server is reached at (the address devices use to call back) */
+    String getIpAddress();
 }

@@ -2,6 +2,9 @@
 package net.xoaframework.xoacommunication;
 
 public interface IReply<T> {
-    /** Waits for the answer to a request and returns it. */
-    T get() throws CommunicationException, InterruptedException, java.util.concurrent.TimeoutException;
+    /**
+     * Waits for the answer to a request and returns it. Delivery failures are reported by
+     * sendRequest; callers here only handle interruption and an expired wait.
+     */
+    T get() throws InterruptedException, java.util.concurrent.TimeoutException;
 }

@@ -2,4 +2,8 @@
 package net.xoaframework.ce.jiow;
 
 public class SecurePartitions {
+
+    /** The partition for documents on the hard disk (compared by identity). */
+    public static final SecurePartitions HDD_DOC = new SecurePartitions();
+
 }

@@ -1,6 +1,11 @@
 /* Stand-in for the platform API type net.xoaframework.devicemanagement.properties.IDeviceCopyProperties (the host platform is not available): members the project calls. */
 package net.xoaframework.devicemanagement.properties;
 
+import net.xoaframework.ext.types.IProperty;
+import net.xoaframework.ext.types.PropertyImpl;
+
+import net.xoaframework.devicemanagement.properties.types.EnabledEnum;
+
 /** Device property keys and their value types. */
 public interface IDeviceCopyProperties {
 
@@ -23,4 +28,8 @@ public interface IDeviceCopyProperties {
         Text,
         TextAndPhoto
     }
+
+    IProperty<DarknessEnum> Darkness = new PropertyImpl<DarknessEnum>("Darkness");
+    IProperty<EnabledEnum> Enabled = new PropertyImpl<EnabledEnum>("Enabled");
+    IProperty<OriginalTypeEnum> OriginalType = new PropertyImpl<OriginalTypeEnum>("OriginalType");
 }

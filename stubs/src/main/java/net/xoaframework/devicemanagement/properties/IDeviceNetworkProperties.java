@@ -1,6 +1,11 @@
 /* Stand-in for the platform API type net.xoaframework.devicemanagement.properties.IDeviceNetworkProperties (the host platform is not available): members the project calls. */
 package net.xoaframework.devicemanagement.properties;
 
+import net.xoaframework.ext.types.IProperty;
+import net.xoaframework.ext.types.PropertyImpl;
+
+import net.xoaframework.devicemanagement.properties.types.EnabledEnum;
+
 /** Device property keys and their value types. */
 public interface IDeviceNetworkProperties {
 
@@ -23,4 +28,11 @@ public interface IDeviceNetworkProperties {
         Broadcast,
         Multicast
     }
+
+    IProperty<EnabledEnum> DnsEnable = new PropertyImpl<EnabledEnum>("DnsEnable");
+    IProperty<EnabledEnum> IppEnable = new PropertyImpl<EnabledEnum>("IppEnable");
+    IProperty<EnabledEnum> LprEnable = new PropertyImpl<EnabledEnum>("LprEnable");
+    IProperty<EnabledEnum> SlpEnable = new PropertyImpl<EnabledEnum>("SlpEnable");
+    IProperty<EnabledEnum> SsdpEnable = new PropertyImpl<EnabledEnum>("SsdpEnable");
+    IProperty<EnabledEnum> WirelessEnable = new PropertyImpl<EnabledEnum>("WirelessEnable");
 }

@@ -1,6 +1,9 @@
 /* Stand-in for the platform API type net.xoaframework.devicemanagement.properties.IDevicePrintProperties (the host platform is not available): members the project calls. */
 package net.xoaframework.devicemanagement.properties;
 
+import net.xoaframework.ext.types.IProperty;
+import net.xoaframework.ext.types.PropertyImpl;
+
 /** Device property keys and their value types. */
 public interface IDevicePrintProperties {
 
@@ -67,4 +70,9 @@ public interface IDevicePrintProperties {
         Fastx1200Dpi,
         Normalx600Dpi
     }
+
+    IProperty<ColorModeEnum> ColorMode = new PropertyImpl<ColorModeEnum>("ColorMode");
+    IProperty<DarknessEnum> Darkness = new PropertyImpl<DarknessEnum>("Darkness");
+    IProperty<DuplexEnum> DefaultDuplex = new PropertyImpl<DuplexEnum>("DefaultDuplex");
+    IProperty<OrientationEnum> DefaultOrientation = new PropertyImpl<OrientationEnum>("DefaultOrientation");
 }

@@ -1,6 +1,14 @@
 /* Stand-in for the platform API type net.xoaframework.devicemanagement.properties.IDeviceProperties (the host platform is not available): members the project calls. */
 package net.xoaframework.devicemanagement.properties;
 
+import java.util.Calendar;
+import java.util.List;
+import net.xoaframework.devicemanagement.properties.types.EnabledEnum;
+import net.xoaframework.devicemanagement.properties.types.IAlert;
+import net.xoaframework.devicemanagement.properties.types.IInputTray;
+import net.xoaframework.devicemanagement.properties.types.IMarkerCounterUnit;
+import net.xoaframework.devicemanagement.properties.types.IMarkerSupplies;
+
 import java.io.ByteArrayInputStream;
 
 import net.xoaframework.ext.types.IProperty;
@@ -64,4 +72,24 @@ public interface IDeviceProperties {
         Unknown,
         WarmUp
     }
+
+    IProperty<String> MacAddress = new PropertyImpl<String>("MacAddress");
+    IProperty<String> Manufacturer = new PropertyImpl<String>("Manufacturer");
+    IProperty<String> Contact = new PropertyImpl<String>("Contact");
+    IProperty<String> ClockMode = new PropertyImpl<String>("ClockMode");
+    IProperty<DeviceConnectionStateEnum> ConnectionState = new PropertyImpl<DeviceConnectionStateEnum>("ConnectionState");
+    IProperty<Calendar> DateAdded = new PropertyImpl<Calendar>("DateAdded");
+    IProperty<Calendar> LastUpdateDate = new PropertyImpl<Calendar>("LastUpdateDate");
+    IProperty<String> EngineFirmwareVersion = new PropertyImpl<String>("EngineFirmwareVersion");
+    IProperty<String> NicFirmwareVersion = new PropertyImpl<String>("NicFirmwareVersion");
+    IProperty<String> OsFirmwareVersion = new PropertyImpl<String>("OsFirmwareVersion");
+    IProperty<Long> PagesPrinted = new PropertyImpl<Long>("PagesPrinted");
+    IProperty<Long> PagesPrintedSincePowerOn = new PropertyImpl<Long>("PagesPrintedSincePowerOn");
+    IProperty<PrinterStatusEnum> PrinterStatus = new PropertyImpl<PrinterStatusEnum>("PrinterStatus");
+    IProperty<EnabledEnum> UsbDirectPrintingEnabled = new PropertyImpl<EnabledEnum>("UsbDirectPrintingEnabled");
+    IProperty<List<IAlert>> AlertTable = new PropertyImpl<List<IAlert>>("AlertTable");
+    IProperty<List<IMarkerCounterUnit>> CountersTable = new PropertyImpl<List<IMarkerCounterUnit>>("CountersTable");
+    IProperty<List<IMarkerSupplies>> MarkerSuppliesTable = new PropertyImpl<List<IMarkerSupplies>>("MarkerSuppliesTable");
+    IProperty<List<IInputTray>> InputTraysTable = new PropertyImpl<List<IInputTray>>("InputTraysTable");
+    IProperty<String> PrinterDetectedErrorState = new PropertyImpl<String>("PrinterDetectedErrorState");
 }

@@ -1,6 +1,11 @@
 /* Stand-in for the platform API type net.xoaframework.devicemanagement.properties.IDeviceServiceProperties (the host platform is not available): members the project calls. */
 package net.xoaframework.devicemanagement.properties;
 
+import net.xoaframework.ext.types.IProperty;
+import net.xoaframework.ext.types.PropertyImpl;
+
+import net.xoaframework.devicemanagement.properties.types.EnabledEnum;
+
 /** Device property keys and their value types. */
 public interface IDeviceServiceProperties {
 
@@ -54,4 +59,10 @@ public interface IDeviceServiceProperties {
         Dpix400,
         Dpix600
     }
+
+    IProperty<EnabledEnum> EnableDeviceFileStorage = new PropertyImpl<EnabledEnum>("EnableDeviceFileStorage");
+    /** Whether the device offers job accounting (Enable, Disable or NotSupported). */
+    IProperty<EnabledEnum> EnableDeviceJobAccounting = new PropertyImpl<EnabledEnum>("EnableDeviceJobAccounting");
+    /** Whether the device prints an error report when job accounting refuses a job. */
+    IProperty<EnabledEnum> JobAccountingErrorReportEnable = new PropertyImpl<EnabledEnum>("JobAccountingErrorReportEnable");
 }

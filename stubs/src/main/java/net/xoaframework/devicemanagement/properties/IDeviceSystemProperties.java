@@ -1,6 +1,11 @@
 /* Stand-in for the platform API type net.xoaframework.devicemanagement.properties.IDeviceSystemProperties (the host platform is not available): members the project calls. */
 package net.xoaframework.devicemanagement.properties;
 
+import net.xoaframework.ext.types.IProperty;
+import net.xoaframework.ext.types.PropertyImpl;
+
+import net.xoaframework.devicemanagement.properties.types.EnabledEnum;
+
 /** Device property keys and their value types. */
 public interface IDeviceSystemProperties {
 
@@ -58,4 +63,13 @@ public interface IDeviceSystemProperties {
         ResumeJobs,
         Unknown
     }
+
+    IProperty<String> AssetNumber = new PropertyImpl<String>("AssetNumber");
+    IProperty<EnabledEnum> EnableAlarmSound = new PropertyImpl<EnabledEnum>("EnableAlarmSound");
+    IProperty<EnabledEnum> EnableKeySound = new PropertyImpl<EnabledEnum>("EnableKeySound");
+    IProperty<EnabledEnum> EnableTonerSave = new PropertyImpl<EnabledEnum>("EnableTonerSave");
+    IProperty<EnabledEnum> EnableTrayChaining = new PropertyImpl<EnabledEnum>("EnableTrayChaining");
+    IProperty<EnabledEnum> FwUpdateEnable = new PropertyImpl<EnabledEnum>("FwUpdateEnable");
+    IProperty<Integer> PowerSaveTimeout = new PropertyImpl<Integer>("PowerSaveTimeout");
+    IProperty<Integer> PrintJobTimeout = new PropertyImpl<Integer>("PrintJobTimeout");
 }

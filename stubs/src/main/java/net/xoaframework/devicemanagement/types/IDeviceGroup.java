@@ -8,4 +8,16 @@ public interface IDeviceGroup extends IResource {
 
     /** @return the group's display name. */
     String getName();
+
+    /** @return the group this group is nested in, or null for a root group */
+    IDeviceGroup getParent();
+
+    /** @return the groups nested directly in this group */
+    java.util.Collection<IDeviceGroup> getChildren();
+
+    /** @return whether the devices of this group are assigned automatically (by a dynamic rule) */
+    boolean isDynamicAutoGroup();
+
+    /** @return whether this group was created by a user (as opposed to the groups the system keeps) */
+    boolean isCustomGroup();
 }

@@ -49,4 +49,7 @@ public interface IUserGroup extends IResource {
 
     /** @return the roles given to the group's users. */
     Set<IRole> getRoles();
+
+    /** @return an event of the topic about this group. */
+    org.osgi.service.event.Event toEvent(String topic, String providerId, String serviceId);
 }

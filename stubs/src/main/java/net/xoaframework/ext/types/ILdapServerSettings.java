@@ -131,4 +131,7 @@ public interface ILdapServerSettings extends IResource {
      */
     default void setPasswordChanged(boolean passwordChanged) {
     }
+
+    /** @return an event of the topic about these settings. */
+    org.osgi.service.event.Event toEvent(String topic, String providerId, String serviceId);
 }

@@ -46,7 +46,8 @@ public class HibernateListingService<T> implements IListingService<T>, IJoinList
     protected final SessionFactory sessionFactory;
     protected final PlatformTransactionManager platformTransactionManager;
     protected final TransactionTemplate transactionTemplate;
-    protected final Class<T> resourceClass;
+    /** The resource class the listing is registered for: T itself, or the resource a foreign resource T extends. */
+    protected final Class<?> resourceClass;
     protected final boolean primary;
     protected final Class<? extends T> resourceEntityClass;
     protected final Collection<IProperty<?>> supportedProperties;
@@ -58,7 +59,7 @@ public class HibernateListingService<T> implements IListingService<T>, IJoinList
     private final TransactionTemplate readOnlyTemplate;
 
     public HibernateListingService(LogService logService, SessionFactory sessionFactory,
-            PlatformTransactionManager platformTransactionManager, Class<T> resourceClass, boolean primary,
+            PlatformTransactionManager platformTransactionManager, Class<?> resourceClass, boolean primary,
             Class<? extends T> resourceEntityClass, Collection<IProperty<?>> supportedProperties,
             String providerId, String serviceId, List<ListingOrder> defaultListingOrder) {
         this.logService = logService;

@@ -52,7 +52,7 @@ public class ReportContentEntry implements Serializable {
 
     private final String id;
 
-    private final List<FieldDescriptor> fieldDescriptors;
+    private List<FieldDescriptor> fieldDescriptors;
 
     private final boolean paging;
 
@@ -94,4 +94,36 @@ public class ReportContentEntry implements Serializable {
     public String toString() {
         return "ReportContentEntry [id=" + id + ", fields=" + fieldDescriptors + "]";
     }
+
+    /** Replaces the field descriptors (kept as an unmodifiable copy; null means none). */
+    public void setFieldDescriptors(List<FieldDescriptor> fieldDescriptors) {
+        this.fieldDescriptors = fieldDescriptors == null ? Collections.<FieldDescriptor>emptyList()
+                : Collections.unmodifiableList(new ArrayList<FieldDescriptor>(fieldDescriptors));
+    }
+
+    /** @return true when the id of this entry is the name of the given entry type. */
+    private boolean isType(EntryType type) {
+        return type.name().equals(id);
+    }
+
+    public boolean isTitle() {
+        return isType(EntryType.Title);
+    }
+
+    public boolean isParameters() {
+        return isType(EntryType.Parameters);
+    }
+
+    public boolean isGrid() {
+        return isType(EntryType.Grid);
+    }
+
+    public boolean isChart() {
+        return isType(EntryType.Chart);
+    }
+
+    public boolean isChartModel() {
+        return isType(EntryType.ChartModel);
+    }
+
 }

@@ -11,4 +11,20 @@ public class ObjectUtils {
     public static <T> T uncheckedCast(Object object) {
         return (T) object;
     }
+
+    /**
+     * Null-safe comparison: null sorts before any value, two nulls are equal.
+     */
+    public static <T extends Comparable<? super T>> int compare(T c1, T c2) {
+        if (c1 == c2) {
+            return 0;
+        }
+        if (c1 == null) {
+            return -1;
+        }
+        if (c2 == null) {
+            return 1;
+        }
+        return c1.compareTo(c2);
+    }
 }

@@ -77,4 +77,31 @@ public class OsgiUtils {
             return null;
         }
     }
+
+    /**
+     * Loads a properties resource bundle through a class loader, for the locale of the current
+     * thread (Spring's LocaleContextHolder, else the JVM default), with the usual locale fallback.
+     *
+     * @param baseName the path without locale suffix and extension, e.g. "/META-INF/xoa/XOA"
+     * @return the bundle, or null when no file of that base name exists
+     */
+    public static java.util.ResourceBundle loadResourceBundle(String baseName, ClassLoader classLoader) {
+        String name = baseName.startsWith("/") ? baseName.substring(1) : baseName;
+        ClassLoader loader = classLoader != null ? classLoader : OsgiUtils.class.getClassLoader();
+        try {
+            return java.util.ResourceBundle.getBundle(name,
+                    org.springframework.context.i18n.LocaleContextHolder.getLocale(), loader,
+                    java.util.ResourceBundle.Control.getControl(java.util.ResourceBundle.Control.FORMAT_PROPERTIES));
+        } catch (java.util.MissingResourceException e) {
+            return null;
+        }
+    }
+
+    /**
+     * @return the id of the application a bundle belongs to: its symbolic name, or null without a
+     *         bundle
+     */
+    public static String getApplicationId(Bundle bundle) {
+        return bundle == null ? null : bundle.getSymbolicName();
+    }
 }

@@ -17,4 +17,17 @@ public interface IJMSConnectionFactoryService {
     /** Records whether the cluster of this site is reachable (null: unknown). */
     void updateClusterStatus(Boolean clusterAvailable);
 
+    /** Sets the host id (JMS client id) under which the central manager is reached. */
+    void setCentralManagerHostId(String centralManagerHostId);
+
+    /** @return the name of the site manager built into this instance, or null. */
+    String getBuiltInSiteManagerName();
+
+    void setBuiltInSiteManagerName(String builtInSiteManagerName);
+
+    /** Connects from now on to the given broker URL with the given credentials, in the given cluster (or none). */
+    void updateConnectionParams(String connectionUrl, String clientId, String key, String clusterId);
+
+    /** Goes back to the connection parameters the service was created with. */
+    void resetConnectionParams();
 }

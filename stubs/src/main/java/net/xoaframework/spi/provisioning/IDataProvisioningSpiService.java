@@ -10,5 +10,10 @@ public interface IDataProvisioningSpiService extends IServiceType {
 
     String getResourceClassName();
 
-    void initialized();
+    /**
+     * Called by the wiring once the service is set up; services with nothing to prepare keep this
+     * empty default.
+     */
+    default void initialized() {
+    }
 }

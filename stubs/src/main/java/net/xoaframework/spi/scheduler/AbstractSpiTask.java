@@ -29,7 +29,7 @@ public abstract class AbstractSpiTask implements ISpiTask {
     public static final String TASK_EVENT_TOPIC_PREFIX = "net/xoaframework/scheduler/task/";
 
     private final String applicationId;
-    private final String taskName;
+    private volatile String taskName;
     private final String taskType;
     private final String userId;
     private final transient EventAdmin eventAdminService;
@@ -52,6 +52,8 @@ public abstract class AbstractSpiTask implements ISpiTask {
     /** When the run ended; subclasses that end a run themselves set it. */
     protected Date endTime;
     private RecurringIntervalEnum recurringInterval = RecurringIntervalEnum.OnceNotScheduled;
+    /** Starts as the task type; a subclass may keep its own working value in it ({@link #getType()} is not affected). */
+    protected String type;
 
     protected AbstractSpiTask(String applicationId, String taskName, String taskType, String userId,
             EventAdmin eventAdminService, String providerId, String serviceId, String taskFactoryProviderId,
@@ -59,6 +61,7 @@ public abstract class AbstractSpiTask implements ISpiTask {
         this.applicationId = applicationId;
         this.taskName = taskName;
         this.taskType = taskType;
+        this.type = taskType;
         this.userId = userId;
         this.eventAdminService = eventAdminService;
         this.providerId = providerId;
@@ -164,6 +167,11 @@ public abstract class AbstractSpiTask implements ISpiTask {
     @Override
     public String getTaskName() {
         return taskName;
+    }
+
+    @Override
+    public void setTaskName(String taskName) {
+        this.taskName = taskName;
     }
 
     @Override

@@ -14,6 +14,9 @@ public interface ISpiTask extends ITask, Runnable {
 
     void setResourceId(Long resourceId);
 
+    /** Renames the task before it is started (the name shows in the task lists). */
+    void setTaskName(String taskName);
+
     void setScheduledTaskResourceId(Long scheduledTaskResourceId);
 
     void setManagedDomainResourceId(Long managedDomainResourceId);

@@ -2,11 +2,19 @@
 package net.xoaframework.types.support;
 
 import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * Enumeration value whose set of values is only known at run time: a plain name.
+ * Enumeration value whose set of values is only known at run time: a plain name. Every value
+ * created registers itself under its class, so {@link #getByName(Class, String)} finds it again.
+ *
+ * @param <T> the concrete enumeration class
  */
-public class DynamicEnum implements Serializable {
+public class DynamicEnum<T extends DynamicEnum<T>> implements Serializable {
+
+    /** The values created so far, by class and name. Guarded by DynamicEnum.class. */
+    private static final Map<Class<?>, Map<String, DynamicEnum<?>>> VALUES = new HashMap<Class<?>, Map<String, DynamicEnum<?>>>();
 
     private static final long serialVersionUID = 1L;
 
@@ -14,6 +22,26 @@ public class DynamicEnum implements Serializable {
 
     public DynamicEnum(String value) {
         this.value = value;
+        synchronized (DynamicEnum.class) {
+            Map<String, DynamicEnum<?>> byName = VALUES.get(getClass());
+            if (byName == null) {
+                byName = new HashMap<String, DynamicEnum<?>>();
+                VALUES.put(getClass(), byName);
+            }
+            if (!byName.containsKey(value)) {
+                byName.put(value, this);
+            }
+        }
+    }
+
+    /**
+     * @return the value of the given class created with the given name, or null when there is none
+     */
+    protected static <E extends DynamicEnum<E>> E getByName(Class<E> enumClass, String name) {
+        synchronized (DynamicEnum.class) {
+            Map<String, DynamicEnum<?>> byName = VALUES.get(enumClass);
+            return byName == null ? null : enumClass.cast(byName.get(name));
+        }
     }
 
     public String getValue() {
@@ -22,8 +50,8 @@ public class DynamicEnum implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        return obj instanceof DynamicEnum && (value == null ? ((DynamicEnum) obj).value == null
-                : value.equals(((DynamicEnum) obj).value));
+        return obj instanceof DynamicEnum && (value == null ? ((DynamicEnum<?>) obj).value == null
+                : value.equals(((DynamicEnum<?>) obj).value));
     }
 
     @Override

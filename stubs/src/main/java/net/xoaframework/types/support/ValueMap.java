@@ -44,6 +44,11 @@ public class ValueMap implements Serializable {
         return values.get(tag);
     }
 
+    /** @return whether a value (possibly null) was put for the tag */
+    public boolean containsTag(ValueTag<?, ?> tag) {
+        return values.containsKey(tag);
+    }
+
     public boolean containsTagUnchecked(ValueTag<?, ?> tag) {
         return values.containsKey(tag);
     }

@@ -9,4 +9,30 @@ public interface ILocalizerListingManagerService extends IServiceType {
     List<IListingService<?>> getServices();
 
     IListingService<?> getService( String providerId, String serviceId);
+
+    /**
+     * @return the localizing listing service of the given resource class (the primary one when
+     *         several) that supports all the given properties, or null
+     */
+    @SuppressWarnings("unchecked")
+    default net.xoaframework.listing.IListingService<net.xoaframework.ext.types.IResource> getService(
+            String resourceClassName, java.util.Collection<net.xoaframework.ext.types.IProperty<?>> properties) {
+        List<IListingService<?>> services = getServices();
+        if (services == null || resourceClassName == null) {
+            return null;
+        }
+        IListingService<?> found = null;
+        for (IListingService<?> service : services) {
+            if (!resourceClassName.equals(service.getResourceClassName())
+                    || (properties != null && !service.supports(properties))) {
+                continue;
+            }
+            // The primary service of the resource class wins over secondary ones.
+            if (found == null || (service.isPrimary() && !found.isPrimary())) {
+                found = service;
+            }
+        }
+        return (IListingService<net.xoaframework.ext.types.IResource>) found;
+    }
+
 }

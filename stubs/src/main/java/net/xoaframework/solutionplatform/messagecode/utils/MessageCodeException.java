@@ -21,4 +21,9 @@ public class MessageCodeException extends RuntimeException {
     public IMessageCode getMessageCode() {
         return messageCode;
     }
+
+    /** @return the serialized 10-character message code as text, for the client to localize; null without a code. */
+    public String getMessageCodeSerialized() {
+        return messageCode == null ? null : new String(messageCode.serialize(), java.nio.charset.StandardCharsets.US_ASCII);
+    }
 }

@@ -42,4 +42,15 @@ public class StringWithId implements Serializable {
     public String toString() {
         return value;
     }
+
+    /** @return the id (same as {@link #getId()}; the name used in JSON). */
+    public String getStringId() {
+        return id;
+    }
+
+    /** @return the text (same as {@link #getValue()}; the name used in JSON). */
+    public String getStringValue() {
+        return value;
+    }
+
 }

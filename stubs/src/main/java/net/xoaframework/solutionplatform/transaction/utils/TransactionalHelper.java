@@ -43,4 +43,9 @@ public final class TransactionalHelper {
                 : messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.Normal, violationMessageId);
         return new MessageCodeException(violationMessageId, cause, code);
     }
+
+    /** Runs the callback in the template's transaction; a violated constraint is thrown on unchanged. */
+    public static <T> T doInTransaction(TransactionTemplate transactionTemplate, TransactionCallback<T> callback) {
+        return transactionTemplate.execute(callback);
+    }
 }

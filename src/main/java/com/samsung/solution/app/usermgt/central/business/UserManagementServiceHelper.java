@@ -123,7 +123,7 @@ public class UserManagementServiceHelper {
 		ldapUser.setLdapServerId(userData.getLdapServerId());
 		// The search bind DN from the user data is stored as the user search base DN;
 		// updateLdapUser maps it the same way.
-		ldapUser.setUserSearchBaseDn(userData.getLdapUserSearchBindDn());
+		ldapUser.setUserSearchBaseDn(userData.getLdapUserSearchBaseDn());
 		ldapUser.setIdAttributeName(userData.getLdapUserIdField());
 		// Passing true resets every optional field first, so the new user holds only what userData
 		// supplies. This also sets the last update date, which is why it is not set directly.
@@ -199,8 +199,8 @@ public class UserManagementServiceHelper {
             ldapUser.setIdAttributeName(userData.getLdapUserIdField());
         }
 
-        if (userData.getLdapUserSearchBindDn() != null){
-            ldapUser.setUserSearchBaseDn(userData.getLdapUserSearchBindDn());
+        if (userData.getLdapUserSearchBaseDn() != null){
+            ldapUser.setUserSearchBaseDn(userData.getLdapUserSearchBaseDn());
         }
     }
 

@@ -242,7 +242,7 @@ public class UserManagementServiceImpl implements IUserManagementService {
         }
 
         if (ldapGroup == null) {
-            ldapGroup = groupDao.getLdapGroup(ldapServerSettings.getResourceId(), mdId, groupDnString);
+            ldapGroup = groupDao.getLdapGroup(mdId, ldapServerSettings.getResourceId(), groupDnString);
 
             if (ldapGroup == null) {
                 ldapGroup = new LdapGroup();
@@ -293,7 +293,7 @@ public class UserManagementServiceImpl implements IUserManagementService {
 		TransactionalHelper.doInTransaction(transactionTemplate, new TransactionCallbackWithoutResult() {
 			@Override
 			protected void doInTransactionWithoutResult(TransactionStatus status) {
-				final List<LdapGroup> existingGroups = groupDao.getLdapGroups(ldapServerSettings.getResourceId(), mdId);
+				final List<LdapGroup> existingGroups = groupDao.getLdapGroups(mdId, ldapServerSettings.getResourceId());
 
 				for (LdapGroup ldapGroup : existingGroups) {
 					final LdapGroup ldapGroupInfo = ldapUserManagementService.getLdapGroupStub(ldapServerSettings, ldapGroup.getDn());
@@ -976,7 +976,7 @@ public class UserManagementServiceImpl implements IUserManagementService {
 	    ServiceContainer.getLogService().log(LogService.LOG_INFO, "initializing default users and groups in ManagedDomain:"+mdId);
 
 		//create or retrieve UserGroups
-		Group defaultGroup = groupDao.getUniqueGroupByType(mdId, Group.UNGROUPED);
+		Group defaultGroup = groupDao.getUniqueGroupByType(Group.UNGROUPED, mdId);
 		if (defaultGroup == null) {
 			Set<IUserGroup> children = new HashSet<IUserGroup>();
 
@@ -1473,7 +1473,7 @@ public class UserManagementServiceImpl implements IUserManagementService {
 		TransactionalHelper.doInTransaction(transactionTemplate, new TransactionCallbackWithoutResult() {
 			@Override
 			protected void doInTransactionWithoutResult(TransactionStatus status) {
-				final List<LdapGroup> existingGroups = groupDao.getLdapGroups(ldapServerSettings.getResourceId(), mdId);
+				final List<LdapGroup> existingGroups = groupDao.getLdapGroups(mdId, ldapServerSettings.getResourceId());
 				for (LdapGroup ldapGroup : existingGroups) {
 					ldapGroup.setParent(null);
 					ldapGroup.setType(Group.TYPE_GROUP);
@@ -1681,7 +1681,7 @@ public class UserManagementServiceImpl implements IUserManagementService {
     }
 
 	private Group getDefaultUserGroup(Long mdId) {
-		return groupDao.getUniqueGroupByType(mdId, Group.UNGROUPED);
+		return groupDao.getUniqueGroupByType(Group.UNGROUPED, mdId);
 	}
 
 	@Override

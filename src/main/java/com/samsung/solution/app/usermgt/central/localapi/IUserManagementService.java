@@ -190,6 +190,7 @@ public interface IUserManagementService extends IPublicUserManagementService {
         @param managedDomainId managed domain id.
         @param server LDAP server settings. */
     void updateLdapGroupsFromServer(Long managedDomainId, ILdapServerSettings server);
+    void updateLdapGroupsFromServer(Long managedDomainId, Long ldapServerId);
     
     /** Finds all LDAP users imported from the specified LDAP server.
         @param managedDomainId managed domain id.

@@ -36,4 +36,10 @@ public interface IMenu {
 
     /** @return the authority a user needs to use the entry; empty when none is needed. */
     String getAuthority();
+
+    /** @return the id of the renderer the UI uses for this item (e.g. "unsortable"), or null. */
+    String getRenderer();
+
+    /** @return the ids of the applications that own the item. */
+    java.util.Collection<String> getOwnerAppIdList();
 }

@@ -208,7 +208,7 @@ public class JacDeviceConfigurationService implements IDeviceConfigurationSpiSer
             final Map<JacSvcService.Type, JacSvcService> typeJacSvcServices = new HashMap<>();
             if (!svcTableProperties.isEmpty()) {
                 // read gathered jac service structures
-                final List<JacSvcService> jacSvcServices = deviceSession.<List<JacSvcService>> getAttribute(deviceLocator,
+                final List<JacSvcService> jacSvcServices = (List<JacSvcService>) deviceSession.<List<JacSvcService>> getAttribute(deviceLocator,
                         "jacSvcService").getValue();
 
                 if (jacSvcServices != null) {

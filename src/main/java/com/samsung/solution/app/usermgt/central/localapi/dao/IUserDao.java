@@ -51,7 +51,7 @@ public interface IUserDao {
 	
 	/** Finds count of LDAP users in database.
 	    @return count of LDAP users in database. */
-	long getLdapUsersCount(long managedDomainId);
+	long getLdapUsersCount(long ldapServerId);
 	
 	/** Performs a filtered search for users within the given group.
         @param clazz user type to retrieve.

@@ -241,7 +241,7 @@ public class WebServerUiController {
         if (aaProvider != null && aaLoginUi != null) {
             try {
                 aaManagerService.enable(IAaManagerSpiService.ExternalAccessPointEnum.Rui, AaManager.AaMode.DEVICE,
-                        (IAaProviderService) aaProvider, aaLoginUi, Collections.<String>emptyList());
+                        (IAaProviderService) aaProvider, aaLoginUi, Collections.emptyList());
             } catch (AaExceptionExt e) {
                 final Throwable cause = e.getCause();
                 if (cause instanceof AbstractBaseException) {

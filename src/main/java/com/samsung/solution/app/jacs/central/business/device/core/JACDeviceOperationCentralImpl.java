@@ -1032,8 +1032,8 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
             try {
                 deleteUserJmsRequester.send(deviceDTO, jacSateDeleteUserFromDeviceTaskRequest);
             } catch (Exception e) {
-                for (DeviceDTO device : deviceDTO) {
-                    failUserPermissionOperation(taskId, device.getJacDeviceId(), device, e.getMessage());
+                for (DeviceDTO deviceDto : deviceDTO) {
+                    failUserPermissionOperation(taskId, deviceDto.getJacDeviceId(), deviceDto, e.getMessage());
                 }
             }
         }

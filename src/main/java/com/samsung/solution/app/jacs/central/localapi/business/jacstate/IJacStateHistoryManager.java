@@ -64,4 +64,6 @@ public interface IJacStateHistoryManager {
      * exception, so failures can only surface unchecked.
      */
     IJacDeviceOperationTaskDetails getDeviceOperationTaskDetails(final Long deviceId);
+
+    String getTaskName();
 }

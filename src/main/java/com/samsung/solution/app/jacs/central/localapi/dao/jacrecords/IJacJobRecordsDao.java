@@ -1,5 +1,22 @@
 package com.samsung.solution.app.jacs.central.localapi.dao.jacrecords;
 
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacScanJobsReportSheets;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacScanJobsReport;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacScanJobs;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacPrintJobsReportSheets;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacPrintJobsReport;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacPrintJobs;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacFaxNumbers;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacFaxJobsReportSheets;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacFaxJobsReport;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacFaxJobs;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacEmail;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacCopyJobsReportSheets;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacCopyJobsReport;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacCopyJobs;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacColorCounters;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacAllJobRecordsSheets;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacAllJobRecords;
 import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.IJacAllJobRecords;
 import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.IJacAllJobRecordsSheets;
 import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.IJacColorCounters;
@@ -121,4 +138,40 @@ public interface IJacJobRecordsDao {
     
     void saveJacScanJobsReportSheets(IJacScanJobsReportSheets scanJobsReportSheets) throws JacException;
 
+    /**
+     * Reads back the rows stored for one job record, by the id of the job record.
+     */
+    JacColorCounters getColorCountersById(Number id) throws JacException;
+
+    JacCopyJobs getCopyJobById(Number id) throws JacException;
+
+    JacPrintJobs getPrintJobById(Number id) throws JacException;
+
+    JacScanJobs getScanJobById(Number id) throws JacException;
+
+    List<JacEmail> getEmailsById(Number id) throws JacException;
+
+    JacFaxJobs getFaxJobById(Number id) throws JacException;
+
+    List<JacFaxNumbers> getFaxNumbersById(Number id) throws JacException;
+
+    JacAllJobRecords getAllJobRecordsJobId(Number id) throws JacException;
+
+    JacPrintJobsReport getPrintJobReportById(Number id) throws JacException;
+
+    JacCopyJobsReport getCopyJobReportById(Number id) throws JacException;
+
+    JacScanJobsReport getScanJobReportById(Number id) throws JacException;
+
+    JacFaxJobsReport getFaxJobReportById(Number id) throws JacException;
+
+    JacAllJobRecordsSheets getAllJobRecordsSheetsJobId(Number id) throws JacException;
+
+    JacPrintJobsReportSheets getPrintJobReportSheetsById(Number id) throws JacException;
+
+    JacCopyJobsReportSheets getCopyJobReportSheetsById(Number id) throws JacException;
+
+    JacScanJobsReportSheets getScanJobReportSheetsById(Number id) throws JacException;
+
+    JacFaxJobsReportSheets getFaxJobReportSheetsById(Number id) throws JacException;
 }

@@ -54,7 +54,6 @@ ITaskFactorySpiService<LdapSynchronizationTaskProperties> {
 		return LdapSynchronizationTask.class.getName();
 	}
 
-	@Override
 	public String getApplicationId() {
 		return OsgiUtils.getApplicationId(this.bundleContext.getBundle());
 	}
