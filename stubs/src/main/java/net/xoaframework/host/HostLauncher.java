@@ -27,6 +27,8 @@ import org.eclipse.core.runtime.adaptor.EclipseStarter;
 import org.eclipse.gemini.blueprint.context.support.OsgiBundleXmlApplicationContext;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
+import org.osgi.framework.BundleEvent;
+import org.osgi.framework.SynchronousBundleListener;
 import org.osgi.service.event.EventAdmin;
 import org.osgi.service.log.LogService;
 import org.springframework.core.io.Resource;
@@ -47,9 +49,26 @@ public final class HostLauncher {
 	private HostLauncher() {
 	}
 
-	/** Starts the server on the installation's target-platform folder (first argument, else the working directory). */
+	/**
+	 * Starts the server on the installation's target-platform folder (first argument, else the working directory).
+	 * As the service wrapper did, the stop request (the end of the process) runs the stop class in this JVM:
+	 * the system property host.stopClass names it.
+	 */
 	public static void main(String[] args) throws Exception {
 		start(new File(args.length > 0 ? args[0] : System.getProperty("user.dir")));
+		final String stopClass = System.getProperty("host.stopClass");
+		if (stopClass != null) {
+			Runtime.getRuntime().addShutdownHook(new Thread("stop") {
+				@Override
+				public void run() {
+					try {
+						Class.forName(stopClass).getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+					} catch (Exception e) {
+						logger.error("Stop class " + stopClass + " failed", e);
+					}
+				}
+			});
+		}
 	}
 
 	public static BundleContext start(File targetPlatform) throws Exception {
@@ -75,8 +94,23 @@ public final class HostLauncher {
 
 		system.registerService(EventAdmin.class.getName(), new HostEventAdmin(system), null);
 		system.registerService(LogService.class.getName(), new HostLogService(), null);
-		HostWebServer webServer = new HostWebServer(tp);
+		final HostWebServer webServer = new HostWebServer(tp);
 		system.registerService(org.apache.catalina.Service.class.getName(), webServer.getService(), null);
+		// As the extender did, a part's context is closed when its bundle stops; the web server when the framework stops.
+		system.addBundleListener(new SynchronousBundleListener() {
+			public void bundleChanged(BundleEvent event) {
+				if (event.getType() != BundleEvent.STOPPING) {
+					return;
+				}
+				OsgiBundleXmlApplicationContext context = contexts.remove(event.getBundle());
+				if (context != null) {
+					context.close();
+				}
+				if (event.getBundle().getBundleId() == 0) {
+					webServer.stop();
+				}
+			}
+		});
 
 		for (String part : readParts()) {
 			Bundle bundle = install(system, new File(new File(tp, "UniThruBundles"), part), part);

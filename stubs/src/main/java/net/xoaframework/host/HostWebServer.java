@@ -15,6 +15,7 @@ import org.apache.catalina.core.StandardEngine;
 import org.apache.catalina.core.StandardHost;
 import org.apache.catalina.core.StandardService;
 import org.apache.catalina.startup.ContextConfig;
+import org.apache.log4j.Logger;
 import org.osgi.framework.Bundle;
 import org.springframework.context.ApplicationContext;
 import org.springframework.web.context.WebApplicationContext;
@@ -40,6 +41,14 @@ public class HostWebServer {
 		service.setContainer(engine);
 		service.initialize();
 		service.start();
+	}
+
+	public void stop() {
+		try {
+			service.stop();
+		} catch (Exception e) {
+			Logger.getLogger(HostWebServer.class).warn("Web server did not stop cleanly", e);
+		}
 	}
 
 	public Service getService() {
