@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.log4j.BasicConfigurator;
@@ -44,6 +45,9 @@ public final class HostLauncher {
 	private static final PathMatchingResourcePatternResolver CLASS_PATH = new PathMatchingResourcePatternResolver(
 			HostLauncher.class.getClassLoader());
 
+	/** Released when the framework stops: the program runs until then. */
+	private static final CountDownLatch stopped = new CountDownLatch(1);
+
 	private static final Map<Bundle, OsgiBundleXmlApplicationContext> contexts = new LinkedHashMap<Bundle, OsgiBundleXmlApplicationContext>();
 
 	private HostLauncher() {
@@ -69,6 +73,7 @@ public final class HostLauncher {
 				}
 			});
 		}
+		stopped.await();
 	}
 
 	public static BundleContext start(File targetPlatform) throws Exception {
@@ -108,6 +113,7 @@ public final class HostLauncher {
 				}
 				if (event.getBundle().getBundleId() == 0) {
 					webServer.stop();
+					stopped.countDown();
 				}
 			}
 		});

@@ -1,0 +1,28 @@
+package com.samsung.dpd.unithru.utils.osgi.stopper;
+
+import static org.junit.Assert.assertTrue;
+
+import net.xoaframework.host.ServerProcess;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * CLI-4: the stop request to the running server runs ApplicationStopper, which shuts the platform down: the
+ * parts are stopped and their contexts closed.
+ */
+public class ApplicationStopperTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void stopsTheRunningPlatform() throws Exception {
+        try (ServerProcess server = ServerProcess.start(tmp.newFolder("stopper"))) {
+            assertTrue(server.output(), server.await("Started com.samsung.solution.xoah.targetplatformext.internal.ssfactory", 120));
+            server.stop();
+            assertTrue(server.output(), server.output().contains("Closing Hibernate SessionFactory"));
+        }
+    }
+}
