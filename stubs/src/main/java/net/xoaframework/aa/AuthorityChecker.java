@@ -11,4 +11,10 @@ public interface AuthorityChecker {
 
     /** @return true when the current user holds the authority. */
     boolean checkAuthority(String authority);
+
+    /** @return whether the current user has the authority the method requires. */
+    boolean checkMethodAuthority(java.lang.reflect.Method method);
+
+    /** @return whether the current user has the authority the URL requires. */
+    boolean checkUrlAuthority(String url);
 }

@@ -30,4 +30,7 @@ public interface BundleConfiguration {
 
     /** Deletes all entries; @return the number deleted */
     int deleteAll();
+
+    /** Stores every entry of the map; an existing key is replaced only when overwriteFlag is true. */
+    boolean putAll(Map<String, String> configurationSet, boolean overwriteFlag);
 }

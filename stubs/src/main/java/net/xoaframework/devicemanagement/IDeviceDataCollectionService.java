@@ -1,7 +1,10 @@
 /* Stand-in for the platform API type net.xoaframework.devicemanagement.IDeviceDataCollectionService (the host platform is not available): members the project calls. */
 package net.xoaframework.devicemanagement;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
+import java.util.Set;
 
 import net.xoaframework.devicemanagement.types.IDeviceServiceTypeCallBackParam;
 import net.xoaframework.ext.types.IProperty;
@@ -15,6 +18,19 @@ public interface IDeviceDataCollectionService {
     /** @return a task, not started yet, that collects the properties from the devices. */
     ITask createRunnableTask(Collection<Long> deviceIds, Collection<IProperty<?>> properties)
             throws DeviceManagementException;
+
+    /** Same as {@link #createRunnableTask(Collection, Collection)} for a set of (raw) properties. */
+    @SuppressWarnings("rawtypes")
+    default ITask createRunnableTask(Collection<Long> deviceIds, Set<IProperty> properties)
+            throws DeviceManagementException {
+        List<IProperty<?>> list = new ArrayList<IProperty<?>>();
+        if (properties != null) {
+            for (IProperty property : properties) {
+                list.add(property);
+            }
+        }
+        return createRunnableTask(deviceIds, list);
+    }
 
     /** @return the devices and properties of a data collection schedule, or null when it has none. */
     IDeviceServiceTypeCallBackParam getCallBackProperties(IScheduledTaskInfo scheduledTaskInfo);

@@ -24,7 +24,8 @@ public interface IListingManagerService {
     <T> IListingService getService(String resourceClassName);
 
     /** Like {@link #getService(String)}, waiting up to waitTime milliseconds for it to appear. */
-    <T> IListingService<T> getService(String resourceClassName, int waitTime) throws InterruptedException;
+    @SuppressWarnings("rawtypes")
+    <T> IListingService getService(String resourceClassName, int waitTime) throws InterruptedException;
 
     /** @return a (possibly joined) service able to query all the given properties. */
     IListingService<IResource> getService(String resourceClassName, Collection<IProperty<?>> properties);

@@ -70,4 +70,9 @@ public interface IListingService<T> {
 
     Iterator<T> getIterator(List<Object> criteriaList, List<ListingOrder> orderList,
             Collection<IProperty<?>> propertyList);
+
+    /** @return the ids of the resources the filter selects; the properties say which ones the caller needs. */
+    default List<Long> getResourceIds(IQueryFilter queryFilter, List<IProperty<?>> properties) {
+        return getResourceIdList(queryFilter);
+    }
 }

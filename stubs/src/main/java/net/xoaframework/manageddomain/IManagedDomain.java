@@ -32,4 +32,6 @@ public interface IManagedDomain extends net.xoaframework.ext.types.IResource {
     /** @return the value of the given property of this domain, or null when unset. */
     <T> T getPropertyValue(IProperty<T> propertyId);
 
+    /** @return an OSGi event of the given topic carrying this domain. */
+    org.osgi.service.event.Event toEvent(String topic, String providerId, String serviceId);
 }

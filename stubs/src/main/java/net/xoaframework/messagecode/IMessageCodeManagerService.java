@@ -9,4 +9,8 @@ public interface IMessageCodeManagerService extends IServiceType {
     IMessageCode instance(String applicationId, MessageTypeEnum messageType, SeverityLevelEnum severityLevel, String messageId);
 
     IMessageCode instance(MessageTypeEnum messageType, SeverityLevelEnum severityLevel, String messageId);
+
+    /** @return the message code of the application the bundle belongs to, or null when it declares no such code. */
+    IMessageCode instance(org.osgi.framework.Bundle bundle, MessageTypeEnum messageType, SeverityLevelEnum severityLevel,
+            String messageId);
 }

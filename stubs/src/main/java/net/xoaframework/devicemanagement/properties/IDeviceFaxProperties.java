@@ -1,6 +1,12 @@
 /* Stand-in for the platform API type net.xoaframework.devicemanagement.properties.IDeviceFaxProperties (the host platform is not available): members the project calls. */
 package net.xoaframework.devicemanagement.properties;
 
+import net.xoaframework.ext.types.PropertyImpl;
+
+import net.xoaframework.ext.types.IProperty;
+
+import net.xoaframework.devicemanagement.properties.types.EnabledEnum;
+
 /** Device property keys and their value types. */
 public interface IDeviceFaxProperties {
 
@@ -63,4 +69,25 @@ public interface IDeviceFaxProperties {
         Enable,
         NotSupported
     }
+
+    IProperty<DarknessEnum> Darkness = new PropertyImpl<DarknessEnum>("FaxDarkness");
+    IProperty<EnabledEnum> Enabled = new PropertyImpl<EnabledEnum>("FaxEnabled");
+    IProperty<DuplexEnum> InDefaultDuplex = new PropertyImpl<DuplexEnum>("FaxInDefaultDuplex");
+    IProperty<Integer> InDiscardSize = new PropertyImpl<Integer>("FaxInDiscardSize");
+    IProperty<EnabledEnum> InEnableAutoReduction = new PropertyImpl<EnabledEnum>("FaxInEnableAutoReduction");
+    IProperty<EnabledEnum> InEnableReceiveStartCode = new PropertyImpl<EnabledEnum>("FaxInEnableReceiveStartCode");
+    IProperty<RingerEnum> InEnableRinger = new PropertyImpl<RingerEnum>("FaxInEnableRinger");
+    IProperty<ReceiveModeEnum> InReceiveMode = new PropertyImpl<ReceiveModeEnum>("FaxInReceiveMode");
+    IProperty<Integer> InReceiveStartCode = new PropertyImpl<Integer>("FaxInReceiveStartCode");
+    IProperty<Integer> InRingCount = new PropertyImpl<Integer>("FaxInRingCount");
+    IProperty<String> MachineId = new PropertyImpl<String>("FaxMachineId");
+    IProperty<String> MachinePhoneNumber = new PropertyImpl<String>("FaxMachinePhoneNumber");
+    IProperty<EnabledEnum> OutEnableEcm = new PropertyImpl<EnabledEnum>("FaxOutEnableEcm");
+    IProperty<EnablePrintSendReportEnum> OutEnablePrintSendReport = new PropertyImpl<EnablePrintSendReportEnum>("FaxOutEnablePrintSendReport");
+    IProperty<SpeakerEnum> OutEnableSpeaker = new PropertyImpl<SpeakerEnum>("FaxOutEnableSpeaker");
+    IProperty<EnabledEnum> OutEnableTollSave = new PropertyImpl<EnabledEnum>("FaxOutEnableTollSave");
+    IProperty<Integer> OutMaxRedialCount = new PropertyImpl<Integer>("FaxOutMaxRedialCount");
+    IProperty<String> OutPrefixNumber = new PropertyImpl<String>("FaxOutPrefixNumber");
+    IProperty<Integer> OutRedialInterval = new PropertyImpl<Integer>("FaxOutRedialInterval");
+    IProperty<ResolutionEnum> Resolution = new PropertyImpl<ResolutionEnum>("FaxResolution");
 }

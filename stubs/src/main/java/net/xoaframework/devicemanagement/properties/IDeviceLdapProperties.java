@@ -1,6 +1,12 @@
 /* Stand-in for the platform API type net.xoaframework.devicemanagement.properties.IDeviceLdapProperties (the host platform is not available): members the project calls. */
 package net.xoaframework.devicemanagement.properties;
 
+import net.xoaframework.ext.types.PropertyImpl;
+
+import net.xoaframework.ext.types.IProperty;
+
+import net.xoaframework.devicemanagement.properties.types.EnabledEnum;
+
 /** Device property keys and their value types. */
 public interface IDeviceLdapProperties {
 
@@ -15,4 +21,6 @@ public interface IDeviceLdapProperties {
         Other,
         Unknown
     }
+
+    IProperty<EnabledEnum> Enabled = new PropertyImpl<EnabledEnum>("LdapEnabled");
 }

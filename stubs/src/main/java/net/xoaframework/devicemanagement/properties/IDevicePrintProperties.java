@@ -73,6 +73,17 @@ public interface IDevicePrintProperties {
 
     IProperty<ColorModeEnum> ColorMode = new PropertyImpl<ColorModeEnum>("ColorMode");
     IProperty<DarknessEnum> Darkness = new PropertyImpl<DarknessEnum>("Darkness");
-    IProperty<DuplexEnum> DefaultDuplex = new PropertyImpl<DuplexEnum>("DefaultDuplex");
+    IProperty<DuplexEnum> DefaultDuplex = new PropertyImpl<DuplexEnum>("PrinterDefaultDuplex");
     IProperty<OrientationEnum> DefaultOrientation = new PropertyImpl<OrientationEnum>("DefaultOrientation");
+
+    IProperty<Integer> ColorSpeed = new PropertyImpl<Integer>("PrinterColorSpeed");
+    IProperty<EmulationEnum> DefaultEmulation = new PropertyImpl<EmulationEnum>("PrinterDefaultEmulation");
+    IProperty<Integer> LayoutDuplexLeftMargin = new PropertyImpl<Integer>("PrinterLayoutDuplexLeftMargin");
+    IProperty<Integer> LayoutDuplexTopMargin = new PropertyImpl<Integer>("PrinterLayoutDuplexTopMargin");
+    IProperty<Integer> LayoutLongEdgeBinding = new PropertyImpl<Integer>("PrinterLayoutLongEdgeBinding");
+    IProperty<Integer> LayoutShortEdgeBinding = new PropertyImpl<Integer>("PrinterLayoutShortEdgeBinding");
+    IProperty<Integer> LayoutSimplexLeftMargin = new PropertyImpl<Integer>("PrinterLayoutSimplexLeftMargin");
+    IProperty<Integer> LayoutSimplexTopMargin = new PropertyImpl<Integer>("PrinterLayoutSimplexTopMargin");
+    IProperty<Integer> MonoSpeed = new PropertyImpl<Integer>("PrinterMonoSpeed");
+    IProperty<ResolutionEnum> Resolution = new PropertyImpl<ResolutionEnum>("PrinterResolution");
 }

@@ -1,6 +1,27 @@
 /* Stand-in for the platform API type net.xoaframework.devicemanagement.properties.IDeviceProperties (the host platform is not available): members the project calls. */
 package net.xoaframework.devicemanagement.properties;
 
+import net.xoaframework.devicemanagement.properties.types.TrapServer;
+
+import net.xoaframework.devicemanagement.properties.types.SvcService;
+
+import net.xoaframework.devicemanagement.properties.types.SmtpServer;
+
+import net.xoaframework.devicemanagement.properties.types.ScanDefault;
+
+import net.xoaframework.devicemanagement.properties.types.Pop3Server;
+
+import net.xoaframework.devicemanagement.properties.types.LdapServer;
+
+import net.xoaframework.devicemanagement.properties.types.IStorage;
+import net.xoaframework.devicemanagement.properties.types.IStorageFile;
+
+import net.xoaframework.devicemanagement.properties.types.IRawPrinting;
+
+import net.xoaframework.devicemanagement.properties.types.IOutputTray;
+
+import net.xoaframework.devicemanagement.properties.types.INetworkInterface;
+
 import java.util.Calendar;
 import java.util.List;
 import net.xoaframework.devicemanagement.properties.types.EnabledEnum;
@@ -73,23 +94,48 @@ public interface IDeviceProperties {
         WarmUp
     }
 
-    IProperty<String> MacAddress = new PropertyImpl<String>("MacAddress");
-    IProperty<String> Manufacturer = new PropertyImpl<String>("Manufacturer");
-    IProperty<String> Contact = new PropertyImpl<String>("Contact");
-    IProperty<String> ClockMode = new PropertyImpl<String>("ClockMode");
-    IProperty<DeviceConnectionStateEnum> ConnectionState = new PropertyImpl<DeviceConnectionStateEnum>("ConnectionState");
-    IProperty<Calendar> DateAdded = new PropertyImpl<Calendar>("DateAdded");
-    IProperty<Calendar> LastUpdateDate = new PropertyImpl<Calendar>("LastUpdateDate");
-    IProperty<String> EngineFirmwareVersion = new PropertyImpl<String>("EngineFirmwareVersion");
-    IProperty<String> NicFirmwareVersion = new PropertyImpl<String>("NicFirmwareVersion");
-    IProperty<String> OsFirmwareVersion = new PropertyImpl<String>("OsFirmwareVersion");
-    IProperty<Long> PagesPrinted = new PropertyImpl<Long>("PagesPrinted");
-    IProperty<Long> PagesPrintedSincePowerOn = new PropertyImpl<Long>("PagesPrintedSincePowerOn");
-    IProperty<PrinterStatusEnum> PrinterStatus = new PropertyImpl<PrinterStatusEnum>("PrinterStatus");
-    IProperty<EnabledEnum> UsbDirectPrintingEnabled = new PropertyImpl<EnabledEnum>("UsbDirectPrintingEnabled");
-    IProperty<List<IAlert>> AlertTable = new PropertyImpl<List<IAlert>>("AlertTable");
-    IProperty<List<IMarkerCounterUnit>> CountersTable = new PropertyImpl<List<IMarkerCounterUnit>>("CountersTable");
-    IProperty<List<IMarkerSupplies>> MarkerSuppliesTable = new PropertyImpl<List<IMarkerSupplies>>("MarkerSuppliesTable");
-    IProperty<List<IInputTray>> InputTraysTable = new PropertyImpl<List<IInputTray>>("InputTraysTable");
-    IProperty<String> PrinterDetectedErrorState = new PropertyImpl<String>("PrinterDetectedErrorState");
+    IProperty<String> MacAddress = new PropertyImpl<String>("DeviceMacAddress");
+    IProperty<String> Manufacturer = new PropertyImpl<String>("DeviceManufacturer");
+    IProperty<String> Contact = new PropertyImpl<String>("DeviceContact");
+    IProperty<String> ClockMode = new PropertyImpl<String>("DeviceClockMode");
+    IProperty<DeviceConnectionStateEnum> ConnectionState = new PropertyImpl<DeviceConnectionStateEnum>("DeviceConnectionState");
+    IProperty<Calendar> DateAdded = new PropertyImpl<Calendar>("DeviceDateAdded");
+    IProperty<Calendar> LastUpdateDate = new PropertyImpl<Calendar>("DeviceLastUpdateDate");
+    IProperty<String> EngineFirmwareVersion = new PropertyImpl<String>("DeviceEngineFirmwareVersion");
+    IProperty<String> NicFirmwareVersion = new PropertyImpl<String>("DeviceNicFirmwareVersion");
+    IProperty<String> OsFirmwareVersion = new PropertyImpl<String>("DeviceOsFirmwareVersion");
+    IProperty<Long> PagesPrinted = new PropertyImpl<Long>("DevicePagesPrinted");
+    IProperty<Long> PagesPrintedSincePowerOn = new PropertyImpl<Long>("DevicePagesPrintedSincePowerOn");
+    IProperty<PrinterStatusEnum> PrinterStatus = new PropertyImpl<PrinterStatusEnum>("DevicePrinterStatus");
+    IProperty<EnabledEnum> UsbDirectPrintingEnabled = new PropertyImpl<EnabledEnum>("DeviceUsbDirectPrintingEnabled");
+    IProperty<List<IAlert>> AlertTable = new PropertyImpl<List<IAlert>>("DeviceAlertTable");
+    IProperty<List<IMarkerCounterUnit>> CountersTable = new PropertyImpl<List<IMarkerCounterUnit>>("DeviceCountersTable");
+    IProperty<List<IMarkerSupplies>> MarkerSuppliesTable = new PropertyImpl<List<IMarkerSupplies>>("DeviceMarkerSuppliesTable");
+    IProperty<List<IInputTray>> InputTraysTable = new PropertyImpl<List<IInputTray>>("DeviceInputTraysTable");
+    IProperty<String> PrinterDetectedErrorState = new PropertyImpl<String>("DevicePrinterDetectedErrorState");
+
+    IProperty<List<?>> ChannelProtocolTable = new PropertyImpl<List<?>>("DeviceChannelProtocolTable");
+    IProperty<String> ConsoleDisplayBufferText = new PropertyImpl<String>("DeviceConsoleDisplayBufferText");
+    IProperty<EnabledEnum> ConsoleLocked = new PropertyImpl<EnabledEnum>("DeviceConsoleLocked");
+    IProperty<Boolean> DuplexSupported = new PropertyImpl<Boolean>("DeviceDuplexSupported");
+    IProperty<String> GatewayAddress = new PropertyImpl<String>("DeviceGatewayAddress");
+    IProperty<String> ImageUrl = new PropertyImpl<String>("DeviceImageUrl");
+    IProperty<List<LdapServer>> LdapServersTable = new PropertyImpl<List<LdapServer>>("DeviceLdapServersTable");
+    IProperty<Integer> MemorySize = new PropertyImpl<Integer>("DeviceMemorySize");
+    IProperty<List<INetworkInterface>> NetworkInterfaceTable = new PropertyImpl<List<INetworkInterface>>("DeviceNetworkInterfaceTable");
+    IProperty<List<IOutputTray>> OutputTraysTable = new PropertyImpl<List<IOutputTray>>("DeviceOutputTraysTable");
+    IProperty<Long> PagesPrintedColor = new PropertyImpl<Long>("DevicePagesPrintedColor");
+    IProperty<Long> PagesPrintedMono = new PropertyImpl<Long>("DevicePagesPrintedMono");
+    IProperty<PagesPrintedUnitEnum> PagesPrintedUnit = new PropertyImpl<PagesPrintedUnitEnum>("DevicePagesPrintedUnit");
+    IProperty<List<Pop3Server>> Pop3ServersTable = new PropertyImpl<List<Pop3Server>>("DevicePop3ServersTable");
+    IProperty<List<IRawPrinting>> RawPrintingTable = new PropertyImpl<List<IRawPrinting>>("DeviceRawPrintingTable");
+    IProperty<List<ScanDefault>> ScanDefaultTable = new PropertyImpl<List<ScanDefault>>("DeviceScanDefaultTable");
+    IProperty<List<SmtpServer>> SmtpServersTable = new PropertyImpl<List<SmtpServer>>("DeviceSmtpServersTable");
+    IProperty<List<IStorage>> StorageTable = new PropertyImpl<List<IStorage>>("DeviceStorageTable");
+    IProperty<List<IStorageFile>> StorageFilesTable = new PropertyImpl<List<IStorageFile>>("DeviceStorageFilesTable");
+    IProperty<String> SubnetMask = new PropertyImpl<String>("DeviceSubnetMask");
+    IProperty<List<SvcService>> SvcServiceTable = new PropertyImpl<List<SvcService>>("DeviceSvcServiceTable");
+    IProperty<String> SystemDescription = new PropertyImpl<String>("DeviceSystemDescription");
+    IProperty<Calendar> SystemUpTime = new PropertyImpl<Calendar>("DeviceSystemUpTime");
+    IProperty<List<TrapServer>> TrapServersTable = new PropertyImpl<List<TrapServer>>("DeviceTrapServersTable");
 }

@@ -65,11 +65,26 @@ public interface IDeviceSystemProperties {
     }
 
     IProperty<String> AssetNumber = new PropertyImpl<String>("AssetNumber");
-    IProperty<EnabledEnum> EnableAlarmSound = new PropertyImpl<EnabledEnum>("EnableAlarmSound");
-    IProperty<EnabledEnum> EnableKeySound = new PropertyImpl<EnabledEnum>("EnableKeySound");
-    IProperty<EnabledEnum> EnableTonerSave = new PropertyImpl<EnabledEnum>("EnableTonerSave");
-    IProperty<EnabledEnum> EnableTrayChaining = new PropertyImpl<EnabledEnum>("EnableTrayChaining");
-    IProperty<EnabledEnum> FwUpdateEnable = new PropertyImpl<EnabledEnum>("FwUpdateEnable");
-    IProperty<Integer> PowerSaveTimeout = new PropertyImpl<Integer>("PowerSaveTimeout");
-    IProperty<Integer> PrintJobTimeout = new PropertyImpl<Integer>("PrintJobTimeout");
+    IProperty<EnabledEnum> EnableAlarmSound = new PropertyImpl<EnabledEnum>("SystemEnableAlarmSound");
+    IProperty<EnabledEnum> EnableKeySound = new PropertyImpl<EnabledEnum>("SystemEnableKeySound");
+    IProperty<EnabledEnum> EnableTonerSave = new PropertyImpl<EnabledEnum>("SystemEnableTonerSave");
+    IProperty<EnabledEnum> EnableTrayChaining = new PropertyImpl<EnabledEnum>("SystemEnableTrayChaining");
+    IProperty<EnabledEnum> FwUpdateEnable = new PropertyImpl<EnabledEnum>("SystemFwUpdateEnable");
+    IProperty<Integer> PowerSaveTimeout = new PropertyImpl<Integer>("SystemPowerSaveTimeout");
+    IProperty<Integer> PrintJobTimeout = new PropertyImpl<Integer>("SystemPrintJobTimeout");
+
+    IProperty<AltitudeEnum> AltitudeAdjust = new PropertyImpl<AltitudeEnum>("SystemAltitudeAdjust");
+    IProperty<ClockModeEnum> ClockMode = new PropertyImpl<ClockModeEnum>("SystemClockMode");
+    IProperty<ColorEnum> ColorBlack = new PropertyImpl<ColorEnum>("SystemColorBlack");
+    IProperty<ColorEnum> ColorCyan = new PropertyImpl<ColorEnum>("SystemColorCyan");
+    IProperty<EnabledEnum> ColorEnableCustom = new PropertyImpl<EnabledEnum>("SystemColorEnableCustom");
+    IProperty<ColorEnum> ColorMagenta = new PropertyImpl<ColorEnum>("SystemColorMagenta");
+    IProperty<ColorRegisterEnum> ColorRegister = new PropertyImpl<ColorRegisterEnum>("SystemColorRegister");
+    IProperty<ColorEnum> ColorYellow = new PropertyImpl<ColorEnum>("SystemColorYellow");
+    IProperty<String> DistributorName = new PropertyImpl<String>("SystemDistributorName");
+    IProperty<EnabledEnum> EnableAutoCR = new PropertyImpl<EnabledEnum>("SystemEnableAutoCR");
+    IProperty<EnabledEnum> EnableAutoContinue = new PropertyImpl<EnabledEnum>("SystemEnableAutoContinue");
+    IProperty<EnabledEnum> EnableTonerLowDisplay = new PropertyImpl<EnabledEnum>("SystemEnableTonerLowDisplay");
+    IProperty<EnabledEnum> IgnoreTonerEmpty = new PropertyImpl<EnabledEnum>("SystemIgnoreTonerEmpty");
+    IProperty<EnabledEnum> IgnoreTonerLow = new PropertyImpl<EnabledEnum>("SystemIgnoreTonerLow");
 }

@@ -20,4 +20,7 @@ public interface IDeviceGroup extends IResource {
 
     /** @return whether this group was created by a user (as opposed to the groups the system keeps) */
     boolean isCustomGroup();
+
+    /** @return the group's description, or null when it has none */
+    String getDisplayDescription();
 }

@@ -16,4 +16,17 @@ public interface IForeignResource extends IResource {
     Long getForeignResourceId();
 
     void setForeignResourceId(Long foreignResourceId);
+
+    /** @return the id of this resource: its resource id. */
+    default Long getId() {
+        return getResourceId();
+    }
+
+    /**
+     * @return the version of the stored state of the extension (optimistic locking), or null when
+     *         the resource is not versioned
+     */
+    default Integer getVersion() {
+        return null;
+    }
 }

@@ -30,4 +30,21 @@ public interface IResource extends Serializable {
 
     /** @return the name of the resource interface/class this resource is listed under. */
     String getResourceClassName();
+
+    /**
+     * Sets the id under which the resource is stored. Optional: resources whose id is fixed (views,
+     * records read from elsewhere) do not support it.
+     */
+    default void setResourceId(Long resourceId) {
+        throw new UnsupportedOperationException(getClass().getName() + " does not support setting the resource id");
+    }
+
+    /**
+     * Sets the managed domain the resource belongs to. Optional: resources whose domain is fixed do
+     * not support it.
+     */
+    default void setManagedDomainResourceId(Long managedDomainResourceId) {
+        throw new UnsupportedOperationException(getClass().getName()
+                + " does not support setting the managed domain resource id");
+    }
 }

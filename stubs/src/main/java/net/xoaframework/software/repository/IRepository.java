@@ -21,8 +21,8 @@ public interface IRepository {
     IRepositoryEntry createRepositoryEntry(String name, Version version, InputStream content, String type)
             throws RepositoryException;
 
-    /** Deletes the entry and its file. */
-    void remove(IRepositoryEntry entry) throws RepositoryException;
+    /** Deletes the entry and its file; @return this repository. */
+    IRepository remove(IRepositoryEntry entry) throws RepositoryException;
 
     /** @return the listing of the entries of this repository. */
     IListingService<IRepositoryEntry> getListingService();

@@ -3,6 +3,7 @@ package net.xoaframework.solutionplatform.devicemgt;
 
 import java.util.Collection;
 
+import net.xoaframework.devicemanagement.DeviceManagementException;
 import net.xoaframework.ext.types.IProperty;
 import net.xoaframework.scheduler.ITask;
 
@@ -26,18 +27,20 @@ public interface IDeviceDataCollectionWithPriority {
      * @param type the priority of the collection
      * @param persistAll whether all collected properties are stored, not only the changed ones
      * @return a task, not started yet, that collects the properties and stores them with the devices
+     * @throws DeviceManagementException when the task cannot be created (for example unknown devices)
      */
     ITask createRunnableTask(Collection<Long> deviceIds, Collection<IProperty<?>> properties, DataCollectionTaskType type,
-            boolean persistAll);
+            boolean persistAll) throws DeviceManagementException;
 
     /** Same as the four-argument form, storing only the changed properties. */
     default ITask createRunnableTask(Collection<Long> deviceIds, Collection<IProperty<?>> properties,
-            DataCollectionTaskType type) {
+            DataCollectionTaskType type) throws DeviceManagementException {
         return createRunnableTask(deviceIds, properties, type, false);
     }
 
     /** A background collection that stores only the changed properties. */
-    default ITask createRunnableTask(Collection<Long> deviceIds, Collection<IProperty<?>> properties) {
+    default ITask createRunnableTask(Collection<Long> deviceIds, Collection<IProperty<?>> properties)
+            throws DeviceManagementException {
         return createRunnableTask(deviceIds, properties, DataCollectionTaskType.BACKGROUND, false);
     }
 }

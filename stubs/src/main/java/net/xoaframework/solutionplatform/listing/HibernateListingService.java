@@ -49,18 +49,23 @@ public class HibernateListingService<T> implements IListingService<T>, IJoinList
     /** The resource class the listing is registered for: T itself, or the resource a foreign resource T extends. */
     protected final Class<?> resourceClass;
     protected final boolean primary;
-    protected final Class<? extends T> resourceEntityClass;
+    /** The persistent class of the listed rows (not necessarily a T: aggregate rows of a resource, too). */
+    protected final Class<?> resourceEntityClass;
+    /** Hibernate entity name of the rows when the class is mapped under several names; null for the class itself. */
+    protected String entityName;
     protected final Collection<IProperty<?>> supportedProperties;
     protected final String providerId;
     protected final String serviceId;
     protected final List<ListingOrder> defaultListingOrder;
+    /** How the listed entities relate to the resources they are listed under; subclasses may change it. */
+    protected DataModelEnum dataModel = DataModelEnum.OneToOne;
     protected final IRestrictionFactory restrictionFactory = new HibernateRestrictionFactoryImpl();
 
     private final TransactionTemplate readOnlyTemplate;
 
     public HibernateListingService(LogService logService, SessionFactory sessionFactory,
             PlatformTransactionManager platformTransactionManager, Class<?> resourceClass, boolean primary,
-            Class<? extends T> resourceEntityClass, Collection<IProperty<?>> supportedProperties,
+            Class<?> resourceEntityClass, Collection<IProperty<?>> supportedProperties,
             String providerId, String serviceId, List<ListingOrder> defaultListingOrder) {
         this.logService = logService;
         this.sessionFactory = sessionFactory;
@@ -84,6 +89,19 @@ public class HibernateListingService<T> implements IListingService<T>, IJoinList
                 : defaultListingOrder;
     }
 
+    /**
+     * Like the other constructor, for an entity class mapped under the given entity name (one
+     * class mapped to several tables, e.g. day and month records).
+     */
+    public HibernateListingService(LogService logService, SessionFactory sessionFactory,
+            PlatformTransactionManager platformTransactionManager, Class<?> resourceClass, boolean primary,
+            Class<?> resourceEntityClass, String entityName, Collection<IProperty<?>> supportedProperties,
+            String providerId, String serviceId, List<ListingOrder> defaultListingOrder) {
+        this(logService, sessionFactory, platformTransactionManager, resourceClass, primary, resourceEntityClass,
+                supportedProperties, providerId, serviceId, defaultListingOrder);
+        this.entityName = entityName;
+    }
+
     /** Runs the callback read-only in a transaction (or directly when there is no manager). */
     protected <R> R inReadTransaction(TransactionCallback<R> callback) {
         if (readOnlyTemplate == null) {
@@ -98,7 +116,8 @@ public class HibernateListingService<T> implements IListingService<T>, IJoinList
 
     /** @return a Criteria over the entity class; subclasses may add fixed restrictions. */
     protected Criteria createCriteria() {
-        Criteria criteria = getSession().createCriteria(resourceEntityClass);
+        Criteria criteria = entityName != null ? getSession().createCriteria(entityName)
+                : getSession().createCriteria(resourceEntityClass);
         criteria.setCacheable(isCacheable());
         return criteria;
     }
@@ -167,7 +186,7 @@ public class HibernateListingService<T> implements IListingService<T>, IJoinList
 
     @Override
     public DataModelEnum getDataModel() {
-        return DataModelEnum.OneToOne;
+        return dataModel;
     }
 
     @Override
@@ -202,6 +221,12 @@ public class HibernateListingService<T> implements IListingService<T>, IJoinList
         return new HibernateSubqueryRestrictions();
     }
 
+    /** A filter with the given order and restrictions and no paging. */
+    protected IQueryFilter instanceQueryFilter(List<ListingOrder> orders, List<Object> restrictions)
+            throws ListingException {
+        return instanceQueryFilter(0, -1, orders, restrictions, null);
+    }
+
     @Override
     public IQueryFilter instanceQueryFilter(int from, int maxResultSetSize, List<ListingOrder> orders,
             List<Object> restrictions) throws ListingException {
@@ -217,7 +242,8 @@ public class HibernateListingService<T> implements IListingService<T>, IJoinList
 
     @Override
     public Object createDetachedFilter(IQueryFilter filter) {
-        DetachedCriteria dc = DetachedCriteria.forClass(resourceEntityClass);
+        DetachedCriteria dc = entityName != null ? DetachedCriteria.forEntityName(entityName)
+                : DetachedCriteria.forClass(resourceEntityClass);
         try {
             if (filter != null) {
                 new HibernateQueryFilterSpiImpl<T>(resourceEntityClass, 0, -1, null, filter.getCriteria(), null)
@@ -344,7 +370,7 @@ public class HibernateListingService<T> implements IListingService<T>, IJoinList
 
     @Override
     public String getEntityName() {
-        return resourceEntityClass.getName();
+        return entityName != null ? entityName : resourceEntityClass.getName();
     }
 
     @Override

@@ -40,4 +40,18 @@ public interface IJoinListingServiceSupport {
 
     /** @return the rows matching the filter, projected to the given property paths. */
     List<Object> getProjectedListing(IQueryFilter queryFilter, List<String> propertyIds) throws ListingException;
+
+    /**
+     * A join listing support is always offered by a listing service: the listing of all entities;
+     * the properties say which ones the caller needs.
+     */
+    default List<?> getListing(java.util.Collection<net.xoaframework.ext.types.IProperty<?>> propertyList) {
+        return ((net.xoaframework.listing.IListingService<?>) this).getListing();
+    }
+
+    /** The listing of the filter; the properties say which ones the caller needs. */
+    default List<?> getListing(IQueryFilter queryFilter,
+            java.util.Collection<net.xoaframework.ext.types.IProperty<?>> propertyList) {
+        return ((net.xoaframework.listing.IListingService<?>) this).getListing(queryFilter);
+    }
 }

@@ -28,6 +28,11 @@ public class ListWithTotal<T> implements Serializable {
         this.total = total;
     }
 
+    /** @return a listing with no items and a total of 0. */
+    public static <T> ListWithTotal<T> emptyList() {
+        return new ListWithTotal<T>(null, 0);
+    }
+
     /** @return the items of the page, never null. */
     public List<T> getList() {
         return list;

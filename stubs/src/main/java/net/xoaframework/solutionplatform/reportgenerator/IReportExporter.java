@@ -3,7 +3,11 @@ package net.xoaframework.solutionplatform.reportgenerator;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import javax.servlet.http.HttpSession;
 
@@ -28,4 +32,30 @@ public interface IReportExporter {
      */
     void exportReport(IReportDataModel model, InternetMediaType mediaType, boolean portrait, PaperSize paperSize,
             Locale locale, HttpSession session, OutputStream outputStream) throws IOException, UnsupportedReportParamEx;
+
+    /**
+     * Exports rows given as maps from column id to cell text, with the columns' descriptors. The
+     * rows are read once and exported as the data of every content entry of the report; the report
+     * parameters (e.g. "title") are not part of the data model and are left to the report layout.
+     */
+    default void exportReport(final List<ReportContentEntry.FieldDescriptor> columns, Map<String, Object> parameters,
+            Iterator<Map<String, String>> rows, InternetMediaType mediaType, boolean portrait, PaperSize paperSize,
+            HttpSession session, OutputStream outputStream) throws IOException, UnsupportedReportParamEx {
+        final List<Map<String, String>> data = new ArrayList<Map<String, String>>();
+        while (rows.hasNext()) {
+            data.add(rows.next());
+        }
+        IReportDataModel model = new IReportDataModel() {
+            @Override
+            public List<Map<String, String>> getReportContentEntryData(String entryId) {
+                return data;
+            }
+
+            @Override
+            public List<ReportContentEntry.FieldDescriptor> getReportContentEntryFieldDescriptors(String entryId) {
+                return columns;
+            }
+        };
+        exportReport(model, mediaType, portrait, paperSize, null, session, outputStream);
+    }
 }

@@ -28,9 +28,24 @@ public class ReportContentEntry implements Serializable {
 
         private final String outputName;
 
+        /** Columns grouped under this one (a header over several columns); empty for a plain column. */
+        private final List<FieldDescriptor> children;
+
         public FieldDescriptor(String id, String outputName) {
+            this(id, outputName, null);
+        }
+
+        /** A column header grouping the given columns. */
+        public FieldDescriptor(String id, String outputName, List<FieldDescriptor> children) {
             this.id = id;
             this.outputName = outputName;
+            this.children = children == null ? Collections.<FieldDescriptor>emptyList()
+                    : Collections.unmodifiableList(new ArrayList<FieldDescriptor>(children));
+        }
+
+        /** @return the columns grouped under this one; empty for a plain column */
+        public List<FieldDescriptor> getChildren() {
+            return children;
         }
 
         public String getId() {

@@ -26,6 +26,9 @@ public class CommonReportParameters {
 
     private final Integer limit;
 
+    /** How to sort within the sort column ("sortMode"), e.g. a sub-property; null for none. */
+    private final String sortMode;
+
     /** @param json the custom parameters as JSON; null or blank means none */
     public CommonReportParameters(String json) {
         this(parse(json));
@@ -46,6 +49,8 @@ public class CommonReportParameters {
         }
         this.start = toInteger(this.parameters.get("start"));
         this.limit = toInteger(this.parameters.get("limit"));
+        Object sortModeValue = this.parameters.get("sortMode");
+        this.sortMode = sortModeValue != null ? sortModeValue.toString() : null;
     }
 
     private static Map<String, Object> parse(String json) {
@@ -82,6 +87,11 @@ public class CommonReportParameters {
     /** @return true for ascending, false for descending, null when no direction is given. */
     public Boolean isAsc() {
         return asc;
+    }
+
+    /** @return the sort mode asked for, or null */
+    public String getSortMode() {
+        return sortMode;
     }
 
     public Integer getStart() {

@@ -27,4 +27,9 @@ public class ObjectUtils {
         }
         return c1.compareTo(c2);
     }
+
+    /** @return true when both are null or a.equals(b). */
+    public static boolean equals(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
+    }
 }

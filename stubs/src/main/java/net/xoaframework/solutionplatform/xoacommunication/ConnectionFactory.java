@@ -1,5 +1,135 @@
 /* Stand-in for the platform API type net.xoaframework.solutionplatform.xoacommunication.ConnectionFactory (the host platform is not available): members the project calls. */
 package net.xoaframework.solutionplatform.xoacommunication;
 
+/**
+ * Makes requesters that send requests over JMS: a request goes as an object message to the queue
+ * "{host id of the destination}.{request channel}" with a temporary reply queue; the answer is the
+ * object of the reply message. The connection comes from the JMS connection factory service
+ * registered under the given connection context name (service property "connectionContext").
+ */
 public class ConnectionFactory {
+
+    /** Service property naming the connection context of a connection factory service. */
+    public static final String CONTEXT_PROPERTY = "connectionContext";
+
+    /** Default time to wait for a reply, in milliseconds. */
+    public static final int DEFAULT_TIMEOUT = 30000;
+
+    public static <T, U> net.xoaframework.xoacommunication.IRequester<T, U> createRequester(String connectionContext,
+            String requestChannel, String replyChannel, org.osgi.framework.BundleContext bundleContext) {
+        return new JmsRequester<T, U>(connectionContext, requestChannel, replyChannel, bundleContext);
+    }
+
+    private static final class JmsRequester<T, U> implements net.xoaframework.xoacommunication.IRequester<T, U> {
+
+        private final String connectionContext;
+        private final String requestChannel;
+        private final String replyChannel;
+        private final org.osgi.framework.BundleContext bundleContext;
+        private volatile int timeout = DEFAULT_TIMEOUT;
+
+        JmsRequester(String connectionContext, String requestChannel, String replyChannel,
+                org.osgi.framework.BundleContext bundleContext) {
+            this.connectionContext = connectionContext;
+            this.requestChannel = requestChannel;
+            this.replyChannel = replyChannel;
+            this.bundleContext = bundleContext;
+        }
+
+        @Override
+        public int getTimeout() {
+            return timeout;
+        }
+
+        @Override
+        public void setTimeout(int timeout) {
+            this.timeout = timeout;
+        }
+
+        private IJMSConnectionFactoryService findConnectionFactory()
+                throws net.xoaframework.xoacommunication.CommunicationException {
+            try {
+                org.osgi.framework.ServiceReference<?>[] references = bundleContext.getServiceReferences(
+                        IJMSConnectionFactoryService.class.getName(), "(" + CONTEXT_PROPERTY + "=" + connectionContext + ")");
+                if (references != null && references.length > 0) {
+                    Object service = bundleContext.getService(references[0]);
+                    if (service instanceof IJMSConnectionFactoryService) {
+                        return (IJMSConnectionFactoryService) service;
+                    }
+                }
+            } catch (org.osgi.framework.InvalidSyntaxException e) {
+                throw new net.xoaframework.xoacommunication.CommunicationException("Invalid connection context "
+                        + connectionContext, e);
+            }
+            throw new net.xoaframework.xoacommunication.CommunicationException("No connection factory for context "
+                    + connectionContext);
+        }
+
+        @Override
+        public net.xoaframework.xoacommunication.IReply<U> sendRequest(
+                net.xoaframework.xoacommunication.IXoaSiteConnectionSetting connectionSetting, T request)
+                throws net.xoaframework.xoacommunication.CommunicationException {
+            if (connectionSetting == null || connectionSetting.getHostId() == null) {
+                throw new net.xoaframework.xoacommunication.CommunicationException("No destination given");
+            }
+            if (request != null && !(request instanceof java.io.Serializable)) {
+                throw new net.xoaframework.xoacommunication.CommunicationException("Request is not serializable: "
+                        + request.getClass().getName());
+            }
+            IJMSConnectionFactoryService connectionFactory = findConnectionFactory();
+            try {
+                final javax.jms.Session session = connectionFactory.getConnection().createSession(false,
+                        javax.jms.Session.AUTO_ACKNOWLEDGE);
+                javax.jms.Queue destination = session.createQueue(connectionSetting.getHostId() + "." + requestChannel);
+                final javax.jms.TemporaryQueue replyQueue = session.createTemporaryQueue();
+                final javax.jms.MessageConsumer consumer = session.createConsumer(replyQueue);
+                javax.jms.ObjectMessage message = session.createObjectMessage((java.io.Serializable) request);
+                message.setJMSReplyTo(replyQueue);
+                message.setStringProperty("replyChannel", replyChannel);
+                message.setStringProperty("senderId", connectionFactory.getClientId());
+                javax.jms.MessageProducer producer = session.createProducer(destination);
+                producer.setTimeToLive(timeout > 0 ? timeout : 0);
+                producer.send(message);
+                producer.close();
+                final int waitMillis = timeout;
+                return new net.xoaframework.xoacommunication.IReply<U>() {
+                    private boolean received;
+                    private U answer;
+
+                    @Override
+                    @SuppressWarnings("unchecked")
+                    public synchronized U get() throws InterruptedException, java.util.concurrent.TimeoutException {
+                        if (received) {
+                            return answer;
+                        }
+                        try {
+                            javax.jms.Message reply = waitMillis > 0 ? consumer.receive(waitMillis) : consumer.receive();
+                            if (reply == null) {
+                                throw new java.util.concurrent.TimeoutException("No reply within " + waitMillis + " ms");
+                            }
+                            if (!(reply instanceof javax.jms.ObjectMessage)) {
+                                throw new IllegalStateException("Unexpected reply message " + reply);
+                            }
+                            answer = (U) ((javax.jms.ObjectMessage) reply).getObject();
+                            received = true;
+                            return answer;
+                        } catch (javax.jms.JMSException e) {
+                            throw new IllegalStateException("Cannot receive reply", e);
+                        } finally {
+                            try {
+                                consumer.close();
+                                replyQueue.delete();
+                                session.close();
+                            } catch (javax.jms.JMSException e) {
+                                // the reply is already read or lost
+                            }
+                        }
+                    }
+                };
+            } catch (javax.jms.JMSException e) {
+                throw new net.xoaframework.xoacommunication.CommunicationException("Cannot send request to "
+                        + connectionSetting.getHostId(), e);
+            }
+        }
+    }
 }

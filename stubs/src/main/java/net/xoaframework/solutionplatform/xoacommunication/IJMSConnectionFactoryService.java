@@ -30,4 +30,7 @@ public interface IJMSConnectionFactoryService {
 
     /** Goes back to the connection parameters the service was created with. */
     void resetConnectionParams();
+
+    /** @return the shared JMS connection of this context, connected and started. */
+    javax.jms.Connection getConnection() throws javax.jms.JMSException;
 }

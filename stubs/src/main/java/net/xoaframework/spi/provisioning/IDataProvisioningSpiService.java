@@ -14,6 +14,14 @@ public interface IDataProvisioningSpiService extends IServiceType {
      * Called by the wiring once the service is set up; services with nothing to prepare keep this
      * empty default.
      */
+    /**
+     * @return the event topics the service also handles (as an OSGi event handler registered with
+     *         them); a service that handles no events has none.
+     */
+    default String[] getEventTopics() {
+        return new String[0];
+    }
+
     default void initialized() {
     }
 }

@@ -106,6 +106,12 @@ public abstract class AbstractSpiTask implements ISpiTask {
         notifyAll();
     }
 
+    /** Sets the running state and wakes a paused task. */
+    protected synchronized void setTaskState(RunningTaskState state) {
+        this.taskState = state;
+        notifyAll();
+    }
+
     /** Blocks the task's own thread while the task is PAUSED (subclasses may let an interrupt through). */
     protected synchronized void pause() throws InterruptedException {
         while (taskState == RunningTaskState.PAUSED) {

@@ -20,11 +20,18 @@ public interface IAlert {
     enum GroupEnum {
     }
 
-    /** Alert severity levels. */
+    /** Alert severity levels: how serious an alert is (printer MIB alert severity levels). */
     enum SeverityLevelEnum {
+        Other,
+        Critical,
+        Warning,
+        WarningBinaryChangeEvent
     }
 
     /** Training level needed to deal with an alert. */
     enum TrainingLevelEnum {
     }
+
+    /** @return the code of the alert (what happened) */
+    CodeEnum getAlertCode();
 }

@@ -13,4 +13,7 @@ public interface IApplication extends Application, IResource {
 
     /** @return the declared message codes by id */
     Map<String, IMessageCodeInfo> getMessageCodeInfoMap();
+
+    /** Key of the meta information that holds the application code (the prefix of its message numbers). */
+    String ApplicationCodeKey = "APPLICATION_CODE";
 }

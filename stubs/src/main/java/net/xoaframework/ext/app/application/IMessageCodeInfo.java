@@ -7,4 +7,10 @@ package net.xoaframework.ext.app.application;
 public interface IMessageCodeInfo {
 
     String getId();
+
+    /** @return the number of the message code within its application. */
+    String getNumber();
+
+    /** @return the key of the message text in the application's resource bundle. */
+    String getFormatKey();
 }

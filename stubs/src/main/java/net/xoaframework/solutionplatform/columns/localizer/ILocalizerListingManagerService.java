@@ -4,7 +4,7 @@ package net.xoaframework.solutionplatform.columns.localizer;
 import net.xoaframework.listing.IListingService;
 import net.xoaframework.ext.types.IServiceType;
 import java.util.List;
-public interface ILocalizerListingManagerService extends IServiceType {
+public interface ILocalizerListingManagerService extends IServiceType, net.xoaframework.listing.IListingManagerService {
 
     List<IListingService<?>> getServices();
 
@@ -35,4 +35,12 @@ public interface ILocalizerListingManagerService extends IServiceType {
         return (IListingService<net.xoaframework.ext.types.IResource>) found;
     }
 
+    /** @return the localizing listing service of the given resource class, or null */
+    <T> IListingService<T> getService(String resourceClassName);
+
+    /** Waits up to waitTime milliseconds for the listing service of the resource class to appear. */
+    <T> IListingService<T> getService(String resourceClassName, int waitTime) throws InterruptedException;
+
+    /** @return the localizing listing services of the given resource class */
+    <T> List<IListingService<T>> getAllServicesByResourceClassName(String resourceClassName);
 }

@@ -3,7 +3,14 @@ package net.xoaframework.solutionplatform.reportgenerator.utils;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.PushbackInputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import javax.servlet.http.HttpServletResponse;
+
+import net.xoaframework.solutionplatform.utils.csv.CsvWriter;
 
 /** Helpers for reading and writing the CSV files of exports and imports. */
 public class CsvUtils {
@@ -63,5 +70,33 @@ public class CsvUtils {
             pushback.unread(head, 0, read);
         }
         return pushback;
+    }
+
+    /**
+     * Prepares an HTTP response for a CSV download: content type with the CSV encoding and an
+     * attachment file name made of the prefix, the current time and ".csv". A prefix that opens a
+     * double quote gets the quote closed after the extension.
+     */
+    public static void prepareCsvResponse(HttpServletResponse response, String fileNamePrefix) {
+        String prefix = fileNamePrefix == null ? "" : fileNamePrefix;
+        String fileName = prefix + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".csv";
+        if (prefix.startsWith("\"")) {
+            fileName += "\"";
+        }
+        response.setContentType("text/csv; charset=" + encoding.getCharset().name());
+        response.setHeader("Content-Disposition", "attachment; filename=" + fileName);
+        response.setHeader("Cache-Control", "no-cache");
+    }
+
+    /**
+     * @return a writer of CSV records to the stream, in the CSV encoding and with the CSV
+     *         delimiter; a UTF-8 file starts with a byte order mark (which getInputStream skips)
+     */
+    public static CsvWriter createWriter(OutputStream out) throws IOException {
+        EncodingEnum fileEncoding = encoding;
+        if (fileEncoding == EncodingEnum.UTF_8) {
+            out.write(UTF_8_BOM);
+        }
+        return new CsvWriter(out, csvDelimiter.charAt(0), fileEncoding.getCharset());
     }
 }

@@ -10,7 +10,10 @@ import java.util.MissingResourceException;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.ResourceBundle;
 
+import net.xoaframework.ext.ui.remote.portal.IRemoteUiPortalService;
+import net.xoaframework.solutionplatform.columns.IResouceLabelService;
 import net.xoaframework.solutionplatform.reportgenerator.ReportContentEntry;
+import net.xoaframework.solutionplatform.reportgenerator.controller.ICellProvider;
 import net.xoaframework.solutionplatform.utils.OsgiUtils;
 
 import org.osgi.framework.Bundle;
@@ -33,6 +36,50 @@ public class PropertyLocalizer {
     }
 
     /** @return the localized text of the key in this localizer's bundle, or the key itself. */
+    /** Services that customize column labels, kept for callers that localize report columns. */
+    private IRemoteUiPortalService remoteUiPortalService;
+    private ICellProvider cellProvider;
+    private IResouceLabelService resouceLabelService;
+
+    public PropertyLocalizer(IRemoteUiPortalService remoteUiPortalService, ICellProvider cellProvider,
+            BundleContext bundleContext, IResouceLabelService resouceLabelService) {
+        this(bundleContext);
+        this.remoteUiPortalService = remoteUiPortalService;
+        this.cellProvider = cellProvider;
+        this.resouceLabelService = resouceLabelService;
+    }
+
+    public IResouceLabelService getResouceLabelService() {
+        return resouceLabelService;
+    }
+
+    public ICellProvider getCellProvider() {
+        return cellProvider;
+    }
+
+    public IRemoteUiPortalService getRemoteUiPortalService() {
+        return remoteUiPortalService;
+    }
+
+    /**
+     * @return the text of the key in the bundle's resources for the locale (with the usual fallback
+     *         to less specific locales), or null when the key is not there
+     */
+    public String getResourceString(String key, java.util.Locale locale) {
+        if (key == null) {
+            return null;
+        }
+        ResourceBundle resourceBundle = OsgiUtils.loadResourceBundle(bundle, RESOURCE_FILE_PATH, locale);
+        if (resourceBundle == null) {
+            return null;
+        }
+        try {
+            return resourceBundle.getString(key);
+        } catch (MissingResourceException e) {
+            return null;
+        }
+    }
+
     public String getResourceString(String key) {
         return getResourceString(bundle, key, key);
     }
@@ -54,6 +101,14 @@ public class PropertyLocalizer {
         } catch (MissingResourceException e) {
             return defaultValue;
         }
+    }
+
+    /**
+     * @return the localized text of the key in the messages of the given bundle (null: the class
+     *         path), or the key itself when there is no such text
+     */
+    public static String getResourceString(Bundle bundle, String key) {
+        return getResourceString(bundle, key, key);
     }
 
     /** Column names a user customised, by column id. */

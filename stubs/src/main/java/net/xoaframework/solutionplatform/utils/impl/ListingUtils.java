@@ -43,4 +43,19 @@ public class ListingUtils {
         return listingService.getListing(filter);
     }
 
+    /** @return all resources of the listing service matching all the criteria, in the given order (null: the service's default) */
+    public static <T> java.util.List<T> getListing(net.xoaframework.listing.IListingService<T> listingService,
+            java.util.List<net.xoaframework.listing.ListingOrder> orders, java.util.List<Object> criteria)
+            throws net.xoaframework.listing.ListingException {
+        net.xoaframework.listing.IQueryFilter filter = listingService.instanceQueryFilter(0, -1, orders, criteria);
+        return listingService.getListing(filter);
+    }
+
+    /** @return the resource ids of all resources matching all the criteria, in the given order (null: the service's default) */
+    public static <T> java.util.List<Long> getResourceIdList(net.xoaframework.listing.IListingService<T> listingService,
+            java.util.List<net.xoaframework.listing.ListingOrder> orders, java.util.List<Object> criteria)
+            throws net.xoaframework.listing.ListingException {
+        net.xoaframework.listing.IQueryFilter filter = listingService.instanceQueryFilter(0, -1, orders, criteria);
+        return listingService.getResourceIdList(filter);
+    }
 }

@@ -2,9 +2,9 @@
 package net.xoaframework.ui.remote.view;
 
 /**
- * Checked exception of the platform API.
+ * Unchecked exception of the platform API: an id of a UI item has a form that is not allowed.
  */
-public class IllegalIDFormatException extends Exception {
+public class IllegalIDFormatException extends IllegalArgumentException {
 
     private static final long serialVersionUID = 1L;
 

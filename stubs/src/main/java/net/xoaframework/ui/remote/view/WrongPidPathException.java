@@ -2,9 +2,9 @@
 package net.xoaframework.ui.remote.view;
 
 /**
- * Thrown when a remote UI item cannot be placed at the given fully qualified id path.
+ * Thrown when a remote UI item cannot be placed at the given fully qualified id path (unchecked).
  */
-public class WrongPidPathException extends Exception {
+public class WrongPidPathException extends RuntimeException {
 
     private static final long serialVersionUID = 1L;
 

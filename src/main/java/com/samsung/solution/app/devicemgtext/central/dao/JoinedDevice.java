@@ -66,7 +66,7 @@ public class JoinedDevice implements IDevice {
         // duplicate key appears once.
         Set<IProperty<?>> result = new HashSet<IProperty<?>>(primaryResource.getPropertyIds());
         if (extendedProperties != null) {
-            result.addAll(extendedProperties.keySet());
+            result.addAll((Collection) extendedProperties.keySet());
         }
         return result;
     }

@@ -46,4 +46,7 @@ public interface IRemoteUiPortalService extends IServiceType {
     Set<IClientSharedLibrary> getClientSharedLibraryUrls(String extensionPoint);
 
     IMenu getMenu(IMessageCode messageCode);
+
+    /** Removes the item (a menu with its children, or a perspective) from the portal. */
+    void deleteMenu(net.xoaframework.ui.remote.view.RemoteUIViewItem viewItem);
 }

@@ -3,7 +3,7 @@ package net.xoaframework.ext.ui.remote.view;
 
 import net.xoaframework.messagecode.IMessageCode;
 import java.util.List;
-public interface IMenu {
+public interface IMenu extends IRemoteUiViewItem {
 
     /** @return the item's own id (last segment of its pid path). */
     String getId();
@@ -42,4 +42,19 @@ public interface IMenu {
 
     /** @return the ids of the applications that own the item. */
     java.util.Collection<String> getOwnerAppIdList();
+
+    /** @return the rule (expression over licences/authorities) that decides whether the menu is shown, or null. */
+    String getRule();
+
+    /** @return the n-th id (0 = root) of the pid path, or null when the path is shorter. */
+    String getNthPid(int n);
+
+    void setDisplayName(String displayName);
+
+    void setId(String id);
+
+    void setPidPath(String pidPath);
+
+    /** @return whether the menu is shown only with a valid licence. */
+    Boolean isLicenseProtected();
 }

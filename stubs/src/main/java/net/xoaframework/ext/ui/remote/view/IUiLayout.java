@@ -5,4 +5,7 @@ public interface IUiLayout {
 
     /** @return the targets (views with their URIs) this layout places. */
     java.util.Collection<IUiLayoutTarget> getUiLayoutTargets();
+
+    /** @return the kind of layout (e.g. "Basic", "Resource"). */
+    String getLayoutType();
 }

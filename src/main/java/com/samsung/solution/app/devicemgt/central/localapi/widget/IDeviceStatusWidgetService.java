@@ -1,4 +1,17 @@
 package com.samsung.solution.app.devicemgt.central.localapi.widget;
 
+import java.util.Map;
+
+import net.xoaframework.solutionplatform.widget.model.ResultVO;
+
+/**
+ * Data of the device status widget (devices by status).
+ */
 public interface IDeviceStatusWidgetService {
+
+    /** @return the rows the widget list settings (as sent by the UI) ask for, with their total. */
+    ResultVO getListWithTotal(Map<String, Object> listSettings) throws Exception;
+
+    /** @return the number of rows the widget list settings ask for. */
+    ResultVO getTotalCount(Map<String, Object> listSettings) throws Exception;
 }

@@ -120,7 +120,7 @@ public class CloningManager implements ICloningManager {
 			IDevice device = (IDevice)listingService.getResourceById(ResourceId.getId(), deviceId);
 
 			if (device != null) {
-				final ISpiTask task = (ISpiTask)dataCollectionService.createRunnableTask(Collections.singleton(deviceId), Collections.singleton(CLONING_FEATURES));
+				final ISpiTask task = (ISpiTask)dataCollectionService.createRunnableTask(Collections.singleton(deviceId), Collections.<IProperty<?>>singleton(CLONING_FEATURES));
 				// The task runs in the device's managed domain.
 				task.setManagedDomainResourceId(device.getManagedDomainResourceId());
 				taskManagerService.start(task);

@@ -177,22 +177,22 @@ public class CountersTableSetter implements ISetter<StorableDeviceExt> {
     
     private void resetCounters(StorableDeviceExt device) {
         
-        device.setTotalBlackImpressions( 0 );
-        device.setTotalColorImpressions( 0 );
-        device.setCopyBlackImpressions( 0 );
-        device.setCopyColorImpressions( 0 );
-        device.setPrintBlackImpressions( 0 );
-        device.setPrintColorImpressions( 0 );
-        device.setFaxinBlackImpressions( 0 );
-        device.setFaxinColorImpressions( 0 );
+        device.setTotalBlackImpressions( 0L );
+        device.setTotalColorImpressions( 0L );
+        device.setCopyBlackImpressions( 0L );
+        device.setCopyColorImpressions( 0L );
+        device.setPrintBlackImpressions( 0L );
+        device.setPrintColorImpressions( 0L );
+        device.setFaxinBlackImpressions( 0L );
+        device.setFaxinColorImpressions( 0L );
         
-        device.setTotalBlackSheets( 0 );
-        device.setTotalColorSheets( 0 );
-        device.setCopyBlackSheets( 0 );
-        device.setCopyColorSheets( 0 );
-        device.setPrintBlackSheets( 0 );
-        device.setPrintColorSheets( 0 );
-        device.setDuplexSheets( 0 );
+        device.setTotalBlackSheets( 0L );
+        device.setTotalColorSheets( 0L );
+        device.setCopyBlackSheets( 0L );
+        device.setCopyColorSheets( 0L );
+        device.setPrintBlackSheets( 0L );
+        device.setPrintColorSheets( 0L );
+        device.setDuplexSheets( 0L );
     }
     
     private static void addCopyBlackImpressions(StorableDeviceExt device, int value, MediaSizeEnum size) {

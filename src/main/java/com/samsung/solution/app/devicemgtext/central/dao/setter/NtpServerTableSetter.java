@@ -31,7 +31,7 @@ public class NtpServerTableSetter implements ISetter<StorableDeviceExt>
                 final NtpServer server = ntpServers.get(0);
                 device.setNtpServerAddress(server.getAddress());
                 device.setNtpServerPort(server.getPort());
-                device.setScmHrNetworkNTPAuthentication(server.getAuthentication());
+                device.setScmHrNetworkNTPAuthenticationType(server.getAuthentication());
                 device.setScmHrNetworkNTPAuthenticationKeyID(server.getKey());
             }
         }

@@ -98,4 +98,10 @@ public interface ICloningManager {
      * Takes the file info id as a String, unlike removeCloningFile, which takes a Long.
      */
     CloningFeature[] getCloningFileFeatures(String cloningFileInfoID);
+
+    /**
+     * Called once the manager is wired (init method): applies the pending one-time maintenance of the
+     * stored cloning files.
+     */
+    void initialized();
 }

@@ -62,7 +62,7 @@ public class OsgiServiceRefInfoImpl implements OsgiServiceRefInfo {
      * matching the filter is currently registered, as seen from the importing bundle's context.
      */
     public boolean isSatisfied() {
-        return bean.getAvailability() == Availability.OPTIONAL
+        return bean.getCardinality() == Availability.OPTIONAL
                 || OsgiServiceReferenceUtils.isServicePresent(bean.getBundleContext(), bean.getFilter()
                 .toString());
     }
@@ -72,7 +72,7 @@ public class OsgiServiceRefInfoImpl implements OsgiServiceRefInfo {
     }
 
     public Availability getCardinality() {
-        return bean.getAvailability();
+        return bean.getCardinality();
     }
 
     public Filter getUnifiedFilter() {

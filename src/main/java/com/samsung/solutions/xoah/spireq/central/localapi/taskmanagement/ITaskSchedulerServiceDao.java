@@ -22,6 +22,8 @@ public interface ITaskSchedulerServiceDao {
      */
     List<IScheduledTaskInfo> getTasks(IQueryFilter filter) throws TaskManagerException;
 
+    BeTask getTask(String applicationId, String taskName, Long managedDomainId) throws TaskManagerException;
+
     /**
      * removes a task.
      * 

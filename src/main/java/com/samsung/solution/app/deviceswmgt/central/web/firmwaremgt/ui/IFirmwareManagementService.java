@@ -72,6 +72,8 @@ public interface IFirmwareManagementService
      */
     public void updateFirmwareSettings(FirmwareSettingsDto dto) throws TaskManagerException;
 
+    public void startSynchronizationTask() throws TaskManagerException;
+
     /**
      * The map carries query parameters as loosely typed keys and values; the result lists firmware
      * versions per device.

@@ -141,6 +141,14 @@ public class ModelAssociatedWithTemplate implements IForeignResource {
         return null;
     }
 
+    /**
+     * A model is no foreign resource of another resource: there is nothing to keep, as
+     * getForeignResourceId shows.
+     */
+    @Override
+    public void setForeignResourceId(Long foreignResourceId) {
+    }
+
     public Long getThresholdtemplateId() {
         return thresholdtemplateId;
     }

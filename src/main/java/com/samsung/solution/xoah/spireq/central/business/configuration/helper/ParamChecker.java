@@ -9,7 +9,7 @@ public class ParamChecker {
      * Null-checks and length-checks every element; a null array itself throws NullPointerException
      * from the loop, and an empty array passes.
      */
-    public static void checkStringParameter(String[] param) {
+    public static void checkStringParameter(String... param) {
         for (String item : param) {
             if (item == null) {
                 throw new NullPointerException("Invalid parameter: String null value");
@@ -22,7 +22,7 @@ public class ParamChecker {
         }
     }
 
-    public static void checkNullParameter(Object[] param) {
+    public static void checkNullParameter(Object... param) {
         for (Object item : param) {
             if (item == null) {
                 throw new NullPointerException("Invalid parameter: Object null value");

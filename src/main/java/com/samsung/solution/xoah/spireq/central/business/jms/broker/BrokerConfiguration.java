@@ -195,7 +195,7 @@ public class BrokerConfiguration implements IBrokerConfiguration, DisposableBean
 			criteria.add(restrictionFactory.or(
 								restrictionFactory.eq(InstanceProperties.ROLE.getId(), Instance.Role.CrossMd),
 								restrictionFactory.eq(InstanceProperties.ROLE.getId(), Instance.Role.Standalone)));
-			IQueryFilter queryFilter = service.instanceQueryFilter(0, 100, Collections.<String>emptyList(), criteria);
+			IQueryFilter queryFilter = service.instanceQueryFilter(0, 100, Collections.emptyList(), criteria);
 			List<Instance> instances = service.getListing(queryFilter);
 			if (instances.size() > 0) {
 				return instances.get(0);

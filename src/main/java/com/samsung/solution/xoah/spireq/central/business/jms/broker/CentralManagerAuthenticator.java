@@ -33,7 +33,7 @@ public class CentralManagerAuthenticator implements ICentralManagerAuthenticator
 			return;
 		}
 		try {
-			IQueryFilter queryFilter = service.instanceQueryFilter(0, 100, Collections.<String>emptyList(), Collections.emptyList());
+			IQueryFilter queryFilter = service.instanceQueryFilter(0, 100, Collections.emptyList(), Collections.emptyList());
 			List<Instance> instances = service.getListing(queryFilter);
 			for (Instance instance : instances) {
 				centralManagerKeys.put("Central-" + instance.getInstanceId(), instance.getInstanceId());

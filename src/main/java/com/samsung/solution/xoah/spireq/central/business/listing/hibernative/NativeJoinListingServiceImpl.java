@@ -275,7 +275,7 @@ public class NativeJoinListingServiceImpl implements IListingService<IResource> 
 	}
 
 
-	private List<IResource> getResourceData(IListingService<?> listingService, List<Long> sortedIds) throws ListingException {
+	private List<IResource> getResourceData(IListingService listingService, List<Long> sortedIds) throws ListingException {
 		IRestrictionFactory factory = listingService.getRestrictionFactory();
 		List<Object> criteria = new ArrayList<>(1);
 		// With no ids no restriction is added, so the query is unrestricted.

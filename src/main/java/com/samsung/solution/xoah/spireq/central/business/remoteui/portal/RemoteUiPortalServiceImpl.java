@@ -384,7 +384,6 @@ public class RemoteUiPortalServiceImpl implements IRemoteUiPortalServiceExtensio
 		}
 	}
 
-	@Override
 	public IRemoteUiViewItem instance(Bundle bundle, UiEntryXml uiEntryXml) throws URISyntaxException {
 		IRemoteUiViewItem remoteUiViewItem = instanceNew(uiEntryXml, bundle);
 
@@ -539,7 +538,6 @@ public class RemoteUiPortalServiceImpl implements IRemoteUiPortalServiceExtensio
         }
     }
 
-	@Override
 	public void addSharedLibraries(SharedLibraryListXml sharedLibraryListXml) {
 		if (sharedLibraryListXml != null) {
 			for (SharedLibraryXml sharedLibrary : sharedLibraryListXml.getSharedLibrary()) {
@@ -549,7 +547,6 @@ public class RemoteUiPortalServiceImpl implements IRemoteUiPortalServiceExtensio
 		}
 	}
 
-	@Override
 	public void removeSharedLibraries(SharedLibraryListXml sharedLibraryListXml) {
 		if (sharedLibraryListXml != null) {
 			for (SharedLibraryXml sharedLibrary : sharedLibraryListXml.getSharedLibrary()) {

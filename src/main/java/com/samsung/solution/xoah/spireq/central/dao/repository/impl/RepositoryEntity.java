@@ -242,7 +242,7 @@ public class RepositoryEntity implements IRepository, Serializable {
 
     /** Deletes the entry's row and its file (locally), or asks the remote instance to do so. */
     @Override
-    public void remove(IRepositoryEntry entry) throws RepositoryException {
+    public IRepository remove(IRepositoryEntry entry) throws RepositoryException {
         if (entry == null) {
             throw new RepositoryException(null, RepositoryExceptionCode.Unknown, "No entry given");
         }
@@ -265,7 +265,7 @@ public class RepositoryEntity implements IRepository, Serializable {
                 throw new RepositoryException(null, RepositoryExceptionCode.Unknown,
                         "Remote delete of entry " + entry.getName() + " failed", response.exception);
             }
-            return;
+            return this;
         }
         Session session = sessionFactory.openSession();
         Transaction tx = session.beginTransaction();
@@ -290,6 +290,7 @@ public class RepositoryEntity implements IRepository, Serializable {
                 log(LogService.LOG_ERROR, "The deletion of " + file + " file has been failed. Remove it manually.");
             }
         }
+        return this;
     }
 
     @Override

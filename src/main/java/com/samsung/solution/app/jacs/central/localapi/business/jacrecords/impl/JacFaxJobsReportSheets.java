@@ -1,7 +1,6 @@
 package com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl;
 
 import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.IJacFaxJobsReportSheets;
-import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacJobRecordsImpl;
 
 /**
  * Fax amount in sheets of one job record split into mono and color, for the reports.

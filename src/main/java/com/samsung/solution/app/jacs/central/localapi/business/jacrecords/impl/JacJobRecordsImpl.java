@@ -1,16 +1,6 @@
 package com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl;
 
 import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.IJacJobRecords;
-import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacAllJobRecords;
-import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacAllJobRecordsSheets;
-import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacCopyJobsReport;
-import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacCopyJobsReportSheets;
-import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacFaxJobsReport;
-import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacFaxJobsReportSheets;
-import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacPrintJobsReport;
-import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacPrintJobsReportSheets;
-import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacScanJobsReport;
-import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacScanJobsReportSheets;
 import java.util.Date;
 
 /**
