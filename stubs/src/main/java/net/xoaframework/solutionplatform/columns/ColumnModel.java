@@ -23,61 +23,15 @@ public class ColumnModel implements Serializable {
     /** Renderer value of columns that cannot be sorted on. */
     public static final String UNSORTABLE_RENDERER = "unsortable";
 
-    /** One column, or a group of columns when it has children. */
-    public static class Column implements Serializable {
+    /** One column, or a group of columns when it has children (a node of the column tree). */
+    public static class Column extends ColumnTreeItem {
 
         private static final long serialVersionUID = 1L;
-
-        private String columnId;
-        private String header;
-        private String type;
-        private boolean sortable = true;
-        private List<Column> children;
-
-        public String getColumnId() {
-            return columnId;
-        }
-
-        public void setColumnId(String columnId) {
-            this.columnId = columnId;
-        }
-
-        public String getHeader() {
-            return header;
-        }
-
-        public void setHeader(String header) {
-            this.header = header;
-        }
-
-        public String getType() {
-            return type;
-        }
-
-        public void setType(String type) {
-            this.type = type;
-        }
-
-        public boolean isSortable() {
-            return sortable;
-        }
-
-        public void setSortable(boolean sortable) {
-            this.sortable = sortable;
-        }
-
-        public List<Column> getChildren() {
-            return children;
-        }
-
-        public void setChildren(List<Column> children) {
-            this.children = children;
-        }
     }
 
     private List<String> columnList = new ArrayList<String>();
 
-    private Column columnTree;
+    private ColumnTreeItem columnTree;
 
     /**
      * Builds the model from a resource menu: each child menu becomes a column (its id, its
@@ -98,7 +52,7 @@ public class ColumnModel implements Serializable {
         }
         Column root = new Column();
         root.setColumnId(ROOT_COLUMN_ID);
-        List<Column> children = createChildren(resourceMenu, authorityChecker, labelService);
+        List<ColumnTreeItem> children = createChildren(resourceMenu, authorityChecker, labelService);
         if (children.isEmpty()) {
             for (String id : model.columnList) {
                 Column column = new Column();
@@ -136,9 +90,9 @@ public class ColumnModel implements Serializable {
         return fromResourceMenu(resourceMenu, defaultColumnIds, authorityChecker, null);
     }
 
-    private static List<Column> createChildren(IMenu menu, AuthorityChecker authorityChecker,
+    private static List<ColumnTreeItem> createChildren(IMenu menu, AuthorityChecker authorityChecker,
             IResouceLabelService labelService) {
-        List<Column> result = new ArrayList<Column>();
+        List<ColumnTreeItem> result = new ArrayList<ColumnTreeItem>();
         if (menu == null || menu.getChildMenus() == null) {
             return result;
         }
@@ -152,7 +106,7 @@ public class ColumnModel implements Serializable {
             column.setHeader(label(item.getId(), item.getDisplayName(), labelService));
             column.setType(item.getRenderer());
             column.setSortable(!UNSORTABLE_RENDERER.equals(item.getRenderer()));
-            List<Column> grandChildren = createChildren(item, authorityChecker, labelService);
+            List<ColumnTreeItem> grandChildren = createChildren(item, authorityChecker, labelService);
             column.setChildren(grandChildren.isEmpty() ? null : grandChildren);
             result.add(column);
         }
@@ -170,7 +124,7 @@ public class ColumnModel implements Serializable {
     }
 
     /** @return the tree of selectable columns */
-    public Column getColumnTree() {
+    public ColumnTreeItem getColumnTree() {
         return columnTree;
     }
 }

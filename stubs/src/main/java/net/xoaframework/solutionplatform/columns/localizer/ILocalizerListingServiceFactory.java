@@ -9,4 +9,7 @@ public interface ILocalizerListingServiceFactory {
 
     /** @return a localizing listing service in front of the given one */
     LocalizerListingService instanceLocalizerListingService(IListingService<? extends IResource> delegate);
+
+    /** @return the resource class name of the listings this factory localizes */
+    String getResourceClassName();
 }

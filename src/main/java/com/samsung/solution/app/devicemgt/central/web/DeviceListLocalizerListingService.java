@@ -347,7 +347,7 @@ public class DeviceListLocalizerListingService extends LocalizerListingService {
         if (listingService != null) {
             // get all Site Managers
             final Iterator<IXoaSite> iterator = listingService
-                    .getIterator(Collections.emptyList());
+                    .getIterator(Collections.<Object>emptyList());
 
             while (iterator.hasNext()) {
                 final IXoaSite siteManager = iterator.next();

@@ -1,6 +1,8 @@
 package com.samsung.solution.app.devicemgt.central.localapi.troublemgt;
 
-import net.xoaframework.devicemanagement.DeviceManagementException;
+import java.util.concurrent.TimeoutException;
+
+import net.xoaframework.xoacommunication.CommunicationException;
 import net.xoaframework.xoacommunication.IXoaSiteConnectionSetting;
 
 /**
@@ -8,6 +10,12 @@ import net.xoaframework.xoacommunication.IXoaSiteConnectionSetting;
  */
 public interface ITrapsManager {
 
-    /** Tells the site manager whether to listen to traps. */
-    void refreshListenTrapsOptionOnSite(IXoaSiteConnectionSetting site) throws DeviceManagementException;
+    /**
+     * Sends the stored option to the site manager and waits for its answer.
+     *
+     * @throws CommunicationException when the site manager cannot be reached
+     * @throws TimeoutException when the site manager does not answer in time
+     */
+    void refreshListenTrapsOptionOnSite(IXoaSiteConnectionSetting site) throws CommunicationException,
+            InterruptedException, TimeoutException;
 }

@@ -44,7 +44,7 @@ public class ConfigurationLineList implements ILineList<ConfigurationResultModel
      * for a device listing.
      */
     private final static Collection<IProperty<?>> propertiesForResult = new ArrayList<IProperty<?>>(
-		Arrays.asList(new IProperty[] { 
+		Arrays.asList(new IProperty<?>[] { 
 			IDeviceProperties.HostName, IDeviceProperties.ModelName,IDeviceProperties.SerialNumber,
 			IDeviceProperties.Manufacturer, IDeviceProperties.IpAddress, IDeviceProperties.MacAddress,
 			UIConfigurationResult.statusProperty, UIConfigurationResult.taskProperty

@@ -506,12 +506,12 @@ public class EamService implements IEamService {
 
     @Override
     public void deleteTaskHistory(Integer taskId) throws XoaeAppMgtTaskManagerException {
-        xoaeAppMgtTaskManager.deleteTaskHistory(taskId);
+        xoaeAppMgtTaskManager.deleteTaskHistory(taskId.longValue());
     }
 
     @Override
     public void deleteScheduleHistory(Integer scheduleId) throws XoaeAppMgtTaskManagerException {
-        xoaeAppMgtTaskManager.deleteScheduleHistory(scheduleId);
+        xoaeAppMgtTaskManager.deleteScheduleHistory(scheduleId.longValue());
     }
 
     @Override

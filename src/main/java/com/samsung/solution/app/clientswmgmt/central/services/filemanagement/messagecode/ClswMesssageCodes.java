@@ -15,7 +15,7 @@ import org.springframework.context.i18n.LocaleContextHolder;
  * it reads "ECLSWU" followed by the four-digit number, e.g. "ECLSWU0101".
  * <p>
  * The text of a code is a {@link MessageFormat} pattern; "{0}" stands for the file or group name
- * (or the group id) that the caller passes when it formats the message.
+ * (or the group id, shown without grouping) that the caller passes when it formats the message.
  */
 public enum ClswMesssageCodes implements IMessageCode {
 
@@ -51,7 +51,7 @@ public enum ClswMesssageCodes implements IMessageCode {
     NO_DELETE_DEFAULT_GROUPS("0208", "clsw.group.default.no.delete",
             "The default groups cannot be deleted."),
     GROUP_DOES_NOT_EXIST("0209", "clsw.group.not.exist",
-            "The group with id {0} does not exist."),
+            "The group with id {0,number,#} does not exist."),
     GROUP_CANNOT_HAVE_SAME_NAME_AS_DEFAULT_GROUPS("0210", "clsw.group.default.name",
             "A group cannot have the name of a default group."),
     GROUP_ALREADY_EXISTS("0211", "clsw.group.exists",
