@@ -6213,4 +6213,376 @@ public class StorableDeviceExt implements IForeignResource {
     public SecurityInformationHidingObscure getScmSvcSecurityInformationHidingObscure() {
         return this.scmSvcSecurityInformationHidingObscure;
     }
+
+    public void setScmSvcSecurityInformationHidingObscure(final SecurityInformationHidingObscure scmSvcSecurityInformationHidingObscure) {
+        this.scmSvcSecurityInformationHidingObscure = scmSvcSecurityInformationHidingObscure;
+    }
+
+    public Integer getScmSvcSecurityInformationHidingObscureFixedCount() {
+        return this.scmSvcSecurityInformationHidingObscureFixedCount;
+    }
+
+    public void setScmSvcSecurityInformationHidingObscureFixedCount(final Integer scmSvcSecurityInformationHidingObscureFixedCount) {
+        this.scmSvcSecurityInformationHidingObscureFixedCount = scmSvcSecurityInformationHidingObscureFixedCount;
+    }
+
+    public EnabledEnum getScmSvcSecurityEnableAutomaticImageOverwrite() {
+        return this.scmSvcSecurityEnableAutomaticImageOverwrite;
+    }
+
+    public void setScmSvcSecurityEnableAutomaticImageOverwrite(final EnabledEnum scmSvcSecurityEnableAutomaticImageOverwrite) {
+        this.scmSvcSecurityEnableAutomaticImageOverwrite = scmSvcSecurityEnableAutomaticImageOverwrite;
+    }
+
+    public IDeviceConfigurationParameters.SecureReleaseModeEnum getSecuThruLiteSecureReleaseMode() {
+        return this.secuThruLiteSecureReleaseMode;
+    }
+
+    public void setSecuThruLiteSecureReleaseMode(final IDeviceConfigurationParameters.SecureReleaseModeEnum secuThruLiteSecureReleaseMode) {
+        this.secuThruLiteSecureReleaseMode = secuThruLiteSecureReleaseMode;
+    }
+
+    public IDeviceConfigurationParameters.TwoFactorAuthenticationEnum getSecuThruLiteTwoFactorAuthentication() {
+        return this.secuThruLiteTwoFactorAuthentication;
+    }
+
+    public void setSecuThruLiteTwoFactorAuthentication(final IDeviceConfigurationParameters.TwoFactorAuthenticationEnum secuThruLiteTwoFactorAuthentication) {
+        this.secuThruLiteTwoFactorAuthentication = secuThruLiteTwoFactorAuthentication;
+    }
+
+    public EnabledEnum getSecuThruLiteSmartRelease() {
+        return this.secuThruLiteSmartRelease;
+    }
+
+    public void setSecuThruLiteSmartRelease(final EnabledEnum secuThruLiteSmartRelease) {
+        this.secuThruLiteSmartRelease = secuThruLiteSmartRelease;
+    }
+
+    public Integer getSecuThruLitePrintJobRetentionPeriod() {
+        return this.secuThruLitePrintJobRetentionPeriod;
+    }
+
+    public void setSecuThruLitePrintJobRetentionPeriod(final Integer secuThruLitePrintJobRetentionPeriod) {
+        this.secuThruLitePrintJobRetentionPeriod = secuThruLitePrintJobRetentionPeriod;
+    }
+
+    public Integer getSecuThruLiteTimeInterval() {
+        return this.secuThruLiteTimeInterval;
+    }
+
+    public void setSecuThruLiteTimeInterval(final Integer secuThruLiteTimeInterval) {
+        this.secuThruLiteTimeInterval = secuThruLiteTimeInterval;
+    }
+
+    public EnabledEnum getScmSvcSecuritySMBAuthEnable() {
+        return this.scmSvcSecuritySMBAuthEnable;
+    }
+
+    public void setScmSvcSecuritySMBAuthEnable(final EnabledEnum scmSvcSecuritySMBAuthEnable) {
+        this.scmSvcSecuritySMBAuthEnable = scmSvcSecuritySMBAuthEnable;
+    }
+
+    public Link802dot1xAuthMethod getScmHrNetworkLink802dot1xAuthMethod() {
+        return this.scmHrNetworkLink802dot1xAuthMethod;
+    }
+
+    public void setScmHrNetworkLink802dot1xAuthMethod(final Link802dot1xAuthMethod scmHrNetworkLink802dot1xAuthMethod) {
+        this.scmHrNetworkLink802dot1xAuthMethod = scmHrNetworkLink802dot1xAuthMethod;
+    }
+
+    public EnabledEnum getScmHrNetworkLinkEnable802dot1x() {
+        return this.scmHrNetworkLinkEnable802dot1x;
+    }
+
+    public void setScmHrNetworkLinkEnable802dot1x(final EnabledEnum scmHrNetworkLinkEnable802dot1x) {
+        this.scmHrNetworkLinkEnable802dot1x = scmHrNetworkLinkEnable802dot1x;
+    }
+
+    public UACAuthenticationMode getScmSvcSecUACAuthenticationMode() {
+        return this.scmSvcSecUACAuthenticationMode;
+    }
+
+    public void setScmSvcSecUACAuthenticationMode(final UACAuthenticationMode scmSvcSecUACAuthenticationMode) {
+        this.scmSvcSecUACAuthenticationMode = scmSvcSecUACAuthenticationMode;
+    }
+
+    public IDeviceConfigurationParameters.UserAuthenticationEnum getUserAuthentication() {
+        return this.userAuthentication;
+    }
+
+    public void setUserAuthentication(final IDeviceConfigurationParameters.UserAuthenticationEnum userAuthentication) {
+        this.userAuthentication = userAuthentication;
+    }
+
+    public EnabledEnum getScmSvcSecurityEnableGuestAccount() {
+        return this.scmSvcSecurityEnableGuestAccount;
+    }
+
+    public void setScmSvcSecurityEnableGuestAccount(final EnabledEnum scmSvcSecurityEnableGuestAccount) {
+        this.scmSvcSecurityEnableGuestAccount = scmSvcSecurityEnableGuestAccount;
+    }
+
+    public EnabledEnum getScmSvcSecurityEnableConsoleLogoutReminder() {
+        return this.scmSvcSecurityEnableConsoleLogoutReminder;
+    }
+
+    public void setScmSvcSecurityEnableConsoleLogoutReminder(final EnabledEnum scmSvcSecurityEnableConsoleLogoutReminder) {
+        this.scmSvcSecurityEnableConsoleLogoutReminder = scmSvcSecurityEnableConsoleLogoutReminder;
+    }
+
+    public UACAuthLoginOptions getScmSvcSecUACAAMLocalAuthLoginOptions() {
+        return this.scmSvcSecUACAAMLocalAuthLoginOptions;
+    }
+
+    public void setScmSvcSecUACAAMLocalAuthLoginOptions(final UACAuthLoginOptions scmSvcSecUACAAMLocalAuthLoginOptions) {
+        this.scmSvcSecUACAAMLocalAuthLoginOptions = scmSvcSecUACAAMLocalAuthLoginOptions;
+    }
+
+    public EnabledEnum getScmSvcSecUACAAMLocalAuthLoginRestriction() {
+        return this.scmSvcSecUACAAMLocalAuthLoginRestriction;
+    }
+
+    public void setScmSvcSecUACAAMLocalAuthLoginRestriction(final EnabledEnum scmSvcSecUACAAMLocalAuthLoginRestriction) {
+        this.scmSvcSecUACAAMLocalAuthLoginRestriction = scmSvcSecUACAAMLocalAuthLoginRestriction;
+    }
+
+    public Integer getScmSvcSecUACAAMLocalAuthLoginRestrictionTime() {
+        return this.scmSvcSecUACAAMLocalAuthLoginRestrictionTime;
+    }
+
+    public void setScmSvcSecUACAAMLocalAuthLoginRestrictionTime(final Integer scmSvcSecUACAAMLocalAuthLoginRestrictionTime) {
+        this.scmSvcSecUACAAMLocalAuthLoginRestrictionTime = scmSvcSecUACAAMLocalAuthLoginRestrictionTime;
+    }
+
+    public Integer getScmSvcSecUACAAMLocalAuthLoginRestrictionAttempt() {
+        return this.scmSvcSecUACAAMLocalAuthLoginRestrictionAttempt;
+    }
+
+    public void setScmSvcSecUACAAMLocalAuthLoginRestrictionAttempt(final Integer scmSvcSecUACAAMLocalAuthLoginRestrictionAttempt) {
+        this.scmSvcSecUACAAMLocalAuthLoginRestrictionAttempt = scmSvcSecUACAAMLocalAuthLoginRestrictionAttempt;
+    }
+
+    public Integer getScmSvcSecUACAAMLocalAuthLoginRestrictionLockPeriod() {
+        return this.scmSvcSecUACAAMLocalAuthLoginRestrictionLockPeriod;
+    }
+
+    public void setScmSvcSecUACAAMLocalAuthLoginRestrictionLockPeriod(final Integer scmSvcSecUACAAMLocalAuthLoginRestrictionLockPeriod) {
+        this.scmSvcSecUACAAMLocalAuthLoginRestrictionLockPeriod = scmSvcSecUACAAMLocalAuthLoginRestrictionLockPeriod;
+    }
+
+    public UACAAMLocalAuthLogoutPolicy getScmSvcSecUACAAMLocalAuthLogoutPolicy() {
+        return this.scmSvcSecUACAAMLocalAuthLogoutPolicy;
+    }
+
+    public void setScmSvcSecUACAAMLocalAuthLogoutPolicy(final UACAAMLocalAuthLogoutPolicy scmSvcSecUACAAMLocalAuthLogoutPolicy) {
+        this.scmSvcSecUACAAMLocalAuthLogoutPolicy = scmSvcSecUACAAMLocalAuthLogoutPolicy;
+    }
+
+    public EnabledEnum getScmSvcSecUACAAMLocalAuthLogoutAuto() {
+        return this.scmSvcSecUACAAMLocalAuthLogoutAuto;
+    }
+
+    public void setScmSvcSecUACAAMLocalAuthLogoutAuto(final EnabledEnum scmSvcSecUACAAMLocalAuthLogoutAuto) {
+        this.scmSvcSecUACAAMLocalAuthLogoutAuto = scmSvcSecUACAAMLocalAuthLogoutAuto;
+    }
+
+    public Integer getScmSvcSecUACAAMLocalAuthLogoutAutoTime() {
+        return this.scmSvcSecUACAAMLocalAuthLogoutAutoTime;
+    }
+
+    public void setScmSvcSecUACAAMLocalAuthLogoutAutoTime(final Integer scmSvcSecUACAAMLocalAuthLogoutAutoTime) {
+        this.scmSvcSecUACAAMLocalAuthLogoutAutoTime = scmSvcSecUACAAMLocalAuthLogoutAutoTime;
+    }
+
+    public EnabledEnum getScmSvcSecUACAAMLocalAuthLoginEnablePasswordExpire() {
+        return this.scmSvcSecUACAAMLocalAuthLoginEnablePasswordExpire;
+    }
+
+    public void setScmSvcSecUACAAMLocalAuthLoginEnablePasswordExpire(final EnabledEnum scmSvcSecUACAAMLocalAuthLoginEnablePasswordExpire) {
+        this.scmSvcSecUACAAMLocalAuthLoginEnablePasswordExpire = scmSvcSecUACAAMLocalAuthLoginEnablePasswordExpire;
+    }
+
+    public Integer getScmSvcSecUACAAMLocalAuthLoginPasswordExpirePeriod() {
+        return this.scmSvcSecUACAAMLocalAuthLoginPasswordExpirePeriod;
+    }
+
+    public void setScmSvcSecUACAAMLocalAuthLoginPasswordExpirePeriod(final Integer scmSvcSecUACAAMLocalAuthLoginPasswordExpirePeriod) {
+        this.scmSvcSecUACAAMLocalAuthLoginPasswordExpirePeriod = scmSvcSecUACAAMLocalAuthLoginPasswordExpirePeriod;
+    }
+
+    public Integer getScmSvcSecUACAAMLocalAuthLoginPasswordPolicyMinLength() {
+        return this.scmSvcSecUACAAMLocalAuthLoginPasswordPolicyMinLength;
+    }
+
+    public void setScmSvcSecUACAAMLocalAuthLoginPasswordPolicyMinLength(final Integer scmSvcSecUACAAMLocalAuthLoginPasswordPolicyMinLength) {
+        this.scmSvcSecUACAAMLocalAuthLoginPasswordPolicyMinLength = scmSvcSecUACAAMLocalAuthLoginPasswordPolicyMinLength;
+    }
+
+    public EnabledEnum getScmSvcSecUACAAMLocalAuthLoginPasswordPolicyApplyString() {
+        return this.scmSvcSecUACAAMLocalAuthLoginPasswordPolicyApplyString;
+    }
+
+    public void setScmSvcSecUACAAMLocalAuthLoginPasswordPolicyApplyString(final EnabledEnum scmSvcSecUACAAMLocalAuthLoginPasswordPolicyApplyString) {
+        this.scmSvcSecUACAAMLocalAuthLoginPasswordPolicyApplyString = scmSvcSecUACAAMLocalAuthLoginPasswordPolicyApplyString;
+    }
+
+    public EnabledEnum getScmSvcSecUACAAMethodLDAPAutoLogout() {
+        return this.scmSvcSecUACAAMethodLDAPAutoLogout;
+    }
+
+    public void setScmSvcSecUACAAMethodLDAPAutoLogout(final EnabledEnum scmSvcSecUACAAMethodLDAPAutoLogout) {
+        this.scmSvcSecUACAAMethodLDAPAutoLogout = scmSvcSecUACAAMethodLDAPAutoLogout;
+    }
+
+    public Integer getScmSvcSecUACAAMethodLDAPAutoLogoutTime() {
+        return this.scmSvcSecUACAAMethodLDAPAutoLogoutTime;
+    }
+
+    public void setScmSvcSecUACAAMethodLDAPAutoLogoutTime(final Integer scmSvcSecUACAAMethodLDAPAutoLogoutTime) {
+        this.scmSvcSecUACAAMethodLDAPAutoLogoutTime = scmSvcSecUACAAMethodLDAPAutoLogoutTime;
+    }
+
+    public EnabledEnum getScmSvcSecUACAAMethodKerberosAutoLogout() {
+        return this.scmSvcSecUACAAMethodKerberosAutoLogout;
+    }
+
+    public void setScmSvcSecUACAAMethodKerberosAutoLogout(final EnabledEnum scmSvcSecUACAAMethodKerberosAutoLogout) {
+        this.scmSvcSecUACAAMethodKerberosAutoLogout = scmSvcSecUACAAMethodKerberosAutoLogout;
+    }
+
+    public Integer getScmSvcSecUACAAMethodKerberosAutoLogoutTime() {
+        return this.scmSvcSecUACAAMethodKerberosAutoLogoutTime;
+    }
+
+    public void setScmSvcSecUACAAMethodKerberosAutoLogoutTime(final Integer scmSvcSecUACAAMethodKerberosAutoLogoutTime) {
+        this.scmSvcSecUACAAMethodKerberosAutoLogoutTime = scmSvcSecUACAAMethodKerberosAutoLogoutTime;
+    }
+
+    public EnabledEnum getScmSvcSecUACAAMethodSMBAutoLogout() {
+        return this.scmSvcSecUACAAMethodSMBAutoLogout;
+    }
+
+    public void setScmSvcSecUACAAMethodSMBAutoLogout(final EnabledEnum scmSvcSecUACAAMethodSMBAutoLogout) {
+        this.scmSvcSecUACAAMethodSMBAutoLogout = scmSvcSecUACAAMethodSMBAutoLogout;
+    }
+
+    public Integer getScmSvcSecUACAAMethodSMBAutoLogoutTime() {
+        return this.scmSvcSecUACAAMethodSMBAutoLogoutTime;
+    }
+
+    public void setScmSvcSecUACAAMethodSMBAutoLogoutTime(final Integer scmSvcSecUACAAMethodSMBAutoLogoutTime) {
+        this.scmSvcSecUACAAMethodSMBAutoLogoutTime = scmSvcSecUACAAMethodSMBAutoLogoutTime;
+    }
+
+    public String getDeviceGroupLevel1Name() {
+        return this.deviceGroupLevel1Name;
+    }
+
+    public void setDeviceGroupLevel1Name(final String deviceGroupLevel1Name) {
+        this.deviceGroupLevel1Name = deviceGroupLevel1Name;
+    }
+
+    public String getDeviceGroupLevel1Description() {
+        return this.deviceGroupLevel1Description;
+    }
+
+    public void setDeviceGroupLevel1Description(final String deviceGroupLevel1Description) {
+        this.deviceGroupLevel1Description = deviceGroupLevel1Description;
+    }
+
+    public String getDeviceGroupLevel2Name() {
+        return this.deviceGroupLevel2Name;
+    }
+
+    public void setDeviceGroupLevel2Name(final String deviceGroupLevel2Name) {
+        this.deviceGroupLevel2Name = deviceGroupLevel2Name;
+    }
+
+    public String getDeviceGroupLevel2Description() {
+        return this.deviceGroupLevel2Description;
+    }
+
+    public void setDeviceGroupLevel2Description(final String deviceGroupLevel2Description) {
+        this.deviceGroupLevel2Description = deviceGroupLevel2Description;
+    }
+
+    public String getDeviceGroupLevel3Name() {
+        return this.deviceGroupLevel3Name;
+    }
+
+    public void setDeviceGroupLevel3Name(final String deviceGroupLevel3Name) {
+        this.deviceGroupLevel3Name = deviceGroupLevel3Name;
+    }
+
+    public String getDeviceGroupLevel3Description() {
+        return this.deviceGroupLevel3Description;
+    }
+
+    public void setDeviceGroupLevel3Description(final String deviceGroupLevel3Description) {
+        this.deviceGroupLevel3Description = deviceGroupLevel3Description;
+    }
+
+    public String getDeviceGroupLevel4Name() {
+        return this.deviceGroupLevel4Name;
+    }
+
+    public void setDeviceGroupLevel4Name(final String deviceGroupLevel4Name) {
+        this.deviceGroupLevel4Name = deviceGroupLevel4Name;
+    }
+
+    public String getDeviceGroupLevel4Description() {
+        return this.deviceGroupLevel4Description;
+    }
+
+    public void setDeviceGroupLevel4Description(final String deviceGroupLevel4Description) {
+        this.deviceGroupLevel4Description = deviceGroupLevel4Description;
+    }
+
+    public String getDeviceGroupLevel5Name() {
+        return this.deviceGroupLevel5Name;
+    }
+
+    public void setDeviceGroupLevel5Name(final String deviceGroupLevel5Name) {
+        this.deviceGroupLevel5Name = deviceGroupLevel5Name;
+    }
+
+    public String getDeviceGroupLevel5Description() {
+        return this.deviceGroupLevel5Description;
+    }
+
+    public void setDeviceGroupLevel5Description(final String deviceGroupLevel5Description) {
+        this.deviceGroupLevel5Description = deviceGroupLevel5Description;
+    }
+
+    public String getDeviceGroupLevel6Name() {
+        return this.deviceGroupLevel6Name;
+    }
+
+    public void setDeviceGroupLevel6Name(final String deviceGroupLevel6Name) {
+        this.deviceGroupLevel6Name = deviceGroupLevel6Name;
+    }
+
+    public String getDeviceGroupLevel6Description() {
+        return this.deviceGroupLevel6Description;
+    }
+
+    public void setDeviceGroupLevel6Description(final String deviceGroupLevel6Description) {
+        this.deviceGroupLevel6Description = deviceGroupLevel6Description;
+    }
+
+    public String getDeviceGroupLevel7Name() {
+        return this.deviceGroupLevel7Name;
+    }
+
+    public void setDeviceGroupLevel7Name(final String deviceGroupLevel7Name) {
+        this.deviceGroupLevel7Name = deviceGroupLevel7Name;
+    }
+
+    public String getDeviceGroupLevel7Description() {
+        return this.deviceGroupLevel7Description;
+    }
+
+    public void setDeviceGroupLevel7Description(final String deviceGroupLevel7Description) {
+        this.deviceGroupLevel7Description = deviceGroupLevel7Description;
+    }
 }

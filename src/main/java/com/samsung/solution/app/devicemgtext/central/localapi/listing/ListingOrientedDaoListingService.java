@@ -319,7 +319,7 @@ public class ListingOrientedDaoListingService<T> implements IListingService<T>, 
     }
 
     @Override
-    public List<Object> getProjectedListing(IQueryFilter queryFilter, List<String> propertyIds) {
+    public List<Object> getProjectedListing(IQueryFilter queryFilter, List<String> propertyIds) throws ListingException {
         return this.repository.getProjectedListing(queryFilter, propertyIds);
     }
 

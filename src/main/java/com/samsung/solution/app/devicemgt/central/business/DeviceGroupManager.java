@@ -1,0 +1,261 @@
+package com.samsung.solution.app.devicemgt.central.business;
+
+import com.samsung.solution.app.devicemgt.central.localapi.IDeviceGroupManager;
+import com.samsung.solution.app.devicemgt.central.localapi.dao.IDeviceGroupRepository;
+import com.samsung.solution.app.devicemgt.central.localapi.dao.condition.Condition;
+import com.samsung.solution.app.devicemgt.central.localapi.dao.model.GroupDeviceAssociation;
+import com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDeviceGroup;
+import com.samsung.solution.app.devicemgt.common.localapi.DeviceMgtErrorCode;
+import com.samsung.solution.xoah.targetplatformext.internal.publicapi.devicemanagement.ICommonDeviceGroup.DeviceGroupType;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+import net.xoaframework.devicemanagement.DeviceManagementException;
+import net.xoaframework.devicemanagement.types.IDevice;
+import net.xoaframework.devicemanagement.types.IDeviceGroup;
+import net.xoaframework.messagecode.IMessageCode;
+import net.xoaframework.messagecode.IMessageCodeManagerService;
+import net.xoaframework.messagecode.MessageTypeEnum;
+import net.xoaframework.messagecode.SeverityLevelEnum;
+
+import org.apache.log4j.Logger;
+import org.springframework.transaction.annotation.Transactional;
+
+/**
+ * Manages the device group trees. Each managed domain has a root group (type ALL) with an
+ * ungrouped group (type UNGROUPED) for devices in no other group; users add their groups below the
+ * root. A device is directly in one group of the tree; the "with subgroups" associations keep,
+ * for each group above it, through how many paths it is in that group.
+ */
+public class DeviceGroupManager implements IDeviceGroupManager {
+
+    private static final Logger logger = Logger.getLogger(DeviceGroupManager.class);
+
+    /** Deepest level a user group may have below the root. */
+    static final int MAX_GROUP_LEVELS = 10;
+
+    private final IDeviceGroupRepository groupRepository;
+
+    private final IMessageCodeManagerService messageCodeManagerService;
+
+    public DeviceGroupManager(IDeviceGroupRepository groupRepository, IMessageCodeManagerService messageCodeManagerService) {
+        this.groupRepository = groupRepository;
+        this.messageCodeManagerService = messageCodeManagerService;
+    }
+
+    @Override
+    @Transactional(readOnly = true)
+    public IDeviceGroup getDeviceGroup(Long groupId) {
+        return groupId == null ? null : groupRepository.getGroupByResourceId(groupId);
+    }
+
+    @Override
+    @Transactional
+    public IDeviceGroup createDeviceGroup(String name, String description, IDeviceGroup parent)
+            throws DeviceManagementException {
+        StorableDeviceGroup storableParent = toStorable(parent);
+        checkNewGroup(name, storableParent, null);
+        StorableDeviceGroup group = new StorableDeviceGroup(name.trim(), description, DeviceGroupType.CUSTOM,
+                storableParent, storableParent.getManagedDomainResourceId());
+        groupRepository.saveDeviceGroup(group);
+        storableParent.getStorableChildren().add(group);
+        logger.info("Device group created: " + group);
+        return group;
+    }
+
+    @Override
+    @Transactional
+    public IDeviceGroup updateDeviceGroup(long groupId, String name, String description)
+            throws DeviceManagementException {
+        StorableDeviceGroup group = groupRepository.getGroupByResourceId(groupId);
+        if (group == null) {
+            throw exception(DeviceMgtErrorCode.CannotAddDeviceToGroup, "No device group " + groupId);
+        }
+        checkName(name, group.getParent(), group);
+        return groupRepository.updateDeviceGroup(groupId, name.trim(), description);
+    }
+
+    @Override
+    @Transactional
+    public IDeviceGroup createVirtualDeviceGroup(String name, String description, IDeviceGroup parent,
+            boolean anyCondition, List<Condition> conditions) throws DeviceManagementException {
+        StorableDeviceGroup storableParent = toStorable(parent);
+        checkNewGroup(name, storableParent, null);
+        StorableDeviceGroup group = new StorableDeviceGroup(name.trim(), description,
+                DeviceGroupType.VIRTUAL_CUSTOM_GROUP, storableParent, storableParent.getManagedDomainResourceId());
+        group.setConditionsOperation(anyCondition);
+        groupRepository.saveDeviceGroup(group);
+        storableParent.getStorableChildren().add(group);
+        saveConditions(group, conditions);
+        return group;
+    }
+
+    @Override
+    @Transactional
+    public IDeviceGroup updateVirtualDeviceGroup(Long groupId, String name, String description, boolean anyCondition,
+            List<Condition> conditions) throws DeviceManagementException {
+        StorableDeviceGroup group = groupId == null ? null : groupRepository.getGroupByResourceId(groupId);
+        if (group == null || !group.isCustomGroup()) {
+            throw exception(DeviceMgtErrorCode.GroupTypeUnsupported, "No custom device group " + groupId);
+        }
+        checkName(name, group.getParent(), group);
+        group.setName(name.trim());
+        group.setDisplayDescription(description);
+        group.setConditionsOperation(anyCondition);
+        group.getConditions().clear();
+        saveConditions(group, conditions);
+        return group;
+    }
+
+    private void saveConditions(StorableDeviceGroup group, List<Condition> conditions) {
+        if (conditions == null) {
+            return;
+        }
+        for (Condition condition : conditions) {
+            condition.setGroup(group);
+            condition.setResourceId(null);
+            groupRepository.saveCondition(condition);
+            group.getConditions().add(condition);
+        }
+    }
+
+    /**
+     * The devices directly in the group or one of its subgroups go to the ungrouped group of the
+     * managed domain; then the group and its subgroups are deleted. The root and the ungrouped
+     * group cannot be deleted.
+     */
+    @Override
+    @Transactional
+    public void deleteDeviceGroup(IDeviceGroup group) throws DeviceManagementException {
+        StorableDeviceGroup storable = toStorable(group);
+        if (storable.getType() == DeviceGroupType.ALL || storable.getType() == DeviceGroupType.UNGROUPED
+                || storable.getParent() == null) {
+            throw exception(DeviceMgtErrorCode.CannotDeleteGroup, "The group " + storable.getName() + " cannot be deleted");
+        }
+        StorableDeviceGroup ungrouped = findUngroupedGroup(storable.getManagedDomainResourceId());
+        List<StorableDeviceGroup> subtree = new ArrayList<StorableDeviceGroup>();
+        collectSubtree(storable, subtree);
+        for (StorableDeviceGroup member : subtree) {
+            for (Long deviceId : groupRepository.loadGrouppedDeviceIds(member.getResourceId())) {
+                moveDeviceToGroup(deviceId, ungrouped);
+            }
+        }
+        StorableDeviceGroup parent = storable.getParent();
+        if (parent != null) {
+            parent.getStorableChildren().remove(storable);
+        }
+        groupRepository.deleteDeviceGroup(storable);
+        logger.info("Device group deleted: " + storable);
+    }
+
+    @Override
+    @Transactional
+    public void moveDevice(IDevice device, IDeviceGroup group) throws DeviceManagementException {
+        if (device == null || device.getResourceId() == null) {
+            throw exception(DeviceMgtErrorCode.CannotAddDeviceToGroup, "The device is not stored");
+        }
+        moveDeviceToGroup(device.getResourceId(), toStorable(group));
+    }
+
+    /**
+     * Removes the device from its groups of the tree and puts it directly into the group; the
+     * "with subgroups" associations are rebuilt for the group and the groups above it.
+     */
+    private void moveDeviceToGroup(Long deviceId, StorableDeviceGroup group) {
+        groupRepository.deleteAllGroupAssociationsForDevice(deviceId);
+        groupRepository.deleteAllGroupWithSubgroupsDeviceAssociations(deviceId);
+        groupRepository.saveGroupDeviceAssociation(new GroupDeviceAssociation(deviceId, group.getResourceId()), null, group);
+        groupRepository.saveGroupWithSubgroupsDeviceAssociations(deviceId, group);
+    }
+
+    @Override
+    @Transactional(readOnly = true)
+    public Collection<Long> filterDeviceGroupIdsByManagedDomainIds(Collection<Long> managedDomainIds, Long groupId) {
+        Collection<Long> result = new LinkedHashSet<Long>();
+        List<StorableDeviceGroup> groups = new ArrayList<StorableDeviceGroup>();
+        if (groupId != null) {
+            StorableDeviceGroup group = groupRepository.getGroupByResourceId(groupId);
+            if (group != null) {
+                collectSubtree(group, groups);
+            }
+        } else if (managedDomainIds != null) {
+            for (Long managedDomainId : managedDomainIds) {
+                for (StorableDeviceGroup root : groupRepository.getGroupsByType(managedDomainId.longValue(),
+                        DeviceGroupType.ALL)) {
+                    collectSubtree(root, groups);
+                }
+            }
+        }
+        for (StorableDeviceGroup group : groups) {
+            if (managedDomainIds == null || managedDomainIds.contains(group.getManagedDomainResourceId())) {
+                result.add(group.getResourceId());
+            }
+        }
+        return result;
+    }
+
+    private static void collectSubtree(StorableDeviceGroup group, List<StorableDeviceGroup> result) {
+        result.add(group);
+        for (StorableDeviceGroup child : group.getStorableChildren()) {
+            collectSubtree(child, result);
+        }
+    }
+
+    private StorableDeviceGroup findUngroupedGroup(Long managedDomainResourceId) throws DeviceManagementException {
+        List<StorableDeviceGroup> ungrouped = groupRepository.getGroupsByType(managedDomainResourceId.longValue(),
+                DeviceGroupType.UNGROUPED);
+        if (ungrouped.isEmpty()) {
+            throw exception(DeviceMgtErrorCode.RootGroupNotFound, "No ungrouped group in managed domain "
+                    + managedDomainResourceId);
+        }
+        return ungrouped.get(0);
+    }
+
+    private StorableDeviceGroup toStorable(IDeviceGroup group) throws DeviceManagementException {
+        StorableDeviceGroup storable = group == null || group.getResourceId() == null ? null : groupRepository
+                .getGroupByResourceId(group.getResourceId());
+        if (storable == null) {
+            throw exception(DeviceMgtErrorCode.GroupTypeUnsupported, "The device group is not stored");
+        }
+        return storable;
+    }
+
+    private void checkNewGroup(String name, StorableDeviceGroup parent, StorableDeviceGroup self)
+            throws DeviceManagementException {
+        int level = 0;
+        for (StorableDeviceGroup up = parent; up != null && up.getParent() != null; up = up.getParent()) {
+            level++;
+        }
+        if (level + 1 > MAX_GROUP_LEVELS) {
+            throw exception(DeviceMgtErrorCode.TooManySubgroupLevels, "Too many subgroup levels below "
+                    + parent.getName());
+        }
+        checkName(name, parent, self);
+    }
+
+    /** The name must not be blank and no other child of the parent may have it (without case). */
+    private void checkName(String name, StorableDeviceGroup parent, StorableDeviceGroup self)
+            throws DeviceManagementException {
+        if (name == null || name.trim().length() == 0) {
+            throw exception(DeviceMgtErrorCode.InvalidGroupName, "A device group needs a name");
+        }
+        if (parent != null) {
+            for (StorableDeviceGroup sibling : parent.getStorableChildren()) {
+                if (sibling != self && sibling.getName() != null && sibling.getName().trim().equalsIgnoreCase(name.trim())) {
+                    throw exception(DeviceMgtErrorCode.GroupAlreadyExists, "A group named " + name + " exists");
+                }
+            }
+        }
+    }
+
+    private DeviceManagementException exception(DeviceMgtErrorCode code, String message) {
+        logger.warn(message);
+        IMessageCode messageCode = messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.Normal,
+                code.getId());
+        return new DeviceManagementException(messageCode, DeviceManagementException.DeviceManagementExceptionCode.Unknown,
+                message);
+    }
+}
