@@ -1242,10 +1242,10 @@ public class DeviceExtPropertiesMapping {
         // Standard device properties stored by this part: read and written through the SOPAPI beans
         put(ExtendedDeviceDataCollectionServiceReferenceMapping, new DuplexSupportedAdapter(IDeviceProperties.DuplexSupported, "duplexSupported"));
         put(ExtendedDeviceDataCollectionServiceReferenceMapping, new StringAdapter(IDeviceSystemProperties.DistributorName, "system", "distributorName"));
-        put(ExtendedDeviceDataCollectionServiceReferenceMapping, new CalendarAdapter(IDeviceProperties.SystemUpTime, "deviceInfo", "systemUpTime"));
+        put(ExtendedDeviceDataCollectionServiceReferenceMapping, new CalendarAdapter(IDeviceProperties.SystemUpTime, "systemUpTime"));
         put(ExtendedDeviceDataCollectionServiceReferenceMapping, new IntegerAdapter(IDeviceSystemProperties.PowerSaveTimeout, "system", "powerSaveTimeout"));
         put(ExtendedDeviceDataCollectionServiceReferenceMapping, new IntegerAdapter(IDeviceSystemProperties.PrintJobTimeout, "system", "printJobTimeout"));
-        put(ExtendedDeviceDataCollectionServiceReferenceMapping, new EnabledEnumAdapter(IDeviceProperties.ConsoleLocked, "deviceInfo", "consoleLocked"));
+        put(ExtendedDeviceDataCollectionServiceReferenceMapping, new EnabledEnumAdapter(IDeviceProperties.ConsoleLocked, "consoleLocked"));
         put(ExtendedDeviceDataCollectionServiceReferenceMapping, new AltitudeAdapter(IDeviceSystemProperties.AltitudeAdjust, "system", "altitudeAdjust"));
         put(ExtendedDeviceDataCollectionServiceReferenceMapping, new EnabledEnumAdapter(IDeviceSystemProperties.EnableTonerSave, "system", "enableTonerSave"));
         put(ExtendedDeviceDataCollectionServiceReferenceMapping, new EnabledEnumAdapter(IDeviceSystemProperties.EnableAutoCR, "system", "enableAutoCR"));
@@ -1363,12 +1363,10 @@ public class DeviceExtPropertiesMapping {
         put(ExtendedDeviceDataCollectionServiceReferenceMapping, new StringAdapter(IDeviceNetworkProperties.AppleTalkLastErrorInfo, "network", "appleTalkLastErrorInfo"));
         put(ExtendedDeviceDataCollectionServiceReferenceMapping, new IntegerAdapter(IDeviceNetworkProperties.AppleTalkPAPTimeout, "network", "appleTalkPAPTimeout"));
         put(ExtendedDeviceDataCollectionServiceReferenceMapping, new StringAdapter(IDeviceNetworkProperties.AppleTalkZipZone, "network", "appleTalkZipZone"));
-        put(ExtendedDeviceConfigurationServiceReferenceMapping, new DuplexSupportedAdapter(IDeviceProperties.DuplexSupported, "duplexSupported"));
         put(ExtendedDeviceConfigurationServiceReferenceMapping, new StringAdapter(IDeviceSystemProperties.DistributorName, "system", "distributorName"));
-        put(ExtendedDeviceConfigurationServiceReferenceMapping, new CalendarAdapter(IDeviceProperties.SystemUpTime, "deviceInfo", "systemUpTime"));
         put(ExtendedDeviceConfigurationServiceReferenceMapping, new IntegerAdapter(IDeviceSystemProperties.PowerSaveTimeout, "system", "powerSaveTimeout"));
         put(ExtendedDeviceConfigurationServiceReferenceMapping, new IntegerAdapter(IDeviceSystemProperties.PrintJobTimeout, "system", "printJobTimeout"));
-        put(ExtendedDeviceConfigurationServiceReferenceMapping, new EnabledEnumAdapter(IDeviceProperties.ConsoleLocked, "deviceInfo", "consoleLocked"));
+        put(ExtendedDeviceConfigurationServiceReferenceMapping, new EnabledEnumAdapter(IDeviceProperties.ConsoleLocked, "consoleLocked"));
         put(ExtendedDeviceConfigurationServiceReferenceMapping, new AltitudeAdapter(IDeviceSystemProperties.AltitudeAdjust, "system", "altitudeAdjust"));
         put(ExtendedDeviceConfigurationServiceReferenceMapping, new EnabledEnumAdapter(IDeviceSystemProperties.EnableTonerSave, "system", "enableTonerSave"));
         put(ExtendedDeviceConfigurationServiceReferenceMapping, new EnabledEnumAdapter(IDeviceSystemProperties.EnableAutoCR, "system", "enableAutoCR"));
@@ -1384,8 +1382,6 @@ public class DeviceExtPropertiesMapping {
         put(ExtendedDeviceConfigurationServiceReferenceMapping, new EnabledEnumAdapter(IDeviceSystemProperties.EnableTonerLowDisplay, "system", "enableTonerLowDisplay"));
         put(ExtendedDeviceConfigurationServiceReferenceMapping, new EnabledEnumAdapter(IDeviceSystemProperties.EnableTrayChaining, "system", "enableTrayChaining"));
         put(ExtendedDeviceConfigurationServiceReferenceMapping, new EnabledEnumAdapter(IDeviceSystemProperties.EnableAutoContinue, "system", "enableAutoContinue"));
-        put(ExtendedDeviceConfigurationServiceReferenceMapping, new IntegerAdapter(IDevicePrintProperties.MonoSpeed, "printer", "monoSpeed"));
-        put(ExtendedDeviceConfigurationServiceReferenceMapping, new IntegerAdapter(IDevicePrintProperties.ColorSpeed, "printer", "colorSpeed"));
         put(ExtendedDeviceConfigurationServiceReferenceMapping, new PrinterDuplexAdapter(IDevicePrintProperties.DefaultDuplex, "printer", "defaultDuplex"));
         put(ExtendedDeviceConfigurationServiceReferenceMapping, new EmulationAdapter(IDevicePrintProperties.DefaultEmulation, "printer", "defaultEmulation"));
         put(ExtendedDeviceConfigurationServiceReferenceMapping, new PrinterResolutionAdapter(IDevicePrintProperties.Resolution, "printer", "resolution"));
