@@ -32,6 +32,16 @@ public interface IDeviceDataCollectionService {
         return createRunnableTask(deviceIds, list);
     }
 
+    /**
+     * @return a schedule, not registered with the scheduler yet, that collects the properties from
+     *         all devices of the managed domain of the current context
+     */
+    IScheduledTaskInfo createScheduledTask(Collection<IProperty<?>> properties) throws DeviceManagementException;
+
+    /** @return the schedule changed to collect the given properties. */
+    IScheduledTaskInfo updateScheduledTask(IScheduledTaskInfo schedule, Collection<IProperty<?>> properties)
+            throws DeviceManagementException;
+
     /** @return the devices and properties of a data collection schedule, or null when it has none. */
     IDeviceServiceTypeCallBackParam getCallBackProperties(IScheduledTaskInfo scheduledTaskInfo);
 

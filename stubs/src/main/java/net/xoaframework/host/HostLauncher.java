@@ -19,6 +19,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
+import net.xoaframework.provider.IProviderManagerService;
+import net.xoaframework.spi.provider.IProviderManagerSpiService;
+
 import org.apache.commons.io.FileUtils;
 import org.apache.log4j.BasicConfigurator;
 import org.apache.log4j.Level;
@@ -99,6 +102,8 @@ public final class HostLauncher {
 
 		system.registerService(EventAdmin.class.getName(), new HostEventAdmin(system), null);
 		system.registerService(LogService.class.getName(), new HostLogService(), null);
+		system.registerService(new String[] {IProviderManagerSpiService.class.getName(), IProviderManagerService.class.getName()},
+				new HostProviderManager(system), null);
 		final HostWebServer webServer = new HostWebServer(tp);
 		system.registerService(org.apache.catalina.Service.class.getName(), webServer.getService(), null);
 		// As the extender did, a part's context is closed when its bundle stops; the web server when the framework stops.

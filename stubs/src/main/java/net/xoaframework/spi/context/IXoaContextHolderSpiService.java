@@ -3,7 +3,7 @@ package net.xoaframework.spi.context;
 
 import net.xoaframework.ext.types.IServiceType;
 import net.xoaframework.context.IXoaContext;
-public interface IXoaContextHolderSpiService extends IServiceType {
+public interface IXoaContextHolderSpiService extends IServiceType, net.xoaframework.context.IXoaContextHolderService {
 
     void setContext(IXoaContext xoaContext_p);
 

@@ -4,7 +4,7 @@ package net.xoaframework.spi.webserver;
 import net.xoaframework.webserver.WebServerException;
 import net.xoaframework.webserver.IWebServerSettings;
 import net.xoaframework.ext.types.IServiceType;
-public interface IWebServerSpiService extends IServiceType {
+public interface IWebServerSpiService extends IServiceType, net.xoaframework.webserver.IWebServerService {
 
     IWebServerSettings getServerSettings();
 

@@ -1,10 +1,5 @@
 package com.samsung.solution.app.devicemgtext.common.localapi;
 
-import com.samsung.solution.app.core.common.sopapi.adapters.SopapiAdapter;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 import com.samsung.dpd.sopapi.attributes.AutoContinueWaitingTime;
 import com.samsung.dpd.sopapi.attributes.Copier;
 import com.samsung.dpd.sopapi.attributes.CopierColorMode;
@@ -114,6 +109,7 @@ import com.samsung.solution.app.core.common.sopapi.adapters.ServiceFileFormatAda
 import com.samsung.solution.app.core.common.sopapi.adapters.SlpMessageTypeAdapter;
 import com.samsung.solution.app.core.common.sopapi.adapters.SmbAuthServersAdapter;
 import com.samsung.solution.app.core.common.sopapi.adapters.SmtpServersTableAdapter;
+import com.samsung.solution.app.core.common.sopapi.adapters.SopapiAdapter;
 import com.samsung.solution.app.core.common.sopapi.adapters.SpeakerAdapter;
 import com.samsung.solution.app.core.common.sopapi.adapters.StringAdapter;
 import com.samsung.solution.app.core.common.sopapi.adapters.SvcServicesTableAdapter;
@@ -194,10 +190,16 @@ import com.samsung.solution.app.core.common.sopapi.adapters.nonxoa.tables.LdapSe
 import com.samsung.solution.app.core.common.sopapi.adapters.nonxoa.tables.RestrictedDomainsAdapter;
 import com.samsung.solution.app.core.common.sopapi.adapters.nonxoa.tables.SnmpCommunitiesAdapter;
 import com.samsung.solution.app.core.common.sopapi.adapters.nonxoa.tables.TrapServersAdapter;
+
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+
 import net.xoaframework.devicemanagement.properties.IDeviceFaxProperties;
 import net.xoaframework.devicemanagement.properties.IDeviceLdapProperties;
 import net.xoaframework.devicemanagement.properties.IDeviceNetworkProperties;

@@ -1,0 +1,91 @@
+package com.samsung.solution.app.devicemgt.central.localapi.dao.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+
+import net.xoaframework.listing.IConjunction;
+import net.xoaframework.listing.IDisjunction;
+import net.xoaframework.listing.IRestrictionFactory;
+
+import org.junit.Test;
+
+/**
+ * A custom filter turns its criteria into listing restrictions joined by "and" or "or".
+ */
+public class CustomFilterTest {
+
+    /** Records restrictions as text, e.g. "(a = 1 OR b LIKE %x%)". */
+    private static class TextRestrictionFactory implements IRestrictionFactory {
+        public Object and(Object lhs, Object rhs) { return "(" + lhs + " AND " + rhs + ")"; }
+        public Object or(Object lhs, Object rhs) { return "(" + lhs + " OR " + rhs + ")"; }
+        public Object between(String p, Object lo, Object hi) { return p + " BETWEEN " + lo + " " + hi; }
+        public Object eq(String p, Object v) { return p + " = " + v; }
+        public Object ne(String p, Object v) { return p + " != " + v; }
+        public Object not(Object e) { return "NOT " + e; }
+        public Object gt(String p, Object v) { return p + " > " + v; }
+        public Object lt(String p, Object v) { return p + " < " + v; }
+        public Object ilike(String p, Object v) { return p + " ILIKE " + v; }
+        public Object like(String p, Object v) { return p + " LIKE " + v; }
+        public Object in(String p, Collection<?> v) { return p + " IN " + v; }
+        public IConjunction conjunction() { return null; }
+        public IDisjunction disjunction() { return null; }
+    }
+
+    private static CustomFilter filter(boolean disjunction, CustomFilterCriterion... criteria) {
+        CustomFilterJunction junction = new CustomFilterJunction();
+        junction.setDisjunction(disjunction);
+        junction.setCriteria(new ArrayList<CustomFilterCriterion>(Arrays.asList(criteria)));
+        CustomFilter filter = new CustomFilter();
+        filter.setJunction(junction);
+        return filter;
+    }
+
+    @Test
+    public void criteriaAreJoinedByTheJunctionOperator() throws Exception {
+        CustomFilter filter = filter(true,
+                new CustomFilterCriterion("deviceModelName", CustomFilterCriterion.Operation.ILIKE, "CLX", null),
+                new CustomFilterCriterion("deviceLocation", CustomFilterCriterion.Operation.EQ, "Floor 2", null));
+
+        assertEquals("(deviceModelName ILIKE %CLX% OR deviceLocation = Floor 2)",
+                filter.toListingServiceRestrictions(new TextRestrictionFactory()));
+    }
+
+    @Test
+    public void nestedJunctionsAreCombinedAndTheirPropertiesListed() throws Exception {
+        CustomFilter filter = filter(false,
+                new CustomFilterCriterion("deviceStatus", CustomFilterCriterion.Operation.NE, "Down", null));
+        CustomFilterJunction nested = new CustomFilterJunction();
+        nested.setDisjunction(true);
+        nested.getCriteria().add(new CustomFilterCriterion("a", CustomFilterCriterion.Operation.GT, "1", null));
+        nested.getCriteria().add(new CustomFilterCriterion("b", CustomFilterCriterion.Operation.LT, "2", null));
+        filter.getJunction().getJunctions().add(nested);
+
+        assertEquals("(deviceStatus != Down AND (a > 1 OR b < 2))",
+                filter.toListingServiceRestrictions(new TextRestrictionFactory()));
+        List<String> ids = new ArrayList<String>(filter.getPropertyIds());
+        assertEquals(Arrays.asList("deviceStatus", "a", "b"), ids);
+    }
+
+    @Test
+    public void aFilterWithoutCriteriaMatchesEveryDevice() throws Exception {
+        CustomFilter filter = new CustomFilter();
+        assertEquals("resourceId != null", filter.toListingServiceRestrictions(new TextRestrictionFactory()));
+        assertTrue(filter.getPropertyIds().isEmpty());
+    }
+
+    @Test
+    public void enumValuesAreComparedAsConstantsWhenTheClassIsKnown() {
+        CustomFilterCriterion criterion = new CustomFilterCriterion("state", CustomFilterCriterion.Operation.EQ,
+                "runnable", Thread.State.class.getName());
+        assertEquals(Thread.State.RUNNABLE, criterion.typedValue());
+
+        CustomFilterCriterion unknownClass = new CustomFilterCriterion("state", CustomFilterCriterion.Operation.EQ,
+                "x", "no.such.Enum");
+        assertEquals("x", unknownClass.typedValue());
+    }
+}
