@@ -24,9 +24,11 @@ public final class ServerProcess implements AutoCloseable {
     private final Process process;
     private final StringBuffer output = new StringBuffer();
     private final File targetPlatform;
+    private final int httpPort;
 
-    private ServerProcess(File targetPlatform, Process process) {
+    private ServerProcess(File targetPlatform, int httpPort, Process process) {
         this.targetPlatform = targetPlatform;
+        this.httpPort = httpPort;
         this.process = process;
         final InputStream in = process.getInputStream();
         Thread reader = new Thread(() -> {
@@ -53,13 +55,25 @@ public final class ServerProcess implements AutoCloseable {
         }
         write(new File(targetPlatform, "db.properties"), "db.driver.classname=org.postgresql.Driver\n"
                 + "db.url=jdbc:postgresql://127.0.0.1:" + PG_PORT + "/" + database + "\ndb.username=postgres\ndb.password=\n");
+        int httpPort = freePort();
+        write(new File(targetPlatform, "webserver.properties"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<!DOCTYPE properties SYSTEM \"http://java.sun.com/dtd/properties.dtd\">\n<properties>\n"
+                + "<entry key=\"httpPort\">" + httpPort + "</entry>\n<entry key=\"httpsPort\">" + freePort() + "</entry>\n"
+                + "<entry key=\"sslEnabled\">false</entry>\n</properties>\n");
+        write(new File(targetPlatform, "xoainstance.properties"), "instance.id=" + database + "\ninstance.role=Standalone\n");
         List<String> command = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + "/bin/java",
                 "--add-opens", "java.base/java.lang=ALL-UNNAMED", "--add-opens", "java.base/java.util=ALL-UNNAMED",
                 "-Dhost.stopClass=com.samsung.dpd.unithru.utils.osgi.stopper.ApplicationStopper"));
         command.addAll(Arrays.asList(jvmOptions));
         command.addAll(Arrays.asList("-cp", System.getProperty("java.class.path"), HostLauncher.class.getName(),
                 targetPlatform.getPath()));
-        return new ServerProcess(targetPlatform, new ProcessBuilder(command).redirectErrorStream(true).start());
+        return new ServerProcess(targetPlatform, httpPort, new ProcessBuilder(command).redirectErrorStream(true).start());
+    }
+
+    private static int freePort() throws IOException {
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
     }
 
     public static void write(File file, String content) throws IOException {
@@ -94,6 +108,10 @@ public final class ServerProcess implements AutoCloseable {
 
     public String output() {
         return output + (process.isAlive() ? "" : "\n[exit " + process.exitValue() + "]");
+    }
+
+    public int httpPort() {
+        return httpPort;
     }
 
     public File targetPlatform() {

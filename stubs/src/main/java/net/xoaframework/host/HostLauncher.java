@@ -14,6 +14,7 @@ import java.io.InputStreamReader;
 import java.io.BufferedReader;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,6 +33,7 @@ import org.eclipse.gemini.blueprint.context.support.OsgiBundleXmlApplicationCont
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.BundleEvent;
+import org.osgi.framework.Constants;
 import org.osgi.framework.SynchronousBundleListener;
 import org.osgi.service.event.EventAdmin;
 import org.osgi.service.log.LogService;
@@ -101,7 +103,10 @@ public final class HostLauncher {
 		BundleContext system = EclipseStarter.startup(new String[0], null);
 
 		system.registerService(EventAdmin.class.getName(), new HostEventAdmin(system), null);
-		system.registerService(LogService.class.getName(), new HostLogService(), null);
+		// Ranked above the framework's own log service, which keeps entries in memory only.
+		Hashtable<String, Object> ranked = new Hashtable<String, Object>();
+		ranked.put(Constants.SERVICE_RANKING, Integer.MAX_VALUE);
+		system.registerService(LogService.class.getName(), new HostLogService(), ranked);
 		system.registerService(new String[] {IProviderManagerSpiService.class.getName(), IProviderManagerService.class.getName()},
 				new HostProviderManager(system), null);
 		final HostWebServer webServer = new HostWebServer(tp);
@@ -143,6 +148,7 @@ public final class HostLauncher {
 			webServer.deploy(bundle, context);
 			logger.info("Started " + part);
 		}
+		logger.info("All parts started");
 		return system;
 	}
 

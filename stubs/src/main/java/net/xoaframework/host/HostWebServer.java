@@ -61,10 +61,12 @@ public class HostWebServer {
 		if (path == null) {
 			return;
 		}
-		String contextPath = "/".equals(path) ? "" : path.toString();
+		// The header holds "/" for the root or a name without its slash, e.g. "app" for /app; the context is named so.
+		String name = path.toString().startsWith("/") ? path.toString() : "/" + path;
 		File docBase = new File(java.net.URI.create(bundle.getLocation().substring("reference:".length())));
 		StandardContext context = new StandardContext();
-		context.setPath(contextPath);
+		context.setPath("/".equals(name) ? "" : name);
+		context.setName(name);
 		context.setDocBase(docBase.getPath());
 		context.addLifecycleListener(new ContextConfig());
 		Wrapper defaultServlet = context.createWrapper();

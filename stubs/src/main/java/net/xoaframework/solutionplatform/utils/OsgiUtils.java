@@ -7,12 +7,13 @@ import org.osgi.framework.FrameworkUtil;
 
 public class OsgiUtils {
     /**
-     * @return the context of the bundle holding the platform classes, or null when not running in
-     *         an OSGi framework
+     * @return the context of the bundle holding the platform classes, else the framework's, or null when not
+     *         running in an OSGi framework
      */
     public static BundleContext getBundleContext() {
         Bundle bundle = FrameworkUtil.getBundle(OsgiUtils.class);
-        return bundle != null ? bundle.getBundleContext() : null;
+        // The platform classes are on the program's class path here, outside any bundle: the framework's own context.
+        return bundle != null ? bundle.getBundleContext() : org.eclipse.core.runtime.adaptor.EclipseStarter.getSystemBundleContext();
     }
 
     /**

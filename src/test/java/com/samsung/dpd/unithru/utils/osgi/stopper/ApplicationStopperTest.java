@@ -20,7 +20,7 @@ public class ApplicationStopperTest {
     @Test
     public void stopsTheRunningPlatform() throws Exception {
         try (ServerProcess server = ServerProcess.start(tmp.newFolder("stopper"))) {
-            assertTrue(server.output(), server.await("Started com.samsung.solution.xoah.targetplatformext.internal.ssfactory", 120));
+            assertTrue(server.output(), server.await("All parts started", 180));
             server.stop();
             assertTrue(server.output(), server.output().contains("Closing Hibernate SessionFactory"));
         }

@@ -33,15 +33,20 @@ public class RuleExplorer implements IRuleExplorer {
 
     private final IListingManagerService listingManagerService;
     private final IParInfoManager parInfoManager;
-    /** Resource class name the install action factory stores its actions under; null: any action. */
+    /**
+     * Resource and foreign resource class names the install action factory stores its actions
+     * under (as configured for that factory); null matches any.
+     */
     private final String installActionResourceClassName;
+    private final String installActionForeignResourceClassName;
     private final ObjectMapper mapper = new ObjectMapper();
 
     public RuleExplorer(IListingManagerService listingManagerService, IParInfoManager parInfoManager,
-            String installActionResourceClassName) {
+            String installActionResourceClassName, String installActionForeignResourceClassName) {
         this.listingManagerService = listingManagerService;
         this.parInfoManager = parInfoManager;
         this.installActionResourceClassName = installActionResourceClassName;
+        this.installActionForeignResourceClassName = installActionForeignResourceClassName;
     }
 
     @Override
@@ -101,6 +106,10 @@ public class RuleExplorer implements IRuleExplorer {
         }
         if (null != installActionResourceClassName
                 && !installActionResourceClassName.equals(opaqueData.getResourceClassName())) {
+            return false;
+        }
+        if (null != installActionForeignResourceClassName
+                && !installActionForeignResourceClassName.equals(opaqueData.getForeignResourceClassName())) {
             return false;
         }
         List<?> ids = readIds(opaqueData.getData());
