@@ -60,7 +60,8 @@ public final class ServerProcess implements AutoCloseable {
                 + "<!DOCTYPE properties SYSTEM \"http://java.sun.com/dtd/properties.dtd\">\n<properties>\n"
                 + "<entry key=\"httpPort\">" + httpPort + "</entry>\n<entry key=\"httpsPort\">" + freePort() + "</entry>\n"
                 + "<entry key=\"sslEnabled\">false</entry>\n</properties>\n");
-        write(new File(targetPlatform, "xoainstance.properties"), "instance.id=" + database + "\ninstance.role=Standalone\n");
+        write(new File(targetPlatform, "xoainstance.properties"), "instance.id=" + database + "\ninstance.role=Standalone\n"
+                + "instance.jmsTcpPort=" + freePort() + "\n" + "instance.builtInSiteManagerName=Local-" + database + "\n");
         List<String> command = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + "/bin/java",
                 "--add-opens", "java.base/java.lang=ALL-UNNAMED", "--add-opens", "java.base/java.util=ALL-UNNAMED",
                 "-Dhost.stopClass=com.samsung.dpd.unithru.utils.osgi.stopper.ApplicationStopper"));

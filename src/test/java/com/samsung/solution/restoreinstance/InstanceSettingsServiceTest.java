@@ -1,22 +1,15 @@
 package com.samsung.solution.restoreinstance;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Properties;
-import java.util.UUID;
 
 import org.junit.After;
 import org.junit.Assume;
@@ -26,52 +19,34 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * CLI-3: after a restore the instance rows are pointed at this host. Runs against the test
- * PostgreSQL (system property pg.port) in a schema of its own, and needs the sc stand-in on the
- * PATH; skipped when either is missing.
+ * Rules of the restore service itself (in this JVM), on a database whose tables come from the server's Hibernate
+ * mappings. Needs the test PostgreSQL (system property pg.port) and the sc stand-in on the PATH; skipped otherwise.
  */
 public class InstanceSettingsServiceTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private String url;
-    private String schema;
-    private Connection connection;
+    private MappedDatabase database;
+    private File installation;
 
     @Before
-    public void createInstanceTable() throws Exception {
+    public void createInstances() throws Exception {
         Assume.assumeTrue("sc stand-in on the PATH", scAvailable());
-        Class.forName("org.postgresql.Driver");
-        String base = "jdbc:postgresql://127.0.0.1:" + System.getProperty("pg.port", "55432") + "/postgres";
         try {
-            connection = DriverManager.getConnection(base, "postgres", "");
-        } catch (SQLException e) {
+            database = new MappedDatabase();
+        } catch (java.sql.SQLException e) {
             Assume.assumeNoException("no test database", e);
         }
-        schema = "restoreinstance_" + UUID.randomUUID().toString().replace("-", "");
-        url = base + "?currentSchema=" + schema;
-        Statement stmt = connection.createStatement();
-        stmt.execute("create schema " + schema);
-        stmt.execute("create table " + schema + ".spireq_c_inst (resourceId bigint primary key, instance_id varchar(64), "
-                + "instance_ips varchar(255), description varchar(255), role varchar(32), jms_tcp_port int, "
-                + "cluster_port int, secure_port int, cluster_name varchar(64), host_name varchar(255), "
-                + "external_url varchar(255), root_web_url varchar(255), built_in_site_manager varchar(128), "
-                + "state varchar(16))");
-        stmt.execute("insert into " + schema + ".spireq_c_inst values (1, 'master-id', '10.0.0.1', 'main', 'Standalone', "
-                + "61616, 45564, 0, 'unithru-default', 'oldhost', null, 'http://oldhost:8080', 'Local-master-id', 'Online')");
-        stmt.execute("insert into " + schema + ".spireq_c_inst values (2, 'standby-id', '10.0.0.2', 'standby', 'Standby', "
-                + "61617, 45565, 0, 'unithru-default', 'otherhost', null, 'http://otherhost:8080', 'Local-standby-id', 'Online')");
-        stmt.close();
+        database.insertInstance(1, "master-id", "Standalone", "oldhost", "Local-master-id");
+        database.insertInstance(2, "standby-id", "Standby", "otherhost", "Local-standby-id");
+        installation = folder.newFolder("installation");
     }
 
     @After
-    public void dropSchema() throws SQLException {
-        if (connection != null) {
-            Statement stmt = connection.createStatement();
-            stmt.execute("drop schema if exists " + schema + " cascade");
-            stmt.close();
-            connection.close();
+    public void dropDatabase() throws Exception {
+        if (database != null) {
+            database.close();
         }
     }
 
@@ -84,92 +59,69 @@ public class InstanceSettingsServiceTest {
         }
     }
 
-    private File write(String name, Properties properties, boolean xml) throws Exception {
-        File file = folder.newFile(name);
-        OutputStream out = new FileOutputStream(file);
-        try {
-            if (xml) {
-                properties.storeToXML(out, null);
-            } else {
-                properties.store(out, null);
-            }
-        } finally {
-            out.close();
+    private InstanceSettingsService service(String persistedInstanceId) throws Exception {
+        LauncherTest.ServerFiles.write(installation, database.url, persistedInstanceId);
+        File xoaInstance = new File(installation, "xoainstance.properties");
+        if (persistedInstanceId == null) {
+            assertTrue(xoaInstance.delete());
         }
-        return file;
-    }
-
-    private File[] settingsFiles(String persistedInstanceId) throws Exception {
-        Properties db = new Properties();
-        db.setProperty("db.driver.classname", "org.postgresql.Driver");
-        db.setProperty("db.url", url);
-        db.setProperty("db.username", "postgres");
-        db.setProperty("db.password", "");
-        Properties ws = new Properties();
-        ws.setProperty("sslEnabled", "false");
-        ws.setProperty("httpPort", "8443");
-        Properties xi = new Properties();
-        xi.setProperty("instance.id", persistedInstanceId);
-        return new File[] {write("db.properties", db, false), write("webserver.properties", ws, true),
-                write("xoainstance.properties", xi, false)};
+        return new InstanceSettingsService(new File(installation, "db.properties"),
+                new File(installation, "webserver.properties"), persistedInstanceId == null ? null : xoaInstance,
+                "RestoreTestService");
     }
 
     @Test
-    public void instanceMissingInDatabaseTakesTheMasterRowAndThisHost() throws Exception {
-        File[] files = settingsFiles("unknown-id");
-        InstanceSettingsService service = new InstanceSettingsService(files[0], files[1], files[2], "RestoreTestService");
+    public void missingInstanceFileIsWrittenNextToDbProperties() throws Exception {
+        InstanceSettingsService service = service(null);
         try {
             service.adjustInstanceSettingsAccordingToTheSystem();
         } finally {
             service.close();
         }
-
         Properties written = new Properties();
-        InputStream in = new FileInputStream(files[2]);
-        try {
+        try (InputStream in = new FileInputStream(new File(installation, "xoainstance.properties"))) {
             written.load(in);
-        } finally {
-            in.close();
         }
         assertEquals("master-id", written.getProperty("instance.id"));
-        assertEquals("Standalone", written.getProperty("instance.role"));
         assertEquals("Local-master-id", written.getProperty("instance.builtInSiteManagerName"));
-
-        Statement stmt = connection.createStatement();
-        ResultSet rs = stmt.executeQuery("select resourceId, state, host_name, root_web_url from " + schema
-                + ".spireq_c_inst order by resourceId");
-        assertTrue(rs.next());
-        assertEquals("Online", rs.getString("state"));
-        assertNotEquals("oldhost", rs.getString("host_name"));
-        assertTrue(rs.getString("root_web_url"), rs.getString("root_web_url").endsWith(":8443"));
-        assertTrue(rs.next());
-        assertEquals("Offline", rs.getString("state"));
-        assertEquals(rs.getString("host_name"), hostOfFirstRow(stmt));
-        stmt.close();
+        assertEquals("61616", written.getProperty("instance.jmsTcpPort"));
+        assertEquals("", written.getProperty("instance.externalUrl"));
     }
 
-    private String hostOfFirstRow(Statement stmt) throws SQLException {
-        ResultSet rs = stmt.getConnection().createStatement()
-                .executeQuery("select host_name from " + schema + ".spireq_c_inst where resourceId=1");
-        rs.next();
-        return rs.getString(1);
-    }
-
+    /**
+     * The persisted instance is another row with its built-in site manager: in one transaction the master becomes
+     * Standby, the persisted row CrossMd and Online on this host, and the default domain moves to it.
+     */
     @Test
-    public void runningServiceIsRefused() throws Exception {
-        File[] files = settingsFiles("master-id");
-        String serviceName = "RestoreTest" + UUID.randomUUID().toString().replace("-", "");
-        String tmp = System.getenv("SC_SERVICE_DIR") != null ? System.getenv("SC_SERVICE_DIR")
-                : System.getenv("TMPDIR") != null ? System.getenv("TMPDIR") : "/tmp";
-        File marker = new File(tmp, serviceName + ".running");
-        assertTrue(marker.createNewFile());
-        try {
-            new InstanceSettingsService(files[0], files[1], files[2], serviceName);
-            fail("A running service must be refused");
-        } catch (InstanceSettingsException e) {
-            assertTrue(e.getMessage(), e.getMessage().contains("is running"));
-        } finally {
-            marker.delete();
+    public void otherInstanceTakesTheCrossMdRole() throws Exception {
+        try (Statement stmt = database.connection.createStatement()) {
+            stmt.executeUpdate("insert into sitemgt_site_manager (id_pk, sm_class, \"name\") values (7, 'SiteManager', 'Local-standby-id')");
+            stmt.executeUpdate("insert into sitemgt_managed_domain (resourceId, \"name\", instanceId, default_domain) values (3, 'Default', 'master-id', true)");
         }
+        InstanceSettingsService service = service("standby-id");
+        try {
+            service.adjustInstanceSettingsAccordingToTheSystem();
+        } finally {
+            service.close();
+        }
+        try (Statement stmt = database.connection.createStatement();
+             ResultSet rs = stmt.executeQuery("select instance_id, role, state from spireq_c_inst order by resourceId")) {
+            assertTrue(rs.next());
+            assertEquals("master-id|Standby|Offline", rs.getString(1) + "|" + rs.getString(2) + "|" + rs.getString(3));
+            assertTrue(rs.next());
+            assertEquals("standby-id|CrossMd|Online", rs.getString(1) + "|" + rs.getString(2) + "|" + rs.getString(3));
+            assertFalse(rs.next());
+        }
+        try (Statement stmt = database.connection.createStatement();
+             ResultSet rs = stmt.executeQuery("select instanceId from sitemgt_managed_domain where default_domain=true")) {
+            assertTrue(rs.next());
+            assertEquals("standby-id", rs.getString(1));
+        }
+        Properties written = new Properties();
+        try (InputStream in = new FileInputStream(new File(installation, "xoainstance.properties"))) {
+            written.load(in);
+        }
+        assertEquals("standby-id", written.getProperty("instance.id"));
+        assertEquals("Local-standby-id", written.getProperty("instance.builtInSiteManagerName"));
     }
 }

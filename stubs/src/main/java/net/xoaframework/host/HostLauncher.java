@@ -92,6 +92,9 @@ public final class HostLauncher {
 		}
 		String installArea = tp.toURI().toString();
 		System.setProperty("osgi.install.area", installArea);
+		// As under the service wrapper, the installation folder is the program's folder (the parts read user.dir).
+		System.setProperty("user.dir", tp.getPath());
+		System.setProperty("org.apache.activemq.default.directory.prefix", tp.getPath() + File.separator);
 		Map<String, String> properties = new HashMap<String, String>();
 		properties.put("osgi.install.area", installArea);
 		properties.put("osgi.configuration.area", new File(tp, "configuration").toURI().toString());
@@ -109,6 +112,13 @@ public final class HostLauncher {
 		system.registerService(LogService.class.getName(), new HostLogService(), ranked);
 		system.registerService(new String[] {IProviderManagerSpiService.class.getName(), IProviderManagerService.class.getName()},
 				new HostProviderManager(system), null);
+		// Device management: discovery, data collection and configuration tasks, also as the factories of their schedules.
+		system.registerService(new String[] {net.xoaframework.devicemanagement.IDeviceDiscoveryService.class.getName(),
+				net.xoaframework.spi.scheduler.ITaskFactorySpiService.class.getName()}, new HostDeviceDiscoveryService(system), null);
+		system.registerService(new String[] {net.xoaframework.devicemanagement.IDeviceDataCollectionService.class.getName(),
+				net.xoaframework.spi.scheduler.ITaskFactorySpiService.class.getName()}, new HostDeviceDataCollectionService(system), null);
+		system.registerService(new String[] {net.xoaframework.devicemanagement.IDeviceConfigurationService.class.getName(),
+				net.xoaframework.spi.scheduler.ITaskFactorySpiService.class.getName()}, new HostDeviceConfigurationService(system), null);
 		final HostWebServer webServer = new HostWebServer(tp);
 		system.registerService(org.apache.catalina.Service.class.getName(), webServer.getService(), null);
 		// As the extender did, a part's context is closed when its bundle stops; the web server when the framework stops.

@@ -20,6 +20,24 @@ public class ConnectionFactory {
         return new JmsRequester<T, U>(connectionContext, requestChannel, replyChannel, bundleContext);
     }
 
+    /** Makes a sender that puts each message as an object message on the queue "{host id}.{channel}". */
+    public static <T> net.xoaframework.xoacommunication.ISender<T> createSender(final String connectionContext,
+            final String channel, final org.osgi.framework.BundleContext bundleContext) {
+        final JmsRequester<T, Object> requester = new JmsRequester<T, Object>(connectionContext, channel, null, bundleContext);
+        return new net.xoaframework.xoacommunication.ISender<T>() {
+            @Override
+            public int getTimeout() {
+                return requester.getTimeout();
+            }
+
+            @Override
+            public void send(net.xoaframework.xoacommunication.IXoaSiteConnectionSetting connectionSetting, T message)
+                    throws net.xoaframework.xoacommunication.CommunicationException {
+                requester.post(connectionSetting, message);
+            }
+        };
+    }
+
     private static final class JmsRequester<T, U> implements net.xoaframework.xoacommunication.IRequester<T, U> {
 
         private final String connectionContext;
@@ -63,6 +81,37 @@ public class ConnectionFactory {
             }
             throw new net.xoaframework.xoacommunication.CommunicationException("No connection factory for context "
                     + connectionContext);
+        }
+
+        /** Sends the message without a reply queue. */
+        void post(net.xoaframework.xoacommunication.IXoaSiteConnectionSetting connectionSetting, T message)
+                throws net.xoaframework.xoacommunication.CommunicationException {
+            if (connectionSetting == null || connectionSetting.getHostId() == null) {
+                throw new net.xoaframework.xoacommunication.CommunicationException("No destination given");
+            }
+            if (message != null && !(message instanceof java.io.Serializable)) {
+                throw new net.xoaframework.xoacommunication.CommunicationException("Message is not serializable: "
+                        + message.getClass().getName());
+            }
+            IJMSConnectionFactoryService connectionFactory = findConnectionFactory();
+            try {
+                javax.jms.Session session = connectionFactory.getConnection().createSession(false,
+                        javax.jms.Session.AUTO_ACKNOWLEDGE);
+                try {
+                    javax.jms.MessageProducer producer = session.createProducer(
+                            session.createQueue(connectionSetting.getHostId() + "." + requestChannel));
+                    javax.jms.ObjectMessage jmsMessage = session.createObjectMessage((java.io.Serializable) message);
+                    jmsMessage.setStringProperty("senderId", connectionFactory.getClientId());
+                    producer.setTimeToLive(timeout > 0 ? timeout : 0);
+                    producer.send(jmsMessage);
+                    producer.close();
+                } finally {
+                    session.close();
+                }
+            } catch (javax.jms.JMSException e) {
+                throw new net.xoaframework.xoacommunication.CommunicationException("Cannot send message to "
+                        + connectionSetting.getHostId(), e);
+            }
         }
 
         @Override

@@ -3,11 +3,15 @@ package com.samsung.solution.app.uiportal.root.webapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import net.xoaframework.host.ServerProcess;
 
@@ -17,7 +21,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * SRV-1: the server starts on a fresh installation folder; the start-up monitor sees the web UI up, writes
- * system_status.properties and the web server answers on the configured port.
+ * system_status.properties and the web server answers on the configured port; the embedded JMS broker answers on
+ * its TCP port.
  */
 public class ServerStartTest {
 
@@ -34,6 +39,19 @@ public class ServerStartTest {
             HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + "/").openConnection();
             assertTrue(connection.getResponseCode() > 0);
             assertEquals("Apache-Coyote/1.1", connection.getHeaderField("Server"));
+            assertTrue(brokerAnswers(server.output()));
+        }
+    }
+
+    /** The broker greets a new TCP connection with its OpenWire format (the frame names "ActiveMQ"). */
+    private static boolean brokerAnswers(String output) throws Exception {
+        Matcher listening = Pattern.compile("Listening for connections at: tcp://[^:]+:(\\d+)").matcher(output);
+        assertTrue(output, listening.find());
+        try (Socket socket = new Socket("127.0.0.1", Integer.parseInt(listening.group(1)))) {
+            socket.setSoTimeout(10000);
+            byte[] greeting = new byte[13];
+            new DataInputStream(socket.getInputStream()).readFully(greeting);
+            return new String(greeting, 5, 8, StandardCharsets.US_ASCII).equals("ActiveMQ");
         }
     }
 }

@@ -711,12 +711,12 @@ public class TaskSchedulerServiceImpl implements ITaskSchedulerService, Disposab
                 scheduler.addJob(jobDetail, true);
                 trigger.setJobGroup(jobDetail.getGroup());
                 trigger.setJobName(jobDetail.getName());
+                Date currentFireTime = scheduler.scheduleJob(trigger);
 
                 if (beTask.getState() == IScheduledTaskInfo.ScheduledTaskStateEnum.Paused) {
                     scheduler.pauseJob(jobDetail.getName(), jobDetail.getGroup());
                 }
 
-                Date currentFireTime = scheduler.scheduleJob(trigger);
                 // The start time is overwritten with the first fire time Quartz computed, which
                 // can differ from the requested time for cron-based intervals.
                 beTask.setStartTime(currentFireTime);

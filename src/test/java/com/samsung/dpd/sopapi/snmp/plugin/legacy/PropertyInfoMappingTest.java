@@ -1,0 +1,112 @@
+package com.samsung.dpd.sopapi.snmp.plugin.legacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.samsung.dpd.sopapi.attributes.Alert;
+import com.samsung.dpd.sopapi.snmp.plugin.legacy.encoder.Encoder;
+import com.samsung.dpd.sopapi.snmp.plugin.legacy.encoder.IntegerEncoder;
+import com.samsung.dpd.sopapi.snmp.plugin.legacy.encoder.LongEncoder;
+import com.samsung.dpd.sopapi.snmp.plugin.legacy.encoder.MacAddressEncoder;
+import com.samsung.dpd.sopapi.snmp.plugin.legacy.encoder.StringEncoder;
+import com.samsung.dpd.sopapi.snmp.plugin.legacy.handler.DefaultHandler;
+import com.samsung.dpd.sopapi.snmp.plugin.legacy.handler.TableHandler;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.junit.Test;
+import org.snmp4j.smi.Counter32;
+import org.snmp4j.smi.Integer32;
+import org.snmp4j.smi.Null;
+import org.snmp4j.smi.OID;
+import org.snmp4j.smi.OctetString;
+import org.snmp4j.smi.Variable;
+
+/**
+ * The attribute-to-OID mapping resources (validated against /schema/properties.xsd) and the conversion rules of the
+ * encoders and handlers they name.
+ */
+public class PropertyInfoMappingTest {
+
+	private static final PropertyInfoDb STANDARD = new PropertyInfoDb(Collections.singletonList("/snmp/RFC3805.xml"));
+
+	@Test
+	public void standardMappingNamesOidsAndEncoders() {
+		PropertyInfo sysName = STANDARD.getPropertyInfo("sysName");
+		assertEquals(new OID("1.3.6.1.2.1.1.5.0"), sysName.getOids().get(0).getOid());
+		assertTrue(sysName.getOids().get(0).getEncoder() instanceof StringEncoder);
+		assertTrue(sysName.getHandler() instanceof DefaultHandler);
+
+		PropertyInfo alerts = STANDARD.getPropertyInfo("alerts");
+		assertTrue(alerts.isTable());
+		assertTrue(alerts.getHandler() instanceof TableHandler);
+		assertEquals(Alert.class, alerts.getTableClass());
+		assertEquals("8", alerts.getField("description").getIndex());
+		assertNull(STANDARD.getPropertyInfo("noSuchAttribute"));
+	}
+
+	@Test
+	public void mappingThatBreaksTheSchemaIsRefused() {
+		try {
+			new PropertyInfoDb(Collections.singletonList("/com/samsung/dpd/sopapi/snmp/plugin/legacy/invalid-mapping.xml"));
+			fail("a field without index must not load");
+		} catch (RuntimeException expected) {
+			assertNotNull(expected.getCause());
+		}
+	}
+
+	@Test
+	public void enumFieldMapsDeviceCodesBothWays() {
+		Encoder severity = STANDARD.getPropertyInfo("alerts").getField("severityLevel").getEncoder();
+		assertEquals(Alert.SeverityLevel.CRITICAL, severity.encode(new Integer32(3)));
+		assertEquals(Alert.SeverityLevel.WARNING, severity.encode(new Integer32(4)));
+		assertNull("a code the mapping does not list", severity.encode(new Integer32(2)));
+		assertNull("a string is no code", severity.encode(new OctetString("3")));
+		assertEquals(new Integer32(5), severity.decode(Alert.SeverityLevel.WARNING_BINARY_CHANGE_EVENT));
+	}
+
+	@Test
+	public void scalarEncodersConvertOnlyTheirSyntax() {
+		assertEquals("Lobby printer", new StringEncoder().encode(new OctetString("Lobby\0printer")));
+		assertNull(new StringEncoder().encode(new Integer32(1)));
+		assertEquals(new OctetString("caf\u00e9".getBytes(java.nio.charset.StandardCharsets.UTF_8)),
+				new StringEncoder().decode("caf\u00e9"));
+
+		assertEquals(7, new IntegerEncoder().encode(new Integer32(7)));
+		assertNull(new IntegerEncoder().encode(new Counter32(7)));
+
+		assertEquals(4000000000L, new LongEncoder().encode(new Counter32(4000000000L)));
+		assertEquals(new Counter32(12L), new LongEncoder().decode(12L));
+
+		assertEquals("00:1A:FF:0B", new MacAddressEncoder().encode(new OctetString(new byte[] {0, 0x1a, (byte) 0xff, 0x0b})));
+		assertEquals("", new MacAddressEncoder().encode(new OctetString(new byte[0])));
+	}
+
+	@Test
+	public void tableRowsComeFromTheColumnsUnderTheTableOid() {
+		PropertyInfo alerts = STANDARD.getPropertyInfo("alerts");
+		Map<OID, Variable> variables = new TreeMap<OID, Variable>();
+		variables.put(new OID("1.3.6.1.2.1.43.18.1.1.2.1.7"), new Integer32(3));
+		variables.put(new OID("1.3.6.1.2.1.43.18.1.1.8.1.7"), new OctetString("Cover open"));
+		variables.put(new OID("1.3.6.1.2.1.43.18.1.1.8.1.9"), new OctetString("Toner low"));
+		variables.put(new OID("1.3.6.1.2.1.1.5.0"), new OctetString("not a row"));
+
+		List<?> rows = (List<?>) alerts.getHandler().getValue(alerts, variables, null);
+		assertEquals(2, rows.size());
+		Alert first = (Alert) rows.get(0);
+		assertEquals(Alert.SeverityLevel.CRITICAL, first.getSeverityLevel());
+		assertEquals("Cover open", first.getDescription());
+		assertNull(((Alert) rows.get(1)).getSeverityLevel());
+
+		PropertyInfo sysName = STANDARD.getPropertyInfo("sysName");
+		Map<OID, Variable> empty = new TreeMap<OID, Variable>();
+		empty.put(new OID("1.3.6.1.2.1.1.5.0"), Null.instance);
+		assertNull("a NULL value is no value", sysName.getHandler().getValue(sysName, empty, null));
+	}
+}

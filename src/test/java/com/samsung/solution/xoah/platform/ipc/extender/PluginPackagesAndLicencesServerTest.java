@@ -1,0 +1,164 @@
+package com.samsung.solution.xoah.platform.ipc.extender;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import net.xoaframework.host.ServerProcess;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Plug-in packages and licences on a started server, with the code-sign and licence checks in force (no key, no
+ * certificate is made):
+ * <ul>
+ * <li>HAP-2: the plug-in container hot-deploys the packages of Ipc/HotDeploy at start; an unsigned package is refused,
+ * logged and removed, and no application or licence is made of it;</li>
+ * <li>HAP-4: the applications registered from the parts' xoa.xml get their built-in licence (no licence element:
+ * Enable, Activated, no expiry), which the container stores;</li>
+ * <li>HAP-1: a package uploaded to the plug-in repository (multipart field Filedata) is refused without the root
+ * certificate and nothing is stored.</li>
+ * </ul>
+ */
+public class PluginPackagesAndLicencesServerTest {
+
+    private static final String REFUSED_APP_ID = "10000_HotDeployTest";
+
+    @ClassRule
+    public static TemporaryFolder tmp = new TemporaryFolder();
+
+    private static ServerProcess server;
+    private static File installation;
+    private static File hotDeployedPar;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        installation = tmp.newFolder("haptp");
+        File hotDeploy = new File(installation, "Ipc" + File.separator + "HotDeploy");
+        assertTrue(hotDeploy.mkdirs());
+        hotDeployedPar = new File(hotDeploy, "unsigned.par");
+        Files.write(hotDeployedPar.toPath(), unsignedPackage());
+        server = ServerProcess.start(installation);
+        assertTrue(server.output(), server.await("All parts started", 240));
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        if (server != null) {
+            server.stop();
+            server.close();
+        }
+    }
+
+    @Test
+    public void hotDeployRefusesTheUnsignedPackage() {
+        String out = server.output();
+        assertTrue(out, out.contains("[IPC] fail to load par - Exception"));
+        assertTrue(out, out.contains("java.lang.SecurityException: The provider is not signed"));
+        assertTrue(out, out.contains("hotdeploy(deployPar) file: " + hotDeployedPar.getPath() + " FAILED: Load Par Error.."));
+        assertTrue(out, out.contains("hotdeploy failed to load parFile: " + hotDeployedPar.getPath()));
+        assertFalse("the refused package is removed from the hot-deploy folder", hotDeployedPar.exists());
+        assertFalse(new File(installation, "Ipc/Active/" + REFUSED_APP_ID).exists());
+        assertTrue(new File(installation, "Ipc/Active/10000_UiPortal/xoa.xml").isFile());
+    }
+
+    @Test
+    public void builtInLicencesAreStoredForTheRegisteredApplications() throws Exception {
+        try (Connection c = database()) {
+            assertEquals(0, count(c, "select count(*) from ipc_c_license where app_id = ?", REFUSED_APP_ID));
+            try (PreparedStatement s = c.prepareStatement("select type, state, week_period, device_limit from ipc_c_license where app_id = ?")) {
+                s.setString(1, "10000_UiPortal");
+                try (ResultSet r = s.executeQuery()) {
+                    assertTrue(r.next());
+                    assertEquals("Enable", r.getString(1));
+                    assertEquals("Activated", r.getString(2));
+                    assertEquals(0, r.getInt(3));
+                    assertEquals(Integer.MAX_VALUE, r.getInt(4));
+                    assertFalse(r.next());
+                }
+            }
+        }
+    }
+
+    @Test
+    public void uploadOfAnUnsignedPackageIsRefused() throws Exception {
+        String boundary = "----hap1" + System.nanoTime();
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort()
+                + "/app.xoahappmgt/web/fileupload").openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"Filedata\"; filename=\"plugin.par\"\r\n"
+                    + "Content-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            out.write(unsignedPackage());
+            out.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.US_ASCII));
+        }
+        int status = connection.getResponseCode();
+        InputStream body = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+        String answer = body == null ? "" : read(body);
+        assertFalse(answer, answer.contains("<success/>"));
+        assertNotEquals(404, status);
+        try (Connection c = database()) {
+            assertEquals(0, count(c, "select count(*) from app_xoahappmgt_central_xoahapplicationrepository where 1 = ?", 1));
+        }
+    }
+
+    private static Connection database() throws Exception {
+        String database = "fleet_" + installation.getName().toLowerCase().replaceAll("[^a-z0-9]", "");
+        return DriverManager.getConnection("jdbc:postgresql://127.0.0.1:" + ServerProcess.PG_PORT + "/" + database, "postgres", "");
+    }
+
+    private static int count(Connection c, String sql, Object parameter) throws Exception {
+        try (PreparedStatement s = c.prepareStatement(sql)) {
+            s.setObject(1, parameter);
+            try (ResultSet r = s.executeQuery()) {
+                r.next();
+                return r.getInt(1);
+            }
+        }
+    }
+
+    private static String read(InputStream in) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            bytes.write(buffer, 0, n);
+        }
+        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** A package as a plug-in would ship it, but without any signature. */
+    private static byte[] unsignedPackage() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("META-INF/xoa/xoa.xml"));
+            zip.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<application id=\"" + REFUSED_APP_ID
+                    + "\" name=\"Hot deploy test\" vendorId=\"10000\" version=\"1.0.0\" applicationType=\"Host\">\n"
+                    + "  <bundle>\n    <SymName>test.hotdeploy</SymName>\n    <Version>1.0.0</Version>\n  </bundle>\n</application>\n")
+                    .getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
+    }
+}

@@ -1,0 +1,232 @@
+/*
+ * Stand-in for the host platform's device data collection service (net.xoaframework.devicemanagement.
+ * IDeviceDataCollectionService; the host program is not available here): a task collects the properties of each
+ * device: the standard device properties (identity, status, page count) the host reads itself through a device
+ * session (sopapi, standard MIB attributes), every other property through the parts' registered
+ * IDeviceDataCollectionSpiService services whose supported properties include it; what came back is stored
+ * through the parts' persistence services (see HostDeviceTaskService).
+ */
+package net.xoaframework.host;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import com.samsung.dpd.sopapi.device.Attribute;
+import com.samsung.dpd.sopapi.device.DeviceLocator;
+import com.samsung.dpd.sopapi.device.DeviceLocatorNetwork;
+import com.samsung.dpd.sopapi.device.impl.DeviceSessionImplementation;
+
+import net.xoaframework.devicemanagement.DeviceManagementException;
+import net.xoaframework.devicemanagement.IDeviceDataCollectionService;
+import net.xoaframework.devicemanagement.properties.IDeviceProperties;
+import net.xoaframework.devicemanagement.types.IDevice;
+import net.xoaframework.ext.types.IProperty;
+import net.xoaframework.ext.types.Result;
+import net.xoaframework.scheduler.IScheduledTaskInfo;
+import net.xoaframework.scheduler.ITask;
+import net.xoaframework.spi.devicemanagement.IDeviceDataCollectionSpiService;
+import net.xoaframework.spi.provider.IProviderManagerSpiService;
+
+import org.osgi.framework.BundleContext;
+
+public class HostDeviceDataCollectionService extends HostDeviceTaskService implements IDeviceDataCollectionService {
+
+	public static final String SERVICE_ID = "DeviceDataCollection";
+
+	/** The standard device properties the host reads itself, with the device attribute that holds each. */
+	static final Map<String, String> STANDARD_ATTRIBUTES = new HashMap<String, String>();
+
+	static {
+		STANDARD_ATTRIBUTES.put(IDeviceProperties.HostName.getId(), "sysName");
+		STANDARD_ATTRIBUTES.put(IDeviceProperties.ModelName.getId(), "modelName");
+		STANDARD_ATTRIBUTES.put(IDeviceProperties.SerialNumber.getId(), "prtGeneralSerialNumber");
+		STANDARD_ATTRIBUTES.put(IDeviceProperties.Location.getId(), "sysLocation");
+		STANDARD_ATTRIBUTES.put(IDeviceProperties.Contact.getId(), "sysContact");
+		STANDARD_ATTRIBUTES.put(IDeviceProperties.MacAddress.getId(), "ifPhysAddress");
+		STANDARD_ATTRIBUTES.put(IDeviceProperties.PagesPrinted.getId(), "prtMarkerLifeCount");
+		STANDARD_ATTRIBUTES.put(IDeviceProperties.Status.getId(), "hrDeviceStatus");
+		STANDARD_ATTRIBUTES.put(IDeviceProperties.PrinterStatus.getId(), "hrPrinterStatus");
+	}
+
+	public HostDeviceDataCollectionService(BundleContext context) {
+		super(context);
+	}
+
+	public String getId() {
+		return SERVICE_ID;
+	}
+
+	@Override
+	protected String taskType() {
+		return IDeviceDataCollectionService.class.getName();
+	}
+
+	public ITask createRunnableTask(Collection<Long> deviceIds, Collection<IProperty<?>> properties)
+			throws DeviceManagementException {
+		return task(deviceIds, properties);
+	}
+
+	/** No device ids: the schedule collects from the devices given when it runs (none yet). */
+	public IScheduledTaskInfo createScheduledTask(Collection<IProperty<?>> properties) throws DeviceManagementException {
+		return schedule(null, properties);
+	}
+
+	public IScheduledTaskInfo updateScheduledTask(IScheduledTaskInfo schedule, Collection<IProperty<?>> properties)
+			throws DeviceManagementException {
+		Collection<Long> deviceIds = getCallBackProperties(schedule) == null ? null
+				: getCallBackProperties(schedule).getDeviceResourceIds();
+		schedule.setCallbackParam(new DeviceTaskParameters(getId(), deviceIds, properties).getBinaryValue());
+		return schedule;
+	}
+
+	/**
+	 * The standard properties are read through a device session; each other property goes to the first collection
+	 * service that supports it.
+	 */
+	@Override
+	protected List<Result<Result.ResultEnum, IProperty<?>>> process(IProviderManagerSpiService providers, IDevice device,
+			Collection<IProperty<?>> properties) throws DeviceManagementException {
+		List<Result<Result.ResultEnum, IProperty<?>>> results = new ArrayList<Result<Result.ResultEnum, IProperty<?>>>();
+		List<IProperty<?>> left = new ArrayList<IProperty<?>>();
+		List<IProperty<?>> standard = new ArrayList<IProperty<?>>();
+		for (IProperty<?> property : properties) {
+			if (isStandard(property)) {
+				standard.add(property);
+			} else {
+				left.add(property);
+			}
+		}
+		if (!standard.isEmpty()) {
+			results.addAll(collectStandard(device, standard));
+		}
+		List<IDeviceDataCollectionSpiService> collectors = providers
+				.getXoaServiceFromAllProviders(IDeviceDataCollectionSpiService.class.getName());
+		for (IDeviceDataCollectionSpiService collector : collectors) {
+			Set<IProperty<?>> supported = collector.getSupportedProperties();
+			List<IProperty<?>> mine = new ArrayList<IProperty<?>>();
+			for (IProperty<?> property : left) {
+				if (supported != null && supported.contains(property)) {
+					mine.add(property);
+				}
+			}
+			if (mine.isEmpty()) {
+				continue;
+			}
+			left.removeAll(mine);
+			Collection<Result<Result.ResultEnum, IProperty<?>>> collected = collector.collect(device.getAllConnectionSettings(), mine);
+			if (collected != null) {
+				results.addAll(collected);
+			}
+		}
+		for (IProperty<?> property : left) {
+			results.add(new Result<Result.ResultEnum, IProperty<?>>(property, Result.ResultEnum.Failed, SERVICE_ID,
+					PROVIDER_ID, new DeviceManagementException(null,
+							DeviceManagementException.DeviceManagementExceptionCode.UnsupportedProperty,
+							"No collection service supports " + property.getId())));
+		}
+		return results;
+	}
+
+	static boolean isStandard(IProperty<?> property) {
+		String id = property.getId();
+		return STANDARD_ATTRIBUTES.containsKey(id) || IDeviceProperties.IpAddress.getId().equals(id)
+				|| IDeviceProperties.ConnectionState.getId().equals(id) || IDeviceProperties.LastUpdateDate.getId().equals(id);
+	}
+
+	/** Reads the standard properties in one device session; a device that does not answer is Disconnected. */
+	static List<Result<Result.ResultEnum, IProperty<?>>> collectStandard(IDevice device, List<IProperty<?>> properties)
+			throws DeviceManagementException {
+		DeviceSessionImplementation session = new DeviceSessionImplementation();
+		DeviceLocator locator = DeviceLocator.createDeviceLocatorAndConfigureDeviceSession(device.getAllConnectionSettings(), session);
+		List<String> names = new ArrayList<String>();
+		for (IProperty<?> property : properties) {
+			String name = STANDARD_ATTRIBUTES.get(property.getId());
+			if (name != null && !names.contains(name)) {
+				names.add(name);
+			}
+		}
+		if (!names.contains("sysName")) {
+			names.add("sysName");
+		}
+		Attribute[] attributes = session.getAttributes(locator, names.toArray(new String[names.size()]));
+		Map<String, Attribute> byName = new HashMap<String, Attribute>();
+		for (int i = 0; i < attributes.length; i++) {
+			byName.put(names.get(i), attributes[i]);
+		}
+		boolean answered = byName.get("sysName").getFailure() == null;
+		List<Result<Result.ResultEnum, IProperty<?>>> results = new ArrayList<Result<Result.ResultEnum, IProperty<?>>>();
+		for (IProperty<?> property : properties) {
+			String id = property.getId();
+			Object value;
+			Exception failure = null;
+			if (IDeviceProperties.IpAddress.getId().equals(id)) {
+				value = locator instanceof DeviceLocatorNetwork ? ((DeviceLocatorNetwork) locator).getHostName() : null;
+			} else if (IDeviceProperties.ConnectionState.getId().equals(id)) {
+				value = answered ? IDeviceProperties.DeviceConnectionStateEnum.Active
+						: IDeviceProperties.DeviceConnectionStateEnum.Disconnected;
+			} else if (IDeviceProperties.LastUpdateDate.getId().equals(id)) {
+				value = answered ? Calendar.getInstance() : null;
+			} else {
+				Attribute attribute = byName.get(STANDARD_ATTRIBUTES.get(id));
+				failure = attribute.getFailure();
+				value = failure == null ? convert(id, attribute.getValue()) : null;
+			}
+			results.add(value != null ? ok(property, value) : new Result<Result.ResultEnum, IProperty<?>>(property,
+					Result.ResultEnum.Failed, SERVICE_ID, PROVIDER_ID, failure != null ? failure
+							: new DeviceManagementException(null,
+									DeviceManagementException.DeviceManagementExceptionCode.UnsupportedProperty,
+									"The device has no value of " + id)));
+		}
+		return results;
+	}
+
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	private static Result<Result.ResultEnum, IProperty<?>> ok(IProperty property, Object value) {
+		return new Result<Result.ResultEnum, IProperty<?>>(property.createPropertyWithValue(value), Result.ResultEnum.Ok,
+				SERVICE_ID, PROVIDER_ID);
+	}
+
+	/**
+	 * Device codes to property values: hrDeviceStatus (1 unknown, 2 running, 3 warning, 4 testing, 5 down) and
+	 * hrPrinterStatus (1 other, 2 unknown, 3 idle, 4 printing, 5 warmup); other values pass unchanged.
+	 */
+	static Object convert(String propertyId, Object value) {
+		if (value == null) {
+			return null;
+		}
+		if (IDeviceProperties.Status.getId().equals(propertyId)) {
+			switch (((Number) value).intValue()) {
+				case 2:
+					return IDeviceProperties.DeviceStatusEnum.Running;
+				case 3:
+					return IDeviceProperties.DeviceStatusEnum.Warning;
+				case 4:
+					return IDeviceProperties.DeviceStatusEnum.Testing;
+				case 5:
+					return IDeviceProperties.DeviceStatusEnum.Down;
+				default:
+					return IDeviceProperties.DeviceStatusEnum.Unknown;
+			}
+		}
+		if (IDeviceProperties.PrinterStatus.getId().equals(propertyId)) {
+			switch (((Number) value).intValue()) {
+				case 1:
+					return IDeviceProperties.PrinterStatusEnum.Other;
+				case 3:
+					return IDeviceProperties.PrinterStatusEnum.Idle;
+				case 4:
+					return IDeviceProperties.PrinterStatusEnum.Printing;
+				case 5:
+					return IDeviceProperties.PrinterStatusEnum.WarmUp;
+				default:
+					return IDeviceProperties.PrinterStatusEnum.Unknown;
+			}
+		}
+		return value;
+	}
+}

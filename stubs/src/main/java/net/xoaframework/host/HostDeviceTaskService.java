@@ -1,0 +1,344 @@
+/*
+ * Stand-in for the part the host platform's device data collection and device configuration services share (the host
+ * program is not available here): a task over devices and properties. The task finds each device through the device
+ * listing service, hands the properties to the parts' registered SPI services (collection or configuration, found
+ * through the provider manager) with the device's connection settings, and gives the properties that came back Ok
+ * to the parts' registered persistence services. The host is also the task factory of these tasks' schedules.
+ */
+package net.xoaframework.host;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.xoaframework.devicemanagement.DeviceManagementException;
+import net.xoaframework.devicemanagement.types.IDevice;
+import net.xoaframework.devicemanagement.types.IDeviceServiceTypeCallBackParam;
+import net.xoaframework.ext.types.IProperty;
+import net.xoaframework.ext.types.IResource;
+import net.xoaframework.ext.types.Result;
+import net.xoaframework.listing.IListingManagerService;
+import net.xoaframework.listing.IListingService;
+import net.xoaframework.scheduler.CompletedTaskStateEnum;
+import net.xoaframework.scheduler.ICompletedTaskInfo;
+import net.xoaframework.scheduler.IScheduledTaskInfo;
+import net.xoaframework.scheduler.ITask;
+import net.xoaframework.scheduler.ITaskSchedulerService;
+import net.xoaframework.scheduler.TaskFactoryException;
+import net.xoaframework.spi.devicemanagement.IDeviceResourcePersistenceSpiService;
+import net.xoaframework.spi.provider.IProviderManagerSpiService;
+import net.xoaframework.spi.scheduler.AbstractSpiTask;
+import net.xoaframework.spi.scheduler.ISpiTask;
+import net.xoaframework.spi.scheduler.ITaskFactorySpiService;
+import net.xoaframework.spi.types.AbstractSerializableSpi;
+import net.xoaframework.spi.types.DeserializerException;
+import net.xoaframework.spi.types.ISerializableSpi;
+
+import org.apache.log4j.Logger;
+import org.osgi.framework.BundleContext;
+import org.osgi.framework.ServiceReference;
+import org.osgi.service.event.EventAdmin;
+
+public abstract class HostDeviceTaskService implements ITaskFactorySpiService<HostDeviceTaskService.DeviceTaskParameters> {
+
+	private static final Logger logger = Logger.getLogger(HostDeviceTaskService.class);
+
+	public static final String PROVIDER_ID = "XOA.DeviceManagement";
+
+	/** How many finished tasks keep their parameters for getCallBackProperties. */
+	private static final int KEPT_TASKS = 200;
+
+	private final BundleContext context;
+
+	private final Map<DeviceTask, Boolean> tasks = Collections.synchronizedMap(new LinkedHashMap<DeviceTask, Boolean>() {
+		private static final long serialVersionUID = 1L;
+
+		@Override
+		protected boolean removeEldestEntry(Map.Entry<DeviceTask, Boolean> eldest) {
+			return size() > KEPT_TASKS;
+		}
+	});
+
+	protected HostDeviceTaskService(BundleContext context) {
+		this.context = context;
+	}
+
+	/** @return the service interface the tasks are of (their task type) */
+	protected abstract String taskType();
+
+	/**
+	 * Hands the properties to the parts' SPI services for one device.
+	 *
+	 * @return the results of the services, one per property and service
+	 */
+	protected abstract List<Result<Result.ResultEnum, IProperty<?>>> process(IProviderManagerSpiService providers,
+			IDevice device, Collection<IProperty<?>> properties) throws DeviceManagementException;
+
+	public String getProviderId() {
+		return PROVIDER_ID;
+	}
+
+	public String getAlgorithm() {
+		return null;
+	}
+
+	public String getServiceClassName() {
+		return taskType();
+	}
+
+	protected ITask task(Collection<Long> deviceIds, Collection<IProperty<?>> properties) {
+		return createRunnableTask(new DeviceTaskParameters(getId(), deviceIds, properties));
+	}
+
+	protected IScheduledTaskInfo schedule(Collection<Long> deviceIds, Collection<IProperty<?>> properties)
+			throws DeviceManagementException {
+		ITaskSchedulerService scheduler = service(ITaskSchedulerService.class);
+		if (scheduler == null) {
+			throw new DeviceManagementException(null, DeviceManagementException.DeviceManagementExceptionCode.Unknown,
+					"No task scheduler service");
+		}
+		return scheduler.instanceScheduledTaskInfo(PROVIDER_ID, getId(), taskType(), PROVIDER_ID, getId(),
+				new DeviceTaskParameters(getId(), deviceIds, properties).getBinaryValue(), null,
+				IScheduledTaskInfo.ScheduledTaskRecurringRuleEnum.ContinueIfActive);
+	}
+
+	/** @return the devices and properties of a schedule of this service, or null */
+	public IDeviceServiceTypeCallBackParam getCallBackProperties(IScheduledTaskInfo scheduledTaskInfo) {
+		if (scheduledTaskInfo == null || !getId().equals(scheduledTaskInfo.getTaskFactoryServiceId())) {
+			return null;
+		}
+		try {
+			return read(scheduledTaskInfo.getCallbackParam());
+		} catch (TaskFactoryException e) {
+			logger.warn("Cannot read the parameters of schedule " + scheduledTaskInfo.getResourceId(), e);
+			return null;
+		}
+	}
+
+	/** @return the devices and properties of a task of this service that ran in this host, or null */
+	public IDeviceServiceTypeCallBackParam getCallBackProperties(ICompletedTaskInfo completedTaskInfo) {
+		if (completedTaskInfo == null || completedTaskInfo.getTaskResourceId() == null) {
+			return null;
+		}
+		synchronized (tasks) {
+			for (DeviceTask task : tasks.keySet()) {
+				if (completedTaskInfo.getTaskResourceId().equals(task.getResourceId())) {
+					return task.parameters;
+				}
+			}
+		}
+		return null;
+	}
+
+	public ISpiTask createRunnableTask(DeviceTaskParameters taskProperties) {
+		DeviceTask task = new DeviceTask(this, taskProperties, service(EventAdmin.class));
+		tasks.put(task, Boolean.TRUE);
+		return task;
+	}
+
+	public ISpiTask deserialize(byte[] taskProperties) throws DeserializerException {
+		try {
+			return createRunnableTask(read(taskProperties));
+		} catch (TaskFactoryException e) {
+			throw new DeserializerException(null, DeserializerException.DeserializerExceptionCode.InvalidParameterValue,
+					e.getMessage(), e);
+		}
+	}
+
+	public DeviceTaskParameters getTaskPropertiesFromBinary(byte[] taskProperties) throws TaskFactoryException {
+		return read(taskProperties);
+	}
+
+	public void validateParams(DeviceTaskParameters taskProperties) throws TaskFactoryException {
+		if (taskProperties == null || taskProperties.getProperties().isEmpty()) {
+			throw new TaskFactoryException(null, TaskFactoryException.TaskFactoryExceptionCode.InvalidTaskProperties,
+					"A device task needs at least one property");
+		}
+	}
+
+	public void validateParams(byte[] taskProperties) throws TaskFactoryException {
+		validateParams(read(taskProperties));
+	}
+
+	private static DeviceTaskParameters read(byte[] bytes) throws TaskFactoryException {
+		if (bytes == null) {
+			throw new TaskFactoryException(null, TaskFactoryException.TaskFactoryExceptionCode.InvalidTaskProperties,
+					"No task parameters");
+		}
+		try {
+			ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes));
+			try {
+				return (DeviceTaskParameters) in.readObject();
+			} finally {
+				in.close();
+			}
+		} catch (IOException e) {
+			throw new TaskFactoryException(null, TaskFactoryException.TaskFactoryExceptionCode.InvalidTaskProperties,
+					"Cannot read task parameters: " + e.getMessage());
+		} catch (ClassNotFoundException e) {
+			throw new TaskFactoryException(null, TaskFactoryException.TaskFactoryExceptionCode.InvalidTaskProperties,
+					"Cannot read task parameters: " + e.getMessage());
+		} catch (ClassCastException e) {
+			throw new TaskFactoryException(null, TaskFactoryException.TaskFactoryExceptionCode.InvalidTaskProperties,
+					"Not device task parameters: " + e.getMessage());
+		}
+	}
+
+	protected <T> T service(Class<T> type) {
+		if (context == null) {
+			return null;
+		}
+		ServiceReference<?> reference = context.getServiceReference(type.getName());
+		return reference == null ? null : type.cast(context.getService(reference));
+	}
+
+	/** @return the device with the resource id, from the device listing service; null when there is none */
+	@SuppressWarnings("unchecked")
+	IDevice device(Long deviceId) {
+		IListingManagerService listings = service(IListingManagerService.class);
+		if (listings == null) {
+			return null;
+		}
+		IListingService<IDevice> devices = (IListingService<IDevice>) listings.getService(IDevice.class.getName());
+		return devices == null ? null : devices.getResourceById(IResource.IResourcePropertyIds.ResourceId.getId(), deviceId);
+	}
+
+	/** The devices and properties of a task. */
+	public static class DeviceTaskParameters extends AbstractSerializableSpi implements IDeviceServiceTypeCallBackParam {
+
+		private static final long serialVersionUID = 1L;
+
+		private final String serviceId;
+		private final ArrayList<Long> deviceResourceIds;
+		private final ArrayList<IProperty<?>> properties;
+
+		public DeviceTaskParameters(String serviceId, Collection<Long> deviceResourceIds, Collection<IProperty<?>> properties) {
+			this.serviceId = serviceId;
+			this.deviceResourceIds = deviceResourceIds == null ? new ArrayList<Long>() : new ArrayList<Long>(deviceResourceIds);
+			this.properties = properties == null ? new ArrayList<IProperty<?>>() : new ArrayList<IProperty<?>>(properties);
+		}
+
+		public Collection<Long> getDeviceResourceIds() {
+			return deviceResourceIds;
+		}
+
+		public Collection<IProperty<?>> getProperties() {
+			return properties;
+		}
+
+		public String getVersion() {
+			return "1.0";
+		}
+
+		public String getFactoryProviderId() {
+			return PROVIDER_ID;
+		}
+
+		public String getFactoryServiceId() {
+			return serviceId;
+		}
+	}
+
+	/** One run over the devices of the parameters. */
+	public static class DeviceTask extends AbstractSpiTask {
+
+		private static final long serialVersionUID = 1L;
+
+		private final transient HostDeviceTaskService service;
+		private final DeviceTaskParameters parameters;
+		/** Results of the last run, by device id. */
+		private final Map<Long, List<Result<Result.ResultEnum, IProperty<?>>>> results = Collections
+				.synchronizedMap(new LinkedHashMap<Long, List<Result<Result.ResultEnum, IProperty<?>>>>());
+
+		DeviceTask(HostDeviceTaskService service, DeviceTaskParameters parameters, EventAdmin eventAdmin) {
+			super(PROVIDER_ID, service.getId(), service.taskType(), null, eventAdmin, PROVIDER_ID, service.getId(),
+					PROVIDER_ID, service.getId());
+			this.service = service;
+			this.parameters = parameters;
+		}
+
+		public ISerializableSpi getCallbackProperties() {
+			return parameters;
+		}
+
+		/** @return the results of each device of the last run */
+		public Map<Long, List<Result<Result.ResultEnum, IProperty<?>>>> getResults() {
+			synchronized (results) {
+				return new LinkedHashMap<Long, List<Result<Result.ResultEnum, IProperty<?>>>>(results);
+			}
+		}
+
+		@Override
+		protected void runTask() {
+			results.clear();
+			totalNumberOfElementsToProcess = parameters.getDeviceResourceIds().size();
+			IProviderManagerSpiService providers = service.service(IProviderManagerSpiService.class);
+			int failedDevices = 0;
+			for (Long deviceId : parameters.getDeviceResourceIds()) {
+				if (getTaskState() == RunningTaskState.STOPPING) {
+					completedTaskState = CompletedTaskStateEnum.Cancelled;
+					break;
+				}
+				if (!runDevice(providers, deviceId)) {
+					failedDevices++;
+				}
+				numberOfElementsProcessed++;
+			}
+			completedPrivateData = getResults();
+			completedTaskDetails = parameters.getDeviceResourceIds().size() + " device(s), " + failedDevices + " with errors";
+			if (failedDevices > 0 && completedTaskState != CompletedTaskStateEnum.Cancelled) {
+				completedTaskState = failedDevices == parameters.getDeviceResourceIds().size()
+						? CompletedTaskStateEnum.Failed : CompletedTaskStateEnum.CompletedWithErrors;
+			}
+		}
+
+		/** @return true when every property came back Ok and was stored */
+		private boolean runDevice(IProviderManagerSpiService providers, Long deviceId) {
+			IDevice device = service.device(deviceId);
+			if (device == null) {
+				logger.warn("Device task: no device " + deviceId);
+				return false;
+			}
+			List<Result<Result.ResultEnum, IProperty<?>>> deviceResults;
+			try {
+				deviceResults = providers == null ? new ArrayList<Result<Result.ResultEnum, IProperty<?>>>()
+						: service.process(providers, device, parameters.getProperties());
+			} catch (DeviceManagementException e) {
+				logger.warn("Device task failed on device " + deviceId, e);
+				return false;
+			} catch (RuntimeException e) {
+				logger.warn("Device task failed on device " + deviceId, e);
+				return false;
+			}
+			results.put(deviceId, deviceResults);
+			List<IProperty<?>> ok = new ArrayList<IProperty<?>>();
+			boolean allOk = !deviceResults.isEmpty();
+			for (Result<Result.ResultEnum, IProperty<?>> result : deviceResults) {
+				if (result.getResult() == Result.ResultEnum.Ok && result.getValue() != null) {
+					ok.add(result.getValue());
+				} else {
+					allOk = false;
+				}
+			}
+			if (!ok.isEmpty() && providers != null) {
+				List<IDeviceResourcePersistenceSpiService> stores = providers
+						.getXoaServiceFromAllProviders(IDeviceResourcePersistenceSpiService.class.getName());
+				for (IDeviceResourcePersistenceSpiService store : stores) {
+					try {
+						store.persist(device, ok);
+					} catch (DeviceManagementException e) {
+						logger.warn("Storing the properties of device " + deviceId + " failed", e);
+						allOk = false;
+					}
+				}
+			}
+			return allOk;
+		}
+	}
+}
