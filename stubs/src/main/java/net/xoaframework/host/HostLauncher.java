@@ -1,9 +1,9 @@
 /*
  * Stand-in for the host platform's start (the host program is not available here). It does the host's part only:
  * starts the OSGi framework (Equinox) on the installation folder, provides the host services that the program
- * calls but never implements (EventAdmin, LogService, the Tomcat service), installs each part of the program as a
- * bundle in <installation>/UniThruBundles and creates its classes through the part's own Spring XML
- * (META-INF/spring/*.xml), as the platform's blueprint extender did.
+ * calls but never implements (EventAdmin, LogService, the provider manager, device management, the Tomcat service),
+ * installs each part of the program as a bundle in <installation>/UniThruBundles and creates its classes through
+ * the part's own Spring XML (META-INF/spring/*.xml), as the platform's blueprint extender did.
  */
 package net.xoaframework.host;
 
