@@ -27,6 +27,7 @@ import net.xoaframework.ext.types.PropertyImpl;
 import net.xoaframework.solutionplatform.ipc.application.bundle.IBundleInfo;
 import net.xoaframework.solutionplatform.ipc.xml.AppInfoXml;
 import net.xoaframework.solutionplatform.ipc.xml.ApplicationXml;
+import net.xoaframework.solutionplatform.ipc.xml.MessageXml;
 import net.xoaframework.solutionplatform.ipc.xml.BundleXml;
 import net.xoaframework.solutionplatform.ipc.xml.ResourceProcessorXml;
 import net.xoaframework.solutionplatform.utils.OsgiUtils;
@@ -109,6 +110,14 @@ public class ApplicationImpl implements IApplication {
         this.installDir = getDirName();
         addBundles(applicationXml.getBundleList());
         resourceProcessorList.addAll(applicationXml.getResourceProcessorList());
+        if (applicationXml.getApplicationCode() != null) {
+            metaInfoMap.put(IApplication.ApplicationCodeKey, applicationXml.getApplicationCode());
+        }
+        for (MessageXml message : applicationXml.getMessageList()) {
+            if (message.getId() != null) {
+                messageCodeInfoMap.put(message.getId(), message);
+            }
+        }
     }
 
     private void putMeta(EAppKey key, String value) {

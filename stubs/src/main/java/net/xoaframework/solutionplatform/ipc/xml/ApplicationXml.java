@@ -11,6 +11,7 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlElementWrapper;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
@@ -19,6 +20,8 @@ import net.xoaframework.app.application.Application;
 import net.xoaframework.app.application.EAppKey;
 import net.xoaframework.app.bundle.BundleInfo;
 import net.xoaframework.app.bundle.EBundleInfoKey;
+import net.xoaframework.ext.app.application.IApplication;
+import net.xoaframework.ext.app.application.IMessageCodeInfo;
 import net.xoaframework.solutionplatform.ipc.application.bundle.IBundleInfo;
 
 import org.xml.sax.InputSource;
@@ -29,7 +32,7 @@ import org.xml.sax.InputSource;
  */
 @XmlRootElement(name = "application")
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "", propOrder = { "bundleList", "resourceProcessorList", "license" })
+@XmlType(name = "", propOrder = { "bundleList", "resourceProcessorList", "license", "messageList" })
 public class ApplicationXml {
 
     /** Full application id: vendor id, underscore, application id. */
@@ -59,6 +62,13 @@ public class ApplicationXml {
     private List<ResourceProcessorXml> resourceProcessorList = new ArrayList<ResourceProcessorXml>();
     @XmlElement(name = "license")
     private LicenseXml license;
+    /** Code of the application within message codes (e.g. "0003"). */
+    @XmlAttribute(name = "applicationCode")
+    private String applicationCode;
+    /** The message codes the application declares; written only when there are some. */
+    @XmlElementWrapper(name = "messageList")
+    @XmlElement(name = "Message")
+    private List<MessageXml> messageList;
 
     public ApplicationXml() {
     }
@@ -85,6 +95,16 @@ public class ApplicationXml {
                 bundleXml.setConfigFileName(((IBundleInfo) bundleInfo).getConfigFile());
             }
             bundleList.add(bundleXml);
+        }
+        if (application instanceof IApplication) {
+            IApplication iApplication = (IApplication) application;
+            applicationCode = iApplication.getMetaInfo(IApplication.ApplicationCodeKey);
+            if (iApplication.getMessageCodeInfoMap() != null && !iApplication.getMessageCodeInfoMap().isEmpty()) {
+                messageList = new ArrayList<MessageXml>();
+                for (IMessageCodeInfo info : iApplication.getMessageCodeInfoMap().values()) {
+                    messageList.add(new MessageXml(info.getId(), info.getNumber(), info.getFormatKey()));
+                }
+            }
         }
         if (appInfoXml != null) {
             masterLicenseAppId = appInfoXml.getMasterLicenseAppId();
@@ -184,6 +204,15 @@ public class ApplicationXml {
 
     public LicenseXml getLicense() {
         return license;
+    }
+
+    public String getApplicationCode() {
+        return applicationCode;
+    }
+
+    /** @return the declared message codes, never null. */
+    public List<MessageXml> getMessageList() {
+        return messageList != null ? messageList : new ArrayList<MessageXml>();
     }
 
     @Override

@@ -152,7 +152,9 @@ public class SitesAndInstancesServerTest {
         assertEquals(200, refused.getResponseCode());
         String answer = body(refused);
         assertTrue(answer, answer.startsWith("{\"error\":"));
-        assertTrue(server.output(), server.output().contains("messageId: sitemanagement.license.problem"));
+        // the refusal's message code: application 0102 (site management), number 0008 = sitemanagement.license.problem
+        // as the part's META-INF/xoa/xoa.xml declares it
+        assertEquals("{\"error\":\"E0102U0008\"}", answer);
         assertEquals(hosts, siteManagerCount("Host"));
 
         // the voter abstains on Local site managers: under the cap the registration goes through with a key
