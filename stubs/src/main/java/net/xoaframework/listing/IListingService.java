@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import net.xoaframework.ext.types.IProperty;
+import net.xoaframework.spi.listing.ListingIterator;
 
 /**
  * Lists resources of one type: queries with restrictions, orders and paging.
@@ -60,16 +61,32 @@ public interface IListingService<T> {
 
     Long getTotal(IQueryFilter queryFilter);
 
-    Iterator<T> getIterator();
+    default Iterator<T> getIterator() {
+        return getIterator(null, null, null);
+    }
 
-    Iterator<T> getIterator(Collection<IProperty<?>> propertyList);
+    default Iterator<T> getIterator(Collection<IProperty<?>> propertyList) {
+        return getIterator(null, null, propertyList);
+    }
 
-    Iterator<T> getIterator(List<Object> criteriaList);
+    default Iterator<T> getIterator(List<Object> criteriaList) {
+        return getIterator(criteriaList, null, null);
+    }
 
-    Iterator<T> getIterator(List<Object> criteriaList, List<ListingOrder> orderList);
+    default Iterator<T> getIterator(List<Object> criteriaList, List<ListingOrder> orderList) {
+        return getIterator(criteriaList, orderList, null);
+    }
 
-    Iterator<T> getIterator(List<Object> criteriaList, List<ListingOrder> orderList,
-            Collection<IProperty<?>> propertyList);
+    /** Pages through the matching resources, a page of {@link ListingIterator#DEFAULT_PAGE_SIZE} at a time. */
+    default Iterator<T> getIterator(List<Object> criteriaList, List<ListingOrder> orderList,
+            Collection<IProperty<?>> propertyList) {
+        try {
+            return new ListingIterator<T>(instanceQueryFilter(0, ListingIterator.DEFAULT_PAGE_SIZE, orderList,
+                    criteriaList, propertyList), this);
+        } catch (ListingException e) {
+            throw new IllegalArgumentException(e.getMessage(), e);
+        }
+    }
 
     /** @return the ids of the resources the filter selects; the properties say which ones the caller needs. */
     default List<Long> getResourceIds(IQueryFilter queryFilter, List<IProperty<?>> properties) {

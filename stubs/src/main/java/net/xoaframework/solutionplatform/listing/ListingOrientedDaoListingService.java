@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -17,7 +16,6 @@ import net.xoaframework.listing.IRestrictionFactory;
 import net.xoaframework.listing.ISubqueryRestrictionFactory;
 import net.xoaframework.listing.ListingException;
 import net.xoaframework.listing.ListingOrder;
-import net.xoaframework.spi.listing.ListingIterator;
 
 /**
  * Listing service that hands every query to a repository answering listing queries itself
@@ -232,37 +230,6 @@ public class ListingOrientedDaoListingService<T> implements IListingService<T>, 
     @Override
     public Long getTotal(IQueryFilter queryFilter) {
         return repository.getTotalNumber(queryFilter);
-    }
-
-    @Override
-    public Iterator<T> getIterator() {
-        return getIterator(null, null, null);
-    }
-
-    @Override
-    public Iterator<T> getIterator(Collection<IProperty<?>> propertyList) {
-        return getIterator(null, null, propertyList);
-    }
-
-    @Override
-    public Iterator<T> getIterator(List<Object> criteriaList) {
-        return getIterator(criteriaList, null, null);
-    }
-
-    @Override
-    public Iterator<T> getIterator(List<Object> criteriaList, List<ListingOrder> orderList) {
-        return getIterator(criteriaList, orderList, null);
-    }
-
-    @Override
-    public Iterator<T> getIterator(List<Object> criteriaList, List<ListingOrder> orderList,
-            Collection<IProperty<?>> propertyList) {
-        try {
-            return new ListingIterator<T>(instanceQueryFilter(0, ListingIterator.DEFAULT_PAGE_SIZE, orderList,
-                    criteriaList, propertyList), this);
-        } catch (ListingException e) {
-            throw new IllegalArgumentException(e.getMessage(), e);
-        }
     }
 
     // IJoinListingServiceSupport: taken from the repository when it supports joins
