@@ -18,13 +18,15 @@ import net.xoaframework.devicemanagement.IDeviceConfigurationService;
 import net.xoaframework.devicemanagement.types.IDevice;
 import net.xoaframework.ext.types.IProperty;
 import net.xoaframework.ext.types.Result;
+import net.xoaframework.scheduler.IScheduledTaskInfo;
 import net.xoaframework.scheduler.ITask;
 import net.xoaframework.spi.devicemanagement.IDeviceConfigurationSpiService;
 import net.xoaframework.spi.provider.IProviderManagerSpiService;
 
 import org.osgi.framework.BundleContext;
 
-public class HostDeviceConfigurationService extends HostDeviceTaskService implements IDeviceConfigurationService {
+public class HostDeviceConfigurationService extends HostDeviceTaskService implements IDeviceConfigurationService,
+		net.xoaframework.solutionplatform.configuration.IDeviceConfigurationService2 {
 
 	public static final String SERVICE_ID = "DeviceConfiguration";
 
@@ -46,6 +48,72 @@ public class HostDeviceConfigurationService extends HostDeviceTaskService implem
 		return task(deviceIds, properties);
 	}
 
+	/** Each pair's devices are configured with the pair's properties. */
+	public ITask createRunnableTask2(Collection<net.xoaframework.solutionplatform.configuration.DevicesPropertiesPair> devicesProperties)
+			throws DeviceManagementException {
+		return task(devicesProperties);
+	}
+
+	public IScheduledTaskInfo createScheduledTask2(
+			Collection<net.xoaframework.solutionplatform.configuration.DevicesPropertiesPair> devicesProperties)
+			throws DeviceManagementException {
+		return schedule(devicesProperties);
+	}
+
+	/** The standard properties the host writes and their MIB-II attributes. */
+	static final Map<String, String> STANDARD_WRITABLE = new LinkedHashMap<String, String>();
+
+	static {
+		STANDARD_WRITABLE.put(net.xoaframework.devicemanagement.properties.IDeviceProperties.Location.getId(), "sysLocation");
+		STANDARD_WRITABLE.put(net.xoaframework.devicemanagement.properties.IDeviceProperties.Contact.getId(), "sysContact");
+		STANDARD_WRITABLE.put(net.xoaframework.devicemanagement.properties.IDeviceProperties.HostName.getId(), "sysName");
+	}
+
+	/** Sets the standard properties among the given ones (SNMP SET through a device session); one result each. */
+	static List<Result<Result.ResultEnum, IProperty<?>>> configureStandard(IDevice device, Collection<IProperty<?>> properties) {
+		List<Result<Result.ResultEnum, IProperty<?>>> results = new ArrayList<Result<Result.ResultEnum, IProperty<?>>>();
+		List<com.samsung.dpd.sopapi.device.SetOperationValue> values = new ArrayList<com.samsung.dpd.sopapi.device.SetOperationValue>();
+		List<IProperty<?>> standard = new ArrayList<IProperty<?>>();
+		for (IProperty<?> property : properties) {
+			String name = STANDARD_WRITABLE.get(property.getId());
+			if (name != null && property.getValue() != null) {
+				values.add(new com.samsung.dpd.sopapi.device.SetOperationValue(name, property.getValue()));
+				standard.add(property);
+			}
+		}
+		if (values.isEmpty()) {
+			return results;
+		}
+		org.apache.log4j.Logger.getLogger(HostDeviceConfigurationService.class).info("Device " + device.getResourceId()
+				+ ": setting " + values);
+		Map<String, com.samsung.dpd.sopapi.device.SetOperationResult> answers = new LinkedHashMap<String, com.samsung.dpd.sopapi.device.SetOperationResult>();
+		String failure = null;
+		try {
+			com.samsung.dpd.sopapi.device.impl.DeviceSessionImplementation session = new com.samsung.dpd.sopapi.device.impl.DeviceSessionImplementation();
+			com.samsung.dpd.sopapi.device.DeviceLocator locator = com.samsung.dpd.sopapi.device.DeviceLocator
+					.createDeviceLocatorAndConfigureDeviceSession(device.getAllConnectionSettings(), session);
+			for (com.samsung.dpd.sopapi.device.SetOperationResult answer : session.setAttributes(locator, values)) {
+				answers.put(answer.getName(), answer);
+			}
+		} catch (Exception e) {
+			failure = String.valueOf(e.getMessage());
+		}
+		for (IProperty<?> property : standard) {
+			com.samsung.dpd.sopapi.device.SetOperationResult answer = answers.get(STANDARD_WRITABLE.get(property.getId()));
+			if (answer != null && answer.isSuccess()) {
+				results.add(new Result<Result.ResultEnum, IProperty<?>>(property, Result.ResultEnum.Ok, SERVICE_ID, PROVIDER_ID));
+			} else {
+				org.apache.log4j.Logger.getLogger(HostDeviceConfigurationService.class).warn("Device " + device.getResourceId()
+						+ " did not set " + property.getId() + ": " + (answer != null ? answer : failure));
+				results.add(new Result<Result.ResultEnum, IProperty<?>>(property, Result.ResultEnum.Failed, SERVICE_ID,
+						PROVIDER_ID, new DeviceManagementException(null, DeviceManagementException.DeviceManagementExceptionCode.Unknown,
+								"The device did not set " + property.getId() + (answer != null ? " (SNMP error "
+										+ answer.getErrorCode() + ")" : failure != null ? ": " + failure : ""))));
+			}
+		}
+		return results;
+	}
+
 	/**
 	 * Every configuration service gets all properties (a service answers for those it handles); per property the
 	 * Ok answer wins, else the first failure is kept, else it is reported as not supported.
@@ -54,11 +122,21 @@ public class HostDeviceConfigurationService extends HostDeviceTaskService implem
 	protected List<Result<Result.ResultEnum, IProperty<?>>> process(IProviderManagerSpiService providers, IDevice device,
 			Collection<IProperty<?>> properties) throws DeviceManagementException {
 		Map<String, Result<Result.ResultEnum, IProperty<?>>> byProperty = new LinkedHashMap<String, Result<Result.ResultEnum, IProperty<?>>>();
+		// the writable standard properties (MIB-II system group) are set by the host itself, in one device session
+		for (Result<Result.ResultEnum, IProperty<?>> answer : configureStandard(device, properties)) {
+			byProperty.put(answer.getValue().getId(), answer);
+		}
 		List<IDeviceConfigurationSpiService> configurators = providers
 				.getXoaServiceFromAllProviders(IDeviceConfigurationSpiService.class.getName());
 		for (IDeviceConfigurationSpiService configurator : configurators) {
-			Collection<Result<Result.ResultEnum, IProperty<?>>> answers = configurator.configure(
-					device.getAllConnectionSettings(), properties);
+			Collection<Result<Result.ResultEnum, IProperty<?>>> answers;
+			try {
+				answers = configurator.configure(device.getAllConnectionSettings(), properties);
+			} catch (DeviceManagementException | RuntimeException e) {
+				// one plug-in that cannot reach the device leaves the properties the others set
+				org.apache.log4j.Logger.getLogger(HostDeviceConfigurationService.class).warn("Configuration service " + configurator + " failed: " + e.getMessage());
+				continue;
+			}
 			if (answers == null) {
 				continue;
 			}

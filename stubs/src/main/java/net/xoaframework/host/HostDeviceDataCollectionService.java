@@ -34,7 +34,8 @@ import net.xoaframework.spi.provider.IProviderManagerSpiService;
 
 import org.osgi.framework.BundleContext;
 
-public class HostDeviceDataCollectionService extends HostDeviceTaskService implements IDeviceDataCollectionService {
+public class HostDeviceDataCollectionService extends HostDeviceTaskService implements IDeviceDataCollectionService,
+		net.xoaframework.solutionplatform.devicemgt.IDeviceDataCollectionWithPriority {
 
 	public static final String SERVICE_ID = "DeviceDataCollection";
 
@@ -71,7 +72,13 @@ public class HostDeviceDataCollectionService extends HostDeviceTaskService imple
 		return task(deviceIds, properties);
 	}
 
-	/** No device ids: the schedule collects from the devices given when it runs (none yet). */
+	/** A collection a user waits for (UI) runs before the background ones; see HostDeviceTaskService#task. */
+	public ITask createRunnableTask(Collection<Long> deviceIds, Collection<IProperty<?>> properties,
+			DataCollectionTaskType type, boolean persistAll) throws DeviceManagementException {
+		return task(deviceIds, properties, type == DataCollectionTaskType.UI, persistAll);
+	}
+
+	/** No device ids: each run collects from every available device of the schedule's managed domain. */
 	public IScheduledTaskInfo createScheduledTask(Collection<IProperty<?>> properties) throws DeviceManagementException {
 		return schedule(null, properties);
 	}

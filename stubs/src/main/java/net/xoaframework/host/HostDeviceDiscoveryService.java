@@ -97,6 +97,10 @@ public class HostDeviceDiscoveryService implements IDeviceDiscoveryService,
 	/** Parameter id of a host list (CSV discovery and retries). */
 	static final String HOST_LIST_PARAMETER = "HostListDiscoveryIps";
 	static final String RETRY_ALGORITHM = "retryDiscoveryAlgorithm";
+	/** Entry of the parameters that holds data of the task (who asked for it), not an algorithm. */
+	static final String TASK_INFO_ENTRY = "DISCOVERY_TASK_INFO";
+	static final String DEVICE_CONNECTION_SETTINGS_ENCRYPTION =
+			"com.samsung.solution.app.devicemgt.central.localapi.dao.IDeviceConnectionSettingsEncryptionService";
 
 	private static final long DEFAULT_TIMEOUT = 2000;
 	private static final int THREADS = 4;
@@ -137,7 +141,49 @@ public class HostDeviceDiscoveryService implements IDeviceDiscoveryService,
 	// ---- ITaskFactorySpiService
 
 	public ISpiTask createRunnableTask(DiscoveryParameters taskProperties) {
-		return new DiscoveryTask(taskProperties, service(EventAdmin.class));
+		return new DiscoveryTask(decrypted(taskProperties), service(EventAdmin.class));
+	}
+
+	/**
+	 * The parts hand connection settings with their secrets (communities, passwords) encrypted, as
+	 * they store them; the discovery needs them plain. They are decrypted through the parts' connection
+	 * settings encryption service when one is registered.
+	 */
+	private DiscoveryParameters decrypted(DiscoveryParameters taskProperties) {
+		Object encryption = service(DEVICE_CONNECTION_SETTINGS_ENCRYPTION);
+		if (!(encryption instanceof com.samsung.solution.app.devicemgt.central.localapi.dao.IDeviceConnectionSettingsEncryptionService)) {
+			return taskProperties;
+		}
+		com.samsung.solution.app.devicemgt.central.localapi.dao.IDeviceConnectionSettingsEncryptionService decryptor =
+				(com.samsung.solution.app.devicemgt.central.localapi.dao.IDeviceConnectionSettingsEncryptionService) encryption;
+		Map<String, Collection<IProperty<?>>> plain = new LinkedHashMap<String, Collection<IProperty<?>>>();
+		for (Map.Entry<String, Collection<IProperty<?>>> algorithm : taskProperties.getParameters().entrySet()) {
+			List<IProperty<?>> parameters = new ArrayList<IProperty<?>>();
+			for (IProperty<?> parameter : algorithm.getValue()) {
+				Object value = parameter == null ? null : parameter.getValue();
+				if (value instanceof net.xoaframework.ext.types.IConnectionSetting) {
+					parameters.add(withValue(parameter, decryptor.decryptDeviceConnectionSettings(
+							(net.xoaframework.ext.types.IConnectionSetting) value)));
+				} else {
+					parameters.add(parameter);
+				}
+			}
+			plain.put(algorithm.getKey(), parameters);
+		}
+		return new DiscoveryParameters(taskProperties.getSiteHostId(), plain);
+	}
+
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	private static IProperty<?> withValue(IProperty parameter, Object value) {
+		return parameter.createPropertyWithValue(value);
+	}
+
+	private Object service(String className) {
+		if (context == null) {
+			return null;
+		}
+		ServiceReference<?> reference = context.getServiceReference(className);
+		return reference == null ? null : context.getService(reference);
 	}
 
 	public ISpiTask deserialize(byte[] taskProperties) throws DeserializerException {
@@ -289,6 +335,10 @@ public class HostDeviceDiscoveryService implements IDeviceDiscoveryService,
 				if (getTaskState() == RunningTaskState.STOPPING) {
 					break;
 				}
+				if (TASK_INFO_ENTRY.equals(algorithm.getKey())) {
+					numberOfElementsProcessed++;
+					continue;
+				}
 				Collection<IProperty<?>> algorithmParameters = algorithm.getValue();
 				try {
 					List<Discovery> discoveries = discoveries(algorithm.getKey(), algorithmParameters);
@@ -406,9 +456,25 @@ public class HostDeviceDiscoveryService implements IDeviceDiscoveryService,
 				identity.put(EVENT_SNMP_VERSION, 3);
 				identity.put(EVENT_SNMP3_USER, ((DeviceLocatorSnmp3) locator).getUserName());
 			}
-			Attribute[] attributes = session.getAttributes(locator, IDENTITY_ATTRIBUTES);
+			Attribute[] attributes;
+			try {
+				attributes = session.getAttributes(locator, IDENTITY_ATTRIBUTES);
+			} catch (RuntimeException e) {
+				// one attribute the printer cannot give fails the whole read: read them one by one
+				logger.debug("Cannot read the identity of " + locator + " at once", e);
+				attributes = new Attribute[IDENTITY_ATTRIBUTES.length];
+				for (int i = 0; i < IDENTITY_ATTRIBUTES.length; i++) {
+					try {
+						attributes[i] = session.getAttribute(locator, IDENTITY_ATTRIBUTES[i]);
+					} catch (RuntimeException one) {
+						logger.debug("Cannot read " + IDENTITY_ATTRIBUTES[i] + " of " + locator, one);
+					} catch (DeviceManagementException one) {
+						logger.debug("Cannot read " + IDENTITY_ATTRIBUTES[i] + " of " + locator, one);
+					}
+				}
+			}
 			for (int i = 0; i < attributes.length; i++) {
-				if (attributes[i].getFailure() != null) {
+				if (attributes[i] == null || attributes[i].getFailure() != null) {
 					continue;
 				}
 				try {

@@ -65,6 +65,12 @@ public abstract class HostDeviceTaskService implements ITaskFactorySpiService<Ho
 		}
 	});
 
+	/** How many tasks a user waits for (UI priority) are running: background tasks wait for them. */
+	private final java.util.concurrent.atomic.AtomicInteger runningUiTasks = new java.util.concurrent.atomic.AtomicInteger();
+
+	/** How long a background task waits at most for the UI tasks before it runs anyway. */
+	private static final long MAX_BACKGROUND_WAIT_MS = 60000;
+
 	protected HostDeviceTaskService(BundleContext context) {
 		this.context = context;
 	}
@@ -142,6 +148,68 @@ public abstract class HostDeviceTaskService implements ITaskFactorySpiService<Ho
 		return task;
 	}
 
+	/**
+	 * A task with a priority: a UI task runs at once (and holds back the background tasks that start
+	 * meanwhile); with persistAll false only the properties whose value changed are stored.
+	 */
+	protected ITask task(Collection<Long> deviceIds, Collection<IProperty<?>> properties, boolean uiPriority,
+			boolean persistAll) {
+		DeviceTask task = (DeviceTask) createRunnableTask(new DeviceTaskParameters(getId(), deviceIds, properties));
+		task.uiPriority = uiPriority;
+		task.persistAll = persistAll;
+		return task;
+	}
+
+	/** A task whose devices each get their own properties. */
+	protected ITask task(Collection<net.xoaframework.solutionplatform.configuration.DevicesPropertiesPair> pairs) {
+		return createRunnableTask(new DeviceTaskParameters(getId(), pairs));
+	}
+
+	/** A schedule whose devices each get their own properties. */
+	protected IScheduledTaskInfo schedule(Collection<net.xoaframework.solutionplatform.configuration.DevicesPropertiesPair> pairs)
+			throws DeviceManagementException {
+		ITaskSchedulerService scheduler = service(ITaskSchedulerService.class);
+		if (scheduler == null) {
+			throw new DeviceManagementException(null, DeviceManagementException.DeviceManagementExceptionCode.Unknown,
+					"No task scheduler service");
+		}
+		return scheduler.instanceScheduledTaskInfo(PROVIDER_ID, getId(), taskType(), PROVIDER_ID, getId(),
+				new DeviceTaskParameters(getId(), pairs).getBinaryValue(), null,
+				IScheduledTaskInfo.ScheduledTaskRecurringRuleEnum.ContinueIfActive);
+	}
+
+	/** @return the available devices of the managed domain (all domains when null), from the device listing */
+	@SuppressWarnings("unchecked")
+	List<Long> allDeviceIds(Long managedDomainResourceId) {
+		List<Long> ids = new ArrayList<Long>();
+		IListingManagerService listings = service(IListingManagerService.class);
+		IListingService<IDevice> devices = listings == null ? null
+				: (IListingService<IDevice>) listings.getService(IDevice.class.getName());
+		if (devices == null) {
+			return ids;
+		}
+		List<Object> criteria = new ArrayList<Object>();
+		// a schedule of no managed domain (0) collects from all of them
+		if (managedDomainResourceId != null && managedDomainResourceId > 0) {
+			try {
+				criteria.add(devices.getRestrictionFactory().eq(IResource.IResourcePropertyIds.ManagedDomainResourceId.getId(),
+						managedDomainResourceId));
+			} catch (net.xoaframework.listing.ListingException e) {
+				logger.warn("Cannot select the devices of managed domain " + managedDomainResourceId, e);
+				return ids;
+			}
+		}
+		for (java.util.Iterator<IDevice> it = devices.getIterator(criteria); it.hasNext();) {
+			IDevice device = it.next();
+			// deleted and blocked devices stay in the parts' device rows with that availability
+			Object availability = device.getPropertyValue(new net.xoaframework.ext.types.PropertyImpl<Object>("availability"));
+			if (availability == null || "AVAILABLE".equals(availability.toString())) {
+				ids.add(device.getResourceId());
+			}
+		}
+		return ids;
+	}
+
 	public ISpiTask deserialize(byte[] taskProperties) throws DeserializerException {
 		try {
 			return createRunnableTask(read(taskProperties));
@@ -217,11 +285,60 @@ public abstract class HostDeviceTaskService implements ITaskFactorySpiService<Ho
 		private final String serviceId;
 		private final ArrayList<Long> deviceResourceIds;
 		private final ArrayList<IProperty<?>> properties;
+		/** Devices with their own properties each (null: all devices get all properties). */
+		private final ArrayList<net.xoaframework.solutionplatform.configuration.DevicesPropertiesPair> pairs;
 
 		public DeviceTaskParameters(String serviceId, Collection<Long> deviceResourceIds, Collection<IProperty<?>> properties) {
 			this.serviceId = serviceId;
 			this.deviceResourceIds = deviceResourceIds == null ? new ArrayList<Long>() : new ArrayList<Long>(deviceResourceIds);
 			this.properties = properties == null ? new ArrayList<IProperty<?>>() : new ArrayList<IProperty<?>>(properties);
+			this.pairs = null;
+		}
+
+		/** Each pair's devices get the pair's properties; the devices and properties are the union of the pairs. */
+		public DeviceTaskParameters(String serviceId,
+				Collection<net.xoaframework.solutionplatform.configuration.DevicesPropertiesPair> pairs) {
+			this.serviceId = serviceId;
+			this.deviceResourceIds = new ArrayList<Long>();
+			this.properties = new ArrayList<IProperty<?>>();
+			this.pairs = new ArrayList<net.xoaframework.solutionplatform.configuration.DevicesPropertiesPair>();
+			if (pairs != null) {
+				for (net.xoaframework.solutionplatform.configuration.DevicesPropertiesPair pair : pairs) {
+					if (pair == null) {
+						continue;
+					}
+					this.pairs.add(pair);
+					for (Long deviceId : pair.deviceIds == null ? java.util.Collections.<Long>emptyList() : pair.deviceIds) {
+						if (!deviceResourceIds.contains(deviceId)) {
+							deviceResourceIds.add(deviceId);
+						}
+					}
+					for (IProperty<?> property : pair.properties == null ? java.util.Collections.<IProperty<?>>emptyList()
+							: pair.properties) {
+						if (!properties.contains(property)) {
+							properties.add(property);
+						}
+					}
+				}
+			}
+		}
+
+		/** @return the properties of the device: those of its pairs, or all the task's properties */
+		public Collection<IProperty<?>> getProperties(Long deviceId) {
+			if (pairs == null) {
+				return properties;
+			}
+			List<IProperty<?>> mine = new ArrayList<IProperty<?>>();
+			for (net.xoaframework.solutionplatform.configuration.DevicesPropertiesPair pair : pairs) {
+				if (pair.deviceIds != null && pair.deviceIds.contains(deviceId) && pair.properties != null) {
+					for (IProperty<?> property : pair.properties) {
+						if (!mine.contains(property)) {
+							mine.add(property);
+						}
+					}
+				}
+			}
+			return mine;
 		}
 
 		public Collection<Long> getDeviceResourceIds() {
@@ -252,6 +369,10 @@ public abstract class HostDeviceTaskService implements ITaskFactorySpiService<Ho
 
 		private final transient HostDeviceTaskService service;
 		private final DeviceTaskParameters parameters;
+		/** Whether a user waits for the task (see HostDeviceTaskService#task with priority). */
+		boolean uiPriority;
+		/** Whether every property that came back Ok is stored, or only those whose value changed. */
+		boolean persistAll = true;
 		/** Results of the last run, by device id. */
 		private final Map<Long, List<Result<Result.ResultEnum, IProperty<?>>>> results = Collections
 				.synchronizedMap(new LinkedHashMap<Long, List<Result<Result.ResultEnum, IProperty<?>>>>());
@@ -276,11 +397,37 @@ public abstract class HostDeviceTaskService implements ITaskFactorySpiService<Ho
 
 		@Override
 		protected void runTask() {
+			if (uiPriority) {
+				service.runningUiTasks.incrementAndGet();
+			} else {
+				long until = System.currentTimeMillis() + MAX_BACKGROUND_WAIT_MS;
+				while (service.runningUiTasks.get() > 0 && System.currentTimeMillis() < until) {
+					try {
+						Thread.sleep(100);
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+						break;
+					}
+				}
+			}
+			try {
+				runDevices();
+			} finally {
+				if (uiPriority) {
+					service.runningUiTasks.decrementAndGet();
+				}
+			}
+		}
+
+		/** A task without devices (a schedule) collects from every available device of its managed domain. */
+		private void runDevices() {
 			results.clear();
-			totalNumberOfElementsToProcess = parameters.getDeviceResourceIds().size();
+			Collection<Long> deviceIds = parameters.getDeviceResourceIds().isEmpty()
+					? service.allDeviceIds(getManagedDomainResourceId()) : parameters.getDeviceResourceIds();
+			totalNumberOfElementsToProcess = deviceIds.size();
 			IProviderManagerSpiService providers = service.service(IProviderManagerSpiService.class);
 			int failedDevices = 0;
-			for (Long deviceId : parameters.getDeviceResourceIds()) {
+			for (Long deviceId : deviceIds) {
 				if (getTaskState() == RunningTaskState.STOPPING) {
 					completedTaskState = CompletedTaskStateEnum.Cancelled;
 					break;
@@ -291,9 +438,9 @@ public abstract class HostDeviceTaskService implements ITaskFactorySpiService<Ho
 				numberOfElementsProcessed++;
 			}
 			completedPrivateData = getResults();
-			completedTaskDetails = parameters.getDeviceResourceIds().size() + " device(s), " + failedDevices + " with errors";
+			completedTaskDetails = deviceIds.size() + " device(s), " + failedDevices + " with errors";
 			if (failedDevices > 0 && completedTaskState != CompletedTaskStateEnum.Cancelled) {
-				completedTaskState = failedDevices == parameters.getDeviceResourceIds().size()
+				completedTaskState = failedDevices == deviceIds.size()
 						? CompletedTaskStateEnum.Failed : CompletedTaskStateEnum.CompletedWithErrors;
 			}
 		}
@@ -308,7 +455,7 @@ public abstract class HostDeviceTaskService implements ITaskFactorySpiService<Ho
 			List<Result<Result.ResultEnum, IProperty<?>>> deviceResults;
 			try {
 				deviceResults = providers == null ? new ArrayList<Result<Result.ResultEnum, IProperty<?>>>()
-						: service.process(providers, device, parameters.getProperties());
+						: service.process(providers, device, parameters.getProperties(deviceId));
 			} catch (DeviceManagementException e) {
 				logger.warn("Device task failed on device " + deviceId, e);
 				return false;
@@ -321,7 +468,9 @@ public abstract class HostDeviceTaskService implements ITaskFactorySpiService<Ho
 			boolean allOk = !deviceResults.isEmpty();
 			for (Result<Result.ResultEnum, IProperty<?>> result : deviceResults) {
 				if (result.getResult() == Result.ResultEnum.Ok && result.getValue() != null) {
-					ok.add(result.getValue());
+					if (persistAll || !equal(result.getValue().getValue(), device.getPropertyValue(result.getValue()))) {
+						ok.add(result.getValue());
+					}
 				} else {
 					allOk = false;
 				}
@@ -339,6 +488,11 @@ public abstract class HostDeviceTaskService implements ITaskFactorySpiService<Ho
 				}
 			}
 			return allOk;
+		}
+
+		@SuppressWarnings({"unchecked", "rawtypes"})
+		private static boolean equal(Object value, Object stored) {
+			return value == null ? stored == null : value.equals(stored);
 		}
 	}
 }

@@ -116,9 +116,13 @@ public final class HostLauncher {
 		system.registerService(new String[] {net.xoaframework.devicemanagement.IDeviceDiscoveryService.class.getName(),
 				net.xoaframework.spi.scheduler.ITaskFactorySpiService.class.getName()}, new HostDeviceDiscoveryService(system), null);
 		system.registerService(new String[] {net.xoaframework.devicemanagement.IDeviceDataCollectionService.class.getName(),
+				net.xoaframework.solutionplatform.devicemgt.IDeviceDataCollectionWithPriority.class.getName(),
 				net.xoaframework.spi.scheduler.ITaskFactorySpiService.class.getName()}, new HostDeviceDataCollectionService(system), null);
 		system.registerService(new String[] {net.xoaframework.devicemanagement.IDeviceConfigurationService.class.getName(),
+				net.xoaframework.solutionplatform.configuration.IDeviceConfigurationService2.class.getName(),
 				net.xoaframework.spi.scheduler.ITaskFactorySpiService.class.getName()}, new HostDeviceConfigurationService(system), null);
+		// xoacommunication: the repliers and handlers the parts register receive the messages of their channels
+		new HostMessaging(system);
 		final HostWebServer webServer = new HostWebServer(tp);
 		system.registerService(org.apache.catalina.Service.class.getName(), webServer.getService(), null);
 		// As the extender did, a part's context is closed when its bundle stops; the web server when the framework stops.
@@ -156,10 +160,19 @@ public final class HostLauncher {
 			context.refresh();
 			contexts.put(bundle, context);
 			webServer.deploy(bundle, context);
-			logger.info("Started " + part);
+			announce("Started " + part);
 		}
-		logger.info("All parts started");
+		announce("All parts started");
 		return system;
+	}
+
+	/**
+	 * Writes a step of the start on the host's console, whatever level the platform's debug-log settings give the
+	 * log (the default, Error, hides the information lines), and logs it.
+	 */
+	private static void announce(String step) {
+		System.out.println(step);
+		logger.info(step);
 	}
 
 	private static List<String> readParts() throws IOException {

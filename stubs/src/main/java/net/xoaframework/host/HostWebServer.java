@@ -75,6 +75,17 @@ public class HostWebServer {
 		defaultServlet.setLoadOnStartup(1);
 		context.addChild(defaultServlet);
 		context.addServletMapping("/", "default");
+		// the XOA context and login of the console session for each request (before the part's own filters)
+		HostXoaContextFilter.host = host;
+		context.getServletContext().setAttribute(HostXoaContextFilter.BUNDLE_CONTEXT_ATTRIBUTE, bundle.getBundleContext());
+		org.apache.catalina.deploy.FilterDef contextFilter = new org.apache.catalina.deploy.FilterDef();
+		contextFilter.setFilterName("hostXoaContextFilter");
+		contextFilter.setFilterClass(HostXoaContextFilter.class.getName());
+		context.addFilterDef(contextFilter);
+		org.apache.catalina.deploy.FilterMap contextFilterMap = new org.apache.catalina.deploy.FilterMap();
+		contextFilterMap.setFilterName("hostXoaContextFilter");
+		contextFilterMap.addURLPattern("/*");
+		context.addFilterMap(contextFilterMap);
 		GenericWebApplicationContext root = new GenericWebApplicationContext();
 		root.setParent(partContext);
 		root.setServletContext(context.getServletContext());

@@ -13,7 +13,7 @@ import net.xoaframework.spi.listing.ListingIterator;
  *
  * @param <T> the resource type
  */
-public interface IListingService<T> {
+public interface IListingService<T> extends net.xoaframework.ext.types.IServiceType {
 
     String getId();
 

@@ -39,22 +39,22 @@ import net.xoaframework.ext.types.PropertyImpl;
 public interface IDeviceProperties {
 
     /** Host name of the device, resolved from its address. */
-    IProperty<String> HostName = new PropertyImpl<String>("HostName");
+    IProperty<String> HostName = new PropertyImpl<String>("DeviceHostName");
 
     /** Picture of the device model, as served by its web server. */
     IProperty<ByteArrayInputStream> ImageBinary = new PropertyImpl<ByteArrayInputStream>("ImageBinary");
 
-    IProperty<String> ModelName = new PropertyImpl<String>("ModelName");
+    IProperty<String> ModelName = new PropertyImpl<String>("DeviceModelName");
 
-    IProperty<String> IpAddress = new PropertyImpl<String>("IpAddress");
+    IProperty<String> IpAddress = new PropertyImpl<String>("DeviceIpAddress");
 
-    IProperty<String> SerialNumber = new PropertyImpl<String>("SerialNumber");
+    IProperty<String> SerialNumber = new PropertyImpl<String>("DeviceSerialNumber");
 
-    IProperty<DeviceStatusEnum> Status = new PropertyImpl<DeviceStatusEnum>("Status");
+    IProperty<DeviceStatusEnum> Status = new PropertyImpl<DeviceStatusEnum>("DeviceStatus");
 
-    IProperty<String> Location = new PropertyImpl<String>("Location");
+    IProperty<String> Location = new PropertyImpl<String>("DeviceLocation");
 
-    IProperty<Boolean> IsColor = new PropertyImpl<Boolean>("IsColor");
+    IProperty<Boolean> IsColor = new PropertyImpl<Boolean>("DeviceIsColor");
 
     /** Values of the DeviceConnectionState setting. */
     enum DeviceConnectionStateEnum {

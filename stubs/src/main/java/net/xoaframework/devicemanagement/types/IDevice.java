@@ -23,9 +23,9 @@ public interface IDevice extends IResource, IEventable {
         /** Network or local device. */
         IProperty<DeviceTypeEnum> DeviceType = new PropertyImpl<DeviceTypeEnum>("deviceType");
         /** Ids of the groups the device is directly in. */
-        IProperty<List<Long>> GroupResourceIds = new PropertyImpl<List<Long>>("groupResourceIds");
+        IProperty<List<Long>> GroupResourceIds = new PropertyImpl<List<Long>>("GroupResourceIds");
         /** Ids of the groups the device is in, directly or through a parent group. */
-        IProperty<List<Long>> AllGroupResourceIds = new PropertyImpl<List<Long>>("allGroupResourceIds");
+        IProperty<List<Long>> AllGroupResourceIds = new PropertyImpl<List<Long>>("AllGroupResourceIds");
     }
 
 

@@ -162,9 +162,10 @@ public class HibernateListingService<T> implements IListingService<T>, IJoinList
         return providerId;
     }
 
+    /** "hibernate": the listing manager joins the Hibernate listing services of a resource by this algorithm. */
     @Override
     public String getAlgorithm() {
-        return getClass().getName();
+        return "hibernate";
     }
 
     @Override
@@ -293,6 +294,22 @@ public class HibernateListingService<T> implements IListingService<T>, IJoinList
         }
     }
 
+    /**
+     * @return the property holding the id of the listed resource: a listing that is not the primary one of its
+     *         resource lists records of the resource (IForeignResource) whose mapped foreignResourceId is the id of
+     *         the resource, which joins with the other listings of the resource match on
+     */
+    private String listedResourceIdProperty() {
+        String foreignResourceId = net.xoaframework.ext.types.IForeignResource.IForeignResourcePropertyIds.ForeignResourceId.getId();
+        if (!primary && net.xoaframework.ext.types.IForeignResource.class.isAssignableFrom(resourceEntityClass)) {
+            org.hibernate.metadata.ClassMetadata metadata = sessionFactory.getClassMetadata(getEntityName());
+            if (metadata != null && java.util.Arrays.asList(metadata.getPropertyNames()).contains(foreignResourceId)) {
+                return foreignResourceId;
+            }
+        }
+        return IResource.IResourcePropertyIds.ResourceId.getId();
+    }
+
     @Override
     public List<Long> getResourceIdList(final IQueryFilter queryFilter) {
         return inReadTransaction(new TransactionCallback<List<Long>>() {
@@ -301,7 +318,7 @@ public class HibernateListingService<T> implements IListingService<T>, IJoinList
             public List<Long> doInTransaction(TransactionStatus status) {
                 try {
                     Criteria c = applyFilter(createCriteria(), withDefaults(queryFilter), true);
-                    c.setProjection(Projections.property(IResource.IResourcePropertyIds.ResourceId.getId()));
+                    c.setProjection(Projections.property(listedResourceIdProperty()));
                     return new ArrayList<Long>(c.list());
                 } catch (ListingException e) {
                     throw new IllegalArgumentException(e.getMessage(), e);

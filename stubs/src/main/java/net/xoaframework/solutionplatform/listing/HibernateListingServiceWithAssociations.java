@@ -41,4 +41,37 @@ public class HibernateListingServiceWithAssociations<T> extends HibernateListing
         criteria.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
         return criteria;
     }
+
+    /**
+     * A restriction or order on a property of an associated collection ("collection.property") joins that
+     * collection under its own name (outer join), so that the path resolves.
+     */
+    @Override
+    protected Criteria applyFilter(Criteria criteria, net.xoaframework.listing.IQueryFilter queryFilter,
+            boolean withOrderAndPaging) throws net.xoaframework.listing.ListingException {
+        StringBuilder used = new StringBuilder();
+        if (queryFilter != null && queryFilter.getCriteria() != null) {
+            for (Object criterion : queryFilter.getCriteria()) {
+                if (criterion != null && !(criterion instanceof IJoinCriteria)) {
+                    used.append(' ').append(criterion);
+                }
+            }
+        }
+        if (queryFilter != null && queryFilter.getOrder() != null) {
+            for (ListingOrder order : queryFilter.getOrder()) {
+                used.append(' ').append(order.getPropertyName());
+            }
+        }
+        org.hibernate.metadata.ClassMetadata metadata = sessionFactory.getClassMetadata(getEntityName());
+        if (metadata != null && used.length() > 0) {
+            for (String property : metadata.getPropertyNames()) {
+                if (metadata.getPropertyType(property).isCollectionType()
+                        && java.util.regex.Pattern.compile("(^|[^\\w.])" + java.util.regex.Pattern.quote(property) + "\\.")
+                                .matcher(used).find()) {
+                    criteria.createAlias(property, property, org.hibernate.criterion.CriteriaSpecification.LEFT_JOIN);
+                }
+            }
+        }
+        return super.applyFilter(criteria, queryFilter, withOrderAndPaging);
+    }
 }

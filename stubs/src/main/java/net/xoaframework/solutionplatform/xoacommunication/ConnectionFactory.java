@@ -64,6 +64,12 @@ public class ConnectionFactory {
             this.timeout = timeout;
         }
 
+        /** The class loader of the requesting bundle's classes (reply bodies in XML are read with it). */
+        private ClassLoader bundleClassLoader() {
+            ClassLoader loader = Thread.currentThread().getContextClassLoader();
+            return loader != null ? loader : ConnectionFactory.class.getClassLoader();
+        }
+
         private IJMSConnectionFactoryService findConnectionFactory()
                 throws net.xoaframework.xoacommunication.CommunicationException {
             try {
@@ -89,10 +95,6 @@ public class ConnectionFactory {
             if (connectionSetting == null || connectionSetting.getHostId() == null) {
                 throw new net.xoaframework.xoacommunication.CommunicationException("No destination given");
             }
-            if (message != null && !(message instanceof java.io.Serializable)) {
-                throw new net.xoaframework.xoacommunication.CommunicationException("Message is not serializable: "
-                        + message.getClass().getName());
-            }
             IJMSConnectionFactoryService connectionFactory = findConnectionFactory();
             try {
                 javax.jms.Session session = connectionFactory.getConnection().createSession(false,
@@ -100,8 +102,10 @@ public class ConnectionFactory {
                 try {
                     javax.jms.MessageProducer producer = session.createProducer(
                             session.createQueue(connectionSetting.getHostId() + "." + requestChannel));
-                    javax.jms.ObjectMessage jmsMessage = session.createObjectMessage((java.io.Serializable) message);
+                    // an object that is not Serializable travels as XML
+                    javax.jms.Message jmsMessage = XmlMessageBodies.createMessage(session, message);
                     jmsMessage.setStringProperty("senderId", connectionFactory.getClientId());
+                    jmsMessage.setStringProperty("unithru_destination", connectionSetting.getHostId());
                     producer.setTimeToLive(timeout > 0 ? timeout : 0);
                     producer.send(jmsMessage);
                     producer.close();
@@ -121,9 +125,9 @@ public class ConnectionFactory {
             if (connectionSetting == null || connectionSetting.getHostId() == null) {
                 throw new net.xoaframework.xoacommunication.CommunicationException("No destination given");
             }
-            if (request != null && !(request instanceof java.io.Serializable)) {
-                throw new net.xoaframework.xoacommunication.CommunicationException("Request is not serializable: "
-                        + request.getClass().getName());
+            // a bare Object carries no content: it travels as an empty message
+            if (request != null && request.getClass() == Object.class) {
+                request = null;
             }
             IJMSConnectionFactoryService connectionFactory = findConnectionFactory();
             try {
@@ -131,11 +135,14 @@ public class ConnectionFactory {
                         javax.jms.Session.AUTO_ACKNOWLEDGE);
                 javax.jms.Queue destination = session.createQueue(connectionSetting.getHostId() + "." + requestChannel);
                 final javax.jms.TemporaryQueue replyQueue = session.createTemporaryQueue();
-                final javax.jms.MessageConsumer consumer = session.createConsumer(replyQueue);
-                javax.jms.ObjectMessage message = session.createObjectMessage((java.io.Serializable) request);
+                // a site may only consume what is addressed to it (property unithru_destination)
+                final javax.jms.MessageConsumer consumer = session.createConsumer(replyQueue,
+                        "unithru_destination = '" + connectionFactory.getClientId() + "'");
+                javax.jms.Message message = XmlMessageBodies.createMessage(session, request);
                 message.setJMSReplyTo(replyQueue);
                 message.setStringProperty("replyChannel", replyChannel);
                 message.setStringProperty("senderId", connectionFactory.getClientId());
+                message.setStringProperty("unithru_destination", connectionSetting.getHostId());
                 javax.jms.MessageProducer producer = session.createProducer(destination);
                 producer.setTimeToLive(timeout > 0 ? timeout : 0);
                 producer.send(message);
@@ -156,10 +163,19 @@ public class ConnectionFactory {
                             if (reply == null) {
                                 throw new java.util.concurrent.TimeoutException("No reply within " + waitMillis + " ms");
                             }
-                            if (!(reply instanceof javax.jms.ObjectMessage)) {
+                            if (reply instanceof javax.jms.BytesMessage) {
+                                // an answer that is a stream travels as its bytes
+                                javax.jms.BytesMessage bytes = (javax.jms.BytesMessage) reply;
+                                byte[] content = new byte[(int) bytes.getBodyLength()];
+                                bytes.readBytes(content);
+                                answer = (U) new java.io.ByteArrayInputStream(content);
+                                received = true;
+                                return answer;
+                            }
+                            if (!XmlMessageBodies.isBody(reply)) {
                                 throw new IllegalStateException("Unexpected reply message " + reply);
                             }
-                            answer = (U) ((javax.jms.ObjectMessage) reply).getObject();
+                            answer = (U) XmlMessageBodies.readBody(reply, bundleClassLoader());
                             received = true;
                             return answer;
                         } catch (javax.jms.JMSException e) {

@@ -7,37 +7,60 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.samsung.solution.app.base.central.localapi.commonsettings.homesetting.impl.BeHomeSetting;
+import com.samsung.solution.app.base.central.localapi.commonsettings.ldapserver.impl.BeLdapServerConfig;
+import com.samsung.solution.app.base.central.localapi.dashboard.DashboardSettingsDto;
+import com.samsung.solution.app.base.central.localapi.dashboard.DashboardWidgetDto;
+import com.samsung.solution.app.base.central.localapi.logging.DebugLogConfiguration;
+import com.samsung.solution.app.base.central.localapi.notification.twitter.TwitterListParam;
+import com.samsung.solution.app.base.central.localapi.notification.twitter.TwitterNotificationDmUserDTO;
+import com.samsung.solution.app.base.central.localapi.notification.twitter.TwitterNotificationTemplateDTO;
+import com.samsung.solution.app.base.central.localapi.rbta.RuleComponentDTO;
+import com.samsung.solution.app.base.central.localapi.rbta.RuleInfoHolder;
+import com.samsung.solution.app.base.central.localapi.rbta.RuleListParam;
+import com.samsung.solution.app.base.central.localapi.taskmgt.TaskListSettings;
 import com.samsung.solution.app.base.central.localapi.commonsettings.workingtime.HolidayListSettings;
 import com.samsung.solution.app.base.central.localapi.commonsettings.workingtime.impl.BeHoliday;
 import com.samsung.solution.app.base.central.localapi.commonsettings.workingtime.impl.BeWorkingTime;
 import com.samsung.solution.app.base.central.web.keystore.entities.KeystoreEntity;
 import com.samsung.solution.app.base.central.web.logmgt.entities.LogListSettings;
 import com.samsung.solution.app.base.central.web.notification.EmailNotificationSettingsDTO;
+import com.samsung.solution.app.usermgt.central.business.ldap.task.LdapSynchronizationTaskFactory;
+import com.samsung.solution.app.usermgt.central.web.ui.dto.LdapUserListSettingsDto;
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
+import com.unboundid.ldap.listener.InMemoryListenerConfig;
 
+import flex.messaging.io.amf.ASObject;
 import flex.messaging.io.amf.client.AMFConnection;
 import flex.messaging.io.amf.client.exceptions.ServerStatusException;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.xoaframework.ext.log.DebugLevelEnum;
 import net.xoaframework.host.ServerProcess;
+import net.xoaframework.scheduler.CompletedTaskStateEnum;
 
 import org.apache.commons.io.IOUtils;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 
 /**
@@ -52,6 +75,9 @@ public class BaseCentralServerTest {
 
     private static LoopbackSmtpServer smtp;
 
+    /** the directory whose users the scheduled LDAP import reads (a schedule the task views show) */
+    private static InMemoryDirectoryServer directory;
+
     @BeforeClass
     public static void startServer() throws Exception {
         File targetPlatform = Files.createTempDirectory("basecentral").toFile();
@@ -61,6 +87,19 @@ public class BaseCentralServerTest {
                         + "<!DOCTYPE properties SYSTEM \"http://java.sun.com/dtd/properties.dtd\">\n<properties>\n"
                         + "<entry key=\"version\">9.8.7</entry>\n<entry key=\"versionDate\">2026-12-01</entry>\n"
                         + "<entry key=\"databaseName\">fleet</entry>\n</properties>\n");
+        // the default administrator of the first start (the user service's schedules need a login)
+        try (InputStream in = BaseCentralServerTest.class.getClassLoader().getResourceAsStream("user_default.properties")) {
+            ServerProcess.write(new File(targetPlatform, "user_default.properties"), IOUtils.toString(in, "UTF-8"));
+        }
+        InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=example,dc=org");
+        config.addAdditionalBindCredentials("cn=admin", "admin7pw");
+        config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getLoopbackAddress(), 0, null));
+        directory = new InMemoryDirectoryServer(config);
+        directory.add("dn: dc=example,dc=org", "objectClass: top", "objectClass: domain", "dc: example");
+        directory.add("dn: ou=people,dc=example,dc=org", "objectClass: top", "objectClass: organizationalUnit", "ou: people");
+        directory.add("dn: uid=bob,ou=people,dc=example,dc=org", "objectClass: top", "objectClass: inetOrgPerson",
+                "uid: bob", "cn: Bob Baker", "sn: Baker", "mail: bob@example.org", "userPassword: Bob7pw");
+        directory.startListening();
         server = ServerProcess.start(targetPlatform);
         boolean started = server.await("All parts started", 120);
         assertTrue(server.output(), started);
@@ -75,6 +114,9 @@ public class BaseCentralServerTest {
         if (server != null) {
             server.stop();
         }
+        if (directory != null) {
+            directory.shutDown(true);
+        }
     }
 
     private static AMFConnection amf() throws Exception {
@@ -83,6 +125,50 @@ public class BaseCentralServerTest {
         connection.setInstantiateTypes(false);
         connection.connect("http://127.0.0.1:" + server.httpPort() + CONTEXT + "/messagebroker/amf");
         return connection;
+    }
+
+    private static AMFConnection amf(String context, String cookie) throws Exception {
+        AMFConnection connection = new AMFConnection();
+        connection.setInstantiateTypes(false);
+        connection.connect("http://127.0.0.1:" + server.httpPort() + context + "/messagebroker/amf");
+        if (cookie != null) {
+            connection.addHttpRequestHeader("Cookie", cookie);
+        }
+        return connection;
+    }
+
+    /** Logs in to the web console. @return the session cookie */
+    private static String login(String account, String password) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort()
+                + "/app.usermgt.central.web/login").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("j_username=" + URLEncoder.encode(account, "UTF-8") + "&j_password="
+                    + URLEncoder.encode(password, "UTF-8") + "&j_locale=en_US").getBytes(StandardCharsets.UTF_8));
+        }
+        String cookie = connection.getHeaderField("Set-Cookie");
+        try (InputStream in = connection.getInputStream()) {
+            assertTrue(IOUtils.toString(in, "UTF-8").contains("\"success\":true"));
+        }
+        return cookie.split(";")[0];
+    }
+
+    private static String database() {
+        return "fleet_" + server.targetPlatform().getName().toLowerCase().replaceAll("[^a-z0-9]", "");
+    }
+
+    private static String query(String sql, Object... parameters) throws Exception {
+        try (Connection c = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:" + ServerProcess.PG_PORT + "/"
+                + database(), "postgres", "");
+             PreparedStatement s = c.prepareStatement(sql)) {
+            for (int i = 0; i < parameters.length; i++) {
+                s.setObject(i + 1, parameters[i]);
+            }
+            try (ResultSet r = s.executeQuery()) {
+                return r.next() ? r.getString(1) : null;
+            }
+        }
     }
 
     private static EmailNotificationSettingsDTO smtpSettings() {
@@ -291,10 +377,75 @@ public class BaseCentralServerTest {
         }
     }
 
+    /**
+     * BAS-9 proxy: the first read stores the default (no proxy); a used proxy needs a host and a port, and with
+     * authentication a user name; the HTTPS proxy is the HTTP one unless set; the saved setting is read back, and
+     * the test request goes through a loopback proxy that wants the saved credentials.
+     */
+    @Test
+    public void proxySettings() throws Exception {
+        final java.net.ServerSocket proxy = new java.net.ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        final String expected = "Proxy-Authorization: Basic "
+                + java.util.Base64.getEncoder().encodeToString("proxyuser:pr0xy".getBytes(StandardCharsets.UTF_8));
+        Thread proxyThread = new Thread() {
+            @Override
+            public void run() {
+                while (!proxy.isClosed()) {
+                    try (java.net.Socket socket = proxy.accept()) {
+                        java.io.BufferedReader in = new java.io.BufferedReader(
+                                new java.io.InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+                        boolean authorized = false;
+                        for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                            authorized |= line.equals(expected);
+                        }
+                        socket.getOutputStream().write((authorized ? "HTTP/1.1 200 OK\r\nContent-Length: 0\r\n\r\n"
+                                : "HTTP/1.1 407 Proxy Authentication Required\r\nContent-Length: 0\r\n\r\n")
+                                .getBytes(StandardCharsets.ISO_8859_1));
+                    } catch (Exception e) {
+                        // closed
+                    }
+                }
+            }
+        };
+        proxyThread.setDaemon(true);
+        proxyThread.start();
+        AMFConnection connection = amf();
+        try {
+            Map<?, ?> first = (Map<?, ?>) connection.call("proxyServerService.loadSetting");
+            assertEquals(Boolean.FALSE, first.get("proxyUsed"));
+
+            com.samsung.solution.app.base.central.localapi.commonsettings.proxyserver.impl.BeProxyServerConfig setting =
+                    new com.samsung.solution.app.base.central.localapi.commonsettings.proxyserver.impl.BeProxyServerConfig();
+            setting.setProxyUsed(true);
+            setting.setHttpProxyPort(proxy.getLocalPort());
+            assertEquals(Boolean.FALSE, connection.call("proxyServerService.saveSetting", setting));
+            setting.setHttpProxyHost("127.0.0.1");
+            setting.setAuthenticate(true);
+            assertEquals(Boolean.FALSE, connection.call("proxyServerService.saveSetting", setting));
+            setting.setUserName("proxyuser");
+            setting.setPassword("pr0xy");
+            assertEquals(Boolean.TRUE, connection.call("proxyServerService.saveSetting", setting));
+
+            Map<?, ?> read = (Map<?, ?>) connection.call("proxyServerService.loadSetting");
+            assertEquals(first.get("id"), read.get("id"));
+            assertEquals(Boolean.TRUE, read.get("proxyUsed"));
+            assertEquals("127.0.0.1", read.get("httpsProxyHost"));
+            assertEquals(proxy.getLocalPort(), ((Number) read.get("httpsProxyPort")).intValue());
+            assertEquals("proxyuser", read.get("userName"));
+
+            assertEquals(Boolean.TRUE, connection.call("proxyServerService.validateSetting", setting, "http",
+                    "http://proxy-test.invalid/"));
+            setting.setPassword("wrong");
+            assertEquals(Boolean.FALSE, connection.call("proxyServerService.validateSetting", setting, "http",
+                    "http://proxy-test.invalid/"));
+        } finally {
+            connection.close();
+            proxy.close();
+        }
+    }
+
     /** BAS-11: a self-signed certificate is created in the key store and its CSR is downloaded over HTTP. */
     @Test
-    @Ignore("the certificate is created, but its success message needs the parts' message codes, which the platform"
-            + " stand-in ApplicationImpl does not load yet (IMessageCodeManagerService.instance returns null)")
     public void keystoreCertificateAndCsr() throws Exception {
         AMFConnection connection = amf();
         try {
@@ -337,5 +488,418 @@ public class BaseCentralServerTest {
         }
         assertTrue(body, body.contains("\"version\":\"9.8.7\""));
         assertTrue(body, body.contains("\"versionDate\":\"2026-12-01\""));
+    }
+
+    /**
+     * BAS-7: a schedule (a daily LDAP user import made in the user console) shows in the scheduled tasks and in the
+     * task history of its domain; run now, its instance completes and shows in the completed tasks and the history;
+     * the schedule is disabled, enabled, changed and deleted with its instances.
+     */
+    @Test
+    public void taskViewsAndHistory() throws Exception {
+        long domainId = Long.parseLong(query("select resourceId from sitemgt_managed_domain where default_domain"));
+        BeLdapServerConfig ldap = new BeLdapServerConfig();
+        ldap.setServerAddress("127.0.0.1");
+        ldap.setPort(directory.getListenPort());
+        ldap.setLoginId("cn=admin");
+        ldap.setPassword("admin7pw");
+        ldap.setIdAttributeName("uid");
+        ldap.setManagedDomainResourceId(domainId);
+        amf().call("ldapServerService.createLdapSettings", ldap);
+        String admin = login("admin", "admin");
+        AMFConnection users = amf("/app.usermgt.central.web", admin);
+        AMFConnection tasks = amf();
+        try {
+            long serverId = ((Number) ((Map<?, ?>) ((List<?>) users.call("userService.getLdapServerList")).get(0))
+                    .get("id")).longValue();
+            // the console proposes a free name for the schedule
+            String name = (String) users.call("userService.getDefaultTaskName", domainId);
+            assertTrue(name, name.endsWith("-1"));
+            // the search as the console sends it (only the fields it fills in)
+            ASObject search = new ASObject(LdapUserListSettingsDto.class.getName());
+            search.put("serverId", serverId);
+            search.put("search", "bob");
+            search.put("idAttributeName", "uid");
+            search.put("userSearchBaseDN", "ou=people,dc=example,dc=org");
+            Calendar tomorrow = Calendar.getInstance();
+            tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+            users.call("userService.addLdapUsersSearchSchedule", serverId, search, domainId, name, tomorrow.getTime(),
+                    "Daily");
+            // the schedule belongs to the domain of the session's context; there its name is taken
+            long scheduleDomain = Long.parseLong(query("select managed_domain_resource_id from spireq_c_sched_task"
+                    + " where task_name = ?", name));
+            assertEquals(name.substring(0, name.length() - 1) + "2",
+                    users.call("userService.getAlternativeTaskName", scheduleDomain, name));
+
+            // the other parts' tasks are left out by the console's search (on the task type)
+            TaskListSettings list = new TaskListSettings(10, 0);
+            list.setSearch("LdapSynchronizationTask");
+            Map<?, ?> scheduled = (Map<?, ?>) tasks.call("scheduledTasksManagement.getScheduledTaskList", list);
+            assertEquals(1.0, ((Number) scheduled.get("total")).doubleValue(), 0);
+            Map<?, ?> row = (Map<?, ?>) ((List<?>) scheduled.get("list")).get(0);
+            assertEquals(name, row.get("taskName"));
+            List<?> schedules = (List<?>) tasks.call("taskHistoryManagerService.loadSchedules",
+                    LdapSynchronizationTaskFactory.getTaskType(), scheduleDomain);
+            assertEquals(1, schedules.size());
+            Map<?, ?> schedule = (Map<?, ?>) schedules.get(0);
+            assertEquals(0, ((Number) schedule.get("numberOfInstances")).intValue());
+            long scheduleId = ((Number) schedule.get("id")).longValue();
+
+            // run now: the import runs against the directory and ends
+            long taskId = ((Number) tasks.call("taskHistoryManagerService.runScheduleInstanceNow", scheduleId)).longValue();
+            Map<?, ?> instance = null;
+            for (int i = 0; i < 60; i++) {
+                instance = (Map<?, ?>) tasks.call("taskHistoryManagerService.updateTaskInstance", taskId);
+                if (instance != null && Integer.valueOf(100).equals(instance.get("progress"))
+                        && instance.get("endTime") != null) {
+                    break;
+                }
+                Thread.sleep(500);
+            }
+            assertNotNull(instance);
+            // finished (how the import itself ends is the user console's matter)
+            assertNotNull(instance.get("endTime"));
+            assertNotNull(CompletedTaskStateEnum.valueOf((String) instance.get("taskState")));
+            assertEquals(1, ((List<?>) tasks.call("taskHistoryManagerService.loadTasks", scheduleId)).size());
+            Map<?, ?> completed = (Map<?, ?>) tasks.call("completedTasksManagement.getCompletedTaskList", list);
+            assertEquals(1.0, ((Number) completed.get("total")).doubleValue(), 0);
+            Map<?, ?> active = (Map<?, ?>) tasks.call("activeTasksManagement.getRunningTaskList", list);
+            assertEquals(0.0, ((Number) active.get("total")).doubleValue(), 0);
+
+            // disable and enable the schedule
+            tasks.call("taskHistoryManagerService.disableTaskSchedule", scheduleId);
+            assertEquals("Paused", query("select state from spireq_c_sched_task where resourceid = ?", scheduleId));
+            tasks.call("taskHistoryManagerService.enableTaskSchedule", scheduleId);
+            assertEquals("Normal", query("select state from spireq_c_sched_task where resourceid = ?", scheduleId));
+
+            // rename it and make it weekly
+            tasks.call("scheduledTasksManagement.modifySchedule", scheduleId, "Weekly import", tomorrow.getTime(),
+                    "Weekly", null);
+            row = (Map<?, ?>) ((List<?>) ((Map<?, ?>) tasks.call("scheduledTasksManagement.getScheduledTaskList", list))
+                    .get("list")).get(0);
+            assertEquals("Weekly import", row.get("taskName"));
+            assertEquals("Weekly", String.valueOf(row.get("recurringInterval")));
+
+            // deleting the schedule deletes its completed instance
+            tasks.call("taskHistoryManagerService.deleteTaskSchedule", scheduleId);
+            assertEquals(0.0, ((Number) ((Map<?, ?>) tasks.call("scheduledTasksManagement.getScheduledTaskList", list))
+                    .get("total")).doubleValue(), 0);
+            assertEquals(0.0, ((Number) ((Map<?, ?>) tasks.call("completedTasksManagement.getCompletedTaskList", list))
+                    .get("total")).doubleValue(), 0);
+        } finally {
+            users.close();
+            tasks.close();
+        }
+    }
+
+    /**
+     * BAS-8: the debug log level of the central manager is raised to Info in the console and the log files are
+     * downloaded as Logs.zip; they hold what the parts logged since.
+     */
+    @Test
+    public void debugLogLevelsAndDownload() throws Exception {
+        AMFConnection connection = amf();
+        try {
+            Map<?, ?> settings = (Map<?, ?>) connection.call("debugLogManagementUIService.getDebugLogSettings");
+            assertEquals("Error", String.valueOf(settings.get("centralRootLogLevel")));
+            DebugLogConfiguration changed = new DebugLogConfiguration();
+            changed.setCentralRootLogLevel(DebugLevelEnum.Info);
+            changed.setSiteRootLogLevel(DebugLevelEnum.Warning);
+            connection.call("debugLogManagementUIService.setDebugLogSettings", changed);
+            settings = (Map<?, ?>) connection.call("debugLogManagementUIService.getDebugLogSettings");
+            assertEquals("Info", String.valueOf(settings.get("centralRootLogLevel")));
+            assertEquals("Warning", String.valueOf(settings.get("siteRootLogLevel")));
+            // something the parts log at Info
+            connection.call("homeSettingService.getHomeSetting");
+            // the site managers' archives: none is reachable from this server, the download ends at once
+            String key = (String) connection.call("debugLogManagementUIService.receiveLogFilesFromRemoteSiteManagers");
+            Map<?, ?> status = null;
+            for (int i = 0; i < 20 && (status == null || !Boolean.TRUE.equals(status.get("complete"))); i++) {
+                Thread.sleep(200);
+                status = (Map<?, ?>) connection.call("debugLogManagementUIService.getCurrentLogFileDownloadStatus", key);
+            }
+            assertEquals(Boolean.TRUE, status.get("complete"));
+        } finally {
+            connection.close();
+        }
+        URL url = new URL("http://127.0.0.1:" + server.httpPort() + CONTEXT + "/web/debugLogs/Logs.zip");
+        // the platform's access control is off here (AA mode NONE), so the download needs no login
+        HttpURLConnection http = (HttpURLConnection) url.openConnection();
+        assertEquals(200, http.getResponseCode());
+        assertEquals("application/zip", http.getContentType());
+        Map<String, String> files = new HashMap<String, String>();
+        try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(http.getInputStream())) {
+            for (java.util.zip.ZipEntry entry; (entry = zip.getNextEntry()) != null;) {
+                files.put(entry.getName().replaceAll(".*/", ""), IOUtils.toString(zip, "UTF-8"));
+            }
+        }
+        assertTrue(files.keySet().toString(), files.containsKey("SolutionPlatform.log"));
+        assertTrue(files.get("SolutionPlatform.log"), files.get("SolutionPlatform.log").contains("INFO"));
+    }
+
+    /**
+     * BAS-5: the grid export finds the data of a grid by the report type of the part that shows it; a type that no
+     * part provides is refused before anything is sent.
+     */
+    @Test
+    public void gridExportOfAnUnknownGridIsRefused() throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + CONTEXT
+                + "/web/analysis/export?type=noSuchGrid&format=CSV&pageSize=a4&orientation=landscape").openConnection();
+        assertEquals(500, http.getResponseCode());
+        try (InputStream in = http.getErrorStream()) {
+            assertTrue(IOUtils.toString(in, "UTF-8").contains("No data provider for report type: noSuchGrid"));
+        }
+    }
+
+    /**
+     * BAS-10: the dashboard keeps the widgets of the user in their order (two widgets swap places), their data, the
+     * view mode (8 until one is chosen) and the settings (one record, changed when saved again); widgets no longer
+     * offered are removed.
+     */
+    @Test
+    public void dashboardLayout() throws Exception {
+        AMFConnection connection = amf();
+        try {
+            assertEquals(8, ((Number) connection.call("dashboardService.getViewMode")).intValue());
+            connection.call("dashboardService.saveViewMode", 4);
+            connection.call("dashboardService.saveViewMode", 2);
+            assertEquals(2, ((Number) connection.call("dashboardService.getViewMode")).intValue());
+
+            long health = ((Number) connection.call("dashboardService.saveState", widget("serverHealth", "{}"))).longValue();
+            long toner = ((Number) connection.call("dashboardService.saveState", widget("toner", "{\"level\":10}"))).longValue();
+            List<?> states = (List<?>) connection.call("dashboardService.getStates", 7L);
+            assertEquals(Arrays.asList("serverHealth", "toner"), Arrays.asList(((Map<?, ?>) states.get(0)).get("widgetId"),
+                    ((Map<?, ?>) states.get(1)).get("widgetId")));
+            connection.call("dashboardService.changeIndex", health, 0, toner, 1);
+            states = (List<?>) connection.call("dashboardService.getStates", 7L);
+            assertEquals("toner", ((Map<?, ?>) states.get(0)).get("widgetId"));
+
+            DashboardWidgetDto changed = widget("toner", "{\"level\":20}");
+            changed.setId(toner);
+            connection.call("dashboardService.updateState", changed);
+
+            DashboardSettingsDto settings = new DashboardSettingsDto();
+            settings.setRefreshInterval(60);
+            long settingsId = ((Number) connection.call("dashboardService.saveSettings", settings)).longValue();
+            settings.setRefreshInterval(120);
+            assertEquals(settingsId, ((Number) connection.call("dashboardService.saveSettings", settings)).longValue());
+            assertEquals(120, ((Number) ((Map<?, ?>) connection.call("dashboardService.getSettings")).get("refreshInterval"))
+                    .intValue());
+
+            connection.call("dashboardService.deleteUnusedWidgets", Arrays.asList("toner"));
+            states = (List<?>) connection.call("dashboardService.getStates", 7L);
+            assertEquals(1, states.size());
+            assertEquals("{\"level\":20}", ((Map<?, ?>) states.get(0)).get("data"));
+        } finally {
+            connection.close();
+        }
+    }
+
+    private static DashboardWidgetDto widget(String widgetId, String data) {
+        DashboardWidgetDto widget = new DashboardWidgetDto();
+        widget.setWidgetId(widgetId);
+        widget.setWidgetName(widgetId);
+        widget.setWidgetUrl("/app.widget/" + widgetId + ".swf");
+        widget.setData(data);
+        widget.setManagedDomainResourceId(7L);
+        return widget;
+    }
+
+    /**
+     * BAS-3: alert rules of an event (with an extra event class) are saved with their conditions and actions
+     * (parameters filled in), listed per event in their order, read back, moved, changed and deleted; a rule whose
+     * action still lacks its parameter is refused.
+     */
+    @Test
+    public void alertRules() throws Exception {
+        AMFConnection connection = amf();
+        try {
+            long tonerLow = saveRule(connection, "Toner low", "TONER_LOW");
+            long paperJam = saveRule(connection, "Paper jam", "TONER_LOW");
+            saveRule(connection, "Cover open", "COVER_OPEN");
+
+            RuleListParam list = new RuleListParam();
+            list.setResourceClassName(DEVICE);
+            list.setForeignResourceClassName("TONER_LOW");
+            list.setManagedDomain(7L);
+            assertEquals(Arrays.asList("Toner low", "Paper jam"), ruleNames(connection, list));
+
+            Map<?, ?> rule = (Map<?, ?>) connection.call("ruleManagerService.getRule", tonerLow);
+            assertEquals(Arrays.asList("TONER_EMPTY"), rule.get("eventExtraClassNames"));
+            Map<?, ?> condition = (Map<?, ?>) ((List<?>) rule.get("conditions")).get(0);
+            assertEquals("Model is SL-M4020", condition.get("displayString"));
+            Map<?, ?> action = (Map<?, ?>) ((List<?>) rule.get("actions")).get(0);
+            assertEquals("{\"templateId\":3}", action.get("paramValue"));
+
+            connection.call("ruleManagerService.changeRuleOrder", paperJam, -1, DEVICE, "TONER_LOW");
+            assertEquals(Arrays.asList("Paper jam", "Toner low"), ruleNames(connection, list));
+
+            // the rules keep their places: the first place (id) now holds the paper jam rule
+            RuleInfoHolder changed = rule("Paper jam (tray 2)", "TONER_LOW", "{\"templateId\":3}");
+            changed.setId(tonerLow);
+            connection.call("ruleManagerService.updateRule", changed);
+            assertEquals(Arrays.asList("Paper jam (tray 2)", "Toner low"), ruleNames(connection, list));
+
+            try {
+                connection.call("ruleManagerService.saveRule", rule("Incomplete", "TONER_LOW", null));
+                fail("an action without its parameter must be refused");
+            } catch (ServerStatusException expected) {
+                // refused
+            }
+            connection.call("ruleManagerService.deleteRules", new Object[] {new Long[] {tonerLow}});
+            assertEquals(Arrays.asList("Toner low"), ruleNames(connection, list));
+        } finally {
+            connection.close();
+        }
+    }
+
+    private static final String DEVICE = "net.xoaframework.devicemanagement.types.IDevice";
+
+    private static long saveRule(AMFConnection connection, String name, String event) throws Exception {
+        connection.call("ruleManagerService.saveRule", rule(name, event, "{\"templateId\":3}"));
+        RuleListParam all = new RuleListParam();
+        all.setSearch(name);
+        Map<?, ?> page = (Map<?, ?>) connection.call("ruleManagerService.getRuleList", all);
+        return ((Number) ((Map<?, ?>) ((List<?>) page.get("list")).get(0)).get("id")).longValue();
+    }
+
+    private static List<Object> ruleNames(AMFConnection connection, RuleListParam list) throws Exception {
+        List<Object> names = new java.util.ArrayList<Object>();
+        for (Object rule : (List<?>) ((Map<?, ?>) connection.call("ruleManagerService.getRuleList", list)).get("list")) {
+            names.add(((Map<?, ?>) rule).get("name"));
+        }
+        return names;
+    }
+
+    private static RuleInfoHolder rule(String name, String event, String template) {
+        RuleInfoHolder rule = new RuleInfoHolder();
+        rule.setRuleName(name);
+        rule.setDescription("notify the service desk");
+        rule.setEventResourceClassName(DEVICE);
+        rule.setEventForeignResourceClassName(event);
+        rule.setEventDisplayLabel("Supply alert");
+        rule.setEventExtraClassNames("TONER_LOW".equals(event) ? Arrays.asList("TONER_EMPTY") : null);
+        rule.setManagedDomain(7L);
+        RuleComponentDTO model = new RuleComponentDTO();
+        model.setResourceClassName(DEVICE);
+        model.setForeignResourceClassName("modelCondition");
+        model.setDisplayString("Model is {0}");
+        model.setParam("model");
+        model.setParamValue("SL-M4020");
+        rule.setConditions(Arrays.asList(model));
+        RuleComponentDTO tweet = new RuleComponentDTO();
+        tweet.setResourceClassName(DEVICE);
+        tweet.setForeignResourceClassName("twitterNotification");
+        tweet.setDisplayString("Tweet with template {0}");
+        tweet.setParam("template");
+        tweet.setParamValue(template);
+        rule.setActions(Arrays.asList(tweet));
+        return rule;
+    }
+
+    /**
+     * BAS-2: the Twitter message templates of a domain (a tweet and a direct message to followers) are created,
+     * listed, changed and deleted; the domain has no authorised account yet, and an authorisation without the
+     * application's consumer key is refused before Twitter is asked.
+     */
+    @Test
+    public void twitterTemplates() throws Exception {
+        AMFConnection connection = amf();
+        try {
+            TwitterNotificationTemplateDTO tweet = new TwitterNotificationTemplateDTO();
+            tweet.setTemplateName("Toner tweet");
+            tweet.setDescription("{DeviceName}: toner low");
+            tweet.setManagedDomainResourceId(7L);
+            connection.call("twitterService.createTemplate", tweet, new Object[0]);
+            TwitterNotificationTemplateDTO direct = new TwitterNotificationTemplateDTO();
+            direct.setTemplateName("Jam message");
+            direct.setDescription("{DeviceName}: paper jam");
+            direct.setTweet(false);
+            direct.setManagedDomainResourceId(7L);
+            TwitterNotificationDmUserDTO follower = new TwitterNotificationDmUserDTO();
+            follower.setTwitterUserId("servicedesk");
+            connection.call("twitterService.createTemplate", direct, Arrays.asList(follower));
+
+            TwitterListParam list = new TwitterListParam();
+            list.setLimit(10);
+            list.setManagedDomainResourceId(7L);
+            list.setSortFieldName("templateName");
+            Map<?, ?> page = (Map<?, ?>) connection.call("twitterService.retrieveTemplateList", list);
+            List<?> templates = (List<?>) page.get("list");
+            assertEquals(2, templates.size());
+            Map<?, ?> jam = (Map<?, ?>) templates.get(0);
+            assertEquals("Jam message", jam.get("templateName"));
+            long jamId = ((Number) jam.get("id")).longValue();
+            List<?> recipients = (List<?>) connection.call("twitterService.retrieveDmUser", jamId);
+            assertEquals("servicedesk", ((Map<?, ?>) recipients.get(0)).get("twitterUserId"));
+
+            direct.setId(jamId);
+            direct.setDescription("{DeviceName}: paper jam in tray 2");
+            connection.call("twitterService.updateTemplate", direct, Arrays.asList(follower));
+            assertEquals("{DeviceName}: paper jam in tray 2",
+                    ((Map<?, ?>) connection.call("twitterService.retrieveTemplate", jamId)).get("description"));
+            connection.call("twitterService.deleteTemplates", Arrays.asList(jamId));
+            page = (Map<?, ?>) connection.call("twitterService.retrieveTemplateList", list);
+            assertEquals(1, ((List<?>) page.get("list")).size());
+
+            assertNull(connection.call("twitterService.retrieveOauth", 7L));
+            try {
+                connection.call("twitterService.getRequestTokenURL", "", "", 7L);
+                fail("an authorisation without consumer key must be refused");
+            } catch (ServerStatusException expected) {
+                assertTrue(String.valueOf(expected.getData()), String.valueOf(expected.getData()).contains("consumer key"));
+            }
+        } finally {
+            connection.close();
+        }
+    }
+
+    /**
+     * BAS-4: report templates (saved report parameters) are saved, refused twice under one name, imported from a
+     * file (marked as existing) and deleted; a report task gets a free default name; a report whose type no part
+     * generates is refused with its message.
+     */
+    @Test
+    public void reportTemplatesAndGeneration() throws Exception {
+        AMFConnection connection = amf();
+        try {
+            Map<String, Object> parameters = new HashMap<String, Object>();
+            parameters.put("reportType", "supplyLevels");
+            parameters.put("period", "week");
+            connection.call("reportManager.saveNewReportTemplate", "supplyLevels", "Weekly toner", parameters);
+            try {
+                connection.call("reportManager.saveNewReportTemplate", "supplyLevels", "Weekly toner", parameters);
+                fail("a second template of the same name and type must be refused");
+            } catch (ServerStatusException expected) {
+                // refused
+            }
+            List<?> templates = (List<?>) connection.call("reportManager.loadReportTemplates");
+            assertEquals(1, templates.size());
+            Map<?, ?> template = (Map<?, ?>) templates.get(0);
+            assertEquals("week", ((Map<?, ?>) template.get("reportTemplateParameters")).get("period"));
+
+            Map<?, ?> imported = (Map<?, ?>) connection.call("reportManager.createReportTemplateFromFile",
+                    "{\"reportType\":\"supplyLevels\",\"period\":\"month\"}", "Weekly toner.reporttemplate");
+            assertEquals("Weekly toner", imported.get("name"));
+            assertEquals(Boolean.TRUE, ((Map<?, ?>) imported.get("reportTemplateParameters")).get("exists"));
+
+            assertEquals("ReportTask-1", connection.call("reportManager.getDefaultReportTaskName", 7L, null));
+
+            Map<String, Object> report = new HashMap<String, Object>();
+            report.put("reportType", "supplyLevels");
+            report.put("isCrossMd", Boolean.FALSE);
+            try {
+                connection.call("reportManager.generateReport", report);
+                fail("a report type that no part generates must be refused");
+            } catch (ServerStatusException expected) {
+                assertTrue(String.valueOf(expected.getData()), String.valueOf(expected.getData())
+                        .contains("No report generator is available for the report type supplyLevels"));
+            }
+
+            connection.call("reportManager.deleteReportTemplate", ((Number) template.get("id")).longValue());
+            assertEquals(0, ((List<?>) connection.call("reportManager.loadReportTemplates")).size());
+        } finally {
+            connection.close();
+        }
     }
 }

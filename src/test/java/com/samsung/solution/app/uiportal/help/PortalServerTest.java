@@ -174,7 +174,7 @@ public class PortalServerTest {
         assertEquals("200", widget[0]);
         assertTrue(widget[1], widget[1].contains("widget.json.html"));
         assertEquals("{\"authenticated\":true}", get("/m/authenticated.json.html", null)[1].trim());
-        // no part offering a mobile widget runs here
-        assertEquals("{}", get("/m/widget.json.html", null)[1]);
+        // the widgets of the parts that offer a mobile view (the reports part's toner status)
+        assertEquals("{\"TONER_STATUS\":\"TONER_STATUS\"}", get("/m/widget.json.html", null)[1]);
     }
 }

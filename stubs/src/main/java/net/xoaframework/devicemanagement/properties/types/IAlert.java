@@ -13,11 +13,24 @@ public interface IAlert {
         MarkerOpcLifeAlmostOver,
         MarkerOpcLifeOver,
         SubUnitLifeAlmostOver,
-        SubUnitLifeOver
+        SubUnitLifeOver,
+        CoverOpen,
+        Jam,
+        InputMediaTrayMissing,
+        InputMediaSupplyEmpty,
+        InputMediaSupplyLow,
+        OutputMediaTrayFull
     }
 
     /** Alert groups. */
     enum GroupEnum {
+        GeneralPrinter,
+        Cover,
+        Input,
+        Output,
+        Marker,
+        MarkerSupplies,
+        MediaPath
     }
 
     /** Alert severity levels: how serious an alert is (printer MIB alert severity levels). */

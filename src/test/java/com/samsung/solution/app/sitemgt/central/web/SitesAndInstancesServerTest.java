@@ -19,7 +19,14 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.Properties;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -32,18 +39,38 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import com.samsung.dpd.unithru.sitemanagement.ui.dto.ClusterSiteManagerDto;
+import com.samsung.dpd.unithru.sitemanagement.ui.dto.ManagedDomainDTO;
+import com.samsung.dpd.unithru.sitemanagement.ui.dto.SiteManagerDTO;
 import com.samsung.solution.app.instance.central.web.InstanceDto;
 import com.samsung.solution.app.instance.central.web.InstanceListParams;
+import com.samsung.solution.app.sitemgt.site.business.LogFileReplier;
+import com.samsung.solution.app.sitemgt.site.business.OpenSocketReplier;
+import com.samsung.solution.app.sitemgt.site.business.TestConnectionReplier;
+import com.samsung.solution.app.sitemgt.site.business.cluster.SocketHandler;
+import com.samsung.solution.xoah.spireq.common.localapi.xoacommunication.jms.JMSConnectionFactoryService;
+
+import javax.jms.BytesMessage;
+import javax.jms.Message;
+import javax.jms.MessageConsumer;
+import javax.jms.MessageProducer;
+import javax.jms.ObjectMessage;
+import javax.jms.Session;
+import javax.jms.TemporaryQueue;
 
 import flex.messaging.io.amf.client.AMFConnection;
 import flex.messaging.io.amf.client.exceptions.ServerStatusException;
+import net.xoaframework.host.HostMessaging;
 import net.xoaframework.host.ServerProcess;
 
 /**
  * Sites and instances on a running server (one server for all jobs):
  * SIT-1 a remote site manager registers over HTTP (POST /app.sitemgt.central.web.json/md/list and /sm/register, Basic
  * auth, realm Central), where the registration licence voter and the cap decide; SIT-5 the instance pages' remoting
- * service lists, edits and removes instances over AMF (BlazeDS) with the refusals the code makes.
+ * service lists, edits and removes instances over AMF (BlazeDS) with the refusals the code makes; SIT-2 the site
+ * management pages (AMF, web context app.sitemgt.central.web) manage managed domains, assignments, clusters and
+ * installers; SIT-3 a site manager (played here by the project's site-side repliers on a JMS connection to the
+ * server's broker) sends its heartbeat, answers the connection test and the log fetch, and asks for its update.
  */
 public class SitesAndInstancesServerTest {
 
@@ -193,6 +220,11 @@ public class SitesAndInstancesServerTest {
             List<?> ids = (List<?>) connection.call("instanceManagerWeb.getInstancesIds", params);
             assertEquals(1, ids.size());
             assertEquals(self, ids.get(0));
+            // the page's listing (a join of the instance listing services, values localized) shows the same instance
+            List<?> instances = (List<?>) connection.call("instanceManagerWeb.getInstances", params);
+            assertEquals(1, instances.size());
+            assertEquals(self, ((Map<?, ?>) instances.get(0)).get("id"));
+            assertEquals("Online", String.valueOf(((Map<?, ?>) instances.get(0)).get("state")));
 
             Map<?, ?> settings = (Map<?, ?>) connection.call("instanceManagerWeb.getInstanceSettings", self);
             assertEquals("Online", String.valueOf(settings.get("state")));
@@ -221,6 +253,353 @@ public class SitesAndInstancesServerTest {
             assertEquals(1, ids.size());
         } finally {
             connection.close();
+        }
+    }
+    // ---- site management pages and the site-manager runtime (SIT-2, SIT-3)
+
+    private static final String UI = "/app.sitemgt.central.web";
+
+    private static AMFConnection siteManagementAmf() throws Exception {
+        AMFConnection connection = new AMFConnection();
+        connection.setInstantiateTypes(false);
+        connection.connect("http://127.0.0.1:" + server.httpPort() + UI + "/messagebroker/amf");
+        return connection;
+    }
+
+    /** Registers a Local site manager; returns its name and key. */
+    private static String[] registerLocalSiteManager(String name) throws Exception {
+        String domains = body(post("/md/list", "admin:admin", ""));
+        Matcher id = Pattern.compile("\\{\"id\":(\\d+),\"name\":\"Default\"").matcher(domains);
+        assertTrue(domains, id.find());
+        String registered = body(post("/sm/register", "admin:admin", "managedDomainId=" + id.group(1) + "&name=" + name
+                + "&description=Site&type=Local&protocol=TCP"));
+        Matcher credentials = Pattern.compile("\"name\":\"([^\"]+)\".*\"key\":\"([0-9a-f]{64})\"").matcher(registered);
+        assertTrue(registered, credentials.find());
+        return new String[] {credentials.group(1), credentials.group(2)};
+    }
+
+    private static long siteManagerId(String name) throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement();
+             ResultSet rs = s.executeQuery("select id_pk from sitemgt_site_manager where \"name\"='" + name + "'")) {
+            assertTrue(rs.next());
+            return rs.getLong(1);
+        }
+    }
+
+    /** The site manager's side: a JMS connection to the server's broker under the site manager's name and key. */
+    private static JMSConnectionFactoryService siteSide(String[] credentials) throws Exception {
+        Properties instance = new Properties();
+        try (InputStream in = new java.io.FileInputStream(new File(new File(folder.getRoot(), "SitesTP"),
+                "xoainstance.properties"))) {
+            instance.load(in);
+        }
+        return new JMSConnectionFactoryService("tcp://127.0.0.1:" + instance.getProperty("instance.jmsTcpPort"),
+                credentials[0], credentials[1], null, null, null, null);
+    }
+
+    /** Sends a message or a request from the site to the central manager, as the site's senders and requesters do. */
+    private static Message toCentral(JMSConnectionFactoryService site, String channel, Serializable payload,
+            boolean request) throws Exception {
+        String central = "Central-" + database;
+        Session session = site.getConnection().createSession(false, Session.AUTO_ACKNOWLEDGE);
+        try {
+            ObjectMessage message = session.createObjectMessage(payload);
+            message.setStringProperty("senderId", site.getClientId());
+            message.setStringProperty("unithru_destination", central);
+            MessageConsumer replies = null;
+            if (request) {
+                TemporaryQueue replyQueue = session.createTemporaryQueue();
+                replies = session.createConsumer(replyQueue, "unithru_destination = '" + site.getClientId() + "'");
+                message.setJMSReplyTo(replyQueue);
+            }
+            MessageProducer producer = session.createProducer(session.createQueue(central + "." + channel));
+            producer.send(message);
+            return replies == null ? null : replies.receive(20000);
+        } finally {
+            session.close();
+        }
+    }
+
+    private static byte[] installer(String version) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("AppInfo.xml"));
+            zip.write(("<AppInfo><Name>SiteManager</Name><Version>" + version
+                    + "</Version><Description>Host site manager</Description></AppInfo>").getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("setup.exe"));
+            zip.write(new byte[] {'M', 'Z', 0, 1, 2, 3});
+        }
+        return bytes.toByteArray();
+    }
+
+    @Test
+    public void siteManagerHeartbeatConnectionTestLogFetchAndUpdate() throws Exception {
+        Assume.assumeTrue("user management (the AA provider) is a part of the server", userManagementRuns());
+        String[] credentials = registerLocalSiteManager("runtime");
+        String[] otherCredentials = registerLocalSiteManager("runtime2");
+        String name = credentials[0];
+        String other = otherCredentials[0];
+        JMSConnectionFactoryService site = siteSide(credentials);
+        JMSConnectionFactoryService otherSite = siteSide(otherCredentials);
+        List<HostMessaging.Receiver> receivers = new ArrayList<>();
+        for (JMSConnectionFactoryService each : Arrays.asList(site, otherSite)) {
+            receivers.add(HostMessaging.listen(each, "sitemgt.openSocket", new OpenSocketReplier(new SocketHandler())));
+            receivers.add(HostMessaging.listen(each, "sitemgt.testConnection", new TestConnectionReplier()));
+        }
+        receivers.add(HostMessaging.listen(site, "sitemgt.logFile", new LogFileReplier()));
+        File log = new File("solutionplatform-sitetest.log");
+        AMFConnection amf = siteManagementAmf();
+        try {
+            // heartbeat: the site manager's address, version and connection time are recorded
+            toCentral(site, "sitemgt.heartbeat", "ping:127.0.0.1:6.2.0", false);
+            toCentral(otherSite, "sitemgt.heartbeat", "ping:127.0.0.1:6.2.0", false);
+            String address = null;
+            for (int i = 0; i < 100 && address == null; i++) {
+                Thread.sleep(100);
+                try (Connection c = db(); Statement s = c.createStatement(); ResultSet rs = s.executeQuery(
+                        "select ip_address, version, last_gmt_time_connected from sitemgt_site_manager where \"name\"='"
+                                + name + "'")) {
+                    rs.next();
+                    if (rs.getString(1) != null) {
+                        address = rs.getString(1);
+                        assertEquals("6.2.0", rs.getString(2));
+                        assertNotNull(rs.getTimestamp(3));
+                    }
+                }
+            }
+            assertEquals("127.0.0.1", address);
+            Thread.sleep(500);
+
+            // connection test of two site managers: each opens a socket, then each probes the other's socket
+            SiteManagerDTO first = new SiteManagerDTO();
+            first.setName(name);
+            SiteManagerDTO second = new SiteManagerDTO();
+            second.setName(other);
+            ClusterSiteManagerDto cluster = new ClusterSiteManagerDto();
+            cluster.setSiteManagers(new SiteManagerDTO[] {first, second});
+            List<?> results = (List<?>) amf.call("clusterManagerWeb.testConnection", cluster);
+            assertEquals(2, results.size());
+            for (Object each : results) {
+                Map<?, ?> result = (Map<?, ?>) each;
+                assertFalse(result.get("fromName").equals(result.get("toName")));
+                assertEquals(String.valueOf(result), Boolean.TRUE, result.get("successful"));
+            }
+
+            // log fetch: the site manager's log file comes back over JMS to the page
+            Files.write(log.toPath(), "site manager log line\n".getBytes(StandardCharsets.UTF_8));
+            HttpURLConnection fetch = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + UI
+                    + "/web/logFile?sm=" + name + "&log=-sitetest").openConnection();
+            assertEquals(200, fetch.getResponseCode());
+            assertEquals("site manager log line\n", body(fetch));
+
+            // self-update: an uploaded installer of a newer version is offered to an older site manager and downloaded
+            Map<String, String> check = new HashMap<>();
+            check.put("version", "6.2.0");
+            check.put("type", "Host");
+            Map<?, ?> noUpdate = (Map<?, ?>) ((ObjectMessage) toCentral(site, "sitemgt.smupdate.check",
+                    (Serializable) check, true)).getObject();
+            assertEquals("0", noUpdate.get("isAnyUpdate"));
+            try {
+                amf.call("siteMgrInstallerUploadService.upload", "no zip".getBytes(StandardCharsets.UTF_8), "x.app", null);
+                fail("an invalid installer must be refused");
+            } catch (ServerStatusException e) {
+                assertTrue(String.valueOf(e.getData()), String.valueOf(e.getData()).contains("site.management.error.incorrect.file"));
+            }
+            byte[] installer = installer("6.3.0");
+            amf.call("siteMgrInstallerUploadService.upload", installer, "SiteManager.app", null);
+            Map<?, ?> update = (Map<?, ?>) ((ObjectMessage) toCentral(site, "sitemgt.smupdate.check",
+                    (Serializable) check, true)).getObject();
+            assertEquals("1", update.get("isAnyUpdate"));
+            assertEquals("6.3.0", update.get("version"));
+            Map<String, String> download = new HashMap<>();
+            download.put("updateURL", (String) update.get("updateURL"));
+            BytesMessage file = (BytesMessage) toCentral(site, "sitemgt.smupdate.download", (Serializable) download, true);
+            byte[] content = new byte[(int) file.getBodyLength()];
+            file.readBytes(content);
+            assertTrue(Arrays.equals(installer, content));
+
+            // the installers page lists the uploaded installer and removes it; then nothing is offered any more
+            com.samsung.dpd.unithru.sitemanagement.ui.export.DataRetrieveParameters installers =
+                    new com.samsung.dpd.unithru.sitemanagement.ui.export.DataRetrieveParameters();
+            installers.setLimit(20);
+            Map<?, ?> listed = (Map<?, ?>) amf.call("siteMgrInstallerRepository.getAllSiteMgrInstaller", installers);
+            assertEquals(1, ((Number) listed.get("total")).intValue());
+            Map<?, ?> uploaded = (Map<?, ?>) ((List<?>) listed.get("list")).get(0);
+            assertEquals("6.3.0", uploaded.get("version"));
+            assertEquals("Host", uploaded.get("apptype"));
+            amf.call("siteMgrInstallerRepository.deleteSiteMgrInstaller",
+                    java.util.Collections.singletonList(uploaded.get("id")));
+            assertEquals(0, ((Number) ((Map<?, ?>) amf.call("siteMgrInstallerRepository.getAllSiteMgrInstaller",
+                    installers)).get("total")).intValue());
+            assertEquals("0", ((Map<?, ?>) ((ObjectMessage) toCentral(site, "sitemgt.smupdate.check",
+                    (Serializable) check, true)).getObject()).get("isAnyUpdate"));
+        } finally {
+            amf.close();
+            Files.deleteIfExists(log.toPath());
+            for (HostMessaging.Receiver receiver : receivers) {
+                receiver.close();
+            }
+            site.destroy();
+            otherSite.destroy();
+        }
+    }
+
+    @Test
+    public void managedDomainsAssignmentsAndClustersAreManaged() throws Exception {
+        Assume.assumeTrue("user management (the AA provider) is a part of the server", userManagementRuns());
+        String name = registerLocalSiteManager("assigned")[0];
+        long siteManagerId = siteManagerId(name);
+        AMFConnection amf = siteManagementAmf();
+        try {
+            ManagedDomainDTO domain = new ManagedDomainDTO();
+            domain.setName("Branches");
+            domain.setDescription("Branch offices");
+            domain.setInstanceId(database);
+            amf.call("managedDomainService.addManagedDomain", domain);
+            Long branches = null;
+            for (Object each : (List<?>) amf.call("managedDomainService.getManagedDomainList")) {
+                Map<?, ?> dto = (Map<?, ?>) each;
+                if ("Branches".equals(dto.get("name"))) {
+                    branches = ((Number) dto.get("id")).longValue();
+                    assertEquals(Boolean.FALSE, dto.get("defaultDomain"));
+                }
+            }
+            assertNotNull(branches);
+
+            // the site manager serves the new domain too
+            amf.call("siteManagerAssignmentService.assignManagedDomain", branches, new Long[] {siteManagerId});
+            try (Connection c = db(); Statement s = c.createStatement(); ResultSet rs = s.executeQuery(
+                    "select count(*) from sitemgt_md_site_manager_assn where site_manager_id=" + siteManagerId)) {
+                rs.next();
+                assertEquals(2, rs.getInt(1));
+            }
+            Map<?, ?> siteManager = (Map<?, ?>) amf.call("siteManagerService.getSiteManager", siteManagerId);
+            assertEquals(name, siteManager.get("name"));
+            // a site manager that serves managed domains is not unregistered
+            try {
+                amf.call("siteManagerService.deleteSiteManager", siteManagerId);
+                fail("an assigned site manager must stay");
+            } catch (ServerStatusException e) {
+                assertTrue(String.valueOf(e.getData()), String.valueOf(e.getData()).contains("id=sitemanagement.assigned.sm.unregister.error"));
+            }
+
+            // the default domain cannot be removed; the new one can once its site manager is unassigned
+            long defaultDomain = -1;
+            for (Object each : (List<?>) amf.call("managedDomainService.getManagedDomainList")) {
+                if (Boolean.TRUE.equals(((Map<?, ?>) each).get("defaultDomain"))) {
+                    defaultDomain = ((Number) ((Map<?, ?>) each).get("id")).longValue();
+                }
+            }
+            try {
+                amf.call("managedDomainService.deleteManagedDomain", defaultDomain);
+                fail("the default managed domain must stay");
+            } catch (ServerStatusException e) {
+                assertTrue(String.valueOf(e.getData()), String.valueOf(e.getData()).contains("not possible to delete Default Managed Domain"));
+            }
+            amf.call("siteManagerAssignmentService.unassignSiteManger", branches, siteManagerId);
+            amf.call("managedDomainService.deleteManagedDomain", branches);
+            for (Object each : (List<?>) amf.call("managedDomainService.getManagedDomainList")) {
+                assertFalse("Branches".equals(((Map<?, ?>) each).get("name")));
+            }
+
+            // a cluster of site managers
+            ClusterSiteManagerDto cluster = new ClusterSiteManagerDto();
+            cluster.setName("Cluster-A");
+            cluster.setDescription("two offices");
+            SiteManagerDTO member = new SiteManagerDTO();
+            member.setId(siteManagerId);
+            member.setName(name);
+            cluster.setSiteManagers(new SiteManagerDTO[] {member});
+            amf.call("clusterManagerWeb.add", cluster);
+            com.samsung.dpd.unithru.sitemanagement.ui.dto.ClusterSiteManagerParams params =
+                    new com.samsung.dpd.unithru.sitemanagement.ui.dto.ClusterSiteManagerParams();
+            params.limit = 50;
+            List<?> clusters = (List<?>) amf.call("clusterManagerWeb.getClusters", params);
+            assertEquals(1, clusters.size());
+            assertEquals("Cluster-A", ((Map<?, ?>) clusters.get(0)).get("name"));
+        } finally {
+            amf.close();
+        }
+    }
+    @Test
+    public void siteManagersAreServedThePluginPackageRepository() throws Exception {
+        Assume.assumeTrue("user management (the AA provider) is a part of the server", userManagementRuns());
+        JMSConnectionFactoryService site = siteSide(registerLocalSiteManager("packages"));
+        try {
+            // HAP-3: the repository's packages as a site manager asks for them (none: no package passes the code-sign
+            // check here)
+            Message size = toCentral(site, "xoahappmgt.repository.packageListSize", 0, true);
+            assertEquals(0, ((Number) ((ObjectMessage) size).getObject()).intValue());
+            com.samsung.solution.app.xoahappmgt.common.localapi.repoinforetriever.types.PagedPackageListRequestMessage page =
+                    new com.samsung.solution.app.xoahappmgt.common.localapi.repoinforetriever.types.PagedPackageListRequestMessage();
+            page.setFrom(0);
+            page.setPageSize(10);
+            Message list = toCentral(site, "xoahappmgt.repository.packagePagedList", page, true);
+            assertTrue(((List<?>) ((ObjectMessage) list).getObject()).isEmpty());
+        } finally {
+            site.destroy();
+        }
+    }
+    @Test
+    public void reportServersAreManagedAndAnswerAsReportServers() throws Exception {
+        Assume.assumeTrue("user management (the AA provider) is a part of the server", userManagementRuns());
+        String base = "http://127.0.0.1:" + server.httpPort();
+        // this server's report server side needs a login
+        HttpURLConnection anonymous = (HttpURLConnection) new URL(base + "/app.crossmd.central.web/remotereports/status")
+                .openConnection();
+        assertEquals(401, anonymous.getResponseCode());
+        // report data is asked per report type of a local data provider: none of that type here
+        HttpURLConnection reportData = (HttpURLConnection) new URL(base
+                + "/app.crossmd.central.web/remotereports/NoSuchReport/reportContentEntryDataTotal").openConnection();
+        reportData.setRequestMethod("POST");
+        reportData.setDoOutput(true);
+        reportData.setRequestProperty("Content-Type", "application/json");
+        reportData.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(
+                "admin:admin".getBytes(StandardCharsets.UTF_8)));
+        try (OutputStream out = reportData.getOutputStream()) {
+            out.write("{}".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(404, reportData.getResponseCode());
+
+        AMFConnection amf = new AMFConnection();
+        amf.setInstantiateTypes(false);
+        amf.connect(base + "/app.crossmd.central.web/messagebroker/amf");
+        try {
+            com.samsung.solution.app.crossmd.central.localapi.reportmgt.remote.model.ReportServerSettings bad =
+                    new com.samsung.solution.app.crossmd.central.localapi.reportmgt.remote.model.ReportServerSettings();
+            bad.setName("bad");
+            bad.setUrl("no url");
+            try {
+                amf.call("reportServerService.saveReportServer", bad);
+                fail("a malformed address must be refused");
+            } catch (ServerStatusException e) {
+                String data = String.valueOf(e.getData());
+                assertTrue(data, data.contains("id=crossmd.error.malformed.url"));
+                assertTrue(data, data.contains("applicationCode=0112"));
+            }
+
+            // SIT-4: this server as its own remote report server; saving asks it for its status over HTTP
+            com.samsung.solution.app.crossmd.central.localapi.reportmgt.remote.model.ReportServerSettings self =
+                    new com.samsung.solution.app.crossmd.central.localapi.reportmgt.remote.model.ReportServerSettings();
+            self.setName("head office");
+            self.setUrl(base + "/ignored/path");
+            self.setLogin("admin");
+            self.setPassword("admin");
+            amf.call("reportServerService.saveReportServer", self);
+            List<?> servers = (List<?>) amf.call("reportServerService.getReportServers", null, null, true);
+            assertEquals(1, servers.size());
+            Map<?, ?> saved = (Map<?, ?>) servers.get(0);
+            assertEquals(base, saved.get("url"));
+            assertEquals("Connected", saved.get("status"));
+            assertNull(saved.get("password"));
+            Map<?, ?> availability = (Map<?, ?>) amf.call("reportServerService.checkAvailability",
+                    java.util.Collections.singletonList(saved.get("id")));
+            assertEquals(String.valueOf(availability), 1, ((List<?>) availability.get("available")).size());
+
+            amf.call("reportServerService.removeReportServers", java.util.Collections.singletonList(saved.get("id")));
+            assertEquals(0, ((Number) amf.call("reportServerService.getReportServerCount")).intValue());
+        } finally {
+            amf.close();
         }
     }
 }

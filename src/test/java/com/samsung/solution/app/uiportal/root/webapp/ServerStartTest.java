@@ -5,13 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.Properties;
 
 import net.xoaframework.host.ServerProcess;
 
@@ -39,15 +40,20 @@ public class ServerStartTest {
             HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + "/").openConnection();
             assertTrue(connection.getResponseCode() > 0);
             assertEquals("Apache-Coyote/1.1", connection.getHeaderField("Server"));
-            assertTrue(brokerAnswers(server.output()));
+            assertTrue(brokerAnswers(server.targetPlatform()));
         }
     }
 
-    /** The broker greets a new TCP connection with its OpenWire format (the frame names "ActiveMQ"). */
-    private static boolean brokerAnswers(String output) throws Exception {
-        Matcher listening = Pattern.compile("Listening for connections at: tcp://[^:]+:(\\d+)").matcher(output);
-        assertTrue(output, listening.find());
-        try (Socket socket = new Socket("127.0.0.1", Integer.parseInt(listening.group(1)))) {
+    /**
+     * The broker greets a new TCP connection on the instance's JMS port with its OpenWire format (the frame names
+     * "ActiveMQ").
+     */
+    private static boolean brokerAnswers(File targetPlatform) throws Exception {
+        Properties instance = new Properties();
+        try (InputStream in = new FileInputStream(new File(targetPlatform, "xoainstance.properties"))) {
+            instance.load(in);
+        }
+        try (Socket socket = new Socket("127.0.0.1", Integer.parseInt(instance.getProperty("instance.jmsTcpPort")))) {
             socket.setSoTimeout(10000);
             byte[] greeting = new byte[13];
             new DataInputStream(socket.getInputStream()).readFully(greeting);

@@ -152,6 +152,20 @@ public class UserManagementServerTest {
         assertEquals(String.valueOf(groupId), queryString("select group_id from usermgt_c_user where resourceId = " + carolId));
     }
 
+    /** USR-6: the users of a managed domain are exported as CSV with the columns of the grid, sorted as asked. */
+    @Test
+    public void exportUserList() throws Exception {
+        Session admin = login("admin", "admin");
+        addLocalUser(admin, "erin", "Erin7pass");
+        String csv = get("/export/users.csv?mdIds=" + defaultDomainId + "&columns=accountId&columns=name&sortFieldName=accountId",
+                admin.cookie);
+        String[] lines = csv.replace("\uFEFF", "").trim().split("\r?\n");
+        assertEquals("Account ID,Name", lines[0]);
+        assertTrue(csv, Arrays.asList(lines).contains("admin,admin") || csv.contains("\nadmin,"));
+        assertTrue(csv, csv.contains("\nerin,erin"));
+        assertTrue("sorted by account", csv.indexOf("\nadmin,") < csv.indexOf("\nerin,"));
+    }
+
     private static UserData userData(String account, String password) {
         UserData user = new UserData();
         user.setUserType("LocalUser");
@@ -204,7 +218,14 @@ public class UserManagementServerTest {
     }
 
     private static String get(String path) throws Exception {
+        return get(path, null);
+    }
+
+    private static String get(String path, String cookie) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + CONTEXT + path).openConnection();
+        if (cookie != null) {
+            connection.setRequestProperty("Cookie", cookie);
+        }
         try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
             return IOUtils.toString(in, "UTF-8");
         }

@@ -17,9 +17,14 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import flex.messaging.io.amf.client.AMFConnection;
+import flex.messaging.io.amf.client.exceptions.ServerStatusException;
 import net.xoaframework.host.ServerProcess;
 
 import org.junit.AfterClass;
@@ -37,7 +42,9 @@ import org.junit.rules.TemporaryFolder;
  * <li>HAP-4: the applications registered from the parts' xoa.xml get their built-in licence (no licence element:
  * Enable, Activated, no expiry), which the container stores;</li>
  * <li>HAP-1: a package uploaded to the plug-in repository (multipart field Filedata) is refused without the root
- * certificate and nothing is stored.</li>
+ * certificate and nothing is stored;</li>
+ * <li>the plug-in pages' remoting service (AMF, destination xoahAppWebManager of /app.xoahappmgt): the repository's
+ * package list, the plug-ins, a merged licence, and an offline activation refused by the licence SDK stand-in.</li>
  * </ul>
  */
 public class PluginPackagesAndLicencesServerTest {
@@ -121,6 +128,42 @@ public class PluginPackagesAndLicencesServerTest {
         assertNotEquals(404, status);
         try (Connection c = database()) {
             assertEquals(0, count(c, "select count(*) from app_xoahappmgt_central_xoahapplicationrepository where 1 = ?", 1));
+        }
+    }
+
+    @Test
+    public void pluginPagesListPackagesAndLicencesAndActivationIsRefused() throws Exception {
+        AMFConnection amf = new AMFConnection();
+        amf.setInstantiateTypes(false);
+        amf.connect("http://127.0.0.1:" + server.httpPort() + "/app.xoahappmgt/messagebroker/amf");
+        try {
+            Map<String, Object> page = new HashMap<>();
+            page.put("start", 0);
+            page.put("limit", 20);
+            Map<?, ?> packages = (Map<?, ?>) amf.call("xoahAppWebManager.getApplicationList", page);
+            assertEquals(0, ((Number) packages.get("total")).intValue());
+            assertTrue(((List<?>) packages.get("list")).isEmpty());
+            assertFalse((Boolean) amf.call("xoahAppWebManager.hasRemoteSiteManagers"));
+
+            // the built-in licence of a registered application: Enable, no device limit
+            Map<?, ?> merged = (Map<?, ?>) amf.call("xoahAppWebManager.getMergedLicense", "10000_SiteManagement");
+            assertEquals(Integer.MAX_VALUE, ((Number) merged.get("deviceCount")).intValue());
+
+            // no key is valid here: the licence server's SDK (its stand-in) refuses the activation key
+            try {
+                amf.call("xoahAppWebManager.activateLicenseOffline", "ABCDE-FGHIJ-KLMNO-PQRST-UVWX", "00112233445566778899");
+                org.junit.Assert.fail("the activation key must be refused");
+            } catch (ServerStatusException e) {
+                String data = String.valueOf(e.getData());
+                assertTrue(data, data.contains("id=xoahappmgt.license.activation.error"));
+                assertTrue(data, data.contains("applicationCode=0104"));
+            }
+            try (Connection c = database()) {
+                assertEquals(0, count(c, "select count(*) from ipc_c_license where license_serial_number = ?",
+                        "ABCDE-FGHIJ-KLMNO-PQRST-UVWX"));
+            }
+        } finally {
+            amf.close();
         }
     }
 

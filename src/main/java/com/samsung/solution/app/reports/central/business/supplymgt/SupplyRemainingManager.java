@@ -150,8 +150,9 @@ public class SupplyRemainingManager implements ISupplyRemainingManager {
 		RemainingHistoryDTO dto = new RemainingHistoryDTO();
 		dto.setSupplySN(details.getSuppliesSerialNumber());
 		if (partNumberRepository != null && details.getSuppliesType() != null) {
-			dto.setSupplyPartNo(partNumberRepository.getPartNumber(details.getColorantValue(), details.getSuppliesType(),
-					details.getModelId()));
+			// the repository looks the part number up by model, supply type and colorant, in that order
+			dto.setSupplyPartNo(partNumberRepository.getPartNumber(details.getModelId(), details.getSuppliesType(),
+					details.getColorantValue()));
 		}
 		SupplyListSettings settings = new SupplyListSettings();
 		settings.setRemainingId(remainingHistoryId);

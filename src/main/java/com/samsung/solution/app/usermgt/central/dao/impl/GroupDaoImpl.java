@@ -18,13 +18,17 @@ import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Restrictions;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * Hibernate implementation of {@link IGroupDao}; works in the session bound to the current
  * transaction. The tree of a managed domain has the "all users" group as root with the
  * "ungrouped" and "grouped" groups below it; every LDAP server has its own root group
  * ({@link LdapGroup#LDAP_SERVER}) with the imported LDAP groups below it.
+ * Each call joins the caller's transaction, or runs in its own when the caller has none (the task runs and
+ * the imports call these outside a transaction).
  */
+@Transactional
 public class GroupDaoImpl implements IGroupDao {
 
     private static final Logger logger = Logger.getLogger(GroupDaoImpl.class);

@@ -26,13 +26,17 @@ import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Restrictions;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * Hibernate implementation of {@link IRoleDao}; works in the session bound to the current
  * transaction. Where a set of permission ids limits the roles, only the roles a holder of exactly
  * these permissions may see are kept: roles that are not root and give no permission outside the
  * set. A null set means no limit (an administrator).
+ * Each call joins the caller's transaction, or runs in its own when the caller has none (the task runs and
+ * the imports call these outside a transaction).
  */
+@Transactional
 public class RoleDaoImpl implements IRoleDao {
 
     private static final Logger logger = Logger.getLogger(RoleDaoImpl.class);

@@ -26,12 +26,16 @@ import org.hibernate.criterion.MatchMode;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * Hibernate implementation of {@link IUserDao}; works in the session bound to the current
  * transaction. Users are never removed, deleted users are kept with {@code active} false: the
  * look-ups by account return them too (so they can be reactivated), the lists and counts do not.
+ * Each call joins the caller's transaction, or runs in its own when the caller has none (the task runs and
+ * the imports call these outside a transaction).
  */
+@Transactional
 public class UserDaoImpl implements IUserDao {
 
     private static final Logger logger = Logger.getLogger(UserDaoImpl.class);

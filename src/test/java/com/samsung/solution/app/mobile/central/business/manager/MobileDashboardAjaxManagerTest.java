@@ -138,7 +138,7 @@ public class MobileDashboardAjaxManagerTest {
         List<Map<String, Object>> statusCounts = Arrays.asList(row("id", "Running", "value", 7),
                 row("id", "Down", "value", 2));
         List<Map<String, Object>> devices = new ArrayList<Map<String, Object>>();
-        devices.add(row("ModelName", "M4070", "IpAddress", "10.0.0.7"));
+        devices.add(row("DeviceModelName", "M4070", "DeviceIpAddress", "10.0.0.7"));
         deviceStatus = new Widget("DEVICE_STATUS", 1, statusCounts,
                 new ListWithTotal<Map<String, Object>>(devices, 9));
         List<Map<String, Object>> tonerLevels = new ArrayList<Map<String, Object>>();
@@ -230,7 +230,7 @@ public class MobileDashboardAjaxManagerTest {
         assertEquals(20, settings.get("start"));
         assertEquals(10, settings.get("limit"));
         assertEquals(Boolean.TRUE, settings.get("showDevicesFromSubgroups"));
-        assertEquals(Arrays.asList("ModelName", "IpAddress", "SerialNumber"), settings.get("columns"));
+        assertEquals(Arrays.asList("DeviceModelName", "DeviceIpAddress", "DeviceSerialNumber"), settings.get("columns"));
         assertFalse(settings.containsKey("from"));
         assertFalse(settings.containsKey("group"));
     }
@@ -270,7 +270,7 @@ public class MobileDashboardAjaxManagerTest {
         JSONArray list = manager.getDeviceListWithTotal(request("DEVICE_STATUS"));
         assertEquals(2, list.size());
         assertEquals(9, list.getJSONObject(0).getInt("total"));
-        assertEquals("M4070", list.getJSONObject(1).getString("ModelName"));
+        assertEquals("M4070", list.getJSONObject(1).getString("DeviceModelName"));
     }
 
     @Test

@@ -11,8 +11,8 @@ import org.springframework.context.i18n.LocaleContextHolder;
 
 /**
  * Message codes of client software management (driver, application and site manager files and
- * their groups). Every code is an error of normal severity of the application "CLSW"; serialized
- * it reads "ECLSWU" followed by the four-digit number, e.g. "ECLSWU0101".
+ * their groups). Every code is an error of normal severity of the application 0110; serialized
+ * it reads "E0110U" followed by the four-digit number, e.g. "E0110U0101".
  * <p>
  * The text of a code is a {@link MessageFormat} pattern; "{0}" stands for the file or group name
  * (or the group id, shown without grouping) that the caller passes when it formats the message.
@@ -104,7 +104,7 @@ public enum ClswMesssageCodes implements IMessageCode {
             "An unknown error occurred.");
 
     /** Application code of client software management. */
-    public static final String APPLICATION_CODE = "CLSW";
+    public static final String APPLICATION_CODE = "0110";
 
     private final String number;
 

@@ -61,6 +61,7 @@ public class Nsis {
                 nsisInputStream = Nsis.class.getClassLoader().getResourceAsStream(nsisResourcePath);
                 tmpNsisDir = fileResourceHelper.createTempDir("nsis");
                 fileResourceHelper.unzip(nsisInputStream, tmpNsisDir);
+                new File(tmpNsisDir, "makensis.exe").setExecutable(true); // a zip keeps no file modes; POSIX needs the bit
             } catch (IOException e) {
                 logger.error("Couldn't unpack NSIS", e);
                 fileResourceHelper.deleteQuietly(tmpNsisDir);

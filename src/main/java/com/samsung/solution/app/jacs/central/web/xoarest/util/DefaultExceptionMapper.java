@@ -6,7 +6,7 @@ import javax.ws.rs.ext.ExceptionMapper;
 import javax.ws.rs.ext.Provider;
 
 import net.xoaframework.messagecode.IMessageCode;
-import net.xoaframework.messagecode.MessageCodeException;
+import net.xoaframework.solutionplatform.messagecode.utils.MessageCodeException;
 import net.xoaframework.solutionplatform.messagecode.utils.MessageCodeHelper;
 
 import org.apache.log4j.Logger;

@@ -86,6 +86,8 @@ public class AuthenticationCheckInterceptor extends HandlerInterceptorAdapter {
 				result = "LOCAL";
 			} else if (SYNCTHRU_LDAP_AUTH_PROVIDER.equals(currentProviderName)) {
 				result = "LDAP";
+			} else if ("SYNCTHRU_LOCAL_LDAP_AUTH_PROVIDER".equals(currentProviderName)) {
+				result = "LOCAL_LDAP";
 			}
 		}
 		return result;

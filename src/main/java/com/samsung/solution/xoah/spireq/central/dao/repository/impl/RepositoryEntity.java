@@ -133,7 +133,7 @@ public class RepositoryEntity implements IRepository, Serializable {
     @Override
     public IRepositoryEntry createRepositoryEntry(String entryName, Version version, InputStream content, String type)
             throws RepositoryException {
-        checkExtension(type);
+        checkExtension(entryName, type);
         if (!isLocal()) {
             return createRemoteEntry(entryName, version, content, type);
         }
@@ -298,13 +298,18 @@ public class RepositoryEntity implements IRepository, Serializable {
         return new RepositoryListingServiceImpl(sessionFactory, logService, id == null ? 0L : id.longValue(), this);
     }
 
-    private void checkExtension(String type) throws RepositoryException {
+    /** The type is the file's extension for some callers and a label for others, whose entry name then carries the extension. */
+    private void checkExtension(String entryName, String type) throws RepositoryException {
         List<String> allowed = repositorySettings == null ? null : repositorySettings.getAllowedExtensionList();
         if (allowed == null || allowed.isEmpty()) {
             return;
         }
+        String nameExtension = entryName == null || entryName.lastIndexOf('.') < 0 ? null : entryName.substring(entryName.lastIndexOf('.') + 1);
         for (String ext : allowed) {
             if (ext != null && type != null && ext.replaceFirst("^\\.", "").equalsIgnoreCase(type.replaceFirst("^\\.", ""))) {
+                return;
+            }
+            if (ext != null && ext.replaceFirst("^\\.", "").equalsIgnoreCase(nameExtension)) {
                 return;
             }
         }

@@ -22,7 +22,7 @@ public class ClswMesssageCodesTest {
             codes.add(serialized);
         }
         assertEquals(ClswMesssageCodes.values().length, codes.size());
-        assertEquals("ECLSWU0211", MessageCodeHelper.codeToString(ClswMesssageCodes.GROUP_ALREADY_EXISTS));
+        assertEquals("E0110U0211", MessageCodeHelper.codeToString(ClswMesssageCodes.GROUP_ALREADY_EXISTS));
 
         LocaleContextHolder.setLocale(Locale.ENGLISH);
         try {

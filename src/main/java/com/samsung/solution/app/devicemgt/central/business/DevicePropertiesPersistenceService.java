@@ -1,0 +1,116 @@
+package com.samsung.solution.app.devicemgt.central.business;
+
+import com.samsung.solution.app.devicemgt.central.localapi.assetmgt.AssetChangeType;
+import com.samsung.solution.app.devicemgt.central.localapi.dao.IDeviceRepository;
+import com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDevice;
+
+import java.util.Calendar;
+import java.util.Collection;
+
+import net.xoaframework.devicemanagement.DeviceManagementException;
+import net.xoaframework.devicemanagement.properties.IDeviceProperties;
+import net.xoaframework.devicemanagement.types.IDevice;
+import net.xoaframework.ext.types.IProperty;
+import net.xoaframework.spi.devicemanagement.IDeviceResourcePersistenceSpiService;
+
+import org.apache.log4j.Logger;
+import org.springframework.transaction.annotation.Transactional;
+
+/**
+ * Stores the standard device properties a data collection or configuration brought back (identity,
+ * address, status, page count) in the device's own row; the other properties belong to other parts.
+ */
+public class DevicePropertiesPersistenceService implements IDeviceResourcePersistenceSpiService {
+
+    private static final Logger logger = Logger.getLogger(DevicePropertiesPersistenceService.class);
+
+    private final IDeviceRepository deviceRepository;
+
+    private final AssetChangeRecorder assetChangeRecorder;
+
+    /** @param assetChangeRecorder keeps the changes of address and location in the asset history */
+    public DevicePropertiesPersistenceService(IDeviceRepository deviceRepository, AssetChangeRecorder assetChangeRecorder) {
+        this.deviceRepository = deviceRepository;
+        this.assetChangeRecorder = assetChangeRecorder;
+    }
+
+    @Override
+    @Transactional
+    public boolean persist(IDevice device, Collection<IProperty<?>> properties) throws DeviceManagementException {
+        StorableDevice storable = device == null || device.getResourceId() == null ? null
+                : deviceRepository.getDevice(device.getResourceId());
+        if (storable == null) {
+            return false;
+        }
+        String oldAddress = storable.getDeviceIpAddress();
+        String oldLocation = storable.getDeviceLocation();
+        boolean changed = false;
+        for (IProperty<?> property : properties) {
+            changed |= apply(storable, property);
+        }
+        if (changed) {
+            deviceRepository.updateDevice(storable);
+            assetChangeRecorder.changed(storable, AssetChangeType.DEVICE_IP, oldAddress, storable.getDeviceIpAddress());
+            assetChangeRecorder.changed(storable, AssetChangeType.DEVICE_LOCATION, oldLocation, storable.getDeviceLocation());
+            logger.debug("Device properties stored: " + storable);
+        }
+        return changed;
+    }
+
+    /** @return true when the property is a standard one and its value was taken */
+    static boolean apply(StorableDevice device, IProperty<?> property) {
+        String id = property.getId();
+        Object value = property.getValue();
+        if (value == null) {
+            return false;
+        }
+        if (IDeviceProperties.HostName.getId().equals(id)) {
+            device.setDeviceHostName((String) value);
+        } else if (IDeviceProperties.IpAddress.getId().equals(id)) {
+            device.setDeviceIpAddress((String) value);
+        } else if (IDeviceProperties.ModelName.getId().equals(id)) {
+            device.setDeviceModelName((String) value);
+        } else if (IDeviceProperties.SerialNumber.getId().equals(id)) {
+            device.setDeviceSerialNumber((String) value);
+        } else if (IDeviceProperties.MacAddress.getId().equals(id)) {
+            device.setDeviceMacAddress((String) value);
+        } else if (IDeviceProperties.Location.getId().equals(id)) {
+            device.setDeviceLocation((String) value);
+        } else if (IDeviceProperties.Contact.getId().equals(id)) {
+            device.setDeviceContact((String) value);
+        } else if (IDeviceProperties.PagesPrinted.getId().equals(id)) {
+            device.setDevicePagesPrinted(Long.valueOf(((Number) value).longValue()));
+        } else if (IDeviceProperties.Status.getId().equals(id)) {
+            device.setDeviceStatus((IDeviceProperties.DeviceStatusEnum) value);
+        } else if (IDeviceProperties.PrinterStatus.getId().equals(id)) {
+            device.setDevicePrinterStatus((IDeviceProperties.PrinterStatusEnum) value);
+        } else if (IDeviceProperties.ConnectionState.getId().equals(id)) {
+            device.setDeviceConnectionState((IDeviceProperties.DeviceConnectionStateEnum) value);
+        } else if (IDeviceProperties.LastUpdateDate.getId().equals(id)) {
+            device.setDeviceLastUpdateDate((Calendar) value);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public String getId() {
+        return DevicePropertiesPersistenceService.class.getName();
+    }
+
+    @Override
+    public String getProviderId() {
+        return "Samsung.UniThru";
+    }
+
+    @Override
+    public String getAlgorithm() {
+        return null;
+    }
+
+    @Override
+    public String getServiceClassName() {
+        return IDeviceResourcePersistenceSpiService.class.getName();
+    }
+}

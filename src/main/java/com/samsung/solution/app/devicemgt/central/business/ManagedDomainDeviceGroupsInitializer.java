@@ -1,0 +1,96 @@
+package com.samsung.solution.app.devicemgt.central.business;
+
+import com.samsung.solution.app.devicemgt.central.localapi.dao.IDeviceGroupRepository;
+import com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDeviceGroup;
+import com.samsung.solution.xoah.targetplatformext.internal.publicapi.devicemanagement.ICommonDeviceGroup.DeviceGroupType;
+
+import java.util.Iterator;
+import java.util.List;
+
+import net.xoaframework.listing.IListingManagerService;
+import net.xoaframework.listing.IListingService;
+import net.xoaframework.manageddomain.IManagedDomain;
+
+import org.apache.log4j.Logger;
+import org.osgi.service.event.Event;
+import org.osgi.service.event.EventHandler;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.TransactionStatus;
+import org.springframework.transaction.support.TransactionCallbackWithoutResult;
+import org.springframework.transaction.support.TransactionTemplate;
+
+/**
+ * Every managed domain has the system device groups the device list starts from: the root group
+ * of all its devices (ALL) and, below it, the group of the devices in no other group (UNGROUPED).
+ * They are created when a managed domain is added, and once at start for the domains that lack
+ * them.
+ */
+public class ManagedDomainDeviceGroupsInitializer implements EventHandler {
+
+    private static final Logger logger = Logger.getLogger(ManagedDomainDeviceGroupsInitializer.class);
+
+    static final String ALL_DEVICES_GROUP_NAME = "All Devices";
+    static final String UNGROUPED_GROUP_NAME = "Ungrouped Devices";
+
+    private final IDeviceGroupRepository groupRepository;
+    private final IListingManagerService listingManagerService;
+    private final TransactionTemplate transactionTemplate;
+
+    public ManagedDomainDeviceGroupsInitializer(IDeviceGroupRepository groupRepository,
+            IListingManagerService listingManagerService, PlatformTransactionManager transactionManager) {
+        this.groupRepository = groupRepository;
+        this.listingManagerService = listingManagerService;
+        this.transactionTemplate = new TransactionTemplate(transactionManager);
+    }
+
+    @Override
+    public void handleEvent(Event event) {
+        Object resource = event.getProperty("EventResourceKey");
+        if (resource instanceof IManagedDomain && event.getTopic().endsWith("/ADDED")) {
+            initialize(((IManagedDomain) resource).getResourceId());
+        }
+    }
+
+    /** Gives each existing managed domain its system groups. */
+    @SuppressWarnings("unchecked")
+    public void initializeAll() {
+        IListingService<IManagedDomain> domains = (IListingService<IManagedDomain>) listingManagerService
+                .getService(IManagedDomain.class.getName());
+        if (domains == null) {
+            logger.warn("No managed domain listing: device groups not initialised");
+            return;
+        }
+        for (Iterator<IManagedDomain> it = domains.getIterator(); it.hasNext();) {
+            initialize(it.next().getResourceId());
+        }
+    }
+
+    /** Creates the ALL and UNGROUPED groups of the managed domain when it has none. */
+    public void initialize(final Long managedDomainResourceId) {
+        if (managedDomainResourceId == null) {
+            return;
+        }
+        transactionTemplate.execute(new TransactionCallbackWithoutResult() {
+            @Override
+            protected void doInTransactionWithoutResult(TransactionStatus status) {
+                List<StorableDeviceGroup> roots = groupRepository.getGroupsByType(managedDomainResourceId,
+                        DeviceGroupType.ALL);
+                StorableDeviceGroup root;
+                if (roots.isEmpty()) {
+                    root = new StorableDeviceGroup(ALL_DEVICES_GROUP_NAME, null, DeviceGroupType.ALL, null,
+                            managedDomainResourceId);
+                    groupRepository.saveDeviceGroup(root);
+                    logger.info("Device group root created for managed domain " + managedDomainResourceId);
+                } else {
+                    root = roots.get(0);
+                }
+                if (groupRepository.getGroupsByType(managedDomainResourceId, DeviceGroupType.UNGROUPED).isEmpty()) {
+                    StorableDeviceGroup ungrouped = new StorableDeviceGroup(UNGROUPED_GROUP_NAME, null,
+                            DeviceGroupType.UNGROUPED, root, managedDomainResourceId);
+                    root.getStorableChildren().add(ungrouped);
+                    groupRepository.saveDeviceGroup(ungrouped);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,676 @@
+package com.samsung.solution.app.devicemgt.central.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.samsung.solution.app.devicemgt.central.localapi.discovery.model.DeviceConnectionSettingsDto;
+import com.samsung.solution.app.devicemgt.central.web.datacollection.DataCollectionScheduleParams;
+import com.samsung.solution.app.devicemgt.central.web.discovery.DiscoveryUIParameters;
+import com.samsung.solution.app.devicemgt.central.web.discovery.IPRange;
+
+import flex.messaging.io.amf.client.AMFConnection;
+import flex.messaging.io.amf.client.exceptions.ServerStatusException;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.xoaframework.host.ServerProcess;
+import net.xoaframework.host.printer.NetworkPrinter;
+import net.xoaframework.scheduler.RecurringIntervalEnum;
+
+import org.apache.commons.io.IOUtils;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.snmp4j.smi.Counter32;
+import org.snmp4j.smi.OID;
+import org.snmp4j.smi.OctetString;
+
+/**
+ * The device management part in the running server, reached as the web console reaches it: the remoting services over
+ * AMF (BlazeDS) and the property help page over HTTP. Stand-in printers answer SNMP on 127.0.0.100-127.0.0.119
+ * (this class's range). One server for all jobs; the jobs that need devices find them through a discovery first.
+ */
+public class DeviceManagementServerTest {
+
+    private static final String CONTEXT = "/app.devicemgt.central.web";
+
+    private static ServerProcess server;
+
+    private static final List<NetworkPrinter> printers = new ArrayList<NetworkPrinter>();
+
+    private static long managedDomainId;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        printers.add(printer("127.0.0.100", "Printer Hundred", "SN-100", "00:15:99:00:01:00", 1000));
+        printers.add(printer("127.0.0.101", "Printer Hundred-One", "SN-101", "00:15:99:00:01:01", 2000));
+        printers.add(printer("127.0.0.105", "Printer Single", "SN-105", "00:15:99:00:01:05", 500));
+        for (NetworkPrinter printer : printers) {
+            printer.start();
+        }
+        File targetPlatform = Files.createTempDirectory("devicemgt").toFile();
+        // the first-run files of the installer: the administrator, and login required for the remote UI (mobile)
+        try (InputStream in = DeviceManagementServerTest.class.getClassLoader().getResourceAsStream("user_default.properties")) {
+            ServerProcess.write(new File(targetPlatform, "user_default.properties"), IOUtils.toString(in, "UTF-8"));
+        }
+        ServerProcess.write(new File(targetPlatform, "authentication.properties"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<!DOCTYPE properties SYSTEM \"http://java.sun.com/dtd/properties.dtd\">\n"
+                + "<properties><entry key=\"Authenticate\">true</entry></properties>\n");
+        server = ServerProcess.start(targetPlatform);
+        boolean started = server.await("All parts started", 150);
+        assertTrue(server.output(), started);
+        assertTrue(server.output(), server.output().contains("Started com.samsung.solution.app.devicemgt.central"));
+        managedDomainId = ((Number) query("SELECT managed_domain_resource_id_fk1 FROM devmgt_c_device_group WHERE group_type = 'ALL'")
+                .get(0)).longValue();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        if (server != null) {
+            server.stop();
+        }
+        for (NetworkPrinter printer : printers) {
+            printer.close();
+        }
+    }
+
+    private static NetworkPrinter printer(String address, String name, String serial, String mac, long pages) {
+        byte[] macBytes = new byte[6];
+        String[] parts = mac.split(":");
+        for (int i = 0; i < 6; i++) {
+            macBytes[i] = (byte) Integer.parseInt(parts[i], 16);
+        }
+        return new NetworkPrinter(address, "public", "private")
+                .set("1.3.6.1.2.1.1.1.0", name + " laser printer")
+                .set("1.3.6.1.2.1.1.2.0", new OID("1.3.6.1.4.1.236.11.5.1"))
+                .set("1.3.6.1.2.1.1.5.0", name)
+                .set("1.3.6.1.2.1.1.6.0", "Floor 1")
+                .set("1.3.6.1.2.1.2.2.1.6.1", new OctetString(macBytes))
+                .set("1.3.6.1.2.1.25.3.2.1.2.1", new OID("1.3.6.1.2.1.25.3.1.5"))
+                .set("1.3.6.1.2.1.25.3.2.1.3.1", name)
+                .set("1.3.6.1.2.1.25.3.2.1.5.1", 2)
+                .set("1.3.6.1.2.1.25.3.5.1.1.1", 3)
+                .set("1.3.6.1.4.1.236.11.5.1.1.1.1.0", name.replace("Printer", "Laser"))
+                .set("1.3.6.1.2.1.43.5.1.1.17.1", serial)
+                .set("1.3.6.1.2.1.43.10.2.1.4.1.1", new Counter32(pages));
+    }
+
+    private static AMFConnection amf() throws Exception {
+        AMFConnection connection = new AMFConnection();
+        connection.setInstantiateTypes(false);
+        connection.connect("http://127.0.0.1:" + server.httpPort() + CONTEXT + "/messagebroker/amf");
+        return connection;
+    }
+
+    private static List<Object> query(String sql, Object... parameters) throws Exception {
+        String database = "fleet_" + server.targetPlatform().getName().toLowerCase().replaceAll("[^a-z0-9]", "");
+        try (Connection c = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:" + ServerProcess.PG_PORT + "/"
+                + database, "postgres", "");
+             PreparedStatement statement = c.prepareStatement(sql)) {
+            for (int i = 0; i < parameters.length; i++) {
+                statement.setObject(i + 1, parameters[i]);
+            }
+            List<Object> values = new ArrayList<Object>();
+            try (ResultSet rows = statement.executeQuery()) {
+                while (rows.next()) {
+                    values.add(rows.getObject(1));
+                }
+            }
+            return values;
+        }
+    }
+
+    /** Waits until the query's first value is the expected one. */
+    private static Object awaitValue(Object expected, long seconds, String sql, Object... parameters) throws Exception {
+        long until = System.currentTimeMillis() + seconds * 1000;
+        Object value = null;
+        while (System.currentTimeMillis() < until) {
+            List<Object> values = query(sql, parameters);
+            value = values.isEmpty() ? null : values.get(0);
+            if (expected.equals(value instanceof Number && expected instanceof Long ? ((Number) value).longValue() : value)) {
+                return value;
+            }
+            Thread.sleep(500);
+        }
+        return value;
+    }
+
+    private static DeviceConnectionSettingsDto snmpSettings(String host) {
+        DeviceConnectionSettingsDto settings = new DeviceConnectionSettingsDto();
+        settings.setHostName(host);
+        settings.setManagedDomainResourceId(managedDomainId);
+        settings.setSnmpV1V2Enabled(Boolean.TRUE);
+        settings.setSnmpV12ReadCommunity("public");
+        settings.setSnmpV12WriteCommunity("private");
+        settings.setSnmpTimeout(700);
+        settings.setSnmpRetryCount(1);
+        // the communities given here, not the defaults of the managed domain
+        settings.setDefaultSnmpV12ConnectionSettingsUsed(Boolean.FALSE);
+        return settings;
+    }
+
+    /** Discovers the two printers of 127.0.0.100-102 once (the other jobs work on them). */
+    private static synchronized void discoverOnce() throws Exception {
+        if (query("SELECT count(*) FROM devmgt_c_device WHERE device_serial_number IN ('SN-100', 'SN-101')").get(0)
+                .equals(2L)) {
+            return;
+        }
+        DiscoveryUIParameters parameters = new DiscoveryUIParameters();
+        parameters.setName("Loopback printers");
+        parameters.setIprangeEnabled(Boolean.TRUE);
+        parameters.setIpRanges(Arrays.asList(new IPRange("127.0.0.100", "127.0.0.102")));
+        parameters.setManagedDomainResourceId(managedDomainId);
+        parameters.setScheduleType(RecurringIntervalEnum.OnceNotScheduled);
+        parameters.setConnectionSettings(snmpSettings(null));
+        AMFConnection connection = amf();
+        try {
+            Object scheduleId = connection.call("discoveryManagementService.initializeDiscovery", parameters);
+            assertNotNull(scheduleId);
+        } finally {
+            connection.close();
+        }
+        assertEquals(2L, awaitValue(2L, 60,
+                "SELECT count(*) FROM devmgt_c_device WHERE device_serial_number IN ('SN-100', 'SN-101')"));
+    }
+
+    private static long deviceId(String serial) throws Exception {
+        return ((Number) query("SELECT resourceid FROM devmgt_c_device WHERE device_serial_number = ?", serial).get(0))
+                .longValue();
+    }
+
+    /**
+     * DEV-1: an IP-range discovery started from the console runs as a scheduled task; each printer that answers
+     * becomes a device of the managed domain (in its ungrouped group, with the settings it answered to, the community
+     * stored encrypted) and a discovery result of the task; the host without a printer is none.
+     */
+    @Test
+    public void ipRangeDiscoveryStoresThePrintersFound() throws Exception {
+        discoverOnce();
+        assertEquals(Arrays.<Object>asList("127.0.0.100", "127.0.0.101"),
+                query("SELECT device_ip_address FROM devmgt_c_device WHERE device_serial_number IN ('SN-100', 'SN-101')"
+                        + " ORDER BY device_ip_address"));
+        assertEquals("Printer Hundred", query("SELECT device_host_name FROM devmgt_c_device WHERE device_serial_number"
+                + " = 'SN-100'").get(0));
+        assertEquals("AVAILABLE", query("SELECT availability FROM devmgt_c_device WHERE device_serial_number = 'SN-100'")
+                .get(0));
+        // the device is in the ungrouped group of the domain (and so below its root group)
+        assertEquals(1L, query("SELECT count(*) FROM devmgt_c_dev_grp_assn a JOIN devmgt_c_device_group g"
+                + " ON g.id_pk = a.group_id_fk2 WHERE a.device_id_fk1 = ? AND g.group_type = 'UNGROUPED'", deviceId("SN-100"))
+                .get(0));
+        // its community is kept, encrypted
+        List<Object> community = query("SELECT s.get_community_name FROM devmgt_c_device d JOIN tpext_c_connection_setting s"
+                + " ON s.resourceid = d.snmp_v2_setting_fk WHERE d.device_serial_number = 'SN-100'");
+        assertEquals(1, community.size());
+        assertTrue(String.valueOf(community.get(0)), !"public".equals(community.get(0)));
+        // the discovery results of the task: two printers found, newly
+        assertEquals(2L, query("SELECT count(*) FROM devmgt_c_discovery_result WHERE status = 'Success' AND newly_found"
+                + " AND ip_address IN ('127.0.0.100', '127.0.0.101')").get(0));
+    }
+
+    /** DEV-2: a single device is added by its address; an address where no printer answers is refused. */
+    @Test
+    public void addSingleDevice() throws Exception {
+        AMFConnection connection = amf();
+        try {
+            connection.call("deviceManagementService.addDevice", snmpSettings("127.0.0.105"));
+            assertEquals("127.0.0.105", query("SELECT device_ip_address FROM devmgt_c_device WHERE device_serial_number"
+                    + " = 'SN-105'").get(0));
+            try {
+                connection.call("deviceManagementService.addDevice", snmpSettings("127.0.0.106"));
+                fail("no printer answers on 127.0.0.106");
+            } catch (ServerStatusException expected) {
+                assertTrue(String.valueOf(expected.getData()), String.valueOf(expected.getData()).contains("127.0.0.106"));
+            }
+        } finally {
+            connection.close();
+        }
+    }
+
+    private static Map<String, Object> listSettings(long groupId) {
+        Map<String, Object> settings = new HashMap<String, Object>();
+        settings.put("pageSize", 20);
+        settings.put("pageNumber", 1);
+        settings.put("deviceGroupId", groupId);
+        settings.put("showDevicesFromSubgroups", Boolean.TRUE);
+        settings.put("managedDomainResourceIds", Arrays.asList(managedDomainId));
+        settings.put("columns", new ArrayList<String>(Arrays.asList("DeviceHostName", "DeviceIpAddress", "DeviceSerialNumber")));
+        settings.put("sortFieldName", "DeviceIpAddress");
+        return settings;
+    }
+
+    /** DEV-3: the root group lists the devices; a new group gets a device moved into it and lists only that one. */
+    @Test
+    public void deviceListAndGroups() throws Exception {
+        discoverOnce();
+        AMFConnection connection = amf();
+        try {
+            long rootId = ((Number) query("SELECT id_pk FROM devmgt_c_device_group WHERE group_type = 'ALL'").get(0)).longValue();
+            Map<?, ?> page = (Map<?, ?>) connection.call("deviceManagementService.getDeviceList", listSettings(rootId));
+            assertTrue(String.valueOf(page), ((Number) page.get("total")).intValue() >= 2);
+
+            Map<String, Object> group = new HashMap<String, Object>();
+            group.put("parentId", rootId);
+            group.put("title", "Floor 1");
+            group.put("description", "Printers of floor 1");
+            connection.call("deviceManagementService.createGroup", group);
+            long groupId = ((Number) query("SELECT id_pk FROM devmgt_c_device_group WHERE group_name = 'Floor 1'").get(0)).longValue();
+            connection.call("deviceManagementService.moveDevices", new Object[] {new Long[] {deviceId("SN-101")}, groupId});
+
+            // the tree below the root, with the device counts of the domain
+            List<?> children = (List<?>) connection.call("deviceManagementService.getGroups", rootId, Arrays.asList(managedDomainId));
+            Map<String, Number> counts = new HashMap<String, Number>();
+            for (Object child : children) {
+                counts.put((String) ((Map<?, ?>) child).get("title"), (Number) ((Map<?, ?>) child).get("totalCount"));
+            }
+            assertEquals(String.valueOf(children), 1, counts.get("Floor 1").intValue());
+
+            page = (Map<?, ?>) connection.call("deviceManagementService.getDeviceList", listSettings(groupId));
+            assertEquals(1, ((Number) page.get("total")).intValue());
+            Map<?, ?> row = (Map<?, ?>) ((List<?>) page.get("list")).get(0);
+            assertEquals("127.0.0.101", row.get("DeviceIpAddress"));
+            assertEquals("SN-101", row.get("DeviceSerialNumber"));
+            // a second group of the same name below the same parent is refused
+            try {
+                connection.call("deviceManagementService.createGroup", group);
+                fail("duplicate group name");
+            } catch (ServerStatusException expected) {
+                // refused
+            }
+        } finally {
+            connection.close();
+        }
+    }
+
+    /**
+     * DEV-5: a data collection schedule is created and run at once from the console; it reads the page counts and
+     * status of every device of the domain and stores them. A device list with "update selection" collects the
+     * selected devices first.
+     */
+    @Test
+    public void dataCollectionScheduledAndOnDemand() throws Exception {
+        discoverOnce();
+        printers.get(0).set("1.3.6.1.2.1.43.10.2.1.4.1.1", new Counter32(1111));
+        AMFConnection connection = amf();
+        try {
+            DataCollectionScheduleParams params = new DataCollectionScheduleParams();
+            params.setTaskName("Page counts");
+            params.setProperties(new ArrayList<String>(Arrays.asList("DevicePagesPrinted", "DeviceStatus")));
+            params.setScheduleInterval("Daily");
+            connection.call("dataCollectionMgtService.createSchedule", params);
+            Object reply = connection.call("dataCollectionMgtService.getDataCollectionSchedules");
+            List<?> schedules = reply instanceof Object[] ? Arrays.asList((Object[]) reply) : (List<?>) reply;
+            Number scheduleId = null;
+            for (Object schedule : schedules) {
+                if ("Page counts".equals(((Map<?, ?>) schedule).get("taskName"))) {
+                    scheduleId = (Number) ((Map<?, ?>) schedule).get("id");
+                }
+            }
+            assertNotNull(String.valueOf(schedules), scheduleId);
+            connection.call("dataCollectionMgtService.startDataCollectionNow", managedDomainId,
+                    Arrays.asList(scheduleId));
+            assertEquals(1111L, awaitValue(1111L, 30,
+                    "SELECT device_pages_printed FROM devmgt_c_device WHERE device_serial_number = 'SN-100'"));
+            assertEquals("Running", query("SELECT device_status FROM devmgt_c_device WHERE device_serial_number = 'SN-100'")
+                    .get(0));
+
+            // on demand: the selected device is collected before it is listed
+            printers.get(1).set("1.3.6.1.2.1.43.10.2.1.4.1.1", new Counter32(2222));
+            Map<String, Object> settings = listSettings(0);
+            settings.put("deviceIds", Arrays.asList(deviceId("SN-101")));
+            settings.put("updateSelection", Boolean.TRUE);
+            settings.put("columns", new ArrayList<String>(Arrays.asList("DeviceHostName", "DevicePagesPrinted")));
+            connection.call("deviceManagementService.getDeviceList", settings);
+            assertEquals(2222L, awaitValue(2222L, 30,
+                    "SELECT device_pages_printed FROM devmgt_c_device WHERE device_serial_number = 'SN-101'"));
+        } finally {
+            connection.close();
+        }
+    }
+
+    /**
+     * DEV-10: the device to user-group mapping is switched on (kept in the configuration) and a device group is
+     * mapped to a user group, once only.
+     */
+    @Test
+    public void deviceGroupToUserGroupMapping() throws Exception {
+        long rootId = ((Number) query("SELECT id_pk FROM devmgt_c_device_group WHERE group_type = 'ALL'").get(0)).longValue();
+        AMFConnection connection = amf();
+        try {
+            connection.call("deviceUserGroupMappingService.setEnabled", Boolean.TRUE);
+            assertEquals(Boolean.TRUE, connection.call("deviceUserGroupMappingService.isMappingEnabled"));
+            com.samsung.solution.app.devicemgt.central.web.usermapping.DeviceUserGroupsMappingDTO mapping =
+                    new com.samsung.solution.app.devicemgt.central.web.usermapping.DeviceUserGroupsMappingDTO();
+            mapping.setDeviceGroupID(rootId);
+            mapping.setUserGroupID(4242L);
+            assertEquals(Boolean.FALSE, connection.call("deviceUserGroupMappingService.exists", mapping));
+            connection.call("deviceUserGroupMappingService.addMapping", mapping);
+            connection.call("deviceUserGroupMappingService.addMapping", mapping);
+            assertEquals(Boolean.TRUE, connection.call("deviceUserGroupMappingService.exists", mapping));
+            assertEquals(1L, query("SELECT count(*) FROM devmgt_c_dev_usrgrp_assn WHERE user_group_id_fk = 4242").get(0));
+            connection.call("deviceUserGroupMappingService.setEnabled", Boolean.FALSE);
+            assertEquals(Boolean.FALSE, connection.call("deviceUserGroupMappingService.isMappingEnabled"));
+        } finally {
+            connection.close();
+        }
+    }
+
+    /** DEV-7: the asset history of a discovered device starts with its registration. */
+    @Test
+    public void assetHistory() throws Exception {
+        discoverOnce();
+        com.samsung.solution.app.devicemgt.central.web.assetmgt.AssetViewSettingsDTO view =
+                new com.samsung.solution.app.devicemgt.central.web.assetmgt.AssetViewSettingsDTO();
+        view.setDeviceId(deviceId("SN-100"));
+        view.setStart(0);
+        view.setLimit(10);
+        AMFConnection connection = amf();
+        try {
+            Map<?, ?> history = (Map<?, ?>) connection.call("assetManagementService.getAssetHistory", view);
+            assertEquals(String.valueOf(history), 1, ((Number) history.get("totalCount")).intValue());
+            Map<?, ?> entry = (Map<?, ?>) ((List<?>) history.get("assets")).get(0);
+            assertEquals("Registration", entry.get("assetType"));
+            assertEquals("Not registered", entry.get("oldValue"));
+            assertEquals("Registered", entry.get("newValue"));
+        } finally {
+            connection.close();
+        }
+    }
+
+    /**
+     * DEV-6: the notification templates of alerts are saved, listed and deleted per managed domain; the trap listen
+     * option reads as on until it is set.
+     */
+    @Test
+    public void alertNotificationTemplatesAndTrapOption() throws Exception {
+        AMFConnection connection = amf();
+        try {
+            com.samsung.solution.app.devicemgt.central.localapi.troublemgt.ui.EmailTemplateDTO template =
+                    new com.samsung.solution.app.devicemgt.central.localapi.troublemgt.ui.EmailTemplateDTO();
+            template.setTemplateName("Toner empty");
+            template.setManagedDomainResourceId(managedDomainId);
+            template.setSubject("Toner empty on {device}");
+            template.setMessage("Please replace the toner.");
+            template.setResourceClassName("net.xoaframework.devicemanagement.types.IDevice");
+            template.setForeignResourceClassName("com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceAlert");
+            connection.call("emailTemplateManagementService.saveEmailTemplate", template);
+            com.samsung.solution.app.devicemgt.central.localapi.troublemgt.EmailTemplateSettings settings =
+                    new com.samsung.solution.app.devicemgt.central.localapi.troublemgt.EmailTemplateSettings();
+            settings.setManagedDomainResourceId(managedDomainId);
+            settings.setResourceClassName("net.xoaframework.devicemanagement.types.IDevice");
+            settings.setForeignResourceClassName("com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceAlert");
+            settings.setStart(0);
+            settings.setLimit(10);
+            Map<?, ?> page = (Map<?, ?>) connection.call("emailTemplateManagementService.getEmailTemplateList", settings);
+            List<?> list = (List<?>) page.get("list");
+            assertEquals(String.valueOf(page), 1, list.size());
+            Number id = (Number) ((Map<?, ?>) list.get(0)).get("id");
+            Map<?, ?> read = (Map<?, ?>) connection.call("emailTemplateManagementService.getEmailTemplate", id.longValue(),
+                    managedDomainId);
+            assertEquals("Toner empty on {device}", read.get("subject"));
+            connection.call("emailTemplateManagementService.deleteEmailTemplate", new Long[] {id.longValue()}, managedDomainId);
+            page = (Map<?, ?>) connection.call("emailTemplateManagementService.getEmailTemplateList", settings);
+            assertEquals(0, ((List<?>) page.get("list")).size());
+
+            assertEquals(Boolean.TRUE, connection.call("trapsManagementService.getTrapsListenOption", managedDomainId));
+        } finally {
+            connection.close();
+        }
+    }
+
+    /** DEV-12: the property help page of the locale is served. */
+    @Test
+    public void propertyHelpPage() throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + CONTEXT
+                + "/web/property-help.html?locale=en_US").openConnection();
+        assertEquals(200, http.getResponseCode());
+        try (InputStream in = http.getInputStream()) {
+            String page = IOUtils.toString(in, StandardCharsets.UTF_8);
+            assertTrue(page, page.contains("Pages printed"));
+        }
+    }
+
+    /**
+     * The console's context: a user logged in at the user management part works in the managed domain of the login in
+     * the device management part too (the session cookie of the login goes with the AMF calls); here the data
+     * collection schedules of that domain are reset to the default. Without the login nothing is reset.
+     */
+    @Test
+    public void dataCollectionResetInTheManagedDomainOfTheLogin() throws Exception {
+        String countResets = "SELECT count(*) FROM devmgt_c_datacollection_reset WHERE managed_domain_id = ?";
+        AMFConnection anonymous = amf();
+        try {
+            anonymous.call("dataCollectionMgtService.resetSchedules");
+        } finally {
+            anonymous.close();
+        }
+        assertEquals(0L, query(countResets, managedDomainId).get(0));
+
+        AMFConnection console = amf();
+        console.addHttpRequestHeader("Cookie", consoleLogin("admin", "admin"));
+        try {
+            console.call("dataCollectionMgtService.resetSchedules");
+        } finally {
+            console.close();
+        }
+        assertEquals(Boolean.FALSE, query("SELECT reset_pending FROM devmgt_c_datacollection_reset WHERE managed_domain_id = ?",
+                managedDomainId).get(0));
+        assertEquals(1L, query("SELECT count(*) FROM spireq_c_sched_task WHERE managed_domain_resource_id = ?"
+                + " AND task_factory_service_id = 'DeviceDataCollection'", managedDomainId).get(0));
+    }
+
+    /**
+     * POR-2: with the remote UI login on (first-run authentication.properties) the mobile dashboard's data needs a
+     * login: without one the request goes back to the login page; after a wrong password too; after the login the
+     * user's managed domains, the device groups of the domain, the widgets and a widget's device list are served.
+     */
+    @Test
+    public void mobileDashboardDataForALoggedInUser() throws Exception {
+        String[] anonymous = mobile("/m/domain.json.html", null);
+        assertEquals("302", anonymous[0]);
+        assertTrue(anonymous[2], anonymous[2].endsWith("/m/index.html"));
+
+        String[] wrong = mobile("/m/login.html?account=admin&password=" + base64("wrong"), null);
+        assertEquals("302", mobile("/m/domain.json.html", wrong[3])[0]);
+
+        String[] login = mobile("/m/login.html?account=admin&password=" + base64("admin"), null);
+        String cookie = login[3];
+        assertTrue(login[2], login[2].endsWith("/m/widget.html"));
+        assertEquals("{\"authenticated\":true}", mobile("/m/authenticated.json.html", cookie)[1].trim());
+        String domains = mobile("/m/domain.json.html", cookie)[1];
+        assertTrue(domains, domains.contains("\"resourceId\":" + managedDomainId) && domains.contains("\"name\":\"Default\""));
+        String groups = mobile("/m/group.json.html?domain_id=" + managedDomainId, cookie)[1];
+        assertTrue(groups, groups.contains("\"name\":\"All Devices\""));
+        long allDevices = ((Number) query("SELECT id_pk FROM devmgt_c_device_group WHERE group_type = 'ALL'"
+                + " AND managed_domain_resource_id_fk1 = ?", managedDomainId).get(0)).longValue();
+        // the widget page asks for the widgets first, then for the list of one
+        String widgets = mobile("/m/widget.json.html", cookie)[1];
+        assertTrue(widgets, widgets.contains("\"TONER_STATUS\""));
+        String listPath = "/m/list.json.html?widget=TONER_STATUS&domain_id=" + managedDomainId + "&group=" + allDevices;
+        String list = mobile(listPath, cookie)[1];
+        // the widget's devices: those with toner supplies (the stand-in printers report none, so the total is 0)
+        assertTrue(list, list.matches("\\[\\{\"total\":\\d+\\}.*"));
+        assertEquals("302", mobile(listPath, null)[0]);
+    }
+
+    /** A configuration item of the web console's configuration pages (typed as the server's class over AMF). */
+    private static flex.messaging.io.amf.ASObject configurationItem(String id, Object data) {
+        flex.messaging.io.amf.ASObject item = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.xoah.targetplatformext.internal.publicapi.configuration.DeviceConfigurationItem");
+        item.put("id", id);
+        item.put("data", data);
+        return item;
+    }
+
+    /** Uploads a cloning file (zip of metadata.xml and the cloned content) to the cloning part, as its upload page does. */
+    private static void uploadCloningFile(String name, byte[] content) throws Exception {
+        String metadata = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><cloningFileInfo><model>Samsung M4080</model><name>" + name
+                + "</name><type>DeviceCloningData</type></cloningFileInfo>";
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("metadata.xml"));
+            zip.write(metadata.getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new java.util.zip.ZipEntry("cloningfile"));
+            zip.write(content);
+        }
+        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort()
+                + "/app.devicemgtext.cloning.central.web/upload").openConnection();
+        String boundary = "----cloningfile";
+        http.setDoOutput(true);
+        http.setRequestMethod("POST");
+        http.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        try (java.io.OutputStream out = http.getOutputStream()) {
+            out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"comment\"\r\n\r\nfor a template\r\n"
+                    + "--" + boundary + "\r\nContent-Disposition: form-data; name=\"Filedata\"; filename=\"" + name + ".zip\"\r\n"
+                    + "Content-Type: application/zip\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            out.write(bytes.toByteArray());
+            out.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, http.getResponseCode());
+    }
+
+    /**
+     * DEV-4: a configuration template (here the item that applies a cloning file) is saved, listed, read back with
+     * its items and deleted from the console; a second template of the same name, a template whose items give no
+     * property and the deletion of a template that is gone are refused.
+     */
+    @Test
+    public void configurationTemplatesSavedListedDeleted() throws Exception {
+        uploadCloningFile("template.cln", "settings for the template".getBytes(StandardCharsets.UTF_8));
+        AMFConnection connection = amf();
+        try {
+            List<Object> items = new ArrayList<Object>(Arrays.asList(configurationItem("DeviceCloningData", "template.cln")));
+            connection.call("deviceConfigurationManagementService.saveNewConfigurationTemplate", "Office settings", items);
+            try {
+                connection.call("deviceConfigurationManagementService.saveNewConfigurationTemplate", "Office settings", items);
+                fail("a second template of the same name");
+            } catch (ServerStatusException expected) {
+                // refused
+            }
+            try {
+                connection.call("deviceConfigurationManagementService.saveNewConfigurationTemplate", "Nothing",
+                        new ArrayList<Object>(Arrays.asList(configurationItem("NoSuchItem", "x"))));
+                fail("a template without properties");
+            } catch (ServerStatusException expected) {
+                // refused
+            }
+            Object reply = connection.call("deviceConfigurationManagementService.loadConfigurationTemplates");
+            List<?> templates = reply instanceof Object[] ? Arrays.asList((Object[]) reply) : (List<?>) reply;
+            assertEquals(String.valueOf(templates), 1, templates.size());
+            Map<?, ?> template = (Map<?, ?>) templates.get(0);
+            assertEquals("Office settings", template.get("name"));
+            long id = ((Number) template.get("id")).longValue();
+
+            Map<?, ?> read = (Map<?, ?>) connection.call("deviceConfigurationManagementService.loadConfigurationTemplate", id);
+            Object itemsRead = read.get("templateItems");
+            List<?> readItems = itemsRead instanceof Object[] ? Arrays.asList((Object[]) itemsRead) : (List<?>) itemsRead;
+            assertEquals(String.valueOf(read), 1, readItems.size());
+            assertEquals("DeviceCloningData", ((Map<?, ?>) readItems.get(0)).get("id"));
+
+            connection.call("deviceConfigurationManagementService.deleteConfigurationTemplate", id);
+            reply = connection.call("deviceConfigurationManagementService.loadConfigurationTemplates");
+            templates = reply instanceof Object[] ? Arrays.asList((Object[]) reply) : (List<?>) reply;
+            assertEquals(0, templates.size());
+            try {
+                connection.call("deviceConfigurationManagementService.deleteConfigurationTemplate", id);
+                fail("the template is gone");
+            } catch (ServerStatusException expected) {
+                // refused
+            }
+        } finally {
+            connection.close();
+        }
+    }
+
+    /**
+     * DEV-4: a configuration task started from the console sets the location of a device: the printer reports the new
+     * location. A task without devices is refused.
+     */
+    @Test
+    public void configurationPushedToAPrinter() throws Exception {
+        NetworkPrinter printer = printer("127.0.0.110", "Printer Config", "SN-110", "00:15:99:00:01:10", 100);
+        printer.start();
+        AMFConnection connection = amf();
+        try {
+            connection.call("deviceManagementService.addDevice", snmpSettings("127.0.0.110"));
+            long deviceId = deviceId("SN-110");
+            flex.messaging.io.amf.ASObject pair = new flex.messaging.io.amf.ASObject(
+                    "com.samsung.solution.app.devicemgt.central.web.configuration.InitializeConfigurationUIParameters$DeviceConfigItemsPair");
+            pair.put("deviceIds", new ArrayList<Object>(Arrays.asList(deviceId)));
+            pair.put("configurationParams", new ArrayList<Object>(Arrays.asList(configurationItem("DeviceLocation", "Floor 7"))));
+            com.samsung.solution.app.devicemgt.central.web.configuration.InitializeConfigurationUIParameters parameters =
+                    new com.samsung.solution.app.devicemgt.central.web.configuration.InitializeConfigurationUIParameters();
+            parameters.setName("Move to floor 7");
+            parameters.setDevicePropertiesPair((java.util.Collection) new ArrayList<Object>(Arrays.asList(pair)));
+            Object taskId = connection.call("deviceConfigurationManagementService.initializeConfiguration", parameters);
+            assertNotNull(taskId);
+            long until = System.currentTimeMillis() + 30000;
+            while (!"Floor 7".equals(String.valueOf(printer.get("1.3.6.1.2.1.1.6.0"))) && System.currentTimeMillis() < until) {
+                Thread.sleep(500);
+            }
+            assertEquals("Floor 7", String.valueOf(printer.get("1.3.6.1.2.1.1.6.0")));
+
+            pair.put("deviceIds", null);
+            try {
+                connection.call("deviceConfigurationManagementService.initializeConfiguration", parameters);
+                fail("a configuration without devices");
+            } catch (ServerStatusException expected) {
+                // refused
+            }
+        } finally {
+            connection.close();
+            printer.close();
+        }
+    }
+
+    /** The web console's login form; the session cookie. */
+    private static String consoleLogin(String account, String password) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort()
+                + "/app.usermgt.central.web/login").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(("j_username=" + account + "&j_password=" + password + "&j_locale=en_US")
+                .getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            String reply = IOUtils.toString(in, StandardCharsets.UTF_8);
+            assertTrue(reply, reply.contains("\"success\":true"));
+        }
+        return connection.getHeaderField("Set-Cookie").split(";")[0];
+    }
+
+    /** GET on the mobile dashboard without following redirects: status, body, redirect target, session cookie. */
+    private static String[] mobile(String path, String cookie) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + path).openConnection();
+        http.setInstanceFollowRedirects(false);
+        if (cookie != null) {
+            http.setRequestProperty("Cookie", cookie);
+        }
+        int status = http.getResponseCode();
+        String body;
+        try (InputStream in = status < 400 ? http.getInputStream() : http.getErrorStream()) {
+            body = in == null ? "" : IOUtils.toString(in, StandardCharsets.UTF_8);
+        }
+        String setCookie = http.getHeaderField("Set-Cookie");
+        return new String[] {String.valueOf(status), body, String.valueOf(http.getHeaderField("Location")),
+                setCookie != null ? setCookie.split(";")[0] : cookie};
+    }
+
+    private static String base64(String text) {
+        return java.util.Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+    }
+}

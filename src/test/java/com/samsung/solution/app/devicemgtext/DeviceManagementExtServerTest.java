@@ -1,0 +1,368 @@
+package com.samsung.solution.app.devicemgtext;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.samsung.solution.app.devicemgt.central.localapi.discovery.model.DeviceConnectionSettingsDto;
+import com.samsung.solution.app.devicemgtext.central.localapi.tags.model.TagMgtDto;
+import com.samsung.solution.app.devicemgtext.central.web.profiles.model.PropertyProfileDto;
+import com.samsung.solution.app.devicemgtext.cloning.central.web.StoreRequest;
+import com.samsung.solution.app.devicemgtext.common.localapi.cloning.cloningtransaction.IDeviceCloningProperties;
+
+import flex.messaging.io.amf.client.AMFConnection;
+import flex.messaging.io.amf.client.exceptions.ServerStatusException;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+import net.xoaframework.host.ServerProcess;
+import net.xoaframework.host.printer.NetworkPrinter;
+
+import org.apache.commons.io.IOUtils;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.snmp4j.smi.Counter32;
+import org.snmp4j.smi.OID;
+import org.snmp4j.smi.OctetString;
+
+/**
+ * The device management extensions in the running server, reached as the web console reaches them: tags (DEV-8),
+ * cloning files (DEV-9) and device profiles (DEV-11) over AMF (BlazeDS), the cloning file upload and download over
+ * HTTP. One server for all jobs; a stand-in printer (127.0.0.120) is added as a device through the device management
+ * part, whose device list shows the tags.
+ */
+public class DeviceManagementExtServerTest {
+
+    private static final String CONTEXT = "/app.devicemgtext.cloning.central.web";
+
+    private static ServerProcess server;
+
+    private static NetworkPrinter printer;
+
+    /** The managed domain of the devices and the resource id of the printer's device. */
+    private static long managedDomainId;
+    private static long deviceId;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        printer = new NetworkPrinter("127.0.0.120", "public", "private")
+                .set("1.3.6.1.2.1.1.1.0", "Printer 120 laser printer")
+                .set("1.3.6.1.2.1.1.2.0", new OID("1.3.6.1.4.1.236.11.5.1"))
+                .set("1.3.6.1.2.1.1.5.0", "Printer 120")
+                .set("1.3.6.1.2.1.1.6.0", "Hall")
+                .set("1.3.6.1.2.1.2.2.1.6.1", new OctetString(new byte[] {0, 0x15, (byte) 0x99, 0, 1, 0x20}))
+                .set("1.3.6.1.2.1.25.3.2.1.2.1", new OID("1.3.6.1.2.1.25.3.1.5"))
+                .set("1.3.6.1.2.1.25.3.2.1.3.1", "Printer 120")
+                .set("1.3.6.1.2.1.25.3.2.1.5.1", 2)
+                .set("1.3.6.1.2.1.25.3.5.1.1.1", 3)
+                .set("1.3.6.1.4.1.236.11.5.1.1.1.1.0", "Laser 120")
+                .set("1.3.6.1.2.1.43.5.1.1.17.1", "SN-120")
+                .set("1.3.6.1.2.1.43.10.2.1.4.1.1", new Counter32(120)).start();
+        server = ServerProcess.start(Files.createTempDirectory("devicemgtext").toFile());
+        assertTrue(server.output(), server.await("All parts started", 180));
+        managedDomainId = query("SELECT managed_domain_resource_id_fk1 FROM devmgt_c_device_group WHERE group_type = 'ALL'");
+        // the printer added as a single device (DEV-2)
+        DeviceConnectionSettingsDto settings = new DeviceConnectionSettingsDto();
+        settings.setHostName("127.0.0.120");
+        settings.setManagedDomainResourceId(managedDomainId);
+        settings.setSnmpV1V2Enabled(Boolean.TRUE);
+        settings.setSnmpV12ReadCommunity("public");
+        settings.setSnmpV12WriteCommunity("private");
+        settings.setSnmpTimeout(700);
+        settings.setSnmpRetryCount(1);
+        settings.setDefaultSnmpV12ConnectionSettingsUsed(Boolean.FALSE);
+        AMFConnection devices = amf("/app.devicemgt.central.web");
+        try {
+            devices.call("deviceManagementService.addDevice", settings);
+        } finally {
+            devices.close();
+        }
+        deviceId = query("SELECT resourceId FROM devmgt_c_device WHERE device_ip_address = '127.0.0.120'");
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        if (server != null) {
+            server.stop();
+        }
+        if (printer != null) {
+            printer.close();
+        }
+    }
+
+    private static long query(String sql) throws Exception {
+        try (Connection c = database(); Statement s = c.createStatement(); ResultSet rows = s.executeQuery(sql)) {
+            assertTrue(sql, rows.next());
+            return rows.getLong(1);
+        }
+    }
+
+    private static AMFConnection amf() throws Exception {
+        return amf(CONTEXT);
+    }
+
+    private static AMFConnection amf(String context) throws Exception {
+        AMFConnection connection = new AMFConnection();
+        connection.setInstantiateTypes(false);
+        connection.connect("http://127.0.0.1:" + server.httpPort() + context + "/messagebroker/amf");
+        return connection;
+    }
+
+    private static Connection database() throws Exception {
+        String database = "fleet_" + server.targetPlatform().getName().toLowerCase().replaceAll("[^a-z0-9]", "");
+        return DriverManager.getConnection("jdbc:postgresql://127.0.0.1:" + ServerProcess.PG_PORT + "/" + database,
+                "postgres", "");
+    }
+
+    private static Map<String, Map<?, ?>> byName(Object tags, String nameKey) {
+        Map<String, Map<?, ?>> result = new LinkedHashMap<String, Map<?, ?>>();
+        for (Object tag : (List<?>) tags) {
+            result.put((String) ((Map<?, ?>) tag).get(nameKey), (Map<?, ?>) tag);
+        }
+        return result;
+    }
+
+    private static long id(Map<?, ?> row, String key) {
+        return ((Number) row.get(key)).longValue();
+    }
+
+    /**
+     * DEV-8: tags of a managed domain are created (a second tag of the same name is refused with the part's message
+     * code), assigned to devices fully and partially, counted per tag, renamed and deleted; each device keeps its tags
+     * as JSON for the device list.
+     */
+    @Test
+    public void tags() throws Exception {
+        AMFConnection connection = amf();
+        try {
+            connection.call("tagMgtService.createTag", new TagMgtDto("Floor 1", 7L));
+            connection.call("tagMgtService.createTag", new TagMgtDto("Floor 2", 7L));
+            try {
+                connection.call("tagMgtService.createTag", new TagMgtDto("Floor 1", 7L));
+                fail("a second tag of the same name must be refused");
+            } catch (ServerStatusException expected) {
+                assertTrue(String.valueOf(expected.getData()), String.valueOf(expected.getData()).contains("applicationCode=0107"));
+            }
+            Map<String, Object> domain = new HashMap<String, Object>();
+            domain.put("managedDomainResourceId", 7L);
+            Map<String, Map<?, ?>> tags = byName(connection.call("tagMgtService.getTags", domain), "name");
+            long floor1 = id(tags.get("Floor 1"), "id");
+            long floor2 = id(tags.get("Floor 2"), "id");
+
+            connection.call("tagsManagementService.saveTagsForDevices", new Long[] {11L, 12L},
+                    Arrays.asList(String.valueOf(floor1)), new ArrayList<String>(), new ArrayList<String>());
+            connection.call("tagsManagementService.saveTagsForDevices", new Long[] {12L},
+                    Arrays.asList(String.valueOf(floor2)), new ArrayList<String>(), new ArrayList<String>());
+            tags = byName(connection.call("tagMgtService.getTags", domain), "name");
+            assertEquals(2, ((Number) tags.get("Floor 1").get("deviceCount")).intValue());
+            assertEquals(1, ((Number) tags.get("Floor 2").get("deviceCount")).intValue());
+
+            // both devices selected: Floor 1 is on both, Floor 2 only on one of them (partial)
+            Map<?, ?> assigned = (Map<?, ?>) connection.call("tagsManagementService.getAllTagsAndSelectedTagIds", 7L,
+                    new Long[] {11L, 12L});
+            Map<String, Map<?, ?>> all = byName(assigned.get("allTags"), "tagName");
+            assertEquals(Boolean.FALSE, all.get("Floor 1").get("partial"));
+            assertEquals(Boolean.TRUE, all.get("Floor 2").get("partial"));
+
+            // the device list of the device management part shows a device's tags
+            Map<String, Object> mdDomain = new HashMap<String, Object>();
+            mdDomain.put("managedDomainResourceId", managedDomainId);
+            connection.call("tagMgtService.createTag", new TagMgtDto("Lobby", managedDomainId));
+            long lobby = id(byName(connection.call("tagMgtService.getTags", mdDomain), "name").get("Lobby"), "id");
+            connection.call("tagsManagementService.saveTagsForDevices", new Long[] {deviceId},
+                    Arrays.asList(String.valueOf(lobby)), new ArrayList<String>(), new ArrayList<String>());
+            Map<String, Object> list = new HashMap<String, Object>();
+            list.put("pageSize", 20);
+            list.put("pageNumber", 1);
+            list.put("deviceGroupId", query("SELECT id_pk FROM devmgt_c_device_group WHERE group_type = 'ALL'"));
+            list.put("showDevicesFromSubgroups", Boolean.TRUE);
+            list.put("managedDomainResourceIds", Arrays.asList(managedDomainId));
+            list.put("columns", new ArrayList<String>(Arrays.asList("DeviceHostName", "tagName")));
+            list.put("sortFieldName", "DeviceHostName");
+            AMFConnection devices = amf("/app.devicemgt.central.web");
+            try {
+                Map<?, ?> page = (Map<?, ?>) devices.call("deviceManagementService.getDeviceList", list);
+                Map<?, ?> row = (Map<?, ?>) ((List<?>) page.get("list")).get(0);
+                assertEquals("Printer 120", row.get("DeviceHostName"));
+                assertEquals("Lobby", ((Map<?, ?>) ((List<?>) row.get("tagName")).get(0)).get("tagName"));
+            } finally {
+                devices.close();
+            }
+
+            connection.call("tagMgtService.updateTag", floor2, new TagMgtDto("Floor 3", 7L));
+            connection.call("tagMgtService.deleteTags", new Object[] {new Long[] {floor1}});
+            tags = byName(connection.call("tagMgtService.getTags", domain), "name");
+            assertEquals(Arrays.asList("Floor 3"), new ArrayList<String>(tags.keySet()));
+            try (Connection c = database(); Statement s = c.createStatement();
+                 ResultSet rows = s.executeQuery("SELECT device_id, tags_json FROM devpt_c_tagged_device WHERE device_id IN (11, 12)"
+                         + " ORDER BY device_id")) {
+                assertTrue(rows.next());
+                assertEquals(12L, rows.getLong(1));
+                assertTrue(rows.getString(2), rows.getString(2).contains("\"Floor 3\""));
+                assertTrue("device 11 has no tags left", !rows.next());
+            }
+        } finally {
+            connection.close();
+        }
+    }
+
+    private static byte[] zip(String metadata, byte[] content) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("metadata.xml"));
+            zip.write(metadata.getBytes(StandardCharsets.UTF_8));
+            if (content != null) {
+                zip.putNextEntry(new ZipEntry("cloningfile"));
+                zip.write(content);
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    private static int upload(byte[] zip, String comment) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + CONTEXT + "/upload")
+                .openConnection();
+        String boundary = "----cloningfile";
+        http.setDoOutput(true);
+        http.setRequestMethod("POST");
+        http.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"comment\"\r\n\r\n" + comment + "\r\n"
+                    + "--" + boundary + "\r\nContent-Disposition: form-data; name=\"Filedata\"; filename=\"office.zip\"\r\n"
+                    + "Content-Type: application/zip\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            out.write(zip);
+            out.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        }
+        return http.getResponseCode();
+    }
+
+    /**
+     * DEV-9: a cloning file (zip of metadata.xml and cloningfile) is uploaded over HTTP, listed with its model and
+     * type, downloaded as the same kind of zip (with its features), and deleted; a second file of the same name and a
+     * zip without its content are refused.
+     */
+    @Test
+    public void cloningFileUploadListDownloadDelete() throws Exception {
+        String type = IDeviceCloningProperties.CLONING_DATA.getId();
+        String metadata = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><cloningFileInfo><model>Samsung M4080</model>"
+                + "<name>office.cln</name><type>" + type + "</type>"
+                + "<feature><id>1</id><name>Copy</name><displayName>Copy</displayName></feature></cloningFileInfo>";
+        byte[] content = "cloned settings of the office printer".getBytes(StandardCharsets.UTF_8);
+        assertEquals(200, upload(zip(metadata, content), "from the office"));
+        assertEquals(500, upload(zip(metadata, content), "again"));
+        assertEquals(500, upload(zip(metadata.replace("office.cln", "empty.cln"), null), "no content"));
+
+        AMFConnection connection = amf();
+        try {
+            StoreRequest request = new StoreRequest();
+            request.setStart(0);
+            request.setLimit(10);
+            Map<?, ?> page = (Map<?, ?>) connection.call("deviceCloningService.getCloningFileInfo", request);
+            assertEquals(1, ((Number) page.get("total")).intValue());
+            Map<?, ?> file = (Map<?, ?>) ((List<?>) page.get("list")).get(0);
+            assertEquals("office.cln", file.get("fileName"));
+            assertEquals("Samsung M4080", file.get("deviceModel"));
+            assertEquals("from the office", file.get("comment"));
+            assertEquals("Cloning file", file.get("localizedFileType"));
+            long id = id(file, "id");
+            long domain = id(file, "managedDomainId");
+            assertEquals(Arrays.asList("Samsung M4080"), connection.call("deviceCloningService.getAvailableDeviceModels", domain));
+
+            HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + CONTEXT
+                    + "/download?id=" + id).openConnection();
+            http.setRequestMethod("POST");
+            assertEquals(200, http.getResponseCode());
+            assertEquals("attachment; filename=office.zip", http.getHeaderField("Content-disposition"));
+            Map<String, byte[]> entries = new HashMap<String, byte[]>();
+            try (InputStream in = http.getInputStream(); ZipInputStream zip = new ZipInputStream(in)) {
+                for (ZipEntry entry; (entry = zip.getNextEntry()) != null;) {
+                    entries.put(entry.getName(), IOUtils.toByteArray(zip));
+                }
+            }
+            assertArrayEquals(content, entries.get("cloningfile"));
+            String readMetadata = new String(entries.get("metadata.xml"), StandardCharsets.UTF_8);
+            assertTrue(readMetadata, readMetadata.contains("<name>Copy</name>") && readMetadata.contains("<model>Samsung M4080</model>"));
+
+            connection.call("deviceCloningService.deleteFiles", Collections.singletonList(id));
+            page = (Map<?, ?>) connection.call("deviceCloningService.getCloningFileInfo", request);
+            assertEquals(0, ((Number) page.get("total")).intValue());
+        } finally {
+            connection.close();
+        }
+    }
+
+    /**
+     * DEV-11: a profile with a rule on the device location is created for the printer's device; the location collected
+     * from the printer ("Hall") is checked against the rule in the background (the device is counted as violating), a
+     * second profile of the same name is refused, and the profile is deleted.
+     */
+    @Test
+    public void profiles() throws Exception {
+        long device = deviceId;
+        AMFConnection connection = amf();
+        try {
+            PropertyProfileDto rule = new PropertyProfileDto();
+            rule.setPropertyId("Location");
+            rule.setPropertyValue("Lab");
+            rule.setCompoundOption("STR_EQ");
+            rule.setDataClass(String.class.getName());
+            assertEquals(1, ((Number) connection.call("profilesWebControllerService.registerAndAssignProfile", "Lab printers",
+                    Arrays.asList(device), Arrays.asList(rule), new ArrayList<Object>(), 0)).intValue());
+            try {
+                connection.call("profilesWebControllerService.checkProfileName", "Lab printers");
+                fail("a second profile of the same name must be refused");
+            } catch (ServerStatusException expected) {
+                // refused
+            }
+            // the check runs in the background after the assignment
+            Map<?, ?> profile = null;
+            for (int i = 0; i < 40; i++) {
+                profile = (Map<?, ?>) ((List<?>) connection.call("profilesWebControllerService.loadProfiles")).get(0);
+                if (((Number) profile.get("violationDeviceCount")).intValue() == 1) {
+                    break;
+                }
+                Thread.sleep(250);
+            }
+            assertNotNull(profile);
+            assertEquals("Lab printers", profile.get("name"));
+            assertEquals(1, ((Number) profile.get("totalDeviceCount")).intValue());
+            assertEquals(1, ((Number) profile.get("violationDeviceCount")).intValue());
+            assertEquals(Arrays.asList("Location"), profile.get("propertyProfiles"));
+            try (Connection c = database(); Statement s = c.createStatement();
+                 ResultSet rows = s.executeQuery("SELECT status FROM devpt_c_device_profile WHERE device_id = " + device)) {
+                assertTrue(rows.next());
+                assertEquals("Violated", rows.getString(1));
+            }
+
+            connection.call("profilesWebControllerService.deleteProfile", id(profile, "id"));
+            assertTrue(((List<?>) connection.call("profilesWebControllerService.loadProfiles")).isEmpty());
+        } finally {
+            connection.close();
+        }
+    }
+}

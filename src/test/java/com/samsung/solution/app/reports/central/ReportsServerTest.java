@@ -1,0 +1,577 @@
+package com.samsung.solution.app.reports.central;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.samsung.solution.app.devicemgt.central.localapi.discovery.model.DeviceConnectionSettingsDto;
+import com.samsung.solution.app.reports.central.dao.supplymgt.DeviceMarkerSuppliesRepositoryImpl;
+import com.samsung.solution.app.reports.central.dao.supplymgt.MarkerSuppliesLifecycleDetailsRepositoryImpl;
+import com.samsung.solution.app.reports.central.dao.supplymgt.SupplyPartNumberRepositoryImpl;
+import com.samsung.solution.app.reports.central.dao.troublemgt.TroubleRepository;
+import com.samsung.solution.app.reports.central.localapi.supplymgt.SupplyListSettings;
+import com.samsung.solution.app.reports.central.localapi.supplymgt.model.DeviceMarkerSupplies;
+import com.samsung.solution.app.reports.central.localapi.supplymgt.model.MarkerSuppliesLevelHistoryResource;
+import com.samsung.solution.app.reports.central.localapi.supplymgt.model.MarkerSuppliesLifecycleDetails;
+import com.samsung.solution.app.reports.central.localapi.supplymgt.model.SupplyPartNumber;
+import com.samsung.solution.app.reports.central.localapi.supplymgt.web.dto.SuppliesThresholdTemplateDTO;
+import com.samsung.solution.app.reports.central.localapi.troublemgt.model.DeviceTroubleHistoryRecord;
+import com.samsung.solution.app.reports.central.localapi.troublemgt.ui.GroupDTO;
+
+import flex.messaging.io.amf.client.AMFConnection;
+import flex.messaging.io.amf.client.exceptions.ServerStatusException;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+import net.xoaframework.devicemanagement.properties.types.IMarkerSupplies;
+import net.xoaframework.host.ServerProcess;
+import net.xoaframework.host.printer.NetworkPrinter;
+import net.xoaframework.solutionplatform.troublemgt.DeviceTrouble;
+import net.xoaframework.solutionplatform.troublemgt.TroubleDescriptorSeverity;
+
+import org.apache.commons.io.IOUtils;
+import org.hibernate.SessionFactory;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.snmp4j.smi.Counter32;
+import org.snmp4j.smi.OID;
+import org.snmp4j.smi.OctetString;
+import org.springframework.core.io.ClassPathResource;
+import org.springframework.core.io.Resource;
+import org.springframework.jdbc.datasource.DriverManagerDataSource;
+import org.springframework.orm.hibernate3.HibernateTransactionManager;
+import org.springframework.orm.hibernate3.LocalSessionFactoryBean;
+import org.springframework.transaction.TransactionStatus;
+import org.springframework.transaction.support.TransactionCallback;
+import org.springframework.transaction.support.TransactionTemplate;
+
+/**
+ * The reports part in the running server: its jobs reached the way the web console reaches them, over AMF
+ * (BlazeDS). The supplies and troubles device data collection records are put into the tables through the part's
+ * own repositories (a session factory of the test on the server's database). One server for all jobs.
+ */
+public class ReportsServerTest {
+
+    private static final String CONTEXT = "/app.reports.central.web";
+
+    private static ServerProcess server;
+
+    private static Long domain;
+
+    private static LocalSessionFactoryBean sessionFactoryBean;
+
+    private static TransactionTemplate transactions;
+
+    /** A printer of this class's loopback range (127.0.0.140-149), added to device management by a test. */
+    private static NetworkPrinter printer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        printer = new NetworkPrinter("127.0.0.140", "public", "private")
+                .set("1.3.6.1.2.1.1.1.0", "Toner Lab laser printer")
+                .set("1.3.6.1.2.1.1.2.0", new OID("1.3.6.1.4.1.236.11.5.1"))
+                .set("1.3.6.1.2.1.1.5.0", "Toner Lab")
+                .set("1.3.6.1.2.1.1.6.0", "Floor 14")
+                .set("1.3.6.1.2.1.2.2.1.6.1", new OctetString(new byte[] {0, 0x15, (byte) 0x99, 0, 1, 0x40}))
+                .set("1.3.6.1.2.1.25.3.2.1.2.1", new OID("1.3.6.1.2.1.25.3.1.5"))
+                .set("1.3.6.1.2.1.25.3.2.1.3.1", "Toner Lab")
+                .set("1.3.6.1.2.1.25.3.2.1.5.1", 2)
+                .set("1.3.6.1.2.1.25.3.5.1.1.1", 3)
+                .set("1.3.6.1.4.1.236.11.5.1.1.1.1.0", "Laser Toner Lab")
+                .set("1.3.6.1.2.1.43.5.1.1.17.1", "SN-140")
+                .set("1.3.6.1.2.1.43.10.2.1.4.1.1", new Counter32(4000));
+        printer.start();
+        File targetPlatform = Files.createTempDirectory("reports").toFile();
+        server = ServerProcess.start(targetPlatform);
+        boolean started = server.await("All parts started", 120);
+        assertTrue(server.output(), started);
+        try (Connection c = jdbc(); Statement s = c.createStatement();
+             ResultSet rs = s.executeQuery("SELECT resourceid FROM sitemgt_managed_domain WHERE default_domain")) {
+            assertTrue(rs.next());
+            domain = rs.getLong(1);
+        }
+        // the part's own mappings and repositories on the server's database, as device data collection writes
+        DriverManagerDataSource dataSource = new DriverManagerDataSource(url(), "postgres", "");
+        dataSource.setDriverClassName("org.postgresql.Driver");
+        sessionFactoryBean = new LocalSessionFactoryBean();
+        sessionFactoryBean.setDataSource(dataSource);
+        sessionFactoryBean.setMappingLocations(new Resource[] {new ClassPathResource("META-INF/hibernate/app-reports.hbm.xml")});
+        Properties properties = new Properties();
+        properties.setProperty("hibernate.dialect", "org.hibernate.dialect.PostgreSQLDialect");
+        properties.setProperty("javax.persistence.validation.mode", "none");
+        sessionFactoryBean.setHibernateProperties(properties);
+        sessionFactoryBean.afterPropertiesSet();
+        transactions = new TransactionTemplate(new HibernateTransactionManager(sessionFactory()));
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        if (sessionFactoryBean != null && sessionFactoryBean.getObject() != null) {
+            sessionFactoryBean.destroy();
+        }
+        if (server != null) {
+            server.stop();
+        }
+        if (printer != null) {
+            printer.close();
+        }
+    }
+
+    private static SessionFactory sessionFactory() {
+        return (SessionFactory) sessionFactoryBean.getObject();
+    }
+
+    private static String url() {
+        return "jdbc:postgresql://127.0.0.1:" + ServerProcess.PG_PORT + "/fleet_"
+                + server.targetPlatform().getName().toLowerCase().replaceAll("[^a-z0-9]", "");
+    }
+
+    private static Connection jdbc() throws Exception {
+        return DriverManager.getConnection(url(), "postgres", "");
+    }
+
+    private static AMFConnection amf() throws Exception {
+        AMFConnection connection = new AMFConnection();
+        connection.setInstantiateTypes(false);
+        connection.connect("http://127.0.0.1:" + server.httpPort() + CONTEXT + "/messagebroker/amf");
+        return connection;
+    }
+
+    private static Map<String, Object> levels(String flag, int toner) {
+        Map<String, Object> entry = new HashMap<String, Object>();
+        entry.put("flag", flag);
+        for (String part : new String[] {"tonerC", "tonerM", "tonerY", "tonerK", "fuser", "drumC", "drumM", "drumY",
+                "drumK", "transfer", "other"}) {
+            entry.put(part, String.valueOf(part.startsWith("toner") ? toner : toner / 2));
+        }
+        return entry;
+    }
+
+    private static SuppliesThresholdTemplateDTO template(String name) {
+        SuppliesThresholdTemplateDTO dto = new SuppliesThresholdTemplateDTO();
+        dto.setTemplateName(name);
+        dto.setTemplateDesc("office printers");
+        dto.setThresholdElement(new ArrayList<Map<String, Object>>(Arrays.asList(levels("warning", 30), levels("low", 12),
+                levels("empty", 2))));
+        return dto;
+    }
+
+    /**
+     * REP-2: a supply threshold template is created, listed beside the domain's default template, read back with its
+     * levels, copied; a second template of the same name is refused and the default template cannot be deleted.
+     */
+    @Test
+    public void supplyThresholdTemplates() throws Exception {
+        AMFConnection connection = amf();
+        try {
+            connection.call("supplyThresholdTemplateMgtService.saveThresholdTemplate", domain, template("Office"));
+            try {
+                connection.call("supplyThresholdTemplateMgtService.saveThresholdTemplate", domain, template("office"));
+                fail("a second template of the same name must be refused");
+            } catch (ServerStatusException expected) {
+                assertTrue(String.valueOf(expected.getData()), String.valueOf(expected.getData())
+                        .contains("devicext.supplymgt.threshold.template.alreadyexist.message"));
+            }
+            SupplyListSettings settings = new SupplyListSettings();
+            settings.setManagedDomainId(domain);
+            settings.setLimit(10);
+            Map<?, ?> page = (Map<?, ?>) connection.call("supplyThresholdTemplateMgtService.getThresholdTemplateList", settings);
+            List<?> rows = (List<?>) page.get("list");
+            Long officeId = null;
+            Long defaultId = null;
+            for (Object row : rows) {
+                Map<?, ?> map = (Map<?, ?>) row;
+                long id = ((Number) map.get("id")).longValue();
+                if ("Office".equals(map.get("templateName"))) {
+                    officeId = id;
+                } else if (Boolean.TRUE.equals(map.get("defaultTemplate"))) {
+                    defaultId = id;
+                }
+            }
+            assertNotNull(String.valueOf(rows), officeId);
+            assertNotNull("the domain has its default template: " + rows, defaultId);
+
+            Map<?, ?> details = (Map<?, ?>) connection.call("supplyThresholdTemplateMgtService.getTemplateDetails", officeId,
+                    domain);
+            assertEquals("office printers", details.get("templateDesc"));
+            List<?> elements = (List<?>) details.get("thresholdElement");
+            assertEquals("warning", ((Map<?, ?>) elements.get(0)).get("flag"));
+            assertEquals(12, ((Number) ((Map<?, ?>) elements.get(1)).get("tonerK")).intValue());
+            assertEquals(1, ((Number) ((Map<?, ?>) elements.get(2)).get("drumC")).intValue());
+
+            connection.call("supplyThresholdTemplateMgtService.copyThresholdTemplate", domain, template("Office copy"));
+            page = (Map<?, ?>) connection.call("supplyThresholdTemplateMgtService.getThresholdTemplateList", settings);
+            assertEquals(3, ((Number) page.get("total")).intValue());
+
+            try {
+                connection.call("supplyThresholdTemplateMgtService.deleteThresholdTemplate",
+                        new Long[] {defaultId}, domain);
+                fail("the default template must not be deleted");
+            } catch (ServerStatusException expected) {
+                assertTrue(String.valueOf(expected.getData()).contains("default.template.to.delete"));
+            }
+            connection.call("supplyThresholdTemplateMgtService.deleteThresholdTemplate", new Long[] {officeId}, domain);
+            page = (Map<?, ?>) connection.call("supplyThresholdTemplateMgtService.getThresholdTemplateList", settings);
+            assertEquals(2, ((Number) page.get("total")).intValue());
+        } finally {
+            connection.close();
+        }
+    }
+
+    /**
+     * REP-3: the domain's alert configuration lists every known trouble with the device alerts and detected error
+     * states that raise it; a severity is changed, an alert category is created with a trouble in it, and toner
+     * thresholds are set for a device.
+     */
+    @Test
+    public void alertConfigurationAndTonerThresholds() throws Exception {
+        AMFConnection connection = amf();
+        try {
+            List<?> troubles = (List<?>) ((Map<?, ?>) connection.call("troubleManagementService.getTroubleList", domain))
+                    .get("data");
+            Map<?, ?> jam = null;
+            Map<?, ?> lowToner = null;
+            for (Object trouble : troubles) {
+                Map<?, ?> map = (Map<?, ?>) trouble;
+                int code = ((Number) map.get("code")).intValue();
+                if (code == 5) {
+                    jam = map;
+                } else if (code == 121) {
+                    lowToner = map;
+                }
+            }
+            assertNotNull(String.valueOf(troubles), jam);
+            assertEquals("Critical", jam.get("customSeverityLevel"));
+            assertEquals("Paper jam", jam.get("description"));
+            assertEquals("[Jam, MediaPath]", jam.get("alertCodes"));
+            assertEquals("JAMMED(0400)", jam.get("detectedErrorStates"));
+            assertEquals("DEVICE", jam.get("alertSource"));
+            assertEquals("SOLUTION", lowToner.get("alertSource"));
+            assertEquals(10, ((Number) lowToner.get("markerSupplyLevel")).intValue());
+
+            Map<String, Object> changed = new HashMap<String, Object>();
+            changed.put("id", ((Number) jam.get("id")).longValue());
+            changed.put("customSeverityLevel", "Warning");
+            changed.put("markerSupplyLevel", -1);
+            changed.put("recoveryTime", "90");
+            connection.call("troubleManagementService.updateTroubleList", Arrays.asList(asDto(changed)));
+
+            GroupDTO category = new GroupDTO();
+            category.setGroupName("Paper path");
+            Map<?, ?> added = (Map<?, ?>) ((Map<?, ?>) connection.call("troubleManagementService.addAlertCategory", category,
+                    domain)).get("data");
+            long categoryId = ((Number) added.get("id")).longValue();
+            connection.call("troubleManagementService.addTroublesToGroup", Arrays.asList(((Number) jam.get("id")).longValue()),
+                    categoryId);
+            List<?> groups = (List<?>) ((Map<?, ?>) connection.call("troubleManagementService.getGroupList", domain)).get("data");
+            assertEquals(1, groups.size());
+            assertEquals("Paper path", ((Map<?, ?>) groups.get(0)).get("groupName"));
+            List<?> inCategory = (List<?>) ((Map<?, ?>) connection.call("troubleManagementService.getTroubleList", categoryId,
+                    domain)).get("data");
+            assertEquals(1, inCategory.size());
+            Map<?, ?> jamNow = (Map<?, ?>) inCategory.get(0);
+            assertEquals("Warning", jamNow.get("customSeverityLevel"));
+            assertEquals("90", jamNow.get("recoveryTime"));
+
+            // toner thresholds: the domain's defaults, then levels of one device
+            List<?> defaults = (List<?>) connection.call("troubleManagementService.loadDefaultTonerLevels", domain);
+            assertEquals(Arrays.asList(0, 10, 25), toInts(defaults));
+            connection.call("troubleManagementService.setDeviceTonerLevels", Arrays.asList(4711L), Arrays.asList(3, 15, 40),
+                    domain);
+            try (Connection c = jdbc(); Statement s = c.createStatement(); ResultSet rs = s.executeQuery(
+                    "SELECT trouble_supply_level1, trouble_supply_level2, trouble_supply_level3,"
+                            + " device_mgt_domain_resource_id FROM reports_c_device_trouble_supply_level"
+                            + " WHERE device_resource_id = 4711")) {
+                assertTrue(rs.next());
+                assertEquals(Arrays.asList(3, 15, 40, domain.intValue()),
+                        Arrays.asList(rs.getInt(1), rs.getInt(2), rs.getInt(3), rs.getInt(4)));
+            }
+        } finally {
+            connection.close();
+        }
+    }
+
+    private static Object asDto(Map<String, Object> values) {
+        com.samsung.solution.app.reports.central.localapi.troublemgt.ui.TroubleDTO dto =
+                new com.samsung.solution.app.reports.central.localapi.troublemgt.ui.TroubleDTO();
+        dto.setId((Long) values.get("id"));
+        dto.setCustomSeverityLevel((String) values.get("customSeverityLevel"));
+        dto.setMarkerSupplyLevel((Integer) values.get("markerSupplyLevel"));
+        dto.setRecoveryTime((String) values.get("recoveryTime"));
+        return dto;
+    }
+
+    private static List<Integer> toInts(List<?> values) {
+        List<Integer> ints = new ArrayList<Integer>();
+        for (Object value : values) {
+            ints.add(((Number) value).intValue());
+        }
+        return ints;
+    }
+
+    /**
+     * REP-1 (supplies of a device, level history) and REP-4 (current troubles of a device): the records device data
+     * collection keeps are read through the web UI services with their texts.
+     */
+    @Test
+    public void supplyLevelsHistoryAndDeviceTroubles() throws Exception {
+        final long device = 5150L;
+        final MarkerSuppliesLifecycleDetailsRepositoryImpl supplies = new MarkerSuppliesLifecycleDetailsRepositoryImpl(
+                sessionFactory());
+        final Long supplyId = transactions.execute(new TransactionCallback<Long>() {
+            @Override
+            public Long doInTransaction(TransactionStatus status) {
+                MarkerSuppliesLifecycleDetails toner = new MarkerSuppliesLifecycleDetails();
+                toner.setDeviceId(device);
+                toner.setSuppliesType(IMarkerSupplies.MarkerSuppliesTypeEnum.Toner);
+                toner.setColorantValue("black");
+                toner.setSuppliesSerialNumber("CRUM-0042");
+                toner.setModelId("ML-5150");
+                toner.setCurrentLevel(900);
+                toner.setMaxCapacity(1000);
+                toner.setCurrentRemaining(90);
+                toner.setStatus(IMarkerSupplies.StatusEnum.Ready);
+                toner.setFirstUpdateTime(Calendar.getInstance());
+                toner = supplies.add(toner);
+                Calendar time = Calendar.getInstance();
+                for (int i = 0; i < 3; i++) {
+                    time.add(Calendar.DAY_OF_MONTH, 1);
+                    MarkerSuppliesLevelHistoryResource entry = new MarkerSuppliesLevelHistoryResource();
+                    entry.setMarkerSuppliesDetailsId(toner.getResourceId());
+                    entry.setMarkerSuppliesRemaining(100 - 5 * i);
+                    entry.setDevicePagesPrinted(1000 + 200 * i);
+                    entry.setUpdateTime((Calendar) time.clone());
+                    supplies.saveLevelHistory(entry);
+                }
+                SupplyPartNumber partNumber = new SupplyPartNumber();
+                partNumber.setModelName("ML-5150");
+                partNumber.setSupplyType(IMarkerSupplies.MarkerSuppliesTypeEnum.Toner);
+                partNumber.setColorantValue("black");
+                partNumber.setPartNumber("MLT-D5150L");
+                new SupplyPartNumberRepositoryImpl(sessionFactory()).savePartNumber(partNumber);
+                DeviceTrouble jam = new DeviceTrouble();
+                jam.setDeviceId(device);
+                jam.setManagedDomainResourceId(domain);
+                jam.setTroubleCode(5);
+                jam.setTroubleSeverityLevel(TroubleDescriptorSeverity.Critical);
+                jam.setTroubleDateBegin(Calendar.getInstance());
+                new TroubleRepository(sessionFactory()).saveTrouble(jam);
+                return toner.getResourceId();
+            }
+        });
+        AMFConnection connection = amf();
+        try {
+            Map<?, ?> detail = (Map<?, ?>) connection.call("supplyRemainingMgtService.getSuppliesDetail", device);
+            assertEquals(1, ((Number) detail.get("total")).intValue());
+            Map<?, ?> toner = (Map<?, ?>) ((List<?>) detail.get("list")).get(0);
+            assertEquals("black", toner.get("colorantValue"));
+            assertEquals(90, ((Number) toner.get("currentRemaining")).intValue());
+            assertFalse("the level history is fetched apart", toner.containsKey("levelHistory"));
+
+            Map<?, ?> history = (Map<?, ?>) connection.call("supplyRemainingMgtService.getLevelHistory", supplyId);
+            assertEquals("CRUM-0042", history.get("supplySN"));
+            assertEquals("MLT-D5150L", history.get("supplyPartNo"));
+            Map<?, ?> elements = (Map<?, ?>) history.get("historyElements");
+            assertEquals(3, ((Number) elements.get("total")).intValue());
+            Map<?, ?> newest = (Map<?, ?>) ((List<?>) elements.get("list")).get(0);
+            assertEquals(90, ((Number) newest.get("markerSuppliesRemaining")).intValue());
+
+            List<?> troubles = (List<?>) connection.call("troubleManagementService.getDeviceTroubleList", device);
+            assertEquals(1, troubles.size());
+            Map<?, ?> trouble = (Map<?, ?>) troubles.get(0);
+            assertEquals(5, ((Number) trouble.get("code")).intValue());
+            assertEquals("Paper jam", trouble.get("description"));
+            assertEquals("Critical", trouble.get("customSeverityLevel"));
+        } finally {
+            connection.close();
+        }
+    }
+
+    /** REP-6: saving reports to a folder is checked: an existing writable folder passes, a missing one is refused. */
+    @Test
+    public void saveToFolderCheck() throws Exception {
+        File folder = Files.createTempDirectory("reportsout").toFile();
+        Map<String, Object> settings = new HashMap<String, Object>();
+        settings.put("app.reportext.notification.storage.enabled", "true");
+        settings.put("app.reportext.notification.storage.path", folder.getAbsolutePath());
+        AMFConnection connection = amf();
+        try {
+            connection.call("saveToFolderNotificationSettingsService.checkSaveToFolderNotificationSettings", settings);
+            settings.put("app.reportext.notification.storage.path", new File(folder, "missing").getAbsolutePath());
+            try {
+                connection.call("saveToFolderNotificationSettingsService.checkSaveToFolderNotificationSettings", settings);
+                fail("a missing folder must be refused");
+            } catch (ServerStatusException expected) {
+                assertTrue(String.valueOf(expected.getData()), String.valueOf(expected.getData()).contains("No such folder"));
+            }
+            // not enabled: nothing is checked
+            settings.put("app.reportext.notification.storage.enabled", "false");
+            connection.call("saveToFolderNotificationSettingsService.checkSaveToFolderNotificationSettings", settings);
+        } finally {
+            connection.close();
+        }
+    }
+
+    private static DeviceMarkerSupplies marker(long device, String colorant, IMarkerSupplies.StatusEnum status) {
+        DeviceMarkerSupplies marker = new DeviceMarkerSupplies();
+        marker.setDeviceId(device);
+        marker.setPrtMarkerSuppliesType(IMarkerSupplies.MarkerSuppliesTypeEnum.TonerCartridge);
+        marker.setPrtMarkerColorantValue(colorant);
+        marker.setStatus(status);
+        marker.setPrtMarkerSuppliesLevel(100);
+        marker.setPrtMarkerSuppliesMaxCapacity(1000);
+        return marker;
+    }
+
+    private static MarkerSuppliesLifecycleDetails supply(long device, String colorant, int remaining,
+            IMarkerSupplies.StatusEnum status) {
+        MarkerSuppliesLifecycleDetails supply = new MarkerSuppliesLifecycleDetails();
+        supply.setDeviceId(device);
+        supply.setSuppliesType(IMarkerSupplies.MarkerSuppliesTypeEnum.Toner);
+        supply.setColorantValue(colorant);
+        supply.setCurrentLevel(remaining * 10);
+        supply.setMaxCapacity(1000);
+        supply.setCurrentRemaining(remaining);
+        supply.setStatus(status);
+        supply.setFirstUpdateTime(Calendar.getInstance());
+        return supply;
+    }
+
+    /**
+     * REP-1 supply list and export, REP-4 trouble history as a device column, REP-5 toner status widget: a printer is
+     * added to device management the way the console adds it; the supplies collection recorded for it are listed with
+     * the device's columns (and its trouble history summed), filtered by remaining level, exported as CSV over HTTP,
+     * and counted per toner status by the widget.
+     */
+    @Test
+    public void supplyListExportAndTonerWidget() throws Exception {
+        DeviceConnectionSettingsDto settings = new DeviceConnectionSettingsDto();
+        settings.setHostName("127.0.0.140");
+        settings.setManagedDomainResourceId(domain);
+        settings.setSnmpV1V2Enabled(Boolean.TRUE);
+        settings.setSnmpV12ReadCommunity("public");
+        settings.setSnmpV12WriteCommunity("private");
+        settings.setSnmpTimeout(700);
+        settings.setSnmpRetryCount(1);
+        AMFConnection devices = new AMFConnection();
+        devices.setInstantiateTypes(false);
+        devices.connect("http://127.0.0.1:" + server.httpPort() + "/app.devicemgt.central.web/messagebroker/amf");
+        try {
+            devices.call("deviceManagementService.addDevice", settings);
+        } finally {
+            devices.close();
+        }
+        final long device;
+        try (Connection c = jdbc(); Statement s = c.createStatement(); ResultSet rs = s.executeQuery(
+                "SELECT resourceid FROM devmgt_c_device WHERE device_serial_number = 'SN-140'")) {
+            assertTrue(rs.next());
+            device = rs.getLong(1);
+        }
+        final MarkerSuppliesLifecycleDetailsRepositoryImpl supplies = new MarkerSuppliesLifecycleDetailsRepositoryImpl(
+                sessionFactory());
+        transactions.execute(new TransactionCallback<Object>() {
+            @Override
+            public Object doInTransaction(TransactionStatus status) {
+                supplies.add(supply(device, "black", 4, IMarkerSupplies.StatusEnum.Low));
+                supplies.add(supply(device, "cyan", 0, IMarkerSupplies.StatusEnum.Empty));
+                supplies.add(supply(device, "magenta", 80, IMarkerSupplies.StatusEnum.Ready));
+                // the device's current marker supplies, as collected
+                DeviceMarkerSuppliesRepositoryImpl current = new DeviceMarkerSuppliesRepositoryImpl(sessionFactory());
+                current.add(marker(device, "black", IMarkerSupplies.StatusEnum.Low));
+                current.add(marker(device, "cyan", IMarkerSupplies.StatusEnum.Empty));
+                current.add(marker(device, "magenta", IMarkerSupplies.StatusEnum.Ready));
+                // the device's trouble history of two days (the daily trouble records)
+                for (long opened = 2; opened <= 3; opened++) {
+                    DeviceTroubleHistoryRecord day = new DeviceTroubleHistoryRecord();
+                    day.setDeviceId(device);
+                    day.setTroubleCode(5);
+                    day.setTroubleSeverityLevel(TroubleDescriptorSeverity.Critical);
+                    day.setOpenedCount(opened);
+                    day.setClosedCount(opened - 1);
+                    Calendar time = Calendar.getInstance();
+                    time.add(Calendar.DAY_OF_MONTH, (int) -opened);
+                    day.setTime(time);
+                    ((org.hibernate.Session) sessionFactory().getCurrentSession()).save(
+                            "com.samsung.solution.app.reports.central.localapi.troublemgt.model.DeviceTroubleDayRecord", (Object) day);
+                }
+                return null;
+            }
+        });
+
+        SupplyListSettings list = new SupplyListSettings();
+        list.setManagedDomainId(domain);
+        list.setLimit(10);
+        list.setqRemaining("0-10");
+        list.setSort("currentRemaining");
+        list.setDir("asc");
+        AMFConnection connection = amf();
+        try {
+            Map<?, ?> page = (Map<?, ?>) connection.call("supplyRemainingMgtService.getRemainingList", list);
+            List<?> rows = (List<?>) page.get("list");
+            assertEquals(String.valueOf(rows), 2, rows.size());
+            Map<?, ?> first = (Map<?, ?>) rows.get(0);
+            assertEquals("cyan", first.get("colorantValue"));
+            assertEquals("127.0.0.140", first.get("DeviceIpAddress"));
+            assertEquals("SN-140", first.get("DeviceSerialNumber"));
+
+            // REP-4: the device's trouble history summed over the days, as a column of the device
+            list.setColumns(Arrays.asList("deviceTroubleHistoryOpenedCount"));
+            page = (Map<?, ?>) connection.call("supplyRemainingMgtService.getRemainingList", list);
+            rows = (List<?>) page.get("list");
+            assertEquals(String.valueOf(rows), 2, rows.size());
+            assertEquals(5, ((Number) ((Map<?, ?>) rows.get(0)).get("deviceTroubleHistoryOpenedCount")).intValue());
+            list.setColumns(null);
+
+            List<?> summary = (List<?>) connection.call("supplyRemainingMgtService.getSuppliesStatusSummary", list);
+            assertEquals(2, summary.size());
+
+            Map<String, Object> widget = new HashMap<String, Object>();
+            try (Connection c = jdbc(); Statement s = c.createStatement(); ResultSet rs = s.executeQuery(
+                    "SELECT id_pk FROM devmgt_c_device_group WHERE group_type = 'ALL'")) {
+                assertTrue(rs.next());
+                widget.put("deviceGroupId", rs.getLong(1));
+            }
+            widget.put("showDevicesFromSubgroups", Boolean.TRUE);
+            Map<?, ?> counts = (Map<?, ?>) connection.call("tonerStatusWidgetService.getTotalCount", widget);
+            String data = String.valueOf(counts.get("data"));
+            assertTrue(data, data.contains("Empty") && data.contains("Cyan=1"));
+            assertTrue(data, data.contains("Low") && data.contains("Black=1"));
+            assertTrue(data, data.contains("Normal") && data.contains("Magenta=1"));
+        } finally {
+            connection.close();
+        }
+
+        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + CONTEXT
+                + "/web/export/supplies.csv?managedDomainId=" + domain
+                + "&columns=DeviceIpAddress&columns=colorantValue&columns=currentRemaining&qRemaining=0-10&sort=currentRemaining")
+                .openConnection();
+        assertEquals(200, http.getResponseCode());
+        String csv;
+        try (InputStream in = http.getInputStream()) {
+            csv = IOUtils.toString(in, StandardCharsets.UTF_8.name());
+        }
+        String[] lines = csv.trim().split("\r?\n");
+        assertEquals(csv, 3, lines.length);
+        assertTrue("the part's column names: " + csv, lines[0].contains("IP address") && lines[0].contains("Colour"));
+        assertTrue(csv, lines[1].contains("127.0.0.140") && lines[1].contains("cyan"));
+    }
+}
