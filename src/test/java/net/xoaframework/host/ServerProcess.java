@@ -64,6 +64,7 @@ public final class ServerProcess implements AutoCloseable {
                 + "instance.jmsTcpPort=" + freePort() + "\n" + "instance.builtInSiteManagerName=Local-" + database + "\n");
         List<String> command = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + "/bin/java",
                 "--add-opens", "java.base/java.lang=ALL-UNNAMED", "--add-opens", "java.base/java.util=ALL-UNNAMED",
+                "--add-opens", "java.base/java.io=ALL-UNNAMED",
                 "-Dhost.stopClass=com.samsung.dpd.unithru.utils.osgi.stopper.ApplicationStopper"));
         command.addAll(Arrays.asList(jvmOptions));
         command.addAll(Arrays.asList("-cp", System.getProperty("java.class.path"), HostLauncher.class.getName(),

@@ -60,6 +60,42 @@ public class HostDeviceConfigurationService extends HostDeviceTaskService implem
 		return schedule(devicesProperties);
 	}
 
+	/** Topic of the event reporting how one device of a configuration task was configured. */
+	public static final String TOPIC_DEVICE_CONFIGURED = "net/xoaframework/devicemanagement/configuration/DEVICE_CONFIGURED";
+
+	/**
+	 * Reports each device of a configuration task (synchronously, so the parts have recorded it when the task ends):
+	 * the task, its schedule and managed domain, the device, the properties it was to get, the results per property
+	 * (a list of Result) or the failure of the whole device.
+	 */
+	@Override
+	protected void deviceDone(DeviceTask task, Long deviceId, List<Result<Result.ResultEnum, IProperty<?>>> results,
+			Exception failure) {
+		org.osgi.service.event.EventAdmin eventAdmin = service(org.osgi.service.event.EventAdmin.class);
+		if (eventAdmin == null) {
+			return;
+		}
+		Map<String, Object> properties = new java.util.HashMap<String, Object>();
+		put(properties, "taskResourceId", task.getResourceId());
+		put(properties, "scheduledTaskResourceId", task.getScheduledTaskResourceId());
+		put(properties, "managedDomainResourceId", task.getManagedDomainResourceId());
+		put(properties, "deviceResourceId", deviceId);
+		put(properties, "properties", new ArrayList<IProperty<?>>(task.getParameters().getProperties(deviceId)));
+		put(properties, "results", results == null ? null : new ArrayList<Result<Result.ResultEnum, IProperty<?>>>(results));
+		put(properties, "failure", failure);
+		try {
+			eventAdmin.sendEvent(new org.osgi.service.event.Event(TOPIC_DEVICE_CONFIGURED, properties));
+		} catch (RuntimeException e) {
+			org.apache.log4j.Logger.getLogger(HostDeviceConfigurationService.class).warn("Cannot report device " + deviceId, e);
+		}
+	}
+
+	private static void put(Map<String, Object> properties, String key, Object value) {
+		if (value != null) {
+			properties.put(key, value);
+		}
+	}
+
 	/** The standard properties the host writes and their MIB-II attributes. */
 	static final Map<String, String> STANDARD_WRITABLE = new LinkedHashMap<String, String>();
 

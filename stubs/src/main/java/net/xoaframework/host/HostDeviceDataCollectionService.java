@@ -52,6 +52,8 @@ public class HostDeviceDataCollectionService extends HostDeviceTaskService imple
 		STANDARD_ATTRIBUTES.put(IDeviceProperties.PagesPrinted.getId(), "prtMarkerLifeCount");
 		STANDARD_ATTRIBUTES.put(IDeviceProperties.Status.getId(), "hrDeviceStatus");
 		STANDARD_ATTRIBUTES.put(IDeviceProperties.PrinterStatus.getId(), "hrPrinterStatus");
+		// the printer MIB alert table: a list of alerts (see HostDeviceAlert)
+		STANDARD_ATTRIBUTES.put(IDeviceProperties.AlertTable.getId(), "alerts");
 	}
 
 	public HostDeviceDataCollectionService(BundleContext context) {
@@ -203,6 +205,10 @@ public class HostDeviceDataCollectionService extends HostDeviceTaskService imple
 	 * hrPrinterStatus (1 other, 2 unknown, 3 idle, 4 printing, 5 warmup); other values pass unchanged.
 	 */
 	static Object convert(String propertyId, Object value) {
+		if (IDeviceProperties.AlertTable.getId().equals(propertyId)) {
+			// no rows: the device has no alerts
+			return HostDeviceAlert.of(value);
+		}
 		if (value == null) {
 			return null;
 		}

@@ -277,6 +277,14 @@ public abstract class HostDeviceTaskService implements ITaskFactorySpiService<Ho
 		return devices == null ? null : devices.getResourceById(IResource.IResourcePropertyIds.ResourceId.getId(), deviceId);
 	}
 
+	/**
+	 * Called after each device of a task with the results of the device, or with the failure when the device could
+	 * not be handled at all (results null). Nothing is done here; a service that reports its devices overrides it.
+	 */
+	protected void deviceDone(DeviceTask task, Long deviceId, List<Result<Result.ResultEnum, IProperty<?>>> results,
+			Exception failure) {
+	}
+
 	/** The devices and properties of a task. */
 	public static class DeviceTaskParameters extends AbstractSerializableSpi implements IDeviceServiceTypeCallBackParam {
 
@@ -450,6 +458,8 @@ public abstract class HostDeviceTaskService implements ITaskFactorySpiService<Ho
 			IDevice device = service.device(deviceId);
 			if (device == null) {
 				logger.warn("Device task: no device " + deviceId);
+				service.deviceDone(this, deviceId, null, new DeviceManagementException(null,
+						DeviceManagementException.DeviceManagementExceptionCode.DeviceDoesNotExist, "No device " + deviceId));
 				return false;
 			}
 			List<Result<Result.ResultEnum, IProperty<?>>> deviceResults;
@@ -458,9 +468,11 @@ public abstract class HostDeviceTaskService implements ITaskFactorySpiService<Ho
 						: service.process(providers, device, parameters.getProperties(deviceId));
 			} catch (DeviceManagementException e) {
 				logger.warn("Device task failed on device " + deviceId, e);
+				service.deviceDone(this, deviceId, null, e);
 				return false;
 			} catch (RuntimeException e) {
 				logger.warn("Device task failed on device " + deviceId, e);
+				service.deviceDone(this, deviceId, null, e);
 				return false;
 			}
 			results.put(deviceId, deviceResults);
@@ -487,7 +499,13 @@ public abstract class HostDeviceTaskService implements ITaskFactorySpiService<Ho
 					}
 				}
 			}
+			service.deviceDone(this, deviceId, deviceResults, null);
 			return allOk;
+		}
+
+		/** @return the parameters of the task (its devices and their properties) */
+		public DeviceTaskParameters getParameters() {
+			return parameters;
 		}
 
 		@SuppressWarnings({"unchecked", "rawtypes"})

@@ -110,6 +110,10 @@ public final class HostLauncher {
 		Hashtable<String, Object> ranked = new Hashtable<String, Object>();
 		ranked.put(Constants.SERVICE_RANKING, Integer.MAX_VALUE);
 		system.registerService(LogService.class.getName(), new HostLogService(), ranked);
+		// The rule engine: the stored rules fire on the events of every topic they listen to.
+		Hashtable<String, Object> everyTopic = new Hashtable<String, Object>();
+		everyTopic.put(org.osgi.service.event.EventConstants.EVENT_TOPIC, "*");
+		system.registerService(org.osgi.service.event.EventHandler.class.getName(), new HostRuleEngine(system), everyTopic);
 		system.registerService(new String[] {IProviderManagerSpiService.class.getName(), IProviderManagerService.class.getName()},
 				new HostProviderManager(system), null);
 		// Device management: discovery, data collection and configuration tasks, also as the factories of their schedules.

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the host platform's report exporter (net.xoaframework.solutionplatform.reportgenerator.IReportExporter;
  * the program calls it but never implements it): writes the title, the parameters and the grid of a report's data as
- * CSV, HTML or a plain PDF table through PDFBox (text in Courier, one line a row, as many pages as the rows need).
+ * CSV, HTML, XML or a plain PDF table through PDFBox (text in Courier, one line a row, as many pages as the rows need).
  */
 package net.xoaframework.host;
 
@@ -40,6 +40,8 @@ public class HostReportExporter implements IReportExporter {
 
 	static final String PDF = "application/pdf";
 
+	static final String XML = "application/xml";
+
 	private static final Charset UTF8 = Charset.forName("UTF-8");
 
 	/** Points per millimetre. */
@@ -61,6 +63,8 @@ public class HostReportExporter implements IReportExporter {
 			writeHtml(report, outputStream);
 		} else if (PDF.equals(type)) {
 			writePdf(report, paperSize, portrait, outputStream);
+		} else if (XML.equals(type)) {
+			writeXml(report, outputStream);
 		} else {
 			throw new UnsupportedReportParamEx("Reports are not exported as " + type);
 		}
@@ -169,6 +173,37 @@ public class HostReportExporter implements IReportExporter {
 		}
 		html.append("</table>\n</body></html>\n");
 		out.write(html.toString().getBytes(UTF8));
+		out.flush();
+	}
+
+	/** The report as XML: title, parameters (name and value) and the grid's rows with a cell a column, by column id. */
+	static void writeXml(Report report, OutputStream out) throws IOException {
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<report");
+		if (report.title != null) {
+			xml.append(" title=\"").append(escape(report.title)).append('"');
+		}
+		xml.append(">\n<parameters>\n");
+		for (String[] parameter : report.parameters) {
+			xml.append("<parameter name=\"").append(escape(parameter[0])).append("\">")
+					.append(escape(parameter[1] == null ? "" : parameter[1])).append("</parameter>\n");
+		}
+		xml.append("</parameters>\n<columns>\n");
+		for (FieldDescriptor column : report.columns) {
+			xml.append("<column id=\"").append(escape(column.getId() == null ? "" : column.getId())).append("\">")
+					.append(escape(column.getOutputName() != null ? column.getOutputName() : String.valueOf(column.getId())))
+					.append("</column>\n");
+		}
+		xml.append("</columns>\n<rows>\n");
+		for (Map<String, String> row : report.rows) {
+			xml.append("<row>");
+			for (FieldDescriptor column : report.columns) {
+				xml.append("<cell column=\"").append(escape(column.getId() == null ? "" : column.getId())).append("\">")
+						.append(escape(report.cell(row, column))).append("</cell>");
+			}
+			xml.append("</row>\n");
+		}
+		xml.append("</rows>\n</report>\n");
+		out.write(xml.toString().getBytes(UTF8));
 		out.flush();
 	}
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.samsung.solution.app.base.central.localapi.rbta.RuleComponentDTO;
+import com.samsung.solution.app.base.central.localapi.rbta.RuleInfoHolder;
 import com.samsung.solution.app.devicemgt.central.localapi.discovery.model.DeviceConnectionSettingsDto;
 import com.samsung.solution.app.devicemgtext.central.localapi.tags.model.TagMgtDto;
 import com.samsung.solution.app.devicemgtext.central.web.profiles.model.PropertyProfileDto;
@@ -83,7 +85,12 @@ public class DeviceManagementExtServerTest {
                 .set("1.3.6.1.4.1.236.11.5.1.1.1.1.0", "Laser 120")
                 .set("1.3.6.1.2.1.43.5.1.1.17.1", "SN-120")
                 .set("1.3.6.1.2.1.43.10.2.1.4.1.1", new Counter32(120)).start();
-        server = ServerProcess.start(Files.createTempDirectory("devicemgtext").toFile());
+        File targetPlatform = Files.createTempDirectory("devicemgtext").toFile();
+        // the default administrator of the first start (the rule editor works in a login)
+        try (InputStream in = DeviceManagementExtServerTest.class.getClassLoader().getResourceAsStream("user_default.properties")) {
+            ServerProcess.write(new File(targetPlatform, "user_default.properties"), IOUtils.toString(in, "UTF-8"));
+        }
+        server = ServerProcess.start(targetPlatform);
         assertTrue(server.output(), server.await("All parts started", 180));
         managedDomainId = query("SELECT managed_domain_resource_id_fk1 FROM devmgt_c_device_group WHERE group_type = 'ALL'");
         // the printer added as a single device (DEV-2)
@@ -210,6 +217,14 @@ public class DeviceManagementExtServerTest {
                 Map<?, ?> row = (Map<?, ?>) ((List<?>) page.get("list")).get(0);
                 assertEquals("Printer 120", row.get("DeviceHostName"));
                 assertEquals("Lobby", ((Map<?, ?>) ((List<?>) row.get("tagName")).get(0)).get("tagName"));
+                // the tag filter of the device list: the devices with the tag, none for a tag no device has
+                list.put("deviceTagFilterId", lobby);
+                page = (Map<?, ?>) devices.call("deviceManagementService.getDeviceList", list);
+                assertEquals(String.valueOf(page), 1, ((Number) page.get("total")).intValue());
+                assertEquals("Printer 120", ((Map<?, ?>) ((List<?>) page.get("list")).get(0)).get("DeviceHostName"));
+                list.put("deviceTagFilterId", floor2);
+                page = (Map<?, ?>) devices.call("deviceManagementService.getDeviceList", list);
+                assertEquals(String.valueOf(page), 0, ((Number) page.get("total")).intValue());
             } finally {
                 devices.close();
             }
@@ -314,6 +329,147 @@ public class DeviceManagementExtServerTest {
         } finally {
             connection.close();
         }
+    }
+
+    /**
+     * BAS-3, DEV-11: rules on devices made in the rule editor (their events, conditions and actions as the editor offers
+     * them): when the profile "Hall check" is assigned to a device, the profile "Front desk" is assigned to it too; a
+     * device added (a second printer) is given "Hall check", and so "Front desk" by the first rule.
+     */
+    @Test
+    public void rulesOnDevicesAssignProfiles() throws Exception {
+        AMFConnection connection = amf();
+        AMFConnection editor = amf("/app.base.central.web");
+        editor.addHttpRequestHeader("Cookie", login("admin", "admin"));
+        List<Long> profiles = new ArrayList<Long>();
+        NetworkPrinter second = null;
+        try {
+            PropertyProfileDto hall = new PropertyProfileDto();
+            hall.setPropertyId("Location");
+            hall.setPropertyValue("Hall");
+            hall.setCompoundOption("STR_EQ");
+            hall.setDataClass(String.class.getName());
+            for (String name : Arrays.asList("Hall check", "Front desk")) {
+                connection.call("profilesWebControllerService.registerAndAssignProfile", name, new ArrayList<Object>(),
+                        Arrays.asList(hall), new ArrayList<Object>(), 0);
+            }
+            Map<String, Map<?, ?>> byName = byName(connection.call("profilesWebControllerService.loadProfiles"), "name");
+            long hallCheck = id(byName.get("Hall check"), "id");
+            long frontDesk = id(byName.get("Front desk"), "id");
+            profiles.addAll(Arrays.asList(hallCheck, frontDesk));
+
+            Map<String, Map<?, ?>> events = new HashMap<String, Map<?, ?>>();
+            for (Object resource : (List<?>) editor.call("resourceEventService.getResourceEvents")) {
+                events.putAll(byName(((Map<?, ?>) resource).get("children"), "label"));
+            }
+            Map<?, ?> assigned = events.get("A profile is assigned to the device");
+            assertNotNull("the editor offers the device events", assigned);
+            String devices = (String) assigned.get("resourceClassName");
+            Map<String, Map<?, ?>> conditions = byName(editor.call("resourceEventService.getRuleComponents", devices, "Conditions"),
+                    "displayString");
+            Map<String, Map<?, ?>> actions = byName(editor.call("resourceEventService.getRuleComponents", devices, "Actions"),
+                    "displayString");
+            RuleInfoHolder rule = new RuleInfoHolder();
+            rule.setRuleName("Hall printers also at the front desk");
+            rule.setEventResourceClassName(devices);
+            rule.setEventForeignResourceClassName((String) assigned.get("foreignResourceClassName"));
+            rule.setEventDisplayLabel((String) assigned.get("label"));
+            rule.setManagedDomain(managedDomainId);
+            rule.setConditions(Arrays.asList(component(conditions.get("The profile is one of {0}"),
+                    "{\"profileIds\":[" + hallCheck + "]}")));
+            rule.setActions(Arrays.asList(component(actions.get("Assign the profiles {0} to the device"),
+                    "{\"profileIds\":[" + frontDesk + "]}")));
+            editor.call("ruleManagerService.saveRule", rule);
+
+            connection.call("profilesWebControllerService.assignProfile", Arrays.asList(deviceId), Arrays.asList(hallCheck));
+            long count = 0;
+            for (int i = 0; i < 50 && count == 0; i++) {
+                Thread.sleep(200);
+                count = query("SELECT count(*) FROM devpt_c_device_profile WHERE device_id = " + deviceId
+                        + " AND profile_id = " + frontDesk);
+            }
+            assertEquals(1, count);
+
+            Map<?, ?> added = events.get("A device is added");
+            assertNotNull("the editor offers the device events", added);
+            RuleInfoHolder onAdded = new RuleInfoHolder();
+            onAdded.setRuleName("New printers are checked in the hall");
+            onAdded.setEventResourceClassName(devices);
+            onAdded.setEventForeignResourceClassName((String) added.get("foreignResourceClassName"));
+            onAdded.setEventDisplayLabel((String) added.get("label"));
+            onAdded.setManagedDomain(managedDomainId);
+            onAdded.setActions(Arrays.asList(component(actions.get("Assign the profiles {0} to the device"),
+                    "{\"profileIds\":[" + hallCheck + "]}")));
+            editor.call("ruleManagerService.saveRule", onAdded);
+            second = new NetworkPrinter("127.0.0.170", "public", "private")
+                    .set("1.3.6.1.2.1.1.1.0", "Printer 170 laser printer")
+                    .set("1.3.6.1.2.1.1.2.0", new OID("1.3.6.1.4.1.236.11.5.1"))
+                    .set("1.3.6.1.2.1.1.5.0", "Printer 170")
+                    .set("1.3.6.1.2.1.2.2.1.6.1", new OctetString(new byte[] {0, 0x15, (byte) 0x99, 0, 1, 0x70}))
+                    .set("1.3.6.1.2.1.25.3.2.1.2.1", new OID("1.3.6.1.2.1.25.3.1.5"))
+                    .set("1.3.6.1.2.1.25.3.2.1.3.1", "Printer 170")
+                    .set("1.3.6.1.4.1.236.11.5.1.1.1.1.0", "Laser 170")
+                    .set("1.3.6.1.2.1.43.5.1.1.17.1", "SN-170").start();
+            DeviceConnectionSettingsDto settings = new DeviceConnectionSettingsDto();
+            settings.setHostName("127.0.0.170");
+            settings.setManagedDomainResourceId(managedDomainId);
+            settings.setSnmpV1V2Enabled(Boolean.TRUE);
+            settings.setSnmpV12ReadCommunity("public");
+            settings.setSnmpV12WriteCommunity("private");
+            settings.setSnmpTimeout(700);
+            settings.setSnmpRetryCount(1);
+            settings.setDefaultSnmpV12ConnectionSettingsUsed(Boolean.FALSE);
+            AMFConnection deviceManagement = amf("/app.devicemgt.central.web");
+            try {
+                deviceManagement.call("deviceManagementService.addDevice", settings);
+            } finally {
+                deviceManagement.close();
+            }
+            count = 0;
+            for (int i = 0; i < 100 && count < 2; i++) {
+                Thread.sleep(200);
+                count = query("SELECT count(*) FROM devpt_c_device_profile p JOIN devmgt_c_device d ON d.resourceId = p.device_id"
+                        + " WHERE d.device_ip_address = '127.0.0.170' AND p.profile_id IN (" + hallCheck + ", " + frontDesk + ")");
+            }
+            assertEquals(2, count);
+        } finally {
+            for (Long profile : profiles) {
+                connection.call("profilesWebControllerService.deleteProfile", profile);
+            }
+            editor.close();
+            connection.close();
+            if (second != null) {
+                second.close();
+            }
+        }
+    }
+
+    /** Logs in to the web console. @return the session cookie */
+    private static String login(String account, String password) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort()
+                + "/app.usermgt.central.web/login").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("j_username=" + account + "&j_password=" + password + "&j_locale=en_US").getBytes(StandardCharsets.UTF_8));
+        }
+        String cookie = connection.getHeaderField("Set-Cookie");
+        try (InputStream in = connection.getInputStream()) {
+            assertTrue(IOUtils.toString(in, "UTF-8").contains("\"success\":true"));
+        }
+        return cookie.split(";")[0];
+    }
+
+    /** A rule component as the rule editor offers it, with its parameter filled in. */
+    private static RuleComponentDTO component(Map<?, ?> offered, String paramValue) {
+        assertNotNull("the editor offers the component", offered);
+        RuleComponentDTO component = new RuleComponentDTO();
+        component.setResourceClassName((String) offered.get("resourceClassName"));
+        component.setForeignResourceClassName((String) offered.get("foreignResourceClassName"));
+        component.setDisplayString((String) offered.get("displayString"));
+        component.setParam((String) offered.get("param"));
+        component.setParamValue(paramValue);
+        return component;
     }
 
     /**

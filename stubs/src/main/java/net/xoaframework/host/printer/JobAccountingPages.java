@@ -20,8 +20,15 @@ import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.PBEKeySpec;
+import javax.crypto.spec.SecretKeySpec;
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
 
@@ -49,6 +56,13 @@ public class JobAccountingPages implements Closeable {
     private String appServerUrl;
     private final List<Object> records = new ArrayList<Object>();
     private final List<String> requests = new ArrayList<String>();
+    /** users the accounting server gave the printer, by login: LocalUser or LdapUser of the add-user schema */
+    private final Map<String, Object> users = new LinkedHashMap<String, Object>();
+    /** user groups the accounting server gave the printer, by name (Group of the add-group schema) */
+    private final Map<String, Object> groups = new LinkedHashMap<String, Object>();
+    /** usage counters of users and of groups: login or group name -> counter name (PrintMono, Scan, ...) -> count */
+    private final Map<String, Map<String, BigInteger>> userUsage = new LinkedHashMap<String, Map<String, BigInteger>>();
+    private final Map<String, Map<String, BigInteger>> groupUsage = new LinkedHashMap<String, Map<String, BigInteger>>();
 
     public JobAccountingPages(String address) {
         this(address, HTTP_PORT);
@@ -194,6 +208,136 @@ public class JobAccountingPages implements Closeable {
             response.setDetails("OK");
             response.setJobRecords(jobRecords);
             return response;
+        } else if ("/JACAddUser.cgi".equals(page)) {
+            // the users come encrypted for this printer: its access code and its address give the key
+            com.samsung.solution.app.jacs.central.business.syncthru6.addupdateusers.JACRequest add = parse(
+                    com.samsung.solution.app.jacs.central.business.syncthru6.addupdateusers.JACRequest.class, request);
+            com.samsung.solution.app.jacs.central.business.syncthru6.addupdateusers.Users added = parse(
+                    com.samsung.solution.app.jacs.central.business.syncthru6.addupdateusers.Security.class,
+                    decryptUsers(add.getKey(), add.getData())).getUsers();
+            if (added != null && added.getLocal() != null) {
+                for (com.samsung.solution.app.jacs.central.business.syncthru6.addupdateusers.LocalUser user
+                        : added.getLocal().getLocalUser()) {
+                    users.put(user.getLogin(), user);
+                }
+            }
+            if (added != null && added.getLDAP() != null) {
+                for (com.samsung.solution.app.jacs.central.business.syncthru6.addupdateusers.LdapUser user
+                        : added.getLDAP().getLdapUser()) {
+                    users.put(user.getLogin(), user);
+                }
+            }
+            return ok();
+        } else if ("/JACAddUserGroup.cgi".equals(page)) {
+            com.samsung.solution.app.jacs.central.business.syncthru6.addupdategroups.Groups added = parse(
+                    com.samsung.solution.app.jacs.central.business.syncthru6.addupdategroups.JACRequest.class, request)
+                    .getGroups();
+            if (added != null) {
+                for (com.samsung.solution.app.jacs.central.business.syncthru6.addupdategroups.Group group : added.getGroup()) {
+                    groups.put(group.getName(), group);
+                }
+            }
+            return ok();
+        } else if ("/JACRemoveUser.cgi".equals(page)) {
+            com.samsung.solution.app.jacs.central.business.syncthru6.removeusers.Users removed = parse(
+                    com.samsung.solution.app.jacs.central.business.syncthru6.removeusers.JACRequest.class, request)
+                    .getUsers();
+            if (removed != null && removed.getLocal() != null) {
+                users.keySet().removeAll(removed.getLocal().getLogin());
+            }
+            if (removed != null && removed.getLDAP() != null) {
+                users.keySet().removeAll(removed.getLDAP().getLogin());
+            }
+            return ok();
+        } else if ("/JACRemoveUserGroup.cgi".equals(page)) {
+            com.samsung.solution.app.jacs.central.business.syncthru6.removegroups.Groups removed = parse(
+                    com.samsung.solution.app.jacs.central.business.syncthru6.removegroups.JACRequest.class, request)
+                    .getGroups();
+            if (removed != null) {
+                groups.keySet().removeAll(removed.getName());
+            }
+            return ok();
+        } else if ("/JACGetUserUsage.cgi".equals(page)) {
+            com.samsung.solution.app.jacs.central.business.syncthru6.userusage.request.UserList asked = parse(
+                    com.samsung.solution.app.jacs.central.business.syncthru6.userusage.request.JACRequest.class, request)
+                    .getUserList();
+            com.samsung.solution.app.jacs.central.business.syncthru6.userusage.response.UsageRecords usage =
+                    new com.samsung.solution.app.jacs.central.business.syncthru6.userusage.response.UsageRecords();
+            usage.setLocal(new com.samsung.solution.app.jacs.central.business.syncthru6.userusage.response.Local());
+            usage.setLDAP(new com.samsung.solution.app.jacs.central.business.syncthru6.userusage.response.LDAP());
+            if (asked != null && asked.getLocalUser() != null) {
+                for (String login : asked.getLocalUser().getLogin()) {
+                    com.samsung.solution.app.jacs.central.business.syncthru6.userusage.response.LocalUser user =
+                            new com.samsung.solution.app.jacs.central.business.syncthru6.userusage.response.LocalUser();
+                    user.setLogin(login);
+                    user.setCounters(userCounters(login));
+                    usage.getLocal().getLocalUser().add(user);
+                }
+            }
+            if (asked != null && asked.getLdapUser() != null) {
+                for (String login : asked.getLdapUser().getLogin()) {
+                    com.samsung.solution.app.jacs.central.business.syncthru6.userusage.response.LdapUser user =
+                            new com.samsung.solution.app.jacs.central.business.syncthru6.userusage.response.LdapUser();
+                    user.setLogin(login);
+                    user.setCounters(userCounters(login));
+                    usage.getLDAP().getLdapUser().add(user);
+                }
+            }
+            com.samsung.solution.app.jacs.central.business.syncthru6.userusage.response.JACResponse response =
+                    new com.samsung.solution.app.jacs.central.business.syncthru6.userusage.response.JACResponse();
+            response.setResult(0);
+            response.setDetails("OK");
+            response.setUsageRecords(usage);
+            return response;
+        } else if ("/JACGetGroupUsage.cgi".equals(page)) {
+            com.samsung.solution.app.jacs.central.business.syncthru6.groupusage.GroupList asked = parse(
+                    com.samsung.solution.app.jacs.central.business.syncthru6.groupusage.JACRequest.class, request)
+                    .getGroupList();
+            com.samsung.solution.app.jacs.central.business.syncthru6.groupusage.Groups usageGroups =
+                    new com.samsung.solution.app.jacs.central.business.syncthru6.groupusage.Groups();
+            if (asked != null) {
+                for (String name : asked.getName()) {
+                    com.samsung.solution.app.jacs.central.business.syncthru6.groupusage.Group group =
+                            new com.samsung.solution.app.jacs.central.business.syncthru6.groupusage.Group();
+                    group.setName(name);
+                    com.samsung.solution.app.jacs.central.business.syncthru6.groupusage.Counters counters =
+                            new com.samsung.solution.app.jacs.central.business.syncthru6.groupusage.Counters();
+                    Map<String, BigInteger> counts = groupUsage.get(name);
+                    if (counts != null) {
+                        for (Map.Entry<String, BigInteger> count : counts.entrySet()) {
+                            com.samsung.solution.app.jacs.central.business.syncthru6.groupusage.Counter counter =
+                                    new com.samsung.solution.app.jacs.central.business.syncthru6.groupusage.Counter();
+                            counter.setName(com.samsung.solution.app.jacs.central.business.syncthru6.groupusage
+                                    .CounterNameType.fromValue(count.getKey()));
+                            counter.setValue(count.getValue());
+                            counters.getCounter().add(counter);
+                        }
+                    }
+                    group.setCounters(counters);
+                    usageGroups.getGroup().add(group);
+                }
+            }
+            com.samsung.solution.app.jacs.central.business.syncthru6.groupusage.UsageRecords usage =
+                    new com.samsung.solution.app.jacs.central.business.syncthru6.groupusage.UsageRecords();
+            usage.setGroups(usageGroups);
+            com.samsung.solution.app.jacs.central.business.syncthru6.groupusage.JACResponse response =
+                    new com.samsung.solution.app.jacs.central.business.syncthru6.groupusage.JACResponse();
+            response.setResult(0);
+            response.setDetails("OK");
+            response.setUsageRecords(usage);
+            return response;
+        } else if ("/JACResetUsage.cgi".equals(page)) {
+            for (Map<String, BigInteger> counts : userUsage.values()) {
+                for (Map.Entry<String, BigInteger> count : counts.entrySet()) {
+                    count.setValue(BigInteger.ZERO);
+                }
+            }
+            for (Map<String, BigInteger> counts : groupUsage.values()) {
+                for (Map.Entry<String, BigInteger> count : counts.entrySet()) {
+                    count.setValue(BigInteger.ZERO);
+                }
+            }
+            return ok();
         } else if ("/JACDeleteRecords.cgi".equals(page)) {
             BigInteger upTo = parse(com.samsung.solution.app.jacs.central.business.syncthru6.deleterecords.JACRequest.class,
                     request).getJobIndex();
@@ -205,6 +349,87 @@ public class JobAccountingPages implements Closeable {
             return ok();
         }
         return null;
+    }
+
+    /** The usage counters of a user as the user usage page reports them. */
+    private com.samsung.solution.app.jacs.central.business.syncthru6.userusage.response.Counters userCounters(String login) {
+        com.samsung.solution.app.jacs.central.business.syncthru6.userusage.response.Counters counters =
+                new com.samsung.solution.app.jacs.central.business.syncthru6.userusage.response.Counters();
+        Map<String, BigInteger> counts = userUsage.get(login);
+        if (counts != null) {
+            for (Map.Entry<String, BigInteger> count : counts.entrySet()) {
+                com.samsung.solution.app.jacs.central.business.syncthru6.userusage.response.Counter counter =
+                        new com.samsung.solution.app.jacs.central.business.syncthru6.userusage.response.Counter();
+                counter.setName(com.samsung.solution.app.jacs.central.business.syncthru6.userusage.response
+                        .CounterNameType.fromValue(count.getKey()));
+                counter.setValue(count.getValue());
+                counters.getCounter().add(counter);
+            }
+        }
+        return counters;
+    }
+
+    /**
+     * Decrypts the users of an add-user request as the printer does: the one-time key is AES-CBC (zero IV) encrypted
+     * with the first 16 bytes of PBKDF2-HMAC-SHA1(access code, salt = this printer's address, 4096 rounds), the users'
+     * XML with the one-time key, zero padded.
+     */
+    private String decryptUsers(byte[] key, byte[] data) throws JAXBException {
+        if (accessCode == null || key == null || data == null) {
+            throw new JAXBException("No access code set or no encrypted users");
+        }
+        try {
+            byte[] master = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(new PBEKeySpec(
+                    accessCode.toCharArray(), address.getBytes("US-ASCII"), 4096, 128)).getEncoded();
+            byte[] plain = aes(data, aes(key, master));
+            int end = plain.length;
+            while (end > 0 && plain[end - 1] == 0) {
+                end--;
+            }
+            return new String(plain, 0, end, "UTF-8");
+        } catch (java.security.GeneralSecurityException | IOException e) {
+            throw new JAXBException("Cannot decrypt the users", e);
+        }
+    }
+
+    private static byte[] aes(byte[] data, byte[] key) throws java.security.GeneralSecurityException {
+        Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(new byte[16]));
+        return cipher.doFinal(data);
+    }
+
+    /** @return the user the accounting server added (LocalUser or LdapUser of the add-user schema), or null */
+    public synchronized Object getUser(String login) {
+        return users.get(login);
+    }
+
+    /** @return the group the accounting server added (Group of the add-group schema), or null */
+    public synchronized Object getGroup(String name) {
+        return groups.get(name);
+    }
+
+    /** Sets a usage counter of a user (counter: PrintColor, PrintMono, CopyColor, CopyMono, Scan or Fax). */
+    public synchronized JobAccountingPages setUserUsage(String login, String counter, long count) {
+        if (!userUsage.containsKey(login)) {
+            userUsage.put(login, new LinkedHashMap<String, BigInteger>());
+        }
+        userUsage.get(login).put(counter, BigInteger.valueOf(count));
+        return this;
+    }
+
+    /** Sets a usage counter of a user group (counter: PrintColor, PrintMono, CopyColor, CopyMono, Scan or Fax). */
+    public synchronized JobAccountingPages setGroupUsage(String name, String counter, long count) {
+        if (!groupUsage.containsKey(name)) {
+            groupUsage.put(name, new LinkedHashMap<String, BigInteger>());
+        }
+        groupUsage.get(name).put(counter, BigInteger.valueOf(count));
+        return this;
+    }
+
+    /** @return a usage counter of a user, or null when the printer has none */
+    public synchronized BigInteger getUserUsage(String login, String counter) {
+        Map<String, BigInteger> counts = userUsage.get(login);
+        return counts == null ? null : counts.get(counter);
     }
 
     private static com.samsung.solution.app.jacs.central.business.syncthru6.common.JACResponse ok() {

@@ -251,7 +251,8 @@ public class HibernateListingService<T> implements IListingService<T>, IJoinList
         } catch (ListingException e) {
             throw new IllegalArgumentException(e.getMessage(), e);
         }
-        dc.setProjection(Projections.property(IResource.IResourcePropertyIds.ResourceId.getId()));
+        // the ids of the listed resource, as the joins of the resource match on (see listedResourceIdProperty)
+        dc.setProjection(Projections.property(listedResourceIdProperty()));
         return dc;
     }
 

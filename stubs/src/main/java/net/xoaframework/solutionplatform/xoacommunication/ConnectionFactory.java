@@ -12,6 +12,80 @@ public class ConnectionFactory {
     /** Service property naming the connection context of a connection factory service. */
     public static final String CONTEXT_PROPERTY = "connectionContext";
 
+    /**
+     * Connection context of the built-in site manager of this instance (site-side requesters and senders): unless a
+     * connection factory is registered under it, the central manager's connection with the built-in site manager's
+     * name as the host id, so what the site sends comes from the site (replies are addressed to it).
+     */
+    public static final String BUILT_IN_SITE_CONTEXT = "builtInSiteManagerConnectionContext";
+
+    private static final String CENTRAL_CONTEXT = "centralManagerConnectionContext";
+
+    /** The central manager's connection factory under the built-in site manager's name. */
+    private static final class BuiltInSiteConnection implements IJMSConnectionFactoryService {
+
+        private final IJMSConnectionFactoryService central;
+
+        BuiltInSiteConnection(IJMSConnectionFactoryService central) {
+            this.central = central;
+        }
+
+        @Override
+        public String getClientId() {
+            return central.getBuiltInSiteManagerName();
+        }
+
+        @Override
+        public net.xoaframework.xoacommunication.IXoaSite getCentralManager() {
+            return central.getCentralManager();
+        }
+
+        @Override
+        public String getClusterId() {
+            return central.getClusterId();
+        }
+
+        @Override
+        public void setClusterId(String clusterId) {
+            central.setClusterId(clusterId);
+        }
+
+        @Override
+        public void updateClusterStatus(Boolean clusterAvailable) {
+            central.updateClusterStatus(clusterAvailable);
+        }
+
+        @Override
+        public void setCentralManagerHostId(String centralManagerHostId) {
+            central.setCentralManagerHostId(centralManagerHostId);
+        }
+
+        @Override
+        public String getBuiltInSiteManagerName() {
+            return central.getBuiltInSiteManagerName();
+        }
+
+        @Override
+        public void setBuiltInSiteManagerName(String builtInSiteManagerName) {
+            central.setBuiltInSiteManagerName(builtInSiteManagerName);
+        }
+
+        @Override
+        public void updateConnectionParams(String connectionUrl, String clientId, String key, String clusterId) {
+            central.updateConnectionParams(connectionUrl, clientId, key, clusterId);
+        }
+
+        @Override
+        public void resetConnectionParams() {
+            central.resetConnectionParams();
+        }
+
+        @Override
+        public javax.jms.Connection getConnection() throws javax.jms.JMSException {
+            return central.getConnection();
+        }
+    }
+
     /** Default time to wait for a reply, in milliseconds. */
     public static final int DEFAULT_TIMEOUT = 30000;
 
@@ -84,6 +158,11 @@ public class ConnectionFactory {
             } catch (org.osgi.framework.InvalidSyntaxException e) {
                 throw new net.xoaframework.xoacommunication.CommunicationException("Invalid connection context "
                         + connectionContext, e);
+            }
+            if (BUILT_IN_SITE_CONTEXT.equals(connectionContext)) {
+                // the built-in site manager runs in this server: the central manager's connection, under its own name
+                return new BuiltInSiteConnection(new JmsRequester<T, U>(CENTRAL_CONTEXT, requestChannel, replyChannel,
+                        bundleContext).findConnectionFactory());
             }
             throw new net.xoaframework.xoacommunication.CommunicationException("No connection factory for context "
                     + connectionContext);

@@ -26,18 +26,77 @@ public final class XmlMessageBodies {
         xstream.allowTypeHierarchy(java.util.Calendar.class);
         xstream.allowTypeHierarchy(java.util.TimeZone.class);
         xstream.allowTypeHierarchy(java.lang.Enum.class);
+        // a stream in a body travels inline as its bytes and is read back as a stream over them (the platform moves
+        // such content through its large-data transfer)
+        xstream.allowTypeHierarchy(java.io.InputStream.class);
+        xstream.registerConverter(new StreamConverter(), XStream.PRIORITY_VERY_HIGH);
         xstream.setClassLoader(classLoader != null ? classLoader : XmlMessageBodies.class.getClassLoader());
         return xstream;
     }
 
     /** Makes the message that carries the given body: an object message, or a text message holding its XML. */
     public static javax.jms.Message createMessage(javax.jms.Session session, Object body) throws javax.jms.JMSException {
-        if (body == null || body instanceof java.io.Serializable) {
+        if (body == null || (body instanceof java.io.Serializable && isSerializable(body))) {
             return session.createObjectMessage((java.io.Serializable) body);
         }
         javax.jms.TextMessage message = session.createTextMessage(xstream(body.getClass().getClassLoader()).toXML(body));
         message.setBooleanProperty(XML_BODY_PROPERTY, true);
         return message;
+    }
+
+    /** Whether the object and all it holds can be serialized (a list of objects that are not Serializable cannot). */
+    private static boolean isSerializable(Object body) {
+        try {
+            java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(new java.io.OutputStream() {
+                @Override
+                public void write(int b) {
+                }
+
+                @Override
+                public void write(byte[] b, int off, int len) {
+                }
+            });
+            out.writeObject(body);
+            out.close();
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
+    /** Writes a stream as the Base64 form of its remaining bytes (the stream is read to its end and closed). */
+    private static final class StreamConverter implements com.thoughtworks.xstream.converters.Converter {
+        @Override
+        @SuppressWarnings("rawtypes")
+        public boolean canConvert(Class type) {
+            return type != null && java.io.InputStream.class.isAssignableFrom(type);
+        }
+
+        @Override
+        public void marshal(Object source, com.thoughtworks.xstream.io.HierarchicalStreamWriter writer,
+                com.thoughtworks.xstream.converters.MarshallingContext context) {
+            java.io.InputStream in = (java.io.InputStream) source;
+            java.io.ByteArrayOutputStream content = new java.io.ByteArrayOutputStream();
+            try {
+                try {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) != -1; ) {
+                        content.write(buffer, 0, n);
+                    }
+                } finally {
+                    in.close();
+                }
+            } catch (java.io.IOException e) {
+                throw new com.thoughtworks.xstream.converters.ConversionException("Cannot read a stream of a body", e);
+            }
+            writer.setValue(java.util.Base64.getEncoder().encodeToString(content.toByteArray()));
+        }
+
+        @Override
+        public Object unmarshal(com.thoughtworks.xstream.io.HierarchicalStreamReader reader,
+                com.thoughtworks.xstream.converters.UnmarshallingContext context) {
+            return new java.io.ByteArrayInputStream(java.util.Base64.getDecoder().decode(reader.getValue().trim()));
+        }
     }
 
     /** Whether the message is one this class reads: an object message or a text message with an XML body. */

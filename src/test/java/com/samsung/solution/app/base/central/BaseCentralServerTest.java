@@ -24,7 +24,9 @@ import com.samsung.solution.app.base.central.localapi.commonsettings.workingtime
 import com.samsung.solution.app.base.central.web.keystore.entities.KeystoreEntity;
 import com.samsung.solution.app.base.central.web.logmgt.entities.LogListSettings;
 import com.samsung.solution.app.base.central.web.notification.EmailNotificationSettingsDTO;
+import com.samsung.solution.app.base.central.web.reportmgt.model.ReportOptions;
 import com.samsung.solution.app.usermgt.central.business.ldap.task.LdapSynchronizationTaskFactory;
+import com.samsung.solution.app.usermgt.central.localapi.util.UserData;
 import com.samsung.solution.app.usermgt.central.web.ui.dto.LdapUserListSettingsDto;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
@@ -75,6 +77,9 @@ public class BaseCentralServerTest {
 
     private static LoopbackSmtpServer smtp;
 
+    /** the Twitter API the part talks to (system property twitter.api.url of the server) */
+    private static LoopbackTwitterApi twitter;
+
     /** the directory whose users the scheduled LDAP import reads (a schedule the task views show) */
     private static InMemoryDirectoryServer directory;
 
@@ -100,7 +105,8 @@ public class BaseCentralServerTest {
         directory.add("dn: uid=bob,ou=people,dc=example,dc=org", "objectClass: top", "objectClass: inetOrgPerson",
                 "uid: bob", "cn: Bob Baker", "sn: Baker", "mail: bob@example.org", "userPassword: Bob7pw");
         directory.startListening();
-        server = ServerProcess.start(targetPlatform);
+        twitter = new LoopbackTwitterApi("fleetkey", "7421");
+        server = ServerProcess.start(targetPlatform, "-Dtwitter.api.url=" + twitter.url());
         boolean started = server.await("All parts started", 120);
         assertTrue(server.output(), started);
         smtp = new LoopbackSmtpServer("mailer", "s3cret");
@@ -110,6 +116,9 @@ public class BaseCentralServerTest {
     public static void stopServer() throws Exception {
         if (smtp != null) {
             smtp.close();
+        }
+        if (twitter != null) {
+            twitter.close();
         }
         if (server != null) {
             server.stop();
@@ -445,6 +454,52 @@ public class BaseCentralServerTest {
     }
 
     /** BAS-11: a self-signed certificate is created in the key store and its CSR is downloaded over HTTP. */
+    /**
+     * BAS-9 proxy bypass list: hosts are added (blanks trimmed; an empty host or one already listed, in any letter
+     * case, is refused), listed in the order asked for, renamed and removed.
+     */
+    @Test
+    public void proxyBypassHosts() throws Exception {
+        AMFConnection connection = amf();
+        try {
+            assertTrue(((List<?>) connection.call("proxyServerService.loadNonProxies")).isEmpty());
+            for (String host : new String[] {" intranet.example.org ", "*.local"}) {
+                assertEquals(Boolean.TRUE, connection.call("proxyServerService.saveNonProxy", bypassHost(0, host)));
+            }
+            assertEquals(Boolean.FALSE, connection.call("proxyServerService.saveNonProxy", bypassHost(0, "  ")));
+            assertEquals(Boolean.FALSE, connection.call("proxyServerService.saveNonProxy", bypassHost(0, "INTRANET.example.org")));
+
+            com.samsung.solution.app.base.central.localapi.commonsettings.proxyserver.HostListSettings order =
+                    new com.samsung.solution.app.base.central.localapi.commonsettings.proxyserver.HostListSettings();
+            order.setOrderColumn("nonProxy");
+            order.setAscending(Boolean.FALSE);
+            List<?> listed = (List<?>) ((Map<?, ?>) connection.call("proxyServerService.loadNonProxyList", order)).get("list");
+            assertEquals(2, listed.size());
+            assertEquals("intranet.example.org", ((Map<?, ?>) listed.get(0)).get("nonProxy"));
+            int localId = ((Number) ((Map<?, ?>) listed.get(1)).get("id")).intValue();
+
+            assertEquals(Boolean.FALSE, connection.call("proxyServerService.updateNonProxy", bypassHost(localId, "Intranet.Example.org")));
+            assertEquals(Boolean.TRUE, connection.call("proxyServerService.updateNonProxy", bypassHost(localId, "*.lan")));
+            assertEquals("*.lan", ((Map<?, ?>) connection.call("proxyServerService.getNonProxyById", localId)).get("nonProxy"));
+
+            List<?> ids = (List<?>) connection.call("proxyServerService.loadIds", order);
+            assertEquals(2, ids.size());
+            assertEquals(Boolean.TRUE, connection.call("proxyServerService.removeNonProxyList", ids));
+            assertTrue(((List<?>) connection.call("proxyServerService.loadNonProxies")).isEmpty());
+        } finally {
+            connection.close();
+        }
+    }
+
+    private static com.samsung.solution.app.base.central.localapi.commonsettings.proxyserver.impl.BeNonProxy bypassHost(int id,
+            String host) {
+        com.samsung.solution.app.base.central.localapi.commonsettings.proxyserver.impl.BeNonProxy entry =
+                new com.samsung.solution.app.base.central.localapi.commonsettings.proxyserver.impl.BeNonProxy();
+        entry.setId(id);
+        entry.setNonProxy(host);
+        return entry;
+    }
+
     @Test
     public void keystoreCertificateAndCsr() throws Exception {
         AMFConnection connection = amf();
@@ -753,6 +808,86 @@ public class BaseCentralServerTest {
         }
     }
 
+    /**
+     * BAS-3, BAS-2: a rule made in the rule editor (the event and the action as the editor offers them) sends a tweet
+     * through the domain's Twitter account (authorised by the PIN flow) when its event occurs: a user is added.
+     */
+    @Test
+    public void alertRuleTweetsOnItsEvent() throws Exception {
+        long domainId = Long.parseLong(query("select resourceId from sitemgt_managed_domain where default_domain"));
+        String admin = login("admin", "admin");
+        AMFConnection connection = amf(CONTEXT, admin);
+        try {
+            String authorize = (String) connection.call("twitterService.getRequestTokenURL", "fleetkey", "fleetsecret", domainId);
+            assertTrue(authorize, authorize.startsWith(twitter.url() + "/oauth/authorize?oauth_token="));
+            assertEquals(Boolean.TRUE, connection.call("twitterService.getOAuthAccessToken", "7421", domainId));
+            assertEquals("fleetdesk", ((Map<?, ?>) connection.call("twitterService.retrieveOauth", domainId)).get("screenName"));
+            TwitterNotificationTemplateDTO tweet = new TwitterNotificationTemplateDTO();
+            tweet.setTemplateName("Newcomer tweet");
+            tweet.setManagedDomainResourceId(domainId);
+            connection.call("twitterService.createTemplate", tweet, new Object[0]);
+            TwitterListParam templates = new TwitterListParam();
+            templates.setLimit(10);
+            templates.setManagedDomainResourceId(domainId);
+            long templateId = ((Number) ((Map<?, ?>) ((List<?>) ((Map<?, ?>) connection.call(
+                    "twitterService.retrieveTemplateList", templates)).get("list")).get(0)).get("id")).longValue();
+
+            Map<?, ?> added = null;
+            for (Object resource : (List<?>) connection.call("resourceEventService.getResourceEvents")) {
+                for (Object event : (List<?>) ((Map<?, ?>) resource).get("children")) {
+                    if ("User added".equals(((Map<?, ?>) event).get("label"))) {
+                        added = (Map<?, ?>) event;
+                    }
+                }
+            }
+            assertNotNull("the editor offers the event", added);
+            Map<?, ?> offered = null;
+            for (Object action : (List<?>) connection.call("resourceEventService.getRuleComponents",
+                    added.get("resourceClassName"), "Actions")) {
+                if ("Send the Twitter notification {0}".equals(((Map<?, ?>) action).get("displayString"))) {
+                    offered = (Map<?, ?>) action;
+                }
+            }
+            assertNotNull("the editor offers the Twitter action", offered);
+            RuleInfoHolder rule = new RuleInfoHolder();
+            rule.setRuleName("Tweet newcomers");
+            rule.setEventResourceClassName((String) added.get("resourceClassName"));
+            rule.setEventForeignResourceClassName((String) added.get("foreignResourceClassName"));
+            rule.setEventDisplayLabel("User added");
+            rule.setManagedDomain(domainId);
+            RuleComponentDTO action = new RuleComponentDTO();
+            action.setResourceClassName((String) offered.get("resourceClassName"));
+            action.setForeignResourceClassName((String) offered.get("foreignResourceClassName"));
+            action.setDisplayString((String) offered.get("displayString"));
+            action.setParam((String) offered.get("param"));
+            action.setParamValue("{\"templateId\":" + templateId + ",\"message\":\"A new user joins the fleet\"}");
+            rule.setActions(Arrays.asList(action));
+            connection.call("ruleManagerService.saveRule", rule);
+        } finally {
+            connection.close();
+        }
+
+        UserData user = new UserData();
+        user.setUserType("LocalUser");
+        user.setAccountId("tina");
+        user.setLocalUserPassword("Tina7pass");
+        user.setUserName("Tina");
+        user.setManagedDomainResourceId(domainId);
+        user.setGroupId(-1L);
+        user.setLdapServerId(-1L);
+        AMFConnection users = amf("/app.usermgt.central.web", admin);
+        try {
+            users.call("userService.addUser", user, false);
+        } finally {
+            users.close();
+        }
+        LoopbackTwitterApi.Message message = twitter.take(30);
+        assertNotNull("the rule tweets", message);
+        assertEquals("/1.1/statuses/update.json", message.path);
+        String status = message.parameters.get("status");
+        assertTrue(status, status.startsWith("[") && status.endsWith("] A new user joins the fleet"));
+    }
+
     private static final String DEVICE = "net.xoaframework.devicemanagement.types.IDevice";
 
     private static long saveRule(AMFConnection connection, String name, String event) throws Exception {
@@ -898,6 +1033,140 @@ public class BaseCentralServerTest {
 
             connection.call("reportManager.deleteReportTemplate", ((Number) template.get("id")).longValue());
             assertEquals(0, ((List<?>) connection.call("reportManager.loadReportTemplates")).size());
+        } finally {
+            connection.close();
+        }
+    }
+
+    /** Report options of a report generated now (the web console's report dialog): a CSV file, A4 portrait. */
+    private static ReportOptions reportNow(String name) {
+        ReportOptions options = new ReportOptions();
+        options.setName(name);
+        options.setScheduleDate(Calendar.getInstance());
+        options.setScheduleInterval("OnceNotScheduled");
+        options.setSendByEmail(Boolean.FALSE);
+        options.setFormat("csv");
+        options.setPageSize("a4");
+        options.setOrientation("portrait");
+        return options;
+    }
+
+    /** The parameters of a usage report (job accounting's usage by device) of the given devices, at present. */
+    private static Map<String, Object> usageReport(long domain, String deviceIds, ReportOptions options) {
+        Map<String, Object> report = new HashMap<String, Object>();
+        report.put("reportType", "JacUsage");
+        report.put("isCrossMd", Boolean.FALSE);
+        report.put("managedDomainResourceId", domain);
+        report.put("customParameters", "{\"deviceIds\":\"" + deviceIds + "\",\"jobType\":\"all\",\"analysisType\":\"Current\"}");
+        report.put("common", options);
+        return report;
+    }
+
+    /**
+     * BAS-4: a report generated now runs as a task, its result is kept (status Success) and it is delivered to a
+     * folder as the report asks (file named after the task, in the chosen format); the kept result is downloaded as
+     * PDF and CSV by the id of its task.
+     */
+    @Test
+    public void reportGeneratedNowIsDeliveredToAFolderAndDownloaded() throws Exception {
+        File folder = Files.createTempDirectory("delivered").toFile();
+        ReportOptions options = reportNow("Usage to folder");
+        Map<String, Object> save = new HashMap<String, Object>();
+        save.put("app.reportext.notification.storage.enabled", Boolean.TRUE);
+        save.put("app.reportext.notification.storage.path", folder.getPath());
+        save.put("app.reportext.notification.storage.file.extension", "CSV");
+        save.put("app.reportext.notification.storage.file.name.pattern", "TASKNAME");
+        Map<String, Map<String, Object>> exports = new HashMap<String, Map<String, Object>>();
+        exports.put("com.samsung.solution.app.reports.common.localapi.notification.ISaveToFolderNotificationService", save);
+        options.setCustomExportOptions(exports);
+        long domain = Long.parseLong(query("SELECT resourceid FROM sitemgt_managed_domain WHERE name = 'Default'"));
+        AMFConnection connection = amf();
+        try {
+            connection.call("reportManager.generateReport", usageReport(domain, "", options));
+        } finally {
+            connection.close();
+        }
+        File delivered = new File(folder, "Usage to folder.csv");
+        long deadline = System.currentTimeMillis() + 60000;
+        while (!delivered.isFile() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(500);
+        }
+        assertTrue(Arrays.toString(folder.list()) + "\n" + server.output(), delivered.isFile());
+        String csv = new String(Files.readAllBytes(delivered.toPath()), StandardCharsets.UTF_8);
+        assertTrue(csv, csv.startsWith("jacs.central.business.report.columns.hostname,"));
+        String task = query("SELECT task_id FROM base_c_report_result WHERE report_type = 'JacUsage' AND status = 'Success'");
+        assertNotNull(server.output(), task);
+
+        HttpURLConnection pdf = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + CONTEXT
+                + "/web/reportmgt/export?id=" + task + "&format=pdf&pageSize=a4&orientation=landscape").openConnection();
+        assertEquals(200, pdf.getResponseCode());
+        assertEquals("application/pdf", pdf.getContentType());
+        try (InputStream in = pdf.getInputStream()) {
+            assertTrue(IOUtils.toString(in, "ISO-8859-1").startsWith("%PDF"));
+        }
+        HttpURLConnection data = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + CONTEXT
+                + "/web/reportmgt/export?id=" + task + "&format=csv").openConnection();
+        try (InputStream in = data.getInputStream()) {
+            assertEquals(csv, IOUtils.toString(in, "UTF-8"));
+        }
+    }
+
+    /** BAS-5: a grid (here job accounting's usage by device) exported over HTTP as CSV and as PDF. */
+    @Test
+    public void gridExportAsCsvAndPdf() throws Exception {
+        String grid = "http://127.0.0.1:" + server.httpPort() + CONTEXT + "/web/analysis/export?type=JacUsage&options%5BcustomParameters%5D="
+                + URLEncoder.encode("{\"deviceIds\":\"\",\"jobType\":\"Fax\",\"analysisType\":\"Current\"}", "UTF-8");
+        HttpURLConnection csv = (HttpURLConnection) new URL(grid + "&format=CSV").openConnection();
+        assertEquals(200, csv.getResponseCode());
+        assertEquals("attachment;filename=\"report.csv\"", csv.getHeaderField("Content-Disposition"));
+        try (InputStream in = csv.getInputStream()) {
+            // the fax columns of the usage grid, named by their text keys (the part ships no texts for them)
+            assertEquals(server.output(), "jacs.central.business.report.columns.hostname,jacs.central.business.report.columns.ipaddress,"
+                    + "jacs.central.business.report.columns.Color,jacs.central.business.report.columns.Mono",
+                    IOUtils.toString(in, "UTF-8").trim());
+        }
+        HttpURLConnection pdf = (HttpURLConnection) new URL(grid + "&format=PDF&pageSize=letter&orientation=landscape").openConnection();
+        assertEquals(200, pdf.getResponseCode());
+        try (InputStream in = pdf.getInputStream()) {
+            assertTrue(IOUtils.toString(in, "ISO-8859-1").startsWith("%PDF"));
+        }
+    }
+
+    /**
+     * BAS-4 by mail: a report generated now with "send by e-mail" goes out through the SMTP settings as a mail with
+     * the report in the chosen format (PDF) attached; the kept result is sent again on request, as CSV.
+     */
+    @Test
+    public void reportGeneratedNowIsMailed() throws Exception {
+        AMFConnection connection = amf();
+        try {
+            connection.call("emailNotificationSettingsService.saveEmailNotificationSettings", smtpSettings());
+            ReportOptions options = reportNow("Usage by mail");
+            options.setSendByEmail(Boolean.TRUE);
+            options.setRecipients("fleet-reports@example.org");
+            options.setSubject("Usage report");
+            options.setFormat("pdf");
+            long domain = Long.parseLong(query("SELECT resourceid FROM sitemgt_managed_domain WHERE name = 'Default'"));
+            connection.call("reportManager.generateReport", usageReport(domain, "", options));
+            LoopbackSmtpServer.Mail mail = smtp.take(60);
+            assertNotNull("no report mail arrived\n" + server.output(), mail);
+            assertEquals(Arrays.asList("fleet-reports@example.org"), mail.recipients);
+            assertTrue(mail.data, mail.data.contains("Subject: =?UTF-8?B?VXNhZ2UgcmVwb3J0?="));
+            // the attachment: report.pdf, a PDF document
+            assertTrue(mail.data, mail.data.contains("filename=\"=?UTF-8?B?cmVwb3J0LnBkZg==?=\""));
+            assertTrue(mail.data, mail.data.contains("JVBERi0"));
+
+            String task = query("SELECT task_id FROM base_c_report_result WHERE report_type = 'JacUsage' AND status = 'Success'"
+                    + " ORDER BY id DESC");
+            Map<String, Object> again = new HashMap<String, Object>();
+            again.put("recipients", "ops@example.org");
+            again.put("subject", "Usage again");
+            again.put("format", "csv");
+            connection.call("reportManager.sendEmail", Long.parseLong(task), again);
+            mail = smtp.take(30);
+            assertNotNull("the kept report was not mailed again", mail);
+            assertEquals(Arrays.asList("ops@example.org"), mail.recipients);
+            assertTrue(mail.data, mail.data.contains("filename=\"=?UTF-8?B?cmVwb3J0LmNzdg==?=\""));
         } finally {
             connection.close();
         }

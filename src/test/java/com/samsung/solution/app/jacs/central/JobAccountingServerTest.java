@@ -3,20 +3,38 @@ package com.samsung.solution.app.jacs.central;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import com.samsung.solution.app.base.central.LoopbackSmtpServer;
+import com.samsung.solution.app.base.central.web.notification.EmailNotificationSettingsDTO;
 import com.samsung.solution.app.devicemgt.central.localapi.discovery.model.DeviceConnectionSettingsDto;
+import com.samsung.solution.app.jacs.central.business.syncthru6.addupdateusers.LocalUser;
+import com.samsung.solution.app.jacs.central.business.syncthru6.addupdateusers.Permission;
+import com.samsung.solution.app.jacs.central.business.syncthru6.getrecords.Copy;
+import com.samsung.solution.app.jacs.central.business.syncthru6.getrecords.JobStatusType;
+import com.samsung.solution.app.jacs.central.business.syncthru6.getrecords.MediaPathType;
+import com.samsung.solution.app.jacs.central.business.syncthru6.getrecords.PaperSizeType;
+import com.samsung.solution.app.jacs.central.business.syncthru6.getrecords.PaperType;
+import com.samsung.solution.app.jacs.central.business.syncthru6.getrecords.Print;
+import com.samsung.solution.app.jacs.central.business.syncthru6.getrecords.UnitType;
+import com.samsung.solution.app.jacs.central.business.syncthru6.getrecords.UserType;
 import com.samsung.solution.app.jacs.central.web.controller.jobrecords.JobRecordListSettings;
 import com.samsung.solution.app.jacs.central.web.controller.schedule.JacScheduleDTO;
 import com.samsung.solution.app.jacs.central.web.dto.JACDeviceDTO;
+import com.samsung.solution.app.jacs.central.web.dto.JACPermissionDTO;
 import com.samsung.solution.app.jacs.central.web.dto.JacSettingsDTO;
+import com.samsung.solution.app.usermgt.central.localapi.util.UserData;
 
 import flex.messaging.io.amf.client.AMFConnection;
+import flex.messaging.io.amf.client.exceptions.ServerStatusException;
 
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -24,10 +42,13 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Arrays;
+import java.util.GregorianCalendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.xml.bind.DatatypeConverter;
+import javax.xml.datatype.DatatypeFactory;
 
 import net.xoaframework.host.ServerProcess;
 import net.xoaframework.host.printer.JobAccountingPages;
@@ -395,6 +416,389 @@ public class JobAccountingServerTest {
         }
     }
 
+    /** A printer stand-in of the test range: its SNMP agent (as device management finds it) and its accounting pages. */
+    private static final class Printer implements AutoCloseable {
+        final NetworkPrinter snmp;
+        final JobAccountingPages pages;
+        final String serial;
+        long device;
+        long jacId;
+
+        Printer(String address, String serial) throws Exception {
+            this.serial = serial;
+            int last = Integer.parseInt(address.substring(address.lastIndexOf('.') + 1));
+            snmp = new NetworkPrinter(address, "public", "private")
+                    .set("1.3.6.1.2.1.1.1.0", "Accounting laser printer")
+                    .set("1.3.6.1.2.1.1.2.0", new OID("1.3.6.1.4.1.236.11.5.1"))
+                    .set("1.3.6.1.2.1.1.5.0", "Accounting printer " + last)
+                    .set("1.3.6.1.2.1.2.2.1.6.1", new OctetString(new byte[] {0, 0x15, (byte) 0x99, 0, 1, (byte) last}))
+                    .set("1.3.6.1.2.1.25.3.2.1.2.1", new OID("1.3.6.1.2.1.25.3.1.5"))
+                    .set("1.3.6.1.2.1.43.5.1.1.17.1", serial);
+            pages = new JobAccountingPages(address);
+            snmp.start();
+            pages.start();
+        }
+
+        @Override
+        public void close() throws Exception {
+            pages.close();
+            snmp.close();
+        }
+    }
+
+    /**
+     * Adds the printer through device management with the domain's built-in site, waits for its accounting state
+     * to be detected and turns accounting on with the access code (as the web UI does).
+     */
+    private static Printer accountingPrinter(long domain, String address, String serial, String accessCode)
+            throws Exception {
+        Printer printer = new Printer(address, serial);
+        AMFConnection deviceManagement = new AMFConnection();
+        deviceManagement.setInstantiateTypes(false);
+        deviceManagement.connect("http://127.0.0.1:" + server.httpPort() + "/app.devicemgt.central.web/messagebroker/amf");
+        try {
+            List<?> sites = (List<?>) deviceManagement.call("deviceManagementService.getSiteManagersForManagedDomain", domain);
+            DeviceConnectionSettingsDto settings = new DeviceConnectionSettingsDto();
+            settings.setHostName(address);
+            settings.setManagedDomainResourceId(domain);
+            settings.setSiteManager((String) ((Map<?, ?>) sites.get(0)).get("name"));
+            settings.setSnmpV1V2Enabled(Boolean.TRUE);
+            settings.setSnmpV12ReadCommunity("public");
+            settings.setSnmpV12WriteCommunity("private");
+            settings.setSnmpTimeout(700);
+            settings.setSnmpRetryCount(1);
+            settings.setDefaultSnmpV12ConnectionSettingsUsed(Boolean.FALSE);
+            deviceManagement.call("deviceManagementService.addDevice", settings);
+        } finally {
+            deviceManagement.close();
+        }
+        printer.device = ((Number) value("SELECT resourceid FROM devmgt_c_device WHERE device_serial_number = ?",
+                serial)).longValue();
+        assertEquals(server.output(), "DISABLED", awaitValue("DISABLED", 60,
+                "SELECT jac_state FROM jacs_c_device WHERE foreign_resource_id = ?", printer.device));
+        AMFConnection connection = amf();
+        try {
+            connection.call("jacDeviceListController.enableJacOnDevice", Arrays.asList(jacDevice(printer.device,
+                    "ENABLED")), now(domain, "Accounting on " + serial), accessCode);
+        } finally {
+            connection.close();
+        }
+        assertEquals(server.output(), "ENABLED", awaitValue("ENABLED", 60,
+                "SELECT jac_state FROM jacs_c_device WHERE foreign_resource_id = ?", printer.device));
+        printer.jacId = ((Number) value("SELECT resourceid FROM jacs_c_device WHERE foreign_resource_id = ?",
+                printer.device)).longValue();
+        return printer;
+    }
+
+    /** Logs in to the web console as the default administrator. @return the session cookie */
+    private static String adminSession() throws Exception {
+        HttpURLConnection http = post("http://127.0.0.1:" + server.httpPort() + "/app.usermgt.central.web/login",
+                "j_username=admin&j_password=admin&j_locale=en_US");
+        assertEquals(200, http.getResponseCode());
+        String cookie = http.getHeaderField("Set-Cookie");
+        assertNotNull(cookie);
+        return cookie.split(";")[0];
+    }
+
+    private static AMFConnection userService(String cookie) throws Exception {
+        AMFConnection connection = new AMFConnection();
+        connection.setInstantiateTypes(false);
+        connection.connect("http://127.0.0.1:" + server.httpPort() + "/app.usermgt.central.web/messagebroker/amf");
+        connection.addHttpRequestHeader("Cookie", cookie);
+        return connection;
+    }
+
+    /** Adds a local user with a device account (login and password on printers) through user management. */
+    private static long addUser(long domain, String account, String deviceAccount, String devicePassword, String email)
+            throws Exception {
+        UserData user = new UserData();
+        user.setUserType("LocalUser");
+        user.setAccountId(account);
+        user.setLocalUserPassword("Lo9in7Pass");
+        user.setUserName(account);
+        user.setUserEmail(email);
+        user.setManagedDomainResourceId(domain);
+        user.setGroupId(-1L);
+        user.setLdapServerId(-1L);
+        user.setUserDeviceAccount(deviceAccount);
+        user.setUserDevicePassword(devicePassword);
+        AMFConnection users = userService(adminSession());
+        try {
+            users.call("userService.addUser", user, false);
+        } finally {
+            users.close();
+        }
+        return ((Number) value("SELECT resourceid FROM usermgt_c_user WHERE account_id = ?", account)).longValue();
+    }
+
+    /** Gives the user a print quota on the printer (now, as the permission dialog does) and waits until the printer has it. */
+    private static void pushUserQuota(long domain, Printer printer, long user, String deviceAccount, String printMono)
+            throws Exception {
+        JACPermissionDTO permission = new JACPermissionDTO();
+        permission.setPrintMono(printMono);
+        permission.setPrintColor("0");
+        permission.setCopyMono("unlimited");
+        permission.setCopyColor("0");
+        permission.setScan("unlimited");
+        permission.setFax("0");
+        permission.setTaskName("Quota " + deviceAccount);
+        AMFConnection connection = amf();
+        try {
+            connection.call("jacDeviceListController.setUserPermission", Arrays.asList(printer.device),
+                    Arrays.asList(user), permission, now(domain, "Quota " + deviceAccount));
+        } finally {
+            connection.close();
+        }
+        long deadline = System.currentTimeMillis() + 60000;
+        while (printer.pages.getUser(deviceAccount) == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(500);
+        }
+        assertNotNull(printer.pages.getRequests() + "\n" + server.output(), printer.pages.getUser(deviceAccount));
+    }
+
+    private static Print print(long index, String login, String name, int pages) throws Exception {
+        Print print = new Print();
+        print.setIndex(index);
+        print.setUserLogin(login);
+        print.setUserType(UserType.LOCAL);
+        print.setJobName(name);
+        print.setEndTime(DatatypeFactory.newInstance().newXMLGregorianCalendar(new GregorianCalendar()));
+        Print.Amount amount = new Print.Amount();
+        amount.setValue(String.valueOf(pages));
+        amount.setUnit(UnitType.IMPRESSION);
+        print.setAmount(amount);
+        print.setJobStatus(JobStatusType.COMPLETED);
+        print.setPaperType(PaperType.OTHERS);
+        print.setMediaPath(MediaPathType.SIMPLEX);
+        print.setPaperSize(PaperSizeType.A_4);
+        Print.Color color = new Print.Color();
+        color.setMode("Mono");
+        color.setBlack(BigInteger.valueOf(pages));
+        color.setCyan(BigInteger.ZERO);
+        color.setMagenta(BigInteger.ZERO);
+        color.setYellow(BigInteger.ZERO);
+        print.setColor(color);
+        return print;
+    }
+
+    /**
+     * JAC-2: the job records a printer keeps are collected on demand (the device list's "collect now"): they land
+     * in the database with the printer's and the user's data (the user found by the device account) and are listed
+     * in the web UI. (Raising the device's last job index and deleting the collected records from the printer come
+     * after the usage fact of each record, which needs the managed domain's paper size classes: not in the server.)
+     */
+    @Test
+    public void jobRecordsCollectedFromPrinter() throws Exception {
+        long domain = domainWithSchedules();
+        addUser(domain, "rita", "rita132", "2222", "rita@example.org");
+        try (Printer printer = accountingPrinter(domain, "127.0.0.132", "SN-JAC-132", "1357")) {
+            printer.pages.addRecord(print(1, "rita132", "quarterly.pdf", 4)).addRecord(print(2, "rita132", "memo.doc", 1));
+            AMFConnection connection = amf();
+            try {
+                connection.call("jacDeviceListController.collectJobRecordsNow", printer.jacId, domain);
+                assertEquals(server.output(), 2L, ((Number) value("SELECT count(*) FROM jacs_c_job_records WHERE serial = ?",
+                        "SN-JAC-132")).longValue());
+                assertEquals("rita132", value("SELECT user_login FROM jacs_c_job_records WHERE job_name = ?", "quarterly.pdf"));
+                assertEquals("SN-JAC-132", value("SELECT serial FROM jacs_c_job_records WHERE job_name = ?", "memo.doc"));
+                assertTrue(printer.pages.getRequests().toString(),
+                        printer.pages.getRequests().contains("/JACGetAccountRecords.cgi"));
+
+                Map<?, ?> page = (Map<?, ?>) connection.call("jacDeviceListController.getJacJobRecords",
+                        listSettings("SN-JAC-132", "Print"));
+                assertEquals(2.0, ((Number) page.get("total")).doubleValue(), 0);
+            } finally {
+                connection.close();
+            }
+        }
+    }
+
+    /** Waits until the query gives a value; returns it, or null when none comes in time. */
+    private static Object awaitAny(int seconds, String sql, Object... parameters) throws Exception {
+        long deadline = System.currentTimeMillis() + seconds * 1000L;
+        Object value = value(sql, parameters);
+        while (value == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(500);
+            value = value(sql, parameters);
+        }
+        return value;
+    }
+
+    /** The stored usage of a user's print (mono) quota on devices. */
+    private static final String PRINT_MONO_USAGE = "SELECT p.usage_count FROM jacs_c_user_permissions p"
+            + " JOIN jacs_c_user_access_rights r ON p.user_access_right_id = r.id WHERE r.user_id = ? AND p.\"name\" = 'PRINT_MONO'";
+
+    /**
+     * JAC-4: a user's quota is pushed to a printer (the task the permission dialog starts): the printer gets the user
+     * in the add-user payload encrypted for it (it decrypts it with its access code and its address) with the
+     * device login and the limits; the rights are stored for the device and exported as CSV.
+     */
+    @Test
+    public void userQuotaPushedToPrinterAndExported() throws Exception {
+        long domain = domainWithSchedules();
+        long user = addUser(domain, "sam", "sam133", "4321", "sam@example.org");
+        try (Printer printer = accountingPrinter(domain, "127.0.0.133", "SN-JAC-133", "2468")) {
+            pushUserQuota(domain, printer, user, "sam133", "100");
+            LocalUser pushed = (LocalUser) printer.pages.getUser("sam133");
+            assertEquals("4321", pushed.getPassword());
+            Map<String, String> limits = new HashMap<String, String>();
+            for (Permission permission : pushed.getPermissions().getPermission()) {
+                limits.put(permission.getName().value(), permission.getValue());
+            }
+            assertEquals("100", limits.get("PrintMono"));
+            assertEquals("0", limits.get("PrintColor"));
+
+            Object device = awaitAny(30, "SELECT device_id FROM jacs_c_user_access_rights WHERE user_id = ?", user);
+            assertNotNull(server.output(), device);
+            assertEquals("100", awaitValue("100", 30, "SELECT p.permission_limit FROM jacs_c_user_permissions p"
+                    + " JOIN jacs_c_user_access_rights r ON p.user_access_right_id = r.id WHERE r.user_id = ?"
+                    + " AND p.\"name\" = 'PRINT_MONO'", user));
+            HttpURLConnection export = get("http://127.0.0.1:" + server.httpPort() + CONTEXT
+                    + "/web/exportUserPermissions.do?deviceId=" + device, null);
+            assertEquals(200, export.getResponseCode());
+            String csv = IOUtils.toString(export.getInputStream(), "UTF-8").replace("\"", "").replace("\uFEFF", "");
+            String[] lines = csv.trim().split("\r?\n");
+            assertTrue(csv, lines[0].startsWith("UserId[") && lines[0].contains("PrintMono["));
+            assertEquals(csv, 2, lines.length);
+            assertTrue(csv, lines[1].startsWith("sam133,0,100,"));
+        }
+    }
+
+    /**
+     * JAC-5: the usage counters of the users a printer accounts for are collected (after the job records of
+     * "collect now") into their quotas, and reset on the printer and in the database ("reset usage now").
+     */
+    @Test
+    public void usageCollectedAndReset() throws Exception {
+        long domain = domainWithSchedules();
+        long user = addUser(domain, "una", "una134", "5555", "una@example.org");
+        try (Printer printer = accountingPrinter(domain, "127.0.0.134", "SN-JAC-134", "3579")) {
+            pushUserQuota(domain, printer, user, "una134", "100");
+            printer.pages.setUserUsage("una134", "PrintMono", 40);
+            AMFConnection connection = amf();
+            try {
+                connection.call("jacDeviceListController.collectJobRecordsNow", printer.jacId, domain);
+                assertEquals(server.output(), "40", awaitValue("40", 60, PRINT_MONO_USAGE, user));
+                assertTrue(printer.pages.getRequests().contains("/JACGetUserUsage.cgi"));
+
+                connection.call("jacDeviceListController.resetUsageNow", printer.jacId, domain);
+                assertEquals(server.output(), "0", awaitValue("0", 60, PRINT_MONO_USAGE, user));
+                assertEquals(BigInteger.ZERO, printer.pages.getUserUsage("una134", "PrintMono"));
+            } finally {
+                connection.close();
+            }
+        }
+    }
+
+    /**
+     * JAC-6: when the reminder is on, the domain's reminder task (run now from the task history, as on its
+     * schedule) mails a user whose quota is nearly used up (at most 5 % left), through the SMTP server set in the
+     * common settings.
+     */
+    @Test
+    public void quotaReminderMail() throws Exception {
+        long domain = domainWithSchedules();
+        long user = addUser(domain, "vic", "vic135", "6666", "vic@example.org");
+        try (LoopbackSmtpServer smtp = new LoopbackSmtpServer(null, null);
+             Printer printer = accountingPrinter(domain, "127.0.0.135", "SN-JAC-135", "4680")) {
+            pushUserQuota(domain, printer, user, "vic135", "100");
+            printer.pages.setUserUsage("vic135", "PrintMono", 97);
+            AMFConnection connection = amf();
+            try {
+                connection.call("jacDeviceListController.collectJobRecordsNow", printer.jacId, domain);
+                assertEquals(server.output(), "97", awaitValue("97", 60, PRINT_MONO_USAGE, user));
+                // the reminder on, the other settings as they are
+                Map<?, ?> current = (Map<?, ?>) connection.call("jacManagementService.getJacSettings", domain);
+                JacSettingsDTO settings = new JacSettingsDTO();
+                settings.setManagedDomainResourceId(domain);
+                settings.setDefaultAccessCode((String) current.get("defaultAccessCode"));
+                settings.setResetUsageIntrvl((String) current.get("resetUsageIntrvl"));
+                settings.setRecordsCollectionIntrvl((String) current.get("recordsCollectionIntrvl"));
+                settings.setRemainingUsageInPercent((String) current.get("remainingUsageInPercent"));
+                settings.setEmailNotificationInterval((String) current.get("emailNotificationInterval"));
+                settings.setNotificationLocale((String) current.get("notificationLocale"));
+                settings.setIsSendEmailRemainingUsage(Boolean.TRUE);
+                settings.setIsSendEmailDefaulList(Boolean.FALSE);
+                settings.setEmailDefaultList("");
+                connection.call("jacManagementService.setJacSettings", settings);
+            } finally {
+                connection.close();
+            }
+            AMFConnection base = new AMFConnection();
+            base.setInstantiateTypes(false);
+            base.connect("http://127.0.0.1:" + server.httpPort() + "/app.base.central.web/messagebroker/amf");
+            try {
+                EmailNotificationSettingsDTO mail = new EmailNotificationSettingsDTO();
+                mail.setSmtpHost("127.0.0.1");
+                mail.setSmtpPort(String.valueOf(smtp.port()));
+                mail.setSmtpAuthentication(Boolean.FALSE);
+                mail.setSmtpServerSecureConnection("smtp.secureconnection.off");
+                mail.setSmtpAddressFrom("accounting@example.org");
+                base.call("emailNotificationSettingsService.saveEmailNotificationSettings", mail);
+                long schedule = ((Number) value("SELECT resourceid FROM spireq_c_sched_task WHERE"
+                        + " managed_domain_resource_id = ? AND task_type = ?", domain,
+                        "com.samsung.solution.app.jacs.central.localapi.business.notifyusage.IJacNotifyUsageManager"))
+                        .longValue();
+                base.call("taskHistoryManagerService.runScheduleInstanceNow", schedule);
+            } finally {
+                base.close();
+            }
+            LoopbackSmtpServer.Mail reminder = smtp.take(60);
+            assertNotNull("no reminder mail\n" + server.output(), reminder);
+            assertEquals("accounting@example.org", reminder.from);
+            assertEquals(Arrays.asList("vic@example.org"), reminder.recipients);
+        }
+    }
+
+    /**
+     * JAC-10: the dashboard widget counts the accounting devices of a device group by state; a user who holds
+     * rights on a printer cannot be deleted (the accounting voter refuses), a user without rights can.
+     */
+    @Test
+    public void statusWidgetAndUserDeleteGuard() throws Exception {
+        long domain = domainWithSchedules();
+        long holder = addUser(domain, "wes", "wes136", "7777", "wes@example.org");
+        long other = addUser(domain, "xena", "xena136", "8888", "xena@example.org");
+        try (Printer printer = accountingPrinter(domain, "127.0.0.136", "SN-JAC-136", "5791")) {
+            long group = ((Number) value("SELECT group_id_fk2 FROM devmgt_c_dev_grp_assn WHERE device_id_fk1 = ?",
+                    printer.device)).longValue();
+            Map<String, Object> widget = new HashMap<String, Object>();
+            widget.put("deviceGroupId", group);
+            widget.put("enabledStatus", Boolean.TRUE);
+            widget.put("disabledStatus", Boolean.TRUE);
+            widget.put("occupiedStatus", Boolean.TRUE);
+            AMFConnection connection = amf();
+            try {
+                Map<?, ?> counts = (Map<?, ?>) connection.call("accountingStatusWidgetService.getTotalCount", widget);
+                boolean enabled = false;
+                for (Object count : (List<?>) counts.get("data")) {
+                    if ("ENABLED".equals(((Map<?, ?>) count).get("id"))) {
+                        enabled = ((Number) ((Map<?, ?>) count).get("value")).longValue() >= 1;
+                    }
+                }
+                assertTrue(String.valueOf(counts), enabled);
+            } finally {
+                connection.close();
+            }
+
+            pushUserQuota(domain, printer, holder, "wes136", "50");
+            awaitAny(30, "SELECT device_id FROM jacs_c_user_access_rights WHERE user_id = ?", holder);
+            AMFConnection users = userService(adminSession());
+            try {
+                try {
+                    users.call("userService.deleteUsers", Arrays.asList(holder));
+                    fail("a user with rights on a printer was deleted");
+                } catch (ServerStatusException expected) {
+                    assertNotNull(expected.getData());
+                }
+                assertEquals("true", String.valueOf(value("SELECT active FROM usermgt_c_user WHERE resourceid = ?", holder)));
+                users.call("userService.deleteUsers", Arrays.asList(other));
+                assertEquals("false", String.valueOf(value("SELECT active FROM usermgt_c_user WHERE resourceid = ?", other)));
+            } finally {
+                users.close();
+            }
+        }
+    }
+
     private static HttpURLConnection get(String url, String login) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
         if (login != null) {
@@ -412,5 +816,84 @@ public class JobAccountingServerTest {
             out.write(form.getBytes(StandardCharsets.UTF_8));
         }
         return http;
+    }
+
+    /**
+     * JAC-7: the usage report of a printer sums its stored job records by job type (print, copy, fax, scan); the
+     * report's grid is exported over HTTP as CSV by the common services' grid export, which finds the report data
+     * provider of job accounting by its report type. Records of another printer are not counted.
+     */
+    @Test
+    public void usageReportSumsTheJobRecordsOfAPrinter() throws Exception {
+        NetworkPrinter snmp = new NetworkPrinter("127.0.0.180", "public", "private")
+                .set("1.3.6.1.2.1.1.1.0", "Usage laser printer")
+                .set("1.3.6.1.2.1.1.2.0", new OID("1.3.6.1.4.1.236.11.5.1"))
+                .set("1.3.6.1.2.1.1.5.0", "Usage printer")
+                .set("1.3.6.1.2.1.2.2.1.6.1", new OctetString(new byte[] {0, 0x15, (byte) 0x99, 0, 1, (byte) 0x80}))
+                .set("1.3.6.1.2.1.25.3.2.1.2.1", new OID("1.3.6.1.2.1.25.3.1.5"))
+                .set("1.3.6.1.2.1.43.5.1.1.17.1", "SN-USAGE-180");
+        snmp.start();
+        try {
+            long domain = domainWithSchedules();
+            AMFConnection deviceManagement = new AMFConnection();
+            deviceManagement.setInstantiateTypes(false);
+            deviceManagement.connect("http://127.0.0.1:" + server.httpPort() + "/app.devicemgt.central.web/messagebroker/amf");
+            try {
+                List<?> sites = (List<?>) deviceManagement.call("deviceManagementService.getSiteManagersForManagedDomain", domain);
+                DeviceConnectionSettingsDto settings = new DeviceConnectionSettingsDto();
+                settings.setHostName("127.0.0.180");
+                settings.setManagedDomainResourceId(domain);
+                settings.setSiteManager((String) ((Map<?, ?>) sites.get(0)).get("name"));
+                settings.setSnmpV1V2Enabled(Boolean.TRUE);
+                settings.setSnmpV12ReadCommunity("public");
+                settings.setSnmpV12WriteCommunity("private");
+                settings.setSnmpTimeout(700);
+                settings.setSnmpRetryCount(1);
+                settings.setDefaultSnmpV12ConnectionSettingsUsed(Boolean.FALSE);
+                deviceManagement.call("deviceManagementService.addDevice", settings);
+            } finally {
+                deviceManagement.close();
+            }
+            long device = ((Number) value("SELECT resourceid FROM devmgt_c_device WHERE device_serial_number = ?",
+                    "SN-USAGE-180")).longValue();
+            String mac = (String) value("SELECT device_mac_address FROM devmgt_c_device WHERE resourceid = ?", device);
+            // job records as the collection stores them: the record and its counters by job type (same id)
+            try (Connection c = db();
+                 PreparedStatement record = c.prepareStatement("INSERT INTO jacs_c_job_records (id, jac_id, job_index,"
+                         + " job_name, end_time, amount, amount_sheet, job_type, serial, mac, ip, modelname, user_type,"
+                         + " user_login, user_group, amount_unit, job_status) VALUES (?, 1, ?, ?, now(), ?, ?, ?, ?, ?,"
+                         + " '127.0.0.180', 'Model', 'Local', 'alice', 'staff', 'Impression', 'Completed')");
+                 PreparedStatement all = c.prepareStatement("INSERT INTO jacs_c_all_job_records (id, print_color,"
+                         + " print_mono, copy_color, copy_mono, scan, fax) VALUES (?, ?, ?, ?, ?, ?, ?)")) {
+                Object[][] rows = {
+                    {9181L, 1L, "slides", 7, 7, "Print", "SN-USAGE-180", mac, 2, 5, 0, 0, 0, 0},
+                    {9182L, 2L, "contract copy", 4, 4, "Copy", "SN-USAGE-180", mac, 0, 0, 1, 3, 0, 0},
+                    {9183L, 3L, "fax to office", 2, 2, "Fax", "SN-USAGE-180", mac, 0, 0, 0, 0, 0, 2},
+                    // another printer's job
+                    {9184L, 4L, "elsewhere", 9, 9, "Print", "SN-OTHER", "00:00:00:00:00:01", 0, 9, 0, 0, 0, 0}};
+                for (Object[] row : rows) {
+                    for (int i = 0; i < 8; i++) {
+                        record.setObject(i + 1, row[i]);
+                    }
+                    record.executeUpdate();
+                    all.setObject(1, row[0]);
+                    for (int i = 8; i < 14; i++) {
+                        all.setObject(i - 6, row[i]);
+                    }
+                    all.executeUpdate();
+                }
+            }
+            String custom = "{\"deviceIds\":\"" + device + "\",\"jobType\":\"all\",\"analysisType\":\"Current\"}";
+            HttpURLConnection csv = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort()
+                    + "/app.base.central.web/web/analysis/export?type=JacUsage&format=CSV&options%5BcustomParameters%5D="
+                    + URLEncoder.encode(custom, "UTF-8")).openConnection();
+            assertEquals(200, csv.getResponseCode());
+            List<String> lines = IOUtils.readLines(csv.getInputStream(), "UTF-8");
+            assertEquals(server.output() + lines, 2, lines.size());
+            // host name, address, then print colour/mono, copy colour/mono, fax, scan
+            assertTrue(lines.get(1), lines.get(1).endsWith(",127.0.0.180,2,5,1,3,2,0"));
+        } finally {
+            snmp.close();
+        }
     }
 }

@@ -47,4 +47,24 @@ public interface IAlert {
 
     /** @return the code of the alert (what happened) */
     CodeEnum getAlertCode();
+
+    /** @return the printer MIB code of the alert (prtAlertCode, also for codes without a CodeEnum); null when not known */
+    default Integer getPrtAlertCode() {
+        return null;
+    }
+
+    /** @return the group of the alert (the kind of sub-unit it is about); null when not known or not one of GroupEnum */
+    default GroupEnum getAlertGroup() {
+        return null;
+    }
+
+    /** @return how serious the alert is; null when not known */
+    default SeverityLevelEnum getAlertSeverityLevel() {
+        return null;
+    }
+
+    /** @return the text of the alert as the device gives it; null when not known */
+    default String getAlertDescription() {
+        return null;
+    }
 }

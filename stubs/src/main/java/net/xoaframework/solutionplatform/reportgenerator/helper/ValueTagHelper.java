@@ -1,6 +1,7 @@
 /* Stand-in for the platform API type net.xoaframework.solutionplatform.reportgenerator.helper.ValueTagHelper (the host platform is not available): members the project calls. */
 package net.xoaframework.solutionplatform.reportgenerator.helper;
 
+import net.xoaframework.solutionplatform.reportgenerator.types.StringWithId;
 import net.xoaframework.types.support.ValueMap;
 import net.xoaframework.types.support.ValueSetMap;
 import net.xoaframework.types.support.ValueTag;
@@ -52,6 +53,17 @@ public final class ValueTagHelper {
             } else if (target == String.class) {
                 return number.toString();
             }
+        }
+        if (target == StringWithId.class && value instanceof String) {
+            // a text with an id (e.g. the custom parameters' JSON): the text is its own id
+            return new StringWithId((String) value, (String) value);
+        }
+        if (target == StringWithId.class && value instanceof java.util.Map) {
+            // as a client sends the object: its id and text
+            java.util.Map<?, ?> map = (java.util.Map<?, ?>) value;
+            Object id = map.containsKey("id") ? map.get("id") : map.get("stringId");
+            Object text = map.containsKey("value") ? map.get("value") : map.get("stringValue");
+            return new StringWithId(id == null ? null : id.toString(), text == null ? null : text.toString());
         }
         if (value instanceof String) {
             String text = ((String) value).trim();

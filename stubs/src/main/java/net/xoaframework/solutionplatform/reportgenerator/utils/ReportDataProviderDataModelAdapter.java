@@ -53,6 +53,20 @@ public class ReportDataProviderDataModelAdapter implements IReportDataModel {
         if (entry == null) {
             return Collections.emptyList();
         }
+        if (entry.isPaging()) {
+            // a paged entry (a grid) gives its rows page by page
+            int pageSize = entry.getPageSize() != null && entry.getPageSize() > 0 ? entry.getPageSize() : 100;
+            List<Map<String, String>> rows = new java.util.ArrayList<Map<String, String>>();
+            for (int start = 0;; start += pageSize) {
+                List<Map<String, String>> page = dataProvider.getReportContentEntryData(entry, parameters, start, pageSize);
+                if (page != null) {
+                    rows.addAll(page);
+                }
+                if (page == null || page.size() < pageSize) {
+                    return rows;
+                }
+            }
+        }
         List<Map<String, String>> data = dataProvider.getReportContentEntryData(entry, parameters);
         return data == null ? Collections.<Map<String, String>>emptyList() : data;
     }

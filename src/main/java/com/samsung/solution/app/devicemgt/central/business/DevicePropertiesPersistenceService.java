@@ -28,14 +28,22 @@ public class DevicePropertiesPersistenceService implements IDeviceResourcePersis
 
     private final AssetChangeRecorder assetChangeRecorder;
 
+    /** Keeps the device's alert table as its alerts; none: the alert table is not kept. */
+    private DeviceAlertRecorder deviceAlertRecorder;
+
     /** @param assetChangeRecorder keeps the changes of address and location in the asset history */
     public DevicePropertiesPersistenceService(IDeviceRepository deviceRepository, AssetChangeRecorder assetChangeRecorder) {
         this.deviceRepository = deviceRepository;
         this.assetChangeRecorder = assetChangeRecorder;
     }
 
+    public void setDeviceAlertRecorder(DeviceAlertRecorder deviceAlertRecorder) {
+        this.deviceAlertRecorder = deviceAlertRecorder;
+    }
+
     @Override
     @Transactional
+    @SuppressWarnings("unchecked")
     public boolean persist(IDevice device, Collection<IProperty<?>> properties) throws DeviceManagementException {
         StorableDevice storable = device == null || device.getResourceId() == null ? null
                 : deviceRepository.getDevice(device.getResourceId());
@@ -45,8 +53,13 @@ public class DevicePropertiesPersistenceService implements IDeviceResourcePersis
         String oldAddress = storable.getDeviceIpAddress();
         String oldLocation = storable.getDeviceLocation();
         boolean changed = false;
+        boolean alertsChanged = false;
         for (IProperty<?> property : properties) {
             changed |= apply(storable, property);
+            if (deviceAlertRecorder != null && IDeviceProperties.AlertTable.getId().equals(property.getId())
+                    && property.getValue() != null) {
+                alertsChanged |= deviceAlertRecorder.record(storable, (java.util.List<net.xoaframework.devicemanagement.properties.types.IAlert>) property.getValue());
+            }
         }
         if (changed) {
             deviceRepository.updateDevice(storable);
@@ -54,7 +67,7 @@ public class DevicePropertiesPersistenceService implements IDeviceResourcePersis
             assetChangeRecorder.changed(storable, AssetChangeType.DEVICE_LOCATION, oldLocation, storable.getDeviceLocation());
             logger.debug("Device properties stored: " + storable);
         }
-        return changed;
+        return changed || alertsChanged;
     }
 
     /** @return true when the property is a standard one and its value was taken */

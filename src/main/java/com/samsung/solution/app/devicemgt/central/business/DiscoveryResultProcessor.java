@@ -324,7 +324,10 @@ public class DiscoveryResultProcessor implements EventHandler {
         }
     }
 
-    /** The device keeps the settings of the protocol version it answered to (stored encrypted by the manager). */
+    /**
+     * The device keeps the settings of the protocol version it answered to and the web login (stored encrypted by
+     * the manager).
+     */
     private void connectionSettings(StorableDevice device, Event event, String host) {
         Object version = event.getProperty(EVENT_SNMP_VERSION);
         List<IConnectionSetting> settings = new ArrayList<IConnectionSetting>();
@@ -332,7 +335,9 @@ public class DiscoveryResultProcessor implements EventHandler {
             Object value = parameter == null ? null : parameter.getValue();
             boolean v3 = value instanceof ISnmpV3ConnectionSetting;
             boolean v12 = !v3 && value instanceof ISnmpV1ConnectionSetting;
-            if ((v3 && Integer.valueOf(3).equals(version)) || (v12 && !Integer.valueOf(3).equals(version))) {
+            // and the web (EWS) login it was given, which device jobs use for the printer's web pages
+            if ((v3 && Integer.valueOf(3).equals(version)) || (v12 && !Integer.valueOf(3).equals(version))
+                    || value instanceof net.xoaframework.ext.types.ITcpIpConnectionSetting) {
                 settings.add((IConnectionSetting) value);
             }
         }

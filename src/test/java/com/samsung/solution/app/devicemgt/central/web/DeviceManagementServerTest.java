@@ -223,6 +223,45 @@ public class DeviceManagementServerTest {
                 + " AND ip_address IN ('127.0.0.100', '127.0.0.101')").get(0));
     }
 
+    /**
+     * DEV-1: a discovery of the hosts of a CSV file (as the console uploads it: the file's text) adds the printers
+     * that answer (a listed host without a printer adds none); comment lines are skipped. A file that lists no host
+     * is refused.
+     */
+    @Test
+    public void csvDiscoveryOfTheListedHosts() throws Exception {
+        NetworkPrinter printer = printer("127.0.0.103", "Printer Csv", "SN-103", "00:15:99:00:01:03", 300);
+        printer.start();
+        AMFConnection connection = amf();
+        try {
+            DiscoveryUIParameters parameters = new DiscoveryUIParameters();
+            parameters.setName("Printers of the list");
+            parameters.setCsvEnabled(Boolean.TRUE);
+            parameters.setCsvFileName("printers.csv");
+            parameters.setCsvFileData("# office printers\n127.0.0.103,Office\n127.0.0.109,Store\n");
+            parameters.setManagedDomainResourceId(managedDomainId);
+            parameters.setScheduleType(RecurringIntervalEnum.OnceNotScheduled);
+            parameters.setConnectionSettings(snmpSettings(null));
+            assertNotNull(connection.call("discoveryManagementService.initializeDiscovery", parameters));
+            assertEquals("127.0.0.103", awaitValue("127.0.0.103", 60,
+                    "SELECT device_ip_address FROM devmgt_c_device WHERE device_serial_number = 'SN-103'"));
+            assertEquals(1L, query("SELECT count(*) FROM devmgt_c_discovery_result WHERE ip_address = '127.0.0.103'"
+                    + " AND status = 'Success'").get(0));
+            assertEquals(0L, query("SELECT count(*) FROM devmgt_c_device WHERE device_ip_address = '127.0.0.109'").get(0));
+
+            parameters.setCsvFileData("# nothing but a comment\n");
+            try {
+                connection.call("discoveryManagementService.initializeDiscovery", parameters);
+                fail("a file without hosts");
+            } catch (ServerStatusException expected) {
+                // refused
+            }
+        } finally {
+            connection.close();
+            printer.close();
+        }
+    }
+
     /** DEV-2: a single device is added by its address; an address where no printer answers is refused. */
     @Test
     public void addSingleDevice() throws Exception {
@@ -625,6 +664,44 @@ public class DeviceManagementServerTest {
             }
             assertEquals("Floor 7", String.valueOf(printer.get("1.3.6.1.2.1.1.6.0")));
 
+            // the history of the configuration: the run of the task with one device configured, the device listed
+            // with its state, and the property set with its value
+            com.samsung.solution.app.devicemgt.central.web.configuration.ConfigurationResultModelParameters results =
+                    new com.samsung.solution.app.devicemgt.central.web.configuration.ConfigurationResultModelParameters();
+            results.setScheduleId(((Number) taskId).longValue());
+            results.setPageSize(20);
+            Map<?, ?> run = null;
+            until = System.currentTimeMillis() + 30000;
+            while (run == null && System.currentTimeMillis() < until) {
+                List<?> runs = (List<?>) ((Map<?, ?>) connection.call("deviceConfigurationManagementService.getScheduleResults",
+                        results)).get("list");
+                run = runs.isEmpty() ? null : (Map<?, ?>) runs.get(0);
+                Thread.sleep(run == null ? 500 : 0);
+            }
+            assertNotNull("no run of the configuration task", run);
+            assertEquals(String.valueOf(run), 1, ((Number) run.get("numberOfConfiguredDevices")).intValue());
+            assertEquals(0, ((Number) run.get("numberOfFailedDevices")).intValue());
+            long runId = ((Number) run.get("id")).longValue();
+
+            results.setTaskTrackId(runId);
+            Map<?, ?> devices = (Map<?, ?>) connection.call("deviceConfigurationManagementService.getConfigurationResult", results);
+            List<?> deviceRows = (List<?>) devices.get("list");
+            assertEquals(String.valueOf(devices), 1, deviceRows.size());
+            assertEquals("SN-110", ((Map<?, ?>) deviceRows.get(0)).get("serialNumber"));
+            assertEquals("CompletedNoErrors", ((Map<?, ?>) deviceRows.get(0)).get("status"));
+
+            com.samsung.solution.app.devicemgt.central.web.configuration.ConfigurationDetailsModelParameters details =
+                    new com.samsung.solution.app.devicemgt.central.web.configuration.ConfigurationDetailsModelParameters();
+            details.setDeviceId(deviceId);
+            details.setTaskId(runId);
+            List<?> properties = (List<?>) ((Map<?, ?>) connection.call(
+                    "deviceConfigurationManagementService.getDetailedConfigurationHistory", details)).get("list");
+            assertEquals(String.valueOf(properties), 1, properties.size());
+            Map<?, ?> property = (Map<?, ?>) properties.get(0);
+            assertEquals(String.valueOf(property), "DeviceLocation", property.get("descriptorId"));
+            assertEquals("Ok", property.get("state"));
+            assertEquals("Floor 7", String.valueOf(property.get("descriptorValue")));
+
             pair.put("deviceIds", null);
             try {
                 connection.call("deviceConfigurationManagementService.initializeConfiguration", parameters);
@@ -632,6 +709,108 @@ public class DeviceManagementServerTest {
             } catch (ServerStatusException expected) {
                 // refused
             }
+        } finally {
+            connection.close();
+            printer.close();
+        }
+    }
+
+    /**
+     * DEV-6: the alerts of a device are those of the printer's alert table (printer MIB), read when the console shows
+     * the device's alerts: the cover-open alert is listed with its code, group, severity and text; once the printer
+     * reports a paper jam instead, only the jam is listed.
+     */
+    @Test
+    public void deviceAlertsFromThePrinterAlertTable() throws Exception {
+        String row = "1.3.6.1.2.1.43.18.1.1.";
+        NetworkPrinter printer = printer("127.0.0.112", "Printer Alert", "SN-112", "00:15:99:00:01:12", 100)
+                .set(row + "2.1.1", 3).set(row + "4.1.1", 6).set(row + "5.1.1", 1).set(row + "6.1.1", 0)
+                .set(row + "7.1.1", 3).set(row + "8.1.1", "Front cover open");
+        printer.start();
+        AMFConnection connection = amf();
+        try {
+            connection.call("deviceManagementService.addDevice", snmpSettings("127.0.0.112"));
+            long deviceId = deviceId("SN-112");
+            List<?> alerts = (List<?>) connection.call("alertService.getDeviceAlerts", deviceId, true);
+            assertEquals(String.valueOf(alerts), 1, alerts.size());
+            Map<?, ?> alert = (Map<?, ?>) alerts.get(0);
+            assertEquals(3, ((Number) alert.get("alertCode")).intValue());
+            assertEquals("Cover", alert.get("alertGroup"));
+            assertEquals("Critical", alert.get("alertSeverityLevel"));
+            assertEquals("Front cover open", alert.get("alertDescription"));
+            assertEquals("devicemgm.trouble.alert.source.device", alert.get("alertSource"));
+
+            // the cover is closed, the paper jams: the jam replaces the cover alert
+            printer.set(row + "4.1.1", 13).set(row + "7.1.1", 8).set(row + "8.1.1", "Paper jam");
+            alerts = (List<?>) connection.call("alertService.getDeviceAlerts", deviceId, true);
+            assertEquals(String.valueOf(alerts), 1, alerts.size());
+            assertEquals(8, ((Number) ((Map<?, ?>) alerts.get(0)).get("alertCode")).intValue());
+            assertEquals("MediaPath", ((Map<?, ?>) alerts.get(0)).get("alertGroup"));
+            // without an update the stored alerts are listed
+            assertEquals(alerts.size(), ((List<?>) connection.call("alertService.getDeviceAlerts", deviceId, false)).size());
+        } finally {
+            connection.close();
+            printer.close();
+        }
+    }
+
+    /** The runs of a configuration schedule as the console's history lists them (waits for the given number). */
+    private static List<?> configurationRuns(AMFConnection connection, long scheduleId, int runs) throws Exception {
+        com.samsung.solution.app.devicemgt.central.web.configuration.ConfigurationResultModelParameters parameters =
+                new com.samsung.solution.app.devicemgt.central.web.configuration.ConfigurationResultModelParameters();
+        parameters.setScheduleId(scheduleId);
+        parameters.setPageSize(20);
+        long until = System.currentTimeMillis() + 60000;
+        List<?> list;
+        do {
+            Thread.sleep(500);
+            list = (List<?>) ((Map<?, ?>) connection.call("deviceConfigurationManagementService.getScheduleResults", parameters))
+                    .get("list");
+        } while (list.size() < runs && System.currentTimeMillis() < until);
+        return list;
+    }
+
+    /**
+     * DEV-4: a configuration that does not reach the printer (it does not answer) is kept as failed for the device;
+     * once the printer answers again, retrying the failed results of that run configures it, as a new run of the
+     * same schedule.
+     */
+    @Test
+    public void failedConfigurationRetried() throws Exception {
+        NetworkPrinter printer = printer("127.0.0.113", "Printer Retry", "SN-113", "00:15:99:00:01:13", 100);
+        printer.start();
+        AMFConnection connection = amf();
+        try {
+            connection.call("deviceManagementService.addDevice", snmpSettings("127.0.0.113"));
+            long deviceId = deviceId("SN-113");
+            printer.close();
+            flex.messaging.io.amf.ASObject pair = new flex.messaging.io.amf.ASObject(
+                    "com.samsung.solution.app.devicemgt.central.web.configuration.InitializeConfigurationUIParameters$DeviceConfigItemsPair");
+            pair.put("deviceIds", new ArrayList<Object>(Arrays.asList(deviceId)));
+            pair.put("configurationParams", new ArrayList<Object>(Arrays.asList(configurationItem("DeviceLocation", "Floor 9"))));
+            com.samsung.solution.app.devicemgt.central.web.configuration.InitializeConfigurationUIParameters parameters =
+                    new com.samsung.solution.app.devicemgt.central.web.configuration.InitializeConfigurationUIParameters();
+            parameters.setName("Move to floor 9");
+            parameters.setDevicePropertiesPair((java.util.Collection) new ArrayList<Object>(Arrays.asList(pair)));
+            long scheduleId = ((Number) connection.call("deviceConfigurationManagementService.initializeConfiguration",
+                    parameters)).longValue();
+            List<?> runs = configurationRuns(connection, scheduleId, 1);
+            assertEquals(String.valueOf(runs), 1, runs.size());
+            Map<?, ?> failed = (Map<?, ?>) runs.get(0);
+            assertEquals(String.valueOf(failed), 1, ((Number) failed.get("numberOfFailedDevices")).intValue());
+            assertEquals(1L, ((Number) connection.call("deviceConfigurationManagementService.getNumOfFailed",
+                    ((Number) failed.get("id")).longValue())).longValue());
+
+            printer.start();
+            connection.call("deviceConfigurationManagementService.retryFailedResults", ((Number) failed.get("id")).longValue());
+            runs = configurationRuns(connection, scheduleId, 2);
+            assertEquals(String.valueOf(runs), 2, runs.size());
+            int configured = 0;
+            for (Object run : runs) {
+                configured += ((Number) ((Map<?, ?>) run).get("numberOfConfiguredDevices")).intValue();
+            }
+            assertEquals(String.valueOf(runs), 1, configured);
+            assertEquals("Floor 9", String.valueOf(printer.get("1.3.6.1.2.1.1.6.0")));
         } finally {
             connection.close();
             printer.close();

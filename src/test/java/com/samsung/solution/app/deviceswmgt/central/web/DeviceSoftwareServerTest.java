@@ -1,5 +1,6 @@
 package com.samsung.solution.app.deviceswmgt.central.web;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,6 +39,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import net.xoaframework.host.ServerProcess;
+import net.xoaframework.host.printer.FirmwareUpdatePages;
 import net.xoaframework.host.printer.NetworkPrinter;
 import net.xoaframework.scheduler.RecurringIntervalEnum;
 
@@ -49,7 +51,6 @@ import org.apache.commons.httpclient.methods.multipart.Part;
 import org.apache.commons.httpclient.methods.multipart.StringPart;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.snmp4j.smi.OID;
 import org.snmp4j.smi.OctetString;
@@ -71,6 +72,9 @@ public class DeviceSoftwareServerTest {
     private static File folder;
 
     private static NetworkPrinter printer;
+
+    /** The printer's firmware update page, with the web login the device is added with. */
+    private static FirmwareUpdatePages firmwarePage;
 
     private static HttpServer downloadCenter;
 
@@ -94,6 +98,7 @@ public class DeviceSoftwareServerTest {
                 .set("1.3.6.1.2.1.25.6.3.1.2.2", "Engine V1.00.35")
                 .set("1.3.6.1.2.1.25.6.3.1.5.2", new OctetString(new byte[] {0x07, (byte) 0xDE, 5, 20, 10, 0, 0, 0}))
                 .start();
+        firmwarePage = new FirmwareUpdatePages(PRINTER).login("admin", "sec00000").start();
         downloadCenter = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         final String dc = "http://127.0.0.1:" + downloadCenter.getAddress().getPort();
         downloadCenter.createContext("/TS/GetDownloadListFWUpdate.aspx", exchange -> {
@@ -120,7 +125,10 @@ public class DeviceSoftwareServerTest {
         folder = Files.createTempDirectory("dswserver").toFile();
         // the download center's address, as an administrator sets it
         ServerProcess.write(new File(folder, "unithru.conf"), "10000_DeviceSoftwareManagement~"
-                + "DownloadCenterSynchronizationService.sn.url=" + (dc + "/TS/GetDownloadListFWUpdate.aspx?Serial=%s").replace(":", "\\:").replace("=", "\\=") + "\n");
+                + "DownloadCenterSynchronizationService.sn.url=" + (dc + "/TS/GetDownloadListFWUpdate.aspx?Serial=%s").replace(":", "\\:").replace("=", "\\=") + "\n"
+                // firmware upgrades report their progress every 6 s (30 s by default; the site forwards the
+                // last state it polls every 5 s, so the interval stays above that)
+                + "10000_DeviceSoftwareManagement~FirmwareInstallation.progress.update.interval=6000\n");
         server = ServerProcess.start(folder);
         assertTrue(server.output(), server.await("All parts started", 240));
     }
@@ -137,7 +145,10 @@ public class DeviceSoftwareServerTest {
         }
     }
 
-    /** Finds the stand-in printer once through the device management part's discovery, as the console does. */
+    /**
+     * Finds the stand-in printer once through the device management part's discovery, as the console does, with the
+     * managed domain's site manager (the built-in one) and the printer's web login.
+     */
     private static synchronized long device() throws Exception {
         String sql = "select count(*) from devmgt_c_device where device_serial_number = '" + SERIAL + "'";
         if (count(sql) == 0) {
@@ -149,17 +160,27 @@ public class DeviceSoftwareServerTest {
             settings.setSnmpV12WriteCommunity("private");
             settings.setSnmpTimeout(700);
             settings.setSnmpRetryCount(1);
+            settings.setSwsEnabled(Boolean.TRUE);
+            settings.setSwsLogin("admin");
+            settings.setSwsPassword("sec00000");
+            settings.setSwsPort(FirmwareUpdatePages.HTTP_PORT);
+            long domain = count("select managed_domain_resource_id_fk1 from devmgt_c_device_group where group_type = 'ALL'");
             DiscoveryUIParameters parameters = new DiscoveryUIParameters();
             parameters.setName("Printer 150");
             parameters.setIprangeEnabled(Boolean.TRUE);
             parameters.setIpRanges(Arrays.asList(new IPRange(PRINTER, PRINTER)));
-            parameters.setManagedDomainResourceId(count("select managed_domain_resource_id_fk1 from devmgt_c_device_group where group_type = 'ALL'"));
+            parameters.setManagedDomainResourceId(domain);
             parameters.setScheduleType(RecurringIntervalEnum.OnceNotScheduled);
             parameters.setConnectionSettings(settings);
             AMFConnection connection = new AMFConnection();
             connection.setInstantiateTypes(false);
             connection.connect("http://127.0.0.1:" + server.httpPort() + "/app.devicemgt.central.web/messagebroker/amf");
             try {
+                // the site managers the discovery dialog offers for the domain: the built-in one
+                List<?> sites = (List<?>) connection.call("deviceManagementService.getSiteManagersForManagedDomain", domain);
+                String site = (String) ((Map<?, ?>) sites.get(0)).get("name");
+                parameters.setSiteManagerName(site);
+                settings.setSiteManager(site);
                 connection.call("discoveryManagementService.initializeDiscovery", parameters);
             } finally {
                 connection.close();
@@ -179,6 +200,9 @@ public class DeviceSoftwareServerTest {
         }
         if (printer != null) {
             printer.close();
+        }
+        if (firmwarePage != null) {
+            firmwarePage.close();
         }
         if (downloadCenter != null) {
             downloadCenter.stop(0);
@@ -316,8 +340,8 @@ public class DeviceSoftwareServerTest {
     }
 
     /**
-     * DSW-5: font, form and macro files are uploaded (recognised by their content), listed by type, and deleted;
-     * a file of another kind is refused.
+     * DSW-5: font, form and macro files are uploaded (recognised by their content), listed by type, given a new id,
+     * and deleted; a file of another kind is refused.
      */
     @Test
     public void fileStorageUploadListDelete() throws Exception {
@@ -349,6 +373,15 @@ public class DeviceSoftwareServerTest {
             settings.setFilter("All");
             page = (Map<?, ?>) connection.call("fileStorageFileService.getFileStorageList", settings);
             assertEquals(2.0, ((Number) page.get("total")).doubleValue(), 0);
+
+            // a new macro id: the macro is stored again with ESC&f308Y, keeping the name it was uploaded with
+            List<?> changed = (List<?>) connection.call("fileStorageFileService.setFileIdValue", row.get("id"), "308");
+            assertEquals(String.valueOf(changed), "I0509U0209", changed.get(0));
+            settings.setFilter("PCL Macro");
+            page = (Map<?, ?>) connection.call("fileStorageFileService.getFileStorageList", settings);
+            row = (Map<?, ?>) ((List<?>) page.get("list")).get(0);
+            assertEquals("308", row.get("fileId"));
+            assertEquals(String.valueOf(row), "letterhead.mac", row.get("displayName"));
 
             String message = (String) connection.call("fileStorageFileService.deleteFiles", Arrays.asList(row.get("id")));
             assertEquals("The file was deleted.", message);
@@ -389,9 +422,6 @@ public class DeviceSoftwareServerTest {
      * files of the archive). A second pull of the same version needs the user's confirmation.
      */
     @Test
-    @Ignore("the synchronization passes now (download center reached through the common settings' proxy service,"
-            + " model M4020 V4.00.02.10 listed); the firmware pull (startDownload/getProgress) still ends in a"
-            + " FirmwareManagementException (Unknown), likely the repository's zip-only type check (not yet traced)")
     public void downloadCenterSynchronizationAndFirmwarePull() throws Exception {
         device();
         AMFConnection connection = amf();
@@ -420,7 +450,7 @@ public class DeviceSoftwareServerTest {
             }
             assertEquals(-3, progress);
             try (Connection c = database(); Statement s = c.createStatement();
-                 ResultSet rs = s.executeQuery("select file_name, file_ver, fw_model, comment from fw_c_repository where fw_model = 'M4020'")) {
+                 ResultSet rs = s.executeQuery("select file_name, file_ver, fw_model, comment from fw_c_repository where fw_model = 'M4020' and file_ver = 'V4.00.02.10'")) {
                 assertTrue(rs.next());
                 assertEquals("M4020_V4.00.02.10.hd", rs.getString(1));
                 assertEquals("V4.00.02.10", rs.getString(2));
@@ -431,7 +461,8 @@ public class DeviceSoftwareServerTest {
                 connection.call("remoteFirmwareDownloadService.startDownload", "M4020", "again", false);
                 org.junit.Assert.fail("the same model and version is already stored");
             } catch (ServerStatusException expected) {
-                assertTrue(String.valueOf(expected.getData()), String.valueOf(expected.getData()).contains("already in the repository"));
+                // the web console shows the message of the code (W0113U0004)
+                assertTrue(String.valueOf(expected.getData()), String.valueOf(expected.getData()).contains("firmwaremgt.confirm.upload.exists"));
             }
         } finally {
             connection.close();
@@ -439,17 +470,20 @@ public class DeviceSoftwareServerTest {
     }
 
     /**
-     * DSW-3: a firmware upgrade is scheduled for the printer from the firmware repository and runs at once; its
-     * outcome is kept in the device's firmware history and in the task's history, and the failed upgrade is retried
-     * as a new task of the same schedule. (The devices of the device management part have no site manager
-     * connection yet, so the task ends with the scenario failed for that device: the upgrade itself, done by the
-     * device's site manager, is not reached.)
+     * DSW-3: a firmware upgrade is scheduled for the printer from the firmware repository and runs at once. The task
+     * asks the printer's site manager (the built-in one) over the site messaging; the site gets the file from central
+     * and uploads it to the printer's firmware page with the device's web login, then watches the printer for the new
+     * version until the wait of the firmware settings (1 minute here) is over. The printer's private firmware version
+     * attributes have no SNMP mapping in the code, so no change is seen: the upgrade ends with its outcome unknown
+     * ("version haven't changed after timeout"), kept in the device's firmware history. Retrying all failed upgrades
+     * leaves it alone (it did not fail); retrying it by its history row sends the file again.
      */
     @Test
-    public void firmwareUpgradeScheduleHistoryRetry() throws Exception {
+    public void firmwareUpgradeOnPrinterMonitoredAndRetried() throws Exception {
         long deviceId = device();
+        byte[] image = "M4020 firmware V4.00.03".getBytes(StandardCharsets.UTF_8);
         File firmware = new File(folder, "M4020_V4.00.03.zip");
-        Files.write(firmware.toPath(), "M4020 firmware V4.00.03".getBytes(StandardCharsets.UTF_8));
+        Files.write(firmware.toPath(), image);
         assertEquals(200, upload("firmwareUpload.do", firmware, "fileName", firmware.getName(), "fileVersion",
                 "V4.00.03", "fileType", "zip", "firmwareModel", "M4020", "commnet", "upgrade"));
         String name;
@@ -458,8 +492,11 @@ public class DeviceSoftwareServerTest {
             assertTrue(rs.next());
             name = rs.getString(1);
         }
-        String history = "select count(*) from fw_c_dev_install_history where device_resource_id = " + deviceId + " and state = 'FAILED'";
+        String history = "select count(*) from fw_c_dev_install_history where device_resource_id = " + deviceId
+                + " and state = 'UNKNOWN' and current_state_description = 'Firmware version haven''t changed after timeout.'";
         AMFConnection connection = amf();
+        Map<?, ?> settings = (Map<?, ?>) connection.call("firmwareManagementService.getFirmwareSettings", 1L);
+        connection.call("firmwareManagementService.updateFirmwareSettings", settings(settings, "1"));
         try {
             Map<String, Object> action = new HashMap<String, Object>();
             action.put("name", name);
@@ -468,7 +505,10 @@ public class DeviceSoftwareServerTest {
             schedule.put("name", "Upgrade M4020");
             schedule.put("scheduleType", "startNow");
             assertEquals("Upgrade M4020", connection.call("firmwareTaskService.scheduleFirmwareTask", Arrays.asList(action), schedule));
-            await(1, history);
+            awaitUploads(1);
+            assertArrayEquals(image, firmwarePage.getFirmwareFiles().get(0));
+            // the wait for the new version (1 minute) is over
+            await(1, history, 150);
 
             StoreRequest request = storeRequest(null);
             request.setResourceId(deviceId);
@@ -476,22 +516,46 @@ public class DeviceSoftwareServerTest {
             Map<?, ?> page = (Map<?, ?>) connection.call("firmwareTaskService.getFirmwareHistoryForDevice", request);
             assertEquals(1.0, ((Number) page.get("total")).doubleValue(), 0);
             Map<?, ?> row = (Map<?, ?>) ((List<?>) page.get("list")).get(0);
-            assertEquals("FAILED", String.valueOf(row.get("state")));
+            assertEquals(String.valueOf(row), "UNKNOWN", String.valueOf(row.get("state")));
             assertEquals(PRINTER, row.get("deviceIpAddress"));
             assertEquals(SERIAL, row.get("deviceSerialNumber"));
 
             long scheduleId = count("select resourceid from spireq_c_sched_task where task_name = 'Upgrade M4020'");
             long taskId = count("select task_resource_id from fw_c_dev_install_history where device_resource_id = " + deviceId);
-            Object retried = connection.call("firmwareTaskService.retryAllFailedTask", scheduleId, taskId);
+            assertEquals(0L, ((Number) connection.call("firmwareTaskService.retryAllFailedTask", scheduleId, taskId)).longValue());
+            long historyId = count("select id from fw_c_dev_install_history where device_resource_id = " + deviceId);
+            Object retried = connection.call("firmwareTaskService.retrySelectedTask", scheduleId, Arrays.asList(historyId));
             assertTrue(String.valueOf(retried), ((Number) retried).longValue() > taskId);
-            await(2, history);
+            awaitUploads(2);
         } finally {
+            connection.call("firmwareManagementService.updateFirmwareSettings", settings(settings, (String) settings.get("timeoutMin")));
             connection.close();
         }
     }
 
-    private static void await(long expected, String sql) throws Exception {
-        long deadline = System.currentTimeMillis() + 30000;
+    /** The firmware settings as read, with the given wait for a new version (minutes). */
+    private static FirmwareSettingsDto settings(Map<?, ?> read, String timeoutMin) {
+        FirmwareSettingsDto settings = new FirmwareSettingsDto();
+        settings.setSynchronizationPeriod(IDownloadCenterSynchronizationService.SynchronizationPeriod.valueOf(
+                String.valueOf(read.get("synchronizationPeriod"))));
+        settings.setSynchronizationTime((String) read.get("synchronizationTime"));
+        settings.setTimeoutMin(timeoutMin);
+        settings.setSimultaneousUpdatesCount(((Number) read.get("simultaneousUpdatesCount")).intValue());
+        settings.setNotifyByEmail(Boolean.TRUE.equals(read.get("notifyByEmail")));
+        settings.setNotificationRecipients((String) read.get("notificationRecipients"));
+        return settings;
+    }
+
+    private static void awaitUploads(int expected) throws Exception {
+        long deadline = System.currentTimeMillis() + 60000;
+        while (firmwarePage.getFirmwareFiles().size() < expected && System.currentTimeMillis() < deadline) {
+            Thread.sleep(500);
+        }
+        assertEquals(firmwarePage.getRequests().toString(), expected, firmwarePage.getFirmwareFiles().size());
+    }
+
+    private static void await(long expected, String sql, int seconds) throws Exception {
+        long deadline = System.currentTimeMillis() + seconds * 1000L;
         while (count(sql) != expected && System.currentTimeMillis() < deadline) {
             Thread.sleep(500);
         }

@@ -536,8 +536,85 @@ public class SitesAndInstancesServerTest {
             page.setPageSize(10);
             Message list = toCentral(site, "xoahappmgt.repository.packagePagedList", page, true);
             assertTrue(((List<?>) ((ObjectMessage) list).getObject()).isEmpty());
+
+            // a package of the repository (its row and its central package file, as the repository keeps them):
+            // its page, its application and install information, and its central and site packages travel to the site
+            File par = new File(folder.getRoot(), "reporting.par");
+            Files.write(par.toPath(), new byte[] {'P', 'K', 3, 4, 42});
+            File sitePar = new File(folder.getRoot(), "reporting-site.par");
+            Files.write(sitePar.toPath(), new byte[] {'P', 'K', 3, 4, 43});
+            try (Connection c = db(); java.sql.PreparedStatement insert = c.prepareStatement("insert into "
+                    + "app_xoahappmgt_central_xoahapplicationrepository (id_PK, name, description, centralAppId, centralVersion,"
+                    + " centralDependencies, centralParUrl, centralParVrmName, centralParVrmVersion, siteAppId, siteVersion, siteParUrl)"
+                    + " values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)")) {
+                Object[] row = {901L, "Reporting", "Reports plug-in", "10000_Reporting", "1.0.0", null,
+                        par.getPath(), "reporting.par", "1.0.0", "10000_ReportingSite", "1.0.0", sitePar.getPath()};
+                for (int i = 0; i < row.length; i++) {
+                    insert.setObject(i + 1, row[i]);
+                }
+                assertEquals(1, insert.executeUpdate());
+            }
+            assertEquals(1, ((Number) ((ObjectMessage) toCentral(site, "xoahappmgt.repository.packageListSize", 0, true))
+                    .getObject()).intValue());
+            List<?> packages = (List<?>) fromCentral(site, "xoahappmgt.repository.packagePagedList", page);
+            assertEquals(1, packages.size());
+            com.samsung.solution.app.xoahappmgt.common.localapi.types.ParInfo listed =
+                    (com.samsung.solution.app.xoahappmgt.common.localapi.types.ParInfo) packages.get(0);
+            assertEquals("Reporting", listed.getName());
+            assertEquals("10000_Reporting", listed.getCentralApplicationInfo().getApplicationIdentificator().getAppId());
+
+            com.samsung.solution.app.xoahappmgt.common.localapi.types.ApplicationIdentificator reporting =
+                    new com.samsung.solution.app.xoahappmgt.common.localapi.types.ApplicationIdentificator();
+            reporting.setAppId("10000_Reporting");
+            reporting.setVersion("1.0.0");
+            com.samsung.solution.app.xoahappmgt.common.localapi.types.ApplicationInfo info =
+                    (com.samsung.solution.app.xoahappmgt.common.localapi.types.ApplicationInfo) fromCentral(site,
+                            "xoahappmgt.repository.applicationInfo", reporting);
+            assertEquals("10000_Reporting", info.getApplicationIdentificator().getAppId());
+            com.samsung.solution.app.xoahappmgt.common.localapi.types.ParInfo install =
+                    (com.samsung.solution.app.xoahappmgt.common.localapi.types.ParInfo) fromCentral(site,
+                            "xoahappmgt.repository.installPackageInfo", reporting);
+            assertEquals(901L, install.getId());
+            com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.BinaryTransferMessage binary =
+                    (com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.BinaryTransferMessage)
+                    fromCentral(site, "xoahappmgt.repository.centralPackageInputStream", reporting);
+            assertTrue(Arrays.equals(Files.readAllBytes(par.toPath()),
+                    org.apache.commons.io.IOUtils.toByteArray(binary.getBinaryInputStream())));
+            binary.dispose();
+            com.samsung.solution.app.xoahappmgt.common.localapi.types.ApplicationIdentificator reportingSite =
+                    new com.samsung.solution.app.xoahappmgt.common.localapi.types.ApplicationIdentificator();
+            reportingSite.setAppId("10000_ReportingSite");
+            reportingSite.setVersion("1.0.0");
+            binary = (com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.BinaryTransferMessage)
+                    fromCentral(site, "xoahappmgt.repository.sitePackageInputStream", reportingSite);
+            assertTrue(Arrays.equals(Files.readAllBytes(sitePar.toPath()),
+                    org.apache.commons.io.IOUtils.toByteArray(binary.getBinaryInputStream())));
+            binary.dispose();
         } finally {
             site.destroy();
+        }
+    }
+
+    /** Sends a request of the site (any body, as the site's requesters send it) to the central manager; its answer. */
+    private static Object fromCentral(JMSConnectionFactoryService site, String channel, Object payload) throws Exception {
+        String central = "Central-" + database;
+        Session session = site.getConnection().createSession(false, Session.AUTO_ACKNOWLEDGE);
+        try {
+            Message message = net.xoaframework.solutionplatform.xoacommunication.XmlMessageBodies.createMessage(session,
+                    payload);
+            message.setStringProperty("senderId", site.getClientId());
+            message.setStringProperty("unithru_destination", central);
+            TemporaryQueue replyQueue = session.createTemporaryQueue();
+            MessageConsumer replies = session.createConsumer(replyQueue, "unithru_destination = '" + site.getClientId() + "'");
+            message.setJMSReplyTo(replyQueue);
+            MessageProducer producer = session.createProducer(session.createQueue(central + "." + channel));
+            producer.send(message);
+            Message reply = replies.receive(20000);
+            assertNotNull("an answer on " + channel, reply);
+            return net.xoaframework.solutionplatform.xoacommunication.XmlMessageBodies.readBody(reply,
+                    SitesAndInstancesServerTest.class.getClassLoader());
+        } finally {
+            session.close();
         }
     }
     @Test

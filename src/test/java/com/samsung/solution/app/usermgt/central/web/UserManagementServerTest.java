@@ -3,14 +3,19 @@ package com.samsung.solution.app.usermgt.central.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.junit.Assume.assumeTrue;
 
+import com.samsung.solution.app.base.central.localapi.rbta.RuleComponentDTO;
+import com.samsung.solution.app.base.central.localapi.rbta.RuleInfoHolder;
 import com.samsung.solution.app.usermgt.central.localapi.util.RoleData;
 import com.samsung.solution.app.usermgt.central.localapi.util.UserData;
 import com.samsung.solution.app.usermgt.central.localapi.util.UserGroupData;
 
 import flex.messaging.io.amf.client.AMFConnection;
+import flex.messaging.io.amf.client.exceptions.ServerStatusException;
 
 import java.io.File;
 import java.io.InputStream;
@@ -24,7 +29,14 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import net.xoaframework.host.ServerProcess;
 
@@ -152,6 +164,56 @@ public class UserManagementServerTest {
         assertEquals(String.valueOf(groupId), queryString("select group_id from usermgt_c_user where resourceId = " + carolId));
     }
 
+    /**
+     * USR-3: the permissions the parts declare are listed for the role dialog, a role keeps only declared ones, and a
+     * user may add users only while one of the user's roles holds the add-user permission (@Secured on the service).
+     */
+    @Test
+    public void rolePermissionsDecideWhoMayAddUsers() throws Exception {
+        Session admin = login("admin", "admin");
+        boolean listed = false;
+        for (Object group : (Collection<?>) admin.amf().call("userService.getPermissionTree")) {
+            if ("UserManagementAaAuthority".equals(((Map<?, ?>) group).get("id"))) {
+                List<Object> ids = new ArrayList<Object>();
+                for (Object item : (Collection<?>) ((Map<?, ?>) group).get("children")) {
+                    ids.add(((Map<?, ?>) item).get("id"));
+                }
+                assertTrue(ids.toString(), ids.containsAll(Arrays.asList("UM_AUTHORITY_ADD_USER", "UM_AUTHORITY_MODIFY_USER",
+                        "UM_AUTHORITY_DELETE_USER")));
+                listed = true;
+            }
+        }
+        assertTrue("the user management permissions are listed", listed);
+
+        RoleData role = new RoleData();
+        role.setName("Helpdesk");
+        role.setPermissions(new String[] {"UM_AUTHORITY_MODIFY_USER", "NOT_DECLARED_ANYWHERE"});
+        admin.amf().call("userService.addRole", role);
+        long roleId = queryLong("select resourceId from usermgt_c_role where \"name\" = 'Helpdesk'");
+        Map<?, ?> stored = (Map<?, ?>) admin.amf().call("userService.getRole", roleId);
+        assertEquals("only declared permissions are kept", Arrays.asList("UM_AUTHORITY_MODIFY_USER"),
+                new ArrayList<Object>((Collection<?>) stored.get("permissions")));
+
+        addLocalUser(admin, "gina", "Gina7pass");
+        long ginaId = queryLong("select resourceId from usermgt_c_user where account_id = 'gina'");
+        admin.amf().call("userService.updateUsersRoles", Arrays.asList(ginaId), Arrays.asList(roleId));
+        Session gina = login("gina", "Gina7pass");
+        assertTrue(gina.reply, gina.reply.contains("\"success\":true"));
+        try {
+            addLocalUser(gina, "henry", "Henry7pass");
+            fail("a user without the add-user permission added a user");
+        } catch (ServerStatusException e) {
+            assertTrue(String.valueOf(e.getData()), String.valueOf(e.getData()).contains("denied"));
+        }
+        assertNull(queryString("select resourceId from usermgt_c_user where account_id = 'henry'"));
+
+        role.setPermissions(new String[] {"UM_AUTHORITY_ADD_USER"});
+        admin.amf().call("userService.updateRole", roleId, role);
+        gina = login("gina", "Gina7pass");
+        addLocalUser(gina, "henry", "Henry7pass");
+        assertNotNull(queryString("select resourceId from usermgt_c_user where account_id = 'henry' and active"));
+    }
+
     /** USR-6: the users of a managed domain are exported as CSV with the columns of the grid, sorted as asked. */
     @Test
     public void exportUserList() throws Exception {
@@ -164,6 +226,91 @@ public class UserManagementServerTest {
         assertTrue(csv, Arrays.asList(lines).contains("admin,admin") || csv.contains("\nadmin,"));
         assertTrue(csv, csv.contains("\nerin,erin"));
         assertTrue("sorted by account", csv.indexOf("\nadmin,") < csv.indexOf("\nerin,"));
+    }
+
+    /**
+     * USR-7: a rule made in the rule editor (its event and actions as the editor offers them) moves each new user of
+     * the Sales department into a group and gives it a role; a new user of another department is left as it was.
+     */
+    @Test
+    public void automationRuleOnNewUsers() throws Exception {
+        Session admin = login("admin", "admin");
+        Long grouped = queryLong("select g.resourceId from usermgt_c_group g join usermgt_c_group a on a.resourceId = g.parent_id"
+                + " where g.\"name\" = 'Grouped' and a.parent_id is null and a.managed_domain_resource_id = " + defaultDomainId);
+        UserGroupData group = new UserGroupData();
+        group.setName("Newcomers");
+        group.setParentId(grouped);
+        group.setInheritRoles(true);
+        admin.amf().call("userService.addUserGroup", group);
+        long groupId = queryLong("select resourceId from usermgt_c_group where \"name\" = 'Newcomers'");
+        RoleData role = new RoleData();
+        role.setName("Sales staff");
+        role.setPermissions(new String[0]);
+        admin.amf().call("userService.addRole", role);
+        long roleId = queryLong("select resourceId from usermgt_c_role where \"name\" = 'Sales staff'");
+
+        AMFConnection editor = admin.amf("/app.base.central.web");
+        Map<?, ?> added = null;
+        for (Object resource : (List<?>) editor.call("resourceEventService.getResourceEvents")) {
+            for (Object event : (List<?>) ((Map<?, ?>) resource).get("children")) {
+                if ("User added".equals(((Map<?, ?>) event).get("label"))) {
+                    added = (Map<?, ?>) event;
+                }
+            }
+        }
+        assertNotNull("the editor offers the user events", added);
+        String users = (String) added.get("resourceClassName");
+        Map<String, Map<?, ?>> actions = new HashMap<String, Map<?, ?>>();
+        for (Object action : (List<?>) editor.call("resourceEventService.getRuleComponents", users, "Actions")) {
+            actions.put((String) ((Map<?, ?>) action).get("displayString"), (Map<?, ?>) action);
+        }
+        Map<String, Map<?, ?>> conditions = new HashMap<String, Map<?, ?>>();
+        for (Object condition : (List<?>) editor.call("resourceEventService.getRuleComponents", users, "Conditions")) {
+            conditions.put((String) ((Map<?, ?>) condition).get("displayString"), (Map<?, ?>) condition);
+        }
+
+        RuleInfoHolder rule = new RuleInfoHolder();
+        rule.setRuleName("Sales newcomers");
+        rule.setEventResourceClassName(users);
+        rule.setEventForeignResourceClassName((String) added.get("foreignResourceClassName"));
+        rule.setEventDisplayLabel("User added");
+        rule.setManagedDomain(defaultDomainId);
+        rule.setConditions(Arrays.asList(component(conditions.get("The properties of the user match {0}"),
+                "{\"filterMatch\":\"and\",\"properties\":[{\"property\":\"department\",\"compoundOption\":\"STR_EQ\","
+                        + "\"propertyValue\":\"Sales\"}]}")));
+        rule.setActions(Arrays.asList(component(actions.get("Move the user to the group {0}"), "{\"groupId\":" + groupId + "}"),
+                component(actions.get("Give the user the roles {0}"), "{\"roles\":[" + roleId + "]}")));
+        editor.call("ruleManagerService.saveRule", rule);
+
+        UserData support = userData("nora", "Nora7pass");
+        support.setUserDepartment("Support");
+        admin.amf().call("userService.addUser", support, false);
+        UserData sales = userData("sam", "Sam7pass");
+        sales.setUserDepartment("Sales");
+        admin.amf().call("userService.addUser", sales, false);
+
+        String samGroup = null;
+        for (int i = 0; i < 100 && !String.valueOf(groupId).equals(samGroup); i++) {
+            Thread.sleep(200);
+            samGroup = queryString("select group_id from usermgt_c_user where account_id = 'sam'");
+        }
+        assertEquals(String.valueOf(groupId), samGroup);
+        assertEquals(String.valueOf(roleId), queryString("select ur.role_id from usermgt_c_user_role ur join usermgt_c_user u"
+                + " on u.resourceId = ur.user_id where u.account_id = 'sam'"));
+        // the rules run in the order of the events: nora's came first and did not match the condition
+        assertFalse(String.valueOf(groupId).equals(queryString("select group_id from usermgt_c_user where account_id = 'nora'")));
+    }
+
+    /** A rule component as the editor offers it, with its parameter filled in. */
+    private static RuleComponentDTO component(Map<?, ?> offered, String paramValue) {
+        assertNotNull("the editor offers the component", offered);
+        RuleComponentDTO component = new RuleComponentDTO();
+        component.setResourceClassName((String) offered.get("resourceClassName"));
+        component.setForeignResourceClassName((String) offered.get("foreignResourceClassName"));
+        component.setDisplayString((String) offered.get("displayString"));
+        component.setParam((String) offered.get("param"));
+        component.setParamValue(paramValue);
+        return component;
     }
 
     private static UserData userData(String account, String password) {
@@ -194,9 +341,14 @@ public class UserManagementServerTest {
         }
 
         AMFConnection amf() throws Exception {
+            return amf(CONTEXT);
+        }
+
+        /** @return an AMF connection to the remoting services of the web context, in this session */
+        AMFConnection amf(String context) throws Exception {
             AMFConnection connection = new AMFConnection();
             connection.setInstantiateTypes(false);
-            connection.connect("http://127.0.0.1:" + server.httpPort() + CONTEXT + "/messagebroker/amf");
+            connection.connect("http://127.0.0.1:" + server.httpPort() + context + "/messagebroker/amf");
             connection.addHttpRequestHeader("Cookie", cookie);
             return connection;
         }

@@ -3,6 +3,7 @@ package com.samsung.solution.xoah.platform.ipc.extender;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -22,6 +23,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import com.samsung.solution.app.xoahappmgt.central.web.manager.model.PluginTokenDTO;
 
 import flex.messaging.io.amf.client.AMFConnection;
 import flex.messaging.io.amf.client.exceptions.ServerStatusException;
@@ -162,6 +165,38 @@ public class PluginPackagesAndLicencesServerTest {
                 assertEquals(0, count(c, "select count(*) from ipc_c_license where license_serial_number = ?",
                         "ABCDE-FGHIJ-KLMNO-PQRST-UVWX"));
             }
+        } finally {
+            amf.close();
+        }
+    }
+
+    /**
+     * HAP-2: the plug-in pages install and start a plug-in through the plug-in container. The refused package never
+     * reached the repository, so its installation is refused with the part's message code and nothing is started.
+     */
+    @Test
+    public void refusedPackageIsNeitherInstalledNorStarted() throws Exception {
+        AMFConnection amf = new AMFConnection();
+        amf.setInstantiateTypes(false);
+        amf.connect("http://127.0.0.1:" + server.httpPort() + "/app.xoahappmgt/messagebroker/amf");
+        try {
+            PluginTokenDTO token = new PluginTokenDTO();
+            token.setAppId(REFUSED_APP_ID);
+            token.setVendorId("10000");
+            token.setVersion("1.0.0");
+            try {
+                amf.call("xoahAppWebManager.simpleCentralAppInstall", token);
+                org.junit.Assert.fail("a package that is not in the repository cannot be installed");
+            } catch (ServerStatusException e) {
+                String data = String.valueOf(e.getData());
+                assertTrue(data, data.contains("id=xoahappmgt.app.mgt.repo.file.request.error"));
+                assertTrue(data, data.contains("applicationCode=0104"));
+            }
+            // not installed: the container has nothing to start
+            assertNull(amf.call("xoahAppWebManager.simpleCentralAppStart", token));
+            Map<?, ?> running = (Map<?, ?>) amf.call("xoahAppWebManager.getRunningApplications");
+            assertEquals(0, ((Number) running.get("total")).intValue());
+            assertFalse(new File(installation, "Ipc/Active/" + REFUSED_APP_ID).exists());
         } finally {
             amf.close();
         }

@@ -33,12 +33,12 @@ public class ApplicationInstallerImpl implements IApplicationInstaller
 {
     public static final String NSI_FILE_NAME = "ExecuteHelper.nsi";
     public static final String OUTPUT_FILE_NAME = "PCAgentExecuter.exe";
-    private static final String NSIS_EXE = "\\NSIS\\makensis.exe";
+    private static final String NSIS_EXE = File.separator + "NSIS" + File.separator + "makensis.exe"; // the NSIS of the installation folder
     private static final String APP_FILES_DIR_ARG = "/DappFilesDirArg=";
     private static final String PLATFORM_BITNESS_ARG = "/DPlatformBitnessArg=";
     private static final String CLIENT_VERSION_ARG = "/DClientBundleVersionArg=";
     private static final String BLANK_SPACE = " ";
-    private static final String NSIS_SCRIPT_FILE = "/applicationsetup.nsi";
+    private static final String NSIS_SCRIPT_FILE = "applicationsetup.nsi"; // a class-path resource name has no leading slash
     private static final String CLIENT_SETUP_FILE = "unithru-client.exe";
 
     private static final String HELPER_EXE_FOLDER_NAME = "InstallHelper";
@@ -251,9 +251,9 @@ public class ApplicationInstallerImpl implements IApplicationInstaller
                 osgiLogService.log(LogService.LOG_WARNING, "Failed to generate exe");
             }
 
-            // The setup is read from the target platform directory, not the working directory, so
-            // a file left there by an earlier run would also pass the existence check.
-            File unithruClientSetup = new File(OsgiUtils.getTargetPlatformPath(), CLIENT_SETUP_FILE);
+            // The setup is read from the working directory, where makensis writes it beside the script, so
+            // a file left by an earlier run cannot pass the existence check.
+            File unithruClientSetup = new File(workingDir, CLIENT_SETUP_FILE); // makensis writes it beside the script
 
             if (!unithruClientSetup.exists())
             {

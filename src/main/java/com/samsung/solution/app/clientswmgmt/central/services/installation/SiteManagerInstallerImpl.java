@@ -29,7 +29,7 @@ import org.osgi.service.log.LogService;
 public class SiteManagerInstallerImpl implements ISmInstaller {
     
     /** File within NSIS dir that builds the client setup file. */
-    private static final String NSIS_EXE = "\\NSIS\\makensis.exe";
+    private static final String NSIS_EXE = File.separator + "NSIS" + File.separator + "makensis.exe"; // the NSIS of the installation folder
 
     /** NSIS define for the application files directory. */
     private static final String APP_FILES_DIR_ARG = "/DappFilesDirArg=";
@@ -44,7 +44,7 @@ public class SiteManagerInstallerImpl implements ISmInstaller {
     private static final String BLANK_SPACE = " ";
     
     /** The applicationsetup.nsi is the NSIS script that has parameters to compile into the exe */
-    private static final String NSIS_SCRIPT_FILE = "/applicationsetup.nsi";
+    private static final String NSIS_SCRIPT_FILE = "applicationsetup.nsi"; // a class-path resource name has no leading slash
 
     /** Output file name */
     private static final String CLIENT_SETUP_FILE = "unithru-client.exe";
@@ -172,19 +172,19 @@ public class SiteManagerInstallerImpl implements ISmInstaller {
         try {
             File appNsiTemp = new File(workingDir, NSIS_SCRIPT_FILE);
             fileResourceHelper.copyResourceToFile(this.getClass().getClassLoader(), NSIS_SCRIPT_FILE, appNsiTemp);
-            Process proc  = Runtime.getRuntime().exec(
-                    new StringBuilder().append("\"")
-                    .append(new File(OsgiUtils.getTargetPlatformPath()).getCanonicalPath()).append(NSIS_EXE).append("\"").append(BLANK_SPACE)
-                    .append(APP_FILES_DIR_ARG).append("\"'").append(workingDir).append("'\"").append(BLANK_SPACE)
-                    .append(CLIENT_VERSION_ARG).append(fileInfo.getVersion()).append(BLANK_SPACE)
-                    .append(PLATFORM_BITNESS_ARG).append(fileInfo.getOperatingSystemBitType()).append(BLANK_SPACE)
-                    .append("\"").append(appNsiTemp.getCanonicalPath()).append("\"").toString());
+            // one argument each (no command line to split or unquote on this platform)
+            Process proc  = Runtime.getRuntime().exec(new String[] {
+                    new File(OsgiUtils.getTargetPlatformPath()).getCanonicalPath() + NSIS_EXE,
+                    APP_FILES_DIR_ARG + "'" + workingDir + "'",
+                    CLIENT_VERSION_ARG + fileInfo.getVersion(),
+                    PLATFORM_BITNESS_ARG + fileInfo.getOperatingSystemBitType(),
+                    appNsiTemp.getCanonicalPath()});
             new Thread(new LoggingWorker(proc.getInputStream(), fileInfo.getFileName(), Level.DEBUG)).start();
             new Thread(new LoggingWorker(proc.getErrorStream(), fileInfo.getFileName(), Level.ERROR)).start();
             if ( proc.waitFor() != 0 ) {
                 osgiLogService.log(LogService.LOG_WARNING, "Failed to generate exe");
             }
-            File unithruClientSetup = new File(OsgiUtils.getTargetPlatformPath(), CLIENT_SETUP_FILE);
+            File unithruClientSetup = new File(workingDir, CLIENT_SETUP_FILE); // makensis writes it beside the script
             if ( !unithruClientSetup.exists() ) {
                 throw new InstallationManagerException(InstallationManagerException.InstallationManagerExceptionCode.Unknown, "Failed to generate exe:");
             }

@@ -439,7 +439,7 @@ public class FileStorageManagement implements IFileStorageManagement {
                 InputStream inputStream = new ByteArrayInputStream(file);
                 // save files to repository
                 IRepositoryEntry repositoryEntry = repository
-                        .createRepositoryEntry(null, version, inputStream,
+                        .createRepositoryEntry(displayName + "^" + UUID.randomUUID(), version, inputStream,
                                 "Font/Form/Macro");
 
                 FileStorageInfo fs = null;

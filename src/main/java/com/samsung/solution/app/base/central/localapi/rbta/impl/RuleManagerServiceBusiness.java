@@ -12,6 +12,9 @@ import com.samsung.solution.app.base.central.localapi.rbta.RuleDTO;
 import com.samsung.solution.app.base.central.localapi.rbta.RuleInfoHolder;
 import com.samsung.solution.app.base.central.localapi.rbta.RuleListParam;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Date;
@@ -315,9 +318,23 @@ public class RuleManagerServiceBusiness implements IRuleManagerServiceBusiness {
         return text;
     }
 
+    /**
+     * The parameter value is stored as the rule components read it: two bytes giving its length, then its UTF-8
+     * text (the form of DataOutput.writeUTF).
+     */
     private static RuleOpaqueData opaque(RuleComponentDTO component) {
         return new RuleOpaqueData(component.getResourceClassName(), component.getForeignResourceClassName(),
-                component.getParamValue() == null ? new byte[0] : component.getParamValue().getBytes(UTF8));
+                component.getParamValue() == null ? new byte[0] : utf(component.getParamValue()));
+    }
+
+    private static byte[] utf(String value) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try {
+            new DataOutputStream(bytes).writeUTF(value);
+        } catch (IOException e) {
+            throw new IllegalArgumentException("The parameter value is too long to be stored", e);
+        }
+        return bytes.toByteArray();
     }
 
     /** The event the console chose is the one with its label; without labels, the first stored. */
@@ -346,8 +363,8 @@ public class RuleManagerServiceBusiness implements IRuleManagerServiceBusiness {
             dto.setResourceClassName(data.getResourceClassName());
             dto.setForeignResourceClassName(data.getForeignResourceClassName());
             dto.setVersion(component.getVersion());
-            dto.setParamValue(data.getData() == null || data.getData().length == 0 ? null
-                    : new String(data.getData(), UTF8));
+            dto.setParamValue(data.getData() == null || data.getData().length < 2 ? null
+                    : new String(data.getData(), 2, data.getData().length - 2, UTF8));
             dto.setResourceType(type);
             dto.setValid(true);
             dto.setAuthorized(true);

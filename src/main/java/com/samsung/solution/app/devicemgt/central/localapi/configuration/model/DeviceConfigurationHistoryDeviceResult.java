@@ -10,9 +10,10 @@ import net.xoaframework.ext.types.PropertyImpl;
 import net.xoaframework.scheduler.CompletedTaskStateEnum;
 
 /**
- * The outcome of a configuration task on one device.
+ * The outcome of a configuration task on one device. It extends the device (its foreign resource), so the device
+ * listing joins the results of the device's configuration tasks.
  */
-public class DeviceConfigurationHistoryDeviceResult implements IResource {
+public class DeviceConfigurationHistoryDeviceResult implements net.xoaframework.ext.types.IForeignResource {
 
     private static final long serialVersionUID = 1L;
 
@@ -23,7 +24,8 @@ public class DeviceConfigurationHistoryDeviceResult implements IResource {
     public static final IProperty<String> configDeviceResultStateDescription = new PropertyImpl<String>("deviceConfigurationHistoryDeviceResultStateDescription");
 
     public static final Collection<IProperty<?>> propertyIds = Collections.unmodifiableList(Arrays.<IProperty<?>>asList(
-            resourceIdProperty, configDeviceResultTaskId, configDeviceResultDeviceId, configDeviceResultState, configDeviceResultStateDescription));
+            resourceIdProperty, configDeviceResultTaskId, configDeviceResultDeviceId, configDeviceResultState, configDeviceResultStateDescription,
+            net.xoaframework.ext.types.IForeignResource.IForeignResourcePropertyIds.ForeignResourceId));
 
     private Long resourceId;
     private Long deviceConfigurationHistoryDeviceResultTaskId;
@@ -52,6 +54,8 @@ public class DeviceConfigurationHistoryDeviceResult implements IResource {
             value = deviceConfigurationHistoryDeviceResultState;
         } else if (configDeviceResultStateDescription.getId().equals(id)) {
             value = deviceConfigurationHistoryDeviceResultStateDescription;
+        } else if (IForeignResourcePropertyIds.ForeignResourceId.getId().equals(id)) {
+            value = deviceConfigurationHistoryDeviceResultDeviceId;
         }
         return (T) value;
     }
@@ -119,6 +123,17 @@ public class DeviceConfigurationHistoryDeviceResult implements IResource {
 
     public void setManagedDomainResourceId(Long managedDomainResourceId) {
         this.managedDomainResourceId = managedDomainResourceId;
+    }
+
+    /** @return the device configured: the resource this result extends */
+    @Override
+    public Long getForeignResourceId() {
+        return deviceConfigurationHistoryDeviceResultDeviceId;
+    }
+
+    @Override
+    public void setForeignResourceId(Long foreignResourceId) {
+        this.deviceConfigurationHistoryDeviceResultDeviceId = foreignResourceId;
     }
 
     public java.util.Calendar getConfigurationTime() {

@@ -311,7 +311,7 @@ public class FirmwareRepositoryManager implements IFirmwareRepositoryManager {
 		if (repository == null) {
 			try {		
 				List<String> allowedExtensions = new ArrayList<String>();	
-				allowedExtensions.add("zip");
+				allowedExtensions.addAll(allowedExtensionList != null ? allowedExtensionList : java.util.Collections.singletonList("zip"));
 				// Returns right after creation, so the "created" log below only runs when the
 				// repository already existed.
 				return repositoryService.create(repositoryName, new RepositorySettings(true, 

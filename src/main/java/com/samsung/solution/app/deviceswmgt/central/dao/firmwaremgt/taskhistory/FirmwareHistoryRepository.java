@@ -350,9 +350,9 @@ public class FirmwareHistoryRepository implements IFirmwareHistoryRepository {
                         " where taskResourceId=:taskResourceId and state in (:currentStates) and scenarioId=:scenarioId")
                 .setLong("taskResourceId", taskId)
                 .setLong("scenarioId", scenarioId)
-                .setString("state", state.name())
+                .setParameter("state", state)
                 .setParameterList("currentStates",
-                        Arrays.asList(new String[]{ActionStateEnum.WAITING.name(), ActionStateEnum.IN_PROGRESS.name()}))
+                        Arrays.asList(new ActionStateEnum[]{ActionStateEnum.WAITING, ActionStateEnum.IN_PROGRESS}))
                 .setInteger("progress", progress)
                 .setString("currentStateMessageCode", currentStateMessageCode)
                 .setString("currentStateDescription", currentStateDescription)

@@ -260,7 +260,7 @@ public class XoahAppWebManager implements IXoahAppWebManager {
             PluginAction action) {
         // The local result is returned unchanged when the local operation did not report Success;
         // no request goes to other instances and the offline count is not checked.
-        if (!APP_SUCCESS_JOB_RESULT.equals(localResult.getJobResult())) {
+        if (null == localResult || !APP_SUCCESS_JOB_RESULT.equals(localResult.getJobResult())) { // null: nothing was done here
             logger.warn("Operation failed on this instance; No need to further process : " + action);
             return localResult;
         }

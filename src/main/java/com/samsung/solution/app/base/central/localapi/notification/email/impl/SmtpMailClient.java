@@ -1,17 +1,20 @@
 package com.samsung.solution.app.base.central.localapi.notification.email.impl;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.UUID;
 
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
@@ -20,7 +23,7 @@ import java.util.Base64;
 import org.apache.log4j.Logger;
 
 /**
- * Sends a plain text mail over SMTP (RFC 5321): optional implicit SSL or STARTTLS, optional AUTH PLAIN or
+ * Sends a plain text mail, optionally with attached files, over SMTP (RFC 5321): optional implicit SSL or STARTTLS, optional AUTH PLAIN or
  * AUTH LOGIN, one or more recipients separated by commas or semicolons.
  */
 public class SmtpMailClient {
@@ -66,6 +69,17 @@ public class SmtpMailClient {
      * @throws IOException when the server cannot be reached or the connection fails
      */
     public void send(String from, String to, String subject, String text) throws IOException {
+        send(from, to, subject, text, new ArrayList<File>());
+    }
+
+    /**
+     * Sends the mail with the files attached (a multipart/mixed message: the text, then each file base64-encoded
+     * under its own name).
+     *
+     * @throws SmtpException when the server refuses a command
+     * @throws IOException when the server cannot be reached, the connection fails or a file cannot be read
+     */
+    public void send(String from, String to, String subject, String text, List<File> attachments) throws IOException {
         List<String> recipients = splitAddresses(to);
         if (recipients.isEmpty()) {
             throw new SmtpException("No recipient address", 0);
@@ -97,7 +111,7 @@ public class SmtpMailClient {
                 command("RCPT TO:<" + recipient + ">", 250, 251);
             }
             command("DATA", 354);
-            writeMessage(from, recipients, subject, text);
+            writeMessage(from, recipients, subject, text, attachments);
             expect(250);
             command("QUIT", 221);
         } finally {
@@ -153,7 +167,7 @@ public class SmtpMailClient {
         }
     }
 
-    private void writeMessage(String from, List<String> recipients, String subject, String text)
+    private void writeMessage(String from, List<String> recipients, String subject, String text, List<File> attachments)
             throws IOException {
         StringBuilder message = new StringBuilder();
         message.append("Date: ").append(new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH)
@@ -166,16 +180,38 @@ public class SmtpMailClient {
         message.append("\r\n");
         message.append("Subject: =?UTF-8?B?").append(base64(subject == null ? "" : subject)).append("?=\r\n");
         message.append("MIME-Version: 1.0\r\n");
+        String boundary = "----=_Part_" + UUID.randomUUID().toString();
+        boolean multipart = attachments != null && !attachments.isEmpty();
+        if (multipart) {
+            message.append("Content-Type: multipart/mixed; boundary=\"").append(boundary).append("\"\r\n\r\n");
+            message.append("--").append(boundary).append("\r\n");
+        }
         message.append("Content-Type: text/plain; charset=UTF-8\r\n");
         message.append("Content-Transfer-Encoding: base64\r\n\r\n");
-        String body = base64(text == null ? "" : text);
-        for (int i = 0; i < body.length(); i += 76) {
-            message.append(body, i, Math.min(body.length(), i + 76)).append("\r\n");
+        appendLines(message, base64(text == null ? "" : text));
+        if (multipart) {
+            for (File attachment : attachments) {
+                message.append("--").append(boundary).append("\r\n");
+                message.append("Content-Type: application/octet-stream; name=\"=?UTF-8?B?").append(base64(attachment.getName()))
+                        .append("?=\"\r\n");
+                message.append("Content-Disposition: attachment; filename=\"=?UTF-8?B?").append(base64(attachment.getName()))
+                        .append("?=\"\r\n");
+                message.append("Content-Transfer-Encoding: base64\r\n\r\n");
+                appendLines(message, Base64.getEncoder().encodeToString(Files.readAllBytes(attachment.toPath())));
+            }
+            message.append("--").append(boundary).append("--\r\n");
         }
         // base64 lines never start with a dot, so no dot stuffing is needed before the end mark
         message.append(".\r\n");
         out.write(message.toString().getBytes(StandardCharsets.US_ASCII));
         out.flush();
+    }
+
+    /** Appends the base64 text in lines of 76 characters. */
+    private static void appendLines(StringBuilder message, String base64) {
+        for (int i = 0; i < base64.length(); i += 76) {
+            message.append(base64, i, Math.min(base64.length(), i + 76)).append("\r\n");
+        }
     }
 
     private List<String> command(String line, int... codes) throws IOException {
