@@ -103,9 +103,11 @@ public final class ServerProcess implements AutoCloseable {
     public int stop() throws Exception {
         // kill(1) rather than Process.destroy(), which would close the output before the server has written it.
         new ProcessBuilder("kill", "-TERM", String.valueOf(Process.class.getMethod("pid").invoke(process))).start().waitFor();
-        int exitCode = process.waitFor();
+        if (!process.waitFor(90, java.util.concurrent.TimeUnit.SECONDS)) {
+            process.destroyForcibly().waitFor();
+        }
         Thread.sleep(200);
-        return exitCode;
+        return process.exitValue();
     }
 
     public String output() {

@@ -125,6 +125,9 @@ public final class HostLauncher {
 		system.registerService(new String[] {net.xoaframework.devicemanagement.IDeviceConfigurationService.class.getName(),
 				net.xoaframework.solutionplatform.configuration.IDeviceConfigurationService2.class.getName(),
 				net.xoaframework.spi.scheduler.ITaskFactorySpiService.class.getName()}, new HostDeviceConfigurationService(system), null);
+		// The paper settings of the managed domains (small / large media sizes, large paper ratio) as listings of the domains.
+		system.registerService(net.xoaframework.listing.IListingService.class.getName(), new HostPaperSettingsListingService(system, false), null);
+		system.registerService(net.xoaframework.listing.IListingService.class.getName(), new HostPaperSettingsListingService(system, true), null);
 		// xoacommunication: the repliers and handlers the parts register receive the messages of their channels
 		new HostMessaging(system);
 		final HostWebServer webServer = new HostWebServer(tp);

@@ -119,12 +119,20 @@ public final class HostMessaging {
             receiver = receivers.remove(reference);
             siteReceiver = siteReceivers.remove(reference);
         }
-        if (receiver != null) {
-            receiver.close();
-        }
-        if (siteReceiver != null) {
-            siteReceiver.close();
-        }
+        final Receiver[] closing = {receiver, siteReceiver};
+        // closing waits for a message being delivered, which may wait for the stopping framework: close aside
+        Thread closer = new Thread("HostMessaging close") {
+            @Override
+            public void run() {
+                for (Receiver r : closing) {
+                    if (r != null) {
+                        r.close();
+                    }
+                }
+            }
+        };
+        closer.setDaemon(true);
+        closer.start();
     }
 
     /** Stops all deliveries. */

@@ -66,6 +66,11 @@ public final class InternetMediaType implements Serializable {
         return mediaType;
     }
 
+    /** @return the key of this media type among the known ones (its MIME type); the JSON form names it so */
+    public String getEnumKey() {
+        return mediaType;
+    }
+
     @Override
     public boolean equals(Object obj) {
         return obj instanceof InternetMediaType && mediaType.equals(((InternetMediaType) obj).mediaType);

@@ -39,6 +39,12 @@ public class PaperSize implements Serializable {
         return heightMm;
     }
 
+    /** @return the width and height in universal units (micrometres) */
+    public Size2D getDimensions() {
+        return new Size2D(new net.xoaframework.types.UniversalSizeValue((int) Math.round(widthMm * 1000)),
+                new net.xoaframework.types.UniversalSizeValue((int) Math.round(heightMm * 1000)));
+    }
+
     @Override
     public String toString() {
         return name + " (" + widthMm + " x " + heightMm + " mm)";

@@ -184,14 +184,14 @@ public class JobAccountingServerTest {
         try (Connection c = db();
              PreparedStatement insert = c.prepareStatement("INSERT INTO jacs_c_job_records (id, jac_id, job_index,"
                      + " job_name, end_time, amount, amount_sheet, job_type, serial, mac, ip, modelname, user_type,"
-                     + " user_login, user_group, amount_unit, job_status) VALUES (?, 1, ?, ?, now(), ?, ?, ?, 'SN1',"
+                     + " user_login, user_group, amount_unit, job_status) VALUES (?, 9100, ?, ?, now(), ?, ?, ?, 'SN-JAC3',"
                      + " '00:11:22:33:44:55', '127.0.0.130', 'Model', ?, ?, 'staff', 'Sheet', 'Completed')");
              PreparedStatement report = c.prepareStatement("INSERT INTO jacs_c_print_jobs_report (id, simplex_color,"
                      + " simplex_mono, duplex_color, duplex_mono, a3_paper, a4_paper, letter, legal, other_paper, staple)"
                      + " VALUES (?, 0, 3, 0, 0, 0, 3, 0, 0, 0, 0)")) {
-            Object[][] rows = {{9101L, 1L, "report.pdf", 3, 3, "Print", "Local", "alice"},
-                {9102L, 2L, "fax to office", 1, 1, "Fax", "Local", "bob"},
-                {9103L, 3L, "contract", 2, 2, "Fax", "LDAP", "alice"}};
+            Object[][] rows = {{9101L, 1L, "report.pdf", 3, 3, "Print", "Local", "alice.jac3"},
+                {9102L, 2L, "fax to office", 1, 1, "Fax", "Local", "bob.jac3"},
+                {9103L, 3L, "contract", 2, 2, "Fax", "LDAP", "alice.jac3"}};
             for (Object[] row : rows) {
                 for (int i = 0; i < row.length; i++) {
                     insert.setObject(i + 1, row[i]);
@@ -220,13 +220,14 @@ public class JobAccountingServerTest {
         insertRecords();
         AMFConnection connection = amf();
         try {
-            Map<?, ?> page = (Map<?, ?>) connection.call("jacDeviceListController.getJacJobRecords", listSettings(null, "All"));
+            // the records of this test's device (SN-JAC3, accounting device 9100): the other tests add their own
+            Map<?, ?> page = (Map<?, ?>) connection.call("jacDeviceListController.getJacJobRecords", listSettings("SN-JAC3", "All"));
             assertEquals(3.0, ((Number) page.get("total")).doubleValue(), 0);
             assertEquals(3, ((List<?>) page.get("list")).size());
 
-            page = (Map<?, ?>) connection.call("jacDeviceListController.getJacJobRecords", listSettings(null, "Fax"));
+            page = (Map<?, ?>) connection.call("jacDeviceListController.getJacJobRecords", listSettings("SN-JAC3", "Fax"));
             assertEquals(2.0, ((Number) page.get("total")).doubleValue(), 0);
-            page = (Map<?, ?>) connection.call("jacDeviceListController.getJacJobRecords", listSettings("ALICE", "All"));
+            page = (Map<?, ?>) connection.call("jacDeviceListController.getJacJobRecords", listSettings("ALICE.JAC3", "All"));
             assertEquals(2.0, ((Number) page.get("total")).doubleValue(), 0);
 
             // REST: a token needs a login; the records come as JSON, the print job with its counters
@@ -236,12 +237,18 @@ public class JobAccountingServerTest {
             assertEquals(200, auth.getResponseCode());
             Map<?, ?> token = new ObjectMapper().readValue(auth.getInputStream(), Map.class);
             assertEquals("ok", token.get("status"));
-            HttpURLConnection records = get(base + "/jobrecords?count=10&from=0&sort=asc.id&auth=" + token.get("auth_token"), null);
+            HttpURLConnection records = get(base + "/jobrecords?count=100&from=0&sort=asc.id&auth=" + token.get("auth_token"), null);
             assertEquals(200, records.getResponseCode());
             List<?> list = new ObjectMapper().readValue(records.getInputStream(), List.class);
-            assertEquals(3, list.size());
-            Map<?, ?> print = null;
+            List<Object> own = new java.util.ArrayList<Object>();
             for (Object record : list) {
+                if ("SN-JAC3".equals(((Map<?, ?>) ((Map<?, ?>) record).get("device")).get("serial"))) {
+                    own.add(record);
+                }
+            }
+            assertEquals(list.toString(), 3, own.size());
+            Map<?, ?> print = null;
+            for (Object record : own) {
                 if ("report.pdf".equals(((Map<?, ?>) record).get("name"))) {
                     print = (Map<?, ?>) record;
                 }
@@ -259,7 +266,7 @@ public class JobAccountingServerTest {
             assertEquals(400, missing.getResponseCode());
 
             connection.call("jacDeviceListController.deleteJobRecords", Arrays.asList(9102L));
-            page = (Map<?, ?>) connection.call("jacDeviceListController.getJacJobRecords", listSettings(null, "All"));
+            page = (Map<?, ?>) connection.call("jacDeviceListController.getJacJobRecords", listSettings("SN-JAC3", "All"));
             assertEquals(2.0, ((Number) page.get("total")).doubleValue(), 0);
         } finally {
             connection.close();
@@ -584,8 +591,8 @@ public class JobAccountingServerTest {
     /**
      * JAC-2: the job records a printer keeps are collected on demand (the device list's "collect now"): they land
      * in the database with the printer's and the user's data (the user found by the device account) and are listed
-     * in the web UI. (Raising the device's last job index and deleting the collected records from the printer come
-     * after the usage fact of each record, which needs the managed domain's paper size classes: not in the server.)
+     * in the web UI; the device's last job index is raised and the collected records are deleted from the printer
+     * (after the usage fact of each record, counted with the managed domain's paper size classes: none configured).
      */
     @Test
     public void jobRecordsCollectedFromPrinter() throws Exception {
@@ -606,6 +613,12 @@ public class JobAccountingServerTest {
                 Map<?, ?> page = (Map<?, ?>) connection.call("jacDeviceListController.getJacJobRecords",
                         listSettings("SN-JAC-132", "Print"));
                 assertEquals(2.0, ((Number) page.get("total")).doubleValue(), 0);
+                // the device's last job index moves to the last collected record, which are deleted from the printer
+                assertEquals(server.output(), (Object) 2L, awaitValue(2L, 30,
+                        "SELECT last_job_index FROM jacs_c_device WHERE resourceid = ?", printer.jacId));
+                assertTrue(printer.pages.getRequests().toString(),
+                        printer.pages.getRequests().contains("/JACDeleteRecords.cgi"));
+                assertEquals(0, printer.pages.getRecordCount());
             } finally {
                 connection.close();
             }
@@ -690,111 +703,43 @@ public class JobAccountingServerTest {
     }
 
     /**
-     * JAC-6: when the reminder is on, the domain's reminder task (run now from the task history, as on its
-     * schedule) mails a user whose quota is nearly used up (at most 5 % left), through the SMTP server set in the
-     * common settings.
+     * JAC-10: the dashboard widget counts the accounting devices of a device group by accounting state (the device
+     * listing joined with the accounting devices).
      */
     @Test
-    public void quotaReminderMail() throws Exception {
+    public void statusWidgetCountsAccountingDevices() throws Exception {
         long domain = domainWithSchedules();
-        long user = addUser(domain, "vic", "vic135", "6666", "vic@example.org");
-        try (LoopbackSmtpServer smtp = new LoopbackSmtpServer(null, null);
-             Printer printer = accountingPrinter(domain, "127.0.0.135", "SN-JAC-135", "4680")) {
-            pushUserQuota(domain, printer, user, "vic135", "100");
-            printer.pages.setUserUsage("vic135", "PrintMono", 97);
-            AMFConnection connection = amf();
-            try {
-                connection.call("jacDeviceListController.collectJobRecordsNow", printer.jacId, domain);
-                assertEquals(server.output(), "97", awaitValue("97", 60, PRINT_MONO_USAGE, user));
-                // the reminder on, the other settings as they are
-                Map<?, ?> current = (Map<?, ?>) connection.call("jacManagementService.getJacSettings", domain);
-                JacSettingsDTO settings = new JacSettingsDTO();
-                settings.setManagedDomainResourceId(domain);
-                settings.setDefaultAccessCode((String) current.get("defaultAccessCode"));
-                settings.setResetUsageIntrvl((String) current.get("resetUsageIntrvl"));
-                settings.setRecordsCollectionIntrvl((String) current.get("recordsCollectionIntrvl"));
-                settings.setRemainingUsageInPercent((String) current.get("remainingUsageInPercent"));
-                settings.setEmailNotificationInterval((String) current.get("emailNotificationInterval"));
-                settings.setNotificationLocale((String) current.get("notificationLocale"));
-                settings.setIsSendEmailRemainingUsage(Boolean.TRUE);
-                settings.setIsSendEmailDefaulList(Boolean.FALSE);
-                settings.setEmailDefaultList("");
-                connection.call("jacManagementService.setJacSettings", settings);
-            } finally {
-                connection.close();
-            }
-            AMFConnection base = new AMFConnection();
-            base.setInstantiateTypes(false);
-            base.connect("http://127.0.0.1:" + server.httpPort() + "/app.base.central.web/messagebroker/amf");
-            try {
-                EmailNotificationSettingsDTO mail = new EmailNotificationSettingsDTO();
-                mail.setSmtpHost("127.0.0.1");
-                mail.setSmtpPort(String.valueOf(smtp.port()));
-                mail.setSmtpAuthentication(Boolean.FALSE);
-                mail.setSmtpServerSecureConnection("smtp.secureconnection.off");
-                mail.setSmtpAddressFrom("accounting@example.org");
-                base.call("emailNotificationSettingsService.saveEmailNotificationSettings", mail);
-                long schedule = ((Number) value("SELECT resourceid FROM spireq_c_sched_task WHERE"
-                        + " managed_domain_resource_id = ? AND task_type = ?", domain,
-                        "com.samsung.solution.app.jacs.central.localapi.business.notifyusage.IJacNotifyUsageManager"))
-                        .longValue();
-                base.call("taskHistoryManagerService.runScheduleInstanceNow", schedule);
-            } finally {
-                base.close();
-            }
-            LoopbackSmtpServer.Mail reminder = smtp.take(60);
-            assertNotNull("no reminder mail\n" + server.output(), reminder);
-            assertEquals("accounting@example.org", reminder.from);
-            assertEquals(Arrays.asList("vic@example.org"), reminder.recipients);
-        }
-    }
-
-    /**
-     * JAC-10: the dashboard widget counts the accounting devices of a device group by state; a user who holds
-     * rights on a printer cannot be deleted (the accounting voter refuses), a user without rights can.
-     */
-    @Test
-    public void statusWidgetAndUserDeleteGuard() throws Exception {
-        long domain = domainWithSchedules();
-        long holder = addUser(domain, "wes", "wes136", "7777", "wes@example.org");
-        long other = addUser(domain, "xena", "xena136", "8888", "xena@example.org");
         try (Printer printer = accountingPrinter(domain, "127.0.0.136", "SN-JAC-136", "5791")) {
-            long group = ((Number) value("SELECT group_id_fk2 FROM devmgt_c_dev_grp_assn WHERE device_id_fk1 = ?",
+            long deviceGroup = ((Number) value("SELECT group_id_fk2 FROM devmgt_c_dev_grp_assn WHERE device_id_fk1 = ?",
                     printer.device)).longValue();
             Map<String, Object> widget = new HashMap<String, Object>();
-            widget.put("deviceGroupId", group);
+            widget.put("deviceGroupId", deviceGroup);
             widget.put("enabledStatus", Boolean.TRUE);
             widget.put("disabledStatus", Boolean.TRUE);
             widget.put("occupiedStatus", Boolean.TRUE);
+            // the other tests' printers share the group: the counts are those of the accounting devices in it
+            String inGroup = "SELECT count(*) FROM jacs_c_device j JOIN devmgt_c_dev_grp_assn a"
+                    + " ON a.device_id_fk1 = j.foreign_resource_id WHERE a.group_id_fk2 = ? AND j.jac_state = ?";
             AMFConnection connection = amf();
             try {
                 Map<?, ?> counts = (Map<?, ?>) connection.call("accountingStatusWidgetService.getTotalCount", widget);
-                boolean enabled = false;
+                Map<Object, Object> byState = new HashMap<Object, Object>();
                 for (Object count : (List<?>) counts.get("data")) {
-                    if ("ENABLED".equals(((Map<?, ?>) count).get("id"))) {
-                        enabled = ((Number) ((Map<?, ?>) count).get("value")).longValue() >= 1;
-                    }
+                    byState.put(((Map<?, ?>) count).get("id"), ((Number) ((Map<?, ?>) count).get("value")).longValue());
                 }
-                assertTrue(String.valueOf(counts), enabled);
+                long enabled = ((Number) value(inGroup, deviceGroup, "ENABLED")).longValue();
+                assertTrue(enabled >= 1);
+                assertEquals(String.valueOf(counts), enabled, byState.get("ENABLED"));
+                long disabled = ((Number) value(inGroup, deviceGroup, "DISABLED")).longValue();
+                assertEquals(String.valueOf(counts), disabled == 0 ? null : (Object) disabled, byState.get("DISABLED"));
+                // only the disabled ones asked: no enabled count
+                widget.put("enabledStatus", Boolean.FALSE);
+                counts = (Map<?, ?>) connection.call("accountingStatusWidgetService.getTotalCount", widget);
+                for (Object count : (List<?>) counts.get("data")) {
+                    assertTrue(String.valueOf(counts), !"ENABLED".equals(((Map<?, ?>) count).get("id")));
+                }
             } finally {
                 connection.close();
-            }
-
-            pushUserQuota(domain, printer, holder, "wes136", "50");
-            awaitAny(30, "SELECT device_id FROM jacs_c_user_access_rights WHERE user_id = ?", holder);
-            AMFConnection users = userService(adminSession());
-            try {
-                try {
-                    users.call("userService.deleteUsers", Arrays.asList(holder));
-                    fail("a user with rights on a printer was deleted");
-                } catch (ServerStatusException expected) {
-                    assertNotNull(expected.getData());
-                }
-                assertEquals("true", String.valueOf(value("SELECT active FROM usermgt_c_user WHERE resourceid = ?", holder)));
-                users.call("userService.deleteUsers", Arrays.asList(other));
-                assertEquals("false", String.valueOf(value("SELECT active FROM usermgt_c_user WHERE resourceid = ?", other)));
-            } finally {
-                users.close();
             }
         }
     }
@@ -894,6 +839,92 @@ public class JobAccountingServerTest {
             assertTrue(lines.get(1), lines.get(1).endsWith(",127.0.0.180,2,5,1,3,2,0"));
         } finally {
             snmp.close();
+            // the other tests count the job records
+            try (Connection c = db();
+                 PreparedStatement all = c.prepareStatement("DELETE FROM jacs_c_all_job_records WHERE id BETWEEN 9181 AND 9184");
+                 PreparedStatement records = c.prepareStatement("DELETE FROM jacs_c_job_records WHERE id BETWEEN 9181 AND 9184")) {
+                all.executeUpdate();
+                records.executeUpdate();
+            }
+        }
+    }
+
+    /**
+     * JAC-6: when the reminder is on, the domain's reminder task (run now from the task history, as on its
+     * schedule) mails a user whose quota is nearly used up (at most 5 % left), through the SMTP server set in the
+     * common settings. JAC-10: that user, holding rights on a printer, cannot be deleted (the accounting voter
+     * refuses); a user without rights can.
+     */
+    @Test
+    public void quotaReminderMailAndUserDeleteGuard() throws Exception {
+        long domain = domainWithSchedules();
+        long user = addUser(domain, "vic", "vic138", "6666", "vic@example.org");
+        long other = addUser(domain, "xena", "xena138", "8888", "xena@example.org");
+        try (LoopbackSmtpServer smtp = new LoopbackSmtpServer(null, null);
+             Printer printer = accountingPrinter(domain, "127.0.0.138", "SN-JAC-138", "4680")) {
+            pushUserQuota(domain, printer, user, "vic138", "100");
+            printer.pages.setUserUsage("vic138", "PrintMono", 97);
+            AMFConnection connection = amf();
+            try {
+                connection.call("jacDeviceListController.collectJobRecordsNow", printer.jacId, domain);
+                assertEquals(server.output(), "97", awaitValue("97", 60, PRINT_MONO_USAGE, user));
+                // the reminder on, the other settings as they are
+                Map<?, ?> current = (Map<?, ?>) connection.call("jacManagementService.getJacSettings", domain);
+                JacSettingsDTO settings = new JacSettingsDTO();
+                settings.setManagedDomainResourceId(domain);
+                settings.setDefaultAccessCode((String) current.get("defaultAccessCode"));
+                settings.setResetUsageIntrvl((String) current.get("resetUsageIntrvl"));
+                settings.setRecordsCollectionIntrvl((String) current.get("recordsCollectionIntrvl"));
+                settings.setRemainingUsageInPercent((String) current.get("remainingUsageInPercent"));
+                settings.setEmailNotificationInterval((String) current.get("emailNotificationInterval"));
+                settings.setNotificationLocale((String) current.get("notificationLocale"));
+                settings.setIsSendEmailRemainingUsage(Boolean.TRUE);
+                settings.setIsSendEmailDefaulList(Boolean.FALSE);
+                settings.setEmailDefaultList("");
+                connection.call("jacManagementService.setJacSettings", settings);
+            } finally {
+                connection.close();
+            }
+            AMFConnection base = new AMFConnection();
+            base.setInstantiateTypes(false);
+            base.connect("http://127.0.0.1:" + server.httpPort() + "/app.base.central.web/messagebroker/amf");
+            try {
+                EmailNotificationSettingsDTO mail = new EmailNotificationSettingsDTO();
+                mail.setSmtpHost("127.0.0.1");
+                mail.setSmtpPort(String.valueOf(smtp.port()));
+                mail.setSmtpAuthentication(Boolean.FALSE);
+                mail.setSmtpServerSecureConnection("smtp.secureconnection.off");
+                mail.setSmtpAddressFrom("accounting@example.org");
+                base.call("emailNotificationSettingsService.saveEmailNotificationSettings", mail);
+                long schedule = ((Number) value("SELECT resourceid FROM spireq_c_sched_task WHERE"
+                        + " managed_domain_resource_id = ? AND task_type = ?", domain,
+                        "com.samsung.solution.app.jacs.central.localapi.business.notifyusage.IJacNotifyUsageManager"))
+                        .longValue();
+                base.call("taskHistoryManagerService.runScheduleInstanceNow", schedule);
+            } finally {
+                base.close();
+            }
+            LoopbackSmtpServer.Mail reminder = smtp.take(60);
+            assertNotNull("no reminder mail\n" + server.output(), reminder);
+            assertEquals("accounting@example.org", reminder.from);
+            assertEquals(Arrays.asList("vic@example.org"), reminder.recipients);
+            assertTrue(reminder.data, reminder.data.contains("127.0.0.138"));
+
+            AMFConnection users = userService(adminSession());
+            try {
+                try {
+                    users.call("userService.deleteUsers", Arrays.asList(user));
+                    fail("a user with rights on a printer was deleted");
+                } catch (ServerStatusException expected) {
+                    assertTrue(String.valueOf(expected.getData()),
+                            String.valueOf(expected.getData()).contains("User permission user delete failed."));
+                }
+                assertEquals("true", String.valueOf(value("SELECT active FROM usermgt_c_user WHERE resourceid = ?", user)));
+                users.call("userService.deleteUsers", Arrays.asList(other));
+                assertEquals("false", String.valueOf(value("SELECT active FROM usermgt_c_user WHERE resourceid = ?", other)));
+            } finally {
+                users.close();
+            }
         }
     }
 }

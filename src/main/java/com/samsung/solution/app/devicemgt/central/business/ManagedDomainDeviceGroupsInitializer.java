@@ -23,7 +23,8 @@ import org.springframework.transaction.support.TransactionTemplate;
  * Every managed domain has the system device groups the device list starts from: the root group
  * of all its devices (ALL) and, below it, the group of the devices in no other group (UNGROUPED).
  * They are created when a managed domain is added, and once at start for the domains that lack
- * them.
+ * them. The root groups of all domains hang below the one cross-domain group (ALL_CROSS_MD, kept
+ * under managed domain 0), the group cross-domain device lists and reports start from.
  */
 public class ManagedDomainDeviceGroupsInitializer implements EventHandler {
 
@@ -31,6 +32,8 @@ public class ManagedDomainDeviceGroupsInitializer implements EventHandler {
 
     static final String ALL_DEVICES_GROUP_NAME = "All Devices";
     static final String UNGROUPED_GROUP_NAME = "Ungrouped Devices";
+    static final String ALL_DOMAINS_GROUP_NAME = "All Managed Domains";
+    static final long CROSS_MD_DOMAIN_ID = 0L;
 
     private final IDeviceGroupRepository groupRepository;
     private final IListingManagerService listingManagerService;
@@ -75,6 +78,7 @@ public class ManagedDomainDeviceGroupsInitializer implements EventHandler {
             protected void doInTransactionWithoutResult(TransactionStatus status) {
                 List<StorableDeviceGroup> roots = groupRepository.getGroupsByType(managedDomainResourceId,
                         DeviceGroupType.ALL);
+                StorableDeviceGroup crossMdRoot = getCrossMdRoot();
                 StorableDeviceGroup root;
                 if (roots.isEmpty()) {
                     root = new StorableDeviceGroup(ALL_DEVICES_GROUP_NAME, null, DeviceGroupType.ALL, null,
@@ -84,6 +88,11 @@ public class ManagedDomainDeviceGroupsInitializer implements EventHandler {
                 } else {
                     root = roots.get(0);
                 }
+                if (root.getParent() == null) {
+                    // every domain's root hangs below the cross-domain group
+                    root.setStorableParent(crossMdRoot);
+                    crossMdRoot.getStorableChildren().add(root);
+                }
                 if (groupRepository.getGroupsByType(managedDomainResourceId, DeviceGroupType.UNGROUPED).isEmpty()) {
                     StorableDeviceGroup ungrouped = new StorableDeviceGroup(UNGROUPED_GROUP_NAME, null,
                             DeviceGroupType.UNGROUPED, root, managedDomainResourceId);
@@ -92,5 +101,19 @@ public class ManagedDomainDeviceGroupsInitializer implements EventHandler {
                 }
             }
         });
+    }
+
+    /** The one cross-domain group (managed domain 0, no parent), created when missing. */
+    private StorableDeviceGroup getCrossMdRoot() {
+        List<StorableDeviceGroup> groups = groupRepository.getGroupsByType(CROSS_MD_DOMAIN_ID,
+                DeviceGroupType.ALL_CROSS_MD);
+        if (!groups.isEmpty()) {
+            return groups.get(0);
+        }
+        StorableDeviceGroup crossMdRoot = new StorableDeviceGroup(ALL_DOMAINS_GROUP_NAME, null,
+                DeviceGroupType.ALL_CROSS_MD, null, CROSS_MD_DOMAIN_ID);
+        groupRepository.saveDeviceGroup(crossMdRoot);
+        logger.info("Cross-domain device group created");
+        return crossMdRoot;
     }
 }

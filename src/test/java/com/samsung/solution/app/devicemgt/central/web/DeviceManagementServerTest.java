@@ -337,6 +337,36 @@ public class DeviceManagementServerTest {
     }
 
     /**
+     * DEV-3, across managed domains: the cross-domain root group (ALL_CROSS_MD, managed domain 0) answers the tree of
+     * the chosen domains' root groups, each titled with its domain's name, and counts the devices of those domains.
+     */
+    @Test
+    public void crossDomainRootGroupHoldsTheDomainsRootGroups() throws Exception {
+        discoverOnce();
+        AMFConnection connection = amf();
+        try {
+            Map<?, ?> root = (Map<?, ?>) connection.call("deviceManagementService.getCrossMdRootGroup",
+                    Arrays.asList(managedDomainId));
+            assertEquals(String.valueOf(root), "ALL_CROSS_MD", root.get("type"));
+            assertEquals(query("SELECT id_pk FROM devmgt_c_device_group WHERE group_type = 'ALL_CROSS_MD'"
+                    + " AND managed_domain_resource_id_fk1 = 0").get(0), ((Number) root.get("id")).longValue());
+            List<?> children = (List<?>) root.get("children");
+            assertEquals(String.valueOf(root), 1, children.size());
+            Map<?, ?> domainRoot = (Map<?, ?>) children.get(0);
+            assertEquals(query("SELECT id_pk FROM devmgt_c_device_group WHERE group_type = 'ALL'").get(0),
+                    ((Number) domainRoot.get("id")).longValue());
+            assertEquals("ALL_MD", domainRoot.get("type"));
+            assertEquals(query("SELECT \"name\" FROM sitemgt_managed_domain WHERE resourceId = ?", managedDomainId).get(0),
+                    domainRoot.get("title"));
+            long devices = ((Number) domainRoot.get("totalCount")).longValue();
+            assertTrue(String.valueOf(domainRoot), devices >= 2);
+            assertEquals(devices, ((Number) root.get("totalCount")).longValue());
+        } finally {
+            connection.close();
+        }
+    }
+
+    /**
      * DEV-5: a data collection schedule is created and run at once from the console; it reads the page counts and
      * status of every device of the domain and stores them. A device list with "update selection" collects the
      * selected devices first.

@@ -679,4 +679,78 @@ public class SitesAndInstancesServerTest {
             amf.close();
         }
     }
+
+    /**
+     * SIT-4, the domain side: a report server lists its managed domains for cross-domain reports, each with the one
+     * cross-domain device group (ALL_CROSS_MD, managed domain 0) as the report's target; a server that has this one
+     * as its remote report server lists the same domains under it.
+     */
+    @Test
+    public void reportServerListsItsManagedDomainsWithTheCrossDomainGroup() throws Exception {
+        Assume.assumeTrue("user management (the AA provider) is a part of the server", userManagementRuns());
+        long crossMdGroupId;
+        List<Long> domainIds = new ArrayList<>();
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            try (ResultSet rs = s.executeQuery("select id_pk from devmgt_c_device_group where group_type = 'ALL_CROSS_MD'"
+                    + " and managed_domain_resource_id_fk1 = 0 and parent_id_fk is null")) {
+                assertTrue("a cross-domain device group", rs.next());
+                crossMdGroupId = rs.getLong(1);
+                assertFalse("only one cross-domain device group", rs.next());
+            }
+            try (ResultSet rs = s.executeQuery("select resourceId from sitemgt_managed_domain order by resourceId")) {
+                while (rs.next()) {
+                    domainIds.add(rs.getLong(1));
+                }
+            }
+        }
+        String base = "http://127.0.0.1:" + server.httpPort();
+        HttpURLConnection http = (HttpURLConnection) new URL(base + "/app.crossmd.central.web/remotereports/managedDomains")
+                .openConnection();
+        http.setRequestProperty("Accept", "application/json");
+        http.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(
+                "admin:admin".getBytes(StandardCharsets.UTF_8)));
+        String json = body(http);
+        assertEquals(json, 200, http.getResponseCode());
+        List<?> domains = new org.codehaus.jackson.map.ObjectMapper().readValue(json, List.class);
+        List<Long> listed = new ArrayList<>();
+        for (Object domain : domains) {
+            listed.add(((Number) ((Map<?, ?>) domain).get("resourceId")).longValue());
+            Map<?, ?> target = (Map<?, ?>) ((Map<?, ?>) ((Map<?, ?>) domain).get("parameters")).get("targetDevice");
+            assertEquals(json, crossMdGroupId, ((Number) target.get("groupId")).longValue());
+        }
+        java.util.Collections.sort(listed);
+        assertEquals(json, domainIds, listed);
+
+        AMFConnection amf = new AMFConnection();
+        amf.setInstantiateTypes(false);
+        amf.connect(base + "/app.crossmd.central.web/messagebroker/amf");
+        try {
+            com.samsung.solution.app.crossmd.central.localapi.reportmgt.remote.model.ReportServerSettings self =
+                    new com.samsung.solution.app.crossmd.central.localapi.reportmgt.remote.model.ReportServerSettings();
+            self.setName("branch office");
+            self.setUrl(base);
+            self.setLogin("admin");
+            self.setPassword("admin");
+            amf.call("reportServerService.saveReportServer", self);
+            List<?> servers = (List<?>) amf.call("reportServerService.getAllManagedDomains");
+            assertEquals(String.valueOf(servers), 2, servers.size());
+            Map<?, ?> remote = (Map<?, ?>) servers.get(1);
+            assertEquals("branch office", remote.get("label"));
+            List<?> remoteDomains = (List<?>) remote.get("children");
+            assertEquals(String.valueOf(remote), domainIds.size(), remoteDomains.size());
+            Map<?, ?> parameters = (Map<?, ?>) ((Map<?, ?>) remoteDomains.get(0)).get("parameters");
+            assertEquals(((Number) remote.get("id")).longValue(), ((Number) parameters.get("serverId")).longValue());
+            assertEquals(String.valueOf(parameters), crossMdGroupId,
+                    ((Number) ((Map<?, ?>) parameters.get("targetDevice")).get("groupId")).longValue());
+        } finally {
+            List<?> servers = (List<?>) amf.call("reportServerService.getReportServers", null, null, true);
+            for (Object saved : servers) {
+                if ("branch office".equals(((Map<?, ?>) saved).get("name"))) {
+                    amf.call("reportServerService.removeReportServers",
+                            java.util.Collections.singletonList(((Map<?, ?>) saved).get("id")));
+                }
+            }
+            amf.close();
+        }
+    }
 }

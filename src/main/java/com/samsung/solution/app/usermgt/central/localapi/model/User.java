@@ -128,7 +128,8 @@ public abstract class User implements IXoaUserDetails, Serializable {
 
     @Override
     public String getResourceClassName() {
-        return IXoaUserDetails.class.getName();
+        // the simple name, as the user voters and the group (IUserGroup) name their resource class
+        return IXoaUserDetails.class.getSimpleName();
     }
 
     @Override

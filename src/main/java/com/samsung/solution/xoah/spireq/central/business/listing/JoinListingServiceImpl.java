@@ -294,6 +294,7 @@ public class JoinListingServiceImpl implements IListingService<IResource> {
         oneToManyListingService, List<Long> resourceIdList) throws ListingException {
         List<IResource> resultResourceList = Collections.emptyList();
         IListingService<IResource> orderListingService = getOrderByListingService(queryFilter);
+        boolean outerJoin = oneToManyCriteriaList.isEmpty();
         List<Long> oneToManyResourceIdList = getOneToManyResourceIdList(resourceIdList,
                 oneToManyCriteriaList, oneToManyListingService);
         /*
@@ -301,6 +302,8 @@ public class JoinListingServiceImpl implements IListingService<IResource> {
          * we need to group each of the sublists based on the resourceId    
          */
         Map<Long, Long> oneToManyCountMap = buildCountMap(oneToManyResourceIdList);
+        // A resource without rows in a one-to-many listing that no restriction names still takes one row (outer join).
+        if (outerJoin) for (Long id : resourceIdList) if (!oneToManyCountMap.containsKey(id)) { oneToManyCountMap.put(id, 1L); oneToManyResourceIdList.add(id); }
         int from = queryFilter.getFrom();
         int skipCount = 0;
         int maxResultSetSize = queryFilter.getMaxResultSetSize();
@@ -1016,6 +1019,8 @@ public class JoinListingServiceImpl implements IListingService<IResource> {
             resultMap.put(listingService, listingServiceResourceIdList);
 
             Long listingServiceTotal = (long) listingServiceResourceIdList.size();
+            // A listing that no restriction names extends the resource: it may lack rows and must not anchor.
+            if (criteriaList.isEmpty() && listingService != primaryListingService && listingServiceList.contains(primaryListingService)) continue;
             
             // Ties keep the earlier service, because only a strictly smaller total replaces the
             // anchor.
@@ -1044,7 +1049,10 @@ public class JoinListingServiceImpl implements IListingService<IResource> {
         }
         
         if (anchorListingService != null && oneToManyListingService != null) {
-            List<Long> anchorResourceIdList = resultMap.get(anchorListingService);
+            List<Long> anchorResourceIdList = new ArrayList<Long>(resultMap.get(anchorListingService));
+            for (IListingService<IResource> listingService : listingServiceList) { // every restricted listing must match (join)
+                if (listingService != oneToManyListingService && !getCriteriaList(queryFilter, listingService).isEmpty()) anchorResourceIdList.retainAll(resultMap.get(listingService));
+            }
             
             if (anchorListingService == oneToManyListingService) {
                 retTotalResourceIdList = anchorResourceIdList;

@@ -18,7 +18,7 @@ import net.xoaframework.ext.types.PropertyImpl;
  * overall status and its toner levels. Listed under the device, so its resource id is the device
  * id; it carries no groups or connection settings.
  */
-public class DeviceAggregate implements IDevice {
+public class DeviceAggregate implements IDevice, net.xoaframework.ext.types.IForeignResource {
 
     private static final long serialVersionUID = 1L;
 
@@ -142,6 +142,17 @@ public class DeviceAggregate implements IDevice {
 
     public void setResourceId(Long resourceId) {
         this.resourceId = resourceId;
+    }
+
+    /** The aggregate extends the device of the same resource id (joined with the other device listings by it). */
+    @Override
+    public Long getForeignResourceId() {
+        return resourceId;
+    }
+
+    @Override
+    public void setForeignResourceId(Long foreignResourceId) {
+        this.resourceId = foreignResourceId;
     }
 
     @Override

@@ -73,6 +73,7 @@ public class UserListingRestrictionFactory implements IRestrictionFactory
         	Group group = (Group) value;
             return new UserGroupCriterion(group);
         }    
+        else if ("groupId".equals(propertyName)) return in(propertyName, java.util.Collections.singleton(value));
         return baseRestrictionFactory.eq(propertyName, value);
     }
 
