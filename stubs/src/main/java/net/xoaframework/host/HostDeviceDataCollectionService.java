@@ -206,7 +206,7 @@ public class HostDeviceDataCollectionService extends HostDeviceTaskService imple
 	 */
 	static Object convert(String propertyId, Object value) {
 		if (IDeviceProperties.AlertTable.getId().equals(propertyId)) {
-			// no rows: the device has no alerts
+			// the rows of the alert table (none when the value is null: the device has no alerts)
 			return HostDeviceAlert.of(value);
 		}
 		if (value == null) {

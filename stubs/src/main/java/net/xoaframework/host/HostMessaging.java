@@ -167,8 +167,8 @@ public final class HostMessaging {
         return receiver;
     }
 
-    /** The connection setting of the sender of a message: its client id is its host id. */
-    private static final class SenderConnectionSetting implements IXoaSiteConnectionSetting, Serializable {
+    /** The connection setting of the sender of a message (or of a site): its client id (name) is its host id. */
+    static final class SenderConnectionSetting implements IXoaSiteConnectionSetting, Serializable {
         private static final long serialVersionUID = 1L;
         private final String hostId;
 

@@ -28,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -122,10 +123,15 @@ public class DeviceManagementExtServerTest {
         }
     }
 
-    private static long query(String sql) throws Exception {
-        try (Connection c = database(); Statement s = c.createStatement(); ResultSet rows = s.executeQuery(sql)) {
-            assertTrue(sql, rows.next());
-            return rows.getLong(1);
+    private static long query(String sql, Object... values) throws Exception {
+        try (Connection c = database(); PreparedStatement s = c.prepareStatement(sql)) {
+            for (int i = 0; i < values.length; i++) {
+                s.setObject(i + 1, values[i]);
+            }
+            try (ResultSet rows = s.executeQuery()) {
+                assertTrue(sql, rows.next());
+                return rows.getLong(1);
+            }
         }
     }
 
@@ -385,8 +391,8 @@ public class DeviceManagementExtServerTest {
             long count = 0;
             for (int i = 0; i < 50 && count == 0; i++) {
                 Thread.sleep(200);
-                count = query("SELECT count(*) FROM devpt_c_device_profile WHERE device_id = " + deviceId
-                        + " AND profile_id = " + frontDesk);
+                count = query("SELECT count(*) FROM devpt_c_device_profile WHERE device_id = ? AND profile_id = ?",
+                        deviceId, frontDesk);
             }
             assertEquals(1, count);
 
@@ -429,7 +435,7 @@ public class DeviceManagementExtServerTest {
             for (int i = 0; i < 100 && count < 2; i++) {
                 Thread.sleep(200);
                 count = query("SELECT count(*) FROM devpt_c_device_profile p JOIN devmgt_c_device d ON d.resourceId = p.device_id"
-                        + " WHERE d.device_ip_address = '127.0.0.170' AND p.profile_id IN (" + hallCheck + ", " + frontDesk + ")");
+                        + " WHERE d.device_ip_address = '127.0.0.170' AND p.profile_id IN (?, ?)", hallCheck, frontDesk);
             }
             assertEquals(2, count);
         } finally {

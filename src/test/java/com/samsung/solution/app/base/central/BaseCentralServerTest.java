@@ -1128,20 +1128,11 @@ public class BaseCentralServerTest {
         assertTrue(Arrays.toString(folder.list()) + "\n" + server.output(), delivered.isFile());
     }
 
-    /** BAS-5: a grid (here job accounting's usage by device) exported over HTTP as CSV and as PDF. */
+    /** BAS-5: a grid (here job accounting's usage by device) exported over HTTP as PDF (CSV: the usage report test of job accounting). */
     @Test
-    public void gridExportAsCsvAndPdf() throws Exception {
+    public void gridExportAsPdf() throws Exception {
         String grid = "http://127.0.0.1:" + server.httpPort() + CONTEXT + "/web/analysis/export?type=JacUsage&options%5BcustomParameters%5D="
                 + URLEncoder.encode("{\"deviceIds\":\"\",\"jobType\":\"Fax\",\"analysisType\":\"Current\"}", "UTF-8");
-        HttpURLConnection csv = (HttpURLConnection) new URL(grid + "&format=CSV").openConnection();
-        assertEquals(200, csv.getResponseCode());
-        assertEquals("attachment;filename=\"report.csv\"", csv.getHeaderField("Content-Disposition"));
-        try (InputStream in = csv.getInputStream()) {
-            // the fax columns of the usage grid, named by their text keys (the part ships no texts for them)
-            assertEquals(server.output(), "jacs.central.business.report.columns.hostname,jacs.central.business.report.columns.ipaddress,"
-                    + "jacs.central.business.report.columns.Color,jacs.central.business.report.columns.Mono",
-                    IOUtils.toString(in, "UTF-8").trim());
-        }
         HttpURLConnection pdf = (HttpURLConnection) new URL(grid + "&format=PDF&pageSize=letter&orientation=landscape").openConnection();
         assertEquals(200, pdf.getResponseCode());
         try (InputStream in = pdf.getInputStream()) {

@@ -619,6 +619,9 @@ public class JobAccountingServerTest {
                 assertTrue(printer.pages.getRequests().toString(),
                         printer.pages.getRequests().contains("/JACDeleteRecords.cgi"));
                 assertEquals(0, printer.pages.getRecordCount());
+                // the records' usage summed per day into the detailed usage of the printer and user (4 + 1 pages)
+                assertEquals(server.output(), (Object) 5L, awaitValue(5L, 30, "SELECT CAST(sum(print_simplex_mono) AS bigint) FROM"
+                        + " jacs_c_detailed_usage_record WHERE device_id = ?", printer.device));
             } finally {
                 connection.close();
             }
@@ -862,6 +865,7 @@ public class JobAccountingServerTest {
         long other = addUser(domain, "xena", "xena138", "8888", "xena@example.org");
         try (LoopbackSmtpServer smtp = new LoopbackSmtpServer(null, null);
              Printer printer = accountingPrinter(domain, "127.0.0.138", "SN-JAC-138", "4680")) {
+            // colour and fax not allowed (limit 0): no quota to remind of
             pushUserQuota(domain, printer, user, "vic138", "100");
             printer.pages.setUserUsage("vic138", "PrintMono", 97);
             AMFConnection connection = amf();
@@ -908,7 +912,14 @@ public class JobAccountingServerTest {
             assertNotNull("no reminder mail\n" + server.output(), reminder);
             assertEquals("accounting@example.org", reminder.from);
             assertEquals(Arrays.asList("vic@example.org"), reminder.recipients);
-            assertTrue(reminder.data, reminder.data.contains("127.0.0.138"));
+            // the subject names the printer, the usage report is attached
+            String subject = reminder.data.split("\r?\nSubject: ", 2)[1].split("\r?\n", 2)[0];
+            if (subject.startsWith("=?UTF-8?B?")) { // an encoded word
+                subject = new String(DatatypeConverter.parseBase64Binary(subject.substring(10, subject.length() - 2)),
+                        StandardCharsets.UTF_8);
+            }
+            assertTrue(subject, subject.endsWith(" - 127.0.0.138"));
+            assertTrue(reminder.data, reminder.data.contains("Content-Disposition: attachment"));
 
             AMFConnection users = userService(adminSession());
             try {

@@ -29,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Arrays;
@@ -149,9 +150,14 @@ public class DeviceSoftwareServerTest {
      * Finds the stand-in printer once through the device management part's discovery, as the console does, with the
      * managed domain's site manager (the built-in one) and the printer's web login.
      */
-    private static synchronized long device() throws Exception {
-        String sql = "select count(*) from devmgt_c_device where device_serial_number = '" + SERIAL + "'";
-        if (count(sql) == 0) {
+    private static long device() throws Exception {
+        return device(PRINTER, SERIAL, "Printer 150");
+    }
+
+    /** Finds the printer with the given address and serial number as {@link #device()} does. */
+    private static synchronized long device(String address, String serial, String name) throws Exception {
+        String sql = "select count(*) from devmgt_c_device where device_serial_number = ?";
+        if (count(sql, serial) == 0) {
             DeviceConnectionSettingsDto settings = new DeviceConnectionSettingsDto();
             settings.setSnmpV1V2Enabled(Boolean.TRUE);
             // the printer's own SNMP settings, not the managed domain's defaults
@@ -166,9 +172,9 @@ public class DeviceSoftwareServerTest {
             settings.setSwsPort(FirmwareUpdatePages.HTTP_PORT);
             long domain = count("select managed_domain_resource_id_fk1 from devmgt_c_device_group where group_type = 'ALL'");
             DiscoveryUIParameters parameters = new DiscoveryUIParameters();
-            parameters.setName("Printer 150");
+            parameters.setName(name);
             parameters.setIprangeEnabled(Boolean.TRUE);
-            parameters.setIpRanges(Arrays.asList(new IPRange(PRINTER, PRINTER)));
+            parameters.setIpRanges(Arrays.asList(new IPRange(address, address)));
             parameters.setManagedDomainResourceId(domain);
             parameters.setScheduleType(RecurringIntervalEnum.OnceNotScheduled);
             parameters.setConnectionSettings(settings);
@@ -186,11 +192,11 @@ public class DeviceSoftwareServerTest {
                 connection.close();
             }
             long deadline = System.currentTimeMillis() + 60000;
-            while (count(sql) == 0 && System.currentTimeMillis() < deadline) {
+            while (count(sql, serial) == 0 && System.currentTimeMillis() < deadline) {
                 Thread.sleep(500);
             }
         }
-        return count("select resourceid from devmgt_c_device where device_serial_number = '" + SERIAL + "'");
+        return count("select resourceid from devmgt_c_device where device_serial_number = ?", serial);
     }
 
     @AfterClass
@@ -229,10 +235,15 @@ public class DeviceSoftwareServerTest {
                 + folder.getName().toLowerCase().replaceAll("[^a-z0-9]", ""), "postgres", "");
     }
 
-    private static long count(String sql) throws Exception {
-        try (Connection c = database(); Statement s = c.createStatement(); ResultSet rs = s.executeQuery(sql)) {
-            assertTrue(rs.next());
-            return rs.getLong(1);
+    private static long count(String sql, Object... values) throws Exception {
+        try (Connection c = database(); PreparedStatement s = c.prepareStatement(sql)) {
+            for (int i = 0; i < values.length; i++) {
+                s.setObject(i + 1, values[i]);
+            }
+            try (ResultSet rs = s.executeQuery()) {
+                assertTrue(rs.next());
+                return rs.getLong(1);
+            }
         }
     }
 
@@ -299,7 +310,7 @@ public class DeviceSoftwareServerTest {
             String name = (String) edited.get("name");
 
             assertEquals(Boolean.TRUE, connection.call("firmwareManagementService.deleteFirmwareFile", Arrays.asList(id)));
-            assertEquals(0, count("select count(*) from fw_c_repository where name = '" + name + "'"));
+            assertEquals(0, count("select count(*) from fw_c_repository where name = ?", name));
             assertFalse(new File(folder, "unithru_repository_folder/FirmwareRepository/" + name + "_1.0.0.zip").exists());
             page = (Map<?, ?>) connection.call("firmwareManagementService.getFirmwareRepositoryInfo", storeRequest("_V1.00.01"));
             assertEquals(2.0, ((Number) page.get("total")).doubleValue(), 0);
@@ -492,7 +503,7 @@ public class DeviceSoftwareServerTest {
             assertTrue(rs.next());
             name = rs.getString(1);
         }
-        String history = "select count(*) from fw_c_dev_install_history where device_resource_id = " + deviceId
+        String history = "select count(*) from fw_c_dev_install_history where device_resource_id = ?"
                 + " and state = 'UNKNOWN' and current_state_description = 'Firmware version haven''t changed after timeout.'";
         AMFConnection connection = amf();
         Map<?, ?> settings = (Map<?, ?>) connection.call("firmwareManagementService.getFirmwareSettings", 1L);
@@ -508,7 +519,7 @@ public class DeviceSoftwareServerTest {
             awaitUploads(1);
             assertArrayEquals(image, firmwarePage.getFirmwareFiles().get(0));
             // the wait for the new version (1 minute) is over
-            await(1, history, 150);
+            await(1, history, 150, deviceId);
 
             StoreRequest request = storeRequest(null);
             request.setResourceId(deviceId);
@@ -521,15 +532,88 @@ public class DeviceSoftwareServerTest {
             assertEquals(SERIAL, row.get("deviceSerialNumber"));
 
             long scheduleId = count("select resourceid from spireq_c_sched_task where task_name = 'Upgrade M4020'");
-            long taskId = count("select task_resource_id from fw_c_dev_install_history where device_resource_id = " + deviceId);
+            long taskId = count("select task_resource_id from fw_c_dev_install_history where device_resource_id = ?", deviceId);
             assertEquals(0L, ((Number) connection.call("firmwareTaskService.retryAllFailedTask", scheduleId, taskId)).longValue());
-            long historyId = count("select id from fw_c_dev_install_history where device_resource_id = " + deviceId);
+            long historyId = count("select id from fw_c_dev_install_history where device_resource_id = ?", deviceId);
             Object retried = connection.call("firmwareTaskService.retrySelectedTask", scheduleId, Arrays.asList(historyId));
             assertTrue(String.valueOf(retried), ((Number) retried).longValue() > taskId);
             awaitUploads(2);
         } finally {
             connection.call("firmwareManagementService.updateFirmwareSettings", settings(settings, (String) settings.get("timeoutMin")));
             connection.close();
+        }
+    }
+
+    /**
+     * DSW-5: a macro of the repository is installed on a printer through the file storage service, as the console
+     * schedules it. The task goes to the printer's site (the built-in one), which confirms it and, since the printer's
+     * file storage is not known to be enabled (the code reads no enable flag from printers), refuses the install with
+     * the code's message; the action and the task end failed and the action is in the task's history.
+     */
+    @Test
+    public void fileStorageInstallOnPrinterRefused() throws Exception {
+        String address = "127.0.0.155";
+        String serial = "ZDFK4020155";
+        NetworkPrinter printer155 = new NetworkPrinter(address, "public", "private")
+                .set("1.3.6.1.2.1.1.1.0", "M4020 laser printer")
+                .set("1.3.6.1.2.1.1.2.0", new OID("1.3.6.1.4.1.236.11.5.1"))
+                .set("1.3.6.1.2.1.1.5.0", "Printer 155")
+                .set("1.3.6.1.2.1.2.2.1.6.1", new OctetString(new byte[] {0, 0x15, (byte) 0x99, 0, 1, 0x55}))
+                .set("1.3.6.1.2.1.25.3.2.1.2.1", new OID("1.3.6.1.2.1.25.3.1.5"))
+                .set("1.3.6.1.2.1.25.3.2.1.3.1", "M4020 Series")
+                .set("1.3.6.1.2.1.25.3.2.1.5.1", 2)
+                .set("1.3.6.1.2.1.25.3.5.1.1.1", 3)
+                .set("1.3.6.1.2.1.43.5.1.1.17.1", serial)
+                .start();
+        File macro = new File(folder, "invoice.mac");
+        Files.write(macro.toPath(), "\u001b&f309Y\u001b&f0Xinvoice form\u001b&f1X".getBytes(StandardCharsets.ISO_8859_1));
+        AMFConnection connection = amf();
+        Object id = null;
+        try {
+            long deviceId = device(address, serial, "Printer 155");
+            assertEquals(200, upload("fileStorageUpload.do", macro));
+            ListSettings settings = new ListSettings();
+            settings.setPageNumber(0);
+            settings.setPageSize(10);
+            settings.setFilter("PCL Macro");
+            settings.setSearch("309");
+            settings.setOrderColumn("name");
+            settings.setAscending(Boolean.TRUE);
+            Map<?, ?> file = (Map<?, ?>) ((List<?>) ((Map<?, ?>) connection.call(
+                    "fileStorageFileService.getFileStorageList", settings)).get("list")).get(0);
+            id = file.get("id");
+            Map<String, Object> schedule = new HashMap<String, Object>();
+            schedule.put("scheduleName", "Install invoice macro");
+            schedule.put("scheduleType", "startNow");
+            assertEquals("Success", connection.call("fileStorageManagementService.task", Arrays.asList(deviceId),
+                    Arrays.asList(file), schedule, "INSTALL"));
+
+            // FAILED (3) with the message "cannot install files" of the part (Error, Normal, 0047)
+            await(1, "select count(*) from fs_c_install_action where dev_res_id = ?"
+                    + " and state = 3 and error_code like 'E0113_0047'", 120, deviceId);
+            long taskId = Long.parseLong(String.valueOf(count(
+                    "select cast(task_name as bigint) from fs_c_install_action where dev_res_id = ?", deviceId)));
+            await(1, "select count(*) from fs_c_install_task where task_name = ? and state = 1", 30, String.valueOf(taskId));
+
+            ListSettings history = new ListSettings();
+            history.setResourceId(taskId);
+            history.setPageNumber(1);
+            history.setPageSize(10);
+            history.setFilter("All");
+            history.setOrderColumn("startTime");
+            history.setAscending(Boolean.TRUE);
+            Map<?, ?> page = (Map<?, ?>) connection.call("fileStorageManagementService.getTaskHistoryList", history);
+            assertEquals(1.0, ((Number) page.get("total")).doubleValue(), 0);
+            Map<?, ?> row = (Map<?, ?>) ((List<?>) page.get("list")).get(0);
+            assertEquals(String.valueOf(row), "Failed", row.get("result"));
+            assertEquals(address, row.get("ipAddress"));
+            assertEquals("INSTALL", row.get("info"));
+        } finally {
+            if (id != null) {
+                connection.call("fileStorageFileService.deleteFiles", Arrays.asList(id));
+            }
+            connection.close();
+            printer155.close();
         }
     }
 
@@ -554,11 +638,11 @@ public class DeviceSoftwareServerTest {
         assertEquals(firmwarePage.getRequests().toString(), expected, firmwarePage.getFirmwareFiles().size());
     }
 
-    private static void await(long expected, String sql, int seconds) throws Exception {
+    private static void await(long expected, String sql, int seconds, Object... values) throws Exception {
         long deadline = System.currentTimeMillis() + seconds * 1000L;
-        while (count(sql) != expected && System.currentTimeMillis() < deadline) {
+        while (count(sql, values) != expected && System.currentTimeMillis() < deadline) {
             Thread.sleep(500);
         }
-        assertEquals(expected, count(sql));
+        assertEquals(expected, count(sql, values));
     }
 }

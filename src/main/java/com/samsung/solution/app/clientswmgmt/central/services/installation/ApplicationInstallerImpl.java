@@ -253,7 +253,7 @@ public class ApplicationInstallerImpl implements IApplicationInstaller
 
             // The setup is read from the working directory, where makensis writes it beside the script, so
             // a file left by an earlier run cannot pass the existence check.
-            File unithruClientSetup = new File(workingDir, CLIENT_SETUP_FILE); // makensis writes it beside the script
+            File unithruClientSetup = new File(workingDir, CLIENT_SETUP_FILE);
 
             if (!unithruClientSetup.exists())
             {

@@ -303,7 +303,14 @@ public class JoinListingServiceImpl implements IListingService<IResource> {
          */
         Map<Long, Long> oneToManyCountMap = buildCountMap(oneToManyResourceIdList);
         // A resource without rows in a one-to-many listing that no restriction names still takes one row (outer join).
-        if (outerJoin) for (Long id : resourceIdList) if (!oneToManyCountMap.containsKey(id)) { oneToManyCountMap.put(id, 1L); oneToManyResourceIdList.add(id); }
+        if (outerJoin) {
+            for (Long id : resourceIdList) {
+                if (!oneToManyCountMap.containsKey(id)) {
+                    oneToManyCountMap.put(id, 1L);
+                    oneToManyResourceIdList.add(id);
+                }
+            }
+        }
         int from = queryFilter.getFrom();
         int skipCount = 0;
         int maxResultSetSize = queryFilter.getMaxResultSetSize();
@@ -993,7 +1000,8 @@ public class JoinListingServiceImpl implements IListingService<IResource> {
      * algorithm to determine the ResourceId match for the onetomany
      * 
      * determine the total number for each listing service
-     * pick the minimum value
+     * pick the minimum value among the restricted listings and the primary one
+     * (an unrestricted extension may lack rows); keep the ids all restricted listings match
      * if the listing service that has the lowest total is one to many, 
      * and there are criteria on this listing service
      * select that as the new byTotalResourceId
@@ -1020,7 +1028,10 @@ public class JoinListingServiceImpl implements IListingService<IResource> {
 
             Long listingServiceTotal = (long) listingServiceResourceIdList.size();
             // A listing that no restriction names extends the resource: it may lack rows and must not anchor.
-            if (criteriaList.isEmpty() && listingService != primaryListingService && listingServiceList.contains(primaryListingService)) continue;
+            if (criteriaList.isEmpty() && listingService != primaryListingService
+                    && listingServiceList.contains(primaryListingService)) {
+                continue;
+            }
             
             // Ties keep the earlier service, because only a strictly smaller total replaces the
             // anchor.
@@ -1050,8 +1061,12 @@ public class JoinListingServiceImpl implements IListingService<IResource> {
         
         if (anchorListingService != null && oneToManyListingService != null) {
             List<Long> anchorResourceIdList = new ArrayList<Long>(resultMap.get(anchorListingService));
-            for (IListingService<IResource> listingService : listingServiceList) { // every restricted listing must match (join)
-                if (listingService != oneToManyListingService && !getCriteriaList(queryFilter, listingService).isEmpty()) anchorResourceIdList.retainAll(resultMap.get(listingService));
+            // every restricted listing must match (join)
+            for (IListingService<IResource> listingService : listingServiceList) {
+                if (listingService != oneToManyListingService
+                        && !getCriteriaList(queryFilter, listingService).isEmpty()) {
+                    anchorResourceIdList.retainAll(resultMap.get(listingService));
+                }
             }
             
             if (anchorListingService == oneToManyListingService) {

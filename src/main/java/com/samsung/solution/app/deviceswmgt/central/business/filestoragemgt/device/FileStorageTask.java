@@ -608,14 +608,14 @@ public class FileStorageTask implements IFileStorageTask {
             Date scheduleDate = new Date();
             RecurringIntervalEnum recurringInterval = RecurringIntervalEnum.OnceNotScheduled;
             // The scheduled task stores the serialized properties from getBinaryValue. The task
-            // factory ids passed here must name the factory that can rebuild the task from those
-            // bytes when it fires.
+            // factory ids must name the factory that can rebuild the task from those bytes when
+            // it fires: its provider id is the factory's own, not the class name passed here.
             IScheduledTaskInfo scheduleInfo = taskSchedulerService
                     .instanceScheduledTaskInfo(
                             "Font/Form/Macro",
                             properties.getTaskName(),
                             FileStorageTask.class.getName(),
-                            taskFactoryProviderId,
+                            taskFactory.getProviderId(),
                             taskFactoryServiceId,
                             properties.getBinaryValue(),
                             SecurityUtils.getUserId(),

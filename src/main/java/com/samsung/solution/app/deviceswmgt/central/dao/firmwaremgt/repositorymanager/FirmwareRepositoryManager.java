@@ -303,7 +303,7 @@ public class FirmwareRepositoryManager implements IFirmwareRepositoryManager {
 		 
 	/**
 	 * Creates the firmware repository if it does not exist yet, restricted
-	 * to zip files and the configured size limits.
+	 * to the configured extensions and size limits.
 	 * @return IRepository instance which can be null
 	 */
 	private IRepository createRepository() {
@@ -311,7 +311,7 @@ public class FirmwareRepositoryManager implements IFirmwareRepositoryManager {
 		if (repository == null) {
 			try {		
 				List<String> allowedExtensions = new ArrayList<String>();	
-				allowedExtensions.addAll(allowedExtensionList != null ? allowedExtensionList : java.util.Collections.singletonList("zip"));
+				allowedExtensions.addAll(allowedExtensionList);
 				// Returns right after creation, so the "created" log below only runs when the
 				// repository already existed.
 				return repositoryService.create(repositoryName, new RepositorySettings(true, 

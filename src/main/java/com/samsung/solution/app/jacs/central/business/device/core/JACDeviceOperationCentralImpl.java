@@ -1598,6 +1598,10 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
                     }
                     int iLimit = Integer.parseInt(strLimit);
                     int iUsage = Integer.parseInt(strUsage);
+                    if (iLimit == 0) {
+                        // a function the user may not use (limit 0) has no quota left to remind of
+                        continue;
+                    }
                     // This is the share of the limit still left, in whole percent, truncated by
                     // integer division. With a limit of 200 and usage of 170 it is (30*100)/200 =
                     // 15, so a setting of 20 triggers the mail. Usage above the limit gives a

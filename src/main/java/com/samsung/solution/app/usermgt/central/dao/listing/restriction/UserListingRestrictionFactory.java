@@ -9,6 +9,7 @@ import com.samsung.solution.app.usermgt.central.localapi.model.LdapGroup;
 import com.samsung.solution.app.usermgt.central.localapi.util.PropertyConstants;
 
 import java.util.Collection;
+import java.util.Collections;
 
 import net.xoaframework.listing.IConjunction;
 import net.xoaframework.listing.IDisjunction;
@@ -73,7 +74,10 @@ public class UserListingRestrictionFactory implements IRestrictionFactory
         	Group group = (Group) value;
             return new UserGroupCriterion(group);
         }    
-        else if ("groupId".equals(propertyName)) return in(propertyName, java.util.Collections.singleton(value));
+        else if ("groupId".equals(propertyName))
+        {
+            return in(propertyName, Collections.singleton(value));
+        }
         return baseRestrictionFactory.eq(propertyName, value);
     }
 
