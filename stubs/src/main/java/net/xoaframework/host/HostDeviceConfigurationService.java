@@ -106,7 +106,7 @@ public class HostDeviceConfigurationService extends HostDeviceTaskService implem
 	}
 
 	/** Sets the standard properties among the given ones (SNMP SET through a device session); one result each. */
-	static List<Result<Result.ResultEnum, IProperty<?>>> configureStandard(IDevice device, Collection<IProperty<?>> properties) {
+	List<Result<Result.ResultEnum, IProperty<?>>> configureStandard(IDevice device, Collection<IProperty<?>> properties) {
 		List<Result<Result.ResultEnum, IProperty<?>>> results = new ArrayList<Result<Result.ResultEnum, IProperty<?>>>();
 		List<com.samsung.dpd.sopapi.device.SetOperationValue> values = new ArrayList<com.samsung.dpd.sopapi.device.SetOperationValue>();
 		List<IProperty<?>> standard = new ArrayList<IProperty<?>>();
@@ -125,7 +125,7 @@ public class HostDeviceConfigurationService extends HostDeviceTaskService implem
 		Map<String, com.samsung.dpd.sopapi.device.SetOperationResult> answers = new LinkedHashMap<String, com.samsung.dpd.sopapi.device.SetOperationResult>();
 		String failure = null;
 		try {
-			com.samsung.dpd.sopapi.device.impl.DeviceSessionImplementation session = new com.samsung.dpd.sopapi.device.impl.DeviceSessionImplementation();
+			com.samsung.dpd.sopapi.device.DeviceSession session = deviceSession();
 			com.samsung.dpd.sopapi.device.DeviceLocator locator = com.samsung.dpd.sopapi.device.DeviceLocator
 					.createDeviceLocatorAndConfigureDeviceSession(device.getAllConnectionSettings(), session);
 			for (com.samsung.dpd.sopapi.device.SetOperationResult answer : session.setAttributes(locator, values)) {

@@ -19,7 +19,7 @@ import java.util.Set;
 import com.samsung.dpd.sopapi.device.Attribute;
 import com.samsung.dpd.sopapi.device.DeviceLocator;
 import com.samsung.dpd.sopapi.device.DeviceLocatorNetwork;
-import com.samsung.dpd.sopapi.device.impl.DeviceSessionImplementation;
+import com.samsung.dpd.sopapi.device.DeviceSession;
 
 import net.xoaframework.devicemanagement.DeviceManagementException;
 import net.xoaframework.devicemanagement.IDeviceDataCollectionService;
@@ -54,6 +54,10 @@ public class HostDeviceDataCollectionService extends HostDeviceTaskService imple
 		STANDARD_ATTRIBUTES.put(IDeviceProperties.PrinterStatus.getId(), "hrPrinterStatus");
 		// the printer MIB alert table: a list of alerts (see HostDeviceAlert)
 		STANDARD_ATTRIBUTES.put(IDeviceProperties.AlertTable.getId(), "alerts");
+		// the firmware versions (engine, network card, system) that the device layer's plug-ins read
+		STANDARD_ATTRIBUTES.put(IDeviceProperties.EngineFirmwareVersion.getId(), "firmwareVersionEngine");
+		STANDARD_ATTRIBUTES.put(IDeviceProperties.NicFirmwareVersion.getId(), "firmwareVersionNic");
+		STANDARD_ATTRIBUTES.put(IDeviceProperties.OsFirmwareVersion.getId(), "firmwareVersionOs");
 	}
 
 	public HostDeviceDataCollectionService(BundleContext context) {
@@ -147,10 +151,13 @@ public class HostDeviceDataCollectionService extends HostDeviceTaskService imple
 				|| IDeviceProperties.ConnectionState.getId().equals(id) || IDeviceProperties.LastUpdateDate.getId().equals(id);
 	}
 
-	/** Reads the standard properties in one device session; a device that does not answer is Disconnected. */
-	static List<Result<Result.ResultEnum, IProperty<?>>> collectStandard(IDevice device, List<IProperty<?>> properties)
+	/**
+	 * Reads the standard properties through the device layer's device session (the sopapi part's, with the SNMP
+	 * plug-ins of its fragments); a device that does not answer is Disconnected.
+	 */
+	List<Result<Result.ResultEnum, IProperty<?>>> collectStandard(IDevice device, List<IProperty<?>> properties)
 			throws DeviceManagementException {
-		DeviceSessionImplementation session = new DeviceSessionImplementation();
+		DeviceSession session = deviceSession();
 		DeviceLocator locator = DeviceLocator.createDeviceLocatorAndConfigureDeviceSession(device.getAllConnectionSettings(), session);
 		List<String> names = new ArrayList<String>();
 		for (IProperty<?> property : properties) {

@@ -258,6 +258,12 @@ public abstract class HostDeviceTaskService implements ITaskFactorySpiService<Ho
 		}
 	}
 
+	/** The device layer's device session (the sopapi part's service); a session of its own while that part is absent. */
+	protected com.samsung.dpd.sopapi.device.DeviceSession deviceSession() {
+		com.samsung.dpd.sopapi.device.DeviceSession session = service(com.samsung.dpd.sopapi.device.DeviceSession.class);
+		return session != null ? session : new com.samsung.dpd.sopapi.device.impl.DeviceSessionImplementation();
+	}
+
 	protected <T> T service(Class<T> type) {
 		if (context == null) {
 			return null;

@@ -151,6 +151,11 @@ public final class HostLauncher {
 
 		for (String part : readParts()) {
 			Bundle bundle = install(system, new File(new File(tp, "UniThruBundles"), part), part);
+			if (bundle.getHeaders().get(Constants.FRAGMENT_HOST) != null) {
+				// a fragment (e.g. an SNMP plug-in of the device layer) is only installed: its host reads its headers
+				announce("Installed " + part);
+				continue;
+			}
 			bundle.start();
 			OsgiBundleXmlApplicationContext context = new OsgiBundleXmlApplicationContext(
 					new String[] {"osgibundle:/META-INF/spring/*.xml"}) {

@@ -10,7 +10,14 @@ import com.samsung.dpd.sopapi.snmp.adapter.SnmpV12AttributesProvider;
 import com.samsung.dpd.sopapi.snmp.plugin.SnmpPlugin;
 import com.samsung.dpd.sopapi.snmp.plugin.SnmpRequest;
 import com.samsung.dpd.sopapi.snmp.plugin.SnmpResponse;
+import com.samsung.dpd.sopapi.snmp.plugin.legacy.CLP705SnmpPlugin;
+import com.samsung.dpd.sopapi.snmp.plugin.legacy.CosmosSnmpPlugin;
+import com.samsung.dpd.sopapi.snmp.plugin.legacy.DefaultPlugin;
+import com.samsung.dpd.sopapi.snmp.plugin.legacy.ExtendedSnmpPlugin;
+import com.samsung.dpd.sopapi.snmp.plugin.legacy.NewSamsungSnmpPlugin;
+import com.samsung.dpd.sopapi.snmp.plugin.legacy.OldSamsungSnmpPlugin;
 import com.samsung.dpd.sopapi.snmp.plugin.legacy.StandardSnmpPlugin;
+import com.samsung.dpd.sopapi.snmp.plugin.legacy.USBProxyDevicePlugin;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -52,6 +59,13 @@ public final class SnmpSessionFactory {
     private DefaultUdpTransportMapping udpTransportMapping = null;
     private final Set<SnmpPlugin> snmpPlugins = new CopyOnWriteArraySet<>(Arrays.asList(new SnmpPlugin[]{
             new StandardSnmpPlugin(),
+            new NewSamsungSnmpPlugin(),
+            new OldSamsungSnmpPlugin(),
+            new CosmosSnmpPlugin(),
+            new CLP705SnmpPlugin(),
+            new USBProxyDevicePlugin(),
+            new ExtendedSnmpPlugin(),
+            new DefaultPlugin(),
     }));
     private int snmpTimeout = 5000;
     private int snmpRetryCount = 3;

@@ -1,6 +1,5 @@
 package com.samsung.solution.app.devicemgt.site.business.sopapiextension;
 
-import com.samsung.dpd.sopapi.device.SetOperationValue;
 import com.samsung.dpd.sopapi.snmp.plugin.AttributeHandler;
 import com.samsung.dpd.sopapi.snmp.plugin.SetAttributeHandler;
 import com.samsung.dpd.sopapi.snmp.plugin.SnmpPluginBase;
@@ -17,9 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.log4j.Logger;
-import org.snmp4j.smi.Integer32;
 import org.snmp4j.smi.OID;
-import org.snmp4j.smi.VariableBinding;
 
 public class SolutionPlatformSnmpPlugin extends SnmpPluginBase {
 
@@ -95,28 +92,7 @@ public class SolutionPlatformSnmpPlugin extends SnmpPluginBase {
 	public SetAttributeHandler getSetAttributeHandler(String property) {
 		// Only this one property is writable; every other name gets no set handler.
 		if (PROPERTY_NAME.equals(property)) {
-			return new SetAttributeHandler() {
-				@Override
-				public List<VariableBinding> getSetBindings(
-						SetOperationValue setOperationValue) {
-					Object value = setOperationValue.getValue();
-					// Null or non-Integer values produce an empty list, so the set is skipped
-					// instead of failing.
-					if (!(value instanceof Integer)) {
-						return Collections.emptyList();
-					}
-					// Arrays.asList returns a fixed-size list, so callers cannot add bindings to
-					// it.
-					return Arrays.asList(new VariableBinding(new OID(
-							PROPERTY_OID), new Integer32((Integer) value)));
-				}
-
-				@Override
-				public void onSetOperationResult(int[] result) {
-					logger.warn("Received snmp set result: \""
-							+ Arrays.toString(result) + "\"");
-				}
-			};
+			return new SolutionPlatformSetAttributeHandler();
 		} else {
 			return null;
 		}
