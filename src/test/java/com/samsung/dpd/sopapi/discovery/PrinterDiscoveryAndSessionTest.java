@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.samsung.dpd.sopapi.attributes.Alert;
+import com.samsung.dpd.sopapi.attributes.DeviceTypeInstalled;
 import com.samsung.dpd.sopapi.attributes.MarkerSupplies;
 import com.samsung.dpd.sopapi.device.Attribute;
 import com.samsung.dpd.sopapi.device.DeviceLocator;
@@ -142,6 +143,34 @@ public class PrinterDiscoveryAndSessionTest {
 		assertEquals("Floor 1", session.getAttribute(
 				DeviceLocator.create(SECOND, DeviceLocatorSnmp.ProtocolVersion.SNMP2, "public", "private"), "sysLocation")
 				.getValue());
+	}
+
+	/**
+	 * The device layer's legacy plug-ins: the firmware versions come from sysDescr (the system version else from the
+	 * private firmware version), the options from the private device types in the device table (NewSamsung plug-in,
+	 * for a device answering its private MIB), the PCL pitch with its value type.
+	 */
+	@Test
+	public void legacyPluginsReadFirmwareVersionsAndOptions() throws Exception {
+		printers.get(0).set("1.3.6.1.2.1.1.1.0", "Laser 3750; OS V4.00.01.08; Engine V1.00.35; NIC V6.01.02; PCL6")
+				.set("1.3.6.1.2.1.25.3.2.1.2.2", new OID("1.3.6.1.4.1.236.11.5.11.53.3.4"))
+				.set("1.3.6.1.4.1.236.11.5.11.53.61.4.1.4.0", 10);
+		printers.get(1).set("1.3.6.1.4.1.236.11.5.11.53.31.1.7.0", "V3.00.02");
+		DeviceSessionImplementation session = new DeviceSessionImplementation();
+		session.setSnmpTimeout(1000);
+		String[] names = {"firmwareVersionOs", "firmwareVersionEngine", "firmwareVersionNic", "adfInstalled", "faxInstalled",
+				"scmHrPrinterPCLPitch", "scmHrPrinterPCLPitchType"};
+		Attribute[] attributes = session.getAttributes(
+				DeviceLocator.create(FIRST, DeviceLocatorSnmp.ProtocolVersion.SNMP2, "public", "private"), names);
+		Object[] expected = {"V4.00.01.08", "V1.00.35", "V6.01.02", DeviceTypeInstalled.Installed,
+				DeviceTypeInstalled.NotInstalled, "10", Integer.class};
+		for (int i = 0; i < names.length; i++) {
+			assertEquals(names[i], expected[i], attributes[i].getValue());
+		}
+		attributes = session.getAttributes(DeviceLocator.create(SECOND, DeviceLocatorSnmp.ProtocolVersion.SNMP2, "public",
+				"private"), new String[] {"firmwareVersionOs", "firmwareVersionEngine"});
+		assertEquals("V3.00.02", attributes[0].getValue());
+		assertNull("no engine version in this sysDescr", attributes[1].getValue());
 	}
 
 	@Test

@@ -1,4 +1,4 @@
-/* Stand-in for a printer's firmware update web page (no printer is available here): takes the firmware file the device software part uploads and answers as the part reads it. */
+/* Stand-in for a printer's firmware update web page (no printer is available here): takes the firmware file the device software part uploads, answers as the part reads it and, as a printer does after the update, reports the version of the image through its SNMP agent. */
 package net.xoaframework.host.printer;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,6 +14,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.xml.bind.DatatypeConverter;
 
@@ -22,12 +24,15 @@ import org.apache.commons.fileupload.FileUpload;
 import org.apache.commons.fileupload.FileUploadException;
 import org.apache.commons.fileupload.RequestContext;
 import org.apache.commons.fileupload.disk.DiskFileItemFactory;
+import org.snmp4j.smi.Variable;
 
 /**
  * The firmware update page of a printer's web server: POST /FileDownload.cgi with the firmware file as the multipart
  * part "file_download". The printer keeps each file it was given and answers with the JACResponse XML of its web
  * pages: Result 0 when it takes the file, Result 1 with "Installation file is not valid format" for an empty file.
- * With a login set, a request without these Basic credentials gets 401.
+ * With a login set, a request without these Basic credentials gets 401. Given the printer's SNMP agent, the printer
+ * then runs the image: its system firmware version (the "OS" part of sysDescr, and the private firmware version) becomes
+ * the version the image carries (its first token such as V4.00.03).
  */
 public class FirmwareUpdatePages implements Closeable {
 
@@ -44,6 +49,13 @@ public class FirmwareUpdatePages implements Closeable {
     private String password;
     private final List<byte[]> firmwareFiles = new ArrayList<byte[]>();
     private final List<String> requests = new ArrayList<String>();
+    private NetworkPrinter printer;
+
+    /** sysDescr, and the private system firmware version of the printer's MIB. */
+    static final String SYS_DESCR = "1.3.6.1.2.1.1.1.0";
+    static final String FIRMWARE_VERSION_OS = "1.3.6.1.4.1.236.11.5.11.53.31.1.7.0";
+    private static final Pattern VERSION = Pattern.compile("V\\d+(\\.\\d+)+");
+    private static final Pattern OS_PART = Pattern.compile("OS [^;]*;");
 
     public FirmwareUpdatePages(String address) {
         this(address, HTTP_PORT);
@@ -58,6 +70,12 @@ public class FirmwareUpdatePages implements Closeable {
     public synchronized FirmwareUpdatePages login(String user, String secret) {
         this.login = user;
         this.password = secret;
+        return this;
+    }
+
+    /** The SNMP agent of this printer, which reports the version of each image the page takes. */
+    public synchronized FirmwareUpdatePages reportsTo(NetworkPrinter agent) {
+        this.printer = agent;
         return this;
     }
 
@@ -104,8 +122,23 @@ public class FirmwareUpdatePages implements Closeable {
         }
         synchronized (this) {
             firmwareFiles.add(file);
+            install(file);
         }
         answer(exchange, 200, "text/xml", response(0, "OK"));
+    }
+
+    /** The printer runs the image: it reports the image's version as its system firmware version. */
+    private void install(byte[] image) {
+        Matcher version = VERSION.matcher(new String(image, StandardCharsets.ISO_8859_1));
+        if (printer == null || !version.find()) {
+            return;
+        }
+        printer.set(FIRMWARE_VERSION_OS, version.group());
+        Variable description = printer.get(SYS_DESCR);
+        if (description != null) {
+            printer.set(SYS_DESCR, OS_PART.matcher(description.toString()).replaceFirst(
+                    Matcher.quoteReplacement("OS " + version.group() + ";")));
+        }
     }
 
     private synchronized boolean authorized(String authorization) throws UnsupportedEncodingException {

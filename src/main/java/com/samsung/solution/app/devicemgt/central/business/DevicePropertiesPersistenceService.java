@@ -18,7 +18,7 @@ import org.springframework.transaction.annotation.Transactional;
 
 /**
  * Stores the standard device properties a data collection or configuration brought back (identity,
- * address, status, page count) in the device's own row; the other properties belong to other parts.
+ * address, status, page count, firmware versions) in the device's own row; the other properties belong to other parts.
  */
 public class DevicePropertiesPersistenceService implements IDeviceResourcePersistenceSpiService {
 
@@ -101,6 +101,12 @@ public class DevicePropertiesPersistenceService implements IDeviceResourcePersis
             device.setDeviceConnectionState((IDeviceProperties.DeviceConnectionStateEnum) value);
         } else if (IDeviceProperties.LastUpdateDate.getId().equals(id)) {
             device.setDeviceLastUpdateDate((Calendar) value);
+        } else if (IDeviceProperties.EngineFirmwareVersion.getId().equals(id)) {
+            device.setDeviceEngineFirmwareVersion((String) value);
+        } else if (IDeviceProperties.NicFirmwareVersion.getId().equals(id)) {
+            device.setDeviceNicFirmwareVersion((String) value);
+        } else if (IDeviceProperties.OsFirmwareVersion.getId().equals(id)) {
+            device.setDeviceOsFirmwareVersion((String) value);
         } else {
             return false;
         }

@@ -84,8 +84,9 @@ public class DeviceSoftwareServerTest {
     @BeforeClass
     public static void startServer() throws Exception {
         // hrSWInstalledTable: the firmware parts the printer reports (name, installation date)
+        // sysDescr with the firmware versions: system (OS), engine and network card (NIC)
         printer = new NetworkPrinter(PRINTER, "public", "private")
-                .set("1.3.6.1.2.1.1.1.0", "M4020 laser printer")
+                .set("1.3.6.1.2.1.1.1.0", "M4020; OS V4.00.01.08; Engine V1.00.35; NIC V6.01.02; PCL6")
                 .set("1.3.6.1.2.1.1.2.0", new OID("1.3.6.1.4.1.236.11.5.1"))
                 .set("1.3.6.1.2.1.1.5.0", "Printer 150")
                 .set("1.3.6.1.2.1.2.2.1.6.1", new OctetString(new byte[] {0, 0x15, (byte) 0x99, 0, 1, 0x50}))
@@ -99,7 +100,7 @@ public class DeviceSoftwareServerTest {
                 .set("1.3.6.1.2.1.25.6.3.1.2.2", "Engine V1.00.35")
                 .set("1.3.6.1.2.1.25.6.3.1.5.2", new OctetString(new byte[] {0x07, (byte) 0xDE, 5, 20, 10, 0, 0, 0}))
                 .start();
-        firmwarePage = new FirmwareUpdatePages(PRINTER).login("admin", "sec00000").start();
+        firmwarePage = new FirmwareUpdatePages(PRINTER).login("admin", "sec00000").reportsTo(printer).start();
         downloadCenter = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         final String dc = "http://127.0.0.1:" + downloadCenter.getAddress().getPort();
         downloadCenter.createContext("/TS/GetDownloadListFWUpdate.aspx", exchange -> {
@@ -481,13 +482,13 @@ public class DeviceSoftwareServerTest {
     }
 
     /**
-     * DSW-3: a firmware upgrade is scheduled for the printer from the firmware repository and runs at once. The task
-     * asks the printer's site manager (the built-in one) over the site messaging; the site gets the file from central
-     * and uploads it to the printer's firmware page with the device's web login, then watches the printer for the new
-     * version until the wait of the firmware settings (1 minute here) is over. The printer's private firmware version
-     * attributes have no SNMP mapping in the code, so no change is seen: the upgrade ends with its outcome unknown
-     * ("version haven't changed after timeout"), kept in the device's firmware history. Retrying all failed upgrades
-     * leaves it alone (it did not fail); retrying it by its history row sends the file again.
+     * DSW-3, DSW-4: the device's firmware versions (read from sysDescr) come with its basic firmware information; a
+     * firmware upgrade is scheduled for the printer from the firmware repository and runs at once. The task asks the
+     * printer's site manager (the built-in one) over the site messaging; the site gets the file from central and
+     * uploads it to the printer's firmware page with the device's web login, then watches the printer for the new
+     * version: the printer runs the image and reports its version, so the upgrade succeeds with the versions before
+     * and after in the device's firmware history. Retrying all failed upgrades leaves it alone (it did not fail);
+     * retrying it by its history row sends the file again.
      */
     @Test
     public void firmwareUpgradeOnPrinterMonitoredAndRetried() throws Exception {
@@ -503,9 +504,15 @@ public class DeviceSoftwareServerTest {
             assertTrue(rs.next());
             name = rs.getString(1);
         }
-        String history = "select count(*) from fw_c_dev_install_history where device_resource_id = ?"
-                + " and state = 'UNKNOWN' and current_state_description = 'Firmware version haven''t changed after timeout.'";
+        String history = "select count(*) from fw_c_dev_install_history where device_resource_id = ? and state = 'SUCCEED'"
+                + " and before_system_version = 'V4.00.01.08' and after_sytem_version = 'V4.00.03' and after_engine_version = 'V1.00.35'";
         AMFConnection connection = amf();
+        StoreRequest device = storeRequest(null);
+        device.setResourceId(deviceId);
+        Map<?, ?> versions = (Map<?, ?>) connection.call("firmwareTaskService.getDeviceFirmwareBasicInfo", device);
+        assertEquals(String.valueOf(versions), "V4.00.01.08", versions.get("deviceOsFirmwareVersion"));
+        assertEquals("V1.00.35", versions.get("deviceEngineFirmwareVersion"));
+        assertEquals("V6.01.02", versions.get("deviceNicFirmwareVersion"));
         Map<?, ?> settings = (Map<?, ?>) connection.call("firmwareManagementService.getFirmwareSettings", 1L);
         connection.call("firmwareManagementService.updateFirmwareSettings", settings(settings, "1"));
         try {
@@ -518,8 +525,10 @@ public class DeviceSoftwareServerTest {
             assertEquals("Upgrade M4020", connection.call("firmwareTaskService.scheduleFirmwareTask", Arrays.asList(action), schedule));
             awaitUploads(1);
             assertArrayEquals(image, firmwarePage.getFirmwareFiles().get(0));
-            // the wait for the new version (1 minute) is over
+            // the printer reports the image's version
             await(1, history, 150, deviceId);
+            versions = (Map<?, ?>) connection.call("firmwareTaskService.getDeviceFirmwareBasicInfo", device);
+            assertEquals("V4.00.03", versions.get("deviceOsFirmwareVersion"));
 
             StoreRequest request = storeRequest(null);
             request.setResourceId(deviceId);
@@ -527,7 +536,7 @@ public class DeviceSoftwareServerTest {
             Map<?, ?> page = (Map<?, ?>) connection.call("firmwareTaskService.getFirmwareHistoryForDevice", request);
             assertEquals(1.0, ((Number) page.get("total")).doubleValue(), 0);
             Map<?, ?> row = (Map<?, ?>) ((List<?>) page.get("list")).get(0);
-            assertEquals(String.valueOf(row), "UNKNOWN", String.valueOf(row.get("state")));
+            assertEquals(String.valueOf(row), "SUCCEED", String.valueOf(row.get("state")));
             assertEquals(PRINTER, row.get("deviceIpAddress"));
             assertEquals(SERIAL, row.get("deviceSerialNumber"));
 
