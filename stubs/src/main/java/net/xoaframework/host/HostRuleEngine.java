@@ -9,13 +9,11 @@
  */
 package net.xoaframework.host;
 
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.xoaframework.ext.aa.IXoaUserDetails;
 import net.xoaframework.ext.types.IResource;
 import net.xoaframework.listing.IListingManagerService;
 import net.xoaframework.listing.IListingService;
@@ -37,9 +35,7 @@ import org.osgi.framework.InvalidSyntaxException;
 import org.osgi.framework.ServiceReference;
 import org.osgi.service.event.Event;
 import org.osgi.service.event.EventHandler;
-import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
 import org.springframework.security.core.Authentication;
-import org.springframework.security.core.GrantedAuthority;
 import org.springframework.security.core.context.SecurityContext;
 import org.springframework.security.core.context.SecurityContextHolder;
 
@@ -174,31 +170,8 @@ public class HostRuleEngine implements EventHandler {
 	 *         null when the user is not known
 	 */
 	private Authentication owner(IRule rule) {
-		IListingManagerService listingManager = service(IListingManagerService.class);
-		IListingService<?> users = listingManager == null || rule.getUserId() == null ? null
-				: listingManager.getService(IXoaUserDetails.class.getName());
-		if (users == null) {
-			return null;
-		}
-		IXoaUserDetails owner = null;
-		for (Object user : users.getListingByProperty("accountId", rule.getUserId())) {
-			if (user instanceof IXoaUserDetails && (owner == null || rule.getManagedDomainResourceId() != null
-					&& rule.getManagedDomainResourceId().equals(((IXoaUserDetails) user).getManagedDomainResourceId()))) {
-				owner = (IXoaUserDetails) user;
-			}
-		}
-		if (owner == null) {
-			logger.warn("Rule " + rule.getName() + ": its user " + rule.getUserId() + " is not known");
-			return null;
-		}
-		Collection<? extends GrantedAuthority> authorities;
-		try {
-			authorities = owner.getAuthorities();
-		} catch (RuntimeException e) {
-			logger.warn("Rule " + rule.getName() + ": the permissions of its user " + rule.getUserId() + " cannot be read", e);
-			authorities = Collections.<GrantedAuthority>emptyList();
-		}
-		return new UsernamePasswordAuthenticationToken(owner, null, authorities);
+		return HostTaskManager.asUser(service(IListingManagerService.class), rule.getUserId(), rule.getManagedDomainResourceId(),
+				"Rule " + rule.getName());
 	}
 
 	/** @return the rule factory service of the stored component's class names, or null */

@@ -14,7 +14,7 @@ import org.springframework.transaction.support.TransactionTemplate;
 
 /**
  * Runs work in a transaction of its own and turns a violated database constraint (e.g. a unique
- * name taken) into a {@link MessageCodeException} with the given message id.
+ * name taken) into a {@link MessageCodeException} with the given message id and its text.
  */
 public final class TransactionalHelper {
 
@@ -41,7 +41,8 @@ public final class TransactionalHelper {
             IMessageCodeManagerService messageCodeManagerService, String violationMessageId) {
         IMessageCode code = messageCodeManagerService == null ? null
                 : messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.Normal, violationMessageId);
-        return new MessageCodeException(violationMessageId, cause, code);
+        return new MessageCodeException(code == null || code.getMessageFormat() == null ? violationMessageId
+                : code.getMessageFormat().format(null), cause, code);
     }
 
     /** Runs the callback in the template's transaction; a violated constraint is thrown on unchanged. */

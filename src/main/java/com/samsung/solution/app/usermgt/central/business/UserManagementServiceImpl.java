@@ -817,7 +817,8 @@ public class UserManagementServiceImpl implements IUserManagementService {
 
 			restrictions.add(rf.in(PropertyConstants.USER_MDID, mdIds));
 
-			if (groupId != 0L) {
+			// The All root group holds no user itself: it lists every user of its domain.
+			if (groupId != 0L && !IUserGroup.ALL.equals(group.getType())) {
 				restrictions.add(rf.eq(PropertyConstants.USER_GROUP, group));
 			}
 

@@ -135,6 +135,15 @@ public class LdapUserImportServerTest {
         assertTrue(login("alice", "Alice7pw").contains("\"success\":true"));
         assertTrue(login("alice", "wrong7pw").contains("\"success\":false"));
 
+        // BAS-9: a server that users log in through is not deleted
+        try {
+            amf(BASE, admin).call("ldapServerService.removeLdapServers", Collections.singletonList(serverId));
+            fail("an LDAP server of users was deleted");
+        } catch (ServerStatusException e) {
+            assertTrue(String.valueOf(e.getData()), String.valueOf(e.getData()).contains("the server cannot be deleted"));
+        }
+        assertNotNull(query("select resourceId from base_c_ldap_server where resourceId = " + serverId));
+
         // a scheduled import: a start less than a minute ahead is refused with the scheduler's message code,
         // a later one is stored as a scheduled task of the import's task factory
         search.put("search", "*");
@@ -149,6 +158,18 @@ public class LdapUserImportServerTest {
         amf(USERS, sessionCookie).call("userService.addLdapUsersSearchSchedule", serverId, search, domainId, "directory import",
                 new java.util.Date(System.currentTimeMillis() + 3600000), "OnceScheduled");
         assertNotNull(query("select task_type from spireq_c_sched_task where task_name = 'directory import'"));
+
+        // the import's task runs as the user who scheduled it: a user added to the directory since is imported
+        directory.add("dn: uid=bruce,ou=people,dc=example,dc=org", "objectClass: top", "objectClass: inetOrgPerson",
+                "uid: bruce", "cn: Bruce Baker", "sn: Baker", "mail: bruce@example.org", "userPassword: Bruce7pw");
+        amf(USERS, sessionCookie).call("userService.addLdapUsersSearchSchedule", serverId, search, domainId, "directory sync",
+                new java.util.Date(), "OnceNotScheduled");
+        String bruce = null;
+        for (int i = 0; i < 100 && bruce == null; i++) {
+            Thread.sleep(200);
+            bruce = query("select resourceId from usermgt_c_user where account_id = 'bruce' and active");
+        }
+        assertNotNull("the scheduled import took the new directory user", bruce);
     }
 
     private static AMFConnection amf(String context, String cookie) throws Exception {

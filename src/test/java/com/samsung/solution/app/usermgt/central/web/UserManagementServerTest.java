@@ -13,6 +13,7 @@ import com.samsung.solution.app.base.central.localapi.rbta.RuleInfoHolder;
 import com.samsung.solution.app.usermgt.central.localapi.util.RoleData;
 import com.samsung.solution.app.usermgt.central.localapi.util.UserData;
 import com.samsung.solution.app.usermgt.central.localapi.util.UserGroupData;
+import com.samsung.solution.app.usermgt.central.web.ui.dto.UserListSettingsDto;
 
 import flex.messaging.io.amf.client.AMFConnection;
 import flex.messaging.io.amf.client.exceptions.ServerStatusException;
@@ -153,6 +154,24 @@ public class UserManagementServerTest {
         long roleId = queryLong("select resourceId from usermgt_c_role where \"name\" = 'Operators'");
         admin.amf().call("userService.updateUsersRoles", Arrays.asList(carolId), Arrays.asList(roleId));
         assertEquals(String.valueOf(roleId), queryString("select role_id from usermgt_c_user_role where user_id = " + carolId));
+        // a second role or user of a taken name is refused with the text of its message
+        for (Object[] duplicate : new Object[][] {{"userService.addRole", new Object[] {role}, "A role with this name already exists."},
+                {"userService.addUser", new Object[] {userData("carol", "Carol8pass"), false}, "A user with this account ID already exists."}}) {
+            try {
+                admin.amf().call((String) duplicate[0], (Object[]) duplicate[1]);
+                fail("a duplicate was stored by " + duplicate[0]);
+            } catch (ServerStatusException e) {
+                assertTrue(String.valueOf(e.getData()), String.valueOf(e.getData()).contains((String) duplicate[2]));
+            }
+        }
+        assertEquals("1", queryString("select count(*) from usermgt_c_role where \"name\" = 'Operators'"));
+
+        // the All Users root group, the console's first view, lists every user of the domain
+        UserListSettingsDto listing = new UserListSettingsDto();
+        listing.setGroupId(allUsers);
+        listing.setColumns(Arrays.asList("accountId"));
+        String all = String.valueOf(admin.amf().call("userService.getUserList", listing));
+        assertTrue(all, all.contains("carol") && all.contains("admin"));
 
         UserGroupData group = new UserGroupData();
         group.setName("Printing team");

@@ -10,10 +10,14 @@ import java.util.List;
 
 import net.xoaframework.configuration.BundleConfiguration;
 import net.xoaframework.configuration.Configuration;
+import net.xoaframework.ext.types.Result;
 import net.xoaframework.messagecode.IMessageCode;
 import net.xoaframework.messagecode.IMessageCodeManagerService;
 import net.xoaframework.messagecode.MessageTypeEnum;
 import net.xoaframework.messagecode.SeverityLevelEnum;
+import net.xoaframework.resource.IOperationDecisionService;
+import net.xoaframework.resource.IOperationDecisionService.ResourceOperationEnum;
+import net.xoaframework.solutionplatform.messagecode.utils.MessageCodeException;
 
 import org.springframework.transaction.annotation.Transactional;
 
@@ -40,12 +44,14 @@ public class LdapServerManagerBc implements ILdapServerManagerBc {
     private final ILdapServerManagerDao ldapServerManagerDao;
     private final Configuration configuration;
     private final IMessageCodeManagerService messageCodeManagerService;
+    private final IOperationDecisionService operationDecisionService;
 
     public LdapServerManagerBc(ILdapServerManagerDao ldapServerManagerDao, Configuration configuration,
-            IMessageCodeManagerService messageCodeManagerService) {
+            IMessageCodeManagerService messageCodeManagerService, IOperationDecisionService operationDecisionService) {
         this.ldapServerManagerDao = ldapServerManagerDao;
         this.configuration = configuration;
         this.messageCodeManagerService = messageCodeManagerService;
+        this.operationDecisionService = operationDecisionService;
     }
 
     @Transactional(readOnly = true)
@@ -58,7 +64,14 @@ public class LdapServerManagerBc implements ILdapServerManagerBc {
         return ldapServerManagerDao.getAllLdapSettings();
     }
 
+    /** A server is removed only when the parts' voters allow it (e.g. no user logs in through it). */
     public void removeLdapServerSetting(BeLdapServerConfig oldLdapServerConfig) {
+        Result<Result.ResultEnum, List<IMessageCode>> allowed = operationDecisionService.isAllowed(oldLdapServerConfig,
+                ResourceOperationEnum.Remove.name());
+        if (allowed.getResult() == Result.ResultEnum.Failed) {
+            IMessageCode cause = allowed.getValue().get(0);
+            throw new MessageCodeException(cause.getMessageFormat().format(null), null, cause);
+        }
         ldapServerManagerDao.removeLdapServerSetting(oldLdapServerConfig);
     }
 
