@@ -45,11 +45,15 @@ public class HostLineListExportController implements Controller {
 		Object command = BeanUtils.instantiate(commandClass);
 		new ServletRequestDataBinder(command).bind(request);
 		LinkedHashMap<String, String> columns = lineList.getColumns(command);
+		if (columns == null) { // a line list without columns: an empty file
+			columns = new LinkedHashMap<String, String>();
+		}
+		Iterator<Object> rows = lineList.getIterator(command);
 		CsvUtils.prepareCsvResponse(response, fileNamePrefix);
 		CsvWriter writer = CsvUtils.createWriter(response.getOutputStream());
 		try {
 			writer.writeRecord(columns.values().toArray(new String[columns.size()]));
-			for (Iterator<Object> rows = lineList.getIterator(command); rows.hasNext();) {
+			while (rows != null && rows.hasNext()) {
 				Object row = rows.next();
 				List<String> cells = new ArrayList<String>(columns.size());
 				for (Map.Entry<String, String> column : columns.entrySet()) {

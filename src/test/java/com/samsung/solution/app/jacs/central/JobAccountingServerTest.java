@@ -22,6 +22,7 @@ import com.samsung.solution.app.jacs.central.web.controller.jobrecords.JobRecord
 import com.samsung.solution.app.jacs.central.web.controller.schedule.JacScheduleDTO;
 import com.samsung.solution.app.jacs.central.web.dto.JACDeviceDTO;
 import com.samsung.solution.app.jacs.central.web.dto.JACPermissionDTO;
+import com.samsung.solution.app.jacs.central.web.dto.JacDeviceListSettings;
 import com.samsung.solution.app.jacs.central.web.dto.JacSettingsDTO;
 import com.samsung.solution.app.usermgt.central.localapi.util.UserData;
 
@@ -200,6 +201,11 @@ public class JobAccountingServerTest {
             }
             report.setLong(1, 9101L);
             report.executeUpdate();
+            // the device and user group of a collected record
+            try (PreparedStatement groupInfo = c.prepareStatement("INSERT INTO jacs_c_record_group_info (resourceid,"
+                    + " user_group_name, job_record_id) VALUES (9102, 'staff', 9102)")) {
+                groupInfo.executeUpdate();
+            }
         }
     }
 
@@ -265,6 +271,16 @@ public class JobAccountingServerTest {
             HttpURLConnection missing = post(base + "/stwfRequest", "PASSWORD=x");
             assertEquals(400, missing.getResponseCode());
 
+            // the grid's export: the columns asked for, with their texts, one line a record
+            HttpURLConnection export = get("http://127.0.0.1:" + server.httpPort() + CONTEXT + "/web/exportJobRecords.do"
+                    + "?search=SN-JAC3&filter=Fax&pageNumber=0&pageSize=10&orderColumn=jobIndex&ascending=true"
+                    + "&columns=jobName&columns=userLogin&columns=jobType", null);
+            assertEquals(200, export.getResponseCode());
+            String csv = IOUtils.toString(export.getInputStream(), "UTF-8").replace("\"", "").replace("\uFEFF", "");
+            assertEquals(csv, Arrays.asList("Job name,User login,Job type", "fax to office,bob.jac3,Fax",
+                    "contract,alice.jac3,Fax"), Arrays.asList(csv.trim().split("\r?\n")));
+
+            // a record with its group info row is deleted
             connection.call("jacDeviceListController.deleteJobRecords", Arrays.asList(9102L));
             page = (Map<?, ?>) connection.call("jacDeviceListController.getJacJobRecords", listSettings("SN-JAC3", "All"));
             assertEquals(2.0, ((Number) page.get("total")).doubleValue(), 0);
@@ -395,6 +411,18 @@ public class JobAccountingServerTest {
 
             AMFConnection connection = amf();
             try {
+                // the accounting device list of the device's group lists it (its status not collected yet)
+                JacDeviceListSettings list = new JacDeviceListSettings();
+                list.setDeviceGroupId(((Number) value("SELECT group_id_fk2 FROM devmgt_c_dev_grp_assn WHERE"
+                        + " device_id_fk1 = ?", device)).longValue());
+                list.setLimit(100);
+                Map<?, ?> devices = (Map<?, ?>) connection.call("jacDeviceListController.getJacDeviceList", list);
+                boolean listed = false;
+                for (Object listedDevice : (List<?>) devices.get("list")) {
+                    listed |= "SN-JAC-130".equals(((Map<?, ?>) listedDevice).get("serialNumber"));
+                }
+                assertTrue(String.valueOf(devices), listed);
+
                 connection.call("jacDeviceListController.enableJacOnDevice",
                         Arrays.asList(jacDevice(device, "ENABLED")), now(domain, "Accounting on"), "1234");
                 long deadline = System.currentTimeMillis() + 60000;
@@ -619,6 +647,19 @@ public class JobAccountingServerTest {
                 assertTrue(printer.pages.getRequests().toString(),
                         printer.pages.getRequests().contains("/JACDeleteRecords.cgi"));
                 assertEquals(0, printer.pages.getRecordCount());
+                // REST: the records of the accounting device; the device login of its user is checked
+                String base = "http://127.0.0.1:" + server.httpPort() + CONTEXT + "/rest";
+                Map<?, ?> token = new ObjectMapper().readValue(get(base + "/auth", "admin:admin").getInputStream(), Map.class);
+                List<?> records = new ObjectMapper().readValue(get(base + "/jobrecords?count=10&from=0&device="
+                        + printer.jacId + "&auth=" + token.get("auth_token"), null).getInputStream(), List.class);
+                assertEquals(String.valueOf(records), 2, records.size());
+                Map<?, ?> login = new ObjectMapper().readValue(post(base + "/stwfRequest", "USER_ID=rita132&PASSWORD=2222")
+                        .getInputStream(), Map.class);
+                assertEquals(String.valueOf(login), Boolean.TRUE, login.get("isAuthenticated"));
+                assertEquals(String.valueOf(login), "rita", ((Map<?, ?>) login.get("userDetails")).get("name"));
+                login = new ObjectMapper().readValue(post(base + "/stwfRequest", "USER_ID=rita132&PASSWORD=2223")
+                        .getInputStream(), Map.class);
+                assertEquals(String.valueOf(login), Boolean.FALSE, login.get("isAuthenticated"));
                 // the records' usage summed per day into the detailed usage of the printer and user (4 + 1 pages)
                 assertEquals(server.output(), (Object) 5L, awaitValue(5L, 30, "SELECT CAST(sum(print_simplex_mono) AS bigint) FROM"
                         + " jacs_c_detailed_usage_record WHERE device_id = ?", printer.device));
@@ -838,6 +879,7 @@ public class JobAccountingServerTest {
             assertEquals(200, csv.getResponseCode());
             List<String> lines = IOUtils.readLines(csv.getInputStream(), "UTF-8");
             assertEquals(server.output() + lines, 2, lines.size());
+            assertTrue(lines.get(0), lines.get(0).contains("IP address,Print colour"));
             // host name, address, then print colour/mono, copy colour/mono, fax, scan
             assertTrue(lines.get(1), lines.get(1).endsWith(",127.0.0.180,2,5,1,3,2,0"));
         } finally {
@@ -918,7 +960,7 @@ public class JobAccountingServerTest {
                 subject = new String(DatatypeConverter.parseBase64Binary(subject.substring(10, subject.length() - 2)),
                         StandardCharsets.UTF_8);
             }
-            assertTrue(subject, subject.endsWith(" - 127.0.0.138"));
+            assertEquals("Job accounting quota reminder - 127.0.0.138", subject);
             assertTrue(reminder.data, reminder.data.contains("Content-Disposition: attachment"));
 
             AMFConnection users = userService(adminSession());

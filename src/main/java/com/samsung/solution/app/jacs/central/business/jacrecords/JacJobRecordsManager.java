@@ -296,15 +296,14 @@ public class JacJobRecordsManager extends AbstractJacTaskManager<RecurringInterv
 	}
 
 	/**
-	 * Returns null for a null id. Zero or several JAC devices with that id are both reported as
-	 * device-not-found.
+	 * Returns null for a null id. An id that is no JAC device's id is reported as device-not-found.
 	 */
 	private Long getDeviceIdByJacDeviceId(Long jacDeviceId) throws ListingException, JacException {
 		if (jacDeviceId == null) {
 			return null;
 		}
 		List<IJacDevice> jacDeviceList = JacListingServiceUtils.getJacDeviceListingService(getListingManagerService())
-				.getListingByProperty("jacId", jacDeviceId);
+				.getListingByProperty(IJacDevice.PropertyIds.JAC_DEVICE_ID.getId(), jacDeviceId);
 		if (jacDeviceList != null && (jacDeviceList.size() == 1)) {
 			return jacDeviceList.get(0).getCoreDeviceId();
 		}

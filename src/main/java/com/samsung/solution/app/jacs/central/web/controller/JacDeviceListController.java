@@ -235,8 +235,8 @@ public class JacDeviceListController implements IJacDeviceListController {
 				    jacDeviceDTO.setMacAddress(((String)jacDevice.getPropertyValue(IDeviceProperties.MacAddress)));
 					jacDeviceDTO.setModelName(((String)jacDevice.getPropertyValue(IDeviceProperties.ModelName)));
 					jacDeviceDTO.setSerialNumber(((String)jacDevice.getPropertyValue(IDeviceProperties.SerialNumber)));
-					// A missing device status also throws NullPointerException.
-					jacDeviceDTO.setStatus(((IDeviceProperties.DeviceStatusEnum)jacDevice.getPropertyValue(IDeviceProperties.Status)).toString());
+					// A device whose status is not known yet is listed with an empty status.
+					jacDeviceDTO.setStatus(jacDevice.getPropertyValue(IDeviceProperties.Status) != null ? ((IDeviceProperties.DeviceStatusEnum)jacDevice.getPropertyValue(IDeviceProperties.Status)).toString() : "");
 
                     EnabledEnum jacSupported = (EnabledEnum)jacDevice.getPropertyValue(IDeviceServiceProperties.EnableDeviceJobAccounting);
 

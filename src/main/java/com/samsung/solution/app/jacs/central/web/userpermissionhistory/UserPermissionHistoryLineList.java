@@ -2,7 +2,7 @@ package com.samsung.solution.app.jacs.central.web.userpermissionhistory;
 
 import com.samsung.solution.app.jacs.central.localapi.business.permissions.user.IJacUserPermissionHistory;
 import com.samsung.solution.app.jacs.central.localapi.business.permissions.user.IJacUserPermissionManager;
-import com.samsung.solution.app.jacs.central.web.controller.userpermissionhistory.JacUsrpermissionHstryController;
+import com.samsung.solution.app.jacs.central.web.controller.userpermissionhistory.IJacUsrpermissionHstryController;
 import com.samsung.solution.app.jacs.central.web.dto.JACUsrPermissionHistoryDTO;
 import com.samsung.solution.app.jacs.central.web.dto.UserPermissionCustomComparator;
 
@@ -33,7 +33,7 @@ public class UserPermissionHistoryLineList implements
     /**
      * This reference is used for accessing various methods of JacUsrpermissionHstryController.
      */
-	private JacUsrpermissionHstryController jacsUserPermissionHistoryService;
+	private IJacUsrpermissionHstryController jacsUserPermissionHistoryService;
 
 	/**
 	 * This reference is used for accessing various methods of UserPermissionHistoryManager.
@@ -50,7 +50,7 @@ public class UserPermissionHistoryLineList implements
 
 
     public void setJacsUserPermissionHistoryService(
-            JacUsrpermissionHstryController jacsUserPermissionHistoryService) {
+            IJacUsrpermissionHstryController jacsUserPermissionHistoryService) {
         this.jacsUserPermissionHistoryService = jacsUserPermissionHistoryService;
     }
 

@@ -66,6 +66,7 @@ public class DeleteJacRecordsSiteJmsReplier implements IReplier<JacRecordsTaskRe
 			if (jacRecordsTaskRequest != null) {
 				DeviceDTO requestDeviceDto = jacRecordsTaskRequest.getDevice();
 				CommonUserPermissionStatusMessage jacStateAddUserTaskStatusResultMessage = new CommonUserPermissionStatusMessage();
+				jacStateAddUserTaskStatusResultMessage.setTaskTrackId(jacRecordsTaskRequest.getTaskId());
 				try {
 					if (requestDeviceDto != null) {
 						String jacCommand = requestDeviceDto.getCommand();
@@ -109,8 +110,8 @@ public class DeleteJacRecordsSiteJmsReplier implements IReplier<JacRecordsTaskRe
 				} catch (Exception e) {
 					logService.log(LogService.LOG_ERROR, e.getMessage(), e);
 				} finally {
-					// The status message is sent even if the delete failed, and it is sent empty
-					// because nothing sets its fields. A send failure is only logged.
+					// The status message is sent even if the delete failed; it carries only the task
+					// id of the request. A send failure is only logged.
 					try {						
 						this.jacStateStatusSender
 								.send(xoaSiteConnectionSetting, jacStateAddUserTaskStatusResultMessage);

@@ -1,15 +1,19 @@
 package com.samsung.solution.app.usermgt.central.dao.listing;
 
+import com.samsung.solution.app.usermgt.central.dao.listing.criterion.DeviceAccountCriterion;
 import com.samsung.solution.app.usermgt.central.dao.listing.criterion.InLdapUserGroupsCriterion;
 import com.samsung.solution.app.usermgt.central.dao.listing.criterion.InLocalUserGroupsCriterion;
 import com.samsung.solution.app.usermgt.central.dao.listing.criterion.UserGroupCriterion;
 import com.samsung.solution.app.usermgt.central.dao.listing.criterion.UserTypeCriterion;
 import com.samsung.solution.app.usermgt.central.dao.listing.restriction.UserListingRestrictionFactory;
 import com.samsung.solution.app.usermgt.central.localapi.model.User;
+import com.samsung.solution.xoah.targetplatformext.internal.publicapi.customproperties.jacs.DeviceAccountProperties;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.xoaframework.ext.aa.IXoaUserDetails;
 import net.xoaframework.ext.types.IResource;
@@ -28,12 +32,15 @@ import org.hibernate.criterion.Restrictions;
 import org.hibernate.criterion.Subqueries;
 import org.osgi.service.log.LogService;
 import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.TransactionStatus;
+import org.springframework.transaction.support.TransactionCallback;
 
 /**
  * The listing of the users (resource IXoaUserDetails) over the user entities. Its restriction factory turns the
  * user type and the user groups into the criterion objects of this package, which become Hibernate criteria here:
  * the type selects the user class (User means every class), a group selects the users directly in it, a set of
- * local groups the users in any of them, a set of LDAP groups the LDAP users that belong to any of them.
+ * local groups the users in any of them, a set of LDAP groups the LDAP users that belong to any of them, a device
+ * account the users whose job accounting extension properties hold it.
  */
 public class UserListingService extends HibernateListingService<IResource> {
 
@@ -48,6 +55,31 @@ public class UserListingService extends HibernateListingService<IResource> {
     @Override
     public IRestrictionFactory getRestrictionFactory() {
         return userRestrictionFactory;
+    }
+
+    /** Lists the users with their job accounting extension properties (device account and password). */
+    @Override
+    public List<IResource> getListing(final IQueryFilter queryFilter) {
+        final List<IResource> users = super.getListing(queryFilter);
+        if (!users.isEmpty()) {
+            inReadTransaction(new TransactionCallback<Object>() {
+                @Override
+                public Object doInTransaction(TransactionStatus status) {
+                    Map<Long, User> byId = new HashMap<Long, User>();
+                    for (IResource user : users) {
+                        byId.put(user.getResourceId(), (User) user);
+                    }
+                    for (Object found : getSession().createCriteria(DeviceAccountProperties.class)
+                            .add(Restrictions.in("userId", byId.keySet())).list()) {
+                        DeviceAccountProperties properties = (DeviceAccountProperties) found;
+                        byId.get(properties.getUserId()).setDeviceAccount(properties.getAccount());
+                        byId.get(properties.getUserId()).setDevicePassword(properties.getPassword());
+                    }
+                    return null;
+                }
+            });
+        }
+        return users;
     }
 
     @Override
@@ -73,6 +105,12 @@ public class UserListingService extends HibernateListingService<IResource> {
         if (restriction instanceof UserTypeCriterion) {
             Class<? extends User> type = ((UserTypeCriterion) restriction).getType();
             return type == User.class ? null : Restrictions.eq("class", type);
+        }
+        if (restriction instanceof DeviceAccountCriterion) {
+            // the users whose job accounting extension properties hold the device account
+            return Subqueries.propertyIn("resourceId", DetachedCriteria.forClass(DeviceAccountProperties.class)
+                    .add(Restrictions.eq("account", ((DeviceAccountCriterion) restriction).getAccount()))
+                    .setProjection(Projections.property("userId")));
         }
         if (restriction instanceof UserGroupCriterion) {
             return Restrictions.eq("group", ((UserGroupCriterion) restriction).getGroup());

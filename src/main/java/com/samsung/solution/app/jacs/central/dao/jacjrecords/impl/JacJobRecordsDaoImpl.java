@@ -40,6 +40,7 @@ import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.J
 import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacPrintJobs;
 import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacPrintJobsReport;
 import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacPrintJobsReportSheets;
+import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacRecordGroupInfo;
 import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacScanJobs;
 import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacScanJobsReport;
 import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacScanJobsReportSheets;
@@ -471,6 +472,11 @@ public class JacJobRecordsDaoImpl implements IJacJobRecordsDao {
                 final JacAllJobRecordsSheets allJobRecordsSheets = getAllJobRecordsSheetsJobId(jobrecordId);
                 if (allJobRecordsSheets != null) {
                     session.delete(allJobRecordsSheets);
+                }
+                // The group info row of the record refers to it.
+                for (final Object groupInfo : session.createCriteria(JacRecordGroupInfo.class)
+                        .add(Restrictions.eq("jobRecord", record)).list()) {
+                    session.delete(groupInfo);
                 }
                 session.delete(record);
             }

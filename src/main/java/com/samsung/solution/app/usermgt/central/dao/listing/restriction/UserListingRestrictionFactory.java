@@ -1,5 +1,6 @@
 package com.samsung.solution.app.usermgt.central.dao.listing.restriction;
 
+import com.samsung.solution.app.usermgt.central.dao.listing.criterion.DeviceAccountCriterion;
 import com.samsung.solution.app.usermgt.central.dao.listing.criterion.InLdapUserGroupsCriterion;
 import com.samsung.solution.app.usermgt.central.dao.listing.criterion.InLocalUserGroupsCriterion;
 import com.samsung.solution.app.usermgt.central.dao.listing.criterion.UserGroupCriterion;
@@ -17,8 +18,8 @@ import net.xoaframework.listing.IRestrictionFactory;
 import net.xoaframework.listing.ListingException;
 
 /**
- * Wraps a base restriction factory. The user type and user group properties become criterion
- * objects, and everything else is passed to the base factory unchanged.
+ * Wraps a base restriction factory. The user type, user group and device account properties become
+ * criterion objects, and everything else is passed to the base factory unchanged.
  */
 public class UserListingRestrictionFactory implements IRestrictionFactory
 {
@@ -77,6 +78,10 @@ public class UserListingRestrictionFactory implements IRestrictionFactory
         else if ("groupId".equals(propertyName))
         {
             return in(propertyName, Collections.singleton(value));
+        }
+        else if ("DeviceAccount".equals(propertyName))
+        {
+            return new DeviceAccountCriterion(value);
         }
         return baseRestrictionFactory.eq(propertyName, value);
     }
