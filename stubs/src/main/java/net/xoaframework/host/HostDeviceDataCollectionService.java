@@ -1,9 +1,10 @@
 /*
  * Stand-in for the host platform's device data collection service (net.xoaframework.devicemanagement.
  * IDeviceDataCollectionService; the host program is not available here): a task collects the properties of each
- * device: the standard device properties (identity, status, page count) the host reads itself through a device
- * session (sopapi, standard MIB attributes), every other property through the parts' registered
- * IDeviceDataCollectionSpiService services whose supported properties include it; what came back is stored
+ * device: the standard device properties (identity, status, page count, firmware versions) the host reads itself
+ * through the device layer's device session, every other property through the parts' registered
+ * IDeviceDataCollectionSpiService services whose supported properties include it (and whose algorithm's evaluator, if
+ * any, accepts the device); what came back is stored
  * through the parts' persistence services (see HostDeviceTaskService).
  */
 package net.xoaframework.host;
@@ -30,6 +31,7 @@ import net.xoaframework.ext.types.Result;
 import net.xoaframework.scheduler.IScheduledTaskInfo;
 import net.xoaframework.scheduler.ITask;
 import net.xoaframework.spi.devicemanagement.IDeviceDataCollectionSpiService;
+import net.xoaframework.spi.provider.IEvaluatorCriteriaSpiService;
 import net.xoaframework.spi.provider.IProviderManagerSpiService;
 
 import org.osgi.framework.BundleContext;
@@ -119,7 +121,12 @@ public class HostDeviceDataCollectionService extends HostDeviceTaskService imple
 		}
 		List<IDeviceDataCollectionSpiService> collectors = providers
 				.getXoaServiceFromAllProviders(IDeviceDataCollectionSpiService.class.getName());
+		List<IEvaluatorCriteriaSpiService> evaluators = providers
+				.getXoaServiceFromAllProviders(IEvaluatorCriteriaSpiService.class.getName());
 		for (IDeviceDataCollectionSpiService collector : collectors) {
+			if (!accepts(evaluators, collector, device, left)) {
+				continue;
+			}
 			Set<IProperty<?>> supported = collector.getSupportedProperties();
 			List<IProperty<?>> mine = new ArrayList<IProperty<?>>();
 			for (IProperty<?> property : left) {
@@ -143,6 +150,19 @@ public class HostDeviceDataCollectionService extends HostDeviceTaskService imple
 							"No collection service supports " + property.getId())));
 		}
 		return results;
+	}
+
+	/** A collection service serves a device unless an evaluator of its algorithm refuses the device. */
+	static boolean accepts(List<IEvaluatorCriteriaSpiService> evaluators, IDeviceDataCollectionSpiService collector,
+			IDevice device, Collection<IProperty<?>> properties) {
+		for (IEvaluatorCriteriaSpiService evaluator : evaluators) {
+			if (evaluator.getAlgorithm() != null && evaluator.getAlgorithm().equals(collector.getAlgorithm())
+					&& IDeviceDataCollectionSpiService.class.getName().equals(evaluator.getServiceClassName())
+					&& !evaluator.evaluate(device, properties)) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	static boolean isStandard(IProperty<?> property) {

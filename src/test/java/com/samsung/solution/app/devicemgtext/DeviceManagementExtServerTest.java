@@ -12,6 +12,7 @@ import com.samsung.solution.app.devicemgt.central.localapi.discovery.model.Devic
 import com.samsung.solution.app.devicemgtext.central.localapi.tags.model.TagMgtDto;
 import com.samsung.solution.app.devicemgtext.central.web.profiles.model.PropertyProfileDto;
 import com.samsung.solution.app.devicemgtext.cloning.central.web.StoreRequest;
+import com.samsung.solution.app.devicemgtext.common.localapi.cloning.cloningtransaction.CloningFeature;
 import com.samsung.solution.app.devicemgtext.common.localapi.cloning.cloningtransaction.IDeviceCloningProperties;
 
 import flex.messaging.io.amf.client.AMFConnection;
@@ -43,6 +44,7 @@ import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 import net.xoaframework.host.ServerProcess;
+import net.xoaframework.host.printer.AddressBookPages;
 import net.xoaframework.host.printer.NetworkPrinter;
 
 import org.apache.commons.io.IOUtils;
@@ -334,6 +336,46 @@ public class DeviceManagementExtServerTest {
             assertEquals(0, ((Number) page.get("total")).intValue());
         } finally {
             connection.close();
+        }
+    }
+
+    /**
+     * DEV-9: cloning from the printer through the device-extension site part: the printer's cloning features (its
+     * address book), and its address book taken from its web page into a cloning file of its model.
+     */
+    @Test
+    public void cloningFromThePrinter() throws Exception {
+        byte[] addressBook = "\"Name\",\"E-mail\"\r\n\"Reception\",\"reception@example.com\"\r\n".getBytes(StandardCharsets.UTF_16);
+        AddressBookPages pages = new AddressBookPages("127.0.0.120", 80).addressBook(addressBook).start();
+        AMFConnection connection = amf();
+        try {
+            List<?> features = (List<?>) connection.call("deviceCloningService.getDeviceCloningFeatures", deviceId);
+            assertEquals(1, features.size());
+            assertEquals("Address book", ((Map<?, ?>) features.get(0)).get("displayName"));
+
+            connection.call("deviceCloningService.uploadCloningDataFromDevice", deviceId, IDeviceCloningProperties.CLONING_DATA.getId(),
+                    new CloningFeature[] {new CloningFeature(0, "AddressBook", "Address book")}, "lobby.cln", "from the lobby");
+            StoreRequest request = new StoreRequest();
+            request.setStart(0);
+            request.setLimit(10);
+            Map<?, ?> file = (Map<?, ?>) ((List<?>) ((Map<?, ?>) connection.call("deviceCloningService.getCloningFileInfo", request))
+                    .get("list")).get(0);
+            assertEquals("lobby.cln", file.get("fileName"));
+            assertEquals("Samsung Laser 120", file.get("deviceModel"));
+            HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + CONTEXT
+                    + "/download?id=" + id(file, "id")).openConnection();
+            http.setRequestMethod("POST");
+            try (InputStream in = http.getInputStream(); ZipInputStream zip = new ZipInputStream(in)) {
+                for (ZipEntry entry; (entry = zip.getNextEntry()) != null;) {
+                    if ("cloningfile".equals(entry.getName())) {
+                        assertArrayEquals(addressBook, IOUtils.toByteArray(zip));
+                    }
+                }
+            }
+            connection.call("deviceCloningService.deleteFiles", Collections.singletonList(id(file, "id")));
+        } finally {
+            connection.close();
+            pages.close();
         }
     }
 

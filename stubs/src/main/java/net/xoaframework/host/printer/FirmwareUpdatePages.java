@@ -80,19 +80,25 @@ public class FirmwareUpdatePages implements Closeable {
     }
 
     public synchronized FirmwareUpdatePages start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(address, port), 0);
-        server.createContext("/", new HttpHandler() {
+        server = start(address, port, this::serve);
+        return this;
+    }
+
+    /** A started web server on address:port that hands every request to the page and then closes it. */
+    static HttpServer start(String address, int port, final HttpHandler page) throws IOException {
+        HttpServer started = HttpServer.create(new InetSocketAddress(address, port), 0);
+        started.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 try {
-                    serve(exchange);
+                    page.handle(exchange);
                 } finally {
                     exchange.close();
                 }
             }
         });
-        server.start();
-        return this;
+        started.start();
+        return started;
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -153,7 +159,7 @@ public class FirmwareUpdatePages implements Closeable {
     }
 
     /** The content of the named part of a multipart request, or null when the request has no such part. */
-    private static byte[] part(final HttpExchange exchange, String name) throws FileUploadException {
+    static byte[] part(final HttpExchange exchange, String name) throws FileUploadException {
         final String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         final String length = exchange.getRequestHeaders().getFirst("Content-Length");
         RequestContext request = new RequestContext() {
@@ -191,7 +197,7 @@ public class FirmwareUpdatePages implements Closeable {
                 + details + "</Details></JACResponse>";
     }
 
-    private static void answer(HttpExchange exchange, int status, String type, String body) throws IOException {
+    static void answer(HttpExchange exchange, int status, String type, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
