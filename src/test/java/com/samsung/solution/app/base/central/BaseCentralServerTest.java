@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.samsung.solution.app.base.central.localapi.commonsettings.homesetting.impl.BeHomeSetting;
+import com.samsung.solution.app.base.central.localapi.commonsettings.homesetting.impl.BeHomeSettingGroup;
 import com.samsung.solution.app.base.central.localapi.commonsettings.ldapserver.impl.BeLdapServerConfig;
 import com.samsung.solution.app.base.central.localapi.dashboard.DashboardSettingsDto;
 import com.samsung.solution.app.base.central.localapi.dashboard.DashboardWidgetDto;
@@ -339,6 +340,18 @@ public class BaseCentralServerTest {
             assertEquals(Boolean.TRUE, read.get("openingPage"));
             assertEquals("300", read.get("refreshTimeInterval"));
             assertEquals(first.get("homeSettingId"), read.get("homeSettingId"));
+            // the groups shown on the home page, in their order
+            BeHomeSettingGroup devices = new BeHomeSettingGroup();
+            devices.setSequence(2);
+            devices.setGroupName("Devices");
+            BeHomeSettingGroup alerts = new BeHomeSettingGroup();
+            alerts.setSequence(1);
+            alerts.setGroupName("Alerts");
+            assertEquals(Boolean.TRUE, connection.call("homeSettingService.saveHomeSettingGroup", Arrays.asList(devices, alerts)));
+            assertEquals(Boolean.TRUE, connection.call("homeSettingService.saveHomeSettingGroup", Arrays.asList(devices, alerts)));
+            List<?> groups = (List<?>) ((Map<?, ?>) connection.call("homeSettingService.getHomeSettingGroups")).get("data");
+            assertEquals(2, groups.size());
+            assertEquals("Alerts", ((Map<?, ?>) groups.get(0)).get("groupName"));
         } finally {
             connection.close();
         }
@@ -693,6 +706,36 @@ public class BaseCentralServerTest {
     }
 
     /**
+     * BAS-9, BAS-11: the settings pages: the upload size read and saved, the web server's ports, the configuration
+     * values; the report tasks of the report console.
+     */
+    @Test
+    public void settingsPages() throws Exception {
+        AMFConnection connection = amf();
+        try {
+            ASObject dto = new ASObject("com.samsung.solution.app.base.central.web.filemgt.settings.entities.FileManagementSettingsDTO");
+            dto.put("repositorySize", "300");
+            dto.put("fileSize", "30");
+            connection.call("fileManagementSettingsService.setUploadFileSize", dto);
+            Map<?, ?> saved = (Map<?, ?>) connection.call("fileManagementSettingsService.getUploadFileSize");
+            assertEquals("300", saved.get("repositorySize"));
+            assertEquals("30", saved.get("fileSize"));
+            Map<?, ?> web = (Map<?, ?>) connection.call("webServerUiController.getServerSettings");
+            assertEquals(server.httpPort(), ((Number) web.get("httpPort")).intValue());
+            assertNotNull(connection.call("reportManagementService.getReportTasks", (Object) null));
+        } finally {
+            connection.close();
+        }
+        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + CONTEXT
+                + "/web/configuration").openConnection();
+        assertEquals(200, http.getResponseCode());
+        try (InputStream in = http.getInputStream()) {
+            String body = IOUtils.toString(in, StandardCharsets.UTF_8.name());
+            assertTrue(body, body.contains("\"maxFileSize\":\"30\""));
+        }
+    }
+
+    /**
      * BAS-5: the grid export finds the data of a grid by the report type of the part that shows it; a type that no
      * part provides is refused before anything is sent.
      */
@@ -860,7 +903,7 @@ public class BaseCentralServerTest {
             action.setForeignResourceClassName((String) offered.get("foreignResourceClassName"));
             action.setDisplayString((String) offered.get("displayString"));
             action.setParam((String) offered.get("param"));
-            action.setParamValue("{\"templateId\":" + templateId + ",\"message\":\"A new user joins the fleet\"}");
+            action.setParamValue("{\"templateId\":" + templateId + ",\"message\":\"A new user joins the fleet: {User.accountId}\"}");
             rule.setActions(Arrays.asList(action));
             connection.call("ruleManagerService.saveRule", rule);
         } finally {
@@ -885,7 +928,7 @@ public class BaseCentralServerTest {
         assertNotNull("the rule tweets", message);
         assertEquals("/1.1/statuses/update.json", message.path);
         String status = message.parameters.get("status");
-        assertTrue(status, status.startsWith("[") && status.endsWith("] A new user joins the fleet"));
+        assertTrue(status, status.startsWith("[") && status.endsWith("] A new user joins the fleet: tina"));
     }
 
     private static final String DEVICE = "net.xoaframework.devicemanagement.types.IDevice";

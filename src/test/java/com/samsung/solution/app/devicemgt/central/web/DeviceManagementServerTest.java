@@ -432,6 +432,18 @@ public class DeviceManagementServerTest {
             connection.call("deviceUserGroupMappingService.addMapping", mapping);
             assertEquals(Boolean.TRUE, connection.call("deviceUserGroupMappingService.exists", mapping));
             assertEquals(1L, query("SELECT count(*) FROM devmgt_c_dev_usrgrp_assn WHERE user_group_id_fk = 4242").get(0));
+            // the administrator's role holds the mapping permission (declared by this part): the console lists them
+            long allUsers = ((Number) query("SELECT resourceId FROM usermgt_c_group WHERE parent_id IS NULL").get(0)).longValue();
+            mapping.setUserGroupID(allUsers);
+            connection.call("deviceUserGroupMappingService.addMapping", mapping);
+            AMFConnection console = amf();
+            console.addHttpRequestHeader("Cookie", consoleLogin("admin", "admin"));
+            try {
+                List<?> listed = (List<?>) console.call("deviceUserGroupMappingService.getMappings");
+                assertEquals(String.valueOf(listed), 1, listed.size());
+            } finally {
+                console.close();
+            }
             connection.call("deviceUserGroupMappingService.setEnabled", Boolean.FALSE);
             assertEquals(Boolean.FALSE, connection.call("deviceUserGroupMappingService.isMappingEnabled"));
         } finally {

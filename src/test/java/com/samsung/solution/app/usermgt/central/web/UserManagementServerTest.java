@@ -238,12 +238,13 @@ public class UserManagementServerTest {
     public void exportUserList() throws Exception {
         Session admin = login("admin", "admin");
         addLocalUser(admin, "erin", "Erin7pass");
-        String csv = get("/export/users.csv?mdIds=" + defaultDomainId + "&columns=accountId&columns=name&sortFieldName=accountId",
-                admin.cookie);
+        String csv = get("/export/users.csv?mdIds=" + defaultDomainId + "&columns=accountId&columns=name&columns=type"
+                + "&sortFieldName=accountId", admin.cookie);
         String[] lines = csv.replace("\uFEFF", "").trim().split("\r?\n");
-        assertEquals("Account ID,Name", lines[0]);
-        assertTrue(csv, Arrays.asList(lines).contains("admin,admin") || csv.contains("\nadmin,"));
-        assertTrue(csv, csv.contains("\nerin,erin"));
+        assertEquals("Account ID,Name,Type", lines[0]);
+        assertTrue(csv, csv.contains("\nadmin,"));
+        // the user type as its text
+        assertTrue(csv, csv.contains("\nerin,erin,Local"));
         assertTrue("sorted by account", csv.indexOf("\nadmin,") < csv.indexOf("\nerin,"));
     }
 

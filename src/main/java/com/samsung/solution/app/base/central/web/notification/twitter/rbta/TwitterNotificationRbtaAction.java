@@ -28,6 +28,7 @@ import net.xoaframework.ext.types.PropertyImpl;
 import net.xoaframework.ext.ui.remote.portal.IRemoteUiPortalService;
 import net.xoaframework.rbta.IRule;
 import net.xoaframework.spi.rbta.IRuleFactorySpiService;
+import net.xoaframework.solutionplatform.utils.OsgiUtils;
 import net.xoaframework.spi.types.IExecutionContextSpi;
 
 import org.apache.commons.collections.CollectionUtils;
@@ -35,6 +36,7 @@ import org.apache.commons.lang.StringUtils;
 import org.codehaus.jackson.JsonParseException;
 import org.codehaus.jackson.map.JsonMappingException;
 import org.codehaus.jackson.map.ObjectMapper;
+import org.osgi.framework.Bundle;
 import org.osgi.service.event.Event;
 import org.osgi.service.log.LogService;
 import org.springframework.context.i18n.LocaleContextHolder;
@@ -88,7 +90,7 @@ public class TwitterNotificationRbtaAction extends AbstractActionSpi {
         IRemoteUiPortalService remoteUiPortalService, LogService logService,
         ITwitterNotificationApiBusiness apiBusiness, ITwitterNotificationTemplateDao templateDao, 
         ITwitterNotificationDmUserDao dmUserDao, ObjectMapper mapper,
-        List<IDeviceTroubleLevelService> deviceTroubleServices) throws JsonParseException, JsonMappingException, IOException {
+        List<IDeviceTroubleLevelService> deviceTroubleServices, Bundle bundle) throws JsonParseException, JsonMappingException, IOException {
         super(binaryValue, rule, ruleFactorySpiService, remoteUiPortalService, logService);
         this.deviceTroubleServices = deviceTroubleServices;
         twitterNotificationApiBusiness = apiBusiness;
@@ -134,12 +136,11 @@ public class TwitterNotificationRbtaAction extends AbstractActionSpi {
         setDateFormat(messageLocale);
         // Setting resourceBundle
         String resourceFilePath = XOA_RESOURCE_CONTEXT_DIR + "/" + XOA_RESOURCE_NAME;  
-        // A missing bundle is only logged. resourceBundle then stays null, and getResourceString
-        // returns "(Unknown)" for every value.
-        try {
-            resourceBundle = ResourceBundle.getBundle(resourceFilePath, messageLocale);
-        } catch (MissingResourceException e) {
-            logService.log(LogService.LOG_WARNING, "Cannot load resource file :" + e.getMessage());
+        // The texts of the part (its bundle's resources). A missing file is only logged: resourceBundle then stays
+        // null, and getResourceString returns "(Unknown)" for every value.
+        resourceBundle = OsgiUtils.loadResourceBundle(bundle, resourceFilePath, messageLocale);
+        if (resourceBundle == null) {
+            logService.log(LogService.LOG_WARNING, "Cannot load resource file :" + resourceFilePath);
         }
     }
 

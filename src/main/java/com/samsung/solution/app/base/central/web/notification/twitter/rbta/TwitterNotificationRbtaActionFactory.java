@@ -18,13 +18,15 @@ import org.codehaus.jackson.JsonParseException;
 import org.codehaus.jackson.map.DeserializationConfig;
 import org.codehaus.jackson.map.JsonMappingException;
 import org.codehaus.jackson.map.ObjectMapper;
+import org.eclipse.gemini.blueprint.context.BundleContextAware;
+import org.osgi.framework.BundleContext;
 import org.osgi.service.log.LogService;
 
 /**
  * Builds a TwitterNotificationRbtaAction from a rule's stored bytes. It passes along the shared
  * mapper and the services that were injected through the setters.
  */
-public class TwitterNotificationRbtaActionFactory extends AbstractActionFactory {
+public class TwitterNotificationRbtaActionFactory extends AbstractActionFactory implements BundleContextAware {
     
     private ITwitterNotificationApiBusiness twitterNotificationApiBusiness;
 
@@ -38,6 +40,7 @@ public class TwitterNotificationRbtaActionFactory extends AbstractActionFactory 
      */
     private final ObjectMapper objectMapper = new ObjectMapper();
     private List<IDeviceTroubleLevelService> deviceTroubleServices = null;
+    private BundleContext bundleContext;
 
     public TwitterNotificationRbtaActionFactory(IRemoteUiPortalService remoteUiPortalService, LogService logService, 
             String algorithm, String providerId, String resourceClassName, String foreignResourceClassName,
@@ -63,7 +66,7 @@ public class TwitterNotificationRbtaActionFactory extends AbstractActionFactory 
         try {
             return new TwitterNotificationRbtaAction(binaryValue, rule, this, remoteUiPortalService, logService, 
                     twitterNotificationApiBusiness, twitterNotificationTemplateDao, twitterNotificationDmUserDao,
-                    objectMapper, deviceTroubleServices);
+                    objectMapper, deviceTroubleServices, bundleContext == null ? null : bundleContext.getBundle());
         } catch (JsonParseException e) {
             // JSON parse, mapping and I/O failures are all reported the same way, as
             // InvalidParameterValue with the cause attached.
@@ -73,6 +76,12 @@ public class TwitterNotificationRbtaActionFactory extends AbstractActionFactory 
         } catch (IOException e) {
             throw new DeserializerException(null, DeserializerException.DeserializerExceptionCode.InvalidParameterValue, e);
         } 
+    }
+
+    /** The part's bundle, whose texts the actions use. */
+    @Override
+    public void setBundleContext(BundleContext bundleContext) {
+        this.bundleContext = bundleContext;
     }
 
     public void setTwitterNotificationApiBusiness(ITwitterNotificationApiBusiness apiBusiness) {

@@ -22,6 +22,15 @@ public class AaApplicationConfigImpl implements AaApplicationConfig {
     private Map<String, String> urlToAuthority;
     private Map<String, String> methodToAuthority;
     private List<String> urls;
+    private AaAuthority[] addedAuthorities = new AaAuthority[0];
+
+    /**
+     * @param addedAuthorities_p the authorities (permissions) the application declares, which roles can be given
+     */
+    public AaApplicationConfigImpl(BundleContext bundleContext_p, List<String> urls_p, List<AaAuthority> addedAuthorities_p) {
+        this(bundleContext_p, urls_p);
+        addedAuthorities = addedAuthorities_p.toArray(new AaAuthority[addedAuthorities_p.size()]);
+    }
 
     public AaApplicationConfigImpl(BundleContext bundleContext_p, List<String> urls_p) {
 
@@ -77,11 +86,11 @@ public class AaApplicationConfigImpl implements AaApplicationConfig {
     }
 
     /**
-     * Returns a fresh empty array on every call, so no extra authorities are ever added.
+     * Returns a fresh copy of the declared authorities on every call (none unless given).
      */
     @Override
     public AaAuthority[] getAddedAaAuthority() {
-        return new AaAuthority[0];
+        return addedAuthorities.clone();
     }
 
     @Override
