@@ -35,9 +35,10 @@ public class ConnectionFactory {
             return central.getBuiltInSiteManagerName();
         }
 
+        /** The central manager this server's connection names, else this server under its client id. */
         @Override
         public net.xoaframework.xoacommunication.IXoaSite getCentralManager() {
-            return central.getCentralManager();
+            return new net.xoaframework.host.HostSiteManagerService(central).getCentralManager();
         }
 
         @Override
@@ -84,6 +85,11 @@ public class ConnectionFactory {
         public javax.jms.Connection getConnection() throws javax.jms.JMSException {
             return central.getConnection();
         }
+    }
+
+    /** The connection factory of the built-in site manager over the given central manager's connection. */
+    public static IJMSConnectionFactoryService createBuiltInSiteConnection(IJMSConnectionFactoryService central) {
+        return new BuiltInSiteConnection(central);
     }
 
     /** Default time to wait for a reply, in milliseconds. */
