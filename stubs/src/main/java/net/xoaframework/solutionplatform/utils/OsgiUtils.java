@@ -89,6 +89,23 @@ public class OsgiUtils {
     public static java.util.ResourceBundle loadResourceBundle(String baseName, ClassLoader classLoader) {
         String name = baseName.startsWith("/") ? baseName.substring(1) : baseName;
         ClassLoader loader = classLoader != null ? classLoader : OsgiUtils.class.getClassLoader();
+        if (loader == OsgiUtils.class.getClassLoader() && loader.getResource(name + ".properties") == null) {
+            // the parts' classes share the program's class loader here: the loader of the caller's part is its
+            // bundle, the one named after the longest start of the caller's package
+            String caller = new Throwable().getStackTrace()[1].getClassName();
+            Bundle part = null;
+            BundleContext context = getBundleContext();
+            for (Bundle bundle : context != null ? context.getBundles() : new Bundle[0]) {
+                String symbolicName = bundle.getSymbolicName();
+                if (symbolicName != null && caller.startsWith(symbolicName + ".")
+                        && (part == null || symbolicName.length() > part.getSymbolicName().length())) {
+                    part = bundle;
+                }
+            }
+            if (part != null) {
+                return loadResourceBundle(part, baseName);
+            }
+        }
         try {
             return java.util.ResourceBundle.getBundle(name,
                     org.springframework.context.i18n.LocaleContextHolder.getLocale(), loader,

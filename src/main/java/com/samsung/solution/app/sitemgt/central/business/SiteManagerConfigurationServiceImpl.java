@@ -631,7 +631,15 @@ public class SiteManagerConfigurationServiceImpl implements
   ) {
     checkSiteManagerData(siteManagerName, description);
 
-    checkSiteManagerNameUnique(siteManagerName);
+    // A Local site manager is stored under its type's prefix and the given name (its display name is the host's);
+    // the others under the given name as their display name.
+    if (ISiteManager.SiteManagerType.Local.equals(type)) {
+      if (siteManagerDao.getSiteManagerByName(type.prefix() + siteManagerName, true) != null) {
+        throw MessageCodeHelper.newErrorNormalException(messageCodeManagerService, ERROR_SITE_MANAGER_EXISTS);
+      }
+    } else {
+      checkSiteManagerNameUnique(siteManagerName);
+    }
 
     ManagedDomain managedDomain = null;
     // Ids of 0 or below mean no managed domain. A lookup failure becomes a "not registered" error

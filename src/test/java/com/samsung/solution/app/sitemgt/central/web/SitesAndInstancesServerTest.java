@@ -44,7 +44,6 @@ import com.samsung.dpd.unithru.sitemanagement.ui.dto.ManagedDomainDTO;
 import com.samsung.dpd.unithru.sitemanagement.ui.dto.SiteManagerDTO;
 import com.samsung.solution.app.instance.central.web.InstanceDto;
 import com.samsung.solution.app.instance.central.web.InstanceListParams;
-import com.samsung.solution.app.sitemgt.site.business.LogFileReplier;
 import com.samsung.solution.app.sitemgt.site.business.OpenSocketReplier;
 import com.samsung.solution.app.sitemgt.site.business.TestConnectionReplier;
 import com.samsung.solution.app.sitemgt.site.business.cluster.SocketHandler;
@@ -189,6 +188,9 @@ public class SitesAndInstancesServerTest {
                 + "&name=lab&description=Lab&type=Local&protocol=TCP"));
         assertTrue(registered, Pattern.compile("\\{\"success\":\\{\"name\":\"Local-lab\",.*\"key\":\"[0-9a-f]{64}\"")
                 .matcher(registered).find());
+        // a second one under the same name is refused with the code's own message (0003 = sitemanager.exists)
+        assertEquals("{\"error\":\"E0102U0003\"}", body(post("/sm/register", "admin:admin", "managedDomainId="
+                + managedDomainId + "&name=lab&description=Lab&type=Local&protocol=TCP")));
     }
 
     private static AMFConnection amf() throws Exception {
@@ -228,6 +230,24 @@ public class SitesAndInstancesServerTest {
 
             Map<?, ?> settings = (Map<?, ?>) connection.call("instanceManagerWeb.getInstanceSettings", self);
             assertEquals("Online", String.valueOf(settings.get("state")));
+            // the list parameters arrive whole: a search that matches nothing, a page past the only instance
+            InstanceListParams search = new InstanceListParams();
+            search.limit = 50;
+            search.search = "zzz";
+            assertTrue(((List<?>) connection.call("instanceManagerWeb.getInstances", search)).isEmpty());
+            InstanceListParams secondPage = new InstanceListParams();
+            secondPage.start = 1;
+            secondPage.limit = 1;
+            assertTrue(((List<?>) connection.call("instanceManagerWeb.getInstancesIds", secondPage)).isEmpty());
+            com.samsung.solution.app.instance.central.web.ManagedDomainParams domains =
+                    new com.samsung.solution.app.instance.central.web.ManagedDomainParams();
+            domains.instanceId = self;
+            domains.limit = 50;
+            List<?> domainIds = (List<?>) connection.call("instanceManagerWeb.getManagedDomainsForInstanceIds", domains);
+            assertFalse(domainIds.isEmpty());
+            Map<?, ?> domain = (Map<?, ?>) ((List<?>) connection.call("instanceManagerWeb.getManagedDomainsForInstance",
+                    domains)).get(0);
+            assertEquals(((Number) domainIds.get(0)).longValue(), ((Number) domain.get("id")).longValue());
 
             // edit: description, cluster and JMS port go through the instance's own service
             InstanceDto edit = new InstanceDto();
@@ -339,14 +359,12 @@ public class SitesAndInstancesServerTest {
         String[] otherCredentials = registerLocalSiteManager("runtime2");
         String name = credentials[0];
         String other = otherCredentials[0];
+        String builtIn = "Local-" + database;
         JMSConnectionFactoryService site = siteSide(credentials);
         JMSConnectionFactoryService otherSite = siteSide(otherCredentials);
         List<HostMessaging.Receiver> receivers = new ArrayList<>();
-        for (JMSConnectionFactoryService each : Arrays.asList(site, otherSite)) {
-            receivers.add(HostMessaging.listen(each, "sitemgt.openSocket", new OpenSocketReplier(new SocketHandler())));
-            receivers.add(HostMessaging.listen(each, "sitemgt.testConnection", new TestConnectionReplier()));
-        }
-        receivers.add(HostMessaging.listen(site, "sitemgt.logFile", new LogFileReplier()));
+        receivers.add(HostMessaging.listen(otherSite, "sitemgt.openSocket", new OpenSocketReplier(new SocketHandler())));
+        receivers.add(HostMessaging.listen(otherSite, "sitemgt.testConnection", new TestConnectionReplier()));
         File log = new File("solutionplatform-sitetest.log");
         AMFConnection amf = siteManagementAmf();
         try {
@@ -368,11 +386,18 @@ public class SitesAndInstancesServerTest {
                 }
             }
             assertEquals("127.0.0.1", address);
+            // the built-in site manager's own heartbeat, sent since the start
+            try (Connection c = db(); Statement s = c.createStatement(); ResultSet rs = s.executeQuery(
+                    "select ip_address, last_gmt_time_connected from sitemgt_site_manager where \"name\"='" + builtIn + "'")) {
+                assertTrue(rs.next());
+                assertNotNull(rs.getString(1));
+                assertNotNull(rs.getTimestamp(2));
+            }
             Thread.sleep(500);
 
-            // connection test of two site managers: each opens a socket, then each probes the other's socket
+            // connection test of the built-in site manager and another: each opens a socket, then each probes the other's
             SiteManagerDTO first = new SiteManagerDTO();
-            first.setName(name);
+            first.setName(builtIn);
             SiteManagerDTO second = new SiteManagerDTO();
             second.setName(other);
             ClusterSiteManagerDto cluster = new ClusterSiteManagerDto();
@@ -385,10 +410,10 @@ public class SitesAndInstancesServerTest {
                 assertEquals(String.valueOf(result), Boolean.TRUE, result.get("successful"));
             }
 
-            // log fetch: the site manager's log file comes back over JMS to the page
+            // log fetch: the built-in site manager's log file comes back over JMS to the page
             Files.write(log.toPath(), "site manager log line\n".getBytes(StandardCharsets.UTF_8));
             HttpURLConnection fetch = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + UI
-                    + "/web/logFile?sm=" + name + "&log=-sitetest").openConnection();
+                    + "/web/logFile?sm=" + builtIn + "&log=-sitetest").openConnection();
             assertEquals(200, fetch.getResponseCode());
             assertEquals("site manager log line\n", body(fetch));
 
@@ -475,6 +500,27 @@ public class SitesAndInstancesServerTest {
             }
             Map<?, ?> siteManager = (Map<?, ?>) amf.call("siteManagerService.getSiteManager", siteManagerId);
             assertEquals(name, siteManager.get("name"));
+            // the site manager page: its list with the total, its columns, its export; the instance list and columns
+            com.samsung.dpd.unithru.sitemanagement.ui.dto.SiteManagerListSettings listSettings =
+                    new com.samsung.dpd.unithru.sitemanagement.ui.dto.SiteManagerListSettings();
+            listSettings.setName("zzz");
+            assertEquals(0, ((Number) ((Map<?, ?>) amf.call("siteManagerService.getSiteManagerList", listSettings))
+                    .get("total")).intValue());
+            listSettings.setName(null);
+            Map<?, ?> page = (Map<?, ?>) amf.call("siteManagerService.getSiteManagerList", listSettings);
+            assertEquals(((List<?>) page.get("list")).size(), ((Number) page.get("total")).intValue());
+            assertTrue(String.valueOf(page), String.valueOf(page).contains("name=" + name));
+            String columns = String.valueOf(amf.call("siteManagerService.getColumns"));
+            assertTrue(columns, columns.contains("columnId=displayName"));
+            HttpURLConnection export = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + UI
+                    + "/web/exportSiteManagers?columns=type&columns=connected").openConnection();
+            String csv = body(export);
+            assertEquals(csv, 200, export.getResponseCode());
+            assertTrue(csv, csv.contains("Type,Status") && csv.contains("Built-in,Connected"));
+            assertTrue(String.valueOf(amf.call("instancesListingService.getInstanceColumns")).contains("columnId=state"));
+            Map<?, ?> instances = (Map<?, ?>) amf.call("instancesListingService.getInstancesList",
+                    new com.samsung.dpd.unithru.sitemanagement.ui.dto.InstanceSettings());
+            assertEquals(database, ((Map<?, ?>) ((List<?>) instances.get("list")).get(0)).get("id"));
             // a site manager that serves managed domains is not unregistered
             try {
                 amf.call("siteManagerService.deleteSiteManager", siteManagerId);
