@@ -176,5 +176,9 @@ public class PortalServerTest {
         assertEquals("{\"authenticated\":true}", get("/m/authenticated.json.html", null)[1].trim());
         // the widgets of the parts that offer a mobile view (the reports part's toner status)
         assertEquals("{\"TONER_STATUS\":\"TONER_STATUS\"}", get("/m/widget.json.html", null)[1]);
+        // with nobody logged in the managed domains are all of them
+        String[] domains = get("/m/domain.json.html", null);
+        assertEquals(domains[1], "200", domains[0]);
+        assertTrue(domains[1], domains[1].contains("\"name\":\"Default\",\"defaultDomain\":true"));
     }
 }

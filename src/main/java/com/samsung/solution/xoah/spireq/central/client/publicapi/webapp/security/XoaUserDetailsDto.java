@@ -25,6 +25,12 @@ public class XoaUserDetailsDto {
 	}
 
 	public XoaUserDetailsDto(final IXoaUserDetails xoaUserDetails_p, final List<ManagedDomainDto> managedDomains_p) {
+		if (xoaUserDetails_p == null) {
+			// nobody is logged in where authentication is off (mode NONE): only the managed domains are known
+			this.authorities = new ArrayList<String>();
+			this.managedDomains = managedDomains_p;
+			return;
+		}
 		this.username = xoaUserDetails_p.getUsername();
 		this.password = xoaUserDetails_p.getPassword();
 		// Each granted authority is turned into its name string so the DTO does not hold framework
