@@ -666,7 +666,7 @@ public class BaseCentralServerTest {
             assertEquals("Warning", String.valueOf(settings.get("siteRootLogLevel")));
             // something the parts log at Info
             connection.call("homeSettingService.getHomeSetting");
-            // the site managers' archives: none is reachable from this server, the download ends at once
+            // the site managers' archives: the built-in site manager's comes from its site part
             String key = (String) connection.call("debugLogManagementUIService.receiveLogFilesFromRemoteSiteManagers");
             Map<?, ?> status = null;
             for (int i = 0; i < 20 && (status == null || !Boolean.TRUE.equals(status.get("complete"))); i++) {
@@ -674,6 +674,9 @@ public class BaseCentralServerTest {
                 status = (Map<?, ?>) connection.call("debugLogManagementUIService.getCurrentLogFileDownloadStatus", key);
             }
             assertEquals(Boolean.TRUE, status.get("complete"));
+            Map<?, ?> builtIn = (Map<?, ?>) ((List<?>) status.get("results")).get(0);
+            assertEquals("Local-" + database(), builtIn.get("remoteSiteName"));
+            assertTrue(String.valueOf(builtIn), String.valueOf(builtIn.get("description")).contains("filedownload.done"));
         } finally {
             connection.close();
         }
