@@ -6,10 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.samsung.solution.app.base.central.LoopbackSmtpServer;
+import com.samsung.solution.app.base.central.web.notification.EmailNotificationSettingsDTO;
 import com.samsung.solution.app.devicemgt.central.localapi.discovery.model.DeviceConnectionSettingsDto;
 import com.samsung.solution.app.devicemgt.central.web.discovery.DiscoveryUIParameters;
 import com.samsung.solution.app.devicemgt.central.web.discovery.IPRange;
 import com.samsung.solution.app.deviceswmgt.central.localapi.firmwaremgt.downloadcenter.IDownloadCenterSynchronizationService;
+import com.samsung.solution.app.deviceswmgt.central.web.filestoragemgt.model.DeviceListSettings;
 import com.samsung.solution.app.deviceswmgt.central.web.filestoragemgt.model.ListSettings;
 import com.samsung.solution.app.deviceswmgt.central.web.firmwaremgt.ui.model.FirmwareSettingsDto;
 import com.samsung.solution.app.deviceswmgt.central.web.firmwaremgt.ui.model.StoreRequest;
@@ -430,19 +433,37 @@ public class DeviceSoftwareServerTest {
     /**
      * DSW-2: the synchronization asks the download center for each device's serial number prefix and keeps the
      * newest firmware of the model; the firmware is then pulled into the firmware repository (only the firmware
-     * files of the archive). A second pull of the same version needs the user's confirmation.
+     * files of the archive). A second pull of the same version needs the user's confirmation. With the e-mail on, the
+     * recipients get the list of the printers that have an older firmware than the download center's (attached).
      */
     @Test
     public void downloadCenterSynchronizationAndFirmwarePull() throws Exception {
         device();
+        // the system firmware version the printer reported (its collection is the device part's)
+        try (Connection c = database(); PreparedStatement s = c.prepareStatement(
+                "update devmgt_c_device set device_os_firmware_version = 'V4.00.01.08 JUN-03-2014' where device_serial_number = ?")) {
+            s.setString(1, SERIAL);
+            s.executeUpdate();
+        }
         AMFConnection connection = amf();
-        try {
+        try (LoopbackSmtpServer smtp = new LoopbackSmtpServer(null, null)) {
+            mailSettings(smtp.port());
+            Map<?, ?> read = (Map<?, ?>) connection.call("firmwareManagementService.getFirmwareSettings", 1L);
+            FirmwareSettingsDto mail = settings(read, (String) read.get("timeoutMin"));
+            mail.setNotifyByEmail(true);
+            mail.setNotificationRecipients("firmware@example.org");
+            connection.call("firmwareManagementService.updateFirmwareSettings", mail);
             connection.call("firmwareManagementService.startSynchronizationTask");
             long deadline = System.currentTimeMillis() + 30000;
             while (count("select count(*) from fw_c_dc_model_info") == 0 && System.currentTimeMillis() < deadline) {
                 Thread.sleep(500);
             }
             assertTrue(downloadCenterRequests.toString(), downloadCenterRequests.contains("Serial=ZDFK"));
+            LoopbackSmtpServer.Mail newer = smtp.take(60);
+            assertNotNull("no newer-firmware mail\n" + server.output(), newer);
+            assertEquals(Arrays.asList("firmware@example.org"), newer.recipients);
+            assertTrue(newer.data, newer.data.contains("Content-Disposition: attachment"));
+            assertEquals(1, count("select count(*) from fw_c_dev_dc_model_info where dc_fw_newer"));
             // the download-center list sorts by its own columns (model, version), not by the repository's file name
             StoreRequest models = storeRequest(null);
             models.setSort("modelName");
@@ -477,6 +498,24 @@ public class DeviceSoftwareServerTest {
             }
         } finally {
             connection.close();
+        }
+    }
+
+    /** The SMTP server of the common settings. */
+    private static void mailSettings(int port) throws Exception {
+        AMFConnection base = new AMFConnection();
+        base.setInstantiateTypes(false);
+        base.connect("http://127.0.0.1:" + server.httpPort() + "/app.base.central.web/messagebroker/amf");
+        try {
+            EmailNotificationSettingsDTO mail = new EmailNotificationSettingsDTO();
+            mail.setSmtpHost("127.0.0.1");
+            mail.setSmtpPort(String.valueOf(port));
+            mail.setSmtpAuthentication(Boolean.FALSE);
+            mail.setSmtpServerSecureConnection("smtp.secureconnection.off");
+            mail.setSmtpAddressFrom("fleet@example.org");
+            base.call("emailNotificationSettingsService.saveEmailNotificationSettings", mail);
+        } finally {
+            base.close();
         }
     }
 
@@ -554,17 +593,7 @@ public class DeviceSoftwareServerTest {
     public void fileStorageInstallOnPrinterRefused() throws Exception {
         String address = "127.0.0.155";
         String serial = "ZDFK4020155";
-        NetworkPrinter printer155 = new NetworkPrinter(address, "public", "private")
-                .set("1.3.6.1.2.1.1.1.0", "M4020 laser printer")
-                .set("1.3.6.1.2.1.1.2.0", new OID("1.3.6.1.4.1.236.11.5.1"))
-                .set("1.3.6.1.2.1.1.5.0", "Printer 155")
-                .set("1.3.6.1.2.1.2.2.1.6.1", new OctetString(new byte[] {0, 0x15, (byte) 0x99, 0, 1, 0x55}))
-                .set("1.3.6.1.2.1.25.3.2.1.2.1", new OID("1.3.6.1.2.1.25.3.1.5"))
-                .set("1.3.6.1.2.1.25.3.2.1.3.1", "M4020 Series")
-                .set("1.3.6.1.2.1.25.3.2.1.5.1", 2)
-                .set("1.3.6.1.2.1.25.3.5.1.1.1", 3)
-                .set("1.3.6.1.2.1.43.5.1.1.17.1", serial)
-                .start();
+        NetworkPrinter printer155 = printer(address, serial, "Printer 155", 0x55);
         File macro = new File(folder, "invoice.mac");
         Files.write(macro.toPath(), "\u001b&f309Y\u001b&f0Xinvoice form\u001b&f1X".getBytes(StandardCharsets.ISO_8859_1));
         AMFConnection connection = amf();
@@ -614,6 +643,109 @@ public class DeviceSoftwareServerTest {
             }
             connection.close();
             printer155.close();
+        }
+    }
+
+    /**
+     * DSW-3: one firmware task with two files for two printers of the same site (the built-in one) sends each printer
+     * its own file; the task's history is exported as CSV. DSW-5: the printers get their per-device settings when
+     * they are added; their storages and files are browsed (none known: the code names no device attribute for them,
+     * nor for the file storage flag, so no printer is listed as having a file storage).
+     */
+    @Test
+    public void twoFirmwareFilesForTwoPrintersOfOneSite() throws Exception {
+        List<String> addresses = Arrays.asList("127.0.27.1", "127.0.27.2");
+        List<NetworkPrinter> printers = new java.util.ArrayList<NetworkPrinter>();
+        List<FirmwareUpdatePages> pages = new java.util.ArrayList<FirmwareUpdatePages>();
+        AMFConnection connection = amf();
+        try {
+            List<Map<String, Object>> actions = new java.util.ArrayList<Map<String, Object>>();
+            for (int i = 0; i < 2; i++) {
+                String address = addresses.get(i);
+                printers.add(printer(address, "ZDFK402027" + i, "Printer 27" + i, 0x70 + i));
+                pages.add(new FirmwareUpdatePages(address).login("admin", "sec00000").start());
+                long deviceId = device(address, "ZDFK402027" + i, "Printer 27" + i);
+                File firmware = new File(folder, "M4020_V5.0" + i + ".zip");
+                Files.write(firmware.toPath(), ("image for " + address).getBytes(StandardCharsets.UTF_8));
+                assertEquals(200, upload("firmwareUpload.do", firmware, "fileName", firmware.getName(), "fileVersion",
+                        "V5.0" + i, "fileType", "zip", "firmwareModel", "M4020", "commnet", "two printers"));
+                Map<String, Object> action = new HashMap<String, Object>();
+                try (Connection c = database(); Statement st = c.createStatement(); ResultSet rs = st.executeQuery(
+                        "select name from fw_c_repository where file_name = '" + firmware.getName() + "'")) {
+                    assertTrue(rs.next());
+                    action.put("name", rs.getString(1));
+                }
+                action.put("resourceId", deviceId);
+                actions.add(action);
+            }
+            Map<String, Object> schedule = new HashMap<String, Object>();
+            schedule.put("name", "Two printers");
+            schedule.put("scheduleType", "startNow");
+            connection.call("firmwareTaskService.scheduleFirmwareTask", actions, schedule);
+            for (int i = 0; i < 2; i++) {
+                long deadline = System.currentTimeMillis() + 60000;
+                while (pages.get(i).getFirmwareFiles().isEmpty() && System.currentTimeMillis() < deadline) {
+                    Thread.sleep(500);
+                }
+                assertEquals(pages.get(i).getRequests().toString(), 1, pages.get(i).getFirmwareFiles().size());
+                assertEquals("image for " + addresses.get(i),
+                        new String(pages.get(i).getFirmwareFiles().get(0), StandardCharsets.UTF_8));
+            }
+            long deviceId = (Long) actions.get(0).get("resourceId");
+            long taskId = count("select task_resource_id from fw_c_dev_install_history where device_resource_id = ?", deviceId);
+            String csv = download("exportFirmwareHistory.do?resourceId=" + taskId
+                    + "&limit=20&sort=deviceIpAddress&dir=ASC&columns=deviceIpAddress&columns=deviceSerialNumber");
+            assertTrue(csv, csv.contains("127.0.27.1,ZDFK4020270") && csv.contains("127.0.27.2,ZDFK4020271"));
+
+            await(1, "select count(*) from fw_c_dev_settings where id_pkfk = ?", 30, deviceId);
+            await(1, "select count(*) from fs_c_dev_settings where id_pkfk = ?", 30, deviceId);
+            ListSettings files = new ListSettings();
+            files.setResourceId(deviceId);
+            files.setPageNumber(1);
+            files.setPageSize(10);
+            files.setFilter("All");
+            assertEquals(0.0, ((Number) ((Map<?, ?>) connection.call("fileStorageListService.getDeviceFiles", files))
+                    .get("total")).doubleValue(), 0);
+            DeviceListSettings devices = new DeviceListSettings();
+            devices.setDeviceGroupId(count("select id_pk from devmgt_c_device_group where group_type = 'ALL'"));
+            devices.setShowDevicesFromSubgroups(true);
+            devices.setPageNumber(1);
+            devices.setPageSize(10);
+            assertEquals(0.0, ((Number) ((Map<?, ?>) connection.call("fileStorageDeviceListService.getDeviceList", devices))
+                    .get("total")).doubleValue(), 0);
+        } finally {
+            connection.close();
+            for (FirmwareUpdatePages page : pages) {
+                page.close();
+            }
+            for (NetworkPrinter each : printers) {
+                each.close();
+            }
+        }
+    }
+
+    /** An M4020 printer answering SNMP on the address (the last byte of its MAC address given). */
+    private static NetworkPrinter printer(String address, String serial, String name, int mac) throws Exception {
+        return new NetworkPrinter(address, "public", "private")
+                .set("1.3.6.1.2.1.1.1.0", "M4020 laser printer")
+                .set("1.3.6.1.2.1.1.2.0", new OID("1.3.6.1.4.1.236.11.5.1"))
+                .set("1.3.6.1.2.1.1.5.0", name)
+                .set("1.3.6.1.2.1.2.2.1.6.1", new OctetString(new byte[] {0, 0x15, (byte) 0x99, 0, 1, (byte) mac}))
+                .set("1.3.6.1.2.1.25.3.2.1.2.1", new OID("1.3.6.1.2.1.25.3.1.5"))
+                .set("1.3.6.1.2.1.25.3.2.1.3.1", "M4020 Series")
+                .set("1.3.6.1.2.1.25.3.2.1.5.1", 2)
+                .set("1.3.6.1.2.1.25.3.5.1.1.1", 3)
+                .set("1.3.6.1.2.1.43.5.1.1.17.1", serial)
+                .start();
+    }
+
+    private static String download(String path) throws Exception {
+        org.apache.commons.httpclient.methods.GetMethod get = new org.apache.commons.httpclient.methods.GetMethod(base() + path);
+        try {
+            assertEquals(200, new HttpClient().executeMethod(get));
+            return get.getResponseBodyAsString();
+        } finally {
+            get.releaseConnection();
         }
     }
 

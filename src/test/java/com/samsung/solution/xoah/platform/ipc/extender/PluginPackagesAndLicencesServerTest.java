@@ -202,6 +202,24 @@ public class PluginPackagesAndLicencesServerTest {
         }
     }
 
+    /**
+     * HAP-4: the machine serial number, which licence requests name, is the system hardware id stored on the first
+     * start (from the machine's hardware, through the script the server runs for it), the same on each call.
+     */
+    @Test
+    public void machineSerialNumber() throws Exception {
+        AMFConnection amf = new AMFConnection();
+        amf.setInstantiateTypes(false);
+        amf.connect("http://127.0.0.1:" + server.httpPort() + "/app.xoahappmgt/messagebroker/amf");
+        try {
+            String serial = (String) amf.call("xoahAppWebManager.getMachineSerialNumber");
+            assertTrue(serial, serial.matches("[0-9A-F]{1,15}"));
+            assertEquals(serial, amf.call("xoahAppWebManager.getMachineSerialNumber"));
+        } finally {
+            amf.close();
+        }
+    }
+
     private static Connection database() throws Exception {
         String database = "fleet_" + installation.getName().toLowerCase().replaceAll("[^a-z0-9]", "");
         return DriverManager.getConnection("jdbc:postgresql://127.0.0.1:" + ServerProcess.PG_PORT + "/" + database, "postgres", "");

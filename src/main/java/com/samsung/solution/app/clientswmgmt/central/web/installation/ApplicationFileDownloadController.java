@@ -88,16 +88,12 @@ public class ApplicationFileDownloadController {
             final HttpServletResponse response) {
 
         final String dbIdStr = request.getParameter("dbId");
-        if (dbIdStr == null) {
-            // When "dbId" is missing, or names no file, the method returns without writing
-            // anything, so the client gets an empty response rather than an error. A "dbId" that
-            // is not a number throws NumberFormatException out of the handler.
-            return;
-        }
-        final long dbId = Long.parseLong(dbIdStr);
-        final IApplicationFileInfo fileInfo = applicationFileManager
-                .getFileInfoByDbId(dbId);
+        // When "dbId" is missing, or names no file, the client is answered "not found". A "dbId"
+        // that is not a number throws NumberFormatException out of the handler.
+        final IApplicationFileInfo fileInfo = (dbIdStr == null) ? null
+                : applicationFileManager.getFileInfoByDbId(Long.parseLong(dbIdStr));
         if (fileInfo == null) {
+            sendNotFound(response);
             return;
         }
         Dictionary<String, String> headers = bundleContext.getBundle()
@@ -171,6 +167,14 @@ public class ApplicationFileDownloadController {
 		}
 		return managedDomainId;
 	}
+
+    private void sendNotFound(final HttpServletResponse response) {
+        try {
+            response.sendError(HttpServletResponse.SC_NOT_FOUND);
+        } catch (final IOException e) {
+            throw new RuntimeException(e.getMessage(), e);
+        }
+    }
 
     private void sendSuccessResponse(final HttpServletResponse response,
             final InputStream inputStream) throws IOException

@@ -25,6 +25,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 import net.xoaframework.devicemanagement.DeviceManagementException;
 import net.xoaframework.devicemanagement.IDeviceDataCollectionService;
@@ -315,9 +316,8 @@ public class FirmwareInstallationTask extends AbstractSpiTask {
 	 */
 	Set<FirmwareInstallationScenario> createInstallationScenarios()
 			throws FirmwareManagementException {
-		// Each firmware entry receives this same starting id, because the counter is passed by
-		// value and advanced only inside the called method.
-		long scenarioId = 0;
+		// One counter for all firmware entries, so every scenario of the task gets its own id.
+		AtomicLong scenarioId = new AtomicLong();
 		Set<FirmwareInstallationScenario> result = new HashSet<FirmwareInstallationScenario>();
 		Map<FirmwareInfo, Collection<Long>> firmwareInstallationMap = params
 				.getFirmwareInstallationMap();
@@ -370,7 +370,7 @@ public class FirmwareInstallationTask extends AbstractSpiTask {
 	 * for them.
 	 */
 	private Set<FirmwareInstallationScenario> createInstallationScenariosForFirmwareInfo(
-			long scenarioId, FirmwareInfo firmwareInfo,
+			AtomicLong scenarioId, FirmwareInfo firmwareInfo,
 			Collection<Long> deviceIds, FirmwareInstallationContext firmwareInstallationContext)
 			throws FirmwareManagementException {
 		// An empty or null id collection ends this entry with an exception, which the caller logs
@@ -414,7 +414,7 @@ public class FirmwareInstallationTask extends AbstractSpiTask {
 				|| firmwareInfo.getRepositoryLocation() == null
 				|| firmwareInfo.getRepositoryFileId() == null) {
 			logger.error("Invalid info came: " + firmwareInfo);
-			markDeviceScenarioAsFailed(scenarioId++, devicesBySiteName, FirmwareManagementCode.RepositoryAccessError);
+			markDeviceScenarioAsFailed(scenarioId.getAndIncrement(), devicesBySiteName, FirmwareManagementCode.RepositoryAccessError);
 			return Collections.emptySet();
 		}
 		IRepositoryEntry localRepositoryEntry = null;
@@ -430,7 +430,7 @@ public class FirmwareInstallationTask extends AbstractSpiTask {
 				firmwareFileName = calculateFirmwareFileName(firmwareInfo);
 			} catch (RuntimeException | RepositoryException e) {
 				logger.error("Cannot read file from local repository", e);
-				markDeviceScenarioAsFailed(scenarioId++, devicesBySiteName, FirmwareManagementCode.RepositoryAccessError);
+				markDeviceScenarioAsFailed(scenarioId.getAndIncrement(), devicesBySiteName, FirmwareManagementCode.RepositoryAccessError);
 				return Collections.emptySet();
 			}
 			break;
@@ -442,7 +442,7 @@ public class FirmwareInstallationTask extends AbstractSpiTask {
 			break;
 		default:
 			logger.error("Unknown FW file location came for " + firmwareInfo);
-			markDeviceScenarioAsFailed(scenarioId++, devicesBySiteName, FirmwareManagementCode.RepositoryAccessError);
+			markDeviceScenarioAsFailed(scenarioId.getAndIncrement(), devicesBySiteName, FirmwareManagementCode.RepositoryAccessError);
 			return Collections.emptySet();
 		}
 		Set<FirmwareInstallationScenario> result = new HashSet<FirmwareInstallationScenario>();
@@ -452,14 +452,14 @@ public class FirmwareInstallationTask extends AbstractSpiTask {
 			// The empty-site group from computeSiteName gets no scenario.
 			if (StringUtils.isEmpty(siteName)) {
 				logger.error("Devices Doesn't contain site name.");
-				markDeviceScenarioAsFailed(scenarioId++, devicesBySiteName, FirmwareManagementCode.DeviceManagementError);
+				markDeviceScenarioAsFailed(scenarioId.getAndIncrement(), devicesBySiteName, FirmwareManagementCode.DeviceManagementError);
 				continue;
 			}
 			Collection<IDevice> devices = siteNameMapEntry.getValue();
-			// The scenario id increases by one per site within this firmware entry, for example
-			// sites A and B get 0 and 1.
+			// The scenario id increases by one per site and goes on over the task's firmware
+			// entries, for example sites A and B of the first entry get 0 and 1, site A of the next 2.
 			FirmwareInstallationScenario scenario = new FirmwareInstallationScenario(
-					getResourceId(), scenarioId++, getUserId(), siteName, firmwareFileName,
+					getResourceId(), scenarioId.getAndIncrement(), getUserId(), siteName, firmwareFileName,
 					devices, localRepositoryEntry, remoteRepositoryInfo,
 					firmwareInstallationContext,
 					firmwareInstallationRequester);

@@ -1,14 +1,15 @@
 package com.samsung.solution.app.deviceswmgt.central.web.filestoragemgt;
 
+import com.samsung.solution.app.deviceswmgt.central.localapi.filestoragemgt.device.DeviceFileStorageMgtSettings;
 import com.samsung.solution.app.deviceswmgt.central.localapi.filestoragemgt.exception.FileStorageMessageException;
 import com.samsung.solution.app.deviceswmgt.central.web.filestoragemgt.model.DeviceDTO;
 import com.samsung.solution.app.deviceswmgt.central.web.filestoragemgt.model.DeviceListSettings;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import net.xoaframework.devicemanagement.properties.IDeviceProperties;
-import net.xoaframework.devicemanagement.properties.IDeviceServiceProperties;
 import net.xoaframework.devicemanagement.properties.types.EnabledEnum;
 import net.xoaframework.devicemanagement.types.IDevice;
 import net.xoaframework.ext.types.IProperty;
@@ -56,7 +57,9 @@ public class FileStorageDeviceListService implements
 		long total;
 		
 		try {
-			IListingService<IResource> listingService = listingManagerService.getService(IDevice.class.getName());
+			// the device listing joined with the devices' file storage settings, which hold the enable flag
+			IListingService<IResource> listingService = listingManagerService.getService(IDevice.class.getName(),
+					Collections.<IProperty<?>>singleton(DeviceFileStorageMgtSettings.ENABLE_DEVICE_FILE_STORAGE));
 			IRestrictionFactory rf = listingService.getRestrictionFactory();
 			int pageSize = deviceListSettings.getPageSize();
 			// Page numbers are 1-based. For example, page 3 with size 20 gives a starting offset
@@ -96,7 +99,8 @@ public class FileStorageDeviceListService implements
 				}
 			}
 
-			restrictions.add(listingService.getRestrictionFactory().eq(IDeviceServiceProperties.EnableDeviceFileStorage.getId(), EnabledEnum.Enable));
+			// the flag is kept as the constant's name
+			restrictions.add(listingService.getRestrictionFactory().eq(DeviceFileStorageMgtSettings.ENABLE_DEVICE_FILE_STORAGE.getId(), EnabledEnum.Enable.toString()));
 			
 			List<ListingOrder> orderList = null;
 			if (deviceListSettings.getSortFieldName() != null) {

@@ -32,7 +32,7 @@ import org.springframework.context.i18n.LocaleContextHolder;
  * Provides the device agent installation history of application installation tasks.
  */
 
-public class DeviceAgentHistoryController {
+public class DeviceAgentHistoryController implements IDeviceAgentHistoryController {
 	
 	/** LOGGER instance. */
 	private static final Logger logger = Logger.getLogger(DeviceAgentHistoryController.class);

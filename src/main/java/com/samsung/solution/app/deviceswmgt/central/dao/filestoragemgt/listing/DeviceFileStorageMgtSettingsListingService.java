@@ -35,4 +35,10 @@ public class DeviceFileStorageMgtSettingsListingService extends HibernateListing
                 "Samsung.UniThru", DeviceFileStorageMgtSettingsListingService.class.getName(),
                 DEFAULT_LISTING_ORDER);
     }
+
+    /** Joined onto the device listing in its query (the device's deviceFileStorageMgtSettings). */
+    @Override
+    public boolean isNativeJoinEnabled() {
+        return true;
+    }
 }

@@ -97,7 +97,7 @@ public class DeviceFileStorageMgtSettings implements IForeignResource {
 		throw new UnsupportedOperationException();
 	}
 
-	public void setResourceId(long resourceId) {
+	public void setResourceId(Long resourceId) {
 		this.resourceId = resourceId;
 	}
 

@@ -63,7 +63,7 @@ public class DeviceFirmwareMgtSettings implements IForeignResource {
         return resourceId;
     }
 
-    public void setResourceId(long resourceId) {
+    public void setResourceId(Long resourceId) {
         this.resourceId = resourceId;
         this.foreignResourceId = resourceId;
     }
