@@ -64,7 +64,7 @@ public interface IDeviceServiceProperties {
     /** Whether the device offers job accounting (Enable, Disable or NotSupported). */
     IProperty<EnabledEnum> EnableDeviceJobAccounting = new PropertyImpl<EnabledEnum>("ServiceEnableDeviceJobAccounting");
     /** Whether the device prints an error report when job accounting refuses a job. */
-    IProperty<EnabledEnum> JobAccountingErrorReportEnable = new PropertyImpl<EnabledEnum>("JobAccountingErrorReportEnable");
+    IProperty<EnabledEnum> JobAccountingErrorReportEnable = new PropertyImpl<EnabledEnum>("ServiceJobAccountingErrorReportEnable");
 
     IProperty<EnableForwardingEnum> Fax2EmailEnableForwarding = new PropertyImpl<EnableForwardingEnum>("ServiceFax2EmailEnableForwarding");
     IProperty<EnabledEnum> Fax2EmailEnablePrintLocalCopy = new PropertyImpl<EnabledEnum>("ServiceFax2EmailEnablePrintLocalCopy");

@@ -663,6 +663,18 @@ public class JobAccountingServerTest {
                 // the records' usage summed per day into the detailed usage of the printer and user (4 + 1 pages)
                 assertEquals(server.output(), (Object) 5L, awaitValue(5L, 30, "SELECT CAST(sum(print_simplex_mono) AS bigint) FROM"
                         + " jacs_c_detailed_usage_record WHERE device_id = ?", printer.device));
+                // JAC-7: the detailed usage report of the printer (ids separated by commas)
+                String custom = "{\"deviceIds\":\"" + printer.device + ",0\",\"jobType\":\"all\",\"groupingType\":\"DEVICE\","
+                        + "\"jacReportType\":\"Report\",\"columns\":[\"DeviceHostName\",\"DeviceIpAddress\","
+                        + "\"jacsReportsPrintMonoSimplex\",\"jacsReportsScan\"]}";
+                HttpURLConnection csv = get("http://127.0.0.1:" + server.httpPort() + "/app.base.central.web/web/analysis/"
+                        + "export?type=JacDetailedDeviceUsage&format=CSV&options%5BcustomParameters%5D="
+                        + URLEncoder.encode(custom, "UTF-8"), null);
+                assertEquals(200, csv.getResponseCode());
+                List<String> lines = IOUtils.readLines(csv.getInputStream(), "UTF-8");
+                assertEquals(server.output() + lines, 2, lines.size());
+                assertTrue(lines.toString(), lines.get(0).startsWith("Host name,IP address,")
+                        && lines.get(1).contains(",127.0.0.132,5,0,"));
             } finally {
                 connection.close();
             }

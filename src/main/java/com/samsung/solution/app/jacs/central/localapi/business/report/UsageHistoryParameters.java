@@ -107,15 +107,15 @@ public class UsageHistoryParameters extends Parameters {
             this.ids = getLongValues(parameters, TARGET_USER_GROUP_KEY, ID_KEY);
         }else{
             // The flat form is used when no target block is present. Here ids is a list of
-            // numbers, while deviceIds is one whitespace-separated string; for example "4 7 9"
-            // gives [4, 7, 9].
+            // numbers, while deviceIds is one string of ids separated by whitespace or commas; for
+            // example "4 7 9" or "4,7,9" gives [4, 7, 9].
             if (parameters.containsKey(ID_KEY)) {
                 this.ids = (Collection<Long>) CollectionUtils.collect(
                     (Collection<Number>) parameters.get(ID_KEY), Number2LongTransformer.INSTANCE);
             }
             if (parameters.containsKey(DEVICE_IDS_KEY)) {
                 this.deviceIds = (Collection<Long>) CollectionUtils.collect(
-                    Arrays.asList(StringUtils.split((String) parameters.get(DEVICE_IDS_KEY))),
+                    Arrays.asList(StringUtils.split((String) parameters.get(DEVICE_IDS_KEY), ", \t\r\n")),
                     String2LongTransformer.INSTANCE);
             }
             this.deviceGroupId = getLongValue(parameters, GROUP_ID_KEY);

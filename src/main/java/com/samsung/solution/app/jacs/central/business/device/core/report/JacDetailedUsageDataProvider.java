@@ -555,7 +555,9 @@ public class JacDetailedUsageDataProvider implements IReportDataProvider {
         // A fresh set is used so the caller's collection is not changed, and repeated ids
         // collapse.
         Collection<String> columnIds = new HashSet<>();
-        columnIds.addAll(initialColumnIds);
+        if (initialColumnIds != null) {
+            columnIds.addAll(initialColumnIds);
+        }
         // Parent ids are always added to the requested ids. This puts every group header in the
         // set that asFieldDescriptorList filters against, whatever the UI selected.
         columnIds.add("grouping");
