@@ -62,6 +62,19 @@ public final class ServerProcess implements AutoCloseable {
                 + "<entry key=\"sslEnabled\">false</entry>\n</properties>\n");
         write(new File(targetPlatform, "xoainstance.properties"), "instance.id=" + database + "\ninstance.role=Standalone\n"
                 + "instance.jmsTcpPort=" + freePort() + "\n" + "instance.builtInSiteManagerName=Local-" + database + "\n");
+        return launch(targetPlatform, httpPort, jvmOptions);
+    }
+
+    /** Starts the server again on an installation folder (and its database) that a stopped server left. */
+    public static ServerProcess restart(File targetPlatform, String... jvmOptions) throws IOException {
+        java.util.Properties webServer = new java.util.Properties();
+        try (InputStream in = Files.newInputStream(new File(targetPlatform, "webserver.properties").toPath())) {
+            webServer.loadFromXML(in);
+        }
+        return launch(targetPlatform, Integer.parseInt(webServer.getProperty("httpPort")), jvmOptions);
+    }
+
+    private static ServerProcess launch(File targetPlatform, int httpPort, String... jvmOptions) throws IOException {
         List<String> command = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + "/bin/java",
                 "--add-opens", "java.base/java.lang=ALL-UNNAMED", "--add-opens", "java.base/java.util=ALL-UNNAMED",
                 "--add-opens", "java.base/java.io=ALL-UNNAMED",

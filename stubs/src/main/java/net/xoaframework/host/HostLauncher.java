@@ -151,7 +151,8 @@ public final class HostLauncher {
 
 		for (String part : readParts()) {
 			Bundle bundle = install(system, new File(new File(tp, "UniThruBundles"), part), part);
-			bundle.start();
+			// Started for this run only: on the next start the framework leaves the parts to be started in order again.
+			bundle.start(Bundle.START_TRANSIENT);
 			OsgiBundleXmlApplicationContext context = new OsgiBundleXmlApplicationContext(
 					new String[] {"osgibundle:/META-INF/spring/*.xml"}) {
 				/** The parts' classes and resources are on the program's class path, not inside their bundles. */

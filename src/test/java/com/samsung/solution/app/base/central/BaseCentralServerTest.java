@@ -237,7 +237,10 @@ public class BaseCentralServerTest {
         }
     }
 
-    /** BAS-8: the event log lists entries page by page with the event type filter, and deletes selected entries. */
+    /**
+     * BAS-8: the event log lists entries page by page with the event type filter, deletes selected entries and
+     * names its logs.
+     */
     @Test
     public void eventLogListAndDelete() throws Exception {
         String database = "fleet_" + server.targetPlatform().getName().toLowerCase().replaceAll("[^a-z0-9]", "");
@@ -275,6 +278,10 @@ public class BaseCentralServerTest {
             page = (Map<?, ?>) connection.call("logManagementService.getLogList", settings);
             assertEquals(1.0, ((Number) page.get("total")).doubleValue(), 0);
             assertEquals("second failure", ((Map<?, ?>) ((List<?>) page.get("list")).get(0)).get("description"));
+
+            // the logs of the console's managed domain: the system logs, by their text keys
+            assertEquals("[LOGMGMT_LOGID_APPLICATION, LOGMGMT_LOGID_SECURITY]", new java.util.TreeSet<Object>(
+                    (List<?>) connection.call("logManagementService.getLogIdList")).toString());
         } finally {
             connection.close();
         }

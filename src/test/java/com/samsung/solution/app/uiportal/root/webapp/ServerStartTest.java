@@ -12,10 +12,20 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.Properties;
 
 import net.xoaframework.host.ServerProcess;
 
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.methods.PostMethod;
+import org.apache.commons.httpclient.methods.multipart.FilePart;
+import org.apache.commons.httpclient.methods.multipart.MultipartRequestEntity;
+import org.apache.commons.httpclient.methods.multipart.Part;
+import org.apache.commons.httpclient.methods.multipart.StringPart;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -23,7 +33,7 @@ import org.junit.rules.TemporaryFolder;
 /**
  * SRV-1: the server starts on a fresh installation folder; the start-up monitor sees the web UI up, writes
  * system_status.properties and the web server answers on the configured port; the embedded JMS broker answers on
- * its TCP port.
+ * its TCP port. Stopped and started again on the same folder and database, it comes back as it was.
  */
 public class ServerStartTest {
 
@@ -32,7 +42,8 @@ public class ServerStartTest {
 
     @Test
     public void startsAndReportsTheWebUiAvailable() throws Exception {
-        try (ServerProcess server = ServerProcess.start(tmp.newFolder("srv"))) {
+        File folder = tmp.newFolder("srv");
+        try (ServerProcess server = ServerProcess.start(folder)) {
             assertTrue(server.output(), server.await("Web UI is now available. Application started.", 240));
             File status = new File(server.targetPlatform(), "system_status.properties");
             assertTrue(server.await("Platform versions:", 30));
@@ -41,7 +52,39 @@ public class ServerStartTest {
             assertTrue(connection.getResponseCode() > 0);
             assertEquals("Apache-Coyote/1.1", connection.getHeaderField("Server"));
             assertTrue(brokerAnswers(server.targetPlatform()));
+            server.stop();
         }
+        // started again on its own installation and database, the server is the standalone instance it was: its
+        // heartbeat brings it back online, and the repository takes uploads (DSW-1)
+        try (ServerProcess server = ServerProcess.restart(folder)) {
+            assertTrue(server.output(), server.await("Web UI is now available. Application started.", 240));
+            assertEquals("Standalone", instanceSettings(folder).getProperty("instance.role"));
+            String row = "";
+            for (int i = 0; i < 60 && !row.equals("Standalone Online"); i++) {
+                Thread.sleep(1000);
+                try (Connection c = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:" + ServerProcess.PG_PORT
+                        + "/fleet_srv", "postgres", ""); Statement s = c.createStatement();
+                     ResultSet rs = s.executeQuery("select role, state from spireq_c_inst")) {
+                    row = rs.next() ? rs.getString(1) + " " + rs.getString(2) : "";
+                }
+            }
+            assertEquals("Standalone Online", row);
+            File firmware = new File(folder, "M2020_V4.01.03.zip");
+            Files.write(firmware.toPath(), "firmware image".getBytes(StandardCharsets.UTF_8));
+            PostMethod upload = new PostMethod("http://127.0.0.1:" + server.httpPort() + "/deviceswmgt/firmwareUpload.do");
+            upload.setRequestEntity(new MultipartRequestEntity(new Part[] {new FilePart("Filedata", firmware),
+                new StringPart("fileName", firmware.getName()), new StringPart("fileVersion", "V4.01.03"),
+                new StringPart("fileType", "zip"), new StringPart("firmwareModel", "M2020")}, upload.getParams()));
+            assertEquals(server.output(), 200, new HttpClient().executeMethod(upload));
+        }
+    }
+
+    private static Properties instanceSettings(File targetPlatform) throws Exception {
+        Properties instance = new Properties();
+        try (InputStream in = new FileInputStream(new File(targetPlatform, "xoainstance.properties"))) {
+            instance.load(in);
+        }
+        return instance;
     }
 
     /**
@@ -49,10 +92,7 @@ public class ServerStartTest {
      * "ActiveMQ").
      */
     private static boolean brokerAnswers(File targetPlatform) throws Exception {
-        Properties instance = new Properties();
-        try (InputStream in = new FileInputStream(new File(targetPlatform, "xoainstance.properties"))) {
-            instance.load(in);
-        }
+        Properties instance = instanceSettings(targetPlatform);
         try (Socket socket = new Socket("127.0.0.1", Integer.parseInt(instance.getProperty("instance.jmsTcpPort")))) {
             socket.setSoTimeout(10000);
             byte[] greeting = new byte[13];

@@ -444,9 +444,13 @@ public class InstanceServiceImpl implements InstanceManagementSpiService, EventH
     /**
      * The default domain together with other instances gives CrossMd. Only non-default domains
      * give Assigned. No domains gives Standby. The default domain alone gives Standalone. If the
-     * peer query fails, the role stays Undefined.
+     * peer query fails, the role stays Undefined. While the managed-domain listing is not there
+     * yet (its part starts after this one), the role can't be told and the instance keeps its own.
      */
     private Instance.Role determineInstanceRole(Instance instance) {
+        if (getManagedDomainListingSvc() == null) {
+            return instance.getRole();
+        }
         Instance.Role result = Instance.Role.Undefined;
         Collection<IManagedDomain> instanceMDomains = getInstanceMDomains(instance);
         boolean defaultDomainAssigned = isDefaultDomainAssigned(instanceMDomains);
@@ -740,11 +744,19 @@ public class InstanceServiceImpl implements InstanceManagementSpiService, EventH
     }
 
     /**
-     * Known instances reload for every event. The cluster is reconfigured only for ADDED, DELETED
-     * or UPDATED topics.
+     * The server-started event starts the heartbeat, once every part (the managed domains among
+     * them) is up. Known instances reload for every event. The cluster is reconfigured only for
+     * ADDED, DELETED or UPDATED topics.
      */
     @Override public void handleEvent(Event event) {
-
+        if ("com/samsung/dpd/unithru/core/db/SERVICE_STARTED".equals(event.getTopic())) {
+            try {
+                initialize();
+            } catch (Exception e) {
+                logger.error("Instance heartbeat not started", e);
+            }
+            return;
+        }
         loadInstances();
         if ("net/xoaframework/instance/ADDED".equals(event.getTopic()) ||
                 "net/xoaframework/instance/DELETED".equals(event.getTopic()) ||

@@ -3,6 +3,7 @@ package com.samsung.solution.app.base.central.web.logmgt.controller;
 import com.samsung.solution.app.base.central.web.logmgt.entities.LogDTO;
 import com.samsung.solution.app.base.central.web.logmgt.entities.LogDetailInfo;
 import com.samsung.solution.app.base.central.web.logmgt.entities.LogListSettings;
+import com.samsung.solution.xoah.targetplatformext.internal.publicapi.instance.InstanceSettingsService;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -56,6 +57,8 @@ public class LogManagementService implements ILogManagementService {
     private IMessageCodeManagerService messageCodeManagerService;
 
     private IXoaContextHolderService xoaContextHolderService;
+
+    private InstanceSettingsService instanceSettingsService;
     private static final String LogManagement_EVENT_TYPE_INFORMATION = "logmgt.eventtype.information";
     private static final String LogManagement_EVENT_TYPE_WARNING = "logmgt.eventtype.warning";
     private static final String LogManagement_EVENT_TYPE_ERROR = "logmgt.eventtype.error";
@@ -94,15 +97,18 @@ public class LogManagementService implements ILogManagementService {
      *            A message code manager service instance
      * @param xoaContextHolderService
      *            A xoa context holder service instance
+     * @param instanceSettingsService
+     *            The settings of this server's instance
      */
     public LogManagementService(LogService logService, IListingManagerService listingManagerService,
             IEventLogManagerService eventLogManagerService, IMessageCodeManagerService messageCodeManagerService,
-            IXoaContextHolderService xoaContextHolderService) {
+            IXoaContextHolderService xoaContextHolderService, InstanceSettingsService instanceSettingsService) {
         this.logService = logService;
         this.listingManagerService = listingManagerService;
         this.eventLogManagerService = eventLogManagerService;
         this.messageCodeManagerService = messageCodeManagerService;
         this.xoaContextHolderService = xoaContextHolderService;
+        this.instanceSettingsService = instanceSettingsService;
     }
 
     /**
@@ -378,7 +384,10 @@ public class LogManagementService implements ILogManagementService {
 
         List<String> logIds = new ArrayList<String>();
 
-        Collection<String> collection = this.eventLogManagerService.getLogIds(null);
+        // The console's call comes from the central server itself, which is no site: its logs are those of the
+        // managed domain the console works in.
+        Collection<String> collection = this.eventLogManagerService.getLogIds(instanceSettingsService.getInstance()
+                .getConnectionSetting());
 
         for (String logId : collection) {
             String localizedId = StoragePolicyLocalizationEnum.valueOf(logId.toUpperCase()).getLocaleKey();
