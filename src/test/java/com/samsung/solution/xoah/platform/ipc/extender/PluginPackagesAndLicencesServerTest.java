@@ -151,6 +151,8 @@ public class PluginPackagesAndLicencesServerTest {
             // the built-in licence of a registered application: Enable, no device limit
             Map<?, ?> merged = (Map<?, ?>) amf.call("xoahAppWebManager.getMergedLicense", "10000_SiteManagement");
             assertEquals(Integer.MAX_VALUE, ((Number) merged.get("deviceCount")).intValue());
+            // the product's own licence is a charged one: until it is activated the console shows it expired
+            assertEquals("EXPIRY", ((Map<?, ?>) amf.call("xoahAppWebManager.getLicenseStatus")).get("licenseType"));
 
             // no key is valid here: the licence server's SDK (its stand-in) refuses the activation key
             try {
