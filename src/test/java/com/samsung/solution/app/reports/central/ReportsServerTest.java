@@ -573,5 +573,38 @@ public class ReportsServerTest {
         assertEquals(csv, 3, lines.length);
         assertTrue("the part's column names: " + csv, lines[0].contains("IP address") && lines[0].contains("Colour"));
         assertTrue(csv, lines[1].contains("127.0.0.140") && lines[1].contains("cyan"));
+
+        // REP-2: the printer gets the domain's default threshold template; its levels are read back, the devices and
+        // their templates are exported
+        connection = amf();
+        try {
+            SupplyListSettings templates = new SupplyListSettings();
+            templates.setManagedDomainId(domain);
+            templates.setLimit(10);
+            Long defaultId = null;
+            for (Object row : (List<?>) ((Map<?, ?>) connection.call("supplyThresholdTemplateMgtService.getThresholdTemplateList",
+                    templates)).get("list")) {
+                if (Boolean.TRUE.equals(((Map<?, ?>) row).get("defaultTemplate"))) {
+                    defaultId = ((Number) ((Map<?, ?>) row).get("id")).longValue();
+                }
+            }
+            connection.call("deviceTemplateAssignMgtService.assignThresholdTemplateToDevice", new Long[] {device}, defaultId,
+                    domain);
+            Map<?, ?> template = (Map<?, ?>) connection.call("deviceTemplateAssignMgtService.getThresholdTemplate", device, domain);
+            assertEquals(Boolean.TRUE, template.get("defaultTemplate"));
+            assertEquals(3, ((List<?>) template.get("thresholdElement")).size());
+        } finally {
+            connection.close();
+        }
+        http = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + CONTEXT
+                + "/web/export/supplyTemplateDevices.csv?managedDomainId=" + domain
+                + "&columns=DeviceIpAddress&columns=templateName").openConnection();
+        assertEquals(200, http.getResponseCode());
+        try (InputStream in = http.getInputStream()) {
+            lines = IOUtils.toString(in, StandardCharsets.UTF_8.name()).trim().split("\r?\n");
+        }
+        assertEquals(Arrays.asList(lines).toString(), 2, lines.length);
+        assertTrue(lines[0], lines[0].contains("IP address") && lines[0].contains("Template name"));
+        assertTrue(lines[1], lines[1].contains("127.0.0.140") && lines[1].contains("Default"));
     }
 }

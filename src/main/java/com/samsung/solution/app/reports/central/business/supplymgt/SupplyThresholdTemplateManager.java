@@ -39,7 +39,6 @@ import net.xoaframework.solutionplatform.listing.ListWithTotal;
 import org.apache.commons.beanutils.PropertyUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
-import org.hibernate.Hibernate;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
@@ -391,10 +390,8 @@ public class SupplyThresholdTemplateManager implements ISupplyThresholdTemplateM
 	@Override
 	@Transactional(readOnly = true)
 	public SuppliesThresholdTemplate getThresholdTemplateOfDevice(Long deviceId, Long managedDomainId) {
-		// the repository takes the domain first; the template is read by the caller after the transaction
-		SuppliesThresholdTemplate template = repository.getDeviceTemplate(managedDomainId, deviceId);
-		Hibernate.initialize(template);
-		return template;
+		// the repository takes the domain first
+		return repository.getDeviceTemplate(managedDomainId, deviceId);
 	}
 
 	/**
