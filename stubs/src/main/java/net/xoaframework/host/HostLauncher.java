@@ -151,7 +151,13 @@ public final class HostLauncher {
 
 		for (String part : readParts()) {
 			Bundle bundle = install(system, new File(new File(tp, "UniThruBundles"), part), part);
-			bundle.start();
+			if (bundle.getHeaders().get(Constants.FRAGMENT_HOST) != null) {
+				// a fragment (e.g. an SNMP plug-in of the device layer) is only installed: its host reads its headers
+				announce("Installed " + part);
+				continue;
+			}
+			// Started for this run only: on the next start the framework leaves the parts to be started in order again.
+			bundle.start(Bundle.START_TRANSIENT);
 			OsgiBundleXmlApplicationContext context = new OsgiBundleXmlApplicationContext(
 					new String[] {"osgibundle:/META-INF/spring/*.xml"}) {
 				/** The parts' classes and resources are on the program's class path, not inside their bundles. */
