@@ -151,6 +151,8 @@ public class PluginPackagesAndLicencesServerTest {
             // the built-in licence of a registered application: Enable, no device limit
             Map<?, ?> merged = (Map<?, ?>) amf.call("xoahAppWebManager.getMergedLicense", "10000_SiteManagement");
             assertEquals(Integer.MAX_VALUE, ((Number) merged.get("deviceCount")).intValue());
+            // the product's own licence is a charged one: until it is activated the console shows it expired
+            assertEquals("EXPIRY", ((Map<?, ?>) amf.call("xoahAppWebManager.getLicenseStatus")).get("licenseType"));
 
             // no key is valid here: the licence server's SDK (its stand-in) refuses the activation key
             try {
@@ -197,6 +199,24 @@ public class PluginPackagesAndLicencesServerTest {
             Map<?, ?> running = (Map<?, ?>) amf.call("xoahAppWebManager.getRunningApplications");
             assertEquals(0, ((Number) running.get("total")).intValue());
             assertFalse(new File(installation, "Ipc/Active/" + REFUSED_APP_ID).exists());
+        } finally {
+            amf.close();
+        }
+    }
+
+    /**
+     * HAP-4: the machine serial number, which licence requests name, is the system hardware id stored on the first
+     * start (from the machine's hardware, through the script the server runs for it), the same on each call.
+     */
+    @Test
+    public void machineSerialNumber() throws Exception {
+        AMFConnection amf = new AMFConnection();
+        amf.setInstantiateTypes(false);
+        amf.connect("http://127.0.0.1:" + server.httpPort() + "/app.xoahappmgt/messagebroker/amf");
+        try {
+            String serial = (String) amf.call("xoahAppWebManager.getMachineSerialNumber");
+            assertTrue(serial, serial.matches("[0-9A-F]{1,15}"));
+            assertEquals(serial, amf.call("xoahAppWebManager.getMachineSerialNumber"));
         } finally {
             amf.close();
         }
