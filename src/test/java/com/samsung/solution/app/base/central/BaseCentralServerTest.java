@@ -238,7 +238,10 @@ public class BaseCentralServerTest {
         }
     }
 
-    /** BAS-8: the event log lists entries page by page with the event type filter, and deletes selected entries. */
+    /**
+     * BAS-8: the event log lists entries page by page with the event type filter, deletes selected entries and
+     * names its logs.
+     */
     @Test
     public void eventLogListAndDelete() throws Exception {
         String database = "fleet_" + server.targetPlatform().getName().toLowerCase().replaceAll("[^a-z0-9]", "");
@@ -276,6 +279,10 @@ public class BaseCentralServerTest {
             page = (Map<?, ?>) connection.call("logManagementService.getLogList", settings);
             assertEquals(1.0, ((Number) page.get("total")).doubleValue(), 0);
             assertEquals("second failure", ((Map<?, ?>) ((List<?>) page.get("list")).get(0)).get("description"));
+
+            // the logs of the console's managed domain: the system logs, by their text keys
+            assertEquals("[LOGMGMT_LOGID_APPLICATION, LOGMGMT_LOGID_SECURITY]", new java.util.TreeSet<Object>(
+                    (List<?>) connection.call("logManagementService.getLogIdList")).toString());
         } finally {
             connection.close();
         }
@@ -679,7 +686,7 @@ public class BaseCentralServerTest {
             assertEquals("Warning", String.valueOf(settings.get("siteRootLogLevel")));
             // something the parts log at Info
             connection.call("homeSettingService.getHomeSetting");
-            // the site managers' archives: none is reachable from this server, the download ends at once
+            // the site managers' archives: the built-in site manager's comes from its site part
             String key = (String) connection.call("debugLogManagementUIService.receiveLogFilesFromRemoteSiteManagers");
             Map<?, ?> status = null;
             for (int i = 0; i < 20 && (status == null || !Boolean.TRUE.equals(status.get("complete"))); i++) {
@@ -687,6 +694,9 @@ public class BaseCentralServerTest {
                 status = (Map<?, ?>) connection.call("debugLogManagementUIService.getCurrentLogFileDownloadStatus", key);
             }
             assertEquals(Boolean.TRUE, status.get("complete"));
+            Map<?, ?> builtIn = (Map<?, ?>) ((List<?>) status.get("results")).get(0);
+            assertEquals("Local-" + database(), builtIn.get("remoteSiteName"));
+            assertTrue(String.valueOf(builtIn), String.valueOf(builtIn.get("description")).contains("filedownload.done"));
         } finally {
             connection.close();
         }
