@@ -732,6 +732,19 @@ public class BaseCentralServerTest {
             assertEquals("30", saved.get("fileSize"));
             Map<?, ?> web = (Map<?, ?>) connection.call("webServerUiController.getServerSettings");
             assertEquals(server.httpPort(), ((Number) web.get("httpPort")).intValue());
+            // the console's login mode: local users only, then none again (the other tests work without a login)
+            ASObject settings = new ASObject("com.samsung.solution.app.base.central.web.webserver.entities.WebServerDTO");
+            settings.putAll(web);
+            for (String mode : new String[] {"LOCAL", "NONE"}) {
+                settings.put("authentication", mode);
+                AMFConnection admin = amf(CONTEXT, login("admin", "admin"));
+                try {
+                    admin.call("webServerUiController.setServerSettings", settings);
+                    assertEquals(mode, ((Map<?, ?>) admin.call("webServerUiController.getServerSettings")).get("authentication"));
+                } finally {
+                    admin.close();
+                }
+            }
             assertNotNull(connection.call("reportManagementService.getReportTasks", (Object) null));
         } finally {
             connection.close();
