@@ -729,6 +729,17 @@ public class JobAccountingServerTest {
             assertTrue(csv, lines[0].startsWith("UserId[") && lines[0].contains("PrintMono["));
             assertEquals(csv, 2, lines.length);
             assertTrue(csv, lines[1].startsWith("sam133,0,100,"));
+
+            // the task's result per device, exported from the permission history
+            Object task = awaitAny(30, "SELECT task_id FROM jacs_c_user_operation WHERE device_id = ?", device);
+            export = get("http://127.0.0.1:" + server.httpPort() + CONTEXT + "/web/exportUserPermissionHistory.do?taskTrackId="
+                    + task + "&columns=ipAddress&columns=operationStatus", null);
+            assertEquals(200, export.getResponseCode());
+            lines = IOUtils.toString(export.getInputStream(), "UTF-8").replace("\"", "").replace("\uFEFF", "").trim()
+                    .split("\r?\n");
+            assertEquals(Arrays.asList(lines).toString(), 2, lines.length);
+            assertEquals("Network address,Result", lines[0]);
+            assertTrue(lines[1], lines[1].startsWith("127.0.0.133,"));
         }
     }
 
