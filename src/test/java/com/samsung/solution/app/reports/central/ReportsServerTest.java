@@ -593,6 +593,17 @@ public class ReportsServerTest {
             Map<?, ?> template = (Map<?, ?>) connection.call("deviceTemplateAssignMgtService.getThresholdTemplate", device, domain);
             assertEquals(Boolean.TRUE, template.get("defaultTemplate"));
             assertEquals(3, ((List<?>) template.get("thresholdElement")).size());
+            // and the printer's model: listed with the template's name, its template read back
+            List<?> models = (List<?>) ((Map<?, ?>) connection.call(
+                    "modelTemplateAssignMgtService.getListForModelAssociatedWithTemplate", templates)).get("list");
+            long model = ((Number) ((Map<?, ?>) models.get(0)).get("id")).longValue();
+            connection.call("modelTemplateAssignMgtService.assignThresholdTemplateToModel", new Long[] {model}, defaultId,
+                    domain, false);
+            models = (List<?>) ((Map<?, ?>) connection.call(
+                    "modelTemplateAssignMgtService.getListForModelAssociatedWithTemplate", templates)).get("list");
+            assertTrue(String.valueOf(models), String.valueOf(models).contains("Default"));
+            template = (Map<?, ?>) connection.call("modelTemplateAssignMgtService.getThresholdTemplate", model, domain);
+            assertEquals(Boolean.TRUE, template.get("defaultTemplate"));
         } finally {
             connection.close();
         }
