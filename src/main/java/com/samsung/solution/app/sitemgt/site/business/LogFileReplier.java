@@ -21,7 +21,8 @@ public class LogFileReplier implements IReplier<String, InputStream> {
             return null;
         }
         try {
-            return new FileInputStream("solutionplatform" + request + ".log");
+            // the platform's log files as the debug log service names them (SolutionPlatform.log, SolutionPlatformError.log...)
+            return new FileInputStream("SolutionPlatform" + request + ".log");
         } catch (FileNotFoundException e) {
             LOGGER.error("Cant' get log file: ", e);
         }

@@ -365,7 +365,7 @@ public class SitesAndInstancesServerTest {
         List<HostMessaging.Receiver> receivers = new ArrayList<>();
         receivers.add(HostMessaging.listen(otherSite, "sitemgt.openSocket", new OpenSocketReplier(new SocketHandler())));
         receivers.add(HostMessaging.listen(otherSite, "sitemgt.testConnection", new TestConnectionReplier()));
-        File log = new File("solutionplatform-sitetest.log");
+        File log = new File("SolutionPlatform-sitetest.log");
         AMFConnection amf = siteManagementAmf();
         try {
             // heartbeat: the site manager's address, version and connection time are recorded
