@@ -206,10 +206,14 @@ public class PluginPackagesAndLicencesServerTest {
 
     /**
      * HAP-4: the machine serial number, which licence requests name, is the system hardware id stored on the first
-     * start (from the machine's hardware, through the script the server runs for it), the same on each call.
+     * start (from the machine's hardware, through the script the server runs for it), the same on each call; the
+     * licence registration is downloaded as PDF. HAP-1: the repository's packages are exported as CSV.
      */
     @Test
-    public void machineSerialNumber() throws Exception {
+    public void machineSerialNumberRegistrationAndExport() throws Exception {
+        assertTrue(get("exportLicenseRegistration.do?companyName=Acme&countryName=DE&firstName=Ann&lastName=Lee"
+                + "&dealerName=Dealer&numberOfDevices=5&email=ann@example.org").startsWith("%PDF"));
+        assertTrue(get("exportPlugins.do?columns=name&columns=version").contains("Name,Version"));
         AMFConnection amf = new AMFConnection();
         amf.setInstantiateTypes(false);
         amf.connect("http://127.0.0.1:" + server.httpPort() + "/app.xoahappmgt/messagebroker/amf");
@@ -219,6 +223,15 @@ public class PluginPackagesAndLicencesServerTest {
             assertEquals(serial, amf.call("xoahAppWebManager.getMachineSerialNumber"));
         } finally {
             amf.close();
+        }
+    }
+
+    private static String get(String page) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort()
+                + "/app.xoahappmgt/web/" + page).openConnection();
+        assertEquals(page, 200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream()) {
+            return read(in);
         }
     }
 
