@@ -5,7 +5,8 @@
  * private OIDs); it holds no values of its own. Reads need the read or the write community, writes the write
  * community; a request with another community gets no answer, as a printer's agent does.
  * From the command line: NetworkPrinter address[/port] readCommunity writeCommunity oid=type:value ... (types:
- * s text, i integer, c counter, o object identifier), e.g. 127.0.0.21 public private 1.3.6.1.2.1.1.5.0=s:Lobby.
+ * s text, i integer, c counter, o object identifier), e.g. 127.0.0.21 public private 1.3.6.1.2.1.1.5.0=s:Lobby;
+ * apps=user:password also runs its embedded app container (EmbeddedAppPages) behind that web login.
  */
 package net.xoaframework.host.printer;
 
@@ -57,13 +58,18 @@ public class NetworkPrinter implements CommandResponder, Closeable {
 	/** Starts a printer with the values of the arguments and answers until the process ends. */
 	public static void main(String[] args) throws IOException, InterruptedException {
 		if (args.length < 3) {
-			System.err.println("usage: NetworkPrinter address[/port] readCommunity writeCommunity oid=type:value ...");
+			System.err.println("usage: NetworkPrinter address[/port] readCommunity writeCommunity [apps=user:password] oid=type:value ...");
 			System.exit(2);
 		}
 		String[] address = args[0].split("/");
 		NetworkPrinter printer = new NetworkPrinter(address[0], address.length > 1 ? Integer.parseInt(address[1]) : SNMP_PORT,
 				args[1], args[2]);
 		for (int i = 3; i < args.length; i++) {
+			if (args[i].startsWith("apps=")) { // its app container behind the web login user:password
+				String[] login = args[i].substring(5).split(":", 2);
+				new EmbeddedAppPages(address[0]).login(login[0], login.length > 1 ? login[1] : "").start();
+				continue;
+			}
 			int equals = args[i].indexOf('=');
 			int colon = args[i].indexOf(':', equals);
 			if (equals <= 0 || colon != equals + 2) {

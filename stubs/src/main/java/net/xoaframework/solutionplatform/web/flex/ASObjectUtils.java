@@ -2,6 +2,7 @@
 package net.xoaframework.solutionplatform.web.flex;
 
 import java.beans.PropertyDescriptor;
+import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -30,6 +31,15 @@ public final class ASObjectUtils {
         }
         if (value instanceof Map) {
             return fillBean(type, (Map<?, ?>) value);
+        }
+        if (type.isArray() && (value instanceof Collection || value.getClass().isArray())) {
+            // an array of the client (Object[] or a list) becomes an array of the wanted element type
+            Object[] elements = value instanceof Collection ? ((Collection<?>) value).toArray() : (Object[]) value;
+            Object array = Array.newInstance(type.getComponentType(), elements.length);
+            for (int i = 0; i < elements.length; i++) {
+                Array.set(array, i, convertASObject(wrap(type.getComponentType()), elements[i]));
+            }
+            return (T) array;
         }
         if (type.isEnum()) {
             return (T) Enum.valueOf(type.asSubclass(Enum.class), value.toString());

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.samsung.solution.app.devicemgt.central.localapi.discovery.model.DeviceConnectionSettingsDto;
+import com.samsung.solution.app.xoaeappmgt.central.web.model.BatchActivationEntry;
 import com.samsung.solution.app.xoaeappmgt.central.web.model.DeviceDetailsApplicationListParams;
+import com.samsung.solution.app.xoaeappmgt.central.web.model.ParamStoreRequest;
 import com.samsung.solution.app.xoaeappmgt.central.web.model.StoreRequest;
+import com.samsung.solution.xoah.targetplatformext.internal.publicapi.taskmanagement.taskhistory.ActionStateEnum;
 
 import flex.messaging.io.amf.client.AMFConnection;
 import flex.messaging.io.amf.client.exceptions.ServerStatusException;
@@ -27,6 +30,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import net.xoaframework.host.ServerProcess;
+import net.xoaframework.host.printer.EmbeddedAppPages;
 import net.xoaframework.host.printer.NetworkPrinter;
 
 import org.junit.AfterClass;
@@ -38,9 +42,8 @@ import org.snmp4j.smi.OctetString;
 
 /**
  * The embedded-app part in the running server, reached as the web console reaches it (its remoting services over
- * AMF). A stand-in printer answers SNMP on 127.0.0.161 (this part's range is 127.0.0.160-127.0.0.169). Installing,
- * starting, stopping apps and their licences on printers are not wired (the printers' app-container protocol is not
- * in the code), so no job here reaches a printer.
+ * AMF). A stand-in printer answers SNMP on 127.0.0.161; two more on 127.0.28.1 and 127.0.28.2 run the app container
+ * stand-in behind their web login, reached through the built-in site manager.
  */
 public class EmbeddedAppsServerTest {
 
@@ -48,10 +51,24 @@ public class EmbeddedAppsServerTest {
 
     private static ServerProcess server;
     private static NetworkPrinter printer;
+    private static final List<NetworkPrinter> appPrinters = new ArrayList<NetworkPrinter>();
+    private static final List<EmbeddedAppPages> appPages = new ArrayList<EmbeddedAppPages>();
 
     @BeforeClass
     public static void startServer() throws Exception {
-        printer = new NetworkPrinter("127.0.0.161", "public", "private")
+        printer = printer("127.0.0.161", "SN-161").start();
+        for (int i = 1; i <= 2; i++) {
+            appPrinters.add(printer("127.0.28." + i, "SN-280" + i).start());
+            appPages.add(new EmbeddedAppPages("127.0.28." + i).login("admin", "sec00000").start());
+        }
+        File targetPlatform = Files.createTempDirectory("xoaeappmgt").toFile();
+        server = ServerProcess.start(targetPlatform);
+        assertTrue(server.output(), server.await("All parts started", 150));
+        assertTrue(server.output(), server.output().contains("Started com.samsung.solution.app.xoaeappmgt.central"));
+    }
+
+    private static NetworkPrinter printer(String address, String serial) {
+        return new NetworkPrinter(address, "public", "private")
                 .set("1.3.6.1.2.1.1.1.0", "Samsung X4300 Series")
                 .set("1.3.6.1.2.1.1.2.0", new OID("1.3.6.1.4.1.236.11.5.1"))
                 .set("1.3.6.1.2.1.1.5.0", "Printer One-Sixty-One")
@@ -62,13 +79,8 @@ public class EmbeddedAppsServerTest {
                 .set("1.3.6.1.2.1.25.3.2.1.5.1", 2)
                 .set("1.3.6.1.2.1.25.3.5.1.1.1", 3)
                 .set("1.3.6.1.4.1.236.11.5.1.1.1.1.0", "X4300 Series")
-                .set("1.3.6.1.2.1.43.5.1.1.17.1", "SN-161")
+                .set("1.3.6.1.2.1.43.5.1.1.17.1", serial)
                 .set("1.3.6.1.2.1.43.10.2.1.4.1.1", new Counter32(100));
-        printer.start();
-        File targetPlatform = Files.createTempDirectory("xoaeappmgt").toFile();
-        server = ServerProcess.start(targetPlatform);
-        assertTrue(server.output(), server.await("All parts started", 150));
-        assertTrue(server.output(), server.output().contains("Started com.samsung.solution.app.xoaeappmgt.central"));
     }
 
     @AfterClass
@@ -79,30 +91,48 @@ public class EmbeddedAppsServerTest {
         if (printer != null) {
             printer.close();
         }
+        for (NetworkPrinter appPrinter : appPrinters) {
+            appPrinter.close();
+        }
+        for (EmbeddedAppPages pages : appPages) {
+            pages.close();
+        }
     }
 
     /**
      * EAP-1: an app package (PAR) is uploaded into the repository, read into a package row and an application row and
-     * listed; a package whose application lacks its registration ids is refused and nothing of it stays; a package
-     * is deleted with its rows.
+     * listed with the package's own name and provider and its application's name and version; the same file again is
+     * refused with the part's message; a package whose application lacks its registration ids is refused and nothing
+     * of it stays; a package is deleted with its rows.
      */
     @Test
     public void packageRepository() throws Exception {
         AMFConnection connection = amf();
         try {
-            Object answer = connection.call("deviceUploadService.upload", par("<Application><Name>Scan</Name>"
-                    + "<Version>2.0.1</Version><VendorRegId>12</VendorRegId><AppRegId>34</AppRegId><Type>CUSTOM</Type>"
-                    + "<Provider>Acme</Provider></Application>"), "scan.par", null);
-            assertEquals("ok", answer);
-            assertEquals(Arrays.<Object>asList("12_34"), query("SELECT app_id FROM eam_c_appinfo"));
+            assertEquals("ok", upload(connection, "12", "34", "Scan", "scan.par"));
+            assertEquals(Arrays.<Object>asList("12_34"), query("SELECT a.app_id FROM eam_c_appinfo a JOIN eam_c_pckginfo p"
+                    + " ON a.pckg_id = p.id_pk WHERE p.repo_file_name = 'scan.par'"));
 
             StoreRequest request = new StoreRequest();
             request.setStart(0);
             request.setLimit(20);
+            request.setSearch("scan.par");
             Map<?, ?> page = (Map<?, ?>) connection.call("eamService.getAppRepo", request);
             assertEquals(1, ((Number) page.get("total")).intValue());
-            assertTrue(String.valueOf(page), String.valueOf(page).contains("Scan Suite"));
+            Map<?, ?> listed = (Map<?, ?>) ((List<?>) page.get("list")).get(0);
+            assertEquals("Scan Suite", listed.get("infoName"));
+            assertEquals("Acme Packaging", listed.get("infoProvider"));
+            Map<?, ?> application = (Map<?, ?>) ((List<?>) listed.get("applications")).get(0);
+            assertEquals("Scan", application.get("infoName"));
+            assertEquals("2.0.1", application.get("version"));
 
+            try {
+                upload(connection, "12", "34", "Scan", "scan.par");
+                fail("the same package file was taken twice");
+            } catch (ServerStatusException expected) {
+                assertTrue(String.valueOf(expected.getData()),
+                        String.valueOf(expected.getData()).contains("already in the repository"));
+            }
             try {
                 connection.call("deviceUploadService.upload", par("<Application><Name>Bad</Name><Version>1.0</Version>"
                         + "</Application>"), "bad.par", null);
@@ -110,13 +140,80 @@ public class EmbeddedAppsServerTest {
             } catch (ServerStatusException expected) {
                 // refused
             }
-            assertEquals(1L, query("SELECT count(*) FROM eam_c_pckginfo").get(0));
             assertEquals(0L, query("SELECT count(*) FROM spireq_c_repository_entry WHERE name = 'bad.par'").get(0));
 
-            Number packageId = (Number) query("SELECT id_pk FROM eam_c_pckginfo").get(0);
+            Number packageId = (Number) query("SELECT id_pk FROM eam_c_pckginfo WHERE repo_file_name = 'scan.par'").get(0);
             connection.call("eamService.deletePackages", Arrays.asList(packageId.longValue()));
-            assertEquals(0L, query("SELECT count(*) FROM eam_c_pckginfo").get(0));
-            assertEquals(0L, query("SELECT count(*) FROM eam_c_appinfo").get(0));
+            assertEquals(0L, query("SELECT count(*) FROM eam_c_pckginfo WHERE id_pk = ?", packageId).get(0));
+            assertEquals(0L, query("SELECT count(*) FROM eam_c_appinfo WHERE pckg_id = ?", packageId).get(0));
+        } finally {
+            connection.close();
+        }
+    }
+
+    /**
+     * EAP-2..5: two apps are installed on two printers through the built-in site manager and are listed on the
+     * devices; they are started and stopped on both; the printer refuses a licence key and the failed action is
+     * retried; the apps are uninstalled, and the install task's actions are listed in its history.
+     */
+    @Test
+    public void appsInstalledStartedStoppedAndUninstalledOnPrinters() throws Exception {
+        long first = addDevice("127.0.28.1", true);
+        long second = addDevice("127.0.28.2", true);
+        // the discovery stores no manufacturer yet; the console lists the apps of Samsung devices only
+        query("UPDATE devmgt_c_device SET device_manufacturer = 'Samsung' WHERE device_ip_address LIKE '127.0.28.%'"
+                + " RETURNING resourceid");
+        AMFConnection connection = amf();
+        try {
+            upload(connection, "20", "1", "Copy Plus", "copyplus.par");
+            upload(connection, "20", "2", "Fax Plus", "faxplus.par");
+            List<Object> apps = query("SELECT id_pk FROM eam_c_appinfo WHERE app_id IN ('20_1', '20_2')");
+            connection.call("eamService.install", Arrays.asList(first, second), apps,
+                    schedule("Install two apps"));
+            await("installed", "DISABLED", "DISABLED");
+            assertEquals(4L, query("SELECT count(*) FROM eam_c_inst_action WHERE state = ?",
+                    ActionStateEnum.SUCCEED.ordinal()).get(0));
+
+            DeviceDetailsApplicationListParams device = new DeviceDetailsApplicationListParams();
+            device.setDeviceResourceId((int) first);
+            List<?> onFirst = (List<?>) connection.call("eamService.getApplicationsFromDevice", device);
+            assertEquals(2, onFirst.size());
+            assertTrue(String.valueOf(onFirst), String.valueOf(onFirst).contains("Fax Plus"));
+
+            List<?> collected = collected(connection, first, second);
+            assertEquals(2, collected.size());
+            connection.call("eamService.start", collected, schedule("Start"));
+            await("started", "ENABLED", "ENABLED");
+            connection.call("eamService.stop", collected(connection, first, second), schedule("Stop"));
+            await("stopped", "DISABLED", "DISABLED");
+
+            // EAP-4, EAP-5: the printer refuses the licence key of the user's key file; the failed action is retried
+            BatchActivationEntry entry = new BatchActivationEntry();
+            entry.setDeviceSerial("SN-2801");
+            entry.setVendorRegId("20");
+            entry.setAppRegId("1");
+            entry.setLsn("LSN-0001");
+            entry.setActivationKey("KEY-0001");
+            Number licensing = (Number) connection.call("eamService.batchActivate", Arrays.asList(entry),
+                    schedule("Licence"));
+            awaitActions("eam_c_blic_action", ActionStateEnum.FAILED, 1);
+            // the part's (0111) code xoaeappmgt.site.activate.error (0037)
+            assertEquals("E0111U0037", query("SELECT error_code FROM eam_c_blic_action").get(0));
+            long licensingTask = Long.parseLong((String) query("SELECT task_name FROM eam_c_blic").get(0));
+            connection.call("eamService.retryFailed", licensing.intValue(), (int) licensingTask);
+            awaitActions("eam_c_blic_action", ActionStateEnum.FAILED, 2);
+            assertEquals(2L, query("SELECT count(*) FROM eam_c_blic").get(0));
+
+            connection.call("eamService.uninstall", collected(connection, first, second), schedule("Uninstall"));
+            await("uninstalled");
+
+            long task = Long.parseLong((String) query("SELECT task_name FROM eam_c_inst").get(0));
+            ParamStoreRequest history = new ParamStoreRequest();
+            history.setStart(0);
+            history.setLimit(20);
+            history.setParameters(java.util.Collections.<String, Object>singletonMap("taskResourceId", task));
+            Map<?, ?> actions = (Map<?, ?>) connection.call("eamService.getAllActionRecordsByTaskId", history);
+            assertEquals(4, ((Number) actions.get("count")).intValue());
         } finally {
             connection.close();
         }
@@ -128,26 +225,7 @@ public class EmbeddedAppsServerTest {
      */
     @Test
     public void appsOnADeviceNeedTheDevicesWebLogin() throws Exception {
-        long managedDomainId = ((Number) query("SELECT resourceid FROM sitemgt_managed_domain WHERE default_domain").get(0))
-                .longValue();
-        AMFConnection devices = new AMFConnection();
-        devices.setInstantiateTypes(false);
-        devices.connect("http://127.0.0.1:" + server.httpPort() + "/app.devicemgt.central.web/messagebroker/amf");
-        try {
-            DeviceConnectionSettingsDto settings = new DeviceConnectionSettingsDto();
-            settings.setHostName("127.0.0.161");
-            settings.setManagedDomainResourceId(managedDomainId);
-            settings.setSnmpV1V2Enabled(Boolean.TRUE);
-            settings.setSnmpV12ReadCommunity("public");
-            settings.setSnmpV12WriteCommunity("private");
-            settings.setSnmpTimeout(700);
-            settings.setSnmpRetryCount(1);
-            devices.call("deviceManagementService.addDevice", settings);
-        } finally {
-            devices.close();
-        }
-        int deviceId = ((Number) query("SELECT resourceid FROM devmgt_c_device WHERE device_ip_address = '127.0.0.161'")
-                .get(0)).intValue();
+        int deviceId = (int) addDevice("127.0.0.161", false);
 
         DeviceDetailsApplicationListParams params = new DeviceDetailsApplicationListParams();
         params.setDeviceResourceId(deviceId);
@@ -163,11 +241,103 @@ public class EmbeddedAppsServerTest {
         }
     }
 
+    /** Adds the printer on the address with the built-in site manager, and with its web login when asked. */
+    private static long addDevice(String address, boolean webLogin) throws Exception {
+        long managedDomainId = ((Number) query("SELECT resourceid FROM sitemgt_managed_domain WHERE default_domain").get(0))
+                .longValue();
+        AMFConnection devices = new AMFConnection();
+        devices.setInstantiateTypes(false);
+        devices.connect("http://127.0.0.1:" + server.httpPort() + "/app.devicemgt.central.web/messagebroker/amf");
+        try {
+            DeviceConnectionSettingsDto settings = new DeviceConnectionSettingsDto();
+            settings.setHostName(address);
+            settings.setManagedDomainResourceId(managedDomainId);
+            settings.setSnmpV1V2Enabled(Boolean.TRUE);
+            settings.setSnmpV12ReadCommunity("public");
+            settings.setSnmpV12WriteCommunity("private");
+            settings.setSnmpTimeout(700);
+            settings.setSnmpRetryCount(1);
+            if (webLogin) {
+                settings.setSwsEnabled(Boolean.TRUE);
+                settings.setSwsLogin("admin");
+                settings.setSwsPassword("sec00000");
+                settings.setSwsPort(EmbeddedAppPages.HTTP_PORT);
+                List<?> sites = (List<?>) devices.call("deviceManagementService.getSiteManagersForManagedDomain",
+                        managedDomainId);
+                settings.setSiteManager((String) ((Map<?, ?>) sites.get(0)).get("name"));
+            }
+            devices.call("deviceManagementService.addDevice", settings);
+        } finally {
+            devices.close();
+        }
+        return ((Number) query("SELECT resourceid FROM devmgt_c_device WHERE device_ip_address = ?", address).get(0))
+                .longValue();
+    }
+
+    /** Waits until each app printer holds the apps 20_1 and 20_2 in the given states (none: no app). */
+    private static void await(String what, String... states) throws Exception {
+        long deadline = System.currentTimeMillis() + 60000;
+        while (true) {
+            boolean done = true;
+            for (EmbeddedAppPages pages : appPages) {
+                Map<String, String> held = pages.getApplications();
+                done &= states.length == 0 ? held.isEmpty()
+                        : states[0].equals(held.get("20_1")) && states[1].equals(held.get("20_2"));
+            }
+            if (done) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("not " + what + ": " + appPages.get(0).getApplications() + " " + appPages.get(1).getApplications()
+                        + "\n" + server.output());
+            }
+            Thread.sleep(300);
+        }
+    }
+
+    /** Waits until the table holds the given number of actions in the state. */
+    private static void awaitActions(String table, ActionStateEnum state, long count) throws Exception {
+        long deadline = System.currentTimeMillis() + 60000;
+        String sql = "SELECT count(*) FROM " + table + " WHERE state = ?";
+        while (!Long.valueOf(count).equals(query(sql, state.ordinal()).get(0))) {
+            if (System.currentTimeMillis() > deadline) {
+                fail(table + ": not " + count + " " + state + "\n" + server.output());
+            }
+            Thread.sleep(300);
+        }
+    }
+
+    /** The apps on the devices as the console's app selection lists them. */
+    private static List<?> collected(AMFConnection connection, long... devices) throws Exception {
+        Map<String, Object> params = new java.util.HashMap<String, Object>();
+        List<Object> ids = new ArrayList<Object>();
+        for (long device : devices) {
+            ids.add((int) device);
+        }
+        params.put("devices", ids);
+        params.put("operationType", "start");
+        return (List<?>) ((Map<?, ?>) connection.call("eamService.getCollectedAppInfo", params)).get("data");
+    }
+
+    private static Map<String, Object> schedule(String name) {
+        Map<String, Object> schedule = new java.util.HashMap<String, Object>();
+        schedule.put("type", "startNow");
+        schedule.put("name", name);
+        return schedule;
+    }
+
+    private static Object upload(AMFConnection connection, String vendor, String app, String name, String file)
+            throws Exception {
+        return connection.call("deviceUploadService.upload", par("<Application><Name>" + name + "</Name>"
+                + "<Version>2.0.1</Version><VendorRegId>" + vendor + "</VendorRegId><AppRegId>" + app + "</AppRegId>"
+                + "<Type>CUSTOM</Type><Provider>Acme</Provider></Application>"), file, null);
+    }
+
     private static byte[] par(String appXml) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.putNextEntry(new ZipEntry("PackageInfo.xml"));
-            zip.write(("<Package><Name>Scan Suite</Name><Version>2.0</Version><Provider>Acme</Provider>"
+            zip.write(("<Package><Name>Scan Suite</Name><Version>2.0</Version><Provider>Acme Packaging</Provider>"
                     + "<Release>2020</Release><Description>pkg</Description></Package>").getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
             zip.putNextEntry(new ZipEntry("app.xml"));

@@ -97,11 +97,10 @@ public class RepositoryManager {
 					// shorter than the requested limit while the total still counts them.
 					if (packageInfo == null) continue;
 					RepositoryPackage repositoryPackage = new RepositoryPackage();
-					String packageProvider = packageInfo.getInfoProvider();
-					String packageRelease = packageInfo.getInfoRelease();
 					repositoryPackage.setId(packageInfo.getId());
 					repositoryPackage.setInfoDescription(packageInfo.getInfoDescription());
 					repositoryPackage.setInfoName(packageInfo.getInfoName());
+					repositoryPackage.setInfoProvider(packageInfo.getInfoProvider());
 					repositoryPackage.setType(packageInfo.getType());
 					// When the package has no application list, the package is returned with its
 					// applications left unset rather than given an empty list.
@@ -116,21 +115,15 @@ public class RepositoryManager {
 							RepositoryApplication repositoryApplication = new RepositoryApplication();
 							repositoryApplication.setInfoDescription(applicationInfo.getInfoDescription());
 							repositoryApplication.setId(applicationInfo.getId());
-							// Package and application fields are crossed over here. The
-							// application's name comes from the package provider and its version
-							// from the package release, while the package below takes its provider
-							// and release from the application.
-							repositoryApplication.setInfoName(packageProvider);
+							repositoryApplication.setInfoName(applicationInfo.getInfoName());
 							repositoryApplication.setInfoProvider(applicationInfo.getInfoProvider());
 							repositoryApplication.setInfoRelease(applicationInfo.getInfoRelease());
 							repositoryApplication.setAppRegId(applicationInfo.getAppRegId());
 							repositoryApplication.setVendorRegId(applicationInfo.getVendorRegId());
-							repositoryApplication.setVersion(packageRelease);
+							repositoryApplication.setVersion(applicationInfo.getVersion());
 							repositoryApplication.setIsVerified(applicationInfo.getIsVerified());
 							repositoryApplicationList.add(repositoryApplication);
 							
-							//And use additional information from applicationInfo for package
-							repositoryPackage.setInfoProvider(applicationInfo.getInfoName());
 							//For numeric version
 							repositoryPackage.setInfoRelease(applicationInfo.getVersion());
 						}

@@ -32,6 +32,12 @@ public abstract class AbstractXoaeAppMgtTaskFactory<T extends TaskRecord, A exte
                 actionRecordToSiteMessage, taskType, messageCodeRetriever);
     }
 
+    /** @return the class name, as the id: ApplicationManager schedules the tasks under it as provider and service */
+    @Override
+    public String getProviderId() {
+        return getId();
+    }
+
     @Override
     protected IHistoricalTaskActivity<A> initTaskActivity(HistoricalTaskProperties<A> taskProperties) {
         return new XoaeAppMgtTaskActivity<T, A, M>(taskRecordManager, taskActionRecordManager, taskProperties,
