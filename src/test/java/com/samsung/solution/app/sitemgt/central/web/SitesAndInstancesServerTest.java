@@ -68,8 +68,9 @@ import net.xoaframework.host.ServerProcess;
  * auth, realm Central), where the registration licence voter and the cap decide; SIT-5 the instance pages' remoting
  * service lists, edits and removes instances over AMF (BlazeDS) with the refusals the code makes; SIT-2 the site
  * management pages (AMF, web context app.sitemgt.central.web) manage managed domains, assignments, clusters and
- * installers; SIT-3 a site manager (played here by the project's site-side repliers on a JMS connection to the
- * server's broker) sends its heartbeat, answers the connection test and the log fetch, and asks for its update.
+ * installers; SIT-3 the built-in site manager's own site part sends its heartbeat and answers the connection test and
+ * the log fetch, a remote one (played here by the project's site-side repliers on a JMS connection to the server's
+ * broker) sends its heartbeat, answers the connection test and asks for its update.
  */
 public class SitesAndInstancesServerTest {
 
