@@ -704,7 +704,8 @@ public class DeviceSoftwareServerTest {
             long taskId = count("select task_resource_id from fw_c_dev_install_history where device_resource_id = ?", deviceId);
             String csv = download("exportFirmwareHistory.do?resourceId=" + taskId
                     + "&limit=20&sort=deviceIpAddress&dir=ASC&columns=deviceIpAddress&columns=deviceSerialNumber");
-            assertTrue(csv, csv.contains("127.0.27.1,ZDFK4020270") && csv.contains("127.0.27.2,ZDFK4020271"));
+            assertTrue(csv, csv.contains("IP address,Serial number") && csv.contains("127.0.27.1,ZDFK4020270")
+                    && csv.contains("127.0.27.2,ZDFK4020271"));
 
             await(1, "select count(*) from fw_c_dev_settings where id_pkfk = ?", 30, deviceId);
             await(1, "select count(*) from fs_c_dev_settings where id_pkfk = ?", 30, deviceId);
