@@ -1146,7 +1146,7 @@ public class BaseCentralServerTest {
         }
         assertTrue(Arrays.toString(folder.list()) + "\n" + server.output(), delivered.isFile());
         String csv = new String(Files.readAllBytes(delivered.toPath()), StandardCharsets.UTF_8);
-        assertTrue(csv, csv.startsWith("jacs.central.business.report.columns.hostname,"));
+        assertTrue(csv, csv.startsWith("Host name,"));
         String task = query("SELECT task_id FROM base_c_report_result WHERE report_type = 'JacUsage' AND status = 'Success'");
         assertNotNull(server.output(), task);
 
