@@ -32,6 +32,8 @@ import com.samsung.dpd.sopapi.discovery.DiscoveryBroadcast;
 import com.samsung.dpd.sopapi.discovery.DiscoveryIpRange;
 import com.samsung.dpd.sopapi.discovery.DiscoveryListener;
 import com.samsung.solution.app.core.common.sopapi.DeviceLocatorFactory;
+import com.samsung.solution.app.devicemgt.central.localapi.discovery.model.DiscoveryTaskSpiProperties;
+import com.samsung.solution.xoah.targetplatformext.internal.publicapi.connection.RemoteSiteConnectionSetting;
 
 import net.xoaframework.devicemanagement.DeviceManagementException;
 import net.xoaframework.devicemanagement.IDeviceDiscoveryService;
@@ -52,7 +54,6 @@ import net.xoaframework.scheduler.TaskFactoryException;
 import net.xoaframework.spi.scheduler.AbstractSpiTask;
 import net.xoaframework.spi.scheduler.ISpiTask;
 import net.xoaframework.spi.scheduler.ITaskFactorySpiService;
-import net.xoaframework.spi.types.AbstractSerializableSpi;
 import net.xoaframework.spi.types.DeserializerException;
 import net.xoaframework.spi.types.ISerializableSpi;
 import net.xoaframework.xoacommunication.IXoaSiteConnectionSetting;
@@ -63,7 +64,7 @@ import org.osgi.framework.ServiceReference;
 import org.osgi.service.event.EventAdmin;
 
 public class HostDeviceDiscoveryService implements IDeviceDiscoveryService,
-		ITaskFactorySpiService<HostDeviceDiscoveryService.DiscoveryParameters> {
+		ITaskFactorySpiService<DiscoveryTaskSpiProperties> {
 
 	private static final Logger logger = Logger.getLogger(HostDeviceDiscoveryService.class);
 
@@ -121,7 +122,7 @@ public class HostDeviceDiscoveryService implements IDeviceDiscoveryService,
 			throw new DeviceManagementException(null, DeviceManagementException.DeviceManagementExceptionCode.Unknown,
 					"No task scheduler service");
 		}
-		DiscoveryParameters taskParameters = new DiscoveryParameters(site == null ? null : site.getHostId(), parameters);
+		DiscoveryTaskSpiProperties taskParameters = parameters(site, parameters);
 		return scheduler.instanceScheduledTaskInfo(APPLICATION_ID, "Discovery", IDeviceDiscoveryService.class.getName(),
 				PROVIDER_ID, SERVICE_ID, taskParameters.getBinaryValue(), null,
 				IScheduledTaskInfo.ScheduledTaskRecurringRuleEnum.ContinueIfActive);
@@ -129,18 +130,25 @@ public class HostDeviceDiscoveryService implements IDeviceDiscoveryService,
 
 	public IScheduledTaskInfo updateScheduledTask(IScheduledTaskInfo schedule, IXoaSiteConnectionSetting site,
 			Map<String, Collection<IProperty<?>>> parameters) throws DeviceManagementException {
-		schedule.setCallbackParam(new DiscoveryParameters(site == null ? null : site.getHostId(), parameters).getBinaryValue());
+		schedule.setCallbackParam(parameters(site, parameters).getBinaryValue());
 		return schedule;
 	}
 
 	public ITask createRunnableTask(IXoaSiteConnectionSetting site, Map<String, Collection<IProperty<?>>> parameters)
 			throws DeviceManagementException {
-		return createRunnableTask(new DiscoveryParameters(site == null ? null : site.getHostId(), parameters));
+		return createRunnableTask(parameters(site, parameters));
+	}
+
+	/** The parameters as the parts read them back from a schedule (the site kept by its host id). */
+	private static DiscoveryTaskSpiProperties parameters(IXoaSiteConnectionSetting site,
+			Map<String, Collection<IProperty<?>>> parameters) {
+		return new DiscoveryTaskSpiProperties(PROVIDER_ID, SERVICE_ID,
+				site == null ? null : new RemoteSiteConnectionSetting(site.getHostId()), parameters);
 	}
 
 	// ---- ITaskFactorySpiService
 
-	public ISpiTask createRunnableTask(DiscoveryParameters taskProperties) {
+	public ISpiTask createRunnableTask(DiscoveryTaskSpiProperties taskProperties) {
 		return new DiscoveryTask(decrypted(taskProperties), service(EventAdmin.class));
 	}
 
@@ -149,7 +157,7 @@ public class HostDeviceDiscoveryService implements IDeviceDiscoveryService,
 	 * they store them; the discovery needs them plain. They are decrypted through the parts' connection
 	 * settings encryption service when one is registered.
 	 */
-	private DiscoveryParameters decrypted(DiscoveryParameters taskProperties) {
+	private DiscoveryTaskSpiProperties decrypted(DiscoveryTaskSpiProperties taskProperties) {
 		Object encryption = service(DEVICE_CONNECTION_SETTINGS_ENCRYPTION);
 		if (!(encryption instanceof com.samsung.solution.app.devicemgt.central.localapi.dao.IDeviceConnectionSettingsEncryptionService)) {
 			return taskProperties;
@@ -157,7 +165,7 @@ public class HostDeviceDiscoveryService implements IDeviceDiscoveryService,
 		com.samsung.solution.app.devicemgt.central.localapi.dao.IDeviceConnectionSettingsEncryptionService decryptor =
 				(com.samsung.solution.app.devicemgt.central.localapi.dao.IDeviceConnectionSettingsEncryptionService) encryption;
 		Map<String, Collection<IProperty<?>>> plain = new LinkedHashMap<String, Collection<IProperty<?>>>();
-		for (Map.Entry<String, Collection<IProperty<?>>> algorithm : taskProperties.getParameters().entrySet()) {
+		for (Map.Entry<String, Collection<IProperty<?>>> algorithm : taskProperties.getParameter().entrySet()) {
 			List<IProperty<?>> parameters = new ArrayList<IProperty<?>>();
 			for (IProperty<?> parameter : algorithm.getValue()) {
 				Object value = parameter == null ? null : parameter.getValue();
@@ -170,7 +178,7 @@ public class HostDeviceDiscoveryService implements IDeviceDiscoveryService,
 			}
 			plain.put(algorithm.getKey(), parameters);
 		}
-		return new DiscoveryParameters(taskProperties.getSiteHostId(), plain);
+		return new DiscoveryTaskSpiProperties(PROVIDER_ID, SERVICE_ID, taskProperties.getRemoteXoaSiteConnectionSetting(), plain);
 	}
 
 	@SuppressWarnings({"unchecked", "rawtypes"})
@@ -194,12 +202,12 @@ public class HostDeviceDiscoveryService implements IDeviceDiscoveryService,
 		}
 	}
 
-	public DiscoveryParameters getTaskPropertiesFromBinary(byte[] taskProperties) throws TaskFactoryException {
+	public DiscoveryTaskSpiProperties getTaskPropertiesFromBinary(byte[] taskProperties) throws TaskFactoryException {
 		return read(taskProperties);
 	}
 
-	public void validateParams(DiscoveryParameters taskProperties) throws TaskFactoryException {
-		if (taskProperties == null || taskProperties.getParameters().isEmpty()) {
+	public void validateParams(DiscoveryTaskSpiProperties taskProperties) throws TaskFactoryException {
+		if (taskProperties == null || taskProperties.getParameter().isEmpty()) {
 			throw new TaskFactoryException(null, TaskFactoryException.TaskFactoryExceptionCode.InvalidTaskProperties, "A discovery needs at least one algorithm");
 		}
 	}
@@ -224,14 +232,14 @@ public class HostDeviceDiscoveryService implements IDeviceDiscoveryService,
 		return IDeviceDiscoveryService.class.getName();
 	}
 
-	private static DiscoveryParameters read(byte[] bytes) throws TaskFactoryException {
+	private static DiscoveryTaskSpiProperties read(byte[] bytes) throws TaskFactoryException {
 		if (bytes == null) {
 			throw new TaskFactoryException(null, TaskFactoryException.TaskFactoryExceptionCode.InvalidTaskProperties, "No discovery parameters");
 		}
 		try {
 			ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes));
 			try {
-				return (DiscoveryParameters) in.readObject();
+				return (DiscoveryTaskSpiProperties) in.readObject();
 			} finally {
 				in.close();
 			}
@@ -252,57 +260,17 @@ public class HostDeviceDiscoveryService implements IDeviceDiscoveryService,
 		return reference == null ? null : type.cast(context.getService(reference));
 	}
 
-	/** What a discovery runs: the site that runs it and the parameters of each algorithm, by algorithm id. */
-	public static class DiscoveryParameters extends AbstractSerializableSpi {
-
-		private static final long serialVersionUID = 1L;
-
-		private final String siteHostId;
-		private final LinkedHashMap<String, Collection<IProperty<?>>> parameters;
-
-		public DiscoveryParameters(String siteHostId, Map<String, Collection<IProperty<?>>> parameters) {
-			this.siteHostId = siteHostId;
-			this.parameters = new LinkedHashMap<String, Collection<IProperty<?>>>();
-			if (parameters != null) {
-				for (Map.Entry<String, Collection<IProperty<?>>> entry : parameters.entrySet()) {
-					this.parameters.put(entry.getKey(), entry.getValue() == null ? new ArrayList<IProperty<?>>()
-							: new ArrayList<IProperty<?>>(entry.getValue()));
-				}
-			}
-		}
-
-		public String getSiteHostId() {
-			return siteHostId;
-		}
-
-		public Map<String, Collection<IProperty<?>>> getParameters() {
-			return parameters;
-		}
-
-		public String getVersion() {
-			return "1.0";
-		}
-
-		public String getFactoryProviderId() {
-			return PROVIDER_ID;
-		}
-
-		public String getFactoryServiceId() {
-			return SERVICE_ID;
-		}
-	}
-
 	/** One run of a discovery: every algorithm of the parameters, one after the other. */
 	public static class DiscoveryTask extends AbstractSpiTask {
 
 		private static final long serialVersionUID = 1L;
 
-		private final DiscoveryParameters parameters;
+		private final DiscoveryTaskSpiProperties parameters;
 		private final transient EventAdmin eventAdmin;
 		private final List<String> found = Collections.synchronizedList(new ArrayList<String>());
 		private final List<String> failed = Collections.synchronizedList(new ArrayList<String>());
 
-		DiscoveryTask(DiscoveryParameters parameters, EventAdmin eventAdmin) {
+		DiscoveryTask(DiscoveryTaskSpiProperties parameters, EventAdmin eventAdmin) {
 			super(APPLICATION_ID, "Discovery", IDeviceDiscoveryService.class.getName(), null, eventAdmin, PROVIDER_ID,
 					SERVICE_ID, PROVIDER_ID, SERVICE_ID);
 			this.parameters = parameters;
@@ -328,7 +296,7 @@ public class HostDeviceDiscoveryService implements IDeviceDiscoveryService,
 
 		@Override
 		protected void runTask() {
-			Map<String, Collection<IProperty<?>>> algorithms = parameters.getParameters();
+			Map<String, Collection<IProperty<?>>> algorithms = parameters.getParameter();
 			totalNumberOfElementsToProcess = algorithms.size();
 			List<String> unsupported = new ArrayList<String>();
 			for (Map.Entry<String, Collection<IProperty<?>>> algorithm : algorithms.entrySet()) {
@@ -501,7 +469,8 @@ public class HostDeviceDiscoveryService implements IDeviceDiscoveryService,
 			properties.put(EVENT_HOST, host);
 			properties.put(EVENT_ALGORITHM, algorithm);
 			properties.put(EVENT_PARAMETERS, new ArrayList<IProperty<?>>(algorithmParameters));
-			put(properties, EVENT_SITE, parameters.getSiteHostId());
+			put(properties, EVENT_SITE, parameters.getRemoteXoaSiteConnectionSetting() == null ? null
+					: parameters.getRemoteXoaSiteConnectionSetting().getHostId());
 			put(properties, EVENT_TASK_RESOURCE_ID, getResourceId());
 			put(properties, EVENT_SCHEDULED_TASK_RESOURCE_ID, getScheduledTaskResourceId());
 			put(properties, EVENT_MANAGED_DOMAIN_RESOURCE_ID, getManagedDomainResourceId());

@@ -40,6 +40,8 @@ import net.xoaframework.spi.types.AbstractSerializableSpi;
 import net.xoaframework.spi.types.DeserializerException;
 import net.xoaframework.spi.types.ISerializableSpi;
 
+import com.samsung.solution.xoah.targetplatformext.internal.publicapi.datacollection.DeviceDataCollectionTaskResult;
+
 import org.apache.log4j.Logger;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.ServiceReference;
@@ -384,6 +386,9 @@ public abstract class HostDeviceTaskService implements ITaskFactorySpiService<Ho
 		/** Results of the last run, by device id. */
 		private final Map<Long, List<Result<Result.ResultEnum, IProperty<?>>>> results = Collections
 				.synchronizedMap(new LinkedHashMap<Long, List<Result<Result.ResultEnum, IProperty<?>>>>());
+		/** The message codes of the devices that failed in the last run, by device id. */
+		private final Map<Long, net.xoaframework.messagecode.IMessageCode> errors = Collections
+				.synchronizedMap(new LinkedHashMap<Long, net.xoaframework.messagecode.IMessageCode>());
 
 		DeviceTask(HostDeviceTaskService service, DeviceTaskParameters parameters, EventAdmin eventAdmin) {
 			super(PROVIDER_ID, service.getId(), service.taskType(), null, eventAdmin, PROVIDER_ID, service.getId(),
@@ -430,6 +435,7 @@ public abstract class HostDeviceTaskService implements ITaskFactorySpiService<Ho
 		/** A task without devices (a schedule) collects from every available device of its managed domain. */
 		private void runDevices() {
 			results.clear();
+			errors.clear();
 			Collection<Long> deviceIds = parameters.getDeviceResourceIds().isEmpty()
 					? service.allDeviceIds(getManagedDomainResourceId()) : parameters.getDeviceResourceIds();
 			totalNumberOfElementsToProcess = deviceIds.size();
@@ -445,7 +451,17 @@ public abstract class HostDeviceTaskService implements ITaskFactorySpiService<Ho
 				}
 				numberOfElementsProcessed++;
 			}
-			completedPrivateData = getResults();
+			// the parts read a task's results as a data collection result (properties and error of each device)
+			DeviceDataCollectionTaskResult data = new DeviceDataCollectionTaskResult();
+			for (Map.Entry<Long, List<Result<Result.ResultEnum, IProperty<?>>>> device : getResults().entrySet()) {
+				data.addResults(device.getKey(), device.getValue());
+			}
+			synchronized (errors) {
+				for (Map.Entry<Long, net.xoaframework.messagecode.IMessageCode> error : errors.entrySet()) {
+					data.addErrorMessageCode(error.getKey(), error.getValue());
+				}
+			}
+			completedPrivateData = data;
 			completedTaskDetails = deviceIds.size() + " device(s), " + failedDevices + " with errors";
 			if (failedDevices > 0 && completedTaskState != CompletedTaskStateEnum.Cancelled) {
 				completedTaskState = failedDevices == deviceIds.size()
@@ -468,6 +484,9 @@ public abstract class HostDeviceTaskService implements ITaskFactorySpiService<Ho
 						: service.process(providers, device, parameters.getProperties(deviceId));
 			} catch (DeviceManagementException e) {
 				logger.warn("Device task failed on device " + deviceId, e);
+				if (e.getMessageCode() != null) {
+					errors.put(deviceId, e.getMessageCode());
+				}
 				service.deviceDone(this, deviceId, null, e);
 				return false;
 			} catch (RuntimeException e) {

@@ -169,6 +169,11 @@ public final class HostLauncher {
 			webServer.deploy(bundle, context);
 			announce("Started " + part);
 		}
+		// the site side of the device management: the traps listen option the central part sends (its channel's
+		// connection is there once the parts have started)
+		Hashtable<String, Object> trapsChannel = new Hashtable<String, Object>();
+		trapsChannel.put(HostMessaging.CHANNEL_PROPERTY, HostTrapsListenOption.CHANNEL);
+		system.registerService(net.xoaframework.xoacommunication.IReplier.class.getName(), new HostTrapsListenOption(), trapsChannel);
 		announce("All parts started");
 		return system;
 	}

@@ -489,7 +489,7 @@ public class DeviceManagementExtServerTest {
         AMFConnection connection = amf();
         try {
             PropertyProfileDto rule = new PropertyProfileDto();
-            rule.setPropertyId("Location");
+            rule.setPropertyId("DeviceLocation");
             rule.setPropertyValue("Lab");
             rule.setCompoundOption("STR_EQ");
             rule.setDataClass(String.class.getName());
@@ -514,12 +514,26 @@ public class DeviceManagementExtServerTest {
             assertEquals("Lab printers", profile.get("name"));
             assertEquals(1, ((Number) profile.get("totalDeviceCount")).intValue());
             assertEquals(1, ((Number) profile.get("violationDeviceCount")).intValue());
-            assertEquals(Arrays.asList("Location"), profile.get("propertyProfiles"));
+            assertEquals(Arrays.asList("DeviceLocation"), profile.get("propertyProfiles"));
             try (Connection c = database(); Statement s = c.createStatement();
                  ResultSet rows = s.executeQuery("SELECT status FROM devpt_c_device_profile WHERE device_id = " + device)) {
                 assertTrue(rows.next());
                 assertEquals("Violated", rows.getString(1));
             }
+
+            // enforced, the printer takes the profile's location and the device complies again
+            Map<String, String> enforced = new HashMap<String, String>();
+            enforced.put("propertyId", "DeviceLocation");
+            enforced.put("enforcementValue", "Lab");
+            connection.call("profilesWebControllerService.enforceProfile", Arrays.asList(device),
+                    Arrays.asList(id(profile, "id")), Arrays.asList(enforced));
+            for (int i = 0; i < 80 && ((Number) profile.get("violationDeviceCount")).intValue() != 0; i++) {
+                Thread.sleep(250);
+                profile = (Map<?, ?>) ((List<?>) connection.call("profilesWebControllerService.loadProfiles")).get(0);
+            }
+            assertEquals("Lab", String.valueOf(printer.get("1.3.6.1.2.1.1.6.0")));
+            assertEquals(0, ((Number) profile.get("violationDeviceCount")).intValue());
+            assertEquals(0L, query("SELECT count(*) FROM devpt_c_device_profile WHERE device_id = ? AND status = 'Violated'", device));
 
             connection.call("profilesWebControllerService.deleteProfile", id(profile, "id"));
             assertTrue(((List<?>) connection.call("profilesWebControllerService.loadProfiles")).isEmpty());

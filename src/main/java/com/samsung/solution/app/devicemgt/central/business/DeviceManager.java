@@ -38,6 +38,9 @@ import net.xoaframework.messagecode.IMessageCode;
 import net.xoaframework.messagecode.IMessageCodeManagerService;
 import net.xoaframework.messagecode.MessageTypeEnum;
 import net.xoaframework.messagecode.SeverityLevelEnum;
+import net.xoaframework.resource.IOperationDecisionService;
+import net.xoaframework.resource.IOperationDecisionService.ResourceOperationEnum;
+import net.xoaframework.ext.types.Result;
 
 import org.apache.log4j.Logger;
 import org.springframework.transaction.annotation.Transactional;
@@ -63,9 +66,12 @@ public class DeviceManager implements IDeviceManager {
 
     private final IMessageCodeManagerService messageCodeManagerService;
 
+    private final IOperationDecisionService operationDecisionService;
+
     public DeviceManager(IDeviceRepository deviceRepository, IDeviceGroupRepository groupRepository,
             IDeviceGroupManager deviceGroupManager, IDeviceConnectionSettingsEncryptionService encryptionService,
-            IMessageCodeManagerService messageCodeManagerService) {
+            IMessageCodeManagerService messageCodeManagerService, IOperationDecisionService operationDecisionService) {
+        this.operationDecisionService = operationDecisionService;
         this.deviceRepository = deviceRepository;
         this.groupRepository = groupRepository;
         this.deviceGroupManager = deviceGroupManager;
@@ -110,18 +116,30 @@ public class DeviceManager implements IDeviceManager {
     }
 
     /**
-     * Deletes (or deletes and blocks) each device and removes it from its groups. No part of this
-     * application objects to deleting a device, so the result is empty.
+     * Deletes (or deletes and blocks) each device and removes it from its groups, unless a part that
+     * still uses it refuses the removal (the voters of the operation decision service): such a device
+     * stays, and the result tells why.
      */
     @Override
     @Transactional
     public Collection<DeviceDeleteVeto> deleteDevices(List<Long> deviceIds, boolean block)
             throws DeviceManagementException {
+        Collection<DeviceDeleteVeto> vetoes = new ArrayList<DeviceDeleteVeto>();
         for (Long deviceId : deviceIds) {
             StorableDevice device = loadDevice(deviceId);
+            Result<Result.ResultEnum, List<IMessageCode>> allowed =
+                    operationDecisionService.isAllowed(device, ResourceOperationEnum.Remove.name());
+            if (allowed != null && allowed.getResult() == Result.ResultEnum.Failed) {
+                List<IMessageCode> causes = allowed.getValue();
+                String reason = causes == null || causes.isEmpty() ? null
+                        : causes.get(0).getMessageFormat().format(null);
+                vetoes.add(new DeviceDeleteVeto(deviceId, device.getDeviceHostName(), reason));
+                logger.info("Device not deleted: " + device + ": " + reason);
+                continue;
+            }
             deleteDevice(device, block);
         }
-        return Collections.emptyList();
+        return vetoes;
     }
 
     private void deleteDevice(StorableDevice device, boolean block) {

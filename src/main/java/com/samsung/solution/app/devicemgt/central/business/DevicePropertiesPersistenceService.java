@@ -3,17 +3,24 @@ package com.samsung.solution.app.devicemgt.central.business;
 import com.samsung.solution.app.devicemgt.central.localapi.assetmgt.AssetChangeType;
 import com.samsung.solution.app.devicemgt.central.localapi.dao.IDeviceRepository;
 import com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDevice;
+import com.samsung.solution.xoah.targetplatformext.internal.publicapi.devicemanagement.IDeviceManagementEventKeys;
 
 import java.util.Calendar;
 import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
 
 import net.xoaframework.devicemanagement.DeviceManagementException;
 import net.xoaframework.devicemanagement.properties.IDeviceProperties;
 import net.xoaframework.devicemanagement.types.IDevice;
 import net.xoaframework.ext.types.IProperty;
+import net.xoaframework.ext.event.XoaPropertyChangedEvent;
+import net.xoaframework.solutionplatform.transaction.utils.TransactionalEventAdmin;
 import net.xoaframework.spi.devicemanagement.IDeviceResourcePersistenceSpiService;
 
 import org.apache.log4j.Logger;
+import org.osgi.service.event.Event;
+import org.osgi.service.event.EventAdmin;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
@@ -41,6 +48,13 @@ public class DevicePropertiesPersistenceService implements IDeviceResourcePersis
         this.deviceAlertRecorder = deviceAlertRecorder;
     }
 
+    /** Tells the parts (the profiles' compliance among them) which properties of a device changed. */
+    private TransactionalEventAdmin eventAdmin;
+
+    public void setEventAdmin(EventAdmin eventAdmin) {
+        this.eventAdmin = new TransactionalEventAdmin(eventAdmin);
+    }
+
     @Override
     @Transactional
     @SuppressWarnings("unchecked")
@@ -54,8 +68,17 @@ public class DevicePropertiesPersistenceService implements IDeviceResourcePersis
         String oldLocation = storable.getDeviceLocation();
         boolean changed = false;
         boolean alertsChanged = false;
+        Calendar now = Calendar.getInstance();
+        Map<String, XoaPropertyChangedEvent> changes = new HashMap<String, XoaPropertyChangedEvent>();
         for (IProperty<?> property : properties) {
-            changed |= apply(storable, property);
+            Object oldValue = storable.getPropertyValue(property);
+            if (apply(storable, property)) {
+                changed = true;
+                if (!property.getValue().equals(oldValue)) {
+                    changes.put(property.getId(), new XoaPropertyChangedEvent(storable, property.getId(), oldValue,
+                            property.getValue(), now));
+                }
+            }
             if (deviceAlertRecorder != null && IDeviceProperties.AlertTable.getId().equals(property.getId())
                     && property.getValue() != null) {
                 alertsChanged |= deviceAlertRecorder.record(storable, (java.util.List<net.xoaframework.devicemanagement.properties.types.IAlert>) property.getValue());
@@ -66,6 +89,12 @@ public class DevicePropertiesPersistenceService implements IDeviceResourcePersis
             assetChangeRecorder.changed(storable, AssetChangeType.DEVICE_IP, oldAddress, storable.getDeviceIpAddress());
             assetChangeRecorder.changed(storable, AssetChangeType.DEVICE_LOCATION, oldLocation, storable.getDeviceLocation());
             logger.debug("Device properties stored: " + storable);
+        }
+        if (!changes.isEmpty() && eventAdmin != null) {
+            Map<String, Object> event = new HashMap<String, Object>();
+            event.put("EventResourceKey", storable);
+            event.put(IDeviceManagementEventKeys.DeviceUpdatedMultiplePropertiesKey, changes);
+            eventAdmin.sendEventAfterCommit(new Event(IDeviceManagementEventKeys.DeviceUpdatedMultiplePropertiesTopic, event));
         }
         return changed || alertsChanged;
     }

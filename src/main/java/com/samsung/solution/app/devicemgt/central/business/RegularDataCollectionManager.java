@@ -5,6 +5,7 @@ import com.samsung.solution.app.devicemgt.central.localapi.datacollection.IRegul
 import com.samsung.solution.app.devicemgt.common.localapi.DeviceMgtErrorCode;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
@@ -91,7 +92,7 @@ public class RegularDataCollectionManager implements IRegularDataCollectionManag
             RecurringIntervalEnum recurringInterval, String cronExpression) throws DeviceManagementException {
         IScheduledTaskInfo schedule = dataCollectionService.createScheduledTask(properties);
         applyTiming(schedule, taskName, recurringInterval, cronExpression);
-        schedule.setStartTime(new Date());
+        schedule.setStartTime(firstRun(recurringInterval));
         try {
             taskSchedulerService.schedule(schedule);
         } catch (TaskManagerException e) {
@@ -111,6 +112,24 @@ public class RegularDataCollectionManager implements IRegularDataCollectionManag
             throw exception(DeviceMgtErrorCode.CannotModifyDataCollectionSchedule, "Cannot change schedule "
                     + scheduleResourceId, e);
         }
+    }
+
+    /**
+     * A new schedule runs first one interval from now (the time of day of its runs is that of its creation); "start
+     * now" runs it at once. A cron expression decides by itself.
+     */
+    private static Date firstRun(RecurringIntervalEnum interval) {
+        Calendar start = Calendar.getInstance();
+        if (interval == RecurringIntervalEnum.Hourly) {
+            start.add(Calendar.HOUR_OF_DAY, 1);
+        } else if (interval == RecurringIntervalEnum.Daily) {
+            start.add(Calendar.DAY_OF_MONTH, 1);
+        } else if (interval == RecurringIntervalEnum.Weekly) {
+            start.add(Calendar.WEEK_OF_YEAR, 1);
+        } else if (interval == RecurringIntervalEnum.Monthly) {
+            start.add(Calendar.MONTH, 1);
+        }
+        return start.getTime();
     }
 
     /** A cron expression, when given, decides the timing; otherwise the recurring interval. */

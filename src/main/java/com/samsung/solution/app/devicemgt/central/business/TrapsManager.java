@@ -31,9 +31,12 @@ public class TrapsManager implements ITrapsManager {
         this.trapSettingsRepository = trapSettingsRepository;
     }
 
-    /** The option is the same for all managed domains: the stored option, listening when none is stored. */
+    /**
+     * The option is the same for all managed domains: the stored option, listening when none is stored (read in
+     * the caller's session, which may just have changed it).
+     */
     @Override
-    @Transactional(readOnly = true)
+    @Transactional
     public void refreshListenTrapsOptionOnSite(IXoaSiteConnectionSetting site) throws CommunicationException,
             InterruptedException, TimeoutException {
         boolean listen = !Boolean.FALSE.equals(trapSettingsRepository.getTroubleTrapsListenOption(null));

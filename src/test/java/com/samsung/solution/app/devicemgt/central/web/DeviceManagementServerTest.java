@@ -262,6 +262,123 @@ public class DeviceManagementServerTest {
         }
     }
 
+    /**
+     * DEV-1: a discovery schedule is read back for editing and changed, a result of its task is retried (a new task
+     * of the schedule finds the printer again), a template made of it is exported as XML; the LDAP servers a
+     * discovery may use are listed (none here).
+     */
+    @Test
+    public void discoveryScheduleEditedRetriedAndExported() throws Exception {
+        discoverOnce();
+        long scheduleId = ((Number) query("SELECT resourceid FROM spireq_c_sched_task WHERE task_name = 'Loopback printers'")
+                .get(0)).longValue();
+        AMFConnection connection = amf();
+        try {
+            Map<?, ?> read = (Map<?, ?>) connection.call("discoveryManagementService.getDiscoveryParametersByScheduleId",
+                    scheduleId);
+            assertEquals(String.valueOf(read), Boolean.TRUE, read.get("iprangeEnabled"));
+            DiscoveryUIParameters parameters = new DiscoveryUIParameters();
+            parameters.setName("Loopback printers");
+            parameters.setIprangeEnabled(Boolean.TRUE);
+            parameters.setIpRanges(Arrays.asList(new IPRange("127.0.0.100", "127.0.0.104")));
+            parameters.setManagedDomainResourceId(managedDomainId);
+            parameters.setScheduleType(RecurringIntervalEnum.OnceNotScheduled);
+            parameters.setConnectionSettings(snmpSettings(null));
+            connection.call("discoveryManagementService.updateDiscoveryScheduleSettings", scheduleId, parameters);
+            read = (Map<?, ?>) connection.call("discoveryManagementService.getDiscoveryParametersByScheduleId", scheduleId);
+            assertEquals("127.0.0.104", ((Map<?, ?>) ((List<?>) read.get("ipRanges")).get(0)).get("toIP"));
+
+            List<Object> first = query("SELECT resourceid FROM devmgt_c_discovery_result WHERE ip_address = '127.0.0.101'"
+                    + " ORDER BY resourceid");
+            Object track = query("SELECT discovery_track_id FROM devmgt_c_discovery_result WHERE resourceid = ?",
+                    first.get(0)).get(0);
+            connection.call("discoveryManagementService.retrySelectedResults", track, Arrays.asList(first.get(0)));
+            assertEquals(1L, awaitValue(1L, 30, "SELECT count(*) FROM devmgt_c_discovery_result r JOIN spireq_c_completed_task t"
+                    + " ON t.task_resource_id = r.discovery_track_id WHERE r.ip_address = '127.0.0.101' AND r.status = 'Success'"
+                    + " AND t.scheduled_task_resource_id = ? AND r.discovery_track_id <> ?", scheduleId, track));
+
+            connection.call("discoveryManagementService.saveDiscoveryTemplate", "Loopback template", parameters);
+            Object templateId = query("SELECT id FROM devmgt_c_discovery_template WHERE template_name = 'Loopback template'")
+                    .get(0);
+            String xml = (String) connection.call("discoveryManagementService.loadAndConvertDiscoveryTemplateToXml", templateId);
+            assertTrue(xml, xml.contains("<toIP>127.0.0.104</toIP>"));
+
+            assertEquals(0, ((List<?>) connection.call("discoveryManagementService.getAllLdapServers")).size());
+        } finally {
+            connection.close();
+        }
+    }
+
+    /**
+     * DEV-3: a device list filter is saved for the managed domain and listed with its criteria, then deleted; a
+     * device without an image of its own shows the default image.
+     */
+    @Test
+    public void customFilterAndDefaultImage() throws Exception {
+        discoverOnce();
+        AMFConnection connection = amf();
+        try {
+            flex.messaging.io.amf.ASObject filter = new flex.messaging.io.amf.ASObject(
+                    "com.samsung.solution.app.devicemgt.central.localapi.model.CustomFilterDto");
+            filter.put("name", "First floor");
+            filter.put("filterMatch", "and");
+            flex.messaging.io.amf.ASObject criterion = new flex.messaging.io.amf.ASObject(
+                    "com.samsung.solution.app.devicemgt.central.localapi.model.CustomFilterDto$CriterionDto");
+            criterion.put("propertyId", "DeviceLocation");
+            criterion.put("operation", "LIKE");
+            criterion.put("value", "Floor 1");
+            filter.put("criteria", new ArrayList<Object>(Arrays.asList(criterion)));
+            connection.call("deviceManagementService.addCustomFilter", managedDomainId, filter);
+            List<?> filters = (List<?>) connection.call("deviceManagementService.getCustomFilters", managedDomainId);
+            assertEquals(String.valueOf(filters), 1, filters.size());
+            Map<?, ?> saved = (Map<?, ?>) filters.get(0);
+            assertEquals("DeviceLocation", ((Map<?, ?>) ((List<?>) saved.get("criteria")).get(0)).get("propertyId"));
+            connection.call("deviceManagementService.deleteCustomFilter", ((Number) saved.get("id")).longValue());
+            assertEquals(0, ((List<?>) connection.call("deviceManagementService.getCustomFilters", managedDomainId)).size());
+        } finally {
+            connection.close();
+        }
+        HttpURLConnection image = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + CONTEXT
+                + "/web/image?deviceId=" + deviceId("SN-100")).openConnection();
+        try (InputStream in = image.getInputStream()) {
+            assertEquals("image/gif", image.getContentType());
+            assertTrue(new String(IOUtils.toByteArray(in), StandardCharsets.ISO_8859_1).startsWith("GIF8"));
+        }
+    }
+
+    /**
+     * JAC-10: deleting devices asks the parts: a device with job accounting on stays, with the reason, and the others
+     * are deleted.
+     */
+    @Test
+    public void deviceWithJobAccountingIsNotDeleted() throws Exception {
+        NetworkPrinter accounting = printer("127.0.125.1", "Printer Accounting", "SN-1251", "00:15:99:00:02:51", 10);
+        NetworkPrinter plain = printer("127.0.125.2", "Printer Plain", "SN-1252", "00:15:99:00:02:52", 10);
+        accounting.start();
+        plain.start();
+        AMFConnection connection = amf();
+        try {
+            connection.call("deviceManagementService.addDevice", snmpSettings("127.0.125.1"));
+            connection.call("deviceManagementService.addDevice", snmpSettings("127.0.125.2"));
+            long accountingId = deviceId("SN-1251");
+            assertEquals("DISABLED", awaitValue("DISABLED", 30, "SELECT jac_state FROM jacs_c_device WHERE foreign_resource_id = ?",
+                    accountingId));
+            query("UPDATE jacs_c_device SET jac_state = 'ENABLED' WHERE foreign_resource_id = ? RETURNING jac_state", accountingId);
+            Object reply = connection.call("deviceManagementService.deleteDevices", new Long[] {accountingId, deviceId("SN-1252")},
+                    Boolean.FALSE);
+            List<?> vetoes = reply instanceof Object[] ? Arrays.asList((Object[]) reply) : (List<?>) reply;
+            assertEquals(String.valueOf(vetoes), 1, vetoes.size());
+            assertEquals(accountingId, ((Number) ((Map<?, ?>) vetoes.get(0)).get("deviceId")).longValue());
+            assertNotNull(((Map<?, ?>) vetoes.get(0)).get("reason"));
+            assertEquals(Arrays.<Object>asList("SN-1251 AVAILABLE", "SN-1252 DELETED"), query("SELECT device_serial_number || ' ' ||"
+                    + " availability FROM devmgt_c_device WHERE device_serial_number IN ('SN-1251', 'SN-1252') ORDER BY 1"));
+        } finally {
+            connection.close();
+            accounting.close();
+            plain.close();
+        }
+    }
+
     /** DEV-2: a single device is added by its address; an address where no printer answers is refused. */
     @Test
     public void addSingleDevice() throws Exception {
@@ -388,6 +505,9 @@ public class DeviceManagementServerTest {
             for (Object schedule : schedules) {
                 if ("Page counts".equals(((Map<?, ?>) schedule).get("taskName"))) {
                     scheduleId = (Number) ((Map<?, ?>) schedule).get("id");
+                    // its own first run is a day away: "start now" runs it at once
+                    assertTrue(String.valueOf(schedule), ((java.util.Date) ((Map<?, ?>) schedule).get("startTime")).getTime()
+                            > System.currentTimeMillis() + 3600000L);
                 }
             }
             assertNotNull(String.valueOf(schedules), scheduleId);
@@ -395,6 +515,12 @@ public class DeviceManagementServerTest {
                     Arrays.asList(scheduleId));
             assertEquals(1111L, awaitValue(1111L, 30,
                     "SELECT device_pages_printed FROM devmgt_c_device WHERE device_serial_number = 'SN-100'"));
+            assertEquals(1L, awaitValue(1L, 10, "SELECT count(*) FROM spireq_c_completed_task WHERE scheduled_task_resource_id = ?",
+                    scheduleId.longValue()));
+            // the properties a schedule can collect, as the schedule page shows them
+            Map<?, ?> tree = (Map<?, ?>) connection.call("dataCollectionMgtService.getDeviceDataCollectionTree");
+            assertNotNull(tree);
+            assertTrue(String.valueOf(tree), String.valueOf(tree.get("children")).contains("id=DevicePagesPrinted"));
             assertEquals("Running", query("SELECT device_status FROM devmgt_c_device WHERE device_serial_number = 'SN-100'")
                     .get(0));
 
@@ -497,6 +623,10 @@ public class DeviceManagementServerTest {
             assertEquals(0, ((List<?>) page.get("list")).size());
 
             assertEquals(Boolean.TRUE, connection.call("trapsManagementService.getTrapsListenOption", managedDomainId));
+            // switched off, the option is stored and the built-in site manager takes it over
+            connection.call("trapsManagementService.setTrapsListenOption", Boolean.FALSE, managedDomainId);
+            assertEquals(Boolean.FALSE, connection.call("trapsManagementService.getTrapsListenOption", managedDomainId));
+            assertTrue(server.output(), server.output().contains("Device traps ignored"));
         } finally {
             connection.close();
         }
@@ -678,6 +808,10 @@ public class DeviceManagementServerTest {
         try {
             connection.call("deviceManagementService.addDevice", snmpSettings("127.0.0.110"));
             long deviceId = deviceId("SN-110");
+            // DEV-4: the configuration page of the device shows what the printer holds now
+            String categories = String.valueOf(connection.call(
+                    "deviceConfigurationManagementService.getDeviceConfigurationCategories", deviceId));
+            assertTrue(categories, categories.contains("data=Floor 1") && categories.contains("id=DeviceLocation"));
             flex.messaging.io.amf.ASObject pair = new flex.messaging.io.amf.ASObject(
                     "com.samsung.solution.app.devicemgt.central.web.configuration.InitializeConfigurationUIParameters$DeviceConfigItemsPair");
             pair.put("deviceIds", new ArrayList<Object>(Arrays.asList(deviceId)));

@@ -98,6 +98,7 @@ public class DiscoveryTemplateRepository implements IDiscoveryTemplateRepository
     }
 
     @Override
+    @Transactional
     public DiscoveryTemplate loadDiscoveryTemplate(Long templateId) throws TemplateException
     {
         return (DiscoveryTemplate) this.sessionFactory.getCurrentSession().get(DiscoveryTemplate.class, templateId);

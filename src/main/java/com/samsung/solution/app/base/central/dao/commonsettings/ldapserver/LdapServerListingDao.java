@@ -9,10 +9,15 @@ import java.util.List;
 import net.xoaframework.ext.types.ILdapServerSettings;
 import net.xoaframework.ext.types.IProperty;
 import net.xoaframework.listing.DataModelEnum;
+import net.xoaframework.listing.IQueryFilter;
 
 import org.hibernate.SessionFactory;
 import org.osgi.service.log.LogService;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.TransactionStatus;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionCallback;
+import org.springframework.transaction.support.TransactionTemplate;
 
 /**
  * The listing of the LDAP servers of the managed domains (resource ILdapServerSettings), through which the user
@@ -31,9 +36,15 @@ public class LdapServerListingDao extends CommonSettingsAbstractHibernateListing
 
     private final String providerId;
 
-    public LdapServerListingDao(SessionFactory sessionFactory, LogService logService, String providerId) {
+    /** The listing's iterator reads its pages through this object itself, past the transactional proxy. */
+    private final TransactionTemplate readTransaction;
+
+    public LdapServerListingDao(SessionFactory sessionFactory, LogService logService, String providerId,
+            PlatformTransactionManager transactionManager) {
         super(sessionFactory, logService);
         this.providerId = providerId;
+        this.readTransaction = new TransactionTemplate(transactionManager);
+        this.readTransaction.setReadOnly(true);
     }
 
     @Override
@@ -57,6 +68,15 @@ public class LdapServerListingDao extends CommonSettingsAbstractHibernateListing
     @Transactional(readOnly = true)
     public List<ILdapServerSettings> getListing() {
         return super.getListing();
+    }
+
+    @Override
+    public List<ILdapServerSettings> getListing(final IQueryFilter queryFilter) {
+        return readTransaction.execute(new TransactionCallback<List<ILdapServerSettings>>() {
+            public List<ILdapServerSettings> doInTransaction(TransactionStatus status) {
+                return LdapServerListingDao.super.getListing(queryFilter);
+            }
+        });
     }
 
     @Override
