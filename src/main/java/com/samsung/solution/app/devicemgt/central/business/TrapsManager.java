@@ -31,12 +31,9 @@ public class TrapsManager implements ITrapsManager {
         this.trapSettingsRepository = trapSettingsRepository;
     }
 
-    /**
-     * The option is the same for all managed domains: the stored option, listening when none is stored (read in
-     * the caller's session, which may just have changed it).
-     */
+    /** The option is the same for all managed domains: the stored option, listening when none is stored. */
     @Override
-    @Transactional
+    @Transactional(readOnly = true)
     public void refreshListenTrapsOptionOnSite(IXoaSiteConnectionSetting site) throws CommunicationException,
             InterruptedException, TimeoutException {
         boolean listen = !Boolean.FALSE.equals(trapSettingsRepository.getTroubleTrapsListenOption(null));

@@ -343,7 +343,7 @@ public class DeviceManagementService implements IDeviceManagementService, IDevic
 
         if (deviceListSettings.getDeviceTagFilterId() != null)
         {
-            restrictions.add(rf.like(TAG_ID_PROP.getId(), "%," + deviceListSettings.getDeviceTagFilterId() + ",%"));
+            restrictions.add(rf.eq(TAG_ID_PROP.getId(), deviceListSettings.getDeviceTagFilterId()));
         }
 
         // Explicit device ids take precedence, and the managed-domain restriction is applied only

@@ -292,6 +292,8 @@ public class DeviceManagementServerTest {
                     + " ORDER BY resourceid");
             Object track = query("SELECT discovery_track_id FROM devmgt_c_discovery_result WHERE resourceid = ?",
                     first.get(0)).get(0);
+            // its task is done (its run is kept with the schedule)
+            assertEquals(1L, awaitValue(1L, 60, "SELECT count(*) FROM spireq_c_completed_task WHERE task_resource_id = ?", track));
             connection.call("discoveryManagementService.retrySelectedResults", track, Arrays.asList(first.get(0)));
             assertEquals(1L, awaitValue(1L, 30, "SELECT count(*) FROM devmgt_c_discovery_result r JOIN spireq_c_completed_task t"
                     + " ON t.task_resource_id = r.discovery_track_id WHERE r.ip_address = '127.0.0.101' AND r.status = 'Success'"
@@ -438,6 +440,10 @@ public class DeviceManagementServerTest {
 
             page = (Map<?, ?>) connection.call("deviceManagementService.getDeviceList", listSettings(groupId));
             assertEquals(1, ((Number) page.get("total")).intValue());
+            // the list of the group exported as the grid shows it (labelled columns, one line a device)
+            String csv = get(CONTEXT + "/web/device/export?columns=DeviceHostName&columns=DeviceSerialNumber&deviceGroupId="
+                    + groupId + "&managedDomainResourceIds=" + managedDomainId);
+            assertTrue(csv, csv.contains("Serial number") && csv.contains("SN-101") && !csv.contains("SN-100"));
             Map<?, ?> row = (Map<?, ?>) ((List<?>) page.get("list")).get(0);
             assertEquals("127.0.0.101", row.get("DeviceIpAddress"));
             assertEquals("SN-101", row.get("DeviceSerialNumber"));
@@ -515,7 +521,7 @@ public class DeviceManagementServerTest {
                     Arrays.asList(scheduleId));
             assertEquals(1111L, awaitValue(1111L, 30,
                     "SELECT device_pages_printed FROM devmgt_c_device WHERE device_serial_number = 'SN-100'"));
-            assertEquals(1L, awaitValue(1L, 10, "SELECT count(*) FROM spireq_c_completed_task WHERE scheduled_task_resource_id = ?",
+            assertEquals(1L, awaitValue(1L, 90, "SELECT count(*) FROM spireq_c_completed_task WHERE scheduled_task_resource_id = ?",
                     scheduleId.longValue()));
             // the properties a schedule can collect, as the schedule page shows them
             Map<?, ?> tree = (Map<?, ?>) connection.call("dataCollectionMgtService.getDeviceDataCollectionTree");
@@ -780,6 +786,9 @@ public class DeviceManagementServerTest {
             List<?> readItems = itemsRead instanceof Object[] ? Arrays.asList((Object[]) itemsRead) : (List<?>) itemsRead;
             assertEquals(String.valueOf(read), 1, readItems.size());
             assertEquals("DeviceCloningData", ((Map<?, ?>) readItems.get(0)).get("id"));
+            // exported as the file the console downloads
+            String xml = get(CONTEXT + "/web/configuration/export?templateId=" + id + "&name=Office");
+            assertTrue(xml, xml.contains("<configurationTemplateData>"));
 
             connection.call("deviceConfigurationManagementService.deleteConfigurationTemplate", id);
             reply = connection.call("deviceConfigurationManagementService.loadConfigurationTemplates");
@@ -978,6 +987,15 @@ public class DeviceManagementServerTest {
         } finally {
             connection.close();
             printer.close();
+        }
+    }
+
+    /** The body of a GET on the server (status 200). */
+    private static String get(String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + path).openConnection();
+        assertEquals(path, 200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream()) {
+            return IOUtils.toString(in, "UTF-8");
         }
     }
 

@@ -37,8 +37,9 @@ public class TrapSettingsRepository implements ITrapSettingsRepository {
         return true;
     }
 
+    /** Stored in a transaction of its own when the caller holds none, so the site managers are sent what is stored. */
     @Override
-    @Transactional(propagation = Propagation.SUPPORTS)
+    @Transactional
     public void setTroubleTrapsListenOption(Boolean option, Long managedDomainId) {
         Criteria criteria = sessionFactory.getCurrentSession().createCriteria(TroubleTrapsListenOption.class);
         // uniqueResult throws if more than one option row exists, whereas the getter tolerates
