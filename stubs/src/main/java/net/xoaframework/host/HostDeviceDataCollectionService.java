@@ -1,10 +1,10 @@
 /*
  * Stand-in for the host platform's device data collection service (net.xoaframework.devicemanagement.
  * IDeviceDataCollectionService; the host program is not available here): a task collects the properties of each
- * device: the standard device properties (identity, status, page count) the host reads itself through a device
- * session (sopapi, standard MIB attributes), every other property through the parts' registered
- * IDeviceDataCollectionSpiService services whose supported properties include it; what came back is stored
- * through the parts' persistence services (see HostDeviceTaskService).
+ * device: the standard device properties (identity, status, page count, alert and supplies tables) the host reads
+ * itself through a device session (sopapi, standard MIB attributes), every other property through the parts'
+ * registered IDeviceDataCollectionSpiService services whose supported properties include it; what came back is
+ * stored through the parts' persistence services (see HostDeviceTaskService).
  */
 package net.xoaframework.host;
 
@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.Set;
 
 import com.samsung.dpd.sopapi.device.Attribute;
+import com.samsung.solution.app.core.common.sopapi.adapters.MarkerSuppliesTableAdapter;
 import com.samsung.dpd.sopapi.device.DeviceLocator;
 import com.samsung.dpd.sopapi.device.DeviceLocatorNetwork;
 import com.samsung.dpd.sopapi.device.DeviceSession;
@@ -54,6 +55,8 @@ public class HostDeviceDataCollectionService extends HostDeviceTaskService imple
 		STANDARD_ATTRIBUTES.put(IDeviceProperties.PrinterStatus.getId(), "hrPrinterStatus");
 		// the printer MIB alert table: a list of alerts (see HostDeviceAlert)
 		STANDARD_ATTRIBUTES.put(IDeviceProperties.AlertTable.getId(), "alerts");
+		// the printer MIB supplies table, converted by the project's supplies table adapter
+		STANDARD_ATTRIBUTES.put(IDeviceProperties.MarkerSuppliesTable.getId(), "markerSupplies");
 		// the firmware versions (engine, network card, system) that the device layer's plug-ins read
 		STANDARD_ATTRIBUTES.put(IDeviceProperties.EngineFirmwareVersion.getId(), "firmwareVersionEngine");
 		STANDARD_ATTRIBUTES.put(IDeviceProperties.NicFirmwareVersion.getId(), "firmwareVersionNic");
@@ -211,10 +214,14 @@ public class HostDeviceDataCollectionService extends HostDeviceTaskService imple
 	 * Device codes to property values: hrDeviceStatus (1 unknown, 2 running, 3 warning, 4 testing, 5 down) and
 	 * hrPrinterStatus (1 other, 2 unknown, 3 idle, 4 printing, 5 warmup); other values pass unchanged.
 	 */
-	static Object convert(String propertyId, Object value) {
+	static Object convert(String propertyId, Object value) throws DeviceManagementException {
 		if (IDeviceProperties.AlertTable.getId().equals(propertyId)) {
 			// the rows of the alert table (none when the value is null: the device has no alerts)
 			return HostDeviceAlert.of(value);
+		}
+		if (IDeviceProperties.MarkerSuppliesTable.getId().equals(propertyId)) {
+			return new MarkerSuppliesTableAdapter(IDeviceProperties.MarkerSuppliesTable, "markerSupplies")
+					.getXoaPropertyWithValue(null, value).getValue();
 		}
 		if (value == null) {
 			return null;

@@ -406,6 +406,80 @@ public class ReportsServerTest {
         }
     }
 
+    /**
+     * REP-1 and REP-4 from a collected printer: the device's trouble list collects the printer's supplies and alert
+     * tables; its toner is kept with its level history and its paper jam as a current trouble. The jam cleared and
+     * the toner lower, the jam is closed, the toner's early warning opened and the level history grows.
+     */
+    @Test
+    public void suppliesAndTroublesOfACollectedPrinter() throws Exception {
+        String supply = "1.3.6.1.2.1.43.11.1.1.";
+        String alert = "1.3.6.1.2.1.43.18.1.1.";
+        NetworkPrinter collected = new NetworkPrinter("127.0.126.1", "public", "private")
+                .set("1.3.6.1.2.1.1.2.0", new OID("1.3.6.1.4.1.236.11.5.1"))
+                .set("1.3.6.1.2.1.1.5.0", "Collected")
+                .set("1.3.6.1.2.1.2.2.1.6.1", new OctetString(new byte[] {0, 0x15, (byte) 0x99, 0, 1, 0x26}))
+                .set("1.3.6.1.2.1.25.3.2.1.3.1", "Collected printer")
+                .set("1.3.6.1.2.1.43.5.1.1.17.1", "SN-126")
+                .set(supply + "3.1.1", 1).set(supply + "4.1.1", 3).set(supply + "5.1.1", 3)
+                .set(supply + "6.1.1", "Black toner").set(supply + "7.1.1", 19).set(supply + "8.1.1", 100)
+                .set(supply + "9.1.1", 60).set("1.3.6.1.2.1.43.12.1.1.4.1.1", "black")
+                .set(alert + "2.1.1", 3).set(alert + "4.1.1", 13).set(alert + "5.1.1", 1).set(alert + "6.1.1", 0)
+                .set(alert + "7.1.1", 8).set(alert + "8.1.1", "Paper jam");
+        collected.start();
+        AMFConnection devices = new AMFConnection();
+        devices.setInstantiateTypes(false);
+        devices.connect("http://127.0.0.1:" + server.httpPort() + "/app.devicemgt.central.web/messagebroker/amf");
+        AMFConnection connection = amf();
+        long device = -1;
+        try {
+            DeviceConnectionSettingsDto settings = new DeviceConnectionSettingsDto();
+            settings.setHostName("127.0.126.1");
+            settings.setManagedDomainResourceId(domain);
+            settings.setSnmpV1V2Enabled(Boolean.TRUE);
+            settings.setSnmpV12ReadCommunity("public");
+            settings.setSnmpV12WriteCommunity("private");
+            settings.setSnmpTimeout(700);
+            settings.setSnmpRetryCount(1);
+            settings.setDefaultSnmpV12ConnectionSettingsUsed(Boolean.FALSE);
+            devices.call("deviceManagementService.addDevice", settings);
+            try (Connection c = jdbc(); Statement s = c.createStatement(); ResultSet rs = s.executeQuery(
+                    "SELECT resourceid FROM devmgt_c_device WHERE device_serial_number = 'SN-126'")) {
+                assertTrue(rs.next());
+                device = rs.getLong(1);
+            }
+            List<?> troubles = (List<?>) connection.call("troubleManagementService.getDeviceTroubleList", device);
+            assertEquals(String.valueOf(troubles), 1, troubles.size());
+            assertEquals("Paper jam", ((Map<?, ?>) troubles.get(0)).get("description"));
+            Map<?, ?> detail = (Map<?, ?>) connection.call("supplyRemainingMgtService.getSuppliesDetail", device);
+            assertEquals(String.valueOf(detail), 1, ((Number) detail.get("total")).intValue());
+            Map<?, ?> toner = (Map<?, ?>) ((List<?>) detail.get("list")).get(0);
+            assertEquals("black", toner.get("colorantValue"));
+            assertEquals(60, ((Number) toner.get("currentRemaining")).intValue());
+
+            collected.set(alert + "7.1.1", 1).set(alert + "8.1.1", "").set(supply + "9.1.1", 22);
+            troubles = (List<?>) connection.call("troubleManagementService.getDeviceTroubleList", device);
+            assertEquals(String.valueOf(troubles), 1, troubles.size());
+            assertEquals(122, ((Number) ((Map<?, ?>) troubles.get(0)).get("code")).intValue());
+            detail = (Map<?, ?>) connection.call("supplyRemainingMgtService.getSuppliesDetail", device);
+            toner = (Map<?, ?>) ((List<?>) detail.get("list")).get(0);
+            assertEquals(22, ((Number) toner.get("currentRemaining")).intValue());
+            Map<?, ?> history = (Map<?, ?>) connection.call("supplyRemainingMgtService.getLevelHistory",
+                    ((Number) toner.get("supplyLifecycleUid")).longValue());
+            Map<?, ?> elements = (Map<?, ?>) history.get("historyElements");
+            assertEquals(String.valueOf(elements), 2, ((Number) elements.get("total")).intValue());
+            assertEquals(22, ((Number) ((Map<?, ?>) ((List<?>) elements.get("list")).get(0)).get("markerSuppliesRemaining")).intValue());
+        } finally {
+            // the other jobs of this class count the domain's devices and supplies without this printer
+            if (device >= 0) {
+                devices.call("deviceManagementService.deleteDevices", new Long[] {device}, true);
+            }
+            devices.close();
+            connection.close();
+            collected.close();
+        }
+    }
+
     /** REP-6: saving reports to a folder is checked: an existing writable folder passes, a missing one is refused. */
     @Test
     public void saveToFolderCheck() throws Exception {
