@@ -172,6 +172,9 @@ public class UserManagementServerTest {
         listing.setColumns(Arrays.asList("accountId"));
         String all = String.valueOf(admin.amf().call("userService.getUserList", listing));
         assertTrue(all, all.contains("carol") && all.contains("admin"));
+        // the default groups with the titles of the part's texts
+        String roots = String.valueOf(admin.amf().call("userService.getRootGroups", defaultDomainId));
+        assertTrue(roots, roots.contains("title=All Users"));
 
         UserGroupData group = new UserGroupData();
         group.setName("Printing team");
