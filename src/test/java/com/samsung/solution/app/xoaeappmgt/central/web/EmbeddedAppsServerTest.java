@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.samsung.solution.app.base.central.localapi.rbta.RuleComponentDTO;
+import com.samsung.solution.app.base.central.localapi.rbta.RuleInfoHolder;
 import com.samsung.solution.app.devicemgt.central.localapi.discovery.model.DeviceConnectionSettingsDto;
 import com.samsung.solution.app.xoaeappmgt.central.web.model.BatchActivationEntry;
 import com.samsung.solution.app.xoaeappmgt.central.web.model.DeviceDetailsApplicationListParams;
@@ -57,11 +59,16 @@ public class EmbeddedAppsServerTest {
     @BeforeClass
     public static void startServer() throws Exception {
         printer = printer("127.0.0.161", "SN-161").start();
-        for (int i = 1; i <= 2; i++) {
+        for (int i = 1; i <= 3; i++) {
             appPrinters.add(printer("127.0.28." + i, "SN-280" + i).start());
             appPages.add(new EmbeddedAppPages("127.0.28." + i).login("admin", "sec00000").start());
         }
         File targetPlatform = Files.createTempDirectory("xoaeappmgt").toFile();
+        // the first-run administrator, who makes the rules
+        try (java.io.InputStream in = EmbeddedAppsServerTest.class.getClassLoader().getResourceAsStream("user_default.properties")) {
+            ServerProcess.write(new File(targetPlatform, "user_default.properties"),
+                    new String(org.apache.commons.io.IOUtils.toByteArray(in), StandardCharsets.UTF_8));
+        }
         server = ServerProcess.start(targetPlatform);
         assertTrue(server.output(), server.await("All parts started", 150));
         assertTrue(server.output(), server.output().contains("Started com.samsung.solution.app.xoaeappmgt.central"));
@@ -101,7 +108,7 @@ public class EmbeddedAppsServerTest {
 
     /**
      * EAP-1: an app package (PAR) is uploaded into the repository, read into a package row and an application row and
-     * listed with the package's own name and provider and its application's name and version; the same file again is
+     * listed with the package's name, its application's name and version; the same file again is
      * refused with the part's message; a package whose application lacks its registration ids is refused and nothing
      * of it stays; a package is deleted with its rows.
      */
@@ -121,7 +128,7 @@ public class EmbeddedAppsServerTest {
             assertEquals(1, ((Number) page.get("total")).intValue());
             Map<?, ?> listed = (Map<?, ?>) ((List<?>) page.get("list")).get(0);
             assertEquals("Scan Suite", listed.get("infoName"));
-            assertEquals("Acme Packaging", listed.get("infoProvider"));
+            assertEquals("the application name column", "Scan", listed.get("infoProvider"));
             Map<?, ?> application = (Map<?, ?>) ((List<?>) listed.get("applications")).get(0);
             assertEquals("Scan", application.get("infoName"));
             assertEquals("2.0.1", application.get("version"));
@@ -141,6 +148,10 @@ public class EmbeddedAppsServerTest {
                 // refused
             }
             assertEquals(0L, query("SELECT count(*) FROM spireq_c_repository_entry WHERE name = 'bad.par'").get(0));
+
+            String export = download("/web/exportRepository.do?start=0&limit=20&search=scan.par&columns=infoName"
+                    + "&columns=infoProvider");
+            assertTrue(export, export.contains("Package name") && export.contains("Scan Suite"));
 
             Number packageId = (Number) query("SELECT id_pk FROM eam_c_pckginfo WHERE repo_file_name = 'scan.par'").get(0);
             connection.call("eamService.deletePackages", Arrays.asList(packageId.longValue()));
@@ -171,8 +182,11 @@ public class EmbeddedAppsServerTest {
             connection.call("eamService.install", Arrays.asList(first, second), apps,
                     schedule("Install two apps"));
             await("installed", "DISABLED", "DISABLED");
-            assertEquals(4L, query("SELECT count(*) FROM eam_c_inst_action WHERE state = ?",
-                    ActionStateEnum.SUCCEED.ordinal()).get(0));
+            assertEquals(4L, query("SELECT count(*) FROM eam_c_inst_action WHERE state = ? AND dev_ip_addr IN"
+                    + " ('127.0.28.1', '127.0.28.2')", ActionStateEnum.SUCCEED.ordinal()).get(0));
+
+            String serials = download("/web/exportserialnumbercsv.do?devices=" + first + "&devices=" + second);
+            assertTrue(serials, serials.contains("127.0.28.1") && serials.contains("SN-2802"));
 
             DeviceDetailsApplicationListParams device = new DeviceDetailsApplicationListParams();
             device.setDeviceResourceId((int) first);
@@ -207,7 +221,8 @@ public class EmbeddedAppsServerTest {
             connection.call("eamService.uninstall", collected(connection, first, second), schedule("Uninstall"));
             await("uninstalled");
 
-            long task = Long.parseLong((String) query("SELECT task_name FROM eam_c_inst").get(0));
+            long task = Long.parseLong((String) query("SELECT DISTINCT task_name FROM eam_c_inst_action"
+                    + " WHERE dev_ip_addr = '127.0.28.1'").get(0));
             ParamStoreRequest history = new ParamStoreRequest();
             history.setStart(0);
             history.setLimit(20);
@@ -216,6 +231,101 @@ public class EmbeddedAppsServerTest {
             assertEquals(4, ((Number) actions.get("count")).intValue());
         } finally {
             connection.close();
+        }
+    }
+
+    /**
+     * EAP-2 rules: a rule on new devices whose condition asks the printer for its app container installs an app through
+     * the same task; the printer added afterwards gets it.
+     */
+    @Test
+    public void ruleInstallsAnAppOnANewPrinter() throws Exception {
+        AMFConnection connection = amf();
+        try {
+            upload(connection, "30", "1", "Badge Login", "badge.par");
+        } finally {
+            connection.close();
+        }
+        Number app = (Number) query("SELECT id_pk FROM eam_c_appinfo WHERE app_id = '30_1'").get(0);
+        long managedDomainId = ((Number) query("SELECT resourceid FROM sitemgt_managed_domain WHERE default_domain").get(0))
+                .longValue();
+        AMFConnection editor = new AMFConnection();
+        editor.setInstantiateTypes(false);
+        editor.connect("http://127.0.0.1:" + server.httpPort() + "/app.base.central.web/messagebroker/amf");
+        java.net.HttpURLConnection login = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:"
+                + server.httpPort() + "/app.usermgt.central.web/login").openConnection();
+        login.setDoOutput(true);
+        try (java.io.OutputStream out = login.getOutputStream()) {
+            out.write("j_username=admin&j_password=admin&j_locale=en_US".getBytes(StandardCharsets.UTF_8));
+        }
+        String cookie = login.getHeaderField("Set-Cookie");
+        try (java.io.InputStream in = login.getInputStream()) {
+            String answer = new String(org.apache.commons.io.IOUtils.toByteArray(in), StandardCharsets.UTF_8);
+            assertTrue(answer + " " + login.getHeaderFields(), answer.contains("\"success\":true"));
+        }
+        editor.addHttpRequestHeader("Cookie", cookie.split(";")[0]);
+        try {
+            Map<?, ?> added = null;
+            for (Object resource : (List<?>) editor.call("resourceEventService.getResourceEvents")) {
+                for (Object event : (List<?>) ((Map<?, ?>) resource).get("children")) {
+                    if ("A device is added".equals(((Map<?, ?>) event).get("label"))) {
+                        added = (Map<?, ?>) event;
+                    }
+                }
+            }
+            String devices = (String) added.get("resourceClassName");
+            RuleInfoHolder rule = new RuleInfoHolder();
+            rule.setRuleName("New printers get the badge login");
+            rule.setEventResourceClassName(devices);
+            rule.setEventForeignResourceClassName((String) added.get("foreignResourceClassName"));
+            rule.setEventDisplayLabel((String) added.get("label"));
+            rule.setManagedDomain(managedDomainId);
+            rule.setConditions(Arrays.asList(component(editor.call("resourceEventService.getRuleComponents", devices,
+                    "Conditions"), "The device runs embedded apps", "")));
+            rule.setActions(Arrays.asList(component(editor.call("resourceEventService.getRuleComponents", devices,
+                    "Actions"), "Install", "[" + app.longValue() + "]")));
+            editor.call("ruleManagerService.saveRule", rule);
+
+            addDevice("127.0.28.3", true);
+            long deadline = System.currentTimeMillis() + 60000;
+            while (!appPages.get(2).getApplications().containsKey("30_1")) {
+                if (System.currentTimeMillis() > deadline) {
+                    fail("the rule installed nothing\n" + server.output());
+                }
+                Thread.sleep(300);
+            }
+        } finally {
+            Number ruleId = (Number) query("SELECT resourceid FROM base_c_rule WHERE name = 'New printers get the badge login'")
+                    .get(0);
+            editor.call("ruleManagerService.deleteRules", new Object[] {new Long[] {ruleId.longValue()}});
+            editor.close();
+        }
+    }
+
+    /** The rule component the editor offers whose text starts so, with its parameter filled in. */
+    private static RuleComponentDTO component(Object offered, String text, String paramValue) {
+        for (Object candidate : (List<?>) offered) {
+            Map<?, ?> map = (Map<?, ?>) candidate;
+            if (String.valueOf(map.get("displayString")).startsWith(text)) {
+                RuleComponentDTO component = new RuleComponentDTO();
+                component.setResourceClassName((String) map.get("resourceClassName"));
+                component.setForeignResourceClassName((String) map.get("foreignResourceClassName"));
+                component.setDisplayString((String) map.get("displayString"));
+                component.setParam((String) map.get("param"));
+                component.setParamValue(paramValue);
+                return component;
+            }
+        }
+        throw new AssertionError("the editor offers no " + text + ": " + offered);
+    }
+
+    /** GET of a URL of the part's web context; @return the answer's text */
+    private static String download(String path) throws Exception {
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:"
+                + server.httpPort() + CONTEXT + path).openConnection();
+        assertEquals(200, http.getResponseCode());
+        try (java.io.InputStream in = http.getInputStream()) {
+            return new String(org.apache.commons.io.IOUtils.toByteArray(in), StandardCharsets.UTF_8);
         }
     }
 
@@ -279,7 +389,7 @@ public class EmbeddedAppsServerTest {
         long deadline = System.currentTimeMillis() + 60000;
         while (true) {
             boolean done = true;
-            for (EmbeddedAppPages pages : appPages) {
+            for (EmbeddedAppPages pages : appPages.subList(0, 2)) {
                 Map<String, String> held = pages.getApplications();
                 done &= states.length == 0 ? held.isEmpty()
                         : states[0].equals(held.get("20_1")) && states[1].equals(held.get("20_2"));

@@ -75,6 +75,11 @@ public class ApplicationInfoService implements IApplicationInfoService {
 
     private List<ApplicationInfoMessage> request(IDevice device, String applicationId)
             throws ApplicationInfoServiceException {
+        // the device as the device management keeps it (a device event carries the device without its settings)
+        IDevice stored = null == device.getResourceId() ? null : deviceInfoRetreiver.getDeviceById(device.getResourceId());
+        if (null != stored) {
+            device = stored;
+        }
         IXoaSiteConnectionSetting connection = deviceInfoRetreiver.getIXoaSiteConnectionSetting(device);
         if (null == connection) {
             throw exception("xoaeappmgt.appinfo.communication.error", ApplicationInfoServiceExceptionCode.CommunicationException,

@@ -100,7 +100,6 @@ public class RepositoryManager {
 					repositoryPackage.setId(packageInfo.getId());
 					repositoryPackage.setInfoDescription(packageInfo.getInfoDescription());
 					repositoryPackage.setInfoName(packageInfo.getInfoName());
-					repositoryPackage.setInfoProvider(packageInfo.getInfoProvider());
 					repositoryPackage.setType(packageInfo.getType());
 					// When the package has no application list, the package is returned with its
 					// applications left unset rather than given an empty list.
@@ -124,6 +123,8 @@ public class RepositoryManager {
 							repositoryApplication.setIsVerified(applicationInfo.getIsVerified());
 							repositoryApplicationList.add(repositoryApplication);
 							
+							//And use additional information from applicationInfo for package
+							repositoryPackage.setInfoProvider(applicationInfo.getInfoName());
 							//For numeric version
 							repositoryPackage.setInfoRelease(applicationInfo.getVersion());
 						}
