@@ -1,5 +1,6 @@
 package com.samsung.solution.app.uiportal.root.webapp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -52,12 +53,25 @@ public class ServerStartTest {
             assertTrue(connection.getResponseCode() > 0);
             assertEquals("Apache-Coyote/1.1", connection.getHeaderField("Server"));
             assertTrue(brokerAnswers(server.targetPlatform()));
+            sharesLargeFilesWithTheSites(server);
+            answersTheConsolesPlatformServices(server);
             server.stop();
         }
         // started again on its own installation and database, the server is the standalone instance it was: its
         // heartbeat brings it back online, and the repository takes uploads (DSW-1)
-        try (ServerProcess server = ServerProcess.restart(folder)) {
+        int console;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            console = socket.getLocalPort();
+        }
+        try (ServerProcess server = ServerProcess.restart(folder, "-Dosgi.console=" + console)) {
             assertTrue(server.output(), server.await("Web UI is now available. Application started.", 240));
+            String answers = consoleAnswers(console, "ipc_list 10000_Platform", "ipc_list nosuch", "ipc_start",
+                    "ipc_stop 10000_");
+            assertTrue(answers, answers.contains(" id: 10000_Platform name: Platform State: ENABLED type: System"));
+            assertTrue(answers, answers.contains("Can't find application with Id: nosuch"));
+            assertTrue(answers, answers.contains("Application Id is required"));
+            // a prefix of several applications names none of them
+            assertTrue(answers, answers.matches("(?s).*Can't find application with Id: 10000_\\s.*"));
             assertEquals("Standalone", instanceSettings(folder).getProperty("instance.role"));
             String row = "";
             for (int i = 0; i < 60 && !row.equals("Standalone Online"); i++) {
@@ -76,6 +90,73 @@ public class ServerStartTest {
                 new StringPart("fileName", firmware.getName()), new StringPart("fileVersion", "V4.01.03"),
                 new StringPart("fileType", "zip"), new StringPart("firmwareModel", "M2020")}, upload.getParams()));
             assertEquals(server.output(), 200, new HttpClient().executeMethod(upload));
+        }
+    }
+
+    /**
+     * The message broker's web application: its HTTP tunnel wants the client's id; a large file posted to it is
+     * stored under an id (name, instance, MD5) and given back once, and an id naming a file outside the store is
+     * refused.
+     */
+    private static void sharesLargeFilesWithTheSites(ServerProcess server) throws Exception {
+        String base = "http://127.0.0.1:" + server.httpPort() + "/unithru.messagebroker/";
+        assertEquals(400, ((HttpURLConnection) new URL(base + "jms").openConnection()).getResponseCode());
+        byte[] content = "firmware image for a remote site".getBytes(StandardCharsets.UTF_8);
+        PostMethod post = new PostMethod(base + "largedatatransfer");
+        post.setRequestEntity(new org.apache.commons.httpclient.methods.ByteArrayRequestEntity(content));
+        HttpClient client = new HttpClient();
+        assertEquals(200, client.executeMethod(post));
+        String id = post.getResponseBodyAsString();
+        String[] parts = id.split(";");
+        assertEquals(id, 3, parts.length);
+        assertEquals("fleet_srv", parts[1]);
+        assertEquals(java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("MD5")
+                .digest(content)), parts[2]);
+        org.apache.commons.httpclient.methods.GetMethod download = new org.apache.commons.httpclient.methods.GetMethod(
+                base + "largedatatransfer?id=" + java.net.URLEncoder.encode(id, "UTF-8"));
+        assertEquals(200, client.executeMethod(download));
+        assertArrayEquals(content, download.getResponseBody());
+        assertEquals(500, client.executeMethod(new org.apache.commons.httpclient.methods.GetMethod(
+                base + "largedatatransfer?id=" + java.net.URLEncoder.encode(id, "UTF-8"))));
+        assertEquals(500, client.executeMethod(new org.apache.commons.httpclient.methods.GetMethod(
+                base + "largedatatransfer?id=" + java.net.URLEncoder.encode("../../db.properties;fleet_srv;x", "UTF-8"))));
+        assertTrue(new File(server.targetPlatform(), "db.properties").isFile());
+    }
+
+    /** The console's platform services over AMF: the web contexts up (an unknown one is not), the console's locales. */
+    private static void answersTheConsolesPlatformServices(ServerProcess server) throws Exception {
+        flex.messaging.io.amf.client.AMFConnection amf = new flex.messaging.io.amf.client.AMFConnection();
+        amf.setInstantiateTypes(false);
+        amf.connect("http://127.0.0.1:" + server.httpPort() + "/unithru.messagebroker/messagebroker/amf");
+        try {
+            java.util.List<?> contexts = (java.util.List<?>) amf.call("clientSystemControlService.getWebContextList");
+            assertTrue(String.valueOf(contexts), contexts.contains("/unithru.messagebroker"));
+            assertEquals(Boolean.TRUE, amf.call("clientSystemControlService.isWebUiAvailable", "/app.base.central.web"));
+            assertEquals(Boolean.FALSE, amf.call("clientSystemControlService.isWebUiAvailable", "/no.such.context"));
+            java.util.List<?> locales = (java.util.List<?>) amf.call("localizationService.getSupportedLocales");
+            assertEquals(1, locales.size());
+            assertEquals("en_US", ((java.util.Map<?, ?>) locales.get(0)).get("locale"));
+            assertEquals("English", ((java.util.Map<?, ?>) locales.get(0)).get("displayName"));
+        } finally {
+            amf.close();
+        }
+    }
+
+    /** The plug-in container's commands typed on the framework's console; all that the console answered. */
+    private static String consoleAnswers(int port, String... commands) throws Exception {
+        try (Socket socket = new Socket("127.0.0.1", port)) {
+            socket.setSoTimeout(2000);
+            InputStream in = socket.getInputStream();
+            java.io.ByteArrayOutputStream answers = new java.io.ByteArrayOutputStream();
+            for (String command : commands) {
+                socket.getOutputStream().write((command + "\r\n").getBytes(StandardCharsets.US_ASCII));
+                Thread.sleep(1000);
+                byte[] buffer = new byte[65536];
+                while (in.available() > 0) {
+                    answers.write(buffer, 0, in.read(buffer));
+                }
+            }
+            return answers.toString("UTF-8");
         }
     }
 

@@ -21,7 +21,7 @@ public class LocalizationServiceImpl implements ILocalizationService {
 	public List<LocalizationDto> getSupportedLocales() {
 		Locale locale = LocaleContextHolder.getLocale();
 		List<LocalizationDto> localizationDtoList = new ArrayList<LocalizationDto>();
-		ResourceBundle resourceBundle = ResourceBundle.getBundle("/resources/Locale", locale);
+		ResourceBundle resourceBundle = ResourceBundle.getBundle("resources/Locale", locale);
 		if (resourceBundle != null) {
 			for (String key : supportedLocaleList) {
 				String displayName = resourceBundle.getString(key);
