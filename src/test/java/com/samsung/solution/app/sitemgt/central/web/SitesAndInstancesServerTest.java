@@ -47,7 +47,11 @@ import com.samsung.solution.app.instance.central.web.InstanceListParams;
 import com.samsung.solution.app.sitemgt.site.business.OpenSocketReplier;
 import com.samsung.solution.app.sitemgt.site.business.TestConnectionReplier;
 import com.samsung.solution.app.sitemgt.site.business.cluster.SocketHandler;
+import com.samsung.solution.xoah.spireq.central.business.remote.RemoteReplier;
+import com.samsung.solution.xoah.spireq.central.business.remote.RemoteRequest;
+import com.samsung.solution.xoah.spireq.central.business.remote.RemoteResponse;
 import com.samsung.solution.xoah.spireq.common.localapi.xoacommunication.jms.JMSConnectionFactoryService;
+import com.samsung.solution.xoah.targetplatformext.internal.publicapi.instance.InstanceSettingsService;
 
 import javax.jms.BytesMessage;
 import javax.jms.Message;
@@ -636,6 +640,20 @@ public class SitesAndInstancesServerTest {
             assertTrue(Arrays.equals(Files.readAllBytes(sitePar.toPath()),
                     org.apache.commons.io.IOUtils.toByteArray(binary.getBinaryInputStream())));
             binary.dispose();
+
+            // the remote proxies of other instances call this instance's services by class and method name
+            String instances = InstanceSettingsService.class.getName();
+            RemoteResponse answer = (RemoteResponse) fromCentral(site, "RemoteRequest.Channel",
+                    new RemoteRequest(instances, null, "getInstanceMDomainIds", new Object[0]));
+            assertNull(answer.getException());
+            assertEquals(1, ((java.util.Collection<?>) answer.getResult()).size());
+            answer = (RemoteResponse) fromCentral(site, "RemoteRequest.Channel",
+                    new RemoteRequest(instances, null, "noSuchMethod", new Object[0]));
+            assertTrue(String.valueOf(answer.getException()), answer.getException() instanceof NoSuchMethodException);
+            answer = (RemoteResponse) fromCentral(site, "RemoteRequest.Channel",
+                    new RemoteRequest("no.such.Service", null, "run", new Object[0]));
+            assertTrue(String.valueOf(answer.getException()),
+                    answer.getException() instanceof RemoteReplier.OsgiServiceNotFoundException);
         } finally {
             site.destroy();
         }

@@ -65,9 +65,9 @@ public class ServerStartTest {
         }
         try (ServerProcess server = ServerProcess.restart(folder, "-Dosgi.console=" + console)) {
             assertTrue(server.output(), server.await("Web UI is now available. Application started.", 240));
-            String answers = consoleAnswers(console, "ipc_list 10000_Platform", "ipc_list nosuch", "ipc_start",
+            String answers = consoleAnswers(console, "ipc_list 10000_UiPortal", "ipc_list nosuch", "ipc_start",
                     "ipc_stop 10000_");
-            assertTrue(answers, answers.contains(" id: 10000_Platform name: Platform State: ENABLED type: System"));
+            assertTrue(answers, answers.contains(" id: 10000_UiPortal name: UI Portal State: ENABLED type: System"));
             assertTrue(answers, answers.contains("Can't find application with Id: nosuch"));
             assertTrue(answers, answers.contains("Application Id is required"));
             // a prefix of several applications names none of them
