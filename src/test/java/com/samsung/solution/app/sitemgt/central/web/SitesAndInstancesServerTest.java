@@ -655,6 +655,27 @@ public class SitesAndInstancesServerTest {
                     new RemoteRequest("no.such.Service", null, "run", new Object[0]));
             assertTrue(String.valueOf(answer.getException()),
                     answer.getException() instanceof RemoteReplier.OsgiServiceNotFoundException);
+
+            // an instance whose repository is not local fetches an entry's file from the default instance
+            com.samsung.solutions.xoah.spireq.central.localapi.repository.RepEntryResponse entry =
+                    (com.samsung.solutions.xoah.spireq.central.localapi.repository.RepEntryResponse) fromCentral(site,
+                            "spireq.repository.entry",
+                            new com.samsung.solutions.xoah.spireq.central.localapi.repository.RepEntryRequest(par.getPath()));
+            assertTrue(Arrays.equals(Files.readAllBytes(par.toPath()),
+                    org.apache.commons.io.IOUtils.toByteArray(entry.inputStream)));
+            entry = (com.samsung.solutions.xoah.spireq.central.localapi.repository.RepEntryResponse) fromCentral(site,
+                    "spireq.repository.entry",
+                    new com.samsung.solutions.xoah.spireq.central.localapi.repository.RepEntryRequest(par.getPath() + ".gone"));
+            assertNull(entry.inputStream);
+            assertNotNull(entry.messageCodeIdException);
+            // removing an entry of a repository the default instance does not have is refused
+            com.samsung.solutions.xoah.spireq.central.localapi.repository.RepEntryDeleteRequest delete =
+                    new com.samsung.solutions.xoah.spireq.central.localapi.repository.RepEntryDeleteRequest();
+            delete.repositoryName = "NoSuchRepository";
+            delete.repositoryEntryName = "entry";
+            Exception refused = ((com.samsung.solutions.xoah.spireq.central.localapi.repository.RepEntryDeleteResponse)
+                    fromCentral(site, "spireq.repository.deleteEntry", delete)).exception;
+            assertTrue(String.valueOf(refused), String.valueOf(refused).contains("Can't find repository NoSuchRepository"));
         } finally {
             site.destroy();
         }
