@@ -534,6 +534,14 @@ public class DeviceManagementExtServerTest {
             assertEquals("Lab", String.valueOf(printer.get("1.3.6.1.2.1.1.6.0")));
             assertEquals(0, ((Number) profile.get("violationDeviceCount")).intValue());
             assertEquals(0L, query("SELECT count(*) FROM devpt_c_device_profile WHERE device_id = ? AND status = 'Violated'", device));
+            // the devices of the profile exported as its grid shows them
+            HttpURLConnection export = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + CONTEXT
+                    + "/profiles/export?profileId=" + id(profile, "id") + "&columns=DeviceHostName&columns=deviceProfileStatus")
+                    .openConnection();
+            try (InputStream in = export.getInputStream()) {
+                String csv = IOUtils.toString(in, "UTF-8");
+                assertTrue(csv, csv.contains("Printer 120"));
+            }
 
             connection.call("profilesWebControllerService.deleteProfile", id(profile, "id"));
             assertTrue(((List<?>) connection.call("profilesWebControllerService.loadProfiles")).isEmpty());
