@@ -165,7 +165,7 @@ public class EmbeddedAppsServerTest {
     /**
      * EAP-2..5: two apps are installed on two printers through the built-in site manager and are listed on the
      * devices; they are started and stopped on both; the printer refuses a licence key and the failed action is
-     * retried; the apps are uninstalled, and the install task's actions are listed in its history.
+     * retried; the apps are uninstalled, and the install task's actions are listed in its history and exported.
      */
     @Test
     public void appsInstalledStartedStoppedAndUninstalledOnPrinters() throws Exception {
@@ -229,6 +229,10 @@ public class EmbeddedAppsServerTest {
             history.setParameters(java.util.Collections.<String, Object>singletonMap("taskResourceId", task));
             Map<?, ?> actions = (Map<?, ?>) connection.call("eamService.getAllActionRecordsByTaskId", history);
             assertEquals(4, ((Number) actions.get("count")).intValue());
+            String results = download("/web/exportTaskResults.do?taskResourceId=" + task
+                    + "&start=0&limit=20&columns=deviceIpAddress&columns=state");
+            assertTrue(results, results.contains("IP address") && results.contains("127.0.28.2")
+                    && results.contains("Succeeded"));
         } finally {
             connection.close();
         }
