@@ -678,6 +678,14 @@ public class BaseCentralServerTest {
             Map<?, ?> settings = (Map<?, ?>) connection.call("debugLogManagementUIService.getDebugLogSettings");
             assertEquals("Error", String.valueOf(settings.get("centralRootLogLevel")));
             DebugLogConfiguration changed = new DebugLogConfiguration();
+            // the Debug level is set, with the warning of the part's message
+            changed.setCentralRootLogLevel(DebugLevelEnum.Debug);
+            try {
+                connection.call("debugLogManagementUIService.setDebugLogSettings", changed);
+                fail("no warning for the Debug level");
+            } catch (ServerStatusException e) {
+                assertTrue(String.valueOf(e.getData()), String.valueOf(e.getData()).contains("The Debug level writes"));
+            }
             changed.setCentralRootLogLevel(DebugLevelEnum.Info);
             changed.setSiteRootLogLevel(DebugLevelEnum.Warning);
             connection.call("debugLogManagementUIService.setDebugLogSettings", changed);
@@ -696,7 +704,7 @@ public class BaseCentralServerTest {
             assertEquals(Boolean.TRUE, status.get("complete"));
             Map<?, ?> builtIn = (Map<?, ?>) ((List<?>) status.get("results")).get(0);
             assertEquals("Local-" + database(), builtIn.get("remoteSiteName"));
-            assertTrue(String.valueOf(builtIn), String.valueOf(builtIn.get("description")).contains("filedownload.done"));
+            assertTrue(String.valueOf(builtIn), String.valueOf(builtIn.get("description")).startsWith("Downloaded to "));
         } finally {
             connection.close();
         }
