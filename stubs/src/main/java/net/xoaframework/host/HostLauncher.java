@@ -156,7 +156,8 @@ public final class HostLauncher {
 				announce("Installed " + part);
 				continue;
 			}
-			bundle.start();
+			// Started for this run only: on the next start the framework leaves the parts to be started in order again.
+			bundle.start(Bundle.START_TRANSIENT);
 			OsgiBundleXmlApplicationContext context = new OsgiBundleXmlApplicationContext(
 					new String[] {"osgibundle:/META-INF/spring/*.xml"}) {
 				/** The parts' classes and resources are on the program's class path, not inside their bundles. */
@@ -174,6 +175,11 @@ public final class HostLauncher {
 			webServer.deploy(bundle, context);
 			announce("Started " + part);
 		}
+		// the site side of the device management: the traps listen option the central part sends (its channel's
+		// connection is there once the parts have started)
+		Hashtable<String, Object> trapsChannel = new Hashtable<String, Object>();
+		trapsChannel.put(HostMessaging.CHANNEL_PROPERTY, HostTrapsListenOption.CHANNEL);
+		system.registerService(net.xoaframework.xoacommunication.IReplier.class.getName(), new HostTrapsListenOption(), trapsChannel);
 		announce("All parts started");
 		return system;
 	}

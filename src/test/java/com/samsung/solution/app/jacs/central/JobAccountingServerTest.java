@@ -663,6 +663,18 @@ public class JobAccountingServerTest {
                 // the records' usage summed per day into the detailed usage of the printer and user (4 + 1 pages)
                 assertEquals(server.output(), (Object) 5L, awaitValue(5L, 30, "SELECT CAST(sum(print_simplex_mono) AS bigint) FROM"
                         + " jacs_c_detailed_usage_record WHERE device_id = ?", printer.device));
+                // JAC-7: the detailed usage report of the printer (ids separated by commas)
+                String custom = "{\"deviceIds\":\"" + printer.device + ",0\",\"jobType\":\"all\",\"groupingType\":\"DEVICE\","
+                        + "\"jacReportType\":\"Report\",\"columns\":[\"DeviceHostName\",\"DeviceIpAddress\","
+                        + "\"jacsReportsPrintMonoSimplex\",\"jacsReportsScan\"]}";
+                HttpURLConnection csv = get("http://127.0.0.1:" + server.httpPort() + "/app.base.central.web/web/analysis/"
+                        + "export?type=JacDetailedDeviceUsage&format=CSV&options%5BcustomParameters%5D="
+                        + URLEncoder.encode(custom, "UTF-8"), null);
+                assertEquals(200, csv.getResponseCode());
+                List<String> lines = IOUtils.readLines(csv.getInputStream(), "UTF-8");
+                assertEquals(server.output() + lines, 2, lines.size());
+                assertTrue(lines.toString(), lines.get(0).startsWith("Host name,IP address,")
+                        && lines.get(1).contains(",127.0.0.132,5,0,"));
             } finally {
                 connection.close();
             }
@@ -717,6 +729,17 @@ public class JobAccountingServerTest {
             assertTrue(csv, lines[0].startsWith("UserId[") && lines[0].contains("PrintMono["));
             assertEquals(csv, 2, lines.length);
             assertTrue(csv, lines[1].startsWith("sam133,0,100,"));
+
+            // the task's result per device, exported from the permission history
+            Object task = awaitAny(30, "SELECT task_id FROM jacs_c_user_operation WHERE device_id = ?", device);
+            export = get("http://127.0.0.1:" + server.httpPort() + CONTEXT + "/web/exportUserPermissionHistory.do?taskTrackId="
+                    + task + "&columns=ipAddress&columns=operationStatus", null);
+            assertEquals(200, export.getResponseCode());
+            lines = IOUtils.toString(export.getInputStream(), "UTF-8").replace("\"", "").replace("\uFEFF", "").trim()
+                    .split("\r?\n");
+            assertEquals(Arrays.asList(lines).toString(), 2, lines.length);
+            assertEquals("Network address,Result", lines[0]);
+            assertTrue(lines[1], lines[1].startsWith("127.0.0.133,"));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.samsung.solution.app.uiportal.root.webapp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,10 +13,20 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.Properties;
 
 import net.xoaframework.host.ServerProcess;
 
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.methods.PostMethod;
+import org.apache.commons.httpclient.methods.multipart.FilePart;
+import org.apache.commons.httpclient.methods.multipart.MultipartRequestEntity;
+import org.apache.commons.httpclient.methods.multipart.Part;
+import org.apache.commons.httpclient.methods.multipart.StringPart;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -23,7 +34,7 @@ import org.junit.rules.TemporaryFolder;
 /**
  * SRV-1: the server starts on a fresh installation folder; the start-up monitor sees the web UI up, writes
  * system_status.properties and the web server answers on the configured port; the embedded JMS broker answers on
- * its TCP port.
+ * its TCP port. Stopped and started again on the same folder and database, it comes back as it was.
  */
 public class ServerStartTest {
 
@@ -32,7 +43,8 @@ public class ServerStartTest {
 
     @Test
     public void startsAndReportsTheWebUiAvailable() throws Exception {
-        try (ServerProcess server = ServerProcess.start(tmp.newFolder("srv"))) {
+        File folder = tmp.newFolder("srv");
+        try (ServerProcess server = ServerProcess.start(folder)) {
             assertTrue(server.output(), server.await("Web UI is now available. Application started.", 240));
             File status = new File(server.targetPlatform(), "system_status.properties");
             assertTrue(server.await("Platform versions:", 30));
@@ -41,7 +53,119 @@ public class ServerStartTest {
             assertTrue(connection.getResponseCode() > 0);
             assertEquals("Apache-Coyote/1.1", connection.getHeaderField("Server"));
             assertTrue(brokerAnswers(server.targetPlatform()));
+            sharesLargeFilesWithTheSites(server);
+            answersTheConsolesPlatformServices(server);
+            server.stop();
         }
+        // started again on its own installation and database, the server is the standalone instance it was: its
+        // heartbeat brings it back online, and the repository takes uploads (DSW-1)
+        int console;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            console = socket.getLocalPort();
+        }
+        try (ServerProcess server = ServerProcess.restart(folder, "-Dosgi.console=" + console)) {
+            assertTrue(server.output(), server.await("Web UI is now available. Application started.", 240));
+            String answers = consoleAnswers(console, "ipc_list 10000_UiPortal", "ipc_list nosuch", "ipc_start",
+                    "ipc_stop 10000_");
+            assertTrue(answers, answers.contains(" id: 10000_UiPortal name: UI Portal State: ENABLED type: System"));
+            assertTrue(answers, answers.contains("Can't find application with Id: nosuch"));
+            assertTrue(answers, answers.contains("Application Id is required"));
+            // a prefix of several applications names none of them
+            assertTrue(answers, answers.matches("(?s).*Can't find application with Id: 10000_\\s.*"));
+            assertEquals("Standalone", instanceSettings(folder).getProperty("instance.role"));
+            String row = "";
+            for (int i = 0; i < 60 && !row.equals("Standalone Online"); i++) {
+                Thread.sleep(1000);
+                try (Connection c = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:" + ServerProcess.PG_PORT
+                        + "/fleet_srv", "postgres", ""); Statement s = c.createStatement();
+                     ResultSet rs = s.executeQuery("select role, state from spireq_c_inst")) {
+                    row = rs.next() ? rs.getString(1) + " " + rs.getString(2) : "";
+                }
+            }
+            assertEquals("Standalone Online", row);
+            File firmware = new File(folder, "M2020_V4.01.03.zip");
+            Files.write(firmware.toPath(), "firmware image".getBytes(StandardCharsets.UTF_8));
+            PostMethod upload = new PostMethod("http://127.0.0.1:" + server.httpPort() + "/deviceswmgt/firmwareUpload.do");
+            upload.setRequestEntity(new MultipartRequestEntity(new Part[] {new FilePart("Filedata", firmware),
+                new StringPart("fileName", firmware.getName()), new StringPart("fileVersion", "V4.01.03"),
+                new StringPart("fileType", "zip"), new StringPart("firmwareModel", "M2020")}, upload.getParams()));
+            assertEquals(server.output(), 200, new HttpClient().executeMethod(upload));
+        }
+    }
+
+    /**
+     * The message broker's web application: its HTTP tunnel wants the client's id; a large file posted to it is
+     * stored under an id (name, instance, MD5) and given back once, and an id naming a file outside the store is
+     * refused.
+     */
+    private static void sharesLargeFilesWithTheSites(ServerProcess server) throws Exception {
+        String base = "http://127.0.0.1:" + server.httpPort() + "/unithru.messagebroker/";
+        assertEquals(400, ((HttpURLConnection) new URL(base + "jms").openConnection()).getResponseCode());
+        byte[] content = "firmware image for a remote site".getBytes(StandardCharsets.UTF_8);
+        PostMethod post = new PostMethod(base + "largedatatransfer");
+        post.setRequestEntity(new org.apache.commons.httpclient.methods.ByteArrayRequestEntity(content));
+        HttpClient client = new HttpClient();
+        assertEquals(200, client.executeMethod(post));
+        String id = post.getResponseBodyAsString();
+        String[] parts = id.split(";");
+        assertEquals(id, 3, parts.length);
+        assertEquals("fleet_srv", parts[1]);
+        assertEquals(java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("MD5")
+                .digest(content)), parts[2]);
+        org.apache.commons.httpclient.methods.GetMethod download = new org.apache.commons.httpclient.methods.GetMethod(
+                base + "largedatatransfer?id=" + java.net.URLEncoder.encode(id, "UTF-8"));
+        assertEquals(200, client.executeMethod(download));
+        assertArrayEquals(content, download.getResponseBody());
+        assertEquals(500, client.executeMethod(new org.apache.commons.httpclient.methods.GetMethod(
+                base + "largedatatransfer?id=" + java.net.URLEncoder.encode(id, "UTF-8"))));
+        assertEquals(500, client.executeMethod(new org.apache.commons.httpclient.methods.GetMethod(
+                base + "largedatatransfer?id=" + java.net.URLEncoder.encode("../../db.properties;fleet_srv;x", "UTF-8"))));
+        assertTrue(new File(server.targetPlatform(), "db.properties").isFile());
+    }
+
+    /** The console's platform services over AMF: the web contexts up (an unknown one is not), the console's locales. */
+    private static void answersTheConsolesPlatformServices(ServerProcess server) throws Exception {
+        flex.messaging.io.amf.client.AMFConnection amf = new flex.messaging.io.amf.client.AMFConnection();
+        amf.setInstantiateTypes(false);
+        amf.connect("http://127.0.0.1:" + server.httpPort() + "/unithru.messagebroker/messagebroker/amf");
+        try {
+            java.util.List<?> contexts = (java.util.List<?>) amf.call("clientSystemControlService.getWebContextList");
+            assertTrue(String.valueOf(contexts), contexts.contains("/unithru.messagebroker"));
+            assertEquals(Boolean.TRUE, amf.call("clientSystemControlService.isWebUiAvailable", "/app.base.central.web"));
+            assertEquals(Boolean.FALSE, amf.call("clientSystemControlService.isWebUiAvailable", "/no.such.context"));
+            java.util.List<?> locales = (java.util.List<?>) amf.call("localizationService.getSupportedLocales");
+            assertEquals(1, locales.size());
+            assertEquals("en_US", ((java.util.Map<?, ?>) locales.get(0)).get("locale"));
+            assertEquals("English", ((java.util.Map<?, ?>) locales.get(0)).get("displayName"));
+        } finally {
+            amf.close();
+        }
+    }
+
+    /** The plug-in container's commands typed on the framework's console; all that the console answered. */
+    private static String consoleAnswers(int port, String... commands) throws Exception {
+        try (Socket socket = new Socket("127.0.0.1", port)) {
+            socket.setSoTimeout(2000);
+            InputStream in = socket.getInputStream();
+            java.io.ByteArrayOutputStream answers = new java.io.ByteArrayOutputStream();
+            for (String command : commands) {
+                socket.getOutputStream().write((command + "\r\n").getBytes(StandardCharsets.US_ASCII));
+                Thread.sleep(1000);
+                byte[] buffer = new byte[65536];
+                while (in.available() > 0) {
+                    answers.write(buffer, 0, in.read(buffer));
+                }
+            }
+            return answers.toString("UTF-8");
+        }
+    }
+
+    private static Properties instanceSettings(File targetPlatform) throws Exception {
+        Properties instance = new Properties();
+        try (InputStream in = new FileInputStream(new File(targetPlatform, "xoainstance.properties"))) {
+            instance.load(in);
+        }
+        return instance;
     }
 
     /**
@@ -49,10 +173,7 @@ public class ServerStartTest {
      * "ActiveMQ").
      */
     private static boolean brokerAnswers(File targetPlatform) throws Exception {
-        Properties instance = new Properties();
-        try (InputStream in = new FileInputStream(new File(targetPlatform, "xoainstance.properties"))) {
-            instance.load(in);
-        }
+        Properties instance = instanceSettings(targetPlatform);
         try (Socket socket = new Socket("127.0.0.1", Integer.parseInt(instance.getProperty("instance.jmsTcpPort")))) {
             socket.setSoTimeout(10000);
             byte[] greeting = new byte[13];

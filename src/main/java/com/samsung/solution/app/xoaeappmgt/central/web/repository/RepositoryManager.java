@@ -97,8 +97,6 @@ public class RepositoryManager {
 					// shorter than the requested limit while the total still counts them.
 					if (packageInfo == null) continue;
 					RepositoryPackage repositoryPackage = new RepositoryPackage();
-					String packageProvider = packageInfo.getInfoProvider();
-					String packageRelease = packageInfo.getInfoRelease();
 					repositoryPackage.setId(packageInfo.getId());
 					repositoryPackage.setInfoDescription(packageInfo.getInfoDescription());
 					repositoryPackage.setInfoName(packageInfo.getInfoName());
@@ -116,16 +114,12 @@ public class RepositoryManager {
 							RepositoryApplication repositoryApplication = new RepositoryApplication();
 							repositoryApplication.setInfoDescription(applicationInfo.getInfoDescription());
 							repositoryApplication.setId(applicationInfo.getId());
-							// Package and application fields are crossed over here. The
-							// application's name comes from the package provider and its version
-							// from the package release, while the package below takes its provider
-							// and release from the application.
-							repositoryApplication.setInfoName(packageProvider);
+							repositoryApplication.setInfoName(applicationInfo.getInfoName());
 							repositoryApplication.setInfoProvider(applicationInfo.getInfoProvider());
 							repositoryApplication.setInfoRelease(applicationInfo.getInfoRelease());
 							repositoryApplication.setAppRegId(applicationInfo.getAppRegId());
 							repositoryApplication.setVendorRegId(applicationInfo.getVendorRegId());
-							repositoryApplication.setVersion(packageRelease);
+							repositoryApplication.setVersion(applicationInfo.getVersion());
 							repositoryApplication.setIsVerified(applicationInfo.getIsVerified());
 							repositoryApplicationList.add(repositoryApplication);
 							
