@@ -174,8 +174,9 @@ public class PortalServerTest {
         assertEquals("200", widget[0]);
         assertTrue(widget[1], widget[1].contains("widget.json.html"));
         assertEquals("{\"authenticated\":true}", get("/m/authenticated.json.html", null)[1].trim());
-        // the widgets of the parts that offer a mobile view (the reports part's toner status)
-        assertEquals("{\"TONER_STATUS\":\"TONER_STATUS\"}", get("/m/widget.json.html", null)[1]);
+        // the widgets of the parts that offer a mobile view (the reports part's toner status, devicemgt's top/low usage)
+        String widgets = get("/m/widget.json.html", null)[1];
+        assertTrue(widgets, widgets.contains("\"TONER_STATUS\":\"TONER_STATUS\"") && widgets.contains("\"USAGE_TOPLOW\":\"USAGE_TOPLOW\""));
         // with nobody logged in the managed domains are all of them
         String[] domains = get("/m/domain.json.html", null);
         assertEquals(domains[1], "200", domains[0]);
