@@ -341,7 +341,8 @@ public class DeviceManagementExtServerTest {
 
     /**
      * DEV-9: cloning from the printer through the device-extension site part: the printer's cloning features (its
-     * address book), and its address book taken from its web page into a cloning file of its model.
+     * address book), the cloning items of the configuration, and its address book taken from its web page into a
+     * cloning file of its model.
      */
     @Test
     public void cloningFromThePrinter() throws Exception {
@@ -352,6 +353,9 @@ public class DeviceManagementExtServerTest {
             List<?> features = (List<?>) connection.call("deviceCloningService.getDeviceCloningFeatures", deviceId);
             assertEquals(1, features.size());
             assertEquals("Address book", ((Map<?, ?>) features.get(0)).get("displayName"));
+            // the cloning items (address book, cloning file), each with its descriptor, as the console reads them
+            List<?> items = (List<?>) connection.call("deviceCloningService.getCloningConfigurationItems");
+            assertEquals(String.valueOf(items), 2, items.size());
 
             connection.call("deviceCloningService.uploadCloningDataFromDevice", deviceId, IDeviceCloningProperties.CLONING_DATA.getId(),
                     new CloningFeature[] {new CloningFeature(0, "AddressBook", "Address book")}, "lobby.cln", "from the lobby");

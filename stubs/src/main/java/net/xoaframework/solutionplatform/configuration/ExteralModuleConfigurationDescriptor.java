@@ -46,20 +46,12 @@ public class ExteralModuleConfigurationDescriptor<T extends IDeviceConfiguration
         this.descriptor = descriptor;
     }
 
-    public T getDescriptor() {
-        return descriptor;
-    }
-
     public String getUri() {
         return uri;
     }
 
     public void setUri(String uri) {
         this.uri = uri;
-    }
-
-    public Bundle getBundle() {
-        return bundle;
     }
 
     public void setBundle(Bundle bundle) {
