@@ -256,17 +256,23 @@ public class EmbeddedAppsServerTest {
         AMFConnection editor = new AMFConnection();
         editor.setInstantiateTypes(false);
         editor.connect("http://127.0.0.1:" + server.httpPort() + "/app.base.central.web/messagebroker/amf");
-        java.net.HttpURLConnection login = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:"
-                + server.httpPort() + "/app.usermgt.central.web/login").openConnection();
-        login.setDoOutput(true);
-        try (java.io.OutputStream out = login.getOutputStream()) {
-            out.write("j_username=admin&j_password=admin&j_locale=en_US".getBytes(StandardCharsets.UTF_8));
+        // the first-run administrator is made when the default domain is set up, which may follow the start
+        String answer = "";
+        String cookie = null;
+        for (long end = System.currentTimeMillis() + 60000; !answer.contains("\"success\":true")
+                && System.currentTimeMillis() < end; Thread.sleep(500)) {
+            java.net.HttpURLConnection login = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:"
+                    + server.httpPort() + "/app.usermgt.central.web/login").openConnection();
+            login.setDoOutput(true);
+            try (java.io.OutputStream out = login.getOutputStream()) {
+                out.write("j_username=admin&j_password=admin&j_locale=en_US".getBytes(StandardCharsets.UTF_8));
+            }
+            cookie = login.getHeaderField("Set-Cookie");
+            try (java.io.InputStream in = login.getInputStream()) {
+                answer = new String(org.apache.commons.io.IOUtils.toByteArray(in), StandardCharsets.UTF_8);
+            }
         }
-        String cookie = login.getHeaderField("Set-Cookie");
-        try (java.io.InputStream in = login.getInputStream()) {
-            String answer = new String(org.apache.commons.io.IOUtils.toByteArray(in), StandardCharsets.UTF_8);
-            assertTrue(answer + " " + login.getHeaderFields(), answer.contains("\"success\":true"));
-        }
+        assertTrue(answer, answer.contains("\"success\":true"));
         editor.addHttpRequestHeader("Cookie", cookie.split(";")[0]);
         try {
             Map<?, ?> added = null;
