@@ -424,6 +424,7 @@ public class ReportsServerTest {
                 .set(supply + "3.1.1", 1).set(supply + "4.1.1", 3).set(supply + "5.1.1", 3)
                 .set(supply + "6.1.1", "Black toner").set(supply + "7.1.1", 19).set(supply + "8.1.1", 100)
                 .set(supply + "9.1.1", 60).set("1.3.6.1.2.1.43.12.1.1.4.1.1", "black")
+                .set("1.3.6.1.2.1.43.10.2.1.4.1.1", new Counter32(1500))
                 .set(alert + "2.1.1", 3).set(alert + "4.1.1", 13).set(alert + "5.1.1", 1).set(alert + "6.1.1", 0)
                 .set(alert + "7.1.1", 8).set(alert + "8.1.1", "Paper jam");
         collected.start();
@@ -457,7 +458,8 @@ public class ReportsServerTest {
             assertEquals("black", toner.get("colorantValue"));
             assertEquals(60, ((Number) toner.get("currentRemaining")).intValue());
 
-            collected.set(alert + "7.1.1", 1).set(alert + "8.1.1", "").set(supply + "9.1.1", 22);
+            collected.set(alert + "7.1.1", 1).set(alert + "8.1.1", "").set(supply + "9.1.1", 22)
+                    .set("1.3.6.1.2.1.43.10.2.1.4.1.1", new Counter32(1620));
             troubles = (List<?>) connection.call("troubleManagementService.getDeviceTroubleList", device);
             assertEquals(String.valueOf(troubles), 1, troubles.size());
             assertEquals(122, ((Number) ((Map<?, ?>) troubles.get(0)).get("code")).intValue());
@@ -469,6 +471,24 @@ public class ReportsServerTest {
             Map<?, ?> elements = (Map<?, ?>) history.get("historyElements");
             assertEquals(String.valueOf(elements), 2, ((Number) elements.get("total")).intValue());
             assertEquals(22, ((Number) ((Map<?, ?>) ((List<?>) elements.get("list")).get(0)).get("markerSuppliesRemaining")).intValue());
+            // each level with the printer's page counter as it was read
+            assertEquals(1620, ((Number) ((Map<?, ?>) ((List<?>) elements.get("list")).get(0)).get("devicePagesPrinted")).intValue());
+            assertEquals(1500, ((Number) ((Map<?, ?>) ((List<?>) elements.get("list")).get(1)).get("devicePagesPrinted")).intValue());
+
+            // REP-4: the device list with the column of the time a device went down still lists the printer
+            Map<String, Object> list = new HashMap<String, Object>();
+            list.put("pageSize", 20);
+            list.put("pageNumber", 1);
+            try (Connection c = jdbc(); Statement s = c.createStatement(); ResultSet rs = s.executeQuery(
+                    "SELECT id_pk FROM devmgt_c_device_group WHERE group_type = 'ALL'")) {
+                assertTrue(rs.next());
+                list.put("deviceGroupId", rs.getLong(1));
+            }
+            list.put("showDevicesFromSubgroups", Boolean.TRUE);
+            list.put("managedDomainResourceIds", Arrays.asList(domain));
+            list.put("columns", new ArrayList<String>(Arrays.asList("DeviceSerialNumber", "deviceDisconnectedStartTime")));
+            Map<?, ?> page = (Map<?, ?>) devices.call("deviceManagementService.getDeviceList", list);
+            assertTrue(String.valueOf(page), String.valueOf(page.get("list")).contains("DeviceSerialNumber=SN-126"));
         } finally {
             // the other jobs of this class count the domain's devices and supplies without this printer
             if (device >= 0) {

@@ -29,7 +29,7 @@ public class DeviceStatusDownStartTime implements IForeignResource {
             Collections.unmodifiableList(
                    Arrays.asList(
                             StartTime));
-    private Long id;
+    private Long resourceId;
 	private Long deviceId;
 	private Calendar deviceDisconnectedStartTime;
 	
@@ -112,10 +112,10 @@ public class DeviceStatusDownStartTime implements IForeignResource {
 	}
 
 	public Long getId() {
-		return id;
+		return resourceId;
 	}
 	public void setId(Long id) {
-		this.id = id;
+		this.resourceId = id;
 	}
 	public Long getDeviceId() {
 		return deviceId;

@@ -346,11 +346,13 @@ public class TroubleManagementService implements ITroubleManagementService {
     private final static Collection<IProperty<?>> TROUBLE_PROPERTIES = Arrays.asList(
             IDeviceProperties.AlertTable,
             IDeviceProperties.MarkerSuppliesTable,
-            IDeviceProperties.PrinterDetectedErrorState);
+            IDeviceProperties.PrinterDetectedErrorState,
+            // the page counter, kept with each supply level
+            IDeviceProperties.PagesPrinted);
 
     /**
      * This blocks until the collection task for this one device has finished. The trouble, marker
-     * supply and detected error state properties are refreshed before they are read.
+     * supply, detected error state and page counter properties are refreshed before they are read.
      */
     private void updateCollectTroubleProperties(Long deviceId) throws AbstractBaseException {
         ITask task = dataCollectionService.createRunnableTask(
