@@ -422,6 +422,13 @@ public class JobAccountingServerTest {
                     listed |= "SN-JAC-130".equals(((Map<?, ?>) listedDevice).get("serialNumber"));
                 }
                 assertTrue(String.valueOf(devices), listed);
+                // JAC-3: the list exported, the columns asked for with their texts
+                HttpURLConnection export = get("http://127.0.0.1:" + server.httpPort() + CONTEXT + "/web/exportDevices.do"
+                        + "?deviceGroupId=" + list.getDeviceGroupId() + "&limit=100&columns=serialNumber&columns=jacState", null);
+                List<String> lines = Arrays.asList(IOUtils.toString(export.getInputStream(), "UTF-8").replace("\"", "")
+                        .replace("\uFEFF", "").split("\r?\n"));
+                assertEquals("Serial number,Job accounting", lines.get(0));
+                assertTrue(lines.toString(), lines.contains("SN-JAC-130,DISABLED"));
 
                 connection.call("jacDeviceListController.enableJacOnDevice",
                         Arrays.asList(jacDevice(device, "ENABLED")), now(domain, "Accounting on"), "1234");
@@ -653,6 +660,10 @@ public class JobAccountingServerTest {
                 List<?> records = new ObjectMapper().readValue(get(base + "/jobrecords?count=10&from=0&device="
                         + printer.jacId + "&auth=" + token.get("auth_token"), null).getInputStream(), List.class);
                 assertEquals(String.valueOf(records), 2, records.size());
+                for (Object record : records) { // the device as the filter names it
+                    assertEquals(String.valueOf(records), printer.jacId,
+                            ((Number) ((Map<?, ?>) ((Map<?, ?>) record).get("device")).get("id")).longValue());
+                }
                 Map<?, ?> login = new ObjectMapper().readValue(post(base + "/stwfRequest", "USER_ID=rita132&PASSWORD=2222")
                         .getInputStream(), Map.class);
                 assertEquals(String.valueOf(login), Boolean.TRUE, login.get("isAuthenticated"));
@@ -673,8 +684,17 @@ public class JobAccountingServerTest {
                 assertEquals(200, csv.getResponseCode());
                 List<String> lines = IOUtils.readLines(csv.getInputStream(), "UTF-8");
                 assertEquals(server.output() + lines, 2, lines.size());
-                assertTrue(lines.toString(), lines.get(0).startsWith("Host name,IP address,")
-                        && lines.get(1).contains(",127.0.0.132,5,0,"));
+                assertEquals("Host name,IP address,Simplex mono,Scan", lines.get(0));
+                assertTrue(lines.toString(), lines.get(1).endsWith(",127.0.0.132,5,0"));
+                // the usage report of the domain's user groups: a user's row with the group counted for
+                custom = "{\"ids\":[" + value("SELECT resourceid FROM usermgt_c_group WHERE name = 'All Users' AND"
+                        + " managed_domain_resource_id = ?", domain) + "],\"jacReportType\":\"Report\",\"columns\":"
+                        + "[\"jacsReportsUserGroup\",\"jacsReportsUserId\",\"jacsReportsPrintMono\"]}";
+                csv = get("http://127.0.0.1:" + server.httpPort() + "/app.base.central.web/web/analysis/export?type="
+                        + "JacUserGroupUsage&format=CSV&options%5BcustomParameters%5D=" + URLEncoder.encode(custom, "UTF-8"), null);
+                lines = IOUtils.readLines(csv.getInputStream(), "UTF-8");
+                assertEquals(server.output() + lines, "User group,Device login,Print mono", lines.get(0));
+                assertTrue(lines.toString(), lines.contains("Ungrouped,rita132,5"));
             } finally {
                 connection.close();
             }

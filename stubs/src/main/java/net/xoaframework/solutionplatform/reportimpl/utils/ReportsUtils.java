@@ -18,9 +18,12 @@ public final class ReportsUtils {
     private ReportsUtils() {
     }
 
-    /** @return a column header over the given columns (a plain column when there are none) */
+    /**
+     * @return a column header over the given columns; null (skipped by {@link #asFieldDescriptorList}) when none of
+     *         them is chosen, so that the grid has no empty header
+     */
     public static FieldDescriptor createFieldDescriptor(String id, String outputName, List<FieldDescriptor> children) {
-        return new FieldDescriptor(id, outputName, children);
+        return children == null || children.isEmpty() ? null : new FieldDescriptor(id, outputName, children);
     }
 
     /**

@@ -1,11 +1,13 @@
 package com.samsung.solution.app.jacs.central.web.xoarest;
 
+import com.samsung.solution.app.jacs.central.localapi.business.JacListingServiceUtils;
 import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.IJacJobRecords;
 import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.IJacJobRecordsManager;
 import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.IPrintJobRecord;
 import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacScanJobsReport;
 import com.samsung.solution.app.jacs.central.localapi.business.report.UsageProperties;
 import com.samsung.solution.app.jacs.central.localapi.dao.report.IJacUserUsageDao;
+import com.samsung.solution.app.jacs.central.localapi.model.jacstate.IJacDevice;
 import com.samsung.solution.app.jacs.central.web.xoarest.auth.RestSessionManager;
 import com.samsung.solution.app.jacs.central.web.xoarest.dto.JobRecordDto;
 import com.samsung.solution.app.jacs.central.web.xoarest.dto.JobRecordDto.DeviceDetails;
@@ -19,6 +21,7 @@ import com.samsung.solution.app.jacs.central.web.xoarest.dto.JobRecordDto.PrintJ
 import com.samsung.solution.app.jacs.central.web.xoarest.dto.JobRecordDto.UserType;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -31,7 +34,12 @@ import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
 import javax.ws.rs.core.MediaType;
 
+import net.xoaframework.devicemanagement.properties.IDeviceProperties;
+import net.xoaframework.devicemanagement.types.IDevice;
 import net.xoaframework.ext.types.AbstractBaseException;
+import net.xoaframework.listing.IListingManagerService;
+import net.xoaframework.listing.IListingService;
+import net.xoaframework.listing.ListingException;
 import net.xoaframework.messagecode.IMessageCodeManagerService;
 import net.xoaframework.solutionplatform.listing.ListWithTotal;
 import net.xoaframework.solutionplatform.messagecode.utils.MessageCodeException;
@@ -66,18 +74,21 @@ public class JacRestService implements IRestProviderSpiService {
     private final IJacUserUsageDao jacUserUsageDao;
     private final RestSessionManager sessionManager;
     private final IMessageCodeManagerService messageCodeManagerService;
+    private final IListingManagerService listingManagerService;
 
 
     public JacRestService(BundleContext bundleContext,
                           IJacJobRecordsManager jobRecordsManager,
                           IJacUserUsageDao jacUserUsageDao,
                           RestSessionManager sessionManager,
-                          IMessageCodeManagerService messageCodeManagerService) {
+                          IMessageCodeManagerService messageCodeManagerService,
+                          IListingManagerService listingManagerService) {
         this.bundleContext = bundleContext;
         this.jobRecordsManager = jobRecordsManager;
         this.jacUserUsageDao = jacUserUsageDao;
         this.sessionManager = sessionManager;
         this.messageCodeManagerService = messageCodeManagerService;
+        this.listingManagerService = listingManagerService;
     }
 
     @Override
@@ -152,6 +163,7 @@ public class JacRestService implements IRestProviderSpiService {
         try {
             ListWithTotal<IJacJobRecords> jobRecords = jobRecordsManager.getJacJobRecordsByJacDeviceId(deviceId, null, null, from, count, getOrderColumn(sort), getAscendingFromSort(sort));
             List<JobRecordDto> result = new ArrayList<JobRecordDto>(jobRecords.getList().size());
+            Map<String, Long> jacDeviceIds = new HashMap<String, Long>();
             for(IJacJobRecords jobRecord: jobRecords.getList()){
                 JobRecordDto dto = new JobRecordDto();
                 JobType jobType = getEnumValue(JobType.class, jobRecord.getJobType().toUpperCase());
@@ -171,7 +183,7 @@ public class JacRestService implements IRestProviderSpiService {
                 dto.setDetails(jobDetails);
                 UserType userType = getEnumValue(UserType.class, jobRecord.getUserType().toUpperCase());
                 dto.setUserType(userType);
-                DeviceDetails device = new DeviceDetails(jobRecord.getJacId()
+                DeviceDetails device = new DeviceDetails(jacDeviceId(jobRecord.getSerial(), jobRecord.getMac(), jacDeviceIds)
                         ,jobRecord.getSerial()
                         ,jobRecord.getMac()
                         ,jobRecord.getIp()
@@ -190,6 +202,24 @@ public class JacRestService implements IRestProviderSpiService {
         }catch(AbstractBaseException e){
             throw new MessageCodeException("Exception",e,e.getMessageCode());
         }
+    }
+
+    /**
+     * The job accounting id of the device a record came from (its serial number and MAC address), as the device
+     * filter takes it; null when no such device is managed. Found once a request for each device.
+     */
+    private Long jacDeviceId(String serial, String mac, Map<String, Long> found) throws ListingException {
+        String key = serial + '/' + mac;
+        if (!found.containsKey(key)) {
+            IListingService<IDevice> devices = listingManagerService.getService(IDevice.class.getName());
+            List<IDevice> listed = devices.getListing(devices.instanceQueryFilter(0, 1, null, Arrays.<Object>asList(
+                    devices.getRestrictionFactory().eq(IDeviceProperties.SerialNumber.getId(), serial),
+                    devices.getRestrictionFactory().eq(IDeviceProperties.MacAddress.getId(), mac))));
+            IJacDevice jacDevice = listed.isEmpty() ? null
+                    : JacListingServiceUtils.getJacDeviceByDeviceCoreId(listingManagerService, listed.get(0).getResourceId());
+            found.put(key, jacDevice == null ? null : jacDevice.getJacDeviceId());
+        }
+        return found.get(key);
     }
 
     @GET

@@ -415,7 +415,9 @@ public class JacUserUsageDaoImpl implements IJacUserUsageDao
                 projections = concatProjections(getUserGroupProjections(), projections);
                 break;
             case USER:
-                projections = concatProjections(getUserProjections(JOB_RECORD_ALIAS), projections);
+                // the user's rows with the user group their records are counted for
+                projections = concatProjections(getUserProjections(JOB_RECORD_ALIAS).add(Projections.groupProperty(
+                        JAC_GROUPING_USER_NAME).as(UsageProperties.JacsReportsUserGroupProperty.getId())), projections);
                 break;
             default:
                 throw new IllegalArgumentException(MessageFormat.format("Wrong grouping type: {0}", groupingType));

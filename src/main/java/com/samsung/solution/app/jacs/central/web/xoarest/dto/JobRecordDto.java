@@ -306,13 +306,13 @@ public class JobRecordDto {
      * Identifies the device that ran the job.
      */
     public static class DeviceDetails {
-        private final long id;
+        private final Long id;
         private final String serial;
         private final String mac;
         private final String ip;
         private final String model;
 
-        public DeviceDetails(long id, String serial, String mac, String ip, String model)
+        public DeviceDetails(Long id, String serial, String mac, String ip, String model)
         {
             this.id = id;
             this.serial = serial;
@@ -321,7 +321,7 @@ public class JobRecordDto {
             this.model = model;
         }
 
-        public long getId()
+        public Long getId()
         {
             return id;
         }

@@ -171,8 +171,11 @@ public class JacDetailedUsageDataProvider implements IReportDataProvider {
         UsageHistoryParameters params = new UsageHistoryParameters(
                 ((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue()
         );
+        // the report's own columns (job types and the grouping columns) are not the user's additional ones
+        List<String> customColumnIds = new ArrayList<>(getCustomColumnsIdsOnly(params.getColumnIds(), REPORT_PROPERTIES));
+        customColumnIds.removeAll(detailedPropertiesNames.keySet());
         List<FieldDescriptor> customColumnsDescriptors = propertyLocalizer.getLocalizedDescriptors(
-                getCustomColumnsIdsOnly(params.getColumnIds(), REPORT_PROPERTIES), new HashMap<>(0)
+                customColumnIds, new HashMap<>(0)
         );
         List<FieldDescriptor> defaultReportColumnsDescriptors =
                 getFieldDescriptors(params.getColumnIds(), params.getGroupingType());

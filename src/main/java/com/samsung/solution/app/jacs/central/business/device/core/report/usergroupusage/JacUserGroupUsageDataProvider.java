@@ -222,8 +222,8 @@ public class JacUserGroupUsageDataProvider implements IReportDataProvider {
 		}
 
 		// The grouping columns go first, and the job-type columns are added after them with
-		// putAll, so on a duplicate id the job-type header wins. A null grouping type adds no
-		// grouping columns.
+		// putAll, so on a duplicate id the job-type header wins. A null grouping type adds the
+		// user columns.
 		Map<String, String> props = getGroupingProperties(params.getGroupingType());
 
 		switch (jobType) {
@@ -262,17 +262,15 @@ public class JacUserGroupUsageDataProvider implements IReportDataProvider {
 
 	private Map<String, String> getGroupingProperties(JacGroupingTypeEnum groupingType) {
 
-		// A plain HashMap is used, since the order of the shown columns comes from
-		// params.getColumnIds() and not from this map.
-		final Map<String, String> result = new HashMap<String, String>();
-		if (groupingType == null) {
-			return result;
-		}
-
-		switch (groupingType) {
+		// The order of the shown columns comes from params.getColumnIds(); without them it is this
+		// map's order.
+		final Map<String, String> result = new LinkedHashMap<String, String>();
+		// as the user usage DAO groups the rows: by user when no grouping is given
+		switch (groupingType == null ? JacGroupingTypeEnum.USER : groupingType) {
 
 		case DEVICE:
 		case USER:
+			result.put(UsageProperties.JacsReportsUserGroupProperty.getId(), propertyLocalizer.getResourceString("jacs.central.business.report.columns.UserGroup"));
 			result.put(IDeviceProperties.MacAddress.getId(), propertyLocalizer.getResourceString("jacs.central.business.report.columns.MacAddress"));
 			result.put(IDeviceProperties.SerialNumber.getId(), propertyLocalizer.getResourceString("jacs.central.business.report.columns.SerialNumber"));
 			result.put(UsageProperties.JacsReportsUserIdProperty.getId(), propertyLocalizer.getResourceString("jacs.central.business.report.columns.UserId"));
