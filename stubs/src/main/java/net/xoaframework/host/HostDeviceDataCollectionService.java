@@ -48,6 +48,7 @@ public class HostDeviceDataCollectionService extends HostDeviceTaskService imple
 	static {
 		STANDARD_ATTRIBUTES.put(IDeviceProperties.HostName.getId(), "sysName");
 		STANDARD_ATTRIBUTES.put(IDeviceProperties.ModelName.getId(), "modelName");
+		STANDARD_ATTRIBUTES.put(IDeviceProperties.Manufacturer.getId(), "manufacturerName");
 		STANDARD_ATTRIBUTES.put(IDeviceProperties.SerialNumber.getId(), "prtGeneralSerialNumber");
 		STANDARD_ATTRIBUTES.put(IDeviceProperties.Location.getId(), "sysLocation");
 		STANDARD_ATTRIBUTES.put(IDeviceProperties.Contact.getId(), "sysContact");

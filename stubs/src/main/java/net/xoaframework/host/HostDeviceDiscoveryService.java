@@ -93,7 +93,7 @@ public class HostDeviceDiscoveryService implements IDeviceDiscoveryService,
 
 	/** Identity attributes read from each printer found; each becomes an event property of the same name. */
 	static final String[] IDENTITY_ATTRIBUTES = {"sysName", "sysDescr", "sysObjectID", "sysLocation", "sysContact",
-			"prtGeneralSerialNumber", "ifPhysAddress", "modelName"};
+			"prtGeneralSerialNumber", "ifPhysAddress", "modelName", "manufacturerName"};
 
 	/** Parameter id of a host list (CSV discovery and retries). */
 	static final String HOST_LIST_PARAMETER = "HostListDiscoveryIps";

@@ -8,15 +8,21 @@ import net.xoaframework.listing.IDisjunction;
 import net.xoaframework.listing.IRestrictionFactory;
 import net.xoaframework.listing.ListingException;
 
+import org.hibernate.Criteria;
+import org.hibernate.EntityMode;
 import org.hibernate.criterion.Conjunction;
+import org.hibernate.criterion.CriteriaQuery;
 import org.hibernate.criterion.Criterion;
 import org.hibernate.criterion.Disjunction;
 import org.hibernate.criterion.MatchMode;
 import org.hibernate.criterion.Restrictions;
+import org.hibernate.criterion.SimpleExpression;
+import org.hibernate.engine.TypedValue;
+import org.hibernate.type.Type;
 
 /**
- * Restrictions as Hibernate Criterion objects. A null value in eq/ne becomes is (not) null; an
- * empty in-list matches nothing.
+ * Restrictions as Hibernate Criterion objects. A null value in eq/ne becomes is (not) null, and a text value of eq/ne
+ * names the constant of a property mapped as an enum; an empty in-list matches nothing.
  */
 public class HibernateRestrictionFactoryImpl implements IRestrictionFactory {
 
@@ -48,12 +54,35 @@ public class HibernateRestrictionFactoryImpl implements IRestrictionFactory {
 
     @Override
     public Object eq(String propertyName, Object value) throws ListingException {
-        return value == null ? Restrictions.isNull(propertyName) : Restrictions.eq(propertyName, value);
+        return value == null ? Restrictions.isNull(propertyName) : new EnumTextExpression(propertyName, value, "=");
     }
 
     @Override
     public Object ne(String propertyName, Object value) throws ListingException {
-        return value == null ? Restrictions.isNotNull(propertyName) : Restrictions.ne(propertyName, value);
+        return value == null ? Restrictions.isNotNull(propertyName) : new EnumTextExpression(propertyName, value, "<>");
+    }
+
+    /** A comparison that takes the constant's name as the value of a property mapped as an enum. */
+    static final class EnumTextExpression extends SimpleExpression {
+        private final String propertyName;
+        private final Object value;
+
+        EnumTextExpression(String propertyName, Object value, String op) {
+            super(propertyName, value, op);
+            this.propertyName = propertyName;
+            this.value = value;
+        }
+
+        @Override
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        public TypedValue[] getTypedValues(Criteria criteria, CriteriaQuery criteriaQuery) {
+            Type type = criteriaQuery.getTypeUsingProjection(criteria, propertyName);
+            if (value instanceof String && type.getReturnedClass().isEnum()) {
+                return new TypedValue[] {new TypedValue(type, Enum.valueOf((Class) type.getReturnedClass(),
+                        (String) value), EntityMode.POJO)};
+            }
+            return super.getTypedValues(criteria, criteriaQuery);
+        }
     }
 
     @Override

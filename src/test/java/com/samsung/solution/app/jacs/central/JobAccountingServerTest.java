@@ -660,9 +660,10 @@ public class JobAccountingServerTest {
                 login = new ObjectMapper().readValue(post(base + "/stwfRequest", "USER_ID=rita132&PASSWORD=2223")
                         .getInputStream(), Map.class);
                 assertEquals(String.valueOf(login), Boolean.FALSE, login.get("isAuthenticated"));
-                // the records' usage summed per day into the detailed usage of the printer and user (4 + 1 pages)
+                // the records' usage summed per day into the detailed usage of the printer and user (4 + 1 pages), in
+                // its group (and again in its model group, a dynamic one, which the device reports leave out)
                 assertEquals(server.output(), (Object) 5L, awaitValue(5L, 30, "SELECT CAST(sum(print_simplex_mono) AS bigint) FROM"
-                        + " jacs_c_detailed_usage_record WHERE device_id = ?", printer.device));
+                        + " jacs_c_detailed_usage_record WHERE device_id = ? AND NOT is_dynamic_device_group", printer.device));
                 // JAC-7: the detailed usage report of the printer (ids separated by commas)
                 String custom = "{\"deviceIds\":\"" + printer.device + ",0\",\"jobType\":\"all\",\"groupingType\":\"DEVICE\","
                         + "\"jacReportType\":\"Report\",\"columns\":[\"DeviceHostName\",\"DeviceIpAddress\","

@@ -14,6 +14,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 import net.xoaframework.devicemanagement.DeviceManagementException;
+import net.xoaframework.devicemanagement.properties.IDeviceProperties;
 import net.xoaframework.devicemanagement.types.IDevice;
 import net.xoaframework.devicemanagement.types.IDeviceGroup;
 import net.xoaframework.messagecode.IMessageCode;
@@ -22,13 +23,19 @@ import net.xoaframework.messagecode.MessageTypeEnum;
 import net.xoaframework.messagecode.SeverityLevelEnum;
 
 import org.apache.log4j.Logger;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.TransactionDefinition;
+import org.springframework.transaction.TransactionStatus;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionCallbackWithoutResult;
+import org.springframework.transaction.support.TransactionTemplate;
 
 /**
  * Manages the device group trees. Each managed domain has a root group (type ALL) with an
  * ungrouped group (type UNGROUPED) for devices in no other group; users add their groups below the
  * root. A device is directly in one group of the tree; the "with subgroups" associations keep,
- * for each group above it, through how many paths it is in that group.
+ * for each group above it, through how many paths it is in that group. Besides, a device with a model name is in
+ * the model group (type VIRTUAL_MODEL_GROUP, outside the tree) of its model and managed domain.
  */
 public class DeviceGroupManager implements IDeviceGroupManager {
 
@@ -41,9 +48,17 @@ public class DeviceGroupManager implements IDeviceGroupManager {
 
     private final IMessageCodeManagerService messageCodeManagerService;
 
+    /** Makes each model group in a transaction of its own, committed at once, so that no model gets two. */
+    private TransactionTemplate modelGroupTransaction;
+
     public DeviceGroupManager(IDeviceGroupRepository groupRepository, IMessageCodeManagerService messageCodeManagerService) {
         this.groupRepository = groupRepository;
         this.messageCodeManagerService = messageCodeManagerService;
+    }
+
+    public void setTransactionManager(PlatformTransactionManager transactionManager) {
+        modelGroupTransaction = new TransactionTemplate(transactionManager);
+        modelGroupTransaction.setPropagationBehavior(TransactionDefinition.PROPAGATION_REQUIRES_NEW);
     }
 
     @Override
@@ -165,10 +180,58 @@ public class DeviceGroupManager implements IDeviceGroupManager {
      * "with subgroups" associations are rebuilt for the group and the groups above it.
      */
     private void moveDeviceToGroup(Long deviceId, StorableDeviceGroup group) {
-        groupRepository.deleteAllGroupAssociationsForDevice(deviceId);
-        groupRepository.deleteAllGroupWithSubgroupsDeviceAssociations(deviceId);
+        groupRepository.deleteGroupAssociationsForDeviceButModelGroup(deviceId);
+        addDeviceToGroup(deviceId, group);
+    }
+
+    private void addDeviceToGroup(Long deviceId, StorableDeviceGroup group) {
         groupRepository.saveGroupDeviceAssociation(new GroupDeviceAssociation(deviceId, group.getResourceId()), null, group);
         groupRepository.saveGroupWithSubgroupsDeviceAssociations(deviceId, group);
+    }
+
+    @Override
+    @Transactional
+    public void updateModelGroup(IDevice device) {
+        Long deviceId = device.getResourceId();
+        final Long domain = device.getManagedDomainResourceId();
+        String modelName = device.getPropertyValue(IDeviceProperties.ModelName);
+        final String model = modelName == null || domain == null ? "" : modelName.trim();
+        boolean member = false;
+        List<Long> others = new ArrayList<Long>();
+        for (StorableDeviceGroup group : groupRepository.getModelGroupsOfDevice(deviceId)) {
+            if (group.getName().equals(model) && group.getManagedDomainResourceId().equals(domain)) {
+                member = true;
+            } else {
+                others.add(group.getResourceId());
+            }
+        }
+        if (!others.isEmpty()) {
+            groupRepository.deleteGroupAssociationsForDevice(deviceId, others);
+            groupRepository.deleteGroupWithSubgroupsDeviceAssociations(deviceId, others);
+        }
+        if (member || model.length() == 0) {
+            return;
+        }
+        synchronized (this) {
+            if (!groupRepository.containsModelGroup(domain, model)) {
+                modelGroupTransaction.execute(new TransactionCallbackWithoutResult() {
+                    @Override
+                    protected void doInTransactionWithoutResult(TransactionStatus status) {
+                        StorableDeviceGroup group = new StorableDeviceGroup(model, null,
+                                DeviceGroupType.VIRTUAL_MODEL_GROUP, null, domain);
+                        group.setDynamicAutoGroup(Boolean.TRUE);
+                        groupRepository.saveDeviceGroup(group);
+                        logger.info("Model group created: " + group);
+                    }
+                });
+            }
+        }
+        for (StorableDeviceGroup group : groupRepository.getGroupsByType(domain, DeviceGroupType.VIRTUAL_MODEL_GROUP)) {
+            if (group.getName().equals(model)) {
+                addDeviceToGroup(deviceId, group);
+                return;
+            }
+        }
     }
 
     @Override

@@ -259,6 +259,7 @@ public class DeviceManager implements IDeviceManager {
             device.setManagedDomainResourceId(destinationManagedDomainId);
             deviceRepository.updateDevice(device);
             deviceGroupManager.moveDevice(device, ungrouped.get(0));
+            deviceGroupManager.updateModelGroup(device);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.samsung.solution.app.devicemgt.central.business;
 
+import com.samsung.solution.app.devicemgt.central.localapi.IDeviceGroupManager;
 import com.samsung.solution.app.devicemgt.central.localapi.assetmgt.AssetChangeType;
 import com.samsung.solution.app.devicemgt.central.localapi.dao.IDeviceRepository;
 import com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDevice;
@@ -48,6 +49,13 @@ public class DevicePropertiesPersistenceService implements IDeviceResourcePersis
         this.deviceAlertRecorder = deviceAlertRecorder;
     }
 
+    /** Keeps the device in the model group of the model name it brought back. */
+    private IDeviceGroupManager deviceGroupManager;
+
+    public void setDeviceGroupManager(IDeviceGroupManager deviceGroupManager) {
+        this.deviceGroupManager = deviceGroupManager;
+    }
+
     /** Tells the parts (the profiles' compliance among them) which properties of a device changed. */
     private TransactionalEventAdmin eventAdmin;
 
@@ -68,12 +76,14 @@ public class DevicePropertiesPersistenceService implements IDeviceResourcePersis
         String oldLocation = storable.getDeviceLocation();
         boolean changed = false;
         boolean alertsChanged = false;
+        boolean modelName = false;
         Calendar now = Calendar.getInstance();
         Map<String, XoaPropertyChangedEvent> changes = new HashMap<String, XoaPropertyChangedEvent>();
         for (IProperty<?> property : properties) {
             Object oldValue = storable.getPropertyValue(property);
             if (apply(storable, property)) {
                 changed = true;
+                modelName |= IDeviceProperties.ModelName.getId().equals(property.getId());
                 if (!property.getValue().equals(oldValue)) {
                     changes.put(property.getId(), new XoaPropertyChangedEvent(storable, property.getId(), oldValue,
                             property.getValue(), now));
@@ -89,6 +99,9 @@ public class DevicePropertiesPersistenceService implements IDeviceResourcePersis
             assetChangeRecorder.changed(storable, AssetChangeType.DEVICE_IP, oldAddress, storable.getDeviceIpAddress());
             assetChangeRecorder.changed(storable, AssetChangeType.DEVICE_LOCATION, oldLocation, storable.getDeviceLocation());
             logger.debug("Device properties stored: " + storable);
+        }
+        if (modelName && deviceGroupManager != null) {
+            deviceGroupManager.updateModelGroup(storable);
         }
         if (!changes.isEmpty() && eventAdmin != null) {
             Map<String, Object> event = new HashMap<String, Object>();
@@ -112,6 +125,8 @@ public class DevicePropertiesPersistenceService implements IDeviceResourcePersis
             device.setDeviceIpAddress((String) value);
         } else if (IDeviceProperties.ModelName.getId().equals(id)) {
             device.setDeviceModelName((String) value);
+        } else if (IDeviceProperties.Manufacturer.getId().equals(id)) {
+            device.setDeviceManufacturer((String) value);
         } else if (IDeviceProperties.SerialNumber.getId().equals(id)) {
             device.setDeviceSerialNumber((String) value);
         } else if (IDeviceProperties.MacAddress.getId().equals(id)) {

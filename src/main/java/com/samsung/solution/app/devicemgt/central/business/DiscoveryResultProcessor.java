@@ -265,6 +265,7 @@ public class DiscoveryResultProcessor implements EventHandler {
                     : DeviceMgtErrorCode.DeviceAlreadyExists.getId());
         }
         connectionSettings(device, event, host);
+        deviceGroupManager.updateModelGroup(device);
         result.setDeviceId(device.getResourceId());
         result.setNewlyFound(newlyFound);
         result.setDeviceSerialNumber(device.getDeviceSerialNumber());
@@ -314,6 +315,7 @@ public class DiscoveryResultProcessor implements EventHandler {
         device.setDeviceMacAddress((String) event.getProperty("ifPhysAddress"));
         String model = (String) event.getProperty("modelName");
         device.setDeviceModelName(model != null ? model : (String) event.getProperty("sysDescr"));
+        device.setDeviceManufacturer((String) event.getProperty("manufacturerName"));
         device.setDeviceLocation((String) event.getProperty("sysLocation"));
         device.setDeviceContact((String) event.getProperty("sysContact"));
         device.setDeviceConnectionState(IDeviceProperties.DeviceConnectionStateEnum.Active);

@@ -495,4 +495,26 @@ public class GroupRepository implements IDeviceGroupRepository, IDeviceGroupRepo
         }
     }
 
+    /** The groups of type VIRTUAL_MODEL_GROUP, as an HQL subquery with the parameter "type". */
+    private static final String MODEL_GROUPS = "(select g.resourceId from StorableDeviceGroup g where g.type = :type)";
+
+    @Transactional(readOnly = true)
+    public List<StorableDeviceGroup> getModelGroupsOfDevice(Long deviceId) {
+        return sessionFactory.getCurrentSession().createQuery("from StorableDeviceGroup where resourceId in"
+                + " (select a.groupId from GroupDeviceAssociation a where a.deviceId = :deviceId) and type = :type")
+                .setLong("deviceId", deviceId)
+                .setParameter("type", ICommonDeviceGroup.DeviceGroupType.VIRTUAL_MODEL_GROUP).list();
+    }
+
+    @Transactional
+    public void deleteGroupAssociationsForDeviceButModelGroup(Long deviceId) {
+        Session session = sessionFactory.getCurrentSession();
+        session.createQuery("delete from GroupDeviceAssociation where deviceId = :deviceId and groupId not in "
+                + MODEL_GROUPS).setLong("deviceId", deviceId)
+                .setParameter("type", ICommonDeviceGroup.DeviceGroupType.VIRTUAL_MODEL_GROUP).executeUpdate();
+        session.createQuery("delete from GroupWithSubgroupsDeviceAssociation where deviceId = :deviceId and groupId not in "
+                + MODEL_GROUPS).setLong("deviceId", deviceId)
+                .setParameter("type", ICommonDeviceGroup.DeviceGroupType.VIRTUAL_MODEL_GROUP).executeUpdate();
+    }
+
 }

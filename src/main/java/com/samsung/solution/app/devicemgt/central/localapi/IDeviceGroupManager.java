@@ -43,6 +43,12 @@ public interface IDeviceGroupManager {
     void moveDevice(IDevice device, IDeviceGroup group) throws DeviceManagementException;
 
     /**
+     * Puts the device into the model group of its model name and managed domain (made when there is none) and out of
+     * other model groups; a device without a model name is in none.
+     */
+    void updateModelGroup(IDevice device);
+
+    /**
      * @return the ids of the groups, the given group and all groups when it is null, that belong to one of
      *         the managed domains
      */

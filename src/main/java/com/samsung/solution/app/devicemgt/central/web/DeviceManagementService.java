@@ -1107,7 +1107,12 @@ public class DeviceManagementService implements IDeviceManagementService, IDevic
     public void addDevice(final DeviceConnectionSettingsDto connectionSettings, final Long groupId)
         throws AbstractBaseException
     {
-        XoaSiteConnectionSetting setting = new XoaSiteConnectionSetting(connectionSettings.getSiteManager());
+        // without a site manager, the device is the built-in site manager's, as the discoveries of this server find
+        String siteManager = connectionSettings.getSiteManager();
+        if (StringUtils.isEmpty(siteManager) && instanceSettingsService != null) {
+            siteManager = instanceSettingsService.getInstance().getBuiltInSiteManagerName();
+        }
+        XoaSiteConnectionSetting setting = new XoaSiteConnectionSetting(siteManager);
 
         Map<String, Collection<IProperty<?>>> parameters = new HashMap<String, Collection<IProperty<?>>>();
 

@@ -38,6 +38,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.snmp4j.smi.Counter32;
+import org.snmp4j.smi.Null;
 import org.snmp4j.smi.OID;
 import org.snmp4j.smi.OctetString;
 
@@ -395,6 +396,81 @@ public class DeviceManagementServerTest {
             } catch (ServerStatusException expected) {
                 assertTrue(String.valueOf(expected.getData()), String.valueOf(expected.getData()).contains("127.0.0.106"));
             }
+        } finally {
+            connection.close();
+        }
+    }
+
+    /** The model group (VIRTUAL_MODEL_GROUP of the domain) that holds the device. */
+    private static List<Object> modelGroups(String serial) throws Exception {
+        return query("SELECT g.group_name FROM devmgt_c_dev_grp_assn a JOIN devmgt_c_device_group g ON g.id_pk ="
+                + " a.group_id_fk2 WHERE a.device_id_fk1 = ? AND g.group_type = 'VIRTUAL_MODEL_GROUP'"
+                + " AND g.managed_domain_resource_id_fk1 = ?", deviceId(serial), managedDomainId);
+    }
+
+    /**
+     * DEV-2, JAC-1: a device added without a site manager is the built-in site manager's; its maker is the one its
+     * answers name (Xerox by the enterprise of its sysObjectID, beside the product name) and it is in the model group
+     * of its model. A collection that brings back another maker and model moves it to that model's group. A printer
+     * that answers no product-name OID has no maker.
+     */
+    @Test
+    public void addedDeviceGetsItsMakerModelGroupAndTheBuiltInSite() throws Exception {
+        NetworkPrinter seven = printer("127.0.0.107", "Printer Seven", "SN-107", "00:15:99:00:01:07", 700)
+                .set("1.3.6.1.2.1.1.2.0", new OID("1.3.6.1.4.1.253.8.62.1"));
+        NetworkPrinter eight = printer("127.0.0.108", "Printer Eight", "SN-108", "00:15:99:00:01:08", 800)
+                .set("1.3.6.1.4.1.236.11.5.1.1.1.1.0", Null.noSuchObject);
+        printers.add(seven.start());
+        printers.add(eight.start());
+        AMFConnection connection = amf();
+        try {
+            connection.call("deviceManagementService.addDevice", snmpSettings("127.0.0.107"));
+            connection.call("deviceManagementService.addDevice", snmpSettings("127.0.0.108"));
+            assertEquals(Arrays.<Object>asList("Xerox"), query("SELECT device_manufacturer FROM devmgt_c_device"
+                    + " WHERE device_serial_number = 'SN-107'"));
+            assertEquals(Arrays.<Object>asList("Xerox Laser Seven"), modelGroups("SN-107"));
+            String site = (String) query("SELECT remote_site_host_name FROM devmgt_c_device WHERE device_serial_number"
+                    + " = 'SN-107'").get(0);
+            assertTrue(site, site != null && site.startsWith("Local-"));
+            assertEquals(Arrays.<Object>asList((Object) null), query("SELECT device_manufacturer FROM devmgt_c_device"
+                    + " WHERE device_serial_number = 'SN-108'"));
+            assertEquals(Arrays.<Object>asList("Printer Eight"), modelGroups("SN-108"));
+
+            seven.set("1.3.6.1.2.1.1.2.0", new OID("1.3.6.1.4.1.674.10898.100.2"))
+                    .set("1.3.6.1.4.1.236.11.5.1.1.1.1.0", "Laser Seven Plus");
+            Map<String, Object> settings = listSettings(0);
+            settings.put("deviceIds", Arrays.asList(deviceId("SN-107")));
+            settings.put("updateSelection", Boolean.TRUE);
+            settings.put("columns", new ArrayList<String>(Arrays.asList("DeviceModelName", "DeviceManufacturer")));
+            connection.call("deviceManagementService.getDeviceList", settings);
+            assertEquals("Dell", awaitValue("Dell", 30,
+                    "SELECT device_manufacturer FROM devmgt_c_device WHERE device_serial_number = 'SN-107'"));
+            assertEquals(Arrays.<Object>asList("Dell Laser Seven Plus"), modelGroups("SN-107"));
+        } finally {
+            connection.close();
+        }
+    }
+
+    /**
+     * DEV-9: the cloning page groups the selected devices of the maker by their model groups (listed by the type's
+     * text); the discovered printers are the maker's.
+     */
+    @Test
+    public void cloningGroupsTheDiscoveredPrintersByModel() throws Exception {
+        discoverOnce();
+        AMFConnection connection = new AMFConnection();
+        connection.setInstantiateTypes(false);
+        connection.connect("http://127.0.0.1:" + server.httpPort() + "/app.devicemgtext.cloning.central.web/messagebroker/amf");
+        try {
+            List<?> models = (List<?>) connection.call("deviceCloningService.getDevicesGroupInfo",
+                    Arrays.asList(deviceId("SN-100"), deviceId("SN-101")));
+            Map<Object, Object> groups = new HashMap<Object, Object>();
+            for (Object model : models) {
+                groups.put(((Map<?, ?>) model).get("modelName"), ((Number) ((Map<?, ?>) model).get("modelGroupId")).longValue());
+            }
+            assertEquals(String.valueOf(models), 2, groups.size());
+            assertEquals(query("SELECT id_pk FROM devmgt_c_device_group WHERE group_name = 'Samsung Laser Hundred'").get(0),
+                    groups.get("Samsung Laser Hundred"));
         } finally {
             connection.close();
         }

@@ -171,9 +171,6 @@ public class EmbeddedAppsServerTest {
     public void appsInstalledStartedStoppedAndUninstalledOnPrinters() throws Exception {
         long first = addDevice("127.0.28.1", true);
         long second = addDevice("127.0.28.2", true);
-        // the discovery stores no manufacturer yet; the console lists the apps of Samsung devices only
-        query("UPDATE devmgt_c_device SET device_manufacturer = 'Samsung' WHERE device_ip_address LIKE '127.0.28.%'"
-                + " RETURNING resourceid");
         AMFConnection connection = amf();
         try {
             upload(connection, "20", "1", "Copy Plus", "copyplus.par");

@@ -22,33 +22,43 @@ public class ModelNameHandler implements Handler {
     private static final OID dellOid =  new OID("1.3.6.1.4.1.674");
     private static final OID xeroxOid =  new OID("1.3.6.1.4.1.253");
 
+    /**
+     * The maker of a printer that answers one of the maker's product-name OIDs: Dell or Xerox by the enterprise of its
+     * sysObjectID, else Samsung. Null for a printer that answers neither product-name OID.
+     */
+    static String manufacturer(Map<OID, Variable> variables) {
+        if (productName(variables) == null) {
+            return null;
+        }
+        Variable objectId = variables.get(sysObjectId);
+        if (objectId != null && objectId.getSyntax() == SMIConstants.SYNTAX_OBJECT_IDENTIFIER) {
+            OID oid = (OID)objectId;
+            if (oid.startsWith(dellOid)) {
+                return "Dell";
+            } else if (oid.startsWith(xeroxOid)) {
+                return "Xerox";
+            }
+        }
+        return "Samsung";
+    }
+
+    private static OctetString productName(Map<OID, Variable> variables) {
+        for (OID oid : new OID[] {samsungOid1, samsungOid2}) {
+            Variable var = variables.get(oid);
+            if (var != null && var.getSyntax()==SMIConstants.SYNTAX_OCTET_STRING) {
+                return (OctetString)var;
+            }
+        }
+        return null;
+    }
+
     @Override
     public Object getValue(PropertyInfo propertyInfo, Map<OID, Variable> variables, Integer deviceIndex) {
 
         try {
-            String manufacturer = "Samsung ";
-            Variable objectId = variables.get(sysObjectId);
-            if (objectId != null && objectId.getSyntax() == SMIConstants.SYNTAX_OBJECT_IDENTIFIER) {
-                OID oid = (OID)objectId;
-                if (oid.startsWith(dellOid)) {
-                    manufacturer = "Dell ";
-                } else if (oid.startsWith(xeroxOid)) {
-                    manufacturer = "Xerox ";
-                }
-            }
-            if (variables.containsKey(samsungOid1)) {
-                Variable var = variables.get(samsungOid1);
-                if (var.getSyntax()==SMIConstants.SYNTAX_OCTET_STRING){
-                    OctetString variable = (OctetString)var;
-                    return manufacturer + new String(variable.getValue(),"UTF8").replace('\u0000', ' ');
-                }
-            }
-            if (variables.containsKey(samsungOid2)) {
-                Variable var = variables.get(samsungOid2);
-                if (var.getSyntax()==SMIConstants.SYNTAX_OCTET_STRING){
-                    OctetString variable = (OctetString)var;
-                    return manufacturer + new String(variable.getValue(),"UTF8").replace('\u0000', ' ');
-                }
+            String manufacturer = manufacturer(variables);
+            if (manufacturer != null) {
+                return manufacturer + " " + new String(productName(variables).getValue(),"UTF8").replace('\u0000', ' ');
             }
         } catch (UnsupportedEncodingException e) {
         }

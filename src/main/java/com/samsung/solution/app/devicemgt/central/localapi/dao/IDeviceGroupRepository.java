@@ -78,4 +78,10 @@ public interface IDeviceGroupRepository {
     List<Long> loadUngrouppedDeviceIds();
 
     boolean containsModelGroup(long managedDomainResourceId, String modelGroupName);
+
+    /** @return the model groups (VIRTUAL_MODEL_GROUP) that hold the device */
+    List<StorableDeviceGroup> getModelGroupsOfDevice(Long deviceId);
+
+    /** Takes the device out of its groups but its model group. */
+    void deleteGroupAssociationsForDeviceButModelGroup(Long deviceId);
 }
