@@ -482,8 +482,8 @@ public class JobAccountingServerTest {
     }
 
     /**
-     * Adds the printer through device management with the domain's built-in site, waits for its accounting state
-     * to be detected and turns accounting on with the access code (as the web UI does).
+     * Adds the printer through device management without a site manager (JAC-1: it is the built-in site's), waits
+     * for its accounting state to be detected and turns accounting on with the access code (as the web UI does).
      */
     private static Printer accountingPrinter(long domain, String address, String serial, String accessCode)
             throws Exception {
@@ -492,11 +492,9 @@ public class JobAccountingServerTest {
         deviceManagement.setInstantiateTypes(false);
         deviceManagement.connect("http://127.0.0.1:" + server.httpPort() + "/app.devicemgt.central.web/messagebroker/amf");
         try {
-            List<?> sites = (List<?>) deviceManagement.call("deviceManagementService.getSiteManagersForManagedDomain", domain);
             DeviceConnectionSettingsDto settings = new DeviceConnectionSettingsDto();
             settings.setHostName(address);
             settings.setManagedDomainResourceId(domain);
-            settings.setSiteManager((String) ((Map<?, ?>) sites.get(0)).get("name"));
             settings.setSnmpV1V2Enabled(Boolean.TRUE);
             settings.setSnmpV12ReadCommunity("public");
             settings.setSnmpV12WriteCommunity("private");
