@@ -505,6 +505,8 @@ public class DeviceManagementServerTest {
             connection.call("deviceManagementService.createGroup", group);
             long groupId = ((Number) query("SELECT id_pk FROM devmgt_c_device_group WHERE group_name = 'Floor 1'").get(0)).longValue();
             connection.call("deviceManagementService.moveDevices", new Object[] {new Long[] {deviceId("SN-101")}, groupId});
+            // moved in the tree, it stays in its model group
+            assertEquals(Arrays.<Object>asList("Samsung Laser Hundred-One"), modelGroups("SN-101"));
 
             // the tree below the root, with the device counts of the domain
             List<?> children = (List<?>) connection.call("deviceManagementService.getGroups", rootId, Arrays.asList(managedDomainId));
