@@ -489,8 +489,8 @@ public class JobAccountingServerTest {
     }
 
     /**
-     * Adds the printer through device management with the domain's built-in site, waits for its accounting state
-     * to be detected and turns accounting on with the access code (as the web UI does).
+     * Adds the printer through device management without a site manager (JAC-1: it is the built-in site's), waits
+     * for its accounting state to be detected and turns accounting on with the access code (as the web UI does).
      */
     private static Printer accountingPrinter(long domain, String address, String serial, String accessCode)
             throws Exception {
@@ -499,11 +499,9 @@ public class JobAccountingServerTest {
         deviceManagement.setInstantiateTypes(false);
         deviceManagement.connect("http://127.0.0.1:" + server.httpPort() + "/app.devicemgt.central.web/messagebroker/amf");
         try {
-            List<?> sites = (List<?>) deviceManagement.call("deviceManagementService.getSiteManagersForManagedDomain", domain);
             DeviceConnectionSettingsDto settings = new DeviceConnectionSettingsDto();
             settings.setHostName(address);
             settings.setManagedDomainResourceId(domain);
-            settings.setSiteManager((String) ((Map<?, ?>) sites.get(0)).get("name"));
             settings.setSnmpV1V2Enabled(Boolean.TRUE);
             settings.setSnmpV12ReadCommunity("public");
             settings.setSnmpV12WriteCommunity("private");
@@ -671,9 +669,10 @@ public class JobAccountingServerTest {
                 login = new ObjectMapper().readValue(post(base + "/stwfRequest", "USER_ID=rita132&PASSWORD=2223")
                         .getInputStream(), Map.class);
                 assertEquals(String.valueOf(login), Boolean.FALSE, login.get("isAuthenticated"));
-                // the records' usage summed per day into the detailed usage of the printer and user (4 + 1 pages)
+                // the records' usage summed per day into the detailed usage of the printer and user (4 + 1 pages), in
+                // its group (and again in its model group, a dynamic one, which the device reports leave out)
                 assertEquals(server.output(), (Object) 5L, awaitValue(5L, 30, "SELECT CAST(sum(print_simplex_mono) AS bigint) FROM"
-                        + " jacs_c_detailed_usage_record WHERE device_id = ?", printer.device));
+                        + " jacs_c_detailed_usage_record WHERE device_id = ? AND NOT is_dynamic_device_group", printer.device));
                 // JAC-7: the detailed usage report of the printer (ids separated by commas)
                 String custom = "{\"deviceIds\":\"" + printer.device + ",0\",\"jobType\":\"all\",\"groupingType\":\"DEVICE\","
                         + "\"jacReportType\":\"Report\",\"columns\":[\"DeviceHostName\",\"DeviceIpAddress\","
