@@ -11,9 +11,11 @@ import com.samsung.solution.app.base.central.localapi.rbta.RuleInfoHolder;
 import com.samsung.solution.app.devicemgt.central.localapi.discovery.model.DeviceConnectionSettingsDto;
 import com.samsung.solution.app.devicemgtext.central.localapi.tags.model.TagMgtDto;
 import com.samsung.solution.app.devicemgtext.central.web.profiles.model.PropertyProfileDto;
+import com.samsung.solution.app.devicemgtext.cloning.central.web.CloningTaskParameters;
 import com.samsung.solution.app.devicemgtext.cloning.central.web.StoreRequest;
 import com.samsung.solution.app.devicemgtext.common.localapi.cloning.cloningtransaction.CloningFeature;
 import com.samsung.solution.app.devicemgtext.common.localapi.cloning.cloningtransaction.IDeviceCloningProperties;
+import com.samsung.solution.xoah.targetplatformext.internal.publicapi.configuration.DeviceConfigurationItem;
 
 import flex.messaging.io.amf.client.AMFConnection;
 import flex.messaging.io.amf.client.exceptions.ServerStatusException;
@@ -80,6 +82,7 @@ public class DeviceManagementExtServerTest {
                 .set("1.3.6.1.2.1.1.2.0", new OID("1.3.6.1.4.1.236.11.5.1"))
                 .set("1.3.6.1.2.1.1.5.0", "Printer 120")
                 .set("1.3.6.1.2.1.1.6.0", "Hall")
+                .set("1.3.6.1.2.1.2.2.1.3.1", 6)
                 .set("1.3.6.1.2.1.2.2.1.6.1", new OctetString(new byte[] {0, 0x15, (byte) 0x99, 0, 1, 0x20}))
                 .set("1.3.6.1.2.1.25.3.2.1.2.1", new OID("1.3.6.1.2.1.25.3.1.5"))
                 .set("1.3.6.1.2.1.25.3.2.1.3.1", "Printer 120")
@@ -97,8 +100,19 @@ public class DeviceManagementExtServerTest {
         assertTrue(server.output(), server.await("All parts started", 180));
         managedDomainId = query("SELECT managed_domain_resource_id_fk1 FROM devmgt_c_device_group WHERE group_type = 'ALL'");
         // the printer added as a single device (DEV-2)
+        AMFConnection devices = amf("/app.devicemgt.central.web");
+        try {
+            devices.call("deviceManagementService.addDevice", printerSettings("127.0.0.120"));
+        } finally {
+            devices.close();
+        }
+        deviceId = query("SELECT resourceId FROM devmgt_c_device WHERE device_ip_address = '127.0.0.120'");
+    }
+
+    /** The SNMP settings of a stand-in printer added as a single device (DEV-2). */
+    private static DeviceConnectionSettingsDto printerSettings(String host) {
         DeviceConnectionSettingsDto settings = new DeviceConnectionSettingsDto();
-        settings.setHostName("127.0.0.120");
+        settings.setHostName(host);
         settings.setManagedDomainResourceId(managedDomainId);
         settings.setSnmpV1V2Enabled(Boolean.TRUE);
         settings.setSnmpV12ReadCommunity("public");
@@ -106,13 +120,7 @@ public class DeviceManagementExtServerTest {
         settings.setSnmpTimeout(700);
         settings.setSnmpRetryCount(1);
         settings.setDefaultSnmpV12ConnectionSettingsUsed(Boolean.FALSE);
-        AMFConnection devices = amf("/app.devicemgt.central.web");
-        try {
-            devices.call("deviceManagementService.addDevice", settings);
-        } finally {
-            devices.close();
-        }
-        deviceId = query("SELECT resourceId FROM devmgt_c_device WHERE device_ip_address = '127.0.0.120'");
+        return settings;
     }
 
     @AfterClass
@@ -341,13 +349,15 @@ public class DeviceManagementExtServerTest {
 
     /**
      * DEV-9: cloning from the printer through the device-extension site part: the printer's cloning features (its
-     * address book), the cloning items of the configuration, and its address book taken from its web page into a
-     * cloning file of its model.
+     * address book), the cloning items of the configuration, its address book taken from its web page into a cloning
+     * file of its model, and that file applied to a second printer.
      */
     @Test
     public void cloningFromThePrinter() throws Exception {
         byte[] addressBook = "\"Name\",\"E-mail\"\r\n\"Reception\",\"reception@example.com\"\r\n".getBytes(StandardCharsets.UTF_16);
         AddressBookPages pages = new AddressBookPages("127.0.0.120", 80).addressBook(addressBook).start();
+        AddressBookPages secondPages = null;
+        NetworkPrinter second = null;
         AMFConnection connection = amf();
         try {
             List<?> features = (List<?>) connection.call("deviceCloningService.getDeviceCloningFeatures", deviceId);
@@ -376,10 +386,43 @@ public class DeviceManagementExtServerTest {
                     }
                 }
             }
+
+            // the file pushed to a second printer as the console's cloning task does: its address book takes the entries
+            second = new NetworkPrinter("127.0.0.121", "public", "private")
+                    .set("1.3.6.1.2.1.1.2.0", new OID("1.3.6.1.4.1.236.11.5.1"))
+                    .set("1.3.6.1.2.1.1.5.0", "Printer 121")
+                    .set("1.3.6.1.2.1.25.3.2.1.2.1", new OID("1.3.6.1.2.1.25.3.1.5"))
+                    .set("1.3.6.1.4.1.236.11.5.1.1.1.1.0", "Laser 120")
+                    .set("1.3.6.1.2.1.43.5.1.1.17.1", "SN-121").start();
+            secondPages = new AddressBookPages("127.0.0.121", 80).start();
+            AMFConnection devices = amf("/app.devicemgt.central.web");
+            try {
+                devices.call("deviceManagementService.addDevice", printerSettings("127.0.0.121"));
+            } finally {
+                devices.close();
+            }
+            CloningTaskParameters.CloningModelParameters model = new CloningTaskParameters.CloningModelParameters();
+            model.setDeviceIds(Arrays.asList(query("SELECT resourceId FROM devmgt_c_device WHERE device_ip_address = '127.0.0.121'")));
+            model.setCloningParameters(Arrays.asList(new DeviceConfigurationItem(IDeviceCloningProperties.CLONING_DATA.getId(), "lobby.cln")));
+            CloningTaskParameters task = new CloningTaskParameters();
+            task.setName("Lobby address book");
+            task.setManagedDomainId(managedDomainId);
+            task.setCloningModelParameters(Arrays.asList(model));
+            assertNotNull(connection.call("deviceCloningService.initializeCloning", task));
+            for (int i = 0; i < 100 && secondPages.getAddressBook() == null; i++) {
+                Thread.sleep(200);
+            }
+            assertArrayEquals(addressBook, secondPages.getAddressBook());
             connection.call("deviceCloningService.deleteFiles", Collections.singletonList(id(file, "id")));
         } finally {
             connection.close();
             pages.close();
+            if (secondPages != null) {
+                secondPages.close();
+            }
+            if (second != null) {
+                second.close();
+            }
         }
     }
 
@@ -457,23 +500,15 @@ public class DeviceManagementExtServerTest {
                     .set("1.3.6.1.2.1.1.1.0", "Printer 170 laser printer")
                     .set("1.3.6.1.2.1.1.2.0", new OID("1.3.6.1.4.1.236.11.5.1"))
                     .set("1.3.6.1.2.1.1.5.0", "Printer 170")
+                    .set("1.3.6.1.2.1.2.2.1.3.1", 6)
                     .set("1.3.6.1.2.1.2.2.1.6.1", new OctetString(new byte[] {0, 0x15, (byte) 0x99, 0, 1, 0x70}))
                     .set("1.3.6.1.2.1.25.3.2.1.2.1", new OID("1.3.6.1.2.1.25.3.1.5"))
                     .set("1.3.6.1.2.1.25.3.2.1.3.1", "Printer 170")
                     .set("1.3.6.1.4.1.236.11.5.1.1.1.1.0", "Laser 170")
                     .set("1.3.6.1.2.1.43.5.1.1.17.1", "SN-170").start();
-            DeviceConnectionSettingsDto settings = new DeviceConnectionSettingsDto();
-            settings.setHostName("127.0.0.170");
-            settings.setManagedDomainResourceId(managedDomainId);
-            settings.setSnmpV1V2Enabled(Boolean.TRUE);
-            settings.setSnmpV12ReadCommunity("public");
-            settings.setSnmpV12WriteCommunity("private");
-            settings.setSnmpTimeout(700);
-            settings.setSnmpRetryCount(1);
-            settings.setDefaultSnmpV12ConnectionSettingsUsed(Boolean.FALSE);
             AMFConnection deviceManagement = amf("/app.devicemgt.central.web");
             try {
-                deviceManagement.call("deviceManagementService.addDevice", settings);
+                deviceManagement.call("deviceManagementService.addDevice", printerSettings("127.0.0.170"));
             } finally {
                 deviceManagement.close();
             }

@@ -368,6 +368,7 @@ public class JobAccountingServerTest {
                 .set("1.3.6.1.2.1.1.1.0", "Accounting laser printer")
                 .set("1.3.6.1.2.1.1.2.0", new OID("1.3.6.1.4.1.236.11.5.1"))
                 .set("1.3.6.1.2.1.1.5.0", "Accounting printer")
+                .set("1.3.6.1.2.1.2.2.1.3.1", 6)
                 .set("1.3.6.1.2.1.2.2.1.6.1", new OctetString(new byte[] {0, 0x15, (byte) 0x99, 0, 1, 0x30}))
                 .set("1.3.6.1.2.1.25.3.2.1.2.1", new OID("1.3.6.1.2.1.25.3.1.5"))
                 .set("1.3.6.1.2.1.43.5.1.1.17.1", "SN-JAC-130");
@@ -466,6 +467,7 @@ public class JobAccountingServerTest {
                     .set("1.3.6.1.2.1.1.1.0", "Accounting laser printer")
                     .set("1.3.6.1.2.1.1.2.0", new OID("1.3.6.1.4.1.236.11.5.1"))
                     .set("1.3.6.1.2.1.1.5.0", "Accounting printer " + last)
+                    .set("1.3.6.1.2.1.2.2.1.3.1", 6)
                     .set("1.3.6.1.2.1.2.2.1.6.1", new OctetString(new byte[] {0, 0x15, (byte) 0x99, 0, 1, (byte) last}))
                     .set("1.3.6.1.2.1.25.3.2.1.2.1", new OID("1.3.6.1.2.1.25.3.1.5"))
                     .set("1.3.6.1.2.1.43.5.1.1.17.1", serial);
@@ -841,6 +843,7 @@ public class JobAccountingServerTest {
                 .set("1.3.6.1.2.1.1.1.0", "Usage laser printer")
                 .set("1.3.6.1.2.1.1.2.0", new OID("1.3.6.1.4.1.236.11.5.1"))
                 .set("1.3.6.1.2.1.1.5.0", "Usage printer")
+                .set("1.3.6.1.2.1.2.2.1.3.1", 6)
                 .set("1.3.6.1.2.1.2.2.1.6.1", new OctetString(new byte[] {0, 0x15, (byte) 0x99, 0, 1, (byte) 0x80}))
                 .set("1.3.6.1.2.1.25.3.2.1.2.1", new OID("1.3.6.1.2.1.25.3.1.5"))
                 .set("1.3.6.1.2.1.43.5.1.1.17.1", "SN-USAGE-180");

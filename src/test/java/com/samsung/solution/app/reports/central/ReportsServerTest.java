@@ -31,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -91,6 +92,7 @@ public class ReportsServerTest {
                 .set("1.3.6.1.2.1.1.2.0", new OID("1.3.6.1.4.1.236.11.5.1"))
                 .set("1.3.6.1.2.1.1.5.0", "Toner Lab")
                 .set("1.3.6.1.2.1.1.6.0", "Floor 14")
+                .set("1.3.6.1.2.1.2.2.1.3.1", 6)
                 .set("1.3.6.1.2.1.2.2.1.6.1", new OctetString(new byte[] {0, 0x15, (byte) 0x99, 0, 1, 0x40}))
                 .set("1.3.6.1.2.1.25.3.2.1.2.1", new OID("1.3.6.1.2.1.25.3.1.5"))
                 .set("1.3.6.1.2.1.25.3.2.1.3.1", "Toner Lab")
@@ -418,6 +420,7 @@ public class ReportsServerTest {
         NetworkPrinter collected = new NetworkPrinter("127.0.126.1", "public", "private")
                 .set("1.3.6.1.2.1.1.2.0", new OID("1.3.6.1.4.1.236.11.5.1"))
                 .set("1.3.6.1.2.1.1.5.0", "Collected")
+                .set("1.3.6.1.2.1.2.2.1.3.1", 6)
                 .set("1.3.6.1.2.1.2.2.1.6.1", new OctetString(new byte[] {0, 0x15, (byte) 0x99, 0, 1, 0x26}))
                 .set("1.3.6.1.2.1.25.3.2.1.3.1", "Collected printer")
                 .set("1.3.6.1.2.1.43.5.1.1.17.1", "SN-126")
@@ -433,21 +436,7 @@ public class ReportsServerTest {
         AMFConnection connection = amf();
         long device = -1;
         try {
-            DeviceConnectionSettingsDto settings = new DeviceConnectionSettingsDto();
-            settings.setHostName("127.0.126.1");
-            settings.setManagedDomainResourceId(domain);
-            settings.setSnmpV1V2Enabled(Boolean.TRUE);
-            settings.setSnmpV12ReadCommunity("public");
-            settings.setSnmpV12WriteCommunity("private");
-            settings.setSnmpTimeout(700);
-            settings.setSnmpRetryCount(1);
-            settings.setDefaultSnmpV12ConnectionSettingsUsed(Boolean.FALSE);
-            devices.call("deviceManagementService.addDevice", settings);
-            try (Connection c = jdbc(); Statement s = c.createStatement(); ResultSet rs = s.executeQuery(
-                    "SELECT resourceid FROM devmgt_c_device WHERE device_serial_number = 'SN-126'")) {
-                assertTrue(rs.next());
-                device = rs.getLong(1);
-            }
+            device = addDevice(devices, "127.0.126.1", "SN-126");
             List<?> troubles = (List<?>) connection.call("troubleManagementService.getDeviceTroubleList", device);
             assertEquals(String.valueOf(troubles), 1, troubles.size());
             assertEquals("Paper jam", ((Map<?, ?>) troubles.get(0)).get("description"));
@@ -477,6 +466,67 @@ public class ReportsServerTest {
             devices.close();
             connection.close();
             collected.close();
+        }
+    }
+
+    /**
+     * DEV-5, REP-1: a CLP-705 printer's colour toner (its level in the model's own level table) is kept as a toner of
+     * its colour when the device's troubles are read.
+     */
+    @Test
+    public void colourTonerOfAClp705Printer() throws Exception {
+        String supply = "1.3.6.1.2.1.43.11.1.1.";
+        NetworkPrinter clp = new NetworkPrinter("127.0.0.141", "public", "private")
+                .set("1.3.6.1.2.1.1.2.0", new OID("1.3.6.1.4.1.236.11.5.1"))
+                .set("1.3.6.1.2.1.1.5.0", "Colour Lab")
+                .set("1.3.6.1.2.1.25.3.2.1.3.1", "Samsung CLP-705 Series")
+                .set("1.3.6.1.2.1.43.5.1.1.17.1", "SN-141")
+                .set(supply + "1.1.1", 1).set(supply + "2.1.1", 1).set(supply + "3.1.1", 1).set(supply + "4.1.1", 3)
+                .set(supply + "5.1.1", 3).set(supply + "6.1.1", "Cyan toner").set(supply + "7.1.1", 19)
+                .set("1.3.6.1.2.1.43.12.1.1.4.1.1", "cyan").set("1.3.6.1.4.1.367.3.2.1.2.24.1.1.5.1", 45);
+        clp.start();
+        AMFConnection devices = new AMFConnection();
+        devices.setInstantiateTypes(false);
+        devices.connect("http://127.0.0.1:" + server.httpPort() + "/app.devicemgt.central.web/messagebroker/amf");
+        AMFConnection connection = amf();
+        long device = -1;
+        try {
+            device = addDevice(devices, "127.0.0.141", "SN-141");
+            connection.call("troubleManagementService.getDeviceTroubleList", device);
+            Map<?, ?> detail = (Map<?, ?>) connection.call("supplyRemainingMgtService.getSuppliesDetail", device);
+            assertEquals(String.valueOf(detail), 1, ((Number) detail.get("total")).intValue());
+            Map<?, ?> toner = (Map<?, ?>) ((List<?>) detail.get("list")).get(0);
+            assertEquals("cyan", toner.get("colorantValue"));
+            assertEquals(45, ((Number) toner.get("currentRemaining")).intValue());
+        } finally {
+            if (device >= 0) {
+                devices.call("deviceManagementService.deleteDevices", new Long[] {device}, true);
+            }
+            devices.close();
+            connection.close();
+            clp.close();
+        }
+    }
+
+    /** Adds the printer at the address as a single device, as the device management console does. @return its device id */
+    private static long addDevice(AMFConnection devices, String host, String serialNumber) throws Exception {
+        DeviceConnectionSettingsDto settings = new DeviceConnectionSettingsDto();
+        settings.setHostName(host);
+        settings.setManagedDomainResourceId(domain);
+        settings.setSnmpV1V2Enabled(Boolean.TRUE);
+        settings.setSnmpV12ReadCommunity("public");
+        settings.setSnmpV12WriteCommunity("private");
+        settings.setSnmpTimeout(700);
+        settings.setSnmpRetryCount(1);
+        settings.setDefaultSnmpV12ConnectionSettingsUsed(Boolean.FALSE);
+        devices.call("deviceManagementService.addDevice", settings);
+        try (Connection c = jdbc(); PreparedStatement s = c.prepareStatement(
+                "SELECT resourceid FROM devmgt_c_device WHERE device_serial_number = ?")) {
+            s.setString(1, serialNumber);
+            try (ResultSet rs = s.executeQuery()) {
+                assertTrue(rs.next());
+                return rs.getLong(1);
+            }
         }
     }
 

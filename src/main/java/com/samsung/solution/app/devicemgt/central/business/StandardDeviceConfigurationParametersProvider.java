@@ -1,6 +1,7 @@
 package com.samsung.solution.app.devicemgt.central.business;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
@@ -15,20 +16,26 @@ import com.samsung.solution.xoah.targetplatformext.internal.publicapi.configurat
 
 /**
  * The configuration items of the standard device properties this part stores (location, contact): each item is one
- * property whose value is the item's value, in the category "General".
+ * property whose value is the item's value, in the category "General". Other parts list their settable properties
+ * the same way, in their own category.
  */
 public class StandardDeviceConfigurationParametersProvider implements IDeviceConfigurationParametersProvider {
 
     public static final String CATEGORY_ID = "DeviceConfigurationGeneral";
 
-    private final DeviceConfigurationCategory category = new DeviceConfigurationCategory("General", CATEGORY_ID);
-
     private final List<IDeviceConfigurationItemDescriptor> descriptors;
 
     public StandardDeviceConfigurationParametersProvider() {
+        this("General", CATEGORY_ID, Arrays.<IProperty<?>>asList(IDeviceProperties.Location, IDeviceProperties.Contact));
+    }
+
+    /** The items of the given settable properties (of another part) in a category of their own. */
+    public StandardDeviceConfigurationParametersProvider(String categoryName, String categoryId, List<IProperty<?>> properties) {
+        DeviceConfigurationCategory category = new DeviceConfigurationCategory(categoryName, categoryId);
         List<IDeviceConfigurationItemDescriptor> list = new ArrayList<IDeviceConfigurationItemDescriptor>();
-        list.add(new PropertyDescriptor(IDeviceProperties.Location, category));
-        list.add(new PropertyDescriptor(IDeviceProperties.Contact, category));
+        for (IProperty<?> property : properties) {
+            list.add(new PropertyDescriptor(property, category));
+        }
         this.descriptors = Collections.unmodifiableList(list);
     }
 

@@ -22,6 +22,7 @@ import java.util.TreeMap;
 
 import org.junit.Test;
 import org.snmp4j.smi.Counter32;
+import org.snmp4j.smi.Gauge32;
 import org.snmp4j.smi.Integer32;
 import org.snmp4j.smi.Null;
 import org.snmp4j.smi.OID;
@@ -108,5 +109,30 @@ public class PropertyInfoMappingTest {
 		Map<OID, Variable> empty = new TreeMap<OID, Variable>();
 		empty.put(new OID("1.3.6.1.2.1.1.5.0"), Null.instance);
 		assertNull("a NULL value is no value", sysName.getHandler().getValue(sysName, empty, null));
+	}
+
+	/** The interface and device attributes come from the Ethernet interface and the printer device, not from row 1. */
+	@Test
+	public void interfaceAndDeviceAttributesFollowTheirTypes() {
+		Map<OID, Variable> variables = new TreeMap<OID, Variable>();
+		variables.put(new OID("1.3.6.1.2.1.2.2.1.3.1"), new Integer32(24));
+		variables.put(new OID("1.3.6.1.2.1.2.2.1.3.2"), new Integer32(6));
+		variables.put(new OID("1.3.6.1.2.1.2.2.1.5.2"), new Gauge32(100000000L));
+		variables.put(new OID("1.3.6.1.2.1.2.2.1.6.1"), new OctetString(new byte[0]));
+		variables.put(new OID("1.3.6.1.2.1.2.2.1.6.2"), new OctetString(new byte[] {0, 0x15, (byte) 0x99, 0, 1, 2}));
+		variables.put(new OID("1.3.6.1.2.1.25.3.2.1.2.1"), new OID("1.3.6.1.2.1.25.3.1.4"));
+		variables.put(new OID("1.3.6.1.2.1.25.3.2.1.2.2"), new OID("1.3.6.1.2.1.25.3.1.5"));
+		variables.put(new OID("1.3.6.1.2.1.25.3.2.1.3.1"), new OctetString("Network adapter"));
+		variables.put(new OID("1.3.6.1.2.1.25.3.2.1.3.2"), new OctetString("Laser printer"));
+		assertEquals("00:15:99:00:01:02", value("ifPhysAddress", variables));
+		assertEquals(100000000L, value("ifSpeed", variables));
+		assertEquals("Laser printer", value("hrDeviceDescr", variables));
+		variables.remove(new OID("1.3.6.1.2.1.2.2.1.3.2"));
+		assertNull("no Ethernet interface", value("ifPhysAddress", variables));
+	}
+
+	private static Object value(String attribute, Map<OID, Variable> variables) {
+		PropertyInfo info = STANDARD.getPropertyInfo(attribute);
+		return info.getHandler().getValue(info, variables, null);
 	}
 }

@@ -60,7 +60,10 @@ public class DeviceManagementServerTest {
     public static void startServer() throws Exception {
         printers.add(printer("127.0.0.100", "Printer Hundred", "SN-100", "00:15:99:00:01:00", 1000));
         printers.add(printer("127.0.0.101", "Printer Hundred-One", "SN-101", "00:15:99:00:01:01", 2000));
-        printers.add(printer("127.0.0.105", "Printer Single", "SN-105", "00:15:99:00:01:05", 500));
+        // its Ethernet interface second, after a loopback interface
+        printers.add(printer("127.0.0.105", "Printer Single", "SN-105", "00:15:99:00:01:05", 500)
+                .set("1.3.6.1.2.1.2.2.1.3.1", 24).set("1.3.6.1.2.1.2.2.1.3.2", 6)
+                .set("1.3.6.1.2.1.2.2.1.6.2", new OctetString(new byte[] {0, 0x15, (byte) 0x99, 0, 2, 5})));
         for (NetworkPrinter printer : printers) {
             printer.start();
         }
@@ -101,6 +104,7 @@ public class DeviceManagementServerTest {
                 .set("1.3.6.1.2.1.1.2.0", new OID("1.3.6.1.4.1.236.11.5.1"))
                 .set("1.3.6.1.2.1.1.5.0", name)
                 .set("1.3.6.1.2.1.1.6.0", "Floor 1")
+                .set("1.3.6.1.2.1.2.2.1.3.1", 6)
                 .set("1.3.6.1.2.1.2.2.1.6.1", new OctetString(macBytes))
                 .set("1.3.6.1.2.1.25.3.2.1.2.1", new OID("1.3.6.1.2.1.25.3.1.5"))
                 .set("1.3.6.1.2.1.25.3.2.1.3.1", name)
@@ -312,7 +316,8 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * DEV-3: a device list filter is saved for the managed domain and listed with its criteria, then deleted; a
+     * DEV-3: a device list filter (a location and a page count) is saved for the managed domain, listed with its
+     * criteria and lists the devices it matches, then deleted; a
      * device without an image of its own shows the default image.
      */
     @Test
@@ -329,12 +334,31 @@ public class DeviceManagementServerTest {
             criterion.put("propertyId", "DeviceLocation");
             criterion.put("operation", "LIKE");
             criterion.put("value", "Floor 1");
-            filter.put("criteria", new ArrayList<Object>(Arrays.asList(criterion)));
+            // a number compared as the property's number (text without a value class)
+            flex.messaging.io.amf.ASObject pages = new flex.messaging.io.amf.ASObject(criterion.getType());
+            pages.put("propertyId", "DevicePagesPrinted");
+            pages.put("operation", "GT");
+            pages.put("value", "1450");
+            filter.put("criteria", new ArrayList<Object>(Arrays.asList(criterion, pages)));
             connection.call("deviceManagementService.addCustomFilter", managedDomainId, filter);
             List<?> filters = (List<?>) connection.call("deviceManagementService.getCustomFilters", managedDomainId);
             assertEquals(String.valueOf(filters), 1, filters.size());
             Map<?, ?> saved = (Map<?, ?>) filters.get(0);
             assertEquals("DeviceLocation", ((Map<?, ?>) ((List<?>) saved.get("criteria")).get(0)).get("propertyId"));
+            // the page counts collected first (update selection)
+            Map<String, Object> collect = listSettings(0);
+            collect.put("deviceIds", Arrays.asList(deviceId("SN-100"), deviceId("SN-101")));
+            collect.put("updateSelection", Boolean.TRUE);
+            collect.put("columns", new ArrayList<String>(Arrays.asList("DeviceHostName", "DevicePagesPrinted")));
+            connection.call("deviceManagementService.getDeviceList", collect);
+            assertEquals(2L, awaitValue(2L, 30, "SELECT count(*) FROM devmgt_c_device WHERE device_pages_printed IS NOT NULL"
+                    + " AND device_serial_number IN ('SN-100', 'SN-101')"));
+            long rootId = ((Number) query("SELECT id_pk FROM devmgt_c_device_group WHERE group_type = 'ALL'").get(0)).longValue();
+            Map<String, Object> settings = listSettings(rootId);
+            settings.put("deviceFilter", String.valueOf(((Number) saved.get("id")).longValue()));
+            Map<?, ?> page = (Map<?, ?>) connection.call("deviceManagementService.getDeviceList", settings);
+            assertEquals(String.valueOf(page), 1, ((Number) page.get("total")).intValue());
+            assertEquals("SN-101", ((Map<?, ?>) ((List<?>) page.get("list")).get(0)).get("DeviceSerialNumber"));
             connection.call("deviceManagementService.deleteCustomFilter", ((Number) saved.get("id")).longValue());
             assertEquals(0, ((List<?>) connection.call("deviceManagementService.getCustomFilters", managedDomainId)).size());
         } finally {
@@ -381,13 +405,18 @@ public class DeviceManagementServerTest {
         }
     }
 
-    /** DEV-2: a single device is added by its address; an address where no printer answers is refused. */
+    /**
+     * DEV-2: a single device is added by its address (with the hardware address of its Ethernet interface); an address
+     * where no printer answers is refused.
+     */
     @Test
     public void addSingleDevice() throws Exception {
         AMFConnection connection = amf();
         try {
             connection.call("deviceManagementService.addDevice", snmpSettings("127.0.0.105"));
             assertEquals("127.0.0.105", query("SELECT device_ip_address FROM devmgt_c_device WHERE device_serial_number"
+                    + " = 'SN-105'").get(0));
+            assertEquals("00:15:99:00:02:05", query("SELECT device_mac_address FROM devmgt_c_device WHERE device_serial_number"
                     + " = 'SN-105'").get(0));
             try {
                 connection.call("deviceManagementService.addDevice", snmpSettings("127.0.0.106"));
@@ -734,6 +763,21 @@ public class DeviceManagementServerTest {
         return item;
     }
 
+    /** A configuration task as the console starts it: one item for one device. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static com.samsung.solution.app.devicemgt.central.web.configuration.InitializeConfigurationUIParameters configurationTask(
+            String name, long deviceId, flex.messaging.io.amf.ASObject item) {
+        flex.messaging.io.amf.ASObject pair = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.devicemgt.central.web.configuration.InitializeConfigurationUIParameters$DeviceConfigItemsPair");
+        pair.put("deviceIds", new ArrayList<Object>(Arrays.asList(deviceId)));
+        pair.put("configurationParams", new ArrayList<Object>(Arrays.asList(item)));
+        com.samsung.solution.app.devicemgt.central.web.configuration.InitializeConfigurationUIParameters parameters =
+                new com.samsung.solution.app.devicemgt.central.web.configuration.InitializeConfigurationUIParameters();
+        parameters.setName(name);
+        parameters.setDevicePropertiesPair((java.util.Collection) new ArrayList<Object>(Arrays.asList(pair)));
+        return parameters;
+    }
+
     /** Uploads a cloning file (zip of metadata.xml and the cloned content) to the cloning part, as its upload page does. */
     private static void uploadCloningFile(String name, byte[] content) throws Exception {
         String metadata = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><cloningFileInfo><model>Samsung M4080</model><name>" + name
@@ -901,6 +945,35 @@ public class DeviceManagementServerTest {
     }
 
     /**
+     * DEV-4: the PCL pitch (a setting of the device-extension part) is offered on the configuration page and pushed:
+     * the printer holds the new pitch in the type it had (text).
+     */
+    @Test
+    public void pclPitchPushedToAPrinter() throws Exception {
+        String pitch = "1.3.6.1.4.1.236.11.5.11.53.61.4.1.4.0";
+        NetworkPrinter printer = printer("127.0.0.111", "Printer Pitch", "SN-111", "00:15:99:00:01:11", 100).set(pitch, "10.00");
+        printer.start();
+        AMFConnection connection = amf();
+        try {
+            connection.call("deviceManagementService.addDevice", snmpSettings("127.0.0.111"));
+            long deviceId = deviceId("SN-111");
+            String categories = String.valueOf(connection.call(
+                    "deviceConfigurationManagementService.getDeviceConfigurationCategories", deviceId));
+            assertTrue(categories, categories.contains("id=scmHrPrinterPCLPitch"));
+            com.samsung.solution.app.devicemgt.central.web.configuration.InitializeConfigurationUIParameters parameters =
+                    configurationTask("Wider pitch", deviceId, configurationItem("scmHrPrinterPCLPitch", "12.00"));
+            assertNotNull(connection.call("deviceConfigurationManagementService.initializeConfiguration", parameters));
+            for (int i = 0; i < 60 && !"12.00".equals(String.valueOf(printer.get(pitch))); i++) {
+                Thread.sleep(500);
+            }
+            assertEquals("12.00", String.valueOf(printer.get(pitch)));
+        } finally {
+            connection.close();
+            printer.close();
+        }
+    }
+
+    /**
      * DEV-6: the alerts of a device are those of the printer's alert table (printer MIB), read when the console shows
      * the device's alerts: the cover-open alert is listed with its code, group, severity and text; once the printer
      * reports a paper jam instead, only the jam is listed.
@@ -969,14 +1042,8 @@ public class DeviceManagementServerTest {
             connection.call("deviceManagementService.addDevice", snmpSettings("127.0.0.113"));
             long deviceId = deviceId("SN-113");
             printer.close();
-            flex.messaging.io.amf.ASObject pair = new flex.messaging.io.amf.ASObject(
-                    "com.samsung.solution.app.devicemgt.central.web.configuration.InitializeConfigurationUIParameters$DeviceConfigItemsPair");
-            pair.put("deviceIds", new ArrayList<Object>(Arrays.asList(deviceId)));
-            pair.put("configurationParams", new ArrayList<Object>(Arrays.asList(configurationItem("DeviceLocation", "Floor 9"))));
             com.samsung.solution.app.devicemgt.central.web.configuration.InitializeConfigurationUIParameters parameters =
-                    new com.samsung.solution.app.devicemgt.central.web.configuration.InitializeConfigurationUIParameters();
-            parameters.setName("Move to floor 9");
-            parameters.setDevicePropertiesPair((java.util.Collection) new ArrayList<Object>(Arrays.asList(pair)));
+                    configurationTask("Move to floor 9", deviceId, configurationItem("DeviceLocation", "Floor 9"));
             long scheduleId = ((Number) connection.call("deviceConfigurationManagementService.initializeConfiguration",
                     parameters)).longValue();
             List<?> runs = configurationRuns(connection, scheduleId, 1);

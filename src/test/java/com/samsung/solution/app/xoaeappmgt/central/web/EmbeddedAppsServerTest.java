@@ -80,6 +80,7 @@ public class EmbeddedAppsServerTest {
                 .set("1.3.6.1.2.1.1.2.0", new OID("1.3.6.1.4.1.236.11.5.1"))
                 .set("1.3.6.1.2.1.1.5.0", "Printer One-Sixty-One")
                 .set("1.3.6.1.2.1.1.6.0", "Floor 2")
+                .set("1.3.6.1.2.1.2.2.1.3.1", 6)
                 .set("1.3.6.1.2.1.2.2.1.6.1", new OctetString(new byte[] {0, 0x15, (byte) 0x99, 0, 1, 0x61}))
                 .set("1.3.6.1.2.1.25.3.2.1.2.1", new OID("1.3.6.1.2.1.25.3.1.5"))
                 .set("1.3.6.1.2.1.25.3.2.1.3.1", "Samsung X4300 Series")

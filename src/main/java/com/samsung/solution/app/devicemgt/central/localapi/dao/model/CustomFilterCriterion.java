@@ -1,8 +1,15 @@
 package com.samsung.solution.app.devicemgt.central.localapi.dao.model;
 
 import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
+import net.xoaframework.devicemanagement.properties.IDeviceProperties;
+import net.xoaframework.ext.types.IProperty;
 import net.xoaframework.listing.IRestrictionFactory;
 import net.xoaframework.listing.ListingException;
 
@@ -13,6 +20,8 @@ public class CustomFilterCriterion implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    private static final Map<String, Class<?>> VALUE_TYPES = valueTypes(IDeviceProperties.class);
+
     /** Supported comparisons. */
     public enum Operation {
         EQ, NE, LIKE, ILIKE, GT, LT
@@ -22,7 +31,7 @@ public class CustomFilterCriterion implements Serializable {
     private String propertyId;
     private Operation operation = Operation.EQ;
     private String value;
-    /** Name of the enum class of the value, when the property holds an enum. */
+    /** Name of the enum class of the value, when the property holds an enum (else the property's value type is used). */
     private String valueClass;
 
     public CustomFilterCriterion() {
@@ -55,25 +64,59 @@ public class CustomFilterCriterion implements Serializable {
         }
     }
 
-    /** @return the value as an enum constant when the value class is a loadable enum, else as text. */
+    /**
+     * @return the value as the property's value type: an enum constant (by the value class given, else by the
+     *         property's), a number or a boolean; else as text
+     */
     @SuppressWarnings({ "unchecked", "rawtypes" })
-    Object typedValue() {
-        if (value == null || valueClass == null || valueClass.length() == 0) {
+    Object typedValue() throws ListingException {
+        if (value == null) {
             return value;
         }
-        try {
-            Class<?> type = Class.forName(valueClass, false, CustomFilterCriterion.class.getClassLoader());
-            if (type.isEnum()) {
-                for (Object constant : type.getEnumConstants()) {
-                    if (((Enum) constant).name().equalsIgnoreCase(value)) {
-                        return constant;
+        Class<?> type = VALUE_TYPES.get(propertyId);
+        if (valueClass != null && valueClass.length() > 0) {
+            try {
+                type = Class.forName(valueClass, false, CustomFilterCriterion.class.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                // the enum class is not visible here; compare by the property's type
+            }
+        }
+        if (type == null) {
+            return value;
+        }
+        if (type.isEnum()) {
+            for (Object constant : type.getEnumConstants()) {
+                if (((Enum) constant).name().equalsIgnoreCase(value)) {
+                    return constant;
+                }
+            }
+        } else if (Number.class.isAssignableFrom(type) || type == Boolean.class) {
+            try {
+                return type.getMethod("valueOf", String.class).invoke(null, value.trim());
+            } catch (Exception e) {
+                throw new ListingException(null, ListingException.ListingExceptionCode.InvalidCriterion,
+                        "The value \"" + value + "\" of " + propertyId + " is not a " + type.getSimpleName());
+            }
+        }
+        return value;
+    }
+
+    /** The value types of the device properties (the type arguments of the IProperty constants), by property id. */
+    private static Map<String, Class<?>> valueTypes(Class<?> properties) {
+        Map<String, Class<?>> types = new HashMap<String, Class<?>>();
+        for (Field field : properties.getFields()) {
+            if (IProperty.class.isAssignableFrom(field.getType()) && field.getGenericType() instanceof ParameterizedType) {
+                Type argument = ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0];
+                if (argument instanceof Class) {
+                    try {
+                        types.put(((IProperty<?>) field.get(null)).getId(), (Class<?>) argument);
+                    } catch (IllegalAccessException e) {
+                        // public constants of an interface
                     }
                 }
             }
-        } catch (ClassNotFoundException e) {
-            // the enum class is not visible here; compare by text
         }
-        return value;
+        return types;
     }
 
     public Long getResourceId() {

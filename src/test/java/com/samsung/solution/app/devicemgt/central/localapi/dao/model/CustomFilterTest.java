@@ -2,6 +2,7 @@ package com.samsung.solution.app.devicemgt.central.localapi.dao.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,6 +12,7 @@ import java.util.List;
 import net.xoaframework.listing.IConjunction;
 import net.xoaframework.listing.IDisjunction;
 import net.xoaframework.listing.IRestrictionFactory;
+import net.xoaframework.listing.ListingException;
 
 import org.junit.Test;
 
@@ -79,7 +81,7 @@ public class CustomFilterTest {
     }
 
     @Test
-    public void enumValuesAreComparedAsConstantsWhenTheClassIsKnown() {
+    public void enumValuesAreComparedAsConstantsWhenTheClassIsKnown() throws Exception {
         CustomFilterCriterion criterion = new CustomFilterCriterion("state", CustomFilterCriterion.Operation.EQ,
                 "runnable", Thread.State.class.getName());
         assertEquals(Thread.State.RUNNABLE, criterion.typedValue());
@@ -87,5 +89,17 @@ public class CustomFilterTest {
         CustomFilterCriterion unknownClass = new CustomFilterCriterion("state", CustomFilterCriterion.Operation.EQ,
                 "x", "no.such.Enum");
         assertEquals("x", unknownClass.typedValue());
+    }
+
+    @Test
+    public void numbersAreComparedAsThePropertysValueType() throws Exception {
+        assertEquals(1450L, new CustomFilterCriterion("DevicePagesPrinted", CustomFilterCriterion.Operation.GT, " 1450", null)
+                .typedValue());
+        try {
+            new CustomFilterCriterion("DevicePagesPrinted", CustomFilterCriterion.Operation.GT, "many", null).typedValue();
+            fail("not a number");
+        } catch (ListingException expected) {
+            // refused
+        }
     }
 }
