@@ -308,7 +308,21 @@ public class HibernateListingService<T> implements IListingService<T>, IJoinList
                 return foreignResourceId;
             }
         }
-        return IResource.IResourcePropertyIds.ResourceId.getId();
+        return identifierProperty();
+    }
+
+    /**
+     * @return the property identifying a listed record: resourceId, or the record's own identifier property when it
+     *         maps no resourceId
+     */
+    private String identifierProperty() {
+        String resourceId = IResource.IResourcePropertyIds.ResourceId.getId();
+        org.hibernate.metadata.ClassMetadata metadata = sessionFactory.getClassMetadata(getEntityName());
+        if (metadata == null || metadata.getIdentifierPropertyName() == null || resourceId.equals(metadata.getIdentifierPropertyName())
+                || java.util.Arrays.asList(metadata.getPropertyNames()).contains(resourceId)) {
+            return resourceId;
+        }
+        return metadata.getIdentifierPropertyName();
     }
 
     @Override
@@ -341,7 +355,7 @@ public class HibernateListingService<T> implements IListingService<T>, IJoinList
             public Long doInTransaction(TransactionStatus status) {
                 try {
                     Criteria c = applyFilter(createCriteria(), withDefaults(queryFilter), false);
-                    c.setProjection(Projections.countDistinct(IResource.IResourcePropertyIds.ResourceId.getId()));
+                    c.setProjection(Projections.countDistinct(identifierProperty()));
                     Object result = c.uniqueResult();
                     return result == null ? 0L : ((Number) result).longValue();
                 } catch (ListingException e) {

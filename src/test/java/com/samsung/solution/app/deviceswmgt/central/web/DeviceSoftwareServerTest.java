@@ -299,6 +299,11 @@ public class DeviceSoftwareServerTest {
 
             List<?> all = (List<?>) connection.call("firmwareManagementService.getSelectAllFirmwareRepositoryInfo", storeRequest("_V1.00.01"));
             assertEquals(3, all.size());
+            // the repository grid's export (CSV)
+            String csv = download("exportFirmwareRepository.do?search=M20&limit=20&sort=fileName&dir=ASC"
+                    + "&columns=firmwareModel&columns=fileName&columns=fileVersion");
+            assertTrue(csv, csv.contains("Model,File name,Firmware version") && csv.contains("M2020,M2020_V1.00.01.zip,V1.00.01")
+                    && csv.contains("M2070,M2070_V1.00.01.zip,V1.00.01") && !csv.contains("C480"));
 
             Map<String, Object> edit = new HashMap<String, Object>();
             edit.put("id", id);
@@ -388,6 +393,17 @@ public class DeviceSoftwareServerTest {
             settings.setFilter("All");
             page = (Map<?, ?>) connection.call("fileStorageFileService.getFileStorageList", settings);
             assertEquals(2.0, ((Number) page.get("total")).doubleValue(), 0);
+            // the type-group tree: the group of all files at the top, under it a group per file type, with their counts
+            List<?> top = (List<?>) connection.call("fileStorageFileService.getGroups", (Object) null);
+            assertEquals(String.valueOf(top), 1, top.size());
+            Map<?, ?> all = (Map<?, ?>) top.get(0);
+            assertEquals(2, ((Number) all.get("totalCount")).intValue());
+            List<?> types = (List<?>) connection.call("fileStorageFileService.getGroups", all.get("id"));
+            assertEquals(String.valueOf(types), 4, types.size());
+            for (Object type : types) {
+                boolean macroOrFont = Arrays.asList("PCL_MACRO", "PS_FONT").contains(((Map<?, ?>) type).get("type"));
+                assertEquals(String.valueOf(type), macroOrFont ? 1 : 0, ((Number) ((Map<?, ?>) type).get("totalCount")).intValue());
+            }
 
             // a new macro id: the macro is stored again with ESC&f308Y, keeping the name it was uploaded with
             List<?> changed = (List<?>) connection.call("fileStorageFileService.setFileIdValue", row.get("id"), "308");
@@ -463,6 +479,9 @@ public class DeviceSoftwareServerTest {
             LoopbackSmtpServer.Mail newer = smtp.take(60);
             assertNotNull("no newer-firmware mail\n" + server.output(), newer);
             assertEquals(Arrays.asList("firmware@example.org"), newer.recipients);
+            // the part's subject and text (in base64)
+            assertTrue(newer.data, newer.data.contains("Subject: =?UTF-8?B?" + base64("Newer firmware available") + "?=")
+                    && newer.data.contains(base64("The download center has newer firmware for the devices")));
             assertTrue(newer.data, newer.data.contains("Content-Disposition: attachment"));
             assertEquals(1, count("select count(*) from fw_c_dev_dc_model_info where dc_fw_newer"));
             // the download-center list sorts by its own columns (model, version), not by the repository's file name
@@ -500,6 +519,10 @@ public class DeviceSoftwareServerTest {
         } finally {
             connection.close();
         }
+    }
+
+    private static String base64(String text) {
+        return java.util.Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
     }
 
     /** The SMTP server of the common settings. */
@@ -657,7 +680,8 @@ public class DeviceSoftwareServerTest {
 
     /**
      * DSW-3: one firmware task with two files for two printers of the same site (the built-in one) sends each printer
-     * its own file; the task's history is exported as CSV. DSW-5: the printers get their per-device settings when
+     * its own file; each printer reports its new version and the task ends without errors; the task's history is
+     * exported as CSV. DSW-5: the printers get their per-device settings when
      * they are added; their storages and files are browsed (none known: the code names no device attribute for them,
      * nor for the file storage flag, so no printer is listed as having a file storage).
      */
@@ -672,10 +696,10 @@ public class DeviceSoftwareServerTest {
             for (int i = 0; i < 2; i++) {
                 String address = addresses.get(i);
                 printers.add(printer(address, "ZDFK402027" + i, "Printer 27" + i, 0x70 + i));
-                pages.add(new FirmwareUpdatePages(address).login("admin", "sec00000").start());
+                pages.add(new FirmwareUpdatePages(address).login("admin", "sec00000").reportsTo(printers.get(i)).start());
                 long deviceId = device(address, "ZDFK402027" + i, "Printer 27" + i);
                 File firmware = new File(folder, "M4020_V5.0" + i + ".zip");
-                Files.write(firmware.toPath(), ("image for " + address).getBytes(StandardCharsets.UTF_8));
+                Files.write(firmware.toPath(), ("image V5.0" + i + " for " + address).getBytes(StandardCharsets.UTF_8));
                 assertEquals(200, upload("firmwareUpload.do", firmware, "fileName", firmware.getName(), "fileVersion",
                         "V5.0" + i, "fileType", "zip", "firmwareModel", "M4020", "commnet", "two printers"));
                 Map<String, Object> action = new HashMap<String, Object>();
@@ -697,11 +721,13 @@ public class DeviceSoftwareServerTest {
                     Thread.sleep(500);
                 }
                 assertEquals(pages.get(i).getRequests().toString(), 1, pages.get(i).getFirmwareFiles().size());
-                assertEquals("image for " + addresses.get(i),
+                assertEquals("image V5.0" + i + " for " + addresses.get(i),
                         new String(pages.get(i).getFirmwareFiles().get(0), StandardCharsets.UTF_8));
             }
             long deviceId = (Long) actions.get(0).get("resourceId");
             long taskId = count("select task_resource_id from fw_c_dev_install_history where device_resource_id = ?", deviceId);
+            await(1, "select count(*) from spireq_c_completed_task where task_resource_id = ? and task_state = 'CompletedNoErrors'",
+                    120, taskId);
             String csv = download("exportFirmwareHistory.do?resourceId=" + taskId
                     + "&limit=20&sort=deviceIpAddress&dir=ASC&columns=deviceIpAddress&columns=deviceSerialNumber");
             assertTrue(csv, csv.contains("IP address,Serial number") && csv.contains("127.0.27.1,ZDFK4020270")

@@ -229,6 +229,10 @@ public class EmbeddedAppsServerTest {
             history.setParameters(java.util.Collections.<String, Object>singletonMap("taskResourceId", task));
             Map<?, ?> actions = (Map<?, ?>) connection.call("eamService.getAllActionRecordsByTaskId", history);
             assertEquals(4, ((Number) actions.get("count")).intValue());
+            // the task's progress, out of 100
+            Map<?, ?> progress = (Map<?, ?>) connection.call("eamService.progress", task);
+            assertEquals(String.valueOf(progress), 100, ((Number) progress.get("total")).intValue());
+            assertTrue(String.valueOf(progress), progress.get("progress") instanceof Number);
             String results = download("/web/exportTaskResults.do?taskResourceId=" + task
                     + "&start=0&limit=20&columns=deviceIpAddress&columns=state");
             assertTrue(results, results.contains("IP address") && results.contains("127.0.28.2")

@@ -25,6 +25,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import com.samsung.solution.app.xoahappmgt.central.web.manager.model.PluginTokenDTO;
+import com.samsung.solution.xoah.targetplatformext.internal.publicapi.license.spi.LicenseSettings;
 
 import flex.messaging.io.amf.client.AMFConnection;
 import flex.messaging.io.amf.client.exceptions.ServerStatusException;
@@ -164,6 +165,35 @@ public class PluginPackagesAndLicencesServerTest {
                 assertTrue(data, data.contains("applicationCode=0104"));
             }
             try (Connection c = database()) {
+                assertEquals(0, count(c, "select count(*) from ipc_c_license where license_serial_number = ?",
+                        "ABCDE-FGHIJ-KLMNO-PQRST-UVWX"));
+            }
+
+            // HAP-4 on a fresh installation: the licence server's address and the registration are saved in the
+            // installation's one settings row (the registration mail needs an SMTP server, none is set); online
+            // activation asks the licence server (its stand-in), which refuses it
+            LicenseSettings settings = new LicenseSettings();
+            settings.setUrl("https://127.0.34.1/licences");
+            settings.setTimeout(5);
+            amf.call("xoahAppWebManager.setLicenseSettings", settings);
+            settings.setCompanyName("Acme");
+            try {
+                amf.call("xoahAppWebManager.setLicenseRegistration", settings);
+            } catch (ServerStatusException noMail) {
+                assertTrue(String.valueOf(noMail.getData()), String.valueOf(noMail.getData()).contains("xoahappmgt"));
+            }
+            try {
+                amf.call("xoahAppWebManager.activateLicenseOnline", "ABCDE-FGHIJ-KLMNO-PQRST-UVWX");
+                org.junit.Assert.fail("the licence server refuses the activation");
+            } catch (ServerStatusException e) {
+                // the licence server's refusal
+                assertTrue(String.valueOf(e.getData()), String.valueOf(e.getData()).contains("code="
+                        + com.sec.gsbn.lms.ag.sdk.SdkStatus.SDK_NOT_AVAILABLE));
+            }
+            try (Connection c = database()) {
+                assertEquals(1, count(c, "select count(*) from ipc_c_license_settings where 1 = ?", 1));
+                assertEquals(1, count(c, "select count(*) from ipc_c_license_settings where url = ? and company_name = 'Acme'",
+                        "https://127.0.34.1/licences"));
                 assertEquals(0, count(c, "select count(*) from ipc_c_license where license_serial_number = ?",
                         "ABCDE-FGHIJ-KLMNO-PQRST-UVWX"));
             }

@@ -410,24 +410,22 @@ public class FirmwareInstallationRegistry implements IFirmwareInstallationRegist
             }
         });
 
-        // A second, separate transaction counts running devices. It therefore sees the state just
-        // committed for this device.
+        // A second, separate transaction counts the devices of this scenario still waiting or in
+        // progress. It therefore sees the state just committed for this device.
         if (FirmwareManagementCodeHelper.isCompleted(code)) {
-            // check if there are remaining devices
+            // check if there are remaining devices in this scenario
             Long runningCount = (Long) this.transactionTemplate
                     .execute(new TransactionCallback<Long>() {
                         @Override
                         public Long doInTransaction(TransactionStatus status) {
                             return FirmwareInstallationRegistry.this.firmwareHistoryRepository
-                                    .loadTaskFirmwareHistoryCount(taskId, null,
-                                            ActionStateEnum.IN_PROGRESS);
+                                    .loadUnfinishedScenarioHistoryCount(taskId, scenarioId);
                         }
                     });
-            // Only once no device of the task is IN_PROGRESS is the result code reset to
-            // UnknownUncompletedResult. A later unregisterScenario then closes the remaining
-            // uncompleted history rows with state UNKNOWN rather than FAILED.
+            // Once no device of the scenario is left, the scenario gets its result and its run
+            // ends; each scenario of the task ends so on its own devices.
             if (runningCount == 0) {
-                // no device of the task is running anymore
+                // no device of the scenario is running anymore
                 scenario.setScenarioResultCode(FirmwareManagementCode.UnknownUncompletedResult);
             }
         }

@@ -41,13 +41,13 @@ public class FileStorageFileService implements IFileStorageFileService {
 	 
 	@Override
 	public List<FileStorageGroup> getGroups(Long id) throws FileStorageMessageException {
-		// Returns a single level of type groups under id. Children are not loaded; a group that
-		// has children gets an empty list instead.
+		// Returns a single level of type groups under id (none: the top of the tree). Children are
+		// not loaded; a group that has children gets an empty list instead.
 		List<FileStorageGroup> ui = new ArrayList<FileStorageGroup>();
 
 		try {
 			List<FileTypeGroups> groups = iFileStorageFileTypeGroup
-					.getFileTypeGroups(id);
+					.getFileTypeGroups(id == null ? 0 : id);
 
 			FileStorageGroup list;
 			for (FileTypeGroups group : groups) {

@@ -349,12 +349,12 @@ public class EamService implements IEamService {
     @Override
     public TaskProgressData progress(Long taskId) {
         TaskProgressData taskProgressData = new TaskProgressData();
-        taskProgressData.total = 100;
+        taskProgressData.setTotal(100);
         ITask activeTask = taskInfoRetreiver.getActiveTaskById(taskId);
         if(null != activeTask) {
-            taskProgressData.progress = activeTask.getProgress();
+            taskProgressData.setProgress(activeTask.getProgress());
         } else {
-            taskProgressData.progress = 100;
+            taskProgressData.setProgress(100);
         }
         return taskProgressData;
     }

@@ -452,9 +452,10 @@ public class XoahAppWebManager implements IXoahAppWebManager {
     @Override
     public void setLicenseSettings(LicenseSettings licenseSettings) throws AbstractBaseException {
         // The stored settings must be a LicenseSettings; the incoming object keeps its own values
-        // except for country, names, dealer and device count, which are taken from the stored
-        // settings before saving.
+        // except for the row id, country, names, dealer and device count, which are taken from the
+        // stored settings before saving (the installation keeps one settings row).
         LicenseSettings retriveSettings = (LicenseSettings)this.systemLicenseManager.getLicenseSettings();
+        licenseSettings.setId(retriveSettings.getId());
         licenseSettings.setCountryName(retriveSettings.getCountryName());
         licenseSettings.setFirstName(retriveSettings.getFirstName());
         licenseSettings.setLastName(retriveSettings.getLastName());

@@ -9,6 +9,7 @@ import net.xoaframework.ext.types.AbstractBaseException;
 import org.hibernate.Criteria;
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
+import org.hibernate.Transaction;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
@@ -34,6 +35,28 @@ public class SystemLicenseSettingsDao implements ISystemLicenseSettingsSpiServic
         sessionFactory = sessionFactory_p;
     }
 
+    /**
+     * Called once the bean is wired: on the first start the one settings row of the installation
+     * is stored (empty until the settings are saved).
+     */
+    public void initialized()
+    {
+        Session session = this.sessionFactory.openSession();
+        try
+        {
+            Transaction transaction = session.beginTransaction();
+            if ( session.createCriteria( LicenseSettings.class ).list().isEmpty() )
+            {
+                session.save( new LicenseSettings() );
+            }
+            transaction.commit();
+        }
+        finally
+        {
+            session.close();
+        }
+    }
+
     /* (non-Javadoc)
      * @see com.samsung.solution.xoah.targetplatformext.internal.publicapi.license.spi.ISystemLicenseSettingsSpiService#getLicenseSettings()
      */
@@ -43,8 +66,8 @@ public class SystemLicenseSettingsDao implements ISystemLicenseSettingsSpiServic
     {
         // The query has no restriction, so the single row stands for the system-wide settings.
         Criteria crit = this.sessionFactory.getCurrentSession().createCriteria( LicenseSettings.class );
-        // uniqueResult expects at most one settings row: it returns null when none is stored and
-        // throws when more than one exists.
+        // uniqueResult expects the one settings row stored on the first start (see initialized);
+        // it throws when more than one exists.
         ILicenseSettings settings = (ILicenseSettings) crit.uniqueResult();
         return settings;
     }
