@@ -200,6 +200,8 @@ public class InstanceSettingsDao {
 			stmt.setString(1, String.valueOf(role));
 			stmt.setString(2, String.valueOf(instanceSettings.getId()));
 			stmt.executeUpdate();
+			// the settings written to xoainstance.properties afterwards carry the new role
+			instanceSettings.setRole(role);
 		} finally {
 			closeStatement(stmt);
 		}

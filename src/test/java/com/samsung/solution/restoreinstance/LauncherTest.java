@@ -154,6 +154,22 @@ public class LauncherTest {
         assertEquals("standby-id|Standby|Online|otherhost|http://otherhost:8080", row(2));
     }
 
+    /** Moved to a site's instance id: its row becomes CrossMd, the master Standby, and the file says so too. */
+    @Test
+    public void otherInstanceIsMovedToTheCrossMdRole() throws Exception {
+        database.insertInstance(3, "site-id", "Site", "sitehost", "Local-site-id");
+        try (Statement stmt = database.connection.createStatement()) {
+            stmt.executeUpdate("insert into sitemgt_site_manager (id_pk, sm_class, name) values (7, 'SiteManager', 'Local-site-id')");
+        }
+        ServerFiles.write(installation, database.url, "site-id");
+        StringBuilder output = new StringBuilder();
+        assertEquals(output.toString(), 0, runLauncher(output));
+        assertTrue(row(3), row(3).startsWith("site-id|CrossMd|Online|"));
+        assertTrue(row(1), row(1).startsWith("master-id|Standby|"));
+        assertEquals("site-id", xoaInstance().getProperty("instance.id"));
+        assertEquals("CrossMd", xoaInstance().getProperty("instance.role"));
+    }
+
     /** The three files of the installation folder the tool reads (webserver.properties in XML form). */
     static final class ServerFiles {
         static void write(File installation, String url, String instanceId) throws Exception {

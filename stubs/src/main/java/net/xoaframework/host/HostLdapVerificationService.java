@@ -25,7 +25,7 @@ import org.springframework.security.ldap.DefaultSpringSecurityContextSource;
 
 public class HostLdapVerificationService implements ILdapVerificationService {
 
-	/** Message code ids of the outcome of a step. */
+	/** Message code ids of the outcome of a step (declared, with their texts, by the common services part). */
 	public static final String STEP_SUCCEEDED = "ldap.verification.succeeded";
 	public static final String STEP_FAILED = "ldap.verification.failed";
 

@@ -87,9 +87,17 @@ public class HostReportExporter implements IReportExporter {
 				}
 			}
 			title = name;
+			// each parameter: its id, its value and the label its data provider gives it
+			List<FieldDescriptor> labels = model.getReportContentEntryFieldDescriptors(ReportContentEntry.EntryType.Parameters.name());
 			for (Map<String, String> row : model.getReportContentEntryData(ReportContentEntry.EntryType.Parameters.name())) {
 				for (Map.Entry<String, String> entry : row.entrySet()) {
-					parameters.add(new String[] {entry.getKey(), entry.getValue()});
+					String label = entry.getKey();
+					for (FieldDescriptor descriptor : labels == null ? Collections.<FieldDescriptor>emptyList() : labels) {
+						if (entry.getKey().equals(descriptor.getId()) && descriptor.getOutputName() != null) {
+							label = descriptor.getOutputName();
+						}
+					}
+					parameters.add(new String[] {entry.getKey(), entry.getValue(), label});
 				}
 			}
 			List<FieldDescriptor> descriptors = model.getReportContentEntryFieldDescriptors(ReportContentEntry.EntryType.Grid.name());
@@ -153,7 +161,7 @@ public class HostReportExporter implements IReportExporter {
 		if (!report.parameters.isEmpty()) {
 			html.append("<table class=\"parameters\">\n");
 			for (String[] parameter : report.parameters) {
-				html.append("<tr><th>").append(escape(parameter[0])).append("</th><td>")
+				html.append("<tr><th>").append(escape(parameter[2])).append("</th><td>")
 						.append(escape(parameter[1] == null ? "" : parameter[1])).append("</td></tr>\n");
 			}
 			html.append("</table>\n");
@@ -226,7 +234,7 @@ public class HostReportExporter implements IReportExporter {
 			lines.add("");
 		}
 		for (String[] parameter : report.parameters) {
-			lines.add(parameter[0] + ": " + (parameter[1] == null ? "" : parameter[1]));
+			lines.add(parameter[2] + ": " + (parameter[1] == null ? "" : parameter[1]));
 		}
 		if (!report.parameters.isEmpty()) {
 			lines.add("");

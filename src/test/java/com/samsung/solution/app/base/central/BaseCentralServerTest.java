@@ -734,7 +734,10 @@ public class BaseCentralServerTest {
             ASObject dto = new ASObject("com.samsung.solution.app.base.central.web.filemgt.settings.entities.FileManagementSettingsDTO");
             dto.put("repositorySize", "300");
             dto.put("fileSize", "30");
-            connection.call("fileManagementSettingsService.setUploadFileSize", dto);
+            assertEquals("The upload limits were saved.", connection.call("fileManagementSettingsService.setUploadFileSize", dto));
+            // every repository that follows the system limits takes them, in the one transaction of the save
+            assertEquals("0", query("select count(*) from spireq_c_repository where use_system_defaults"
+                    + " and (max_repository_size_mb <> 300 or max_repository_entry_size_mb <> 30)"));
             Map<?, ?> saved = (Map<?, ?>) connection.call("fileManagementSettingsService.getUploadFileSize");
             assertEquals("300", saved.get("repositorySize"));
             assertEquals("30", saved.get("fileSize"));
@@ -763,6 +766,33 @@ public class BaseCentralServerTest {
         try (InputStream in = http.getInputStream()) {
             String body = IOUtils.toString(in, StandardCharsets.UTF_8.name());
             assertTrue(body, body.contains("\"maxFileSize\":\"30\""));
+        }
+    }
+
+    /** BAS-9: the LDAP connection test names each step with its outcome; a refused login fails its step with the reason. */
+    @Test
+    public void ldapConnectionTest() throws Exception {
+        BeLdapServerConfig ldap = new BeLdapServerConfig();
+        ldap.setServerAddress("127.0.0.1");
+        ldap.setPort(directory.getListenPort());
+        ldap.setLoginId("cn=admin");
+        ldap.setPassword("admin7pw");
+        AMFConnection connection = amf(CONTEXT, login("admin", "admin"));
+        try {
+            List<?> steps = (List<?>) connection.call("ldapServerService.validateSettings", ldap);
+            assertEquals(String.valueOf(steps), 3, steps.size());
+            Map<?, ?> search = (Map<?, ?>) steps.get(2);
+            assertEquals("Search of the server's directory", search.get("action"));
+            assertEquals("Information", String.valueOf(search.get("result")));
+            assertEquals("Succeeded.", search.get("comment"));
+            ldap.setPassword("wrong7pw");
+            steps = (List<?>) connection.call("ldapServerService.validateSettings", ldap);
+            Map<?, ?> bind = (Map<?, ?>) steps.get(1);
+            assertEquals("Login to the LDAP server", bind.get("action"));
+            assertEquals("Error", String.valueOf(bind.get("result")));
+            assertTrue(String.valueOf(bind), String.valueOf(bind.get("comment")).startsWith("Failed: [LDAP: error code 49"));
+        } finally {
+            connection.close();
         }
     }
 
@@ -852,6 +882,15 @@ public class BaseCentralServerTest {
             list.setForeignResourceClassName("TONER_LOW");
             list.setManagedDomain(7L);
             assertEquals(Arrays.asList("Toner low", "Paper jam"), ruleNames(connection, list));
+            // the printed list heads its columns with the rule listing's texts
+            HttpURLConnection print = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + CONTEXT
+                    + "/web/rbta/printRuleList?resourceClassName=" + DEVICE + "&foreignResourceClassName=TONER_LOW"
+                    + "&managedDomain=7&columns=name&columns=userId").openConnection();
+            print.setRequestProperty("Cookie", login("admin", "admin"));
+            try (InputStream in = print.getInputStream()) {
+                String body = IOUtils.toString(in, "UTF-8");
+                assertTrue(body, body.contains("\"name\":\"Rule name\"") && body.contains("\"userId\":\"Last changed by\""));
+            }
 
             Map<?, ?> rule = (Map<?, ?>) connection.call("ruleManagerService.getRule", tonerLow);
             assertEquals(Arrays.asList("TONER_EMPTY"), rule.get("eventExtraClassNames"));
@@ -1211,6 +1250,13 @@ public class BaseCentralServerTest {
         assertEquals(200, pdf.getResponseCode());
         try (InputStream in = pdf.getInputStream()) {
             assertTrue(IOUtils.toString(in, "ISO-8859-1").startsWith("%PDF"));
+        }
+        // as HTML, the parameters under the labels the data provider gives them
+        HttpURLConnection html = (HttpURLConnection) new URL(grid + "&format=HTML&pageSize=a4&orientation=portrait").openConnection();
+        html.setRequestProperty("Cookie", login("admin", "admin"));
+        try (InputStream in = html.getInputStream()) {
+            String page = IOUtils.toString(in, "UTF-8");
+            assertTrue(page, page.contains("<tr><th>Job type</th>") && !page.contains("<th>jacs.central.business.report"));
         }
     }
 

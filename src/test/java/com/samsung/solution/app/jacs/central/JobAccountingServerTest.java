@@ -312,7 +312,7 @@ public class JobAccountingServerTest {
         }
         assertEquals(200, http.getResponseCode());
         String answer = IOUtils.toString(http.getInputStream(), "UTF-8");
-        assertTrue(answer, answer.contains("Import permission failed invalid header."));
+        assertTrue(answer, answer.contains("the header line of the file is not the expected one."));
     }
 
     /** The value of the first column of the first row of a query, or null. */
@@ -993,7 +993,7 @@ public class JobAccountingServerTest {
                     fail("a user with rights on a printer was deleted");
                 } catch (ServerStatusException expected) {
                     assertTrue(String.valueOf(expected.getData()),
-                            String.valueOf(expected.getData()).contains("User permission user delete failed."));
+                            String.valueOf(expected.getData()).contains("the user cannot be deleted."));
                 }
                 assertEquals("true", String.valueOf(value("SELECT active FROM usermgt_c_user WHERE resourceid = ?", user)));
                 users.call("userService.deleteUsers", Arrays.asList(other));

@@ -98,6 +98,17 @@ public class PortalServerTest {
         JSONObject portal = help.getJSONArray("children").getJSONObject(0);
         assertEquals("Web console", portal.getString("displayName"));
         assertEquals("200", get(portal.getString("targetUri"), null)[0]);
+        // the console's help menu: the portal's pages as perspectives
+        AMFConnection amf = new AMFConnection();
+        amf.setInstantiateTypes(false);
+        amf.connect("http://127.0.0.1:" + server.httpPort() + "/unithru.messagebroker/messagebroker/amf");
+        try {
+            List<?> pages = (List<?>) ((Map<?, ?>) amf.call("clientRemoteUiPortalService.getRemoteUiMenu", "HELP.portal"))
+                    .get("perspectives");
+            assertEquals(3, pages.size());
+        } finally {
+            amf.close();
+        }
 
         // /index.html indexed the pages in the background: the search finds the page with the word
         long deadline = System.currentTimeMillis() + 30000;

@@ -63,8 +63,19 @@ public class ServerStartTest {
         try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
             console = socket.getLocalPort();
         }
+        // the address of this server that job accounting gives the printers
+        File webServerFile = new File(folder, "webserver.properties");
+        Properties webServer = new Properties();
+        try (InputStream in = new FileInputStream(webServerFile)) {
+            webServer.loadFromXML(in);
+        }
+        webServer.setProperty("ipAddress", "127.0.0.1");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(webServerFile)) {
+            webServer.storeToXML(out, null);
+        }
         try (ServerProcess server = ServerProcess.restart(folder, "-Dosgi.console=" + console)) {
             assertTrue(server.output(), server.await("Web UI is now available. Application started.", 240));
+            savesTheWebServerPageKeepingTheAddress(server);
             String answers = consoleAnswers(console, "ipc_list 10000_UiPortal", "ipc_list nosuch", "ipc_start",
                     "ipc_stop 10000_");
             assertTrue(answers, answers.contains(" id: 10000_UiPortal name: UI Portal State: ENABLED type: System"));
@@ -91,6 +102,29 @@ public class ServerStartTest {
                 new StringPart("fileType", "zip"), new StringPart("firmwareModel", "M2020")}, upload.getParams()));
             assertEquals(server.output(), 200, new HttpClient().executeMethod(upload));
         }
+    }
+
+    /** BAS-11: the web server page (which carries no address) saved with another HTTPS port keeps the stored address. */
+    private static void savesTheWebServerPageKeepingTheAddress(ServerProcess server) throws Exception {
+        flex.messaging.io.amf.client.AMFConnection amf = new flex.messaging.io.amf.client.AMFConnection();
+        amf.setInstantiateTypes(false);
+        amf.connect("http://127.0.0.1:" + server.httpPort() + "/app.base.central.web/messagebroker/amf");
+        try {
+            flex.messaging.io.amf.ASObject settings =
+                    new flex.messaging.io.amf.ASObject("com.samsung.solution.app.base.central.web.webserver.entities.WebServerDTO");
+            settings.putAll((java.util.Map<?, ?>) amf.call("webServerUiController.getServerSettings"));
+            try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+                settings.put("httpsPort", socket.getLocalPort());
+            }
+            amf.call("webServerUiController.setServerSettings", settings);
+        } finally {
+            amf.close();
+        }
+        Properties webServer = new Properties();
+        try (InputStream in = new FileInputStream(new File(server.targetPlatform(), "webserver.properties"))) {
+            webServer.loadFromXML(in);
+        }
+        assertEquals(webServer.toString(), "127.0.0.1", webServer.getProperty("ipAddress"));
     }
 
     /**

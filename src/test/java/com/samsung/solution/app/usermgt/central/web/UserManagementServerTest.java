@@ -175,6 +175,10 @@ public class UserManagementServerTest {
         // the default groups with the titles of the part's texts
         String roots = String.valueOf(admin.amf().call("userService.getRootGroups", defaultDomainId));
         assertTrue(roots, roots.contains("title=All Users"));
+        // the cross-domain view (USR-4) over the same domain: one node above the chosen domains
+        Map<?, ?> crossMd = (Map<?, ?>) ((List<?>) admin.amf().call("userService.getCrossMdRootGroup",
+                Arrays.asList(defaultDomainId))).get(0);
+        assertEquals(4L, ((Number) crossMd.get("type")).longValue());
 
         UserGroupData group = new UserGroupData();
         group.setName("Printing team");

@@ -7,6 +7,7 @@ import com.samsung.solution.app.usermgt.central.localapi.util.ListInfo;
 import com.samsung.solution.app.usermgt.central.localapi.util.RoleData;
 import com.samsung.solution.app.usermgt.central.localapi.util.UserData;
 import com.samsung.solution.app.usermgt.central.localapi.util.UserGroupData;
+import com.samsung.solution.app.usermgt.central.web.ui.columns.ColumnModel;
 import com.samsung.solution.app.usermgt.central.web.ui.dto.CommonUserDetaislDto;
 import com.samsung.solution.app.usermgt.central.web.ui.dto.LdapServerInfoDto;
 import com.samsung.solution.app.usermgt.central.web.ui.dto.LdapUserListSettingsDto;
@@ -120,6 +121,11 @@ public interface IUserService {
      */
     public ListWithTotalWithWarning<UserDto, WarningDto> getLdapUserList(final LdapUserListSettingsDto settings);
 
+    /**
+     * The LDAP groups the user belongs to on the server of the settings
+     */
+    public List<SimpleGroup> getLdapUserGroups(UserData userData, LdapUserListSettingsDto settings);
+
     public void addUserGroup(UserGroupData groupData);
 
     public void updateUserGroup(UserGroupData groupData);
@@ -131,6 +137,22 @@ public interface IUserService {
     public List<UserGroupNodeInfo> getRootGroups(final long groupId);
 
     public List<UserGroupNodeInfo> getLdapRootGroups(long groupId);
+
+    /**
+     * The groups, root groups and LDAP root groups of several managed domains at once.
+     */
+    public List<UserGroupNodeInfo> getCrossMdGroups(long parentId, List<Number> mdIdList) throws AbstractBaseException;
+
+    public List<UserGroupNodeInfo> getCrossMdRootGroup(List<Number> mdIdList) throws AbstractBaseException;
+
+    public List<UserGroupNodeInfo> getCrossMdLdapRootGroups(List<Number> mdIdList) throws AbstractBaseException;
+
+    /**
+     * One page of the users of several managed domains, as getUserList.
+     */
+    public ListInfo<Map<String, Object>> getCrossMdUserList(UserListSettingsDto settings) throws AbstractBaseException;
+
+    public ColumnModel getColumns();
 
     public void moveUsersToGroup(long groupId, List<Number> userIds);
 

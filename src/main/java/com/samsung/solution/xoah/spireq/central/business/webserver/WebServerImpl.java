@@ -144,7 +144,12 @@ public class WebServerImpl implements IWebServerSpiService, EventHandler {
 
         logger.debug("Web Server settings changed and applied. Persisting new settings.");
 
-        settingsDao.setServerSettings(new BeWebServerSettings((IWebServerSettingsEx) newSettings));
+        final BeWebServerSettings settings = new BeWebServerSettings((IWebServerSettingsEx) newSettings);
+        // The console's page carries no address of this server: the stored one stays.
+        if (settings.getIpAddress() == null) {
+            settings.setIpAddress(oldSettings.getIpAddress());
+        }
+        settingsDao.setServerSettings(settings);
     }
 
     private void enableHttp(final IWebServerSettings settings) throws WebServerException {

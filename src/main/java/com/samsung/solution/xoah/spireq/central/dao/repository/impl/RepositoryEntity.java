@@ -23,6 +23,7 @@ import net.xoaframework.software.repository.RepositorySettings;
 import net.xoaframework.xoacommunication.IReply;
 
 import org.hibernate.Criteria;
+import org.hibernate.HibernateException;
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.hibernate.Transaction;
@@ -112,6 +113,16 @@ public class RepositoryEntity implements IRepository, Serializable {
         entity.setMaxRepositorySizeMb(settings.getMaxRepositorySizeMb());
         entity.setUseSystemDefaults(settings.getUseSystemDefaults());
         this.repositorySettings = entity;
+        Session current = currentSession();
+        if (current != null) {
+            // inside the caller's transaction, whose session holds this repository and its extension list
+            try {
+                current.saveOrUpdate(this);
+            } catch (RuntimeException e) {
+                throw new RepositoryException(null, RepositoryExceptionCode.Unknown, "Cannot store settings of repository " + name, e);
+            }
+            return;
+        }
         Session session = sessionFactory.openSession();
         Transaction tx = session.beginTransaction();
         try {
@@ -122,6 +133,15 @@ public class RepositoryEntity implements IRepository, Serializable {
             throw new RepositoryException(null, RepositoryExceptionCode.Unknown, "Cannot store settings of repository " + name, e);
         } finally {
             session.close();
+        }
+    }
+
+    /** @return the session of the transaction in progress, or null outside one */
+    private Session currentSession() {
+        try {
+            return sessionFactory.getCurrentSession();
+        } catch (HibernateException e) {
+            return null;
         }
     }
 
