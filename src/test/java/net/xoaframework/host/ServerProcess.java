@@ -77,7 +77,7 @@ public final class ServerProcess implements AutoCloseable {
     private static ServerProcess launch(File targetPlatform, int httpPort, String... jvmOptions) throws IOException {
         List<String> command = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + "/bin/java",
                 "--add-opens", "java.base/java.lang=ALL-UNNAMED", "--add-opens", "java.base/java.util=ALL-UNNAMED",
-                "--add-opens", "java.base/java.io=ALL-UNNAMED",
+                "--add-opens", "java.base/java.io=ALL-UNNAMED", "--add-opens", "java.base/java.util.concurrent=ALL-UNNAMED",
                 "-Dhost.stopClass=com.samsung.dpd.unithru.utils.osgi.stopper.ApplicationStopper"));
         command.addAll(Arrays.asList(jvmOptions));
         command.addAll(Arrays.asList("-cp", System.getProperty("java.class.path"), HostLauncher.class.getName(),

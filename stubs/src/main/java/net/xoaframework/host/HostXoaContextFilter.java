@@ -5,10 +5,14 @@
  * client context holder under "netx.xoa.context.session.id"; else the managed domain of the user) are made the
  * context of the request's thread, read through IXoaContextHolderService and SecurityUtils; both are cleared after it.
  * The console's session is the one named by the request's session cookie in any web context of the host.
+ * Each request of a part's web context is then decided by the AA manager's access decision (that of the current AA
+ * provider), as the platform's security filter did: a refused request is answered 401 (no login) or 403 and goes no
+ * further. The root context (the portal's pages) is not decided.
  */
 package net.xoaframework.host;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -20,6 +24,7 @@ import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
 import net.xoaframework.context.IXoaContext;
@@ -27,6 +32,7 @@ import net.xoaframework.ext.aa.IXoaUserDetails;
 import net.xoaframework.listing.IListingManagerService;
 import net.xoaframework.listing.IListingService;
 import net.xoaframework.manageddomain.IManagedDomain;
+import net.xoaframework.solutionplatform.aa.IAaManagerSpiService;
 import net.xoaframework.spi.context.IXoaContextHolderSpiService;
 
 import org.apache.catalina.Container;
@@ -36,9 +42,15 @@ import org.apache.catalina.Session;
 import org.apache.log4j.Logger;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.ServiceReference;
+import org.springframework.security.access.AccessDeniedException;
+import org.springframework.security.access.ConfigAttribute;
+import org.springframework.security.authentication.AnonymousAuthenticationToken;
+import org.springframework.security.authentication.InsufficientAuthenticationException;
 import org.springframework.security.core.Authentication;
+import org.springframework.security.core.authority.AuthorityUtils;
 import org.springframework.security.core.context.SecurityContext;
 import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.security.web.FilterInvocation;
 
 public class HostXoaContextFilter implements Filter {
 
@@ -85,7 +97,9 @@ public class HostXoaContextFilter implements Filter {
 			}
 		}
 		try {
-			chain.doFilter(request, response);
+			if (!(request instanceof HttpServletRequest) || allowed((HttpServletRequest) request, (HttpServletResponse) response, chain)) {
+				chain.doFilter(request, response);
+			}
 		} finally {
 			if (holder != null) {
 				holder.setContext(null);
@@ -94,6 +108,37 @@ public class HostXoaContextFilter implements Filter {
 				SecurityContextHolder.clearContext();
 			}
 		}
+	}
+
+	/**
+	 * Decides the request through the AA manager (secured URLs of the parts' AA application configs: a caller without
+	 * a login is refused in the login modes); a refused request gets the entry point's answer, else 401 or 403.
+	 */
+	private boolean allowed(HttpServletRequest request, HttpServletResponse response, FilterChain chain) throws IOException,
+			ServletException {
+		IAaManagerSpiService aaManager = service(IAaManagerSpiService.class);
+		if (aaManager == null || request.getContextPath().length() == 0 || request.getRequestURI().indexOf('/', 1) < 0) {
+			return true;
+		}
+		Authentication authentication = SecurityContextHolder.getContext().getAuthentication();
+		if (authentication == null) {
+			authentication = new AnonymousAuthenticationToken("anonymous", "anonymousUser",
+					AuthorityUtils.createAuthorityList("ROLE_ANONYMOUS"));
+		}
+		try {
+			aaManager.getAccessDecisionManager().decide(authentication, new FilterInvocation(request, response, chain),
+					Collections.<ConfigAttribute>emptyList());
+			return true;
+		} catch (InsufficientAuthenticationException e) {
+			aaManager.getAuthenticationEntryPoint().commence(request, response, e);
+			if (!response.isCommitted()) {
+				response.sendError(HttpServletResponse.SC_UNAUTHORIZED, e.getMessage());
+			}
+		} catch (AccessDeniedException e) {
+			response.sendError(HttpServletResponse.SC_FORBIDDEN, e.getMessage());
+		}
+		LOG.debug("Refused " + request.getRequestURI());
+		return false;
 	}
 
 	/** The context of a user who chose no domain: the managed domain the user belongs to. */

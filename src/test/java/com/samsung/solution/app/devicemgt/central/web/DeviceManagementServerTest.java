@@ -55,6 +55,7 @@ public class DeviceManagementServerTest {
     private static final List<NetworkPrinter> printers = new ArrayList<NetworkPrinter>();
 
     private static long managedDomainId;
+    private static String consoleSession;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -115,7 +116,16 @@ public class DeviceManagementServerTest {
         AMFConnection connection = new AMFConnection();
         connection.setInstantiateTypes(false);
         connection.connect("http://127.0.0.1:" + server.httpPort() + CONTEXT + "/messagebroker/amf");
+        connection.addHttpRequestHeader("Cookie", consoleSession());
         return connection;
+    }
+
+    /** The console's session (the remote UI login is on here, so the console's calls need a login): made once. */
+    private static synchronized String consoleSession() throws Exception {
+        if (consoleSession == null) {
+            consoleSession = consoleLogin("admin", "admin");
+        }
+        return consoleSession;
     }
 
     private static List<Object> query(String sql, Object... parameters) throws Exception {
@@ -342,6 +352,7 @@ public class DeviceManagementServerTest {
         }
         HttpURLConnection image = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + CONTEXT
                 + "/web/image?deviceId=" + deviceId("SN-100")).openConnection();
+        image.setRequestProperty("Cookie", consoleSession());
         try (InputStream in = image.getInputStream()) {
             assertEquals("image/gif", image.getContentType());
             assertTrue(new String(IOUtils.toByteArray(in), StandardCharsets.ISO_8859_1).startsWith("GIF8"));
@@ -655,6 +666,7 @@ public class DeviceManagementServerTest {
     public void propertyHelpPage() throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + CONTEXT
                 + "/web/property-help.html?locale=en_US").openConnection();
+        http.setRequestProperty("Cookie", consoleSession());
         assertEquals(200, http.getResponseCode());
         try (InputStream in = http.getInputStream()) {
             String page = IOUtils.toString(in, StandardCharsets.UTF_8);
@@ -665,14 +677,19 @@ public class DeviceManagementServerTest {
     /**
      * The console's context: a user logged in at the user management part works in the managed domain of the login in
      * the device management part too (the session cookie of the login goes with the AMF calls); here the data
-     * collection schedules of that domain are reset to the default. Without the login nothing is reset.
+     * collection schedules of that domain are reset to the default. Without the login the call is refused and nothing
+     * is reset.
      */
     @Test
     public void dataCollectionResetInTheManagedDomainOfTheLogin() throws Exception {
         String countResets = "SELECT count(*) FROM devmgt_c_datacollection_reset WHERE managed_domain_id = ?";
         AMFConnection anonymous = amf();
+        anonymous.removeHttpRequestHeader("Cookie");
         try {
             anonymous.call("dataCollectionMgtService.resetSchedules");
+            fail("a call without a login was answered");
+        } catch (flex.messaging.io.amf.client.exceptions.ClientStatusException refused) {
+            // the remote UI login is on
         } finally {
             anonymous.close();
         }
@@ -747,6 +764,7 @@ public class DeviceManagementServerTest {
         }
         HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort()
                 + "/app.devicemgtext.cloning.central.web/upload").openConnection();
+        http.setRequestProperty("Cookie", consoleSession());
         String boundary = "----cloningfile";
         http.setDoOutput(true);
         http.setRequestMethod("POST");
@@ -1005,6 +1023,7 @@ public class DeviceManagementServerTest {
     /** The body of a GET on the server (status 200). */
     private static String get(String path) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + path).openConnection();
+        connection.setRequestProperty("Cookie", consoleSession());
         assertEquals(path, 200, connection.getResponseCode());
         try (InputStream in = connection.getInputStream()) {
             return IOUtils.toString(in, "UTF-8");

@@ -15,7 +15,9 @@ import com.samsung.solution.app.usermgt.central.localapi.util.UserData;
 import com.samsung.solution.app.usermgt.central.localapi.util.UserGroupData;
 import com.samsung.solution.app.usermgt.central.web.ui.dto.UserListSettingsDto;
 
+import flex.messaging.io.amf.ASObject;
 import flex.messaging.io.amf.client.AMFConnection;
+import flex.messaging.io.amf.client.exceptions.ClientStatusException;
 import flex.messaging.io.amf.client.exceptions.ServerStatusException;
 
 import java.io.File;
@@ -104,6 +106,36 @@ public class UserManagementServerTest {
         assertTrue(blocked.reply, blocked.reply.contains("\"success\":false") && blocked.reply.contains("limit"));
         // other users are not affected
         assertTrue(login("admin", "admin").reply.contains("\"success\":true"));
+    }
+
+    /**
+     * USR-1: in the login modes of the web-server page a console call without a login is refused (401), while the
+     * login and its domain list stay open and a login's calls are answered; NONE lets every caller in.
+     */
+    @Test
+    public void loginModesRefuseConsoleCallsWithoutLogin() throws Exception {
+        Session admin = login("admin", "admin");
+        Session anonymous = new Session(null, null);
+        ASObject settings = new ASObject("com.samsung.solution.app.base.central.web.webserver.entities.WebServerDTO");
+        settings.putAll((Map<?, ?>) admin.amf("/app.base.central.web").call("webServerUiController.getServerSettings"));
+        try {
+            for (String mode : new String[] {"LOCAL", "LOCAL_LDAP", "NONE"}) {
+                settings.put("authentication", mode);
+                admin.amf("/app.base.central.web").call("webServerUiController.setServerSettings", settings);
+                try {
+                    anonymous.amf("/app.base.central.web").call("webServerUiController.getServerSettings");
+                    assertEquals("a call without a login was answered", "NONE", mode);
+                } catch (ClientStatusException e) {
+                    assertTrue(mode + ": " + e, !"NONE".equals(mode) && String.valueOf(e).contains("response code: 401"));
+                }
+                assertTrue(get("/md/list").contains("\"Default\""));
+                assertTrue(login("admin", "admin").reply.contains("\"success\":true"));
+                assertNotNull(admin.amf().call("userService.getPermissionTree"));
+            }
+        } finally {
+            settings.put("authentication", "NONE");
+            admin.amf("/app.base.central.web").call("webServerUiController.setServerSettings", settings);
+        }
     }
 
     /** USR-2: a user is created, edited, changes the own password and is deleted through the user service. */
