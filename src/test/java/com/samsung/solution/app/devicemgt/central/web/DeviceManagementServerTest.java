@@ -501,6 +501,7 @@ public class DeviceManagementServerTest {
         AMFConnection connection = new AMFConnection();
         connection.setInstantiateTypes(false);
         connection.connect("http://127.0.0.1:" + server.httpPort() + "/app.devicemgtext.cloning.central.web/messagebroker/amf");
+        connection.addHttpRequestHeader("Cookie", consoleSession());
         try {
             List<?> models = (List<?>) connection.call("deviceCloningService.getDevicesGroupInfo",
                     Arrays.asList(deviceId("SN-100"), deviceId("SN-101")));
