@@ -152,9 +152,14 @@ public class ReportsServerTest {
     }
 
     private static AMFConnection amf() throws Exception {
+        return amf(CONTEXT);
+    }
+
+    /** The console's AMF connection to a part's web context. */
+    private static AMFConnection amf(String context) throws Exception {
         AMFConnection connection = new AMFConnection();
         connection.setInstantiateTypes(false);
-        connection.connect("http://127.0.0.1:" + server.httpPort() + CONTEXT + "/messagebroker/amf");
+        connection.connect("http://127.0.0.1:" + server.httpPort() + context + "/messagebroker/amf");
         return connection;
     }
 
@@ -431,9 +436,7 @@ public class ReportsServerTest {
                 .set(alert + "2.1.1", 3).set(alert + "4.1.1", 13).set(alert + "5.1.1", 1).set(alert + "6.1.1", 0)
                 .set(alert + "7.1.1", 8).set(alert + "8.1.1", "Paper jam");
         collected.start();
-        AMFConnection devices = new AMFConnection();
-        devices.setInstantiateTypes(false);
-        devices.connect("http://127.0.0.1:" + server.httpPort() + "/app.devicemgt.central.web/messagebroker/amf");
+        AMFConnection devices = amf("/app.devicemgt.central.web");
         AMFConnection connection = amf();
         long device = -1;
         try {
@@ -505,9 +508,7 @@ public class ReportsServerTest {
                 .set(supply + "5.1.1", 3).set(supply + "6.1.1", "Cyan toner").set(supply + "7.1.1", 19)
                 .set("1.3.6.1.2.1.43.12.1.1.4.1.1", "cyan").set("1.3.6.1.4.1.367.3.2.1.2.24.1.1.5.1", 45);
         clp.start();
-        AMFConnection devices = new AMFConnection();
-        devices.setInstantiateTypes(false);
-        devices.connect("http://127.0.0.1:" + server.httpPort() + "/app.devicemgt.central.web/messagebroker/amf");
+        AMFConnection devices = amf("/app.devicemgt.central.web");
         AMFConnection connection = amf();
         long device = -1;
         try {
@@ -616,9 +617,7 @@ public class ReportsServerTest {
         settings.setSnmpV12WriteCommunity("private");
         settings.setSnmpTimeout(700);
         settings.setSnmpRetryCount(1);
-        AMFConnection devices = new AMFConnection();
-        devices.setInstantiateTypes(false);
-        devices.connect("http://127.0.0.1:" + server.httpPort() + "/app.devicemgt.central.web/messagebroker/amf");
+        AMFConnection devices = amf("/app.devicemgt.central.web");
         try {
             devices.call("deviceManagementService.addDevice", settings);
         } finally {
