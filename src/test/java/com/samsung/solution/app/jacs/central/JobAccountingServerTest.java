@@ -43,6 +43,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
@@ -936,6 +937,49 @@ public class JobAccountingServerTest {
                 all.executeUpdate();
                 records.executeUpdate();
             }
+        }
+    }
+
+    /** The print usage report of the device (CSV over HTTP, as the report page exports it). */
+    private static String printUsage(long device) throws Exception {
+        String custom = "{\"deviceIds\":\"" + device + "\",\"jobType\":\"Print\",\"analysisType\":\"Current\"}";
+        HttpURLConnection csv = get("http://127.0.0.1:" + server.httpPort() + "/app.base.central.web/web/analysis/export"
+                + "?type=JacUsage&format=CSV&options%5BcustomParameters%5D=" + URLEncoder.encode(custom, "UTF-8"), null);
+        return IOUtils.toString(csv.getInputStream(), "UTF-8").trim();
+    }
+
+    /**
+     * JAC-7, usage settings: the managed domain has its paper ratio from the first start, so the print usage report
+     * of a printer lists its collected records; a ratio saved with A4 as large paper is read back and counts the
+     * large paper of the report.
+     */
+    @Test
+    public void printUsageReportAndSavedPaperRatio() throws Exception {
+        long domain = domainWithSchedules();
+        addUser(domain, "pia", "pia139", "3333", "pia@example.org");
+        AMFConnection settings = new AMFConnection();
+        settings.setInstantiateTypes(false);
+        settings.connect("http://127.0.0.1:" + server.httpPort() + "/app.devicemgt.central.web/messagebroker/amf");
+        try (Printer printer = accountingPrinter(domain, "127.0.0.139", "SN-JAC-139", "9753")) {
+            printer.pages.addRecord(print(1, "pia139", "poster.pdf", 4));
+            AMFConnection connection = amf();
+            try {
+                connection.call("jacDeviceListController.collectJobRecordsNow", printer.jacId, domain);
+            } finally {
+                connection.close();
+            }
+            // simplex colour, simplex mono, duplex colour, duplex mono, small, large
+            String report = printUsage(printer.device);
+            assertTrue(report + server.output(), report.endsWith(",127.0.0.139,0,4,0,0,4,0.0"));
+            settings.call("settingsManager.setMediaSizesAndPaperRatio", domain, Collections.singletonMap("A4", "Large"), 2);
+            Map<?, ?> saved = (Map<?, ?>) settings.call("settingsManager.getMediaSizesAndPaperRatio", domain);
+            assertEquals(String.valueOf(saved), 2.0, ((Number) saved.get("paperRatio")).doubleValue(), 0);
+            report = printUsage(printer.device);
+            assertTrue(report, report.endsWith(",127.0.0.139,0,4,0,0,0,8.0"));
+        } finally {
+            // the other tests count A4 as small paper
+            settings.call("settingsManager.setMediaSizesAndPaperRatio", domain, Collections.singletonMap("A4", "Small"), 1);
+            settings.close();
         }
     }
 

@@ -2,6 +2,8 @@ package com.samsung.solution.app.devicemgt.central.business;
 
 import com.samsung.solution.app.devicemgt.central.localapi.dao.IDeviceGroupRepository;
 import com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDeviceGroup;
+import com.samsung.solution.app.devicemgt.central.localapi.usagemgt.dao.IPaperRatioRepository;
+import com.samsung.solution.app.devicemgt.central.localapi.usagemgt.model.PaperRatio;
 import com.samsung.solution.xoah.targetplatformext.internal.publicapi.devicemanagement.ICommonDeviceGroup.DeviceGroupType;
 
 import java.util.Iterator;
@@ -24,7 +26,8 @@ import org.springframework.transaction.support.TransactionTemplate;
  * of all its devices (ALL) and, below it, the group of the devices in no other group (UNGROUPED).
  * They are created when a managed domain is added, and once at start for the domains that lack
  * them. The root groups of all domains hang below the one cross-domain group (ALL_CROSS_MD, kept
- * under managed domain 0), the group cross-domain device lists and reports start from.
+ * under managed domain 0), the group cross-domain device lists and reports start from. Each
+ * managed domain also gets its paper ratio (1.0) that the usage settings and reports read.
  */
 public class ManagedDomainDeviceGroupsInitializer implements EventHandler {
 
@@ -38,10 +41,13 @@ public class ManagedDomainDeviceGroupsInitializer implements EventHandler {
     private final IDeviceGroupRepository groupRepository;
     private final IListingManagerService listingManagerService;
     private final TransactionTemplate transactionTemplate;
+    private final IPaperRatioRepository paperRatioRepository;
 
     public ManagedDomainDeviceGroupsInitializer(IDeviceGroupRepository groupRepository,
-            IListingManagerService listingManagerService, PlatformTransactionManager transactionManager) {
+            IListingManagerService listingManagerService, PlatformTransactionManager transactionManager,
+            IPaperRatioRepository paperRatioRepository) {
         this.groupRepository = groupRepository;
+        this.paperRatioRepository = paperRatioRepository;
         this.listingManagerService = listingManagerService;
         this.transactionTemplate = new TransactionTemplate(transactionManager);
     }
@@ -68,7 +74,7 @@ public class ManagedDomainDeviceGroupsInitializer implements EventHandler {
         }
     }
 
-    /** Creates the ALL and UNGROUPED groups of the managed domain when it has none. */
+    /** Creates the ALL and UNGROUPED groups and the paper ratio of the managed domain when it has none. */
     public void initialize(final Long managedDomainResourceId) {
         if (managedDomainResourceId == null) {
             return;
@@ -98,6 +104,9 @@ public class ManagedDomainDeviceGroupsInitializer implements EventHandler {
                             DeviceGroupType.UNGROUPED, root, managedDomainResourceId);
                     root.getStorableChildren().add(ungrouped);
                     groupRepository.saveDeviceGroup(ungrouped);
+                }
+                if (paperRatioRepository.get(managedDomainResourceId) == null) {
+                    paperRatioRepository.save(new PaperRatio(managedDomainResourceId, 1.0F));
                 }
             }
         });

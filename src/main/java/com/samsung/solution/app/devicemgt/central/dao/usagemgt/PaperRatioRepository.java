@@ -23,4 +23,10 @@ public class PaperRatioRepository implements IPaperRatioRepository {
     public PaperRatio get(long managedDomainResourceId) {
         return (PaperRatio) sessionFactory.getCurrentSession().get(PaperRatio.class, Long.valueOf(managedDomainResourceId));
     }
+
+    @Override
+    @Transactional
+    public void save(PaperRatio paperRatio) {
+        sessionFactory.getCurrentSession().save(paperRatio);
+    }
 }

@@ -9,4 +9,6 @@ public interface IPaperRatioRepository {
 
     /** @return the paper ratio entry of the managed domain, or null when there is none. */
     PaperRatio get(long managedDomainResourceId);
+
+    void save(PaperRatio paperRatio);
 }

@@ -118,8 +118,8 @@ public class SettingsManager implements ISettingsManager
         PaperRatio entry = paperRatioRepository.get(domainId.longValue());
         if (entry != null)
         {
-            // Only an existing entry is updated; with no entry for the domain the ratio is
-            // silently not stored. A null paperRatio throws here.
+            // Every managed domain has its entry, made with the domain
+            // (ManagedDomainDeviceGroupsInitializer). A null paperRatio throws here.
             entry.setPaperRatioValue(paperRatio.floatValue());
         }
     }
