@@ -819,7 +819,8 @@ public class DeviceManagementServerTest {
     /**
      * POR-2: with the remote UI login on (first-run authentication.properties) the mobile dashboard's data needs a
      * login: without one the request goes back to the login page; after a wrong password too; after the login the
-     * user's managed domains, the device groups of the domain, the widgets and a widget's device list are served.
+     * user's managed domains, the device groups of the domain, a widget's options and device list (right after the start,
+     * before the widgets are asked for) and the widgets are served.
      */
     @Test
     public void mobileDashboardDataForALoggedInUser() throws Exception {
@@ -840,14 +841,17 @@ public class DeviceManagementServerTest {
         assertTrue(groups, groups.contains("\"name\":\"All Devices\""));
         long allDevices = ((Number) query("SELECT id_pk FROM devmgt_c_device_group WHERE group_type = 'ALL'"
                 + " AND managed_domain_resource_id_fk1 = ?", managedDomainId).get(0)).longValue();
-        // the widget page asks for the widgets first, then for the list of one
-        String widgets = mobile("/m/widget.json.html", cookie)[1];
-        assertTrue(widgets, widgets.contains("\"TONER_STATUS\""));
-        String listPath = "/m/list.json.html?widget=TONER_STATUS&domain_id=" + managedDomainId + "&group=" + allDevices;
+        // right after the start, before anyone asks for the widgets, a widget's options and list have data
+        String widgetQuery = "?widget=TONER_STATUS&domain_id=" + managedDomainId + "&group=" + allDevices;
+        String options = mobile("/m/option.json.html" + widgetQuery, cookie)[1];
+        assertTrue(options, options.matches(".*\"Low Black\":\\d+.*"));
+        String listPath = "/m/list.json.html" + widgetQuery;
         String list = mobile(listPath, cookie)[1];
         // the widget's devices: those with toner supplies (the stand-in printers report none, so the total is 0)
         assertTrue(list, list.matches("\\[\\{\"total\":\\d+\\}.*"));
         assertEquals("302", mobile(listPath, null)[0]);
+        String widgets = mobile("/m/widget.json.html", cookie)[1];
+        assertTrue(widgets, widgets.contains("\"TONER_STATUS\""));
     }
 
     /** A configuration item of the web console's configuration pages (typed as the server's class over AMF). */
