@@ -111,7 +111,14 @@ public class DeviceManager implements IDeviceManager {
             throw exception(DeviceMgtErrorCode.CannotAddDeviceToGroup, "No device group " + destinationGroupId);
         }
         for (Long deviceId : deviceIds) {
-            deviceGroupManager.moveDevice(loadDevice(deviceId), group);
+            StorableDevice device = loadDevice(deviceId);
+            deviceGroupManager.moveDevice(device, group);
+            if (!group.getManagedDomainResourceId().equals(device.getManagedDomainResourceId())) {
+                // a group of another managed domain: the device moves to that domain, as moveAllDeviceToManagedDomain does
+                device.setManagedDomainResourceId(group.getManagedDomainResourceId());
+                deviceRepository.updateDevice(device);
+                deviceGroupManager.updateModelGroup(device);
+            }
         }
     }
 

@@ -33,7 +33,7 @@ public interface IDeviceManager {
     /** Marks the devices of the managed domain added in the last {@code newStatusDays} days as new. */
     void updateNewDevicePeriodSettings(Long managedDomainResourceId, int newStatusDays);
 
-    /** Moves the devices into the group (out of the groups of the same tree they were in). */
+    /** Moves the devices into the group (out of the groups of the same tree they were in) and its managed domain. */
     void moveDevices(Long[] deviceIds, Long destinationGroupId) throws DeviceManagementException;
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.samsung.dpd.unithru.sitemanagement.ui.dto.ManagedDomainDTO;
 import com.samsung.solution.app.devicemgt.central.localapi.discovery.model.DeviceConnectionSettingsDto;
 import com.samsung.solution.app.devicemgt.central.web.datacollection.DataCollectionScheduleParams;
 import com.samsung.solution.app.devicemgt.central.web.discovery.DiscoveryUIParameters;
@@ -118,9 +119,13 @@ public class DeviceManagementServerTest {
     }
 
     private static AMFConnection amf() throws Exception {
+        return amf(CONTEXT);
+    }
+
+    private static AMFConnection amf(String context) throws Exception {
         AMFConnection connection = new AMFConnection();
         connection.setInstantiateTypes(false);
-        connection.connect("http://127.0.0.1:" + server.httpPort() + CONTEXT + "/messagebroker/amf");
+        connection.connect("http://127.0.0.1:" + server.httpPort() + context + "/messagebroker/amf");
         connection.addHttpRequestHeader("Cookie", consoleSession());
         return connection;
     }
@@ -202,6 +207,12 @@ public class DeviceManagementServerTest {
         }
         assertEquals(2L, awaitValue(2L, 60,
                 "SELECT count(*) FROM devmgt_c_device WHERE device_serial_number IN ('SN-100', 'SN-101')"));
+    }
+
+    /** The root group (ALL) of the managed domain. */
+    private static long rootGroupId(long domain) throws Exception {
+        return ((Number) query("SELECT id_pk FROM devmgt_c_device_group WHERE group_type = 'ALL'"
+                + " AND managed_domain_resource_id_fk1 = ?", domain).get(0)).longValue();
     }
 
     private static long deviceId(String serial) throws Exception {
@@ -364,7 +375,7 @@ public class DeviceManagementServerTest {
             connection.call("deviceManagementService.getDeviceList", collect);
             assertEquals(2L, awaitValue(2L, 30, "SELECT count(*) FROM devmgt_c_device WHERE device_pages_printed IS NOT NULL"
                     + " AND device_serial_number IN ('SN-100', 'SN-101')"));
-            long rootId = ((Number) query("SELECT id_pk FROM devmgt_c_device_group WHERE group_type = 'ALL'").get(0)).longValue();
+            long rootId = rootGroupId(managedDomainId);
             Map<String, Object> settings = listSettings(rootId);
             settings.put("deviceFilter", String.valueOf(((Number) saved.get("id")).longValue()));
             Map<?, ?> page = (Map<?, ?>) connection.call("deviceManagementService.getDeviceList", settings);
@@ -535,7 +546,7 @@ public class DeviceManagementServerTest {
         discoverOnce();
         AMFConnection connection = amf();
         try {
-            long rootId = ((Number) query("SELECT id_pk FROM devmgt_c_device_group WHERE group_type = 'ALL'").get(0)).longValue();
+            long rootId = rootGroupId(managedDomainId);
             Map<?, ?> page = (Map<?, ?>) connection.call("deviceManagementService.getDeviceList", listSettings(rootId));
             assertTrue(String.valueOf(page), ((Number) page.get("total")).intValue() >= 2);
 
@@ -595,7 +606,7 @@ public class DeviceManagementServerTest {
             List<?> children = (List<?>) root.get("children");
             assertEquals(String.valueOf(root), 1, children.size());
             Map<?, ?> domainRoot = (Map<?, ?>) children.get(0);
-            assertEquals(query("SELECT id_pk FROM devmgt_c_device_group WHERE group_type = 'ALL'").get(0),
+            assertEquals(rootGroupId(managedDomainId),
                     ((Number) domainRoot.get("id")).longValue());
             assertEquals("ALL_MD", domainRoot.get("type"));
             assertEquals(query("SELECT \"name\" FROM sitemgt_managed_domain WHERE resourceId = ?", managedDomainId).get(0),
@@ -605,6 +616,51 @@ public class DeviceManagementServerTest {
             assertEquals(devices, ((Number) root.get("totalCount")).longValue());
         } finally {
             connection.close();
+        }
+    }
+
+    /**
+     * DEV-3, into another managed domain: a device moved into a group of a new domain goes to that domain and its model
+     * group there; the new domain's list shows it and the old one's no longer.
+     */
+    @Test
+    public void deviceMovedIntoAGroupOfAnotherManagedDomain() throws Exception {
+        printers.add(printer("127.0.0.114", "Printer Fourteen", "SN-114", "00:15:99:00:01:14", 1400).start());
+        AMFConnection domains = amf("/app.sitemgt.central.web");
+        AMFConnection connection = amf();
+        try {
+            connection.call("deviceManagementService.addDevice", snmpSettings("127.0.0.114"));
+            ManagedDomainDTO domain = new ManagedDomainDTO();
+            domain.setName("Branch");
+            domain.setDescription("Branch office");
+            domain.setInstanceId((String) query("SELECT instanceid FROM sitemgt_managed_domain WHERE resourceid = ?",
+                    managedDomainId).get(0));
+            domains.call("managedDomainService.addManagedDomain", domain);
+            long branch = ((Number) query("SELECT resourceid FROM sitemgt_managed_domain WHERE \"name\" = 'Branch'").get(0))
+                    .longValue();
+            assertEquals(1L, awaitValue(1L, 30, "SELECT count(*) FROM devmgt_c_device_group WHERE group_type = 'ALL'"
+                    + " AND managed_domain_resource_id_fk1 = ?", branch));
+            Map<String, Object> group = new HashMap<String, Object>();
+            group.put("parentId", rootGroupId(branch));
+            group.put("title", "Branch floor");
+            connection.call("deviceManagementService.createGroup", group);
+            long groupId = ((Number) query("SELECT id_pk FROM devmgt_c_device_group WHERE group_name = 'Branch floor'").get(0))
+                    .longValue();
+            connection.call("deviceManagementService.moveDevices", new Object[] {new Long[] {deviceId("SN-114")}, groupId});
+
+            assertEquals(Arrays.<Object>asList(branch), query("SELECT g.managed_domain_resource_id_fk1 FROM devmgt_c_dev_grp_assn a"
+                    + " JOIN devmgt_c_device_group g ON g.id_pk = a.group_id_fk2 WHERE a.device_id_fk1 = ?"
+                    + " AND g.group_type = 'VIRTUAL_MODEL_GROUP'", deviceId("SN-114")));
+            Map<String, Object> settings = listSettings(rootGroupId(branch));
+            settings.put("managedDomainResourceIds", Arrays.asList(branch));
+            String branchList = String.valueOf(connection.call("deviceManagementService.getDeviceList", settings));
+            assertTrue(branchList, branchList.contains("SN-114"));
+            String defaultList = String.valueOf(connection.call("deviceManagementService.getDeviceList",
+                    listSettings(rootGroupId(managedDomainId))));
+            assertTrue(defaultList, !defaultList.contains("SN-114"));
+        } finally {
+            connection.close();
+            domains.close();
         }
     }
 
@@ -669,7 +725,7 @@ public class DeviceManagementServerTest {
      */
     @Test
     public void deviceGroupToUserGroupMapping() throws Exception {
-        long rootId = ((Number) query("SELECT id_pk FROM devmgt_c_device_group WHERE group_type = 'ALL'").get(0)).longValue();
+        long rootId = rootGroupId(managedDomainId);
         AMFConnection connection = amf();
         try {
             connection.call("deviceUserGroupMappingService.setEnabled", Boolean.TRUE);
@@ -838,8 +894,7 @@ public class DeviceManagementServerTest {
         assertTrue(domains, domains.contains("\"resourceId\":" + managedDomainId) && domains.contains("\"name\":\"Default\""));
         String groups = mobile("/m/group.json.html?domain_id=" + managedDomainId, cookie)[1];
         assertTrue(groups, groups.contains("\"name\":\"All Devices\""));
-        long allDevices = ((Number) query("SELECT id_pk FROM devmgt_c_device_group WHERE group_type = 'ALL'"
-                + " AND managed_domain_resource_id_fk1 = ?", managedDomainId).get(0)).longValue();
+        long allDevices = rootGroupId(managedDomainId);
         // the widget page asks for the widgets first, then for the list of one
         String widgets = mobile("/m/widget.json.html", cookie)[1];
         assertTrue(widgets, widgets.contains("\"TONER_STATUS\""));
