@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.Set;
 
 import com.samsung.dpd.sopapi.device.Attribute;
+import com.samsung.solution.app.core.common.sopapi.adapters.DeviceStatusAdapter;
 import com.samsung.solution.app.core.common.sopapi.adapters.MarkerSuppliesTableAdapter;
 import com.samsung.dpd.sopapi.device.DeviceLocator;
 import com.samsung.dpd.sopapi.device.DeviceLocatorNetwork;
@@ -54,7 +55,8 @@ public class HostDeviceDataCollectionService extends HostDeviceTaskService imple
 		STANDARD_ATTRIBUTES.put(IDeviceProperties.Contact.getId(), "sysContact");
 		STANDARD_ATTRIBUTES.put(IDeviceProperties.MacAddress.getId(), "ifPhysAddress");
 		STANDARD_ATTRIBUTES.put(IDeviceProperties.PagesPrinted.getId(), "prtMarkerLifeCount");
-		STANDARD_ATTRIBUTES.put(IDeviceProperties.Status.getId(), "hrDeviceStatus");
+		// the status of the printer's own row of the device table
+		STANDARD_ATTRIBUTES.put(IDeviceProperties.Status.getId(), "deviceStatus");
 		STANDARD_ATTRIBUTES.put(IDeviceProperties.PrinterStatus.getId(), "hrPrinterStatus");
 		// the printer MIB alert table: a list of alerts (see HostDeviceAlert)
 		STANDARD_ATTRIBUTES.put(IDeviceProperties.AlertTable.getId(), "alerts");
@@ -232,7 +234,7 @@ public class HostDeviceDataCollectionService extends HostDeviceTaskService imple
 	}
 
 	/**
-	 * Device codes to property values: hrDeviceStatus (1 unknown, 2 running, 3 warning, 4 testing, 5 down) and
+	 * Device values to property values: the device status through the project's device status adapter, and
 	 * hrPrinterStatus (1 other, 2 unknown, 3 idle, 4 printing, 5 warmup); other values pass unchanged.
 	 */
 	static Object convert(String propertyId, Object value) throws DeviceManagementException {
@@ -248,18 +250,8 @@ public class HostDeviceDataCollectionService extends HostDeviceTaskService imple
 			return null;
 		}
 		if (IDeviceProperties.Status.getId().equals(propertyId)) {
-			switch (((Number) value).intValue()) {
-				case 2:
-					return IDeviceProperties.DeviceStatusEnum.Running;
-				case 3:
-					return IDeviceProperties.DeviceStatusEnum.Warning;
-				case 4:
-					return IDeviceProperties.DeviceStatusEnum.Testing;
-				case 5:
-					return IDeviceProperties.DeviceStatusEnum.Down;
-				default:
-					return IDeviceProperties.DeviceStatusEnum.Unknown;
-			}
+			return new DeviceStatusAdapter(IDeviceProperties.Status, "deviceStatus").getXoaPropertyWithValue(null, value)
+					.getValue();
 		}
 		if (IDeviceProperties.PrinterStatus.getId().equals(propertyId)) {
 			switch (((Number) value).intValue()) {

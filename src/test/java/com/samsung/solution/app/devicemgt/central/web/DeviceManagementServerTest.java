@@ -492,6 +492,31 @@ public class DeviceManagementServerTest {
     }
 
     /**
+     * DEV-5, DEV-3: a printer without the maker's product name whose printer device is the second row of its device
+     * table (a processor first) gets that row's description as its model (and model group) and that row's status.
+     */
+    @Test
+    public void modelAndStatusOfThePrinterRowOfTheDeviceTable() throws Exception {
+        printers.add(printer("127.0.0.114", "Printer Row", "SN-114", "00:15:99:00:01:14", 100)
+                .set("1.3.6.1.4.1.236.11.5.1.1.1.1.0", Null.noSuchObject)
+                .set("1.3.6.1.2.1.25.3.2.1.2.1", new OID("1.3.6.1.2.1.25.3.1.3")).set("1.3.6.1.2.1.25.3.2.1.3.1", "CPU")
+                .set("1.3.6.1.2.1.25.3.2.1.5.1", 5)
+                .set("1.3.6.1.2.1.25.3.2.1.2.2", new OID("1.3.6.1.2.1.25.3.1.5"))
+                .set("1.3.6.1.2.1.25.3.2.1.3.2", "Laser Row 4250").set("1.3.6.1.2.1.25.3.2.1.5.2", 3).start());
+        AMFConnection connection = amf();
+        try {
+            connection.call("deviceManagementService.addDevice", snmpSettings("127.0.0.114"));
+            assertEquals(Arrays.<Object>asList("Laser Row 4250"), modelGroups("SN-114"));
+            Map<?, ?> detail = (Map<?, ?>) ((Map<?, ?>) connection.call("deviceManagementService.getDeviceDetail",
+                    deviceId("SN-114"))).get("properties");
+            assertEquals("Laser Row 4250", detail.get("DeviceModelName"));
+            assertEquals("Warning", detail.get("DeviceStatus"));
+        } finally {
+            connection.close();
+        }
+    }
+
+    /**
      * DEV-9: the cloning page groups the selected devices of the maker by their model groups (listed by the type's
      * text); the discovered printers are the maker's.
      */
