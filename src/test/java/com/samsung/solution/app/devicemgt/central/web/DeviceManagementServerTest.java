@@ -508,7 +508,7 @@ public class DeviceManagementServerTest {
      */
     @Test
     public void modelAndStatusOfThePrinterRowOfTheDeviceTable() throws Exception {
-        printers.add(printer("127.0.0.114", "Printer Row", "SN-114", "00:15:99:00:01:14", 100)
+        printers.add(printer("127.0.0.115", "Printer Row", "SN-115", "00:15:99:00:01:15", 100)
                 .set("1.3.6.1.4.1.236.11.5.1.1.1.1.0", Null.noSuchObject)
                 .set("1.3.6.1.2.1.25.3.2.1.2.1", new OID("1.3.6.1.2.1.25.3.1.3")).set("1.3.6.1.2.1.25.3.2.1.3.1", "CPU")
                 .set("1.3.6.1.2.1.25.3.2.1.5.1", 5)
@@ -516,10 +516,10 @@ public class DeviceManagementServerTest {
                 .set("1.3.6.1.2.1.25.3.2.1.3.2", "Laser Row 4250").set("1.3.6.1.2.1.25.3.2.1.5.2", 3).start());
         AMFConnection connection = amf();
         try {
-            connection.call("deviceManagementService.addDevice", snmpSettings("127.0.0.114"));
-            assertEquals(Arrays.<Object>asList("Laser Row 4250"), modelGroups("SN-114"));
+            connection.call("deviceManagementService.addDevice", snmpSettings("127.0.0.115"));
+            assertEquals(Arrays.<Object>asList("Laser Row 4250"), modelGroups("SN-115"));
             Map<?, ?> detail = (Map<?, ?>) ((Map<?, ?>) connection.call("deviceManagementService.getDeviceDetail",
-                    deviceId("SN-114"))).get("properties");
+                    deviceId("SN-115"))).get("properties");
             assertEquals("Laser Row 4250", detail.get("DeviceModelName"));
             assertEquals("Warning", detail.get("DeviceStatus"));
         } finally {
