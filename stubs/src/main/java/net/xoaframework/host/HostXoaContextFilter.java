@@ -7,7 +7,8 @@
  * The console's session is the one named by the request's session cookie in any web context of the host.
  * Each request of a part's web context is then decided by the AA manager's access decision (that of the current AA
  * provider), as the platform's security filter did: a refused request is answered 401 (no login) or 403 and goes no
- * further. The root context (the portal's pages) is not decided.
+ * further. The root context (the portal's pages) is not decided. The request goes on as behind Spring Security's
+ * filters, so that its isUserInRole answers from the login's authorities.
  */
 package net.xoaframework.host;
 
@@ -45,12 +46,14 @@ import org.osgi.framework.ServiceReference;
 import org.springframework.security.access.AccessDeniedException;
 import org.springframework.security.access.ConfigAttribute;
 import org.springframework.security.authentication.AnonymousAuthenticationToken;
+import org.springframework.security.authentication.AuthenticationTrustResolverImpl;
 import org.springframework.security.authentication.InsufficientAuthenticationException;
 import org.springframework.security.core.Authentication;
 import org.springframework.security.core.authority.AuthorityUtils;
 import org.springframework.security.core.context.SecurityContext;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.security.web.FilterInvocation;
+import org.springframework.security.web.servletapi.SecurityContextHolderAwareRequestWrapper;
 
 public class HostXoaContextFilter implements Filter {
 
@@ -97,8 +100,11 @@ public class HostXoaContextFilter implements Filter {
 			}
 		}
 		try {
-			if (!(request instanceof HttpServletRequest) || allowed((HttpServletRequest) request, (HttpServletResponse) response, chain)) {
+			if (!(request instanceof HttpServletRequest)) {
 				chain.doFilter(request, response);
+			} else if (allowed((HttpServletRequest) request, (HttpServletResponse) response, chain)) {
+				chain.doFilter(new SecurityContextHolderAwareRequestWrapper((HttpServletRequest) request,
+						new AuthenticationTrustResolverImpl(), null), response);
 			}
 		} finally {
 			if (holder != null) {

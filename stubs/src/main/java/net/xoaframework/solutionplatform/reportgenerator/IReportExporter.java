@@ -4,7 +4,9 @@ package net.xoaframework.solutionplatform.reportgenerator;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -34,9 +36,9 @@ public interface IReportExporter {
             Locale locale, HttpSession session, OutputStream outputStream) throws IOException, UnsupportedReportParamEx;
 
     /**
-     * Exports rows given as maps from column id to cell text, with the columns' descriptors. The
-     * rows are read once and exported as the data of every content entry of the report; the report
-     * parameters (e.g. "title") are not part of the data model and are left to the report layout.
+     * Exports rows given as maps from column id to cell text, with the columns' descriptors (their labels). The rows
+     * are read once and exported as the report's grid; the "title" parameter is the report's title and the other
+     * parameters are the report's parameters (named by their keys).
      */
     default void exportReport(final List<ReportContentEntry.FieldDescriptor> columns, Map<String, Object> parameters,
             Iterator<Map<String, String>> rows, InternetMediaType mediaType, boolean portrait, PaperSize paperSize,
@@ -45,15 +47,25 @@ public interface IReportExporter {
         while (rows.hasNext()) {
             data.add(rows.next());
         }
+        final Map<String, String> title = new LinkedHashMap<String, String>();
+        final Map<String, String> others = new LinkedHashMap<String, String>();
+        for (Map.Entry<String, Object> parameter : parameters.entrySet()) {
+            ("title".equals(parameter.getKey()) ? title : others).put(parameter.getKey(), String.valueOf(parameter.getValue()));
+        }
         IReportDataModel model = new IReportDataModel() {
             @Override
             public List<Map<String, String>> getReportContentEntryData(String entryId) {
-                return data;
+                if (ReportContentEntry.EntryType.Grid.name().equals(entryId)) {
+                    return data;
+                }
+                Map<String, String> row = ReportContentEntry.EntryType.Title.name().equals(entryId) ? title
+                        : ReportContentEntry.EntryType.Parameters.name().equals(entryId) ? others : null;
+                return row == null || row.isEmpty() ? Collections.<Map<String, String>>emptyList() : Collections.singletonList(row);
             }
 
             @Override
             public List<ReportContentEntry.FieldDescriptor> getReportContentEntryFieldDescriptors(String entryId) {
-                return columns;
+                return ReportContentEntry.EntryType.Grid.name().equals(entryId) ? columns : null;
             }
         };
         exportReport(model, mediaType, portrait, paperSize, null, session, outputStream);

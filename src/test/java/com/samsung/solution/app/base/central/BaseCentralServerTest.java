@@ -723,6 +723,32 @@ public class BaseCentralServerTest {
         assertTrue(files.get("SolutionPlatform.log"), files.get("SolutionPlatform.log").contains("INFO"));
     }
 
+    /** BAS-8: in the login mode LOCAL the debug logs are downloaded by a user with the authority, not by one without. */
+    @Test
+    public void debugLogDownloadInLocalModeNeedsTheAuthority() throws Exception {
+        String admin = login("admin", "admin");
+        addLocalUser(admin, "vera", "Vera7pass", Long.parseLong(query("select resourceId from sitemgt_managed_domain where default_domain")));
+        String vera = login("vera", "Vera7pass");
+        AMFConnection connection = amf(CONTEXT, admin);
+        ASObject settings = new ASObject("com.samsung.solution.app.base.central.web.webserver.entities.WebServerDTO");
+        settings.putAll((Map<?, ?>) connection.call("webServerUiController.getServerSettings"));
+        try {
+            settings.put("authentication", "LOCAL");
+            connection.call("webServerUiController.setServerSettings", settings);
+            // the administrator's role holds every authority; Vera has no role
+            for (Object[] download : new Object[][] {{admin, 200}, {vera, 401}}) {
+                HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + CONTEXT
+                        + "/web/debugLogs/Logs.zip").openConnection();
+                http.setRequestProperty("Cookie", (String) download[0]);
+                assertEquals(download[1], http.getResponseCode());
+            }
+        } finally {
+            settings.put("authentication", "NONE");
+            connection.call("webServerUiController.setServerSettings", settings);
+            connection.close();
+        }
+    }
+
     /**
      * BAS-9, BAS-11: the settings pages: the upload size read and saved, the web server's ports, the configuration
      * values; the report tasks of the report console.
@@ -885,11 +911,12 @@ public class BaseCentralServerTest {
             // the printed list heads its columns with the rule listing's texts
             HttpURLConnection print = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + CONTEXT
                     + "/web/rbta/printRuleList?resourceClassName=" + DEVICE + "&foreignResourceClassName=TONER_LOW"
-                    + "&managedDomain=7&columns=name&columns=userId").openConnection();
+                    + "&managedDomain=7&columns=name&columns=userId&columns=creationDate").openConnection();
             print.setRequestProperty("Cookie", login("admin", "admin"));
             try (InputStream in = print.getInputStream()) {
                 String body = IOUtils.toString(in, "UTF-8");
-                assertTrue(body, body.contains("\"name\":\"Rule name\"") && body.contains("\"userId\":\"Last changed by\""));
+                assertTrue(body, body.contains("\"name\":\"Rule name\"") && body.contains("\"userId\":\"Last changed by\"")
+                        && body.contains("\"creationDate\":\"Created on\"") && body.contains("\"lastModifiedDate\":\"Last changed on\""));
             }
 
             Map<?, ?> rule = (Map<?, ?>) connection.call("ruleManagerService.getRule", tonerLow);
@@ -980,25 +1007,30 @@ public class BaseCentralServerTest {
             connection.close();
         }
 
-        UserData user = new UserData();
-        user.setUserType("LocalUser");
-        user.setAccountId("tina");
-        user.setLocalUserPassword("Tina7pass");
-        user.setUserName("Tina");
-        user.setManagedDomainResourceId(domainId);
-        user.setGroupId(-1L);
-        user.setLdapServerId(-1L);
-        AMFConnection users = amf("/app.usermgt.central.web", admin);
-        try {
-            users.call("userService.addUser", user, false);
-        } finally {
-            users.close();
-        }
+        addLocalUser(admin, "tina", "Tina7pass", domainId);
         LoopbackTwitterApi.Message message = twitter.take(30);
         assertNotNull("the rule tweets", message);
         assertEquals("/1.1/statuses/update.json", message.path);
         String status = message.parameters.get("status");
         assertTrue(status, status.startsWith("[") && status.endsWith("] A new user joins the fleet: tina"));
+    }
+
+    /** Adds a local user without a role to the domain, as the console's user page does with the login given. */
+    private static void addLocalUser(String login, String account, String password, long domainId) throws Exception {
+        UserData user = new UserData();
+        user.setUserType("LocalUser");
+        user.setAccountId(account);
+        user.setLocalUserPassword(password);
+        user.setUserName(account);
+        user.setManagedDomainResourceId(domainId);
+        user.setGroupId(-1L);
+        user.setLdapServerId(-1L);
+        AMFConnection users = amf("/app.usermgt.central.web", login);
+        try {
+            users.call("userService.addUser", user, false);
+        } finally {
+            users.close();
+        }
     }
 
     private static final String DEVICE = "net.xoaframework.devicemanagement.types.IDevice";

@@ -53,6 +53,8 @@ import org.apache.commons.httpclient.methods.multipart.FilePart;
 import org.apache.commons.httpclient.methods.multipart.MultipartRequestEntity;
 import org.apache.commons.httpclient.methods.multipart.Part;
 import org.apache.commons.httpclient.methods.multipart.StringPart;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -484,6 +486,11 @@ public class DeviceSoftwareServerTest {
             assertTrue(newer.data, newer.data.contains("Subject: =?UTF-8?B?" + base64("Newer firmware available") + "?=")
                     && newer.data.contains(base64("The download center has newer firmware for the devices")));
             assertTrue(newer.data, newer.data.contains("Content-Disposition: attachment"));
+            // the attached list: the part's title, then one row per device under the columns' labels
+            String pdf = attachedPdfText(newer.data);
+            assertTrue(pdf, pdf.startsWith("Devices with newer firmware in the download center\n"));
+            assertTrue(pdf, pdf.contains("\nHost name ") && pdf.contains(" Download center firmware version\n"));
+            assertEquals(pdf, 1, pdf.split("V4\\.00\\.02\\.10").length - 1);
             assertEquals(1, count("select count(*) from fw_c_dev_dc_model_info where dc_fw_newer"));
             // the download-center list sorts by its own columns (model, version), not by the repository's file name
             StoreRequest models = storeRequest(null);
@@ -519,6 +526,14 @@ public class DeviceSoftwareServerTest {
             }
         } finally {
             connection.close();
+        }
+    }
+
+    /** The text of the PDF document attached (in base64) to the mail. */
+    private static String attachedPdfText(String mail) throws IOException {
+        String attachment = mail.substring(mail.indexOf("JVBERi0")).split("\n(\n|--)")[0];
+        try (PDDocument pdf = PDDocument.load(java.util.Base64.getMimeDecoder().decode(attachment))) {
+            return new PDFTextStripper().getText(pdf).replace("\r\n", "\n");
         }
     }
 
