@@ -367,14 +367,7 @@ public class DeviceManagementServerTest {
             assertEquals(String.valueOf(filters), 1, filters.size());
             Map<?, ?> saved = (Map<?, ?>) filters.get(0);
             assertEquals("DeviceLocation", ((Map<?, ?>) ((List<?>) saved.get("criteria")).get(0)).get("propertyId"));
-            // the page counts collected first (update selection)
-            Map<String, Object> collect = listSettings(0);
-            collect.put("deviceIds", Arrays.asList(deviceId("SN-100"), deviceId("SN-101")));
-            collect.put("updateSelection", Boolean.TRUE);
-            collect.put("columns", new ArrayList<String>(Arrays.asList("DeviceHostName", "DevicePagesPrinted")));
-            connection.call("deviceManagementService.getDeviceList", collect);
-            assertEquals(2L, awaitValue(2L, 30, "SELECT count(*) FROM devmgt_c_device WHERE device_pages_printed IS NOT NULL"
-                    + " AND device_serial_number IN ('SN-100', 'SN-101')"));
+            collectPageCounts(connection);
             long rootId = rootGroupId(managedDomainId);
             Map<String, Object> settings = listSettings(rootId);
             settings.put("deviceFilter", String.valueOf(((Number) saved.get("id")).longValue()));
@@ -563,6 +556,17 @@ public class DeviceManagementServerTest {
         settings.put("columns", new ArrayList<String>(Arrays.asList("DeviceHostName", "DeviceIpAddress", "DeviceSerialNumber")));
         settings.put("sortFieldName", "DeviceIpAddress");
         return settings;
+    }
+
+    /** The page counts of the two printers collected first (update selection of the device list). */
+    private static void collectPageCounts(AMFConnection connection) throws Exception {
+        Map<String, Object> collect = listSettings(0);
+        collect.put("deviceIds", Arrays.asList(deviceId("SN-100"), deviceId("SN-101")));
+        collect.put("updateSelection", Boolean.TRUE);
+        collect.put("columns", new ArrayList<String>(Arrays.asList("DeviceHostName", "DevicePagesPrinted")));
+        connection.call("deviceManagementService.getDeviceList", collect);
+        assertEquals(2L, awaitValue(2L, 30, "SELECT count(*) FROM devmgt_c_device WHERE device_pages_printed IS NOT NULL"
+                + " AND device_serial_number IN ('SN-100', 'SN-101')"));
     }
 
     /** DEV-3: the root group lists the devices; a new group gets a device moved into it and lists only that one. */
@@ -901,7 +905,8 @@ public class DeviceManagementServerTest {
      * POR-2: with the remote UI login on (first-run authentication.properties) the mobile dashboard's data needs a
      * login: without one the request goes back to the login page; after a wrong password too; after the login the
      * user's managed domains, the device groups of the domain, a widget's options and device list (right after the start,
-     * before the widgets are asked for) and the widgets are served.
+     * before the widgets are asked for) and the widgets are served; the usage top list names first the device with the
+     * highest page count collected, with that count as its usage.
      */
     @Test
     public void mobileDashboardDataForALoggedInUser() throws Exception {
@@ -932,6 +937,21 @@ public class DeviceManagementServerTest {
         assertEquals("302", mobile(listPath, null)[0]);
         String widgets = mobile("/m/widget.json.html", cookie)[1];
         assertTrue(widgets, widgets.contains("\"TONER_STATUS\""));
+        // the usage top list: the devices by the page counts collected, the highest first with its count as usage
+        discoverOnce();
+        AMFConnection connection = amf();
+        try {
+            collectPageCounts(connection);
+        } finally {
+            connection.close();
+        }
+        String serial = (String) query("SELECT device_serial_number FROM devmgt_c_device WHERE managed_domain_resource_id = ?"
+                + " ORDER BY device_pages_printed DESC NULLS LAST LIMIT 1", managedDomainId).get(0);
+        String usage = mobile("/m/list.json.html?widget=USAGE_TOPLOW&domain_id=" + managedDomainId + "&group=" + allDevices
+                + "&color=All&job=All&unit=Impressions", cookie)[1];
+        String top = usage.split("\\},\\{")[1];
+        assertTrue(usage, top.contains("\"DeviceSerialNumber\":\"" + serial + "\"") && top.contains("\"usage\":"
+                + query("SELECT device_pages_printed FROM devmgt_c_device WHERE device_serial_number = ?", serial).get(0)));
     }
 
     /** A configuration item of the web console's configuration pages (typed as the server's class over AMF). */
