@@ -690,10 +690,12 @@ public class UserManagementServiceImpl implements IUserManagementService {
 	@Override
 	public void deleteUsers(final Collection<Number> userIds) {
 		final IXoaUserDetails details = SecurityUtils.getUserDetails();
-		// The current user's id is compared as an int because the incoming collection holds Number
-		// values. Deleting yourself is refused before any user is touched.
-		if (details.getResourceId() != null && userIds.contains(details.getResourceId().intValue())) {
-			throw newErrorException("usermanagement.deleteusers.error.deleting.yourself");
+		// The current user's id is compared by value because the incoming collection holds Number
+		// values of any type (doubles from the console). Deleting yourself is refused before any user is touched.
+		for (Number userId : userIds) {
+			if (details.getResourceId() != null && userId.longValue() == details.getResourceId().longValue()) {
+				throw newErrorException("usermanagement.deleteusers.error.deleting.yourself");
+			}
 		}
 		for (Number userId : userIds) {
 			final User user = userDao.getUser(userId.longValue());

@@ -138,7 +138,7 @@ public class UserManagementServerTest {
         }
     }
 
-    /** USR-2: a user is created, edited, changes the own password and is deleted through the user service. */
+    /** USR-2: a user is created, edited, changes the own password and is deleted through the user service, not by itself. */
     @Test
     public void createEditChangePasswordAndDeleteUser() throws Exception {
         Session admin = login("admin", "admin");
@@ -158,6 +158,12 @@ public class UserManagementServerTest {
         assertEquals("Robert", queryString("select \"name\" from usermgt_c_user where resourceId = " + bobId));
         assertEquals("robert@example.org", queryString("select email from usermgt_c_user where resourceId = " + bobId));
 
+        try {
+            bob.amf().call("userService.deleteUsers", Arrays.asList(bobId));
+            fail("a user deleted the own account");
+        } catch (ServerStatusException e) {
+            assertTrue(String.valueOf(e.getData()), String.valueOf(e.getData()).contains("You cannot delete your own account."));
+        }
         admin.amf().call("userService.deleteUsers", Arrays.asList(bobId));
         assertEquals("false", queryString("select active::text from usermgt_c_user where resourceId = " + bobId));
         assertTrue(login("bob", "Bob8changed").reply.contains("\"success\":false"));
@@ -224,7 +230,7 @@ public class UserManagementServerTest {
 
     /**
      * USR-3: the permissions the parts declare are listed for the role dialog, a role keeps only declared ones, and a
-     * user may add users only while one of the user's roles holds the add-user permission (@Secured on the service).
+     * user may add users (one or a bulk import) only while one of the user's roles holds the add-user permission (@Secured on the service).
      */
     @Test
     public void rolePermissionsDecideWhoMayAddUsers() throws Exception {
@@ -257,11 +263,14 @@ public class UserManagementServerTest {
         admin.amf().call("userService.updateUsersRoles", Arrays.asList(ginaId), Arrays.asList(roleId));
         Session gina = login("gina", "Gina7pass");
         assertTrue(gina.reply, gina.reply.contains("\"success\":true"));
-        try {
-            addLocalUser(gina, "henry", "Henry7pass");
-            fail("a user without the add-user permission added a user");
-        } catch (ServerStatusException e) {
-            assertTrue(String.valueOf(e.getData()), String.valueOf(e.getData()).contains("denied"));
+        // neither one user nor a bulk import
+        for (Object user : new Object[] {userData("henry", "Henry7pass"), Arrays.asList(userData("henry", "Henry7pass"))}) {
+            try {
+                gina.amf().call(user instanceof List ? "userService.addUsersBatch" : "userService.addUser", user, false);
+                fail("a user without the add-user permission added a user");
+            } catch (ServerStatusException e) {
+                assertTrue(String.valueOf(e.getData()), String.valueOf(e.getData()).contains("denied"));
+            }
         }
         assertNull(queryString("select resourceId from usermgt_c_user where account_id = 'henry'"));
 
