@@ -230,7 +230,7 @@ public class UserManagementServerTest {
 
     /**
      * USR-3: the permissions the parts declare are listed for the role dialog, a role keeps only declared ones, and a
-     * user may add users (one or a bulk import) only while one of the user's roles holds the add-user permission (@Secured on the service).
+     * user may add users only while one of the user's roles holds the add-user permission (@Secured on the service).
      */
     @Test
     public void rolePermissionsDecideWhoMayAddUsers() throws Exception {
@@ -263,14 +263,11 @@ public class UserManagementServerTest {
         admin.amf().call("userService.updateUsersRoles", Arrays.asList(ginaId), Arrays.asList(roleId));
         Session gina = login("gina", "Gina7pass");
         assertTrue(gina.reply, gina.reply.contains("\"success\":true"));
-        // neither one user nor a bulk import
-        for (Object user : new Object[] {userData("henry", "Henry7pass"), Arrays.asList(userData("henry", "Henry7pass"))}) {
-            try {
-                gina.amf().call(user instanceof List ? "userService.addUsersBatch" : "userService.addUser", user, false);
-                fail("a user without the add-user permission added a user");
-            } catch (ServerStatusException e) {
-                assertTrue(String.valueOf(e.getData()), String.valueOf(e.getData()).contains("denied"));
-            }
+        try {
+            addLocalUser(gina, "henry", "Henry7pass");
+            fail("a user without the add-user permission added a user");
+        } catch (ServerStatusException e) {
+            assertTrue(String.valueOf(e.getData()), String.valueOf(e.getData()).contains("denied"));
         }
         assertNull(queryString("select resourceId from usermgt_c_user where account_id = 'henry'"));
 

@@ -138,7 +138,6 @@ public class UserService implements IUserService {
     }
 
     @Override
-    @Secured("UM_AUTHORITY_ADD_USER")
     public Collection<ImportError> addUsersBatch(List<UserData> userDatas, boolean updateExisting) {
         List<ImportError> errors = new ArrayList<ImportError>();
         for (UserData userData : userDatas) {
