@@ -954,6 +954,45 @@ public class DeviceManagementServerTest {
                 + query("SELECT device_pages_printed FROM devmgt_c_device WHERE device_serial_number = ?", serial).get(0)));
     }
 
+    /**
+     * BAS-10: the dashboard's disconnected devices widget counts a printer that stopped answering by its last update
+     * with data (less than a week ago) and lists it.
+     */
+    @Test
+    public void disconnectedDevicesWidget() throws Exception {
+        NetworkPrinter printer = printer("127.0.0.116", "Printer Gone", "SN-116", "00:15:99:00:01:16", 100);
+        printer.start();
+        AMFConnection connection = amf();
+        try {
+            connection.call("deviceManagementService.addDevice", snmpSettings("127.0.0.116"));
+            long deviceId = deviceId("SN-116");
+            printer.close();
+            Map<String, Object> collect = listSettings(0);
+            collect.put("deviceIds", Arrays.asList(deviceId));
+            collect.put("updateSelection", Boolean.TRUE);
+            collect.put("columns", new ArrayList<String>(Arrays.asList("DeviceConnectionState")));
+            connection.call("deviceManagementService.getDeviceList", collect);
+            assertEquals("Disconnected", awaitValue("Disconnected", 30,
+                    "SELECT device_connection_state FROM devmgt_c_device WHERE resourceid = ?", deviceId));
+            Map<String, Object> widget = new HashMap<String, Object>();
+            widget.put("deviceGroupId", rootGroupId(managedDomainId));
+            widget.put("showDevicesFromSubgroups", Boolean.TRUE);
+            widget.put("lessOneWeek", Boolean.TRUE);
+            Map<?, ?> counts = (Map<?, ?>) ((Map<?, ?>) connection.call("disconnectedDeviceStatusWidgetService.getTotalCount",
+                    widget)).get("data");
+            assertTrue(String.valueOf(counts), ((Number) counts.get("lessOneWeek")).intValue() >= 1);
+            // the columns as the console holds them (a collection)
+            widget.put("columns", new flex.messaging.io.ArrayCollection(Arrays.asList("DeviceSerialNumber",
+                    "DeviceLastUpdateWithDataDate")));
+            Object rows = ((Map<?, ?>) ((Map<?, ?>) connection.call("disconnectedDeviceStatusWidgetService.getListWithTotal",
+                    widget)).get("data")).get("list");
+            assertTrue(String.valueOf(rows), String.valueOf(rows).contains("DeviceSerialNumber=SN-116"));
+        } finally {
+            connection.close();
+            printer.close();
+        }
+    }
+
     /** A configuration item of the web console's configuration pages (typed as the server's class over AMF). */
     private static flex.messaging.io.amf.ASObject configurationItem(String id, Object data) {
         flex.messaging.io.amf.ASObject item = new flex.messaging.io.amf.ASObject(

@@ -1,5 +1,6 @@
 package com.samsung.solution.app.devicemgt.central.localapi.dao.model;
 
+import com.samsung.solution.app.core.common.sopapi.adapters.nonxoa.IDevicePropertiesExtended;
 import com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager;
 import com.samsung.solution.xoah.targetplatformext.internal.publicapi.connection.HttpConnectionSetting;
 import com.samsung.solution.xoah.targetplatformext.internal.publicapi.connection.LocalDeviceConnectionSetting;
@@ -54,6 +55,7 @@ public class StorableDevice implements IDevice, Serializable {
                     IDeviceProperties.ConnectionState,
                     IDeviceProperties.DateAdded,
                     IDeviceProperties.LastUpdateDate,
+                    IDevicePropertiesExtended.LastUpdateWithDataDate,
                     IDeviceProperties.EngineFirmwareVersion,
                     IDeviceProperties.NicFirmwareVersion,
                     IDeviceProperties.OsFirmwareVersion,
@@ -188,7 +190,7 @@ public class StorableDevice implements IDevice, Serializable {
             return deviceConnectionState;
         } else if (IDeviceProperties.DateAdded.getId().equals(id)) {
             return deviceDateAdded;
-        } else if (IDeviceProperties.LastUpdateDate.getId().equals(id)) {
+        } else if (IDeviceProperties.LastUpdateDate.getId().equals(id) || IDevicePropertiesExtended.LastUpdateWithDataDate.getId().equals(id)) {
             return deviceLastUpdateDate;
         } else if (IDeviceProperties.EngineFirmwareVersion.getId().equals(id)) {
             return deviceEngineFirmwareVersion;
