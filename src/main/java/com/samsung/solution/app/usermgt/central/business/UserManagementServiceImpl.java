@@ -689,10 +689,10 @@ public class UserManagementServiceImpl implements IUserManagementService {
 	@Transactional
 	@Override
 	public void deleteUsers(final Collection<Number> userIds) {
-		final IXoaUserDetails details = SecurityUtils.getUserDetails();
+		final Long currentUserId = SecurityUtils.getUserResourceId();
 		// The current user's id is compared as an int because the incoming collection holds Number
 		// values. Deleting yourself is refused before any user is touched.
-		if (details.getResourceId() != null && userIds.contains(details.getResourceId().intValue())) {
+		if (currentUserId != null && userIds.contains(currentUserId.intValue())) {
 			throw newErrorException("usermanagement.deleteusers.error.deleting.yourself");
 		}
 		for (Number userId : userIds) {
@@ -1968,7 +1968,7 @@ public class UserManagementServiceImpl implements IUserManagementService {
 
 	protected void logEvent(EventTypeEnum type, String message) {
 		eventLogService.addEventAfterCommit(eventLogService.instance(IEventLogService.SystemEventLogIds.Application.toString(),
-				IUserManagementService.class.getName(), type, message, "UserManagement", SecurityUtils.getUserDetails().getUsername()));
+				IUserManagementService.class.getName(), type, message, "UserManagement", SecurityUtils.getUserId()));
 	}
 
 	public IManagedDomain getManagedDomain(Long id) throws AbstractBaseException {

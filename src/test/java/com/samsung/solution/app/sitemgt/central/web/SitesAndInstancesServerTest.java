@@ -552,6 +552,17 @@ public class SitesAndInstancesServerTest {
             for (Object each : (List<?>) amf.call("managedDomainService.getManagedDomainList")) {
                 assertFalse("Branches".equals(((Map<?, ?>) each).get("name")));
             }
+            // its user groups go with it (user management's handler of the deletion, run with no login)
+            int groups = -1;
+            for (int i = 0; i < 100 && groups != 0; i++) {
+                Thread.sleep(100);
+                try (Connection c = db(); Statement s = c.createStatement(); ResultSet rs = s.executeQuery(
+                        "select count(*) from usermgt_c_group where managed_domain_resource_id=" + branches)) {
+                    rs.next();
+                    groups = rs.getInt(1);
+                }
+            }
+            assertEquals(0, groups);
 
             // a cluster of site managers
             ClusterSiteManagerDto cluster = new ClusterSiteManagerDto();
