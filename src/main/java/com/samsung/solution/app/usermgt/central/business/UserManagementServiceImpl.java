@@ -689,11 +689,11 @@ public class UserManagementServiceImpl implements IUserManagementService {
 	@Transactional
 	@Override
 	public void deleteUsers(final Collection<Number> userIds) {
-		final IXoaUserDetails details = SecurityUtils.getUserDetails();
+		final Long currentUserId = SecurityUtils.getUserResourceId();
 		// The current user's id is compared by value because the incoming collection holds Number
 		// values of any type (doubles from the console). Deleting yourself is refused before any user is touched.
 		for (Number userId : userIds) {
-			if (details.getResourceId() != null && userId.longValue() == details.getResourceId().longValue()) {
+			if (currentUserId != null && userId.longValue() == currentUserId.longValue()) {
 				throw newErrorException("usermanagement.deleteusers.error.deleting.yourself");
 			}
 		}
@@ -1970,7 +1970,7 @@ public class UserManagementServiceImpl implements IUserManagementService {
 
 	protected void logEvent(EventTypeEnum type, String message) {
 		eventLogService.addEventAfterCommit(eventLogService.instance(IEventLogService.SystemEventLogIds.Application.toString(),
-				IUserManagementService.class.getName(), type, message, "UserManagement", SecurityUtils.getUserDetails().getUsername()));
+				IUserManagementService.class.getName(), type, message, "UserManagement", SecurityUtils.getUserId()));
 	}
 
 	public IManagedDomain getManagedDomain(Long id) throws AbstractBaseException {
