@@ -602,6 +602,10 @@ public class DeviceManagementExtServerTest {
                 assertEquals("Violated", rows.getString(1));
             }
 
+            // the enforcement dialog lists the profile's configured properties with the values to enforce
+            List<?> configured = (List<?>) connection.call("profilesWebControllerService.getProfileProperties",
+                    Arrays.asList(id(profile, "id")), 0, 1);
+            assertEquals(String.valueOf(configured), "Lab", ((Map<?, ?>) configured.get(1)).get("enforcementValue"));
             // enforced, the printer takes the profile's location and the device complies again
             Map<String, String> enforced = new HashMap<String, String>();
             enforced.put("propertyId", "DeviceLocation");

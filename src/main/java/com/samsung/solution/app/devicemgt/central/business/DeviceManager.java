@@ -41,8 +41,10 @@ import net.xoaframework.messagecode.SeverityLevelEnum;
 import net.xoaframework.resource.IOperationDecisionService;
 import net.xoaframework.resource.IOperationDecisionService.ResourceOperationEnum;
 import net.xoaframework.ext.types.Result;
+import net.xoaframework.solutionplatform.transaction.utils.TransactionalEventAdmin;
 
 import org.apache.log4j.Logger;
+import org.osgi.service.event.EventAdmin;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
@@ -56,6 +58,9 @@ public class DeviceManager implements IDeviceManager {
     /** Listing property that selects devices by the host id of their site manager. */
     private static final String SITE_MANAGER_HOST_PROPERTY = "DeviceXoaSiteManagerHostId";
 
+    /** The device event the other parts act on when a device is deleted. */
+    static final String TOPIC_DEVICE_DELETED = "net/xoaframework/devicemanagement/device/DELETED";
+
     private final IDeviceRepository deviceRepository;
 
     private final IDeviceGroupRepository groupRepository;
@@ -67,6 +72,13 @@ public class DeviceManager implements IDeviceManager {
     private final IMessageCodeManagerService messageCodeManagerService;
 
     private final IOperationDecisionService operationDecisionService;
+
+    private TransactionalEventAdmin eventAdmin;
+
+    /** Where a deleted device is announced (the parts drop what they keep of it: tags, profiles, settings). */
+    public void setEventAdmin(EventAdmin eventAdmin) {
+        this.eventAdmin = new TransactionalEventAdmin(eventAdmin);
+    }
 
     public DeviceManager(IDeviceRepository deviceRepository, IDeviceGroupRepository groupRepository,
             IDeviceGroupManager deviceGroupManager, IDeviceConnectionSettingsEncryptionService encryptionService,
@@ -158,6 +170,9 @@ public class DeviceManager implements IDeviceManager {
             deviceRepository.deleteDevice(device);
         }
         logger.info((block ? "Device deleted and blocked: " : "Device deleted: ") + device);
+        if (eventAdmin != null) {
+            eventAdmin.postEventAfterCommit(DiscoveryResultProcessor.deviceEvent(TOPIC_DEVICE_DELETED, device));
+        }
     }
 
     /**

@@ -163,6 +163,11 @@ public class DiscoveryResultProcessor implements EventHandler {
         if (eventAdmin == null) {
             return;
         }
+        eventAdmin.postEvent(deviceEvent(TOPIC_DEVICE_ADDED, device));
+    }
+
+    /** A device event of the topic (ADDED, DELETED) with the device and its resource id. */
+    static Event deviceEvent(String topic, StorableDevice device) {
         // the device itself (as a resource event carries it) and its id; its other properties are read by the
         // receivers from the device management when they need them
         Map<String, Object> properties = new HashMap<String, Object>();
@@ -170,7 +175,7 @@ public class DiscoveryResultProcessor implements EventHandler {
         properties.put("providerId", "Samsung.UniThru");
         properties.put("serviceId", IDeviceManager.class.getName());
         properties.put(IResource.IResourcePropertyIds.ResourceId.getId(), device.getResourceId());
-        eventAdmin.postEvent(new Event(TOPIC_DEVICE_ADDED, properties));
+        return new Event(topic, properties);
     }
 
     /** Creates the task's summary from the algorithms of its first event; later events add algorithms. */

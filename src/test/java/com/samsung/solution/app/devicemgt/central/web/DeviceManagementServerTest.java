@@ -10,6 +10,7 @@ import com.samsung.solution.app.devicemgt.central.localapi.discovery.model.Devic
 import com.samsung.solution.app.devicemgt.central.web.datacollection.DataCollectionScheduleParams;
 import com.samsung.solution.app.devicemgt.central.web.discovery.DiscoveryUIParameters;
 import com.samsung.solution.app.devicemgt.central.web.discovery.IPRange;
+import com.samsung.solution.app.devicemgtext.central.localapi.tags.model.TagMgtDto;
 
 import flex.messaging.io.amf.client.AMFConnection;
 import flex.messaging.io.amf.client.exceptions.ServerStatusException;
@@ -840,7 +841,21 @@ public class DeviceManagementServerTest {
             Map<?, ?> read = (Map<?, ?>) connection.call("emailTemplateManagementService.getEmailTemplate", id.longValue(),
                     managedDomainId);
             assertEquals("Toner empty on {device}", read.get("subject"));
-            connection.call("emailTemplateManagementService.deleteEmailTemplate", new Long[] {id.longValue()}, managedDomainId);
+            // edited, it keeps its creation date; a page of the list counts every template
+            template.setId(id.longValue());
+            connection.call("emailTemplateManagementService.saveEmailTemplate", template);
+            template.setId(null);
+            template.setTemplateName("Paper jam");
+            connection.call("emailTemplateManagementService.saveEmailTemplate", template);
+            settings.setLimit(1);
+            settings.setSort("templateName");
+            settings.setDir("desc");
+            page = (Map<?, ?>) connection.call("emailTemplateManagementService.getEmailTemplateList", settings);
+            assertEquals(String.valueOf(page), 2, ((Number) page.get("total")).intValue());
+            assertNotNull(String.valueOf(page), ((Map<?, ?>) ((List<?>) page.get("list")).get(0)).get("createDate"));
+            List<?> ids = (List<?>) connection.call("emailTemplateManagementService.loadIdsForEmailTemplate", settings);
+            connection.call("emailTemplateManagementService.deleteEmailTemplate", new Long[] {((Number) ids.get(0)).longValue(),
+                    ((Number) ids.get(1)).longValue()}, managedDomainId);
             page = (Map<?, ?>) connection.call("emailTemplateManagementService.getEmailTemplateList", settings);
             assertEquals(0, ((List<?>) page.get("list")).size());
 
@@ -851,6 +866,29 @@ public class DeviceManagementServerTest {
             assertTrue(server.output(), server.output().contains("Device traps ignored"));
         } finally {
             connection.close();
+        }
+    }
+
+    /** DEV-8: a device deleted from the device list loses its tags (the parts hear of the deletion). */
+    @Test
+    public void deletedDeviceLosesItsTags() throws Exception {
+        NetworkPrinter printer = printer("127.0.125.3", "Printer Tagged", "SN-1253", "00:15:99:00:02:53", 10);
+        printer.start();
+        AMFConnection connection = amf();
+        AMFConnection tags = amf("/app.devicemgtext.cloning.central.web");
+        try {
+            connection.call("deviceManagementService.addDevice", snmpSettings("127.0.125.3"));
+            long device = deviceId("SN-1253");
+            tags.call("tagMgtService.createTag", new TagMgtDto("Basement", managedDomainId));
+            Object tag = query("SELECT resource_id FROM devpt_c_device_tag WHERE name = 'Basement'").get(0);
+            tags.call("tagsManagementService.saveTagsForDevices", new Long[] {device}, Arrays.asList(String.valueOf(tag)),
+                    new ArrayList<String>(), new ArrayList<String>());
+            connection.call("deviceManagementService.deleteDevices", new Long[] {device}, Boolean.FALSE);
+            assertEquals(0L, awaitValue(0L, 10, "SELECT count(*) FROM devpt_c_device_tag_assn WHERE device_id_fk1 = ?", device));
+        } finally {
+            tags.close();
+            connection.close();
+            printer.close();
         }
     }
 

@@ -224,8 +224,8 @@ public class EmailTemplateManagementService implements IEmailTemplateManagementS
             result.add(entry);
         }
         
-        // The total is the size of this returned list, not a count taken separately.
-        return new ListWithTotal<Map<String, Object>>(result, result.size());
+        // The total counts every template of the filter, not only those of the page.
+        return new ListWithTotal<Map<String, Object>>(result, emailTemplateManager.loadIds(settings).size());
     }
 
     @Override

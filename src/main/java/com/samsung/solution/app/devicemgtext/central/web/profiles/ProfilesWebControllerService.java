@@ -763,12 +763,11 @@ public class ProfilesWebControllerService {
     }
 
     /**
-     * profileMenu must not be null here; both callers may pass a null menu when the property id
-     * has no matching menu.
+     * A property without a profile menu gets no compare type, only its enforcement value.
      */
     private void configureEnforcementProperties(Map<String, Object> props, IMenu profileMenu,
             String compoundOption, String enforcementValue, String propertyValue) {
-        String foreignResourceClassName = profileMenu.getForeignResourceClassName();
+        String foreignResourceClassName = profileMenu == null ? null : profileMenu.getForeignResourceClassName();
         String compareType = foreignResourceClassName;
 
         if (foreignResourceClassName != null) {
