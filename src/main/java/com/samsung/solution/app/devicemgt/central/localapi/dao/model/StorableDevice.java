@@ -7,6 +7,7 @@ import com.samsung.solution.xoah.targetplatformext.internal.publicapi.connection
 import com.samsung.solution.xoah.targetplatformext.internal.publicapi.connection.RemoteSiteConnectionSetting;
 import com.samsung.solution.xoah.targetplatformext.internal.publicapi.connection.SnmpV2Setting;
 import com.samsung.solution.xoah.targetplatformext.internal.publicapi.connection.SnmpV3Setting;
+import com.samsung.solution.xoah.targetplatformext.internal.publicapi.devicemanagement.IDeviceManagementEventKeys;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -63,7 +64,8 @@ public class StorableDevice implements IDevice, Serializable {
                     IDeviceProperties.PrinterStatus,
                     IDevice.IDeviceHostManagedPropertyIds.DeviceType,
                     IDevice.IDeviceHostManagedPropertyIds.GroupResourceIds,
-                    IDevice.IDeviceHostManagedPropertyIds.AllGroupResourceIds)));
+                    IDevice.IDeviceHostManagedPropertyIds.AllGroupResourceIds,
+                    IDeviceManagementEventKeys.siteManagerHostName)));
 
     private Long resourceId;
     private Long managedDomainResourceId;
@@ -208,6 +210,8 @@ public class StorableDevice implements IDevice, Serializable {
             return groupIds(groups);
         } else if (IDevice.IDeviceHostManagedPropertyIds.AllGroupResourceIds.getId().equals(id)) {
             return groupIds(allGroups);
+        } else if (IDeviceManagementEventKeys.siteManagerHostName.getId().equals(id)) {
+            return remoteSiteConnectionSetting != null ? remoteSiteConnectionSetting.getHostId() : null;
         }
         return null;
     }
