@@ -651,7 +651,10 @@ public class DeviceManagementServerTest {
 
     /**
      * DEV-3, into another managed domain: a device moved into a group of a new domain goes to that domain and its model
-     * group there; the new domain's list shows it and the old one's no longer.
+     * group there; the new domain's list shows it and the old one's no longer. The console's check before the move
+     * reports it with its site manager, which the new domain has not; back into the default domain (with that site
+     * manager) it reports none. The new domain counts the device for its site manager, and its list shows the site
+     * manager.
      */
     @Test
     public void deviceMovedIntoAGroupOfAnotherManagedDomain() throws Exception {
@@ -676,15 +679,31 @@ public class DeviceManagementServerTest {
             connection.call("deviceManagementService.createGroup", group);
             long groupId = ((Number) query("SELECT id_pk FROM devmgt_c_device_group WHERE group_name = 'Branch floor'").get(0))
                     .longValue();
-            connection.call("deviceManagementService.moveDevices", new Object[] {new Long[] {deviceId("SN-114")}, groupId});
+            // the console's check before the move: the device's site manager is not one of the new domain's (it has none)
+            long device = deviceId("SN-114");
+            String builtIn = (String) query("SELECT remote_site_host_name FROM devmgt_c_device WHERE resourceid = ?", device).get(0);
+            Map<?, ?> check = (Map<?, ?>) connection.call("deviceManagementService.checkDestinationDomainSiteManagers",
+                    new Long[] {device}, groupId);
+            assertEquals(String.valueOf(check), "[" + (double) device + "]", String.valueOf(check.get("deviceIds")));
+            assertEquals(String.valueOf(check), "[" + ((Number) query("SELECT id_pk FROM sitemgt_site_manager WHERE \"name\" = ?",
+                    builtIn).get(0)).doubleValue() + "]", String.valueOf(check.get("siteManagerIds")));
+            connection.call("deviceManagementService.moveDevices", new Object[] {new Long[] {device}, groupId});
+            // back into the default domain, whose site manager (the built-in one) is the device's: none
+            check = (Map<?, ?>) connection.call("deviceManagementService.checkDestinationDomainSiteManagers",
+                    new Long[] {device}, rootGroupId(managedDomainId));
+            assertEquals(String.valueOf(check), "[]", String.valueOf(check.get("deviceIds")));
+            assertEquals(1, ((Number) domains.call("siteManagerAssignmentService.getDevicesCountForSiteManager", branch, builtIn))
+                    .intValue());
 
             assertEquals(Arrays.<Object>asList(branch), query("SELECT g.managed_domain_resource_id_fk1 FROM devmgt_c_dev_grp_assn a"
                     + " JOIN devmgt_c_device_group g ON g.id_pk = a.group_id_fk2 WHERE a.device_id_fk1 = ?"
                     + " AND g.group_type = 'VIRTUAL_MODEL_GROUP'", deviceId("SN-114")));
             Map<String, Object> settings = listSettings(rootGroupId(branch));
             settings.put("managedDomainResourceIds", Arrays.asList(branch));
+            ((List<String>) settings.get("columns")).add("siteManagerHostName");
             String branchList = String.valueOf(connection.call("deviceManagementService.getDeviceList", settings));
-            assertTrue(branchList, branchList.contains("SN-114"));
+            assertTrue(branchList, branchList.contains("SN-114") && branchList.contains("siteManagerHostName="
+                    + query("SELECT display_name FROM sitemgt_site_manager WHERE \"name\" = ?", builtIn).get(0)));
             String defaultList = String.valueOf(connection.call("deviceManagementService.getDeviceList",
                     listSettings(rootGroupId(managedDomainId))));
             assertTrue(defaultList, !defaultList.contains("SN-114"));

@@ -579,6 +579,11 @@ public class SitesAndInstancesServerTest {
             List<?> clusters = (List<?>) amf.call("clusterManagerWeb.getClusters", params);
             assertEquals(1, clusters.size());
             assertEquals("Cluster-A", ((Map<?, ?>) clusters.get(0)).get("name"));
+            // the edit's statistics: no member leaves, and its site manager serves no device
+            cluster.setId(((Number) ((Map<?, ?>) clusters.get(0)).get("id")).longValue());
+            Map<?, ?> statistics = (Map<?, ?>) amf.call("clusterManagerWeb.getUnassignStatistics", cluster);
+            assertEquals(String.valueOf(statistics), 0, ((Number) statistics.get("smsToBeDeleted")).intValue()
+                    + ((Number) statistics.get("devicesToBeMoved")).intValue());
         } finally {
             amf.close();
         }
