@@ -697,6 +697,20 @@ public class JobAccountingServerTest {
                 lines = IOUtils.readLines(csv.getInputStream(), "UTF-8");
                 assertEquals(server.output() + lines, "User group,Device login,Print mono", lines.get(0));
                 assertTrue(lines.toString(), lines.contains("Ungrouped,rita132,5"));
+                // the scheduled collection (run now, with no devices given) reaches the printer by its accounting device
+                printer.pages.addRecord(print(3, "rita132", "agenda.txt", 2));
+                AMFConnection tasks = new AMFConnection();
+                tasks.setInstantiateTypes(false);
+                tasks.connect("http://127.0.0.1:" + server.httpPort() + "/app.base.central.web/messagebroker/amf");
+                try {
+                    tasks.call("taskHistoryManagerService.runScheduleInstanceNow", ((Number) value("SELECT resourceid FROM"
+                            + " spireq_c_sched_task WHERE managed_domain_resource_id = ? AND task_type = ?", domain,
+                            RECORDS_MANAGER)).longValue());
+                } finally {
+                    tasks.close();
+                }
+                assertEquals(server.output(), (Object) 3L, awaitValue(3L, 60,
+                        "SELECT last_job_index FROM jacs_c_device WHERE resourceid = ?", printer.jacId));
             } finally {
                 connection.close();
             }

@@ -27,7 +27,7 @@ public class DeviceUsageAggregate implements IForeignResource {
             AGGREGATES_PREFIX + "allJobsAllSizesAllColorsAllUnitsImpressions");
 
     public static final Collection<IProperty<?>> SUPPORTED_PROPERTIES = Collections.unmodifiableList(Arrays
-            .<IProperty<?>>asList(IResource.IResourcePropertyIds.ResourceId, AllJobsAllSizesAllColorsAllUnitsImpressions));
+            .<IProperty<?>>asList(AllJobsAllSizesAllColorsAllUnitsImpressions));
 
     private Long resourceId;
     private Long managedDomainResourceId;
