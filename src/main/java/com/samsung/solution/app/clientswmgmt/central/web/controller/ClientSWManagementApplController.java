@@ -207,8 +207,6 @@ public class ClientSWManagementApplController {
 		} else {
 			status = "CLIENTSWMGT_ADDAPPLICATIONGROUP_FAILED_ALERT";
 		}
-		// TODO: Checking for existing Group Name
-		status = "CLIENTSWMGT_GROUP_EXIST";		
 		return status;
 	}
 
