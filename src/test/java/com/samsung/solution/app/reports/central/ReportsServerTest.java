@@ -747,6 +747,11 @@ public class ReportsServerTest {
             assertTrue(String.valueOf(models), String.valueOf(models).contains("Default"));
             template = (Map<?, ?>) connection.call("modelTemplateAssignMgtService.getThresholdTemplate", model, domain);
             assertEquals(Boolean.TRUE, template.get("defaultTemplate"));
+            // REP-2: the model's template unassigned, the model stays listed without one
+            connection.call("modelTemplateAssignMgtService.unassignThresholdTemplateToModel", new Long[] {model}, domain);
+            models = (List<?>) ((Map<?, ?>) connection.call(
+                    "modelTemplateAssignMgtService.getListForModelAssociatedWithTemplate", templates)).get("list");
+            assertEquals(String.valueOf(models), "", ((Map<?, ?>) models.get(0)).get("templateName"));
         } finally {
             connection.close();
         }

@@ -650,7 +650,7 @@ public class SuppliesThresholdTemplateRepositoryImpl implements ISuppliesThresho
         final Criteria criteria = sessionFactory.getCurrentSession()
         .createCriteria(ModelAssociatedWithTemplate.class);
 
-        criteria.add(new InExpressionEx(IResource.IResourcePropertyIds.ResourceId.getId(), ids));
+        criteria.add(new InExpressionEx(ModelAssociatedWithTemplate.Uid.getId(), ids));
         criteria.add(Restrictions.eq(ModelAssociatedWithTemplate.DomainId.getId(), managedDomainId));
         criteria.add(Restrictions.isNull(ModelAssociatedWithTemplate.ThresholdTemplate.getId()));
         return criteria.list();
