@@ -228,7 +228,7 @@ public class NetworkPrinter implements CommandResponder, Closeable {
 	private void getNext(PDU request, PDU response, boolean v1) {
 		for (int i = 0; i < request.size(); i++) {
 			OID oid = request.get(i).getOid();
-			Map.Entry<OID, Variable> next = values.higherEntry(oid);
+			Map.Entry<OID, Variable> next = higher(oid);
 			if (next == null) {
 				if (v1) {
 					error(response, PDU.noSuchName, i);
@@ -268,8 +268,17 @@ public class NetworkPrinter implements CommandResponder, Closeable {
 		}
 	}
 
-	private VariableBinding next(OID oid) {
+	/** The next instance the printer has: one set to noSuchObject (or another exception) it has not. */
+	private Map.Entry<OID, Variable> higher(OID oid) {
 		Map.Entry<OID, Variable> next = values.higherEntry(oid);
+		while (next != null && next.getValue().isException()) {
+			next = values.higherEntry(next.getKey());
+		}
+		return next;
+	}
+
+	private VariableBinding next(OID oid) {
+		Map.Entry<OID, Variable> next = higher(oid);
 		return next == null ? new VariableBinding(oid, Null.endOfMibView)
 				: new VariableBinding(next.getKey(), next.getValue());
 	}

@@ -507,7 +507,9 @@ public class DeviceManagementServerTest {
                 .set("1.3.6.1.2.1.25.3.2.1.2.1", new OID("1.3.6.1.2.1.25.3.1.3")).set("1.3.6.1.2.1.25.3.2.1.3.1", "CPU")
                 .set("1.3.6.1.2.1.25.3.2.1.5.1", 5)
                 .set("1.3.6.1.2.1.25.3.2.1.2.2", new OID("1.3.6.1.2.1.25.3.1.5"))
-                .set("1.3.6.1.2.1.25.3.2.1.3.2", "Laser Row 4250").set("1.3.6.1.2.1.25.3.2.1.5.2", 3).start());
+                .set("1.3.6.1.2.1.25.3.2.1.3.2", "Laser Row 4250").set("1.3.6.1.2.1.25.3.2.1.5.2", 3)
+                // the printer table has the printer's row only
+                .set("1.3.6.1.2.1.25.3.5.1.1.1", Null.noSuchObject).set("1.3.6.1.2.1.25.3.5.1.1.2", 4).start());
         AMFConnection connection = amf();
         try {
             connection.call("deviceManagementService.addDevice", snmpSettings("127.0.0.115"));
@@ -516,6 +518,13 @@ public class DeviceManagementServerTest {
                     deviceId("SN-115"))).get("properties");
             assertEquals("Laser Row 4250", detail.get("DeviceModelName"));
             assertEquals("Warning", detail.get("DeviceStatus"));
+            Map<String, Object> collect = listSettings(0);
+            collect.put("deviceIds", Arrays.asList(deviceId("SN-115")));
+            collect.put("updateSelection", Boolean.TRUE);
+            collect.put("columns", new ArrayList<String>(Arrays.asList("DevicePrinterStatus")));
+            connection.call("deviceManagementService.getDeviceList", collect);
+            assertEquals("Printing", awaitValue("Printing", 30,
+                    "SELECT device_printer_status FROM devmgt_c_device WHERE device_serial_number = 'SN-115'"));
         } finally {
             connection.close();
         }
@@ -707,7 +716,7 @@ public class DeviceManagementServerTest {
         try {
             DataCollectionScheduleParams params = new DataCollectionScheduleParams();
             params.setTaskName("Page counts");
-            params.setProperties(new ArrayList<String>(Arrays.asList("DevicePagesPrinted", "DeviceStatus")));
+            params.setProperties(new ArrayList<String>(Arrays.asList("DevicePagesPrinted", "DeviceStatus", "DevicePrinterStatus")));
             params.setScheduleInterval("Daily");
             connection.call("dataCollectionMgtService.createSchedule", params);
             Object reply = connection.call("dataCollectionMgtService.getDataCollectionSchedules");
@@ -733,6 +742,8 @@ public class DeviceManagementServerTest {
             assertNotNull(tree);
             assertTrue(String.valueOf(tree), String.valueOf(tree.get("children")).contains("id=DevicePagesPrinted"));
             assertEquals("Running", query("SELECT device_status FROM devmgt_c_device WHERE device_serial_number = 'SN-100'")
+                    .get(0));
+            assertEquals("Idle", query("SELECT device_printer_status FROM devmgt_c_device WHERE device_serial_number = 'SN-100'")
                     .get(0));
 
             // on demand: the selected device is collected before it is listed
