@@ -122,9 +122,8 @@ public class HostDeviceDataCollectionService extends HostDeviceTaskService imple
 				left.add(property);
 			}
 		}
-		if (!standard.isEmpty()) {
-			results.addAll(collectStandard(device, standard));
-		}
+		// every collection reads the device's connection state (see collectStandard), whatever properties it names
+		results.addAll(collectStandard(device, standard));
 		List<IDeviceDataCollectionSpiService> collectors = providers
 				.getXoaServiceFromAllProviders(IDeviceDataCollectionSpiService.class.getName());
 		List<IEvaluatorCriteriaSpiService> evaluators = providers
@@ -179,7 +178,8 @@ public class HostDeviceDataCollectionService extends HostDeviceTaskService imple
 
 	/**
 	 * Reads the standard properties through the device layer's device session (the sopapi part's, with the SNMP
-	 * plug-ins of its fragments); a device that does not answer is Disconnected.
+	 * plug-ins of its fragments); a device that does not answer is Disconnected, one that answers Active with the date
+	 * of the collection, whether the properties name these or not.
 	 */
 	List<Result<Result.ResultEnum, IProperty<?>>> collectStandard(IDevice device, List<IProperty<?>> properties)
 			throws DeviceManagementException {
@@ -201,8 +201,17 @@ public class HostDeviceDataCollectionService extends HostDeviceTaskService imple
 			byName.put(names.get(i), attributes[i]);
 		}
 		boolean answered = byName.get("sysName").getFailure() == null;
+		// the host's own properties of every device it reads: its connection state and, when it answered, the date of
+		// this collection
+		List<IProperty<?>> all = new ArrayList<IProperty<?>>(properties);
+		if (!all.contains(IDeviceProperties.ConnectionState)) {
+			all.add(IDeviceProperties.ConnectionState);
+		}
+		if (answered && !all.contains(IDeviceProperties.LastUpdateDate)) {
+			all.add(IDeviceProperties.LastUpdateDate);
+		}
 		List<Result<Result.ResultEnum, IProperty<?>>> results = new ArrayList<Result<Result.ResultEnum, IProperty<?>>>();
-		for (IProperty<?> property : properties) {
+		for (IProperty<?> property : all) {
 			String id = property.getId();
 			Object value;
 			Exception failure = null;

@@ -1004,8 +1004,9 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * BAS-10: the dashboard's disconnected devices widget counts a printer that stopped answering by its last update
-     * with data (less than a week ago) and lists it.
+     * BAS-10, DEV-5: a data collection of other properties marks an answering printer Active with the collection's
+     * date, and one that stopped answering Disconnected with the date it last answered; the dashboard's disconnected
+     * devices widget counts it by that date (less than a week ago) and lists it.
      */
     @Test
     public void disconnectedDevicesWidget() throws Exception {
@@ -1015,14 +1016,22 @@ public class DeviceManagementServerTest {
         try {
             connection.call("deviceManagementService.addDevice", snmpSettings("127.0.0.116"));
             long deviceId = deviceId("SN-116");
-            printer.close();
+            String lastUpdate = "SELECT device_last_update_date FROM devmgt_c_device WHERE resourceid = ?";
+            Object added = query(lastUpdate, deviceId).get(0);
             Map<String, Object> collect = listSettings(0);
-            collect.put("deviceIds", Arrays.asList(deviceId));
+            collect.put("deviceIds", new ArrayList<Object>(Arrays.asList(deviceId)));
             collect.put("updateSelection", Boolean.TRUE);
-            collect.put("columns", new ArrayList<String>(Arrays.asList("DeviceConnectionState")));
+            collect.put("columns", new ArrayList<String>(Arrays.asList("DevicePagesPrinted")));
+            connection.call("deviceManagementService.getDeviceList", collect);
+            assertEquals(1L, awaitValue(1L, 30, "SELECT count(*) FROM devmgt_c_device WHERE resourceid = ?"
+                    + " AND device_last_update_date > ? AND device_connection_state = 'Active'", deviceId, added));
+            Object answered = query(lastUpdate, deviceId).get(0);
+            printer.close();
+            collect.put("deviceIds", new ArrayList<Object>(Arrays.asList(deviceId)));
             connection.call("deviceManagementService.getDeviceList", collect);
             assertEquals("Disconnected", awaitValue("Disconnected", 30,
                     "SELECT device_connection_state FROM devmgt_c_device WHERE resourceid = ?", deviceId));
+            assertEquals(answered, query(lastUpdate, deviceId).get(0));
             Map<String, Object> widget = new HashMap<String, Object>();
             widget.put("deviceGroupId", rootGroupId(managedDomainId));
             widget.put("showDevicesFromSubgroups", Boolean.TRUE);
@@ -1036,6 +1045,12 @@ public class DeviceManagementServerTest {
             Object rows = ((Map<?, ?>) ((Map<?, ?>) connection.call("disconnectedDeviceStatusWidgetService.getListWithTotal",
                     widget)).get("data")).get("list");
             assertTrue(String.valueOf(rows), String.valueOf(rows).contains("DeviceSerialNumber=SN-116"));
+            for (Object row : (List<?>) rows) {
+                if ("SN-116".equals(((Map<?, ?>) row).get("DeviceSerialNumber"))) {
+                    assertEquals(((java.sql.Timestamp) answered).getTime(),
+                            ((java.util.Date) ((Map<?, ?>) row).get("DeviceLastUpdateWithDataDate")).getTime());
+                }
+            }
         } finally {
             connection.close();
             printer.close();
