@@ -507,7 +507,9 @@ public class DeviceManagementServerTest {
                 .set("1.3.6.1.2.1.25.3.2.1.2.1", new OID("1.3.6.1.2.1.25.3.1.3")).set("1.3.6.1.2.1.25.3.2.1.3.1", "CPU")
                 .set("1.3.6.1.2.1.25.3.2.1.5.1", 5)
                 .set("1.3.6.1.2.1.25.3.2.1.2.2", new OID("1.3.6.1.2.1.25.3.1.5"))
-                .set("1.3.6.1.2.1.25.3.2.1.3.2", "Laser Row 4250").set("1.3.6.1.2.1.25.3.2.1.5.2", 3).start());
+                .set("1.3.6.1.2.1.25.3.2.1.3.2", "Laser Row 4250").set("1.3.6.1.2.1.25.3.2.1.5.2", 3)
+                // the printer table has the printer's row only
+                .set("1.3.6.1.2.1.25.3.5.1.1.1", Null.noSuchObject).set("1.3.6.1.2.1.25.3.5.1.1.2", 4).start());
         AMFConnection connection = amf();
         try {
             connection.call("deviceManagementService.addDevice", snmpSettings("127.0.0.115"));
@@ -516,6 +518,13 @@ public class DeviceManagementServerTest {
                     deviceId("SN-115"))).get("properties");
             assertEquals("Laser Row 4250", detail.get("DeviceModelName"));
             assertEquals("Warning", detail.get("DeviceStatus"));
+            Map<String, Object> collect = listSettings(0);
+            collect.put("deviceIds", Arrays.asList(deviceId("SN-115")));
+            collect.put("updateSelection", Boolean.TRUE);
+            collect.put("columns", new ArrayList<String>(Arrays.asList("DevicePrinterStatus")));
+            connection.call("deviceManagementService.getDeviceList", collect);
+            assertEquals("Printing", awaitValue("Printing", 30,
+                    "SELECT device_printer_status FROM devmgt_c_device WHERE device_serial_number = 'SN-115'"));
         } finally {
             connection.close();
         }
@@ -726,7 +735,7 @@ public class DeviceManagementServerTest {
         try {
             DataCollectionScheduleParams params = new DataCollectionScheduleParams();
             params.setTaskName("Page counts");
-            params.setProperties(new ArrayList<String>(Arrays.asList("DevicePagesPrinted", "DeviceStatus")));
+            params.setProperties(new ArrayList<String>(Arrays.asList("DevicePagesPrinted", "DeviceStatus", "DevicePrinterStatus")));
             params.setScheduleInterval("Daily");
             connection.call("dataCollectionMgtService.createSchedule", params);
             Object reply = connection.call("dataCollectionMgtService.getDataCollectionSchedules");
@@ -752,6 +761,8 @@ public class DeviceManagementServerTest {
             assertNotNull(tree);
             assertTrue(String.valueOf(tree), String.valueOf(tree.get("children")).contains("id=DevicePagesPrinted"));
             assertEquals("Running", query("SELECT device_status FROM devmgt_c_device WHERE device_serial_number = 'SN-100'")
+                    .get(0));
+            assertEquals("Idle", query("SELECT device_printer_status FROM devmgt_c_device WHERE device_serial_number = 'SN-100'")
                     .get(0));
 
             // on demand: the selected device is collected before it is listed
@@ -1012,8 +1023,9 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * BAS-10: the dashboard's disconnected devices widget counts a printer that stopped answering by its last update
-     * with data (less than a week ago) and lists it.
+     * BAS-10, DEV-5: a data collection of other properties marks an answering printer Active with the collection's
+     * date, and one that stopped answering Disconnected with the date it last answered; the dashboard's disconnected
+     * devices widget counts it by that date (less than a week ago) and lists it.
      */
     @Test
     public void disconnectedDevicesWidget() throws Exception {
@@ -1023,14 +1035,22 @@ public class DeviceManagementServerTest {
         try {
             connection.call("deviceManagementService.addDevice", snmpSettings("127.0.0.116"));
             long deviceId = deviceId("SN-116");
-            printer.close();
+            String lastUpdate = "SELECT device_last_update_date FROM devmgt_c_device WHERE resourceid = ?";
+            Object added = query(lastUpdate, deviceId).get(0);
             Map<String, Object> collect = listSettings(0);
-            collect.put("deviceIds", Arrays.asList(deviceId));
+            collect.put("deviceIds", new ArrayList<Object>(Arrays.asList(deviceId)));
             collect.put("updateSelection", Boolean.TRUE);
-            collect.put("columns", new ArrayList<String>(Arrays.asList("DeviceConnectionState")));
+            collect.put("columns", new ArrayList<String>(Arrays.asList("DevicePagesPrinted")));
+            connection.call("deviceManagementService.getDeviceList", collect);
+            assertEquals(1L, awaitValue(1L, 30, "SELECT count(*) FROM devmgt_c_device WHERE resourceid = ?"
+                    + " AND device_last_update_date > ? AND device_connection_state = 'Active'", deviceId, added));
+            Object answered = query(lastUpdate, deviceId).get(0);
+            printer.close();
+            collect.put("deviceIds", new ArrayList<Object>(Arrays.asList(deviceId)));
             connection.call("deviceManagementService.getDeviceList", collect);
             assertEquals("Disconnected", awaitValue("Disconnected", 30,
                     "SELECT device_connection_state FROM devmgt_c_device WHERE resourceid = ?", deviceId));
+            assertEquals(answered, query(lastUpdate, deviceId).get(0));
             Map<String, Object> widget = new HashMap<String, Object>();
             widget.put("deviceGroupId", rootGroupId(managedDomainId));
             widget.put("showDevicesFromSubgroups", Boolean.TRUE);
@@ -1044,6 +1064,12 @@ public class DeviceManagementServerTest {
             Object rows = ((Map<?, ?>) ((Map<?, ?>) connection.call("disconnectedDeviceStatusWidgetService.getListWithTotal",
                     widget)).get("data")).get("list");
             assertTrue(String.valueOf(rows), String.valueOf(rows).contains("DeviceSerialNumber=SN-116"));
+            for (Object row : (List<?>) rows) {
+                if ("SN-116".equals(((Map<?, ?>) row).get("DeviceSerialNumber"))) {
+                    assertEquals(((java.sql.Timestamp) answered).getTime(),
+                            ((java.util.Date) ((Map<?, ?>) row).get("DeviceLastUpdateWithDataDate")).getTime());
+                }
+            }
         } finally {
             connection.close();
             printer.close();
