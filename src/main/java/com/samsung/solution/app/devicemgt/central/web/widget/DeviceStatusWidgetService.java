@@ -28,10 +28,11 @@ import net.xoaframework.listing.ListingException;
 import net.xoaframework.listing.ListingOrder;
 import net.xoaframework.solutionplatform.listing.ListWithTotal;
 import net.xoaframework.solutionplatform.widget.AbstractWidgetService;
+import net.xoaframework.solutionplatform.widget.IMobileWidgetService;
 import net.xoaframework.solutionplatform.widget.WidgetListSettings;
 import net.xoaframework.solutionplatform.widget.model.ResultVO;
 
-public class DeviceStatusWidgetService extends AbstractWidgetService implements IDeviceStatusWidgetService {
+public class DeviceStatusWidgetService extends AbstractWidgetService implements IDeviceStatusWidgetService, IMobileWidgetService {
 
     private static final List<String> DEFAULT_COLUMN_IDS = Collections.unmodifiableList(Arrays.asList(
             IDeviceProperties.HostName.getId(),

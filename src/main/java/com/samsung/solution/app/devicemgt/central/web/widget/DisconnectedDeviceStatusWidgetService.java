@@ -28,11 +28,12 @@ import net.xoaframework.listing.ListingOrder;
 import net.xoaframework.solutionplatform.listing.ListWithTotal;
 import net.xoaframework.solutionplatform.reportimpl.utils.RestrictionHelper;
 import net.xoaframework.solutionplatform.widget.AbstractWidgetService;
+import net.xoaframework.solutionplatform.widget.IMobileWidgetService;
 import net.xoaframework.solutionplatform.widget.WidgetListSettings;
 import net.xoaframework.solutionplatform.widget.model.ResultVO;
 import net.xoaframework.solutionplatform.widget.model.TimePeriod;
 
-public class DisconnectedDeviceStatusWidgetService extends AbstractWidgetService implements IDisconnectedDeviceStatusWidgetService {
+public class DisconnectedDeviceStatusWidgetService extends AbstractWidgetService implements IDisconnectedDeviceStatusWidgetService, IMobileWidgetService {
 
     private enum PeriodEnum {
         lessOneWeek, oneTwoWeeks, twoWeeksOneMonth, moreOneMonth

@@ -27,6 +27,7 @@ import net.xoaframework.listing.ListingException;
 import net.xoaframework.listing.ListingOrder;
 import net.xoaframework.solutionplatform.listing.ListWithTotal;
 import net.xoaframework.solutionplatform.widget.AbstractWidgetService;
+import net.xoaframework.solutionplatform.widget.IMobileWidgetService;
 import net.xoaframework.solutionplatform.widget.WidgetListSettings;
 import net.xoaframework.solutionplatform.widget.model.ResultVO;
 
@@ -34,7 +35,7 @@ import net.xoaframework.solutionplatform.widget.model.ResultVO;
  * Widget that groups devices into usage bands (unknown, under 10K, 10K to 100K, 100K to 500K, over
  * 500K) and lists the devices in one band.
  */
-public class UsageStatusWidgetService extends AbstractWidgetService implements IUsageStatusWidgetService {
+public class UsageStatusWidgetService extends AbstractWidgetService implements IUsageStatusWidgetService, IMobileWidgetService {
 
 	private static final String USAGE_COLUMN_ID = "usage";
 
