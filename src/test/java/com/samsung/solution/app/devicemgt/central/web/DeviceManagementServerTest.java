@@ -943,8 +943,8 @@ public class DeviceManagementServerTest {
      * POR-2: with the remote UI login on (first-run authentication.properties) the mobile dashboard's data needs a
      * login: without one the request goes back to the login page; after a wrong password too; after the login the
      * user's managed domains, the device groups of the domain, a widget's options and device list (right after the start,
-     * before the widgets are asked for) and the widgets are served; the usage top list names first the device with the
-     * highest page count collected, with that count as its usage.
+     * before the widgets are asked for) and the widgets (the five the parts offer) are served; the usage top list names
+     * first the device with the highest page count collected, with that count as its usage.
      */
     @Test
     public void mobileDashboardDataForALoggedInUser() throws Exception {
@@ -974,7 +974,9 @@ public class DeviceManagementServerTest {
         assertTrue(list, list.matches("\\[\\{\"total\":\\d+\\}.*"));
         assertEquals("302", mobile(listPath, null)[0]);
         String widgets = mobile("/m/widget.json.html", cookie)[1];
-        assertTrue(widgets, widgets.contains("\"TONER_STATUS\""));
+        for (String widget : Arrays.asList("DEVICE_STATUS", "DISCONNECTED_DEVICE_STATUS", "TONER_STATUS", "USAGE_STATUS", "USAGE_TOPLOW")) {
+            assertTrue(widgets, widgets.contains("\"" + widget + "\""));
+        }
         // the usage top list: the devices by the page counts collected, the highest first with its count as usage
         discoverOnce();
         AMFConnection connection = amf();
@@ -994,7 +996,7 @@ public class DeviceManagementServerTest {
 
     /**
      * BAS-10: the dashboard's disconnected devices widget counts a printer that stopped answering by its last update
-     * with data (less than a week ago) and lists it.
+     * with data (less than a week ago) and lists it; so does the mobile dashboard's (POR-2).
      */
     @Test
     public void disconnectedDevicesWidget() throws Exception {
@@ -1025,6 +1027,13 @@ public class DeviceManagementServerTest {
             Object rows = ((Map<?, ?>) ((Map<?, ?>) connection.call("disconnectedDeviceStatusWidgetService.getListWithTotal",
                     widget)).get("data")).get("list");
             assertTrue(String.valueOf(rows), String.valueOf(rows).contains("DeviceSerialNumber=SN-116"));
+            // the mobile dashboard's widget: its option page counts the printer, the list page of the option lists it
+            String cookie = mobile("/m/login.html?account=admin&password=" + base64("admin"), null)[3];
+            String query = "?widget=DISCONNECTED_DEVICE_STATUS&domain_id=" + managedDomainId + "&group=" + rootGroupId(managedDomainId);
+            String options = mobile("/m/option.json.html" + query, cookie)[1];
+            assertTrue(options, options.matches(".*\"lessOneWeek\":[1-9].*"));
+            String list = mobile("/m/list.json.html" + query + "&option=lessOneWeek", cookie)[1];
+            assertTrue(list, list.contains("\"DeviceSerialNumber\":\"SN-116\""));
         } finally {
             connection.close();
             printer.close();
