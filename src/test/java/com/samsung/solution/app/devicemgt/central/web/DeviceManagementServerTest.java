@@ -47,7 +47,8 @@ import org.snmp4j.smi.OctetString;
 /**
  * The device management part in the running server, reached as the web console reaches it: the remoting services over
  * AMF (BlazeDS) and the property help page over HTTP. Stand-in printers answer SNMP on 127.0.0.100-127.0.0.119
- * (this class's range). One server for all jobs; the jobs that need devices find them through a discovery first.
+ * and 127.0.0.205 (this class's range). One server for all jobs; the jobs that need devices find them through a
+ * discovery first.
  */
 public class DeviceManagementServerTest {
 
@@ -943,8 +944,8 @@ public class DeviceManagementServerTest {
      * POR-2: with the remote UI login on (first-run authentication.properties) the mobile dashboard's data needs a
      * login: without one the request goes back to the login page; after a wrong password too; after the login the
      * user's managed domains, the device groups of the domain, a widget's options and device list (right after the start,
-     * before the widgets are asked for) and the widgets (the five the parts offer) are served; the usage top list names
-     * first the device with the highest page count collected, with that count as its usage.
+     * before the widgets are asked for) and the widgets are served; the usage top list names first the device with the
+     * highest page count collected, with that count as its usage.
      */
     @Test
     public void mobileDashboardDataForALoggedInUser() throws Exception {
@@ -974,9 +975,7 @@ public class DeviceManagementServerTest {
         assertTrue(list, list.matches("\\[\\{\"total\":\\d+\\}.*"));
         assertEquals("302", mobile(listPath, null)[0]);
         String widgets = mobile("/m/widget.json.html", cookie)[1];
-        for (String widget : Arrays.asList("DEVICE_STATUS", "DISCONNECTED_DEVICE_STATUS", "TONER_STATUS", "USAGE_STATUS", "USAGE_TOPLOW")) {
-            assertTrue(widgets, widgets.contains("\"" + widget + "\""));
-        }
+        assertTrue(widgets, widgets.contains("\"TONER_STATUS\""));
         // the usage top list: the devices by the page counts collected, the highest first with its count as usage
         discoverOnce();
         AMFConnection connection = amf();
@@ -996,7 +995,7 @@ public class DeviceManagementServerTest {
 
     /**
      * BAS-10: the dashboard's disconnected devices widget counts a printer that stopped answering by its last update
-     * with data (less than a week ago) and lists it; so does the mobile dashboard's (POR-2).
+     * with data (less than a week ago) and lists it.
      */
     @Test
     public void disconnectedDevicesWidget() throws Exception {
@@ -1027,17 +1026,46 @@ public class DeviceManagementServerTest {
             Object rows = ((Map<?, ?>) ((Map<?, ?>) connection.call("disconnectedDeviceStatusWidgetService.getListWithTotal",
                     widget)).get("data")).get("list");
             assertTrue(String.valueOf(rows), String.valueOf(rows).contains("DeviceSerialNumber=SN-116"));
-            // the mobile dashboard's widget: its option page counts the printer, the list page of the option lists it
-            String cookie = mobile("/m/login.html?account=admin&password=" + base64("admin"), null)[3];
-            String query = "?widget=DISCONNECTED_DEVICE_STATUS&domain_id=" + managedDomainId + "&group=" + rootGroupId(managedDomainId);
-            String options = mobile("/m/option.json.html" + query, cookie)[1];
-            assertTrue(options, options.matches(".*\"lessOneWeek\":[1-9].*"));
-            String list = mobile("/m/list.json.html" + query + "&option=lessOneWeek", cookie)[1];
-            assertTrue(list, list.contains("\"DeviceSerialNumber\":\"SN-116\""));
         } finally {
             connection.close();
             printer.close();
         }
+    }
+
+    /**
+     * POR-2: the mobile dashboard offers the five widgets the parts publish; a printer that stopped answering (marked
+     * Disconnected by a collection) is counted on the disconnected devices widget's option page and listed on its list.
+     */
+    @Test
+    public void mobileDashboardWidgets() throws Exception {
+        String cookie = mobile("/m/login.html?account=admin&password=" + base64("admin"), null)[3];
+        String widgets = mobile("/m/widget.json.html", cookie)[1];
+        for (String widget : Arrays.asList("DEVICE_STATUS", "DISCONNECTED_DEVICE_STATUS", "TONER_STATUS", "USAGE_STATUS", "USAGE_TOPLOW")) {
+            assertTrue(widgets, widgets.contains("\"" + widget + "\""));
+        }
+        NetworkPrinter printer = printer("127.0.0.205", "Printer Away", "SN-205", "00:15:99:00:02:05", 205);
+        printer.start();
+        AMFConnection connection = amf();
+        try {
+            connection.call("deviceManagementService.addDevice", snmpSettings("127.0.0.205"));
+            long deviceId = deviceId("SN-205");
+            printer.close();
+            Map<String, Object> collect = listSettings(0);
+            collect.put("deviceIds", Arrays.asList(deviceId));
+            collect.put("updateSelection", Boolean.TRUE);
+            collect.put("columns", new ArrayList<String>(Arrays.asList("DeviceConnectionState")));
+            connection.call("deviceManagementService.getDeviceList", collect);
+            assertEquals("Disconnected", awaitValue("Disconnected", 30,
+                    "SELECT device_connection_state FROM devmgt_c_device WHERE resourceid = ?", deviceId));
+        } finally {
+            connection.close();
+            printer.close();
+        }
+        String query = "?widget=DISCONNECTED_DEVICE_STATUS&domain_id=" + managedDomainId + "&group=" + rootGroupId(managedDomainId);
+        String options = mobile("/m/option.json.html" + query, cookie)[1];
+        assertTrue(options, options.matches(".*\"lessOneWeek\":[1-9].*"));
+        String list = mobile("/m/list.json.html" + query + "&option=lessOneWeek", cookie)[1];
+        assertTrue(list, list.contains("\"DeviceSerialNumber\":\"SN-205\""));
     }
 
     /** A configuration item of the web console's configuration pages (typed as the server's class over AMF). */
