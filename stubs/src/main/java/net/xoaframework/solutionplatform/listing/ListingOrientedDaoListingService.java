@@ -115,7 +115,7 @@ public class ListingOrientedDaoListingService<T> implements IListingService<T>, 
 
     @Override
     public String getAlgorithm() {
-        return getClass().getName();
+        return "hibernate";
     }
 
     @Override
