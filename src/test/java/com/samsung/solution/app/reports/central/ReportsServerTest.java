@@ -19,6 +19,7 @@ import com.samsung.solution.app.reports.central.localapi.supplymgt.model.SupplyP
 import com.samsung.solution.app.reports.central.localapi.supplymgt.web.dto.SuppliesThresholdTemplateDTO;
 import com.samsung.solution.app.reports.central.localapi.troublemgt.model.DeviceTroubleHistoryRecord;
 import com.samsung.solution.app.reports.central.localapi.troublemgt.ui.GroupDTO;
+import com.samsung.solution.app.reports.central.localapi.troublemgt.ui.UIRequestSettings;
 
 import flex.messaging.io.amf.client.AMFConnection;
 import flex.messaging.io.amf.client.exceptions.ServerStatusException;
@@ -699,6 +700,20 @@ public class ReportsServerTest {
             assertTrue(data, data.contains("Empty") && data.contains("Cyan=1"));
             assertTrue(data, data.contains("Low") && data.contains("Black=1"));
             assertTrue(data, data.contains("Normal") && data.contains("Magenta=1"));
+
+            // REP-3: toner thresholds of the printer's model group, listed with the group's name
+            UIRequestSettings groups = new UIRequestSettings();
+            groups.setManagedDomainId(domain);
+            groups.setPageSize(10);
+            Map<?, ?> modelGroup = (Map<?, ?>) ((List<?>) ((Map<?, ?>) connection.call(
+                    "troubleManagementService.loadDeviceModelGroupList", groups)).get("list")).get(0);
+            connection.call("troubleManagementService.setGroupTonerLevels",
+                    Arrays.asList(((Number) modelGroup.get("id")).longValue()), Arrays.asList(2, 12, 30), domain);
+            rows = (List<?>) ((Map<?, ?>) connection.call("troubleManagementService.loadGroupTonerLevelsList", groups))
+                    .get("list");
+            assertNotNull(modelGroup.get("deviceModelGroupName"));
+            assertEquals(String.valueOf(rows), modelGroup.get("deviceModelGroupName"),
+                    ((Map<?, ?>) rows.get(0)).get("deviceModelGroupName"));
         } finally {
             connection.close();
         }
