@@ -973,9 +973,9 @@ public class DeviceManagementServerTest {
     /**
      * POR-2: with the remote UI login on (first-run authentication.properties) the mobile dashboard's data needs a
      * login: without one the request goes back to the login page; after a wrong password too; after the login the
-     * user's managed domains, the device groups of the domain, a widget's options and device list (right after the start,
-     * before the widgets are asked for) and the widgets are served; the usage top list names first the device with the
-     * highest page count collected, with that count as its usage.
+     * user's managed domains, the device groups of the domain (with the ids the dashboard page reads), a widget's
+     * options and device list (right after the start, before the widgets are asked for) and the widgets are served; the
+     * usage top list names first the device with the highest page count collected, with that count as its usage.
      */
     @Test
     public void mobileDashboardDataForALoggedInUser() throws Exception {
@@ -995,6 +995,10 @@ public class DeviceManagementServerTest {
         String groups = mobile("/m/group.json.html?domain_id=" + managedDomainId, cookie)[1];
         assertTrue(groups, groups.contains("\"name\":\"All Devices\""));
         long allDevices = rootGroupId(managedDomainId);
+        assertTrue(groups, groups.contains("\"resourceId\":" + allDevices));
+        // the dashboard page fills its domain and group choices with these ids
+        String page = mobile("/m/widget.html", cookie)[1];
+        assertTrue(page, page.contains("domains[i].resourceId") && page.contains("groups[i].resourceId"));
         // right after the start, before anyone asks for the widgets, a widget's options and list have data
         String widgetQuery = "?widget=TONER_STATUS&domain_id=" + managedDomainId + "&group=" + allDevices;
         String options = mobile("/m/option.json.html" + widgetQuery, cookie)[1];
