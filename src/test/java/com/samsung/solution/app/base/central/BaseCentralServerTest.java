@@ -1241,6 +1241,9 @@ public class BaseCentralServerTest {
         assertTrue(csv, csv.startsWith("Host name,"));
         String task = query("SELECT task_id FROM base_c_report_result WHERE report_type = 'JacUsage' AND status = 'Success'");
         assertNotNull(server.output(), task);
+        // the result is kept in the installation's folder that backupRestore saves (CLI-1)
+        assertTrue(new File(server.targetPlatform(), com.samsung.backup.fs.FileLocator.REPORTS + "/" + query(
+                "SELECT repository_id FROM base_c_report_result WHERE task_id = " + task) + ".result").isDirectory());
 
         HttpURLConnection pdf = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + CONTEXT
                 + "/web/reportmgt/export?id=" + task + "&format=pdf&pageSize=a4&orientation=landscape").openConnection();
