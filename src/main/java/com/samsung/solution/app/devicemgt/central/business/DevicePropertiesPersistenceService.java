@@ -2,17 +2,21 @@ package com.samsung.solution.app.devicemgt.central.business;
 
 import com.samsung.solution.app.devicemgt.central.localapi.IDeviceGroupManager;
 import com.samsung.solution.app.devicemgt.central.localapi.assetmgt.AssetChangeType;
+import com.samsung.solution.app.devicemgt.central.localapi.dao.IDeviceAggregateRepository;
 import com.samsung.solution.app.devicemgt.central.localapi.dao.IDeviceRepository;
+import com.samsung.solution.app.devicemgt.central.localapi.dao.model.DeviceAggregate;
 import com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDevice;
 import com.samsung.solution.xoah.targetplatformext.internal.publicapi.devicemanagement.IDeviceManagementEventKeys;
 
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.xoaframework.devicemanagement.DeviceManagementException;
 import net.xoaframework.devicemanagement.properties.IDeviceProperties;
+import net.xoaframework.devicemanagement.properties.types.IMarkerSupplies;
 import net.xoaframework.devicemanagement.types.IDevice;
 import net.xoaframework.ext.types.IProperty;
 import net.xoaframework.ext.event.XoaPropertyChangedEvent;
@@ -56,6 +60,13 @@ public class DevicePropertiesPersistenceService implements IDeviceResourcePersis
         this.deviceGroupManager = deviceGroupManager;
     }
 
+    /** Keeps the device's aggregate status and toner levels (the device list's status filters and toner order). */
+    private IDeviceAggregateRepository deviceAggregateRepository;
+
+    public void setDeviceAggregateRepository(IDeviceAggregateRepository deviceAggregateRepository) {
+        this.deviceAggregateRepository = deviceAggregateRepository;
+    }
+
     /** Tells the parts (the profiles' compliance among them) which properties of a device changed. */
     private TransactionalEventAdmin eventAdmin;
 
@@ -77,6 +88,8 @@ public class DevicePropertiesPersistenceService implements IDeviceResourcePersis
         boolean changed = false;
         boolean alertsChanged = false;
         boolean modelName = false;
+        boolean aggregateStatus = false;
+        List<IMarkerSupplies> supplies = null;
         Calendar now = Calendar.getInstance();
         Map<String, XoaPropertyChangedEvent> changes = new HashMap<String, XoaPropertyChangedEvent>();
         for (IProperty<?> property : properties) {
@@ -92,6 +105,21 @@ public class DevicePropertiesPersistenceService implements IDeviceResourcePersis
             if (deviceAlertRecorder != null && IDeviceProperties.AlertTable.getId().equals(property.getId())
                     && property.getValue() != null) {
                 alertsChanged |= deviceAlertRecorder.record(storable, (java.util.List<net.xoaframework.devicemanagement.properties.types.IAlert>) property.getValue());
+            }
+            aggregateStatus |= IDeviceProperties.ConnectionState.getId().equals(property.getId())
+                    || IDeviceProperties.Status.getId().equals(property.getId());
+            if (IDeviceProperties.MarkerSuppliesTable.getId().equals(property.getId()) && property.getValue() != null) {
+                supplies = (List<IMarkerSupplies>) property.getValue();
+            }
+        }
+        if (deviceAggregateRepository != null && (aggregateStatus || supplies != null)) {
+            DeviceAggregate aggregate = deviceAggregateRepository.getOrCreateDeviceAggregate(storable.getResourceId());
+            aggregate.setManagedDomainResourceId(storable.getManagedDomainResourceId());
+            if (aggregateStatus) {
+                aggregate.setAggregateStatus(aggregateStatus(storable));
+            }
+            if (supplies != null) {
+                aggregate.applyMarkerSupplies(supplies);
             }
         }
         if (changed) {
@@ -110,6 +138,30 @@ public class DevicePropertiesPersistenceService implements IDeviceResourcePersis
             eventAdmin.sendEventAfterCommit(new Event(IDeviceManagementEventKeys.DeviceUpdatedMultiplePropertiesTopic, event));
         }
         return changed || alertsChanged;
+    }
+
+    /**
+     * @return the status of the device as its aggregate keeps it: Disconnected when it does not answer, else by its
+     *         device status (Testing counts as Normal, as the device lists' filters take it); none when it is Unknown
+     */
+    static DeviceAggregate.DeviceAggregateStatus aggregateStatus(StorableDevice device) {
+        if (device.getDeviceConnectionState() == IDeviceProperties.DeviceConnectionStateEnum.Disconnected) {
+            return DeviceAggregate.DeviceAggregateStatus.Disconnected;
+        }
+        if (device.getDeviceStatus() == null) {
+            return null;
+        }
+        switch (device.getDeviceStatus()) {
+            case Down:
+                return DeviceAggregate.DeviceAggregateStatus.Error;
+            case Warning:
+                return DeviceAggregate.DeviceAggregateStatus.Warning;
+            case Running:
+            case Testing:
+                return DeviceAggregate.DeviceAggregateStatus.Normal;
+            default:
+                return null;
+        }
     }
 
     /** @return true when the property is a standard one and its value was taken */

@@ -1429,6 +1429,82 @@ public class DeviceManagementServerTest {
         }
     }
 
+    /**
+     * DEV-3, POR-2: a collection keeps each printer's aggregate status by its device status (running Normal, warning
+     * Warning, down Error): the device list's status filters list each, the group tree counts one error and one
+     * warning and the device status widget one of each; a printer that stopped answering is Disconnected after the next.
+     */
+    @Test
+    public void deviceStatusFiltersAndWidgetAfterACollection() throws Exception {
+        List<NetworkPrinter> three = new ArrayList<NetworkPrinter>();
+        List<Long> ids = new ArrayList<Long>();
+        AMFConnection connection = amf();
+        try {
+            int[] statuses = {2, 3, 5};
+            for (int i = 0; i < 3; i++) {
+                three.add(printer("127.0.0.22" + (5 + i), "Printer State" + i, "SN-22" + (5 + i), "00:15:99:00:02:2" + (5 + i),
+                        100).set("1.3.6.1.2.1.25.3.2.1.5.1", statuses[i]).start());
+                connection.call("deviceManagementService.addDevice", snmpSettings("127.0.0.22" + (5 + i)));
+                ids.add(deviceId("SN-22" + (5 + i)));
+            }
+            Map<String, Object> group = new HashMap<String, Object>();
+            group.put("parentId", rootGroupId(managedDomainId));
+            group.put("title", "Status floor");
+            connection.call("deviceManagementService.createGroup", group);
+            long groupId = ((Number) query("SELECT id_pk FROM devmgt_c_device_group WHERE group_name = 'Status floor'").get(0)).longValue();
+            connection.call("deviceManagementService.moveDevices", new Object[] {ids.toArray(new Long[3]), groupId});
+            Map<String, Object> collect = listSettings(0);
+            collect.put("deviceIds", new ArrayList<Object>(ids));
+            collect.put("updateSelection", Boolean.TRUE);
+            collect.put("columns", new ArrayList<String>(Arrays.asList("DeviceStatus")));
+            connection.call("deviceManagementService.getDeviceList", collect);
+            assertEquals(3L, awaitValue(3L, 30, "SELECT count(*) FROM devmgt_c_device_aggregate WHERE resourceid IN (?, ?, ?)"
+                    + " AND aggregate_status IS NOT NULL", ids.get(0), ids.get(1), ids.get(2)));
+            Map<String, Object> list = listSettings(groupId);
+            for (String[] filter : new String[][] {{"NORMAL", "SN-225"}, {"WARNING", "SN-226"}, {"ERROR", "SN-227"}}) {
+                list.put("deviceFilter", filter[0]);
+                Object rows = ((Map<?, ?>) connection.call("deviceManagementService.getDeviceList", list)).get("list");
+                assertEquals(filter[0] + rows, 1, ((List<?>) rows).size());
+                assertEquals(filter[1], ((Map<?, ?>) ((List<?>) rows).get(0)).get("DeviceSerialNumber"));
+            }
+            Map<?, ?> floor = null;
+            for (Object child : (List<?>) connection.call("deviceManagementService.getGroups", rootGroupId(managedDomainId),
+                    Arrays.asList(managedDomainId))) {
+                floor = "Status floor".equals(((Map<?, ?>) child).get("title")) ? (Map<?, ?>) child : floor;
+            }
+            assertEquals(String.valueOf(floor), 1, ((Number) floor.get("errorCount")).intValue());
+            assertEquals(String.valueOf(floor), 1, ((Number) floor.get("warningCount")).intValue());
+            assertEquals("{Error=1, Normal=1, Warning=1}", statusCounts(connection, groupId));
+
+            // the running printer stops answering: the next collection counts it Disconnected
+            three.get(0).close();
+            collect.put("deviceIds", new ArrayList<Object>(ids.subList(0, 1)));
+            connection.call("deviceManagementService.getDeviceList", collect);
+            assertEquals("Disconnected", awaitValue("Disconnected", 30,
+                    "SELECT aggregate_status FROM devmgt_c_device_aggregate WHERE resourceid = ?", ids.get(0)));
+            list.put("deviceFilter", "NORMAL");
+            assertEquals(0, ((Number) ((Map<?, ?>) connection.call("deviceManagementService.getDeviceList", list)).get("total")).intValue());
+            assertEquals("{Disconnected=1, Error=1, Warning=1}", statusCounts(connection, groupId));
+        } finally {
+            connection.close();
+            for (NetworkPrinter printer : three) {
+                printer.close();
+            }
+        }
+    }
+
+    /** The device status widget's counts of a group, by status name. */
+    private static String statusCounts(AMFConnection connection, long groupId) throws Exception {
+        Map<String, Object> widget = new HashMap<String, Object>();
+        widget.put("deviceGroupId", groupId);
+        widget.put("showDevicesFromSubgroups", Boolean.TRUE);
+        Map<Object, Object> counts = new java.util.TreeMap<Object, Object>();
+        for (Object count : (List<?>) ((Map<?, ?>) connection.call("deviceStatusWidgetService.getTotalCount", widget)).get("data")) {
+            counts.put(((Map<?, ?>) count).get("id"), ((Number) ((Map<?, ?>) count).get("value")).intValue());
+        }
+        return counts.toString();
+    }
+
     /** The body of a GET on the server (status 200). */
     private static String get(String path) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + path).openConnection();

@@ -41,8 +41,7 @@ public class DeviceAggregate implements IDevice, net.xoaframework.ext.types.IFor
     public static final IProperty<Integer> TonerLevelsDesc = new PropertyImpl<Integer>("tonerLevelsDesc");
 
     public static final Collection<IProperty<?>> SUPPORTED_PROPERTIES = Collections.unmodifiableList(Arrays
-            .<IProperty<?>>asList(IResource.IResourcePropertyIds.ResourceId, Status, TonerLevels, TonerLevelsAsc,
-                    TonerLevelsDesc));
+            .<IProperty<?>>asList(Status, TonerLevels, TonerLevelsAsc, TonerLevelsDesc));
 
     private Long resourceId;
     private Long managedDomainResourceId;
