@@ -112,7 +112,7 @@ public class DevicePropertiesPersistenceService implements IDeviceResourcePersis
                 supplies = (List<IMarkerSupplies>) property.getValue();
             }
         }
-        if (deviceAggregateRepository != null && (aggregateStatus || supplies != null)) {
+        if (aggregateStatus || supplies != null) {
             DeviceAggregate aggregate = deviceAggregateRepository.getOrCreateDeviceAggregate(storable.getResourceId());
             aggregate.setManagedDomainResourceId(storable.getManagedDomainResourceId());
             if (aggregateStatus) {
