@@ -1003,6 +1003,10 @@ public class BaseCentralServerTest {
             action.setParamValue("{\"templateId\":" + templateId + ",\"message\":\"A new user joins the fleet: {User.accountId}\"}");
             rule.setActions(Arrays.asList(action));
             connection.call("ruleManagerService.saveRule", rule);
+            // the template list marks the template of the rule's action as used
+            templates.setSearch("Newcomer tweet");
+            assertEquals(Boolean.TRUE, ((Map<?, ?>) ((List<?>) ((Map<?, ?>) connection.call(
+                    "twitterService.retrieveTemplateList", templates)).get("list")).get(0)).get("used"));
         } finally {
             connection.close();
         }

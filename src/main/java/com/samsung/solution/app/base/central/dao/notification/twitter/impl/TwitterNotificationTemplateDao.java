@@ -26,7 +26,6 @@ import net.xoaframework.rbta.IRule;
 import net.xoaframework.rbta.RbtaException;
 import net.xoaframework.solutionplatform.listing.ListWithTotal;
 
-import org.apache.commons.codec.binary.Base64;
 import org.codehaus.jackson.map.DeserializationConfig;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.hibernate.Criteria;
@@ -60,11 +59,6 @@ public class TwitterNotificationTemplateDao implements
      */
     private static final long DEFAULT_ITEM_PER_PAGE = 10L;
 
-    /**
-     * Number of leading bytes skipped in the decoded action parameter value.
-     */
-    private static final int            OMISSION_CHARACTERS_LENGTH = 2;
-    private static final String         UTF_8                      = "utf-8";
 
 
 
@@ -555,18 +549,8 @@ public class TwitterNotificationTemplateDao implements
         if (action.getForeignResourceClassName().equals(TWITTER_NOTIFICATION_RBTA_ACTION_CLASS_NAME) == true) {
             // A null or empty parameter value adds nothing to the list.
             if (action.getParamValue() != null && action.getParamValue().length() > 0) {
-                byte[] binData = Base64.decodeBase64(action.getParamValue()
-                        .getBytes(UTF_8));
-                // The decoded bytes must hold at least OMISSION_CHARACTERS_LENGTH bytes. For
-                // example, 10 decoded bytes give an 8-byte destination, copied from index 2
-                // onward.
-                byte[] dest = new byte[binData.length
-                        - OMISSION_CHARACTERS_LENGTH];
-                // The leading bytes are dropped so that only the JSON text remains for the mapper
-                // to parse.
-                System.arraycopy(binData, OMISSION_CHARACTERS_LENGTH, dest, 0,
-                        dest.length);
-                String s = new String(dest, UTF_8);
+                // the rule service gives the parameter value as its text (the stored bytes after their length)
+                String s = action.getParamValue();
                 ObjectMapper mapper = new ObjectMapper();
                 // Fields in the stored parameters that TwitterNotificationParams does not declare
                 // are ignored, so only the template id has to match.
