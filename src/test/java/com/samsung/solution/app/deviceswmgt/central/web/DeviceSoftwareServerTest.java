@@ -86,6 +86,9 @@ public class DeviceSoftwareServerTest {
 
     private static final List<String> downloadCenterRequests = new java.util.concurrent.CopyOnWriteArrayList<String>();
 
+    /** A release note the download center lists beside the firmware (none until a job sets it). */
+    private static volatile String releaseNote = "";
+
     @BeforeClass
     public static void startServer() throws Exception {
         // hrSWInstalledTable: the firmware parts the printer reports (name, installation date)
@@ -114,7 +117,7 @@ public class DeviceSoftwareServerTest {
             // the model of the serial number prefix ZDFK
             answer(exchange, "<result><SALE_MODEL>M4020</SALE_MODEL><firmwares><firmware><type>Firmware File</type>"
                     + "<version>V4.00.02.10</version><location>" + dc + "/files/M4020_V4.00.02.10.zip</location>"
-                    + "<size>1024</size></firmware></firmwares></result>", "text/xml");
+                    + "<size>1024</size></firmware>" + releaseNote + "</firmwares></result>", "text/xml");
         });
         downloadCenter.createContext("/files/M4020_V4.00.02.10.zip", exchange -> {
             ByteArrayOutputStream zip = new ByteArrayOutputStream();
@@ -500,6 +503,11 @@ public class DeviceSoftwareServerTest {
             Map<?, ?> model = (Map<?, ?>) ((List<?>) page.get("list")).get(0);
             assertEquals("M4020", model.get("modelName"));
             assertEquals("V4.00.02.10", model.get("firmwareVersion"));
+            // a later synchronization finds the firmware's release note: the stored model takes all of it
+            releaseNote = "<firmware><type>Firmware Release Note</type><version>V4.00.02.10</version><location>http://127.0.0.1:"
+                    + downloadCenter.getAddress().getPort() + "/files/M4020_V4.00.02.10.pdf</location><size>64</size></firmware>";
+            connection.call("firmwareManagementService.startSynchronizationTask");
+            await(1, "select count(*) from fw_c_dc_model_info where rn_version = 'V4.00.02.10' and rn_size = 64", 30);
 
             String id = (String) connection.call("remoteFirmwareDownloadService.startDownload", "M4020", "from the download center", false);
             long progress = 0;

@@ -100,6 +100,8 @@ public class DownloadCenterRepository extends HibernateListingOrientedDao<Device
             storedInfo.setFirmwareURL(modelInfo.getFirmwareURL());
             storedInfo.setFirmwareVersion(modelInfo.getFirmwareVersion());
             storedInfo.setReleaseNotesUrl(modelInfo.getFirmwareReleaseNotesUrl());
+            storedInfo.setReleaseNotesVersion(modelInfo.getReleaseNotesVersion());
+            storedInfo.setReleaseNotesSize(modelInfo.getReleaseNotesSize());
             storedInfo.setFirmwareFileName(modelInfo.getFirmwareFileName());
             return true;
         }
