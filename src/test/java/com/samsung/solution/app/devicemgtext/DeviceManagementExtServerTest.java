@@ -241,6 +241,11 @@ public class DeviceManagementExtServerTest {
                 list.put("deviceTagFilterId", floor2);
                 page = (Map<?, ?>) devices.call("deviceManagementService.getDeviceList", list);
                 assertEquals(String.valueOf(page), 0, ((Number) page.get("total")).intValue());
+                // searched with the tags column shown, the list matches the tag names too
+                list.remove("deviceTagFilterId");
+                list.put("search", "lobb");
+                page = (Map<?, ?>) devices.call("deviceManagementService.getDeviceList", list);
+                assertEquals(String.valueOf(page), 1, ((Number) page.get("total")).intValue());
             } finally {
                 devices.close();
             }
