@@ -639,4 +639,45 @@ public class DeviceManagementExtServerTest {
             connection.close();
         }
     }
+
+    /**
+     * DEV-11: after a restart of the server, a collection that changes the property a profile names checks the
+     * device against the profile again (the printer moved into the basement violates "Not in the basement").
+     */
+    @Test
+    public void profileCheckedAgainAfterARestart() throws Exception {
+        PropertyProfileDto rule = new PropertyProfileDto();
+        rule.setPropertyId("DeviceLocation");
+        rule.setPropertyValue("Basement");
+        rule.setCompoundOption("STR_NE");
+        rule.setDataClass(String.class.getName());
+        AMFConnection connection = amf();
+        connection.call("profilesWebControllerService.registerAndAssignProfile", "Not in the basement", Arrays.asList(deviceId),
+                Arrays.asList(rule), new ArrayList<Object>(), 0);
+        connection.close();
+        long profile = query("SELECT resource_id FROM devpt_c_profile WHERE profile_name = 'Not in the basement'");
+        String ok = "SELECT count(*) FROM devpt_c_device_profile WHERE profile_id = ? AND status = 'Ok'";
+        for (int i = 0; i < 60 && query(ok, profile) == 0; i++) {
+            Thread.sleep(500);
+        }
+        assertEquals(1L, query(ok, profile));
+
+        File targetPlatform = server.targetPlatform();
+        server.stop();
+        server = ServerProcess.restart(targetPlatform);
+        assertTrue(server.output(), server.await("All parts started", 180));
+        printer.set("1.3.6.1.2.1.1.6.0", "Basement");
+        connection = amf();
+        try {
+            connection.call("profilesWebControllerService.updateDevices", profile, Arrays.asList(deviceId));
+            for (int i = 0; i < 60 && query(ok, profile) == 1; i++) {
+                Thread.sleep(500);
+            }
+            assertEquals(1L, query("SELECT count(*) FROM devpt_c_device_profile WHERE profile_id = ? AND status = 'Violated'",
+                    profile));
+            connection.call("profilesWebControllerService.deleteProfile", profile);
+        } finally {
+            connection.close();
+        }
+    }
 }
