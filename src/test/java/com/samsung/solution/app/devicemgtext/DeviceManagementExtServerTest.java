@@ -9,6 +9,8 @@ import static org.junit.Assert.fail;
 import com.samsung.solution.app.base.central.localapi.rbta.RuleComponentDTO;
 import com.samsung.solution.app.base.central.localapi.rbta.RuleInfoHolder;
 import com.samsung.solution.app.devicemgt.central.localapi.discovery.model.DeviceConnectionSettingsDto;
+import com.samsung.solution.app.devicemgt.central.web.configuration.ConfigurationDetailsModelParameters;
+import com.samsung.solution.app.devicemgt.central.web.configuration.ConfigurationResultModelParameters;
 import com.samsung.solution.app.devicemgtext.central.localapi.tags.model.TagMgtDto;
 import com.samsung.solution.app.devicemgtext.central.web.profiles.model.PropertyProfileDto;
 import com.samsung.solution.app.devicemgtext.cloning.central.web.CloningTaskParameters;
@@ -413,11 +415,33 @@ public class DeviceManagementExtServerTest {
             task.setName("Lobby address book");
             task.setManagedDomainId(managedDomainId);
             task.setCloningModelParameters(Arrays.asList(model));
-            assertNotNull(connection.call("deviceCloningService.initializeCloning", task));
+            Object scheduleId = connection.call("deviceCloningService.initializeCloning", task);
+            assertNotNull(scheduleId);
             for (int i = 0; i < 100 && secondPages.getAddressBook() == null; i++) {
                 Thread.sleep(200);
             }
             assertArrayEquals(addressBook, secondPages.getAddressBook());
+            // the task's history lists the cloning file once for the printer
+            AMFConnection history = amf("/app.devicemgt.central.web");
+            try {
+                ConfigurationResultModelParameters results = new ConfigurationResultModelParameters();
+                results.setScheduleId(((Number) scheduleId).longValue());
+                results.setPageSize(20);
+                List<?> runs = Collections.emptyList();
+                for (int i = 0; i < 60 && runs.isEmpty(); i++) {
+                    Thread.sleep(500);
+                    runs = (List<?>) ((Map<?, ?>) history.call("deviceConfigurationManagementService.getScheduleResults", results))
+                            .get("list");
+                }
+                ConfigurationDetailsModelParameters details = new ConfigurationDetailsModelParameters();
+                details.setDeviceId(query("SELECT resourceId FROM devmgt_c_device WHERE device_ip_address = '127.0.0.121'"));
+                details.setTaskId(id((Map<?, ?>) runs.get(0), "id"));
+                List<?> applied = (List<?>) ((Map<?, ?>) history.call(
+                        "deviceConfigurationManagementService.getDetailedConfigurationHistory", details)).get("list");
+                assertEquals(String.valueOf(applied), 1, applied.size());
+            } finally {
+                history.close();
+            }
             connection.call("deviceCloningService.deleteFiles", Collections.singletonList(id(file, "id")));
         } finally {
             connection.close();

@@ -131,4 +131,16 @@ public class ExteralModuleConfigurationDescriptor<T extends IDeviceConfiguration
     public Collection<IProperty<?>> getSupportedProperties() {
         return descriptor.getSupportedProperties();
     }
+
+    /** The descriptors of one item are equal (a provider may make new ones on each call; results are grouped by them). */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ExteralModuleConfigurationDescriptor
+                && java.util.Objects.equals(getId(), ((ExteralModuleConfigurationDescriptor<?>) other).getId());
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(getId());
+    }
 }
