@@ -9,6 +9,8 @@ import static org.junit.Assert.fail;
 import com.samsung.solution.app.base.central.localapi.rbta.RuleComponentDTO;
 import com.samsung.solution.app.base.central.localapi.rbta.RuleInfoHolder;
 import com.samsung.solution.app.devicemgt.central.localapi.discovery.model.DeviceConnectionSettingsDto;
+import com.samsung.solution.app.devicemgt.central.web.configuration.ConfigurationDetailsModelParameters;
+import com.samsung.solution.app.devicemgt.central.web.configuration.ConfigurationResultModelParameters;
 import com.samsung.solution.app.devicemgtext.central.localapi.tags.model.TagMgtDto;
 import com.samsung.solution.app.devicemgtext.central.web.profiles.model.PropertyProfileDto;
 import com.samsung.solution.app.devicemgtext.cloning.central.web.CloningTaskParameters;
@@ -241,6 +243,11 @@ public class DeviceManagementExtServerTest {
                 list.put("deviceTagFilterId", floor2);
                 page = (Map<?, ?>) devices.call("deviceManagementService.getDeviceList", list);
                 assertEquals(String.valueOf(page), 0, ((Number) page.get("total")).intValue());
+                // searched with the tags column shown, the list matches the tag names too
+                list.remove("deviceTagFilterId");
+                list.put("search", "lobb");
+                page = (Map<?, ?>) devices.call("deviceManagementService.getDeviceList", list);
+                assertEquals(String.valueOf(page), 1, ((Number) page.get("total")).intValue());
             } finally {
                 devices.close();
             }
@@ -408,11 +415,33 @@ public class DeviceManagementExtServerTest {
             task.setName("Lobby address book");
             task.setManagedDomainId(managedDomainId);
             task.setCloningModelParameters(Arrays.asList(model));
-            assertNotNull(connection.call("deviceCloningService.initializeCloning", task));
+            Object scheduleId = connection.call("deviceCloningService.initializeCloning", task);
+            assertNotNull(scheduleId);
             for (int i = 0; i < 100 && secondPages.getAddressBook() == null; i++) {
                 Thread.sleep(200);
             }
             assertArrayEquals(addressBook, secondPages.getAddressBook());
+            // the task's history lists the cloning file once for the printer
+            AMFConnection history = amf("/app.devicemgt.central.web");
+            try {
+                ConfigurationResultModelParameters results = new ConfigurationResultModelParameters();
+                results.setScheduleId(((Number) scheduleId).longValue());
+                results.setPageSize(20);
+                List<?> runs = Collections.emptyList();
+                for (int i = 0; i < 60 && runs.isEmpty(); i++) {
+                    Thread.sleep(500);
+                    runs = (List<?>) ((Map<?, ?>) history.call("deviceConfigurationManagementService.getScheduleResults", results))
+                            .get("list");
+                }
+                ConfigurationDetailsModelParameters details = new ConfigurationDetailsModelParameters();
+                details.setDeviceId(query("SELECT resourceId FROM devmgt_c_device WHERE device_ip_address = '127.0.0.121'"));
+                details.setTaskId(id((Map<?, ?>) runs.get(0), "id"));
+                List<?> applied = (List<?>) ((Map<?, ?>) history.call(
+                        "deviceConfigurationManagementService.getDetailedConfigurationHistory", details)).get("list");
+                assertEquals(String.valueOf(applied), 1, applied.size());
+            } finally {
+                history.close();
+            }
             connection.call("deviceCloningService.deleteFiles", Collections.singletonList(id(file, "id")));
         } finally {
             connection.close();
@@ -630,6 +659,47 @@ public class DeviceManagementExtServerTest {
 
             connection.call("profilesWebControllerService.deleteProfile", id(profile, "id"));
             assertTrue(((List<?>) connection.call("profilesWebControllerService.loadProfiles")).isEmpty());
+        } finally {
+            connection.close();
+        }
+    }
+
+    /**
+     * DEV-11: after a restart of the server, a collection that changes the property a profile names checks the
+     * device against the profile again (the printer moved into the basement violates "Not in the basement").
+     */
+    @Test
+    public void profileCheckedAgainAfterARestart() throws Exception {
+        PropertyProfileDto rule = new PropertyProfileDto();
+        rule.setPropertyId("DeviceLocation");
+        rule.setPropertyValue("Basement");
+        rule.setCompoundOption("STR_NE");
+        rule.setDataClass(String.class.getName());
+        AMFConnection connection = amf();
+        connection.call("profilesWebControllerService.registerAndAssignProfile", "Not in the basement", Arrays.asList(deviceId),
+                Arrays.asList(rule), new ArrayList<Object>(), 0);
+        connection.close();
+        long profile = query("SELECT resource_id FROM devpt_c_profile WHERE profile_name = 'Not in the basement'");
+        String ok = "SELECT count(*) FROM devpt_c_device_profile WHERE profile_id = ? AND status = 'Ok'";
+        for (int i = 0; i < 60 && query(ok, profile) == 0; i++) {
+            Thread.sleep(500);
+        }
+        assertEquals(1L, query(ok, profile));
+
+        File targetPlatform = server.targetPlatform();
+        server.stop();
+        server = ServerProcess.restart(targetPlatform);
+        assertTrue(server.output(), server.await("All parts started", 180));
+        printer.set("1.3.6.1.2.1.1.6.0", "Basement");
+        connection = amf();
+        try {
+            connection.call("profilesWebControllerService.updateDevices", profile, Arrays.asList(deviceId));
+            for (int i = 0; i < 60 && query(ok, profile) == 1; i++) {
+                Thread.sleep(500);
+            }
+            assertEquals(1L, query("SELECT count(*) FROM devpt_c_device_profile WHERE profile_id = ? AND status = 'Violated'",
+                    profile));
+            connection.call("profilesWebControllerService.deleteProfile", profile);
         } finally {
             connection.close();
         }
