@@ -37,7 +37,8 @@ import javax.xml.bind.JAXBException;
  * JACGetUrl, JACResetAccessCode, JACGetAccountRecords and JACDeleteRecords. Accounting is on while an access code is
  * set; the printer keeps the accounting server URL it was given and the job records queued with {@link #addRecord}
  * (Print, Scan, Copy or Fax of the records schema) until they are deleted. Answers carry the result code of the
- * records schema the printer reports (5000: records kept on a hard disk) and "OK".
+ * records schema the printer reports (5000: records kept on a hard disk; 5001: no hard disk, the records are counters
+ * per user, zeroed when deleted) and "OK".
  */
 public class JobAccountingPages implements Closeable {
 
@@ -46,6 +47,11 @@ public class JobAccountingPages implements Closeable {
 
     /** Result code of the records schema with the records kept on the hard disk. */
     public static final int HDD_SCHEMA = 5000;
+
+    /** Result code of the records schema of a printer without a hard disk: counters per user. */
+    public static final int NO_HDD_SCHEMA = 5001;
+
+    private int schema = HDD_SCHEMA;
 
     private final String address;
     private final int port;
@@ -93,7 +99,16 @@ public class JobAccountingPages implements Closeable {
         }
     }
 
-    /** Queues a job record (a Print, Scan, Copy or Fax of the records schema) as the printer's own. */
+    /** The records schema the printer reports (HDD_SCHEMA or NO_HDD_SCHEMA). */
+    public synchronized JobAccountingPages setSchema(int schema) {
+        this.schema = schema;
+        return this;
+    }
+
+    /**
+     * Queues a job record (a Print, Scan, Copy or Fax of the records schema) as the printer's own; without a hard disk, a
+     * user's counters (User of the records schema of such printers), which the deletion of the records zeroes.
+     */
     public synchronized JobAccountingPages addRecord(Object record) {
         records.add(record);
         return this;
@@ -163,7 +178,7 @@ public class JobAccountingPages implements Closeable {
         if ("/JACIsEnable.cgi".equals(page)) {
             com.samsung.solution.app.jacs.central.business.syncthru6.isenable.JACResponse response =
                     new com.samsung.solution.app.jacs.central.business.syncthru6.isenable.JACResponse();
-            response.setResult(HDD_SCHEMA);
+            response.setResult(schema);
             response.setDetails("OK");
             response.setIsEnable(Boolean.valueOf(accessCode != null));
             return response;
@@ -172,7 +187,7 @@ public class JobAccountingPages implements Closeable {
                     request).getAccessCode();
             com.samsung.solution.app.jacs.central.business.syncthru6.setaccess.JACResponse response =
                     new com.samsung.solution.app.jacs.central.business.syncthru6.setaccess.JACResponse();
-            response.setResult(HDD_SCHEMA);
+            response.setResult(schema);
             response.setDetails("OK");
             return response;
         } else if ("/JACSetUrl.cgi".equals(page)) {
@@ -194,6 +209,18 @@ public class JobAccountingPages implements Closeable {
             appServerUrl = null;
             return ok();
         } else if ("/JACGetAccountRecords.cgi".equals(page)) {
+            if (schema != HDD_SCHEMA) {
+                com.samsung.solution.app.jacs.central.business.syncthru6.nonhddgetrecords.JACResponse counters =
+                        new com.samsung.solution.app.jacs.central.business.syncthru6.nonhddgetrecords.JACResponse();
+                counters.setResult(0);
+                counters.setDetails("OK");
+                counters.setJobRecords(new com.samsung.solution.app.jacs.central.business.syncthru6.nonhddgetrecords.JobRecords());
+                for (Object user : records) {
+                    counters.getJobRecords().getUser().add(
+                            (com.samsung.solution.app.jacs.central.business.syncthru6.nonhddgetrecords.JobRecords.User) user);
+                }
+                return counters;
+            }
             BigInteger from = parse(com.samsung.solution.app.jacs.central.business.syncthru6.getrecords.JACRequest.class,
                     request).getJobIndex();
             JobRecords jobRecords = new JobRecords();
@@ -342,7 +369,8 @@ public class JobAccountingPages implements Closeable {
             BigInteger upTo = parse(com.samsung.solution.app.jacs.central.business.syncthru6.deleterecords.JACRequest.class,
                     request).getJobIndex();
             for (Iterator<Object> i = records.iterator(); i.hasNext(); ) {
-                if (upTo != null && index(i.next()) <= upTo.longValue()) {
+                Object record = i.next();
+                if (schema != HDD_SCHEMA || upTo != null && index(record) <= upTo.longValue()) {
                     i.remove();
                 }
             }

@@ -717,6 +717,35 @@ public class JobAccountingServerTest {
         }
     }
 
+    /**
+     * JAC-2 on a printer without a hard disk: its counters per user are collected as records, a fax counter with its
+     * fax row, and the counters are then deleted from the printer.
+     */
+    @Test
+    public void faxCounterCollectedFromPrinterWithoutHardDisk() throws Exception {
+        long domain = domainWithSchedules();
+        addUser(domain, "fay", "fay111", "7777", "fay@example.org");
+        try (Printer printer = accountingPrinter(domain, "127.0.1.11", "SN-JAC-111", "8642")) {
+            printer.pages.setSchema(JobAccountingPages.NO_HDD_SCHEMA);
+            com.samsung.solution.app.jacs.central.business.syncthru6.nonhddgetrecords.JobRecords.User user =
+                    new com.samsung.solution.app.jacs.central.business.syncthru6.nonhddgetrecords.JobRecords.User();
+            user.setUserLogin("fay111");
+            user.setUserType(com.samsung.solution.app.jacs.central.business.syncthru6.nonhddgetrecords.UserType.LOCAL);
+            user.setFaxTx(new com.samsung.solution.app.jacs.central.business.syncthru6.nonhddgetrecords.FaxTx());
+            user.getFaxTx().setMono(BigInteger.valueOf(2));
+            printer.pages.addRecord(user);
+            AMFConnection connection = amf();
+            try {
+                connection.call("jacDeviceListController.collectJobRecordsNow", printer.jacId, domain);
+            } finally {
+                connection.close();
+            }
+            assertEquals(server.output(), "Mono", value("SELECT f.color FROM jacs_c_fax_jobs f JOIN jacs_c_job_records r"
+                    + " ON r.id = f.id WHERE r.serial = ? AND r.amount = 2", "SN-JAC-111"));
+            assertEquals(printer.pages.getRequests().toString(), 0, printer.pages.getRecordCount());
+        }
+    }
+
     /** Waits until the query gives a value; returns it, or null when none comes in time. */
     private static Object awaitAny(int seconds, String sql, Object... parameters) throws Exception {
         long deadline = System.currentTimeMillis() + seconds * 1000L;

@@ -2118,6 +2118,7 @@ public class JACJobRecordsTask extends AbstractJacDeviceOrientedTask<JACJobRecor
 
         // add fax data; the counters carry no fax numbers, direction, paper or emails
         IJacFaxJobs faxJob = new JacFaxJobs();
+        faxJob.setId(jobRecordId);
         faxJob.setColor(colorMode);
         jobRecordsDao.saveJacFaxJobs(faxJob);
 
