@@ -726,14 +726,26 @@ public class JobAccountingServerTest {
         long domain = domainWithSchedules();
         addUser(domain, "fay", "fay111", "7777", "fay@example.org");
         try (Printer printer = accountingPrinter(domain, "127.0.1.11", "SN-JAC-111", "8642")) {
-            printer.pages.setSchema(JobAccountingPages.NO_HDD_SCHEMA);
             com.samsung.solution.app.jacs.central.business.syncthru6.nonhddgetrecords.JobRecords.User user =
                     new com.samsung.solution.app.jacs.central.business.syncthru6.nonhddgetrecords.JobRecords.User();
             user.setUserLogin("fay111");
             user.setUserType(com.samsung.solution.app.jacs.central.business.syncthru6.nonhddgetrecords.UserType.LOCAL);
             user.setFaxTx(new com.samsung.solution.app.jacs.central.business.syncthru6.nonhddgetrecords.FaxTx());
             user.getFaxTx().setMono(BigInteger.valueOf(2));
-            printer.pages.addRecord(user);
+            printer.pages.setSchema(JobAccountingPages.NO_HDD_SCHEMA).addRecord(user);
+            // the printer's schema as the hourly update of the accounting properties (run now) reads it
+            AMFConnection tasks = new AMFConnection();
+            tasks.setInstantiateTypes(false);
+            tasks.connect("http://127.0.0.1:" + server.httpPort() + "/app.base.central.web/messagebroker/amf");
+            try {
+                tasks.call("taskHistoryManagerService.runScheduleInstanceNow", ((Number) value("SELECT resourceid FROM"
+                        + " spireq_c_sched_task WHERE managed_domain_resource_id = ? AND task_type LIKE ?", domain,
+                        "%.IJacUpdateAccPropsManager")).longValue());
+            } finally {
+                tasks.close();
+            }
+            assertEquals(server.output(), 5001, awaitValue(5001, 60, "SELECT jac_schema FROM jacs_c_device WHERE resourceid = ?",
+                    printer.jacId));
             AMFConnection connection = amf();
             try {
                 connection.call("jacDeviceListController.collectJobRecordsNow", printer.jacId, domain);
