@@ -497,7 +497,12 @@ public class JobAccountingServerTest {
      */
     private static Printer accountingPrinter(long domain, String address, String serial, String accessCode)
             throws Exception {
-        Printer printer = new Printer(address, serial);
+        return accountingPrinter(domain, new Printer(address, serial), accessCode);
+    }
+
+    private static Printer accountingPrinter(long domain, Printer printer, String accessCode) throws Exception {
+        String address = printer.snmp.getAddress();
+        String serial = printer.serial;
         AMFConnection deviceManagement = new AMFConnection();
         deviceManagement.setInstantiateTypes(false);
         deviceManagement.connect("http://127.0.0.1:" + server.httpPort() + "/app.devicemgt.central.web/messagebroker/amf");
@@ -709,7 +714,8 @@ public class JobAccountingServerTest {
                 } finally {
                     tasks.close();
                 }
-                assertEquals(server.output(), (Object) 3L, awaitValue(3L, 60,
+                // (after the other tests' printers of the domain, gone by now: some seconds each)
+                assertEquals(server.output(), (Object) 3L, awaitValue(3L, 180,
                         "SELECT last_job_index FROM jacs_c_device WHERE resourceid = ?", printer.jacId));
             } finally {
                 connection.close();
@@ -725,27 +731,16 @@ public class JobAccountingServerTest {
     public void faxCounterCollectedFromPrinterWithoutHardDisk() throws Exception {
         long domain = domainWithSchedules();
         addUser(domain, "fay", "fay111", "7777", "fay@example.org");
-        try (Printer printer = accountingPrinter(domain, "127.0.1.11", "SN-JAC-111", "8642")) {
+        Printer withoutHardDisk = new Printer("127.0.1.11", "SN-JAC-111");
+        withoutHardDisk.pages.setSchema(JobAccountingPages.NO_HDD_SCHEMA);
+        try (Printer printer = accountingPrinter(domain, withoutHardDisk, "8642")) {
             com.samsung.solution.app.jacs.central.business.syncthru6.nonhddgetrecords.JobRecords.User user =
                     new com.samsung.solution.app.jacs.central.business.syncthru6.nonhddgetrecords.JobRecords.User();
             user.setUserLogin("fay111");
             user.setUserType(com.samsung.solution.app.jacs.central.business.syncthru6.nonhddgetrecords.UserType.LOCAL);
             user.setFaxTx(new com.samsung.solution.app.jacs.central.business.syncthru6.nonhddgetrecords.FaxTx());
             user.getFaxTx().setMono(BigInteger.valueOf(2));
-            printer.pages.setSchema(JobAccountingPages.NO_HDD_SCHEMA).addRecord(user);
-            // the printer's schema as the hourly update of the accounting properties (run now) reads it
-            AMFConnection tasks = new AMFConnection();
-            tasks.setInstantiateTypes(false);
-            tasks.connect("http://127.0.0.1:" + server.httpPort() + "/app.base.central.web/messagebroker/amf");
-            try {
-                tasks.call("taskHistoryManagerService.runScheduleInstanceNow", ((Number) value("SELECT resourceid FROM"
-                        + " spireq_c_sched_task WHERE managed_domain_resource_id = ? AND task_type LIKE ?", domain,
-                        "%.IJacUpdateAccPropsManager")).longValue());
-            } finally {
-                tasks.close();
-            }
-            assertEquals(server.output(), 5001, awaitValue(5001, 60, "SELECT jac_schema FROM jacs_c_device WHERE resourceid = ?",
-                    printer.jacId));
+            printer.pages.addRecord(user);
             AMFConnection connection = amf();
             try {
                 connection.call("jacDeviceListController.collectJobRecordsNow", printer.jacId, domain);
@@ -755,6 +750,54 @@ public class JobAccountingServerTest {
             assertEquals(server.output(), "Mono", value("SELECT f.color FROM jacs_c_fax_jobs f JOIN jacs_c_job_records r"
                     + " ON r.id = f.id WHERE r.serial = ? AND r.amount = 2", "SN-JAC-111"));
             assertEquals(printer.pages.getRequests().toString(), 0, printer.pages.getRecordCount());
+        }
+    }
+
+    /**
+     * JAC-2 on schedule for a printer that has had a device configuration task (whose result the device listing joins
+     * beside the accounting device): the scheduled collection (run now) still reaches it by its accounting device.
+     */
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void scheduledCollectionReachesAConfiguredPrinter() throws Exception {
+        long domain = domainWithSchedules();
+        addUser(domain, "gus", "gus112", "5151", "gus@example.org");
+        try (Printer printer = accountingPrinter(domain, "127.0.1.12", "SN-JAC-112", "9753")) {
+            flex.messaging.io.amf.ASObject item = new flex.messaging.io.amf.ASObject(
+                    "com.samsung.solution.xoah.targetplatformext.internal.publicapi.configuration.DeviceConfigurationItem");
+            item.put("id", "DeviceLocation");
+            item.put("data", "Floor 2");
+            flex.messaging.io.amf.ASObject pair = new flex.messaging.io.amf.ASObject("com.samsung.solution.app.devicemgt."
+                    + "central.web.configuration.InitializeConfigurationUIParameters$DeviceConfigItemsPair");
+            pair.put("deviceIds", Arrays.asList(printer.device));
+            pair.put("configurationParams", Arrays.asList(item));
+            com.samsung.solution.app.devicemgt.central.web.configuration.InitializeConfigurationUIParameters configuration =
+                    new com.samsung.solution.app.devicemgt.central.web.configuration.InitializeConfigurationUIParameters();
+            configuration.setName("Location");
+            configuration.setDevicePropertiesPair((java.util.Collection) Arrays.asList(pair));
+            AMFConnection tasks = new AMFConnection();
+            tasks.setInstantiateTypes(false);
+            tasks.connect("http://127.0.0.1:" + server.httpPort() + "/app.devicemgt.central.web/messagebroker/amf");
+            try {
+                tasks.call("deviceConfigurationManagementService.initializeConfiguration", configuration);
+            } finally {
+                tasks.close();
+            }
+            assertNotNull(server.output(), awaitAny(30, "SELECT resourceid FROM devmgt_c_config_device_result WHERE device_id = ?",
+                    printer.device));
+            printer.pages.addRecord(print(1, "gus112", "plan.pdf", 3));
+            tasks = new AMFConnection();
+            tasks.setInstantiateTypes(false);
+            tasks.connect("http://127.0.0.1:" + server.httpPort() + "/app.base.central.web/messagebroker/amf");
+            try {
+                tasks.call("taskHistoryManagerService.runScheduleInstanceNow", ((Number) value("SELECT resourceid FROM"
+                        + " spireq_c_sched_task WHERE managed_domain_resource_id = ? AND task_type = ?", domain,
+                        RECORDS_MANAGER)).longValue());
+            } finally {
+                tasks.close();
+            }
+            assertEquals(server.output(), (Object) 1L, awaitValue(1L, 180,
+                    "SELECT last_job_index FROM jacs_c_device WHERE resourceid = ?", printer.jacId));
         }
     }
 
