@@ -924,7 +924,9 @@ public class BaseCentralServerTest {
             Map<?, ?> condition = (Map<?, ?>) ((List<?>) rule.get("conditions")).get(0);
             assertEquals("Model is SL-M4020", condition.get("displayString"));
             Map<?, ?> action = (Map<?, ?>) ((List<?>) rule.get("actions")).get(0);
-            assertEquals("{\"templateId\":3}", action.get("paramValue"));
+            // the parameter is given as the Base64 text of the stored form (its length, then its text)
+            assertEquals("{\"templateId\":3}", new String(java.util.Base64.getDecoder().decode((String) action.get("paramValue")),
+                    "UTF-8").substring(2));
 
             connection.call("ruleManagerService.changeRuleOrder", paperJam, -1, DEVICE, "TONER_LOW");
             assertEquals(Arrays.asList("Paper jam", "Toner low"), ruleNames(connection, list));

@@ -15,8 +15,8 @@ import com.samsung.solution.app.base.central.localapi.rbta.RuleListParam;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -47,8 +47,6 @@ import org.springframework.transaction.annotation.Transactional;
  * its neighbour.
  */
 public class RuleManagerServiceBusiness implements IRuleManagerServiceBusiness {
-
-    private static final Charset UTF8 = Charset.forName("UTF-8");
 
     private static final String[] SORTABLE = {"name", "description", "userId", "creationDate", "lastModifiedDate",
         "ruleValid"};
@@ -363,8 +361,9 @@ public class RuleManagerServiceBusiness implements IRuleManagerServiceBusiness {
             dto.setResourceClassName(data.getResourceClassName());
             dto.setForeignResourceClassName(data.getForeignResourceClassName());
             dto.setVersion(component.getVersion());
+            // the Base64 text of the stored binary, as the rule components' readers (the Twitter templates) take it
             dto.setParamValue(data.getData() == null || data.getData().length < 2 ? null
-                    : new String(data.getData(), 2, data.getData().length - 2, UTF8));
+                    : Base64.getEncoder().encodeToString(data.getData()));
             dto.setResourceType(type);
             dto.setValid(true);
             dto.setAuthorized(true);
