@@ -29,10 +29,10 @@ public class JACDeviceEventHandler implements EventHandler {
     private static final Logger logger = Logger.getLogger(JACDeviceEventHandler.class);
     private final IJacStateManagerDao jacStateManagerDao;
     /**
-     * The cached pool lets startup sync and per-event creation run in parallel; two tasks for the
-     * same device id can therefore overlap.
+     * One thread: the startup sync and the per-event creation run one after the other, so two tasks
+     * for the same device id do not both find no record and both create one.
      */
-    private final ExecutorService executors = Executors.newCachedThreadPool();
+    private final ExecutorService executors = Executors.newSingleThreadExecutor();
     private final IListingManagerService listingManagerService;
     private final IJacStateManager jacStateManager;
     private static final long LAST_JOB_INDEX = 0;
