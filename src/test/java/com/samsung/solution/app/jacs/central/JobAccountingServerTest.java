@@ -704,16 +704,7 @@ public class JobAccountingServerTest {
                 assertTrue(lines.toString(), lines.contains("Ungrouped,rita132,5"));
                 // the scheduled collection (run now, with no devices given) reaches the printer by its accounting device
                 printer.pages.addRecord(print(3, "rita132", "agenda.txt", 2));
-                AMFConnection tasks = new AMFConnection();
-                tasks.setInstantiateTypes(false);
-                tasks.connect("http://127.0.0.1:" + server.httpPort() + "/app.base.central.web/messagebroker/amf");
-                try {
-                    tasks.call("taskHistoryManagerService.runScheduleInstanceNow", ((Number) value("SELECT resourceid FROM"
-                            + " spireq_c_sched_task WHERE managed_domain_resource_id = ? AND task_type = ?", domain,
-                            RECORDS_MANAGER)).longValue());
-                } finally {
-                    tasks.close();
-                }
+                runRecordsCollectionNow(domain);
                 // (after the other tests' printers of the domain, gone by now: some seconds each)
                 assertEquals(server.output(), (Object) 3L, awaitValue(3L, 180,
                         "SELECT last_job_index FROM jacs_c_device WHERE resourceid = ?", printer.jacId));
@@ -786,18 +777,23 @@ public class JobAccountingServerTest {
             assertNotNull(server.output(), awaitAny(30, "SELECT resourceid FROM devmgt_c_config_device_result WHERE device_id = ?",
                     printer.device));
             printer.pages.addRecord(print(1, "gus112", "plan.pdf", 3));
-            tasks = new AMFConnection();
-            tasks.setInstantiateTypes(false);
-            tasks.connect("http://127.0.0.1:" + server.httpPort() + "/app.base.central.web/messagebroker/amf");
-            try {
-                tasks.call("taskHistoryManagerService.runScheduleInstanceNow", ((Number) value("SELECT resourceid FROM"
-                        + " spireq_c_sched_task WHERE managed_domain_resource_id = ? AND task_type = ?", domain,
-                        RECORDS_MANAGER)).longValue());
-            } finally {
-                tasks.close();
-            }
+            runRecordsCollectionNow(domain);
             assertEquals(server.output(), (Object) 1L, awaitValue(1L, 180,
                     "SELECT last_job_index FROM jacs_c_device WHERE resourceid = ?", printer.jacId));
+        }
+    }
+
+    /** Runs the domain's scheduled job-record collection now (no devices given), as the task view does. */
+    private static void runRecordsCollectionNow(long domain) throws Exception {
+        AMFConnection tasks = new AMFConnection();
+        tasks.setInstantiateTypes(false);
+        tasks.connect("http://127.0.0.1:" + server.httpPort() + "/app.base.central.web/messagebroker/amf");
+        try {
+            tasks.call("taskHistoryManagerService.runScheduleInstanceNow", ((Number) value("SELECT resourceid FROM"
+                    + " spireq_c_sched_task WHERE managed_domain_resource_id = ? AND task_type = ?", domain,
+                    RECORDS_MANAGER)).longValue());
+        } finally {
+            tasks.close();
         }
     }
 
