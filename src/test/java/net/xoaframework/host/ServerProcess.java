@@ -7,6 +7,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -25,10 +26,13 @@ public final class ServerProcess implements AutoCloseable {
     private final StringBuffer output = new StringBuffer();
     private final File targetPlatform;
     private final int httpPort;
+    /** A first run with user_default.properties: the user part makes that administrator after the start's last line. */
+    private volatile boolean firstRunAdministrator;
 
-    private ServerProcess(File targetPlatform, int httpPort, Process process) {
+    private ServerProcess(File targetPlatform, int httpPort, boolean firstRunAdministrator, Process process) {
         this.targetPlatform = targetPlatform;
         this.httpPort = httpPort;
+        this.firstRunAdministrator = firstRunAdministrator;
         this.process = process;
         final InputStream in = process.getInputStream();
         Thread reader = new Thread(() -> {
@@ -82,7 +86,9 @@ public final class ServerProcess implements AutoCloseable {
         command.addAll(Arrays.asList(jvmOptions));
         command.addAll(Arrays.asList("-cp", System.getProperty("java.class.path"), HostLauncher.class.getName(),
                 targetPlatform.getPath()));
-        return new ServerProcess(targetPlatform, httpPort, new ProcessBuilder(command).redirectErrorStream(true).start());
+        boolean firstRunAdministrator = new File(targetPlatform, "user_default.properties").exists();
+        return new ServerProcess(targetPlatform, httpPort, firstRunAdministrator,
+                new ProcessBuilder(command).redirectErrorStream(true).start());
     }
 
     private static int freePort() throws IOException {
@@ -96,18 +102,39 @@ public final class ServerProcess implements AutoCloseable {
         Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Waits until the output holds the text; false when the time runs out or the server ends first. */
+    /**
+     * Waits until the output holds the text (and, on a first run with user_default.properties, until its administrator
+     * is stored); false when the time runs out or the server ends first.
+     */
     public boolean await(String text, long seconds) throws InterruptedException {
         long end = System.currentTimeMillis() + seconds * 1000;
         while (System.currentTimeMillis() < end) {
             if (output.indexOf(text) >= 0) {
-                return true;
+                return !firstRunAdministrator || awaitFirstUser(end + 180000);
             }
             if (!process.isAlive()) {
                 Thread.sleep(200);
                 return output.indexOf(text) >= 0;
             }
             Thread.sleep(200);
+        }
+        return false;
+    }
+
+    private boolean awaitFirstUser(long end) throws InterruptedException {
+        String url = "jdbc:postgresql://127.0.0.1:" + PG_PORT + "/fleet_"
+                + targetPlatform.getName().toLowerCase().replaceAll("[^a-z0-9]", "");
+        while (System.currentTimeMillis() < end) {
+            try (Connection c = DriverManager.getConnection(url, "postgres", "");
+                 ResultSet r = c.createStatement().executeQuery("SELECT 1 FROM usermgt_c_user")) {
+                if (r.next()) {
+                    firstRunAdministrator = false;
+                    return true;
+                }
+            } catch (SQLException e) {
+                // the user table comes with the user part
+            }
+            Thread.sleep(500);
         }
         return false;
     }

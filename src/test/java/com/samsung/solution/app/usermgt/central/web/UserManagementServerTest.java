@@ -78,10 +78,6 @@ public class UserManagementServerTest {
         Long id = queryLong("select resourceId from sitemgt_managed_domain where default_domain");
         assertNotNull(id);
         defaultDomainId = id;
-        // the first-run administrator is made when the default domain's event reaches the user part, after the start
-        for (int i = 0; i < 60 && queryLong("select resourceId from usermgt_c_user where account_id = 'admin'") == null; i++) {
-            Thread.sleep(1000);
-        }
     }
 
     @AfterClass
