@@ -755,6 +755,8 @@ public class ReportsServerTest {
             List<?> models = (List<?>) ((Map<?, ?>) connection.call(
                     "modelTemplateAssignMgtService.getListForModelAssociatedWithTemplate", templates)).get("list");
             long model = ((Number) ((Map<?, ?>) models.get(0)).get("id")).longValue();
+            Object modelColumns = connection.call("modelTemplateAssignMgtService.getColumns");
+            assertTrue(String.valueOf(modelColumns), String.valueOf(modelColumns).contains("header=Template name"));
             connection.call("modelTemplateAssignMgtService.assignThresholdTemplateToModel", new Long[] {model}, defaultId,
                     domain, false);
             models = (List<?>) ((Map<?, ?>) connection.call(
