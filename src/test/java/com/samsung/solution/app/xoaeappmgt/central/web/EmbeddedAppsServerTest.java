@@ -194,7 +194,14 @@ public class EmbeddedAppsServerTest {
 
             List<?> collected = collected(connection, first, second);
             assertEquals(2, collected.size());
-            connection.call("eamService.start", collected, schedule("Start"));
+            Number started = (Number) connection.call("eamService.start", collected, schedule("Start"));
+            // the start answers its schedule's id, whose progress stays below 100 while the task runs
+            String running = "SELECT count(*) FROM spireq_c_active_task WHERE scheduled_task_resource_id = ?";
+            for (long end = System.currentTimeMillis() + 30000; Long.valueOf(0).equals(query(running,
+                    started.longValue()).get(0)) && System.currentTimeMillis() < end; Thread.sleep(100)) {
+            }
+            Map<?, ?> startProgress = (Map<?, ?>) connection.call("eamService.progress", started.longValue());
+            assertTrue(String.valueOf(startProgress), ((Number) startProgress.get("progress")).intValue() < 100);
             await("started", "ENABLED", "ENABLED");
             connection.call("eamService.stop", collected(connection, first, second), schedule("Stop"));
             await("stopped", "DISABLED", "DISABLED");

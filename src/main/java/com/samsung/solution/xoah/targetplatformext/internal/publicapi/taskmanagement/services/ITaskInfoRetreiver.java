@@ -8,8 +8,8 @@ import net.xoaframework.scheduler.ITask;
 public interface ITaskInfoRetreiver {
 
 	/**
-	 * @param taskId id of the task
-	 * @return the active task, or null when no active task has this id
+	 * @param taskId id of the task, or of the schedule that started it
+	 * @return the active task, or null when no active task has this id or schedule
 	 */
 	ITask getActiveTaskById(Long taskId);
 }

@@ -1,5 +1,7 @@
 package com.samsung.solution.xoah.targetplatformext.internal.publicapi.taskmanagement.services;
 
+import java.util.List;
+
 import net.xoaframework.ext.types.IResource;
 import net.xoaframework.listing.IListingManagerService;
 import net.xoaframework.listing.IListingService;
@@ -30,6 +32,12 @@ public class TaskInfoRetreiver implements ITaskInfoRetreiver {
 			logger.error("No listing service for " + ITask.class.getName());
 			return null;
 		}
-		return listingService.getResourceById(IResource.IResourcePropertyIds.ResourceId.getId(), taskId);
+		ITask task = listingService.getResourceById(IResource.IResourcePropertyIds.ResourceId.getId(), taskId);
+		if (task == null) { // the id a task's start answers is that of its schedule: the schedule's running task
+			List<ITask> tasks = listingService.getListingByProperty(
+					ITask.ITaskPropertyIds.ScheduledTaskResourceId.getId(), taskId);
+			task = tasks == null || tasks.isEmpty() ? null : tasks.get(0);
+		}
+		return task;
 	}
 }
