@@ -162,7 +162,9 @@ public class DeviceGroupManager implements IDeviceGroupManager {
         if (parent != null) {
             parent.getStorableChildren().remove(storable);
         }
-        groupRepository.deleteDeviceGroup(storable);
+        for (int i = subtree.size() - 1; i >= 0; i--) {
+            groupRepository.deleteDeviceGroup(subtree.get(i));
+        }
         logger.info("Device group deleted: " + storable);
     }
 

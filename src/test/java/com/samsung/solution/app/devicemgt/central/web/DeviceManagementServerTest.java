@@ -580,7 +580,10 @@ public class DeviceManagementServerTest {
                 + " AND device_serial_number IN ('SN-100', 'SN-101')"));
     }
 
-    /** DEV-3: the root group lists the devices; a new group gets a device moved into it and lists only that one. */
+    /**
+     * DEV-3: the root group lists the devices; a new group gets a device moved into it and lists only that one; removed
+     * with a subgroup, both go.
+     */
     @Test
     public void deviceListAndGroups() throws Exception {
         discoverOnce();
@@ -624,6 +627,13 @@ public class DeviceManagementServerTest {
             } catch (ServerStatusException expected) {
                 // refused
             }
+            // removed with a subgroup: both go
+            Map<String, Object> subgroup = new HashMap<String, Object>();
+            subgroup.put("parentId", groupId);
+            subgroup.put("title", "Floor 1 east");
+            connection.call("deviceManagementService.createGroup", subgroup);
+            connection.call("deviceManagementService.removeGroup", groupId);
+            assertEquals(0L, query("SELECT count(*) FROM devmgt_c_device_group WHERE group_name LIKE 'Floor 1%'").get(0));
         } finally {
             connection.close();
         }
