@@ -102,6 +102,7 @@ public class DeviceGroupManager implements IDeviceGroupManager {
         StorableDeviceGroup group = new StorableDeviceGroup(name.trim(), description,
                 DeviceGroupType.VIRTUAL_CUSTOM_GROUP, storableParent, storableParent.getManagedDomainResourceId());
         group.setConditionsOperation(anyCondition);
+        group.setDynamicAutoGroup(Boolean.TRUE);
         groupRepository.saveDeviceGroup(group);
         storableParent.getStorableChildren().add(group);
         saveConditions(group, conditions);

@@ -582,7 +582,7 @@ public class DeviceManagementServerTest {
 
     /**
      * DEV-3: the root group lists the devices; a new group gets a device moved into it and lists only that one; removed
-     * with a subgroup, both go.
+     * with a subgroup, both go. A custom virtual group is listed with the virtual groups.
      */
     @Test
     public void deviceListAndGroups() throws Exception {
@@ -634,6 +634,18 @@ public class DeviceManagementServerTest {
             connection.call("deviceManagementService.createGroup", subgroup);
             connection.call("deviceManagementService.removeGroup", groupId);
             assertEquals(0L, query("SELECT count(*) FROM devmgt_c_device_group WHERE group_name LIKE 'Floor 1%'").get(0));
+            // a custom virtual group (by conditions) is one of the domain's virtual groups
+            Map<String, Object> condition = new HashMap<String, Object>();
+            condition.put("propertyId", "DeviceLocation");
+            condition.put("value", "Floor 1");
+            Map<String, Object> virtual = new HashMap<String, Object>();
+            virtual.put("groupName", "On floor 1");
+            virtual.put("filterMatch", "and");
+            virtual.put("parentId", rootId);
+            virtual.put("properties", new Object[] {condition});
+            connection.call("deviceManagementService.createVGroup", virtual);
+            String virtualGroups = String.valueOf(connection.call("deviceManagementService.getRootVGroups", managedDomainId));
+            assertTrue(virtualGroups, virtualGroups.contains("title=On floor 1"));
         } finally {
             connection.close();
         }
