@@ -102,6 +102,7 @@ public class DeviceGroupManager implements IDeviceGroupManager {
         StorableDeviceGroup group = new StorableDeviceGroup(name.trim(), description,
                 DeviceGroupType.VIRTUAL_CUSTOM_GROUP, storableParent, storableParent.getManagedDomainResourceId());
         group.setConditionsOperation(anyCondition);
+        group.setDynamicAutoGroup(Boolean.TRUE);
         groupRepository.saveDeviceGroup(group);
         storableParent.getStorableChildren().add(group);
         saveConditions(group, conditions);
@@ -162,7 +163,9 @@ public class DeviceGroupManager implements IDeviceGroupManager {
         if (parent != null) {
             parent.getStorableChildren().remove(storable);
         }
-        groupRepository.deleteDeviceGroup(storable);
+        for (int i = subtree.size() - 1; i >= 0; i--) {
+            groupRepository.deleteDeviceGroup(subtree.get(i));
+        }
         logger.info("Device group deleted: " + storable);
     }
 
