@@ -58,7 +58,12 @@ public class ManagedDomainEventHandler implements EventHandler {
                 logService.log(LogService.LOG_DEBUG, "Managed domain added event received");
                 try {
                     logService.log(LogService.LOG_DEBUG, "Initializing managed domain:" + mdId);
-                    userManagementService.initializeManagedDomain(mdId);
+                    // one initialisation at a time, with the start's pass (createDefaultGroups): two at
+                    // once both add the Administrator role, and the one refused may be the one that read
+                    // the first-run administrator's file, which is then lost
+                    synchronized (this) {
+                        userManagementService.initializeManagedDomain(mdId);
+                    }
                 }
                 catch(Exception ex) {
                     logService.log(LogService.LOG_ERROR, "Couldn't initialize manage domain on event", ex);
@@ -117,7 +122,9 @@ public class ManagedDomainEventHandler implements EventHandler {
                     IManagedDomain managedDomain = mdIterator.next();
                     Long mdId = managedDomain.getResourceId();
                     logService.log(LogService.LOG_DEBUG,"ManagedDomainEventHandler: Initializing managed domain:" + mdId);
-                    userManagementService.initializeManagedDomain(mdId);
+                    synchronized (this) {
+                        userManagementService.initializeManagedDomain(mdId);
+                    }
                 }
             } else {
                 logService.log(LogService.LOG_ERROR,"Couldn't get managed domain list");
