@@ -1,7 +1,6 @@
 package com.samsung.solution.app.jacs.central.business;
 
 import com.samsung.solution.app.jacs.central.business.task.JACBaseTaskProperties;
-import com.samsung.solution.app.jacs.central.localapi.business.JacListingServiceUtils;
 import com.samsung.solution.app.jacs.central.localapi.model.jacstate.IJacDevice;
 import com.samsung.solution.app.jacs.central.localapi.model.jacstate.JacStateEnum;
 import com.samsung.solution.app.jacs.central.localapi.model.jacstate.JacTaskTypeEnum;
@@ -204,11 +203,7 @@ public abstract class AbstractJacDeviceOrientedTask<P extends JACBaseTaskPropert
         List<IResource> devices = listingService.getListing(qf);
         List<Long> jacDeviceIds = new ArrayList<Long>();
         for (IResource device : devices) {
-            // the device's own id: the listing joins every resource of the device, whose ids all read as ResourceId
-            IJacDevice jacDevice = JacListingServiceUtils.getJacDeviceByDeviceCoreId(listingManagerService, device.getResourceId());
-            if (jacDevice != null) {
-                jacDeviceIds.add(jacDevice.getJacDeviceId());
-            }
+            jacDeviceIds.add(device.getPropertyValue(IJacDevice.PropertyIds.JAC_DEVICE_ID));
         }
         return jacDeviceIds;
     }

@@ -24,7 +24,7 @@ public class DeviceConfigurationHistoryDeviceResult implements net.xoaframework.
     public static final IProperty<String> configDeviceResultStateDescription = new PropertyImpl<String>("deviceConfigurationHistoryDeviceResultStateDescription");
 
     public static final Collection<IProperty<?>> propertyIds = Collections.unmodifiableList(Arrays.<IProperty<?>>asList(
-            resourceIdProperty, configDeviceResultTaskId, configDeviceResultDeviceId, configDeviceResultState, configDeviceResultStateDescription,
+            configDeviceResultTaskId, configDeviceResultDeviceId, configDeviceResultState, configDeviceResultStateDescription,
             net.xoaframework.ext.types.IForeignResource.IForeignResourcePropertyIds.ForeignResourceId));
 
     private Long resourceId;
