@@ -670,6 +670,13 @@ public class JobAccountingServerTest {
                     assertEquals(String.valueOf(records), printer.jacId,
                             ((Number) ((Map<?, ?>) ((Map<?, ?>) record).get("device")).get("id")).longValue());
                 }
+                // sorted as asked: a column, after "asc." or "desc."
+                for (String sort : new String[] {"asc.id", "desc.id"}) {
+                    List<?> sorted = new ObjectMapper().readValue(get(base + "/jobrecords?count=10&from=0&sort=" + sort
+                            + "&device=" + printer.jacId + "&auth=" + token.get("auth_token"), null).getInputStream(), List.class);
+                    assertEquals(String.valueOf(sorted), sort.startsWith("asc."), ((Number) ((Map<?, ?>) sorted.get(0))
+                            .get("id")).longValue() < ((Number) ((Map<?, ?>) sorted.get(1)).get("id")).longValue());
+                }
                 Map<?, ?> login = new ObjectMapper().readValue(post(base + "/stwfRequest", "USER_ID=rita132&PASSWORD=2222")
                         .getInputStream(), Map.class);
                 assertEquals(String.valueOf(login), Boolean.TRUE, login.get("isAuthenticated"));

@@ -347,7 +347,7 @@ public class JacRestService implements IRestProviderSpiService {
     }
 
     private static String getOrderColumn(String sort){
-        return COLUMN_2_ORDER.get(sort);
+        return COLUMN_2_ORDER.get(sort == null ? null : sort.replaceFirst("^(asc|desc)\\.", ""));
     }
 
     private static <V extends Enum<V>> V getEnumValue(Class<V> enumType, String name){
