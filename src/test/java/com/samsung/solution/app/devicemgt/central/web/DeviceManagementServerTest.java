@@ -993,6 +993,30 @@ public class DeviceManagementServerTest {
     }
 
     /**
+     * DSW-3: a firmware upgrade scheduled to start later is rebuilt and run, when its time comes, as the user who
+     * scheduled it: its run is kept with that user (here it fails, its file being none of the repository).
+     */
+    @Test
+    public void firmwareUpgradeStartedLaterRunsAsItsOwner() throws Exception {
+        discoverOnce();
+        Map<String, Object> action = new HashMap<String, Object>();
+        action.put("name", "none");
+        action.put("resourceId", deviceId("SN-100"));
+        Map<String, Object> schedule = new HashMap<String, Object>();
+        schedule.put("name", "Upgrade later");
+        schedule.put("scheduleType", "startLater");
+        schedule.put("startDate", new java.util.Date(System.currentTimeMillis() + 65000));
+        AMFConnection connection = amf("/deviceswmgt");
+        try {
+            connection.call("firmwareTaskService.scheduleFirmwareTask", Arrays.asList(action), schedule);
+        } finally {
+            connection.close();
+        }
+        assertEquals("admin", awaitValue("admin", 180, "SELECT c.user_id FROM spireq_c_completed_task c JOIN spireq_c_sched_task s"
+                + " ON s.resourceid = c.scheduled_task_resource_id WHERE s.task_name = 'Upgrade later'"));
+    }
+
+    /**
      * POR-2: with the remote UI login on (first-run authentication.properties) the mobile dashboard's data needs a
      * login: without one the request goes back to the login page; after a wrong password too; after the login the
      * user's managed domains, the device groups of the domain (with the ids the dashboard page reads), a widget's

@@ -2,6 +2,11 @@ package com.samsung.solution.xoah.spireq.central.business.taskmanagement;
 
 import com.samsung.solution.xoah.spireq.central.business.ServiceContainer;
 
+import java.util.Collections;
+
+import net.xoaframework.ext.aa.IXoaUserDetails;
+import net.xoaframework.listing.IListingManagerService;
+import net.xoaframework.listing.IListingService;
 import net.xoaframework.scheduler.IScheduledTaskInfo;
 import net.xoaframework.scheduler.ITaskManagerService;
 import net.xoaframework.spi.scheduler.ISpiTask;
@@ -15,12 +20,15 @@ import org.quartz.Job;
 import org.quartz.JobDataMap;
 import org.quartz.JobExecutionContext;
 import org.quartz.JobExecutionException;
+import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
+import org.springframework.security.core.context.SecurityContextHolder;
 
 /**
  * Quartz job of a scheduled task. At each firing it reads the task factory's provider and service
  * id, the serialized callback parameters, the scheduled task id and the managed domain id from the
  * job data, finds the task factory, lets it rebuild the task from the callback parameters and
- * starts the task through the task manager service.
+ * starts the task through the task manager service, both as the schedule's owner (the user id that
+ * {@link SchedulerJobListener} adds), as the factories read the task's user from the caller.
  */
 public class BeJob implements Job {
 
@@ -29,6 +37,7 @@ public class BeJob implements Job {
     /** Job data keys that {@link SchedulerJobListener} adds before each run. */
     static final String BUNDLE_CONTEXT = "bundleContext";
     static final String TASK_MANAGER_SERVICE = "taskManagerService";
+    static final String USER_ID = "userId";
 
     public BeJob() {
     }
@@ -52,10 +61,14 @@ public class BeJob implements Job {
         }
         logger.debug("BeJob(execute) task " + taskId + " of factory " + providerId + "/" + serviceId);
         try {
+            SecurityContextHolder.getContext().setAuthentication(
+                    owner(bundleContext, (String) jobDataMap.get(USER_ID), managedDomainId));
             startTask(bundleContext, taskManagerService, providerId, serviceId, callbackParam, taskId, managedDomainId);
         } catch (Exception e) {
             logger.error("BeJob(execute) cannot start scheduled task " + taskId, e);
             throw new JobExecutionException(e, false);
+        } finally {
+            SecurityContextHolder.clearContext();
         }
     }
 
@@ -95,6 +108,23 @@ public class BeJob implements Job {
             task.setManagedDomainResourceId(managedDomainId);
         }
         taskManagerService.start(task);
+    }
+
+    /** The login of the user of that account id (the one of the managed domain when several have it), or null. */
+    private static UsernamePasswordAuthenticationToken owner(BundleContext bundleContext, String userId,
+            Long managedDomainId) {
+        final ServiceReference reference = bundleContext == null || userId == null ? null
+                : bundleContext.getServiceReference(IListingManagerService.class.getName());
+        final IListingService<?> users = reference == null ? null
+                : ((IListingManagerService) bundleContext.getService(reference)).getService(IXoaUserDetails.class.getName());
+        IXoaUserDetails owner = null;
+        for (Object user : users == null ? Collections.emptyList() : users.getListingByProperty("accountId", userId)) {
+            if (owner == null || managedDomainId != null
+                    && managedDomainId.equals(((IXoaUserDetails) user).getManagedDomainResourceId())) {
+                owner = (IXoaUserDetails) user;
+            }
+        }
+        return owner == null ? null : new UsernamePasswordAuthenticationToken(owner, null, owner.getAuthorities());
     }
 
     private static ITaskManagerService findTaskManagerService(BundleContext bundleContext) {
