@@ -180,8 +180,9 @@ public class EmbeddedAppsServerTest {
             connection.call("eamService.install", Arrays.asList(first, second), apps,
                     schedule("Install two apps"));
             await("installed", "DISABLED", "DISABLED");
-            assertEquals(4L, query("SELECT count(*) FROM eam_c_inst_action WHERE state = ? AND dev_ip_addr IN"
-                    + " ('127.0.28.1', '127.0.28.2')", ActionStateEnum.SUCCEED.ordinal()).get(0));
+            // the printers hold the apps before the server has stored the last action's result
+            awaitActions("(SELECT * FROM eam_c_inst_action WHERE dev_ip_addr IN ('127.0.28.1', '127.0.28.2')) installs",
+                    ActionStateEnum.SUCCEED, 4);
 
             String serials = download("/web/exportserialnumbercsv.do?devices=" + first + "&devices=" + second);
             assertTrue(serials, serials.contains("127.0.28.1") && serials.contains("SN-2802"));
