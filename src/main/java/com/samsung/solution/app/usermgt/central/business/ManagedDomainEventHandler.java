@@ -58,12 +58,7 @@ public class ManagedDomainEventHandler implements EventHandler {
                 logService.log(LogService.LOG_DEBUG, "Managed domain added event received");
                 try {
                     logService.log(LogService.LOG_DEBUG, "Initializing managed domain:" + mdId);
-                    // one initialisation at a time, with the start's pass (createDefaultGroups): two at
-                    // once both add the Administrator role, and the one refused may be the one that read
-                    // the first-run administrator's file, which is then lost
-                    synchronized (this) {
-                        userManagementService.initializeManagedDomain(mdId);
-                    }
+                    initializeManagedDomain(mdId);
                 }
                 catch(Exception ex) {
                     logService.log(LogService.LOG_ERROR, "Couldn't initialize manage domain on event", ex);
@@ -107,6 +102,15 @@ public class ManagedDomainEventHandler implements EventHandler {
         }
     }
     
+    /**
+     * One initialisation at a time, the domain-added event's and the start's pass (createDefaultGroups): two at once
+     * both add the Administrator role, and the one refused may be the one that read the first-run administrator's
+     * file, which is then lost.
+     */
+    private synchronized void initializeManagedDomain(Long mdId) {
+        userManagementService.initializeManagedDomain(mdId);
+    }
+
     private void createDefaultGroups() throws Exception {
         // Waits up to 300000 ms, five minutes, for the listing service before failing.
         IListingService<IManagedDomain> listingService = listingManagerService.getService(IManagedDomain.class.getName(), 300000); 
@@ -122,9 +126,7 @@ public class ManagedDomainEventHandler implements EventHandler {
                     IManagedDomain managedDomain = mdIterator.next();
                     Long mdId = managedDomain.getResourceId();
                     logService.log(LogService.LOG_DEBUG,"ManagedDomainEventHandler: Initializing managed domain:" + mdId);
-                    synchronized (this) {
-                        userManagementService.initializeManagedDomain(mdId);
-                    }
+                    initializeManagedDomain(mdId);
                 }
             } else {
                 logService.log(LogService.LOG_ERROR,"Couldn't get managed domain list");
