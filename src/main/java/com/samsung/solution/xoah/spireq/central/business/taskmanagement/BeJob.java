@@ -118,7 +118,8 @@ public class BeJob implements Job {
         final IListingService<?> users = reference == null ? null
                 : ((IListingManagerService) bundleContext.getService(reference)).getService(IXoaUserDetails.class.getName());
         IXoaUserDetails owner = null;
-        for (Object user : users == null ? Collections.emptyList() : users.getListingByProperty("accountId", userId)) {
+        for (Object user : users == null ? Collections.emptyList()
+                : users.getListingByProperty(IXoaUserDetails.IXoaUserDetailsPropertyIds.AccountId.getId(), userId)) {
             if (owner == null || managedDomainId != null
                     && managedDomainId.equals(((IXoaUserDetails) user).getManagedDomainResourceId())) {
                 owner = (IXoaUserDetails) user;
