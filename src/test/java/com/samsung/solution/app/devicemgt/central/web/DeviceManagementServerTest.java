@@ -1163,6 +1163,26 @@ public class DeviceManagementServerTest {
         assertTrue(list, list.contains("\"DeviceSerialNumber\":\"SN-205\""));
     }
 
+    /**
+     * POR-2: a refused mobile login comes back to the login page with the key of its text (errMsg), which the page shows
+     * as the text under that key; the toner status options head each status's colour rows with the status itself (-1),
+     * which the option page shows as a heading without the -1.
+     */
+    @Test
+    public void mobileLoginRefusalTextAndTonerStatusHeadings() throws Exception {
+        String location = mobile("/m/login.html?account=nobody&password=" + base64("admin"), null)[2];
+        String key = location.replaceAll(".*[?&]errMsg=([^&]*).*", "$1");
+        String texts = mobile("/m/resource.json.html?locale=en", null)[1];
+        assertTrue(location + texts, texts.contains("\"" + key + "\":\"The login ID or the password is wrong.\""));
+        String page = mobile("/m/index.html", null)[1];
+        assertTrue(page, page.contains("texts[error] || error") && page.contains("texts.EXCEPTION_ID_PW_REQUIRED"));
+        String cookie = mobile("/m/login.html?account=admin&password=" + base64("admin"), null)[3];
+        String options = mobile("/m/option.json.html?widget=TONER_STATUS&domain_id=" + managedDomainId + "&group="
+                + rootGroupId(managedDomainId), cookie)[1];
+        assertTrue(options, options.matches("\\{\"Empty\":-1,\"Empty \\w+\":\\d+.*\"Low\":-1,.*\"Normal\":-1,.*"));
+        assertTrue(mobile("/m/option.html", cookie)[1].contains("options[option] == -1"));
+    }
+
     /** A configuration item of the web console's configuration pages (typed as the server's class over AMF). */
     private static flex.messaging.io.amf.ASObject configurationItem(String id, Object data) {
         flex.messaging.io.amf.ASObject item = new flex.messaging.io.amf.ASObject(
