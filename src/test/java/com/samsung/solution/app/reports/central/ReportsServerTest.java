@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.samsung.solution.app.devicemgt.central.localapi.discovery.model.DeviceConnectionSettingsDto;
+import com.samsung.solution.app.devicemgt.central.web.datacollection.DataCollectionScheduleParams;
 import com.samsung.solution.app.reports.central.dao.supplymgt.DeviceMarkerSuppliesRepositoryImpl;
 import com.samsung.solution.app.reports.central.dao.supplymgt.MarkerSuppliesLifecycleDetailsRepositoryImpl;
 import com.samsung.solution.app.reports.central.dao.supplymgt.SupplyPartNumberRepositoryImpl;
@@ -527,6 +528,83 @@ public class ReportsServerTest {
             devices.close();
             connection.close();
             clp.close();
+        }
+    }
+
+    /**
+     * DEV-5, REP-1: a supplies data collection of two printers whose toner stays at 80 %, run five times, completes
+     * each time (none fails), records both toners at each run and gives them no expected replacement date; the toner
+     * of one then lower, its supply gets a date.
+     */
+    @Test
+    public void unchangedTonerLevelsGiveNoReplacementDate() throws Exception {
+        String supply = "1.3.6.1.2.1.43.11.1.1.";
+        List<NetworkPrinter> printers = new ArrayList<NetworkPrinter>();
+        AMFConnection devices = amf("/app.devicemgt.central.web");
+        AMFConnection connection = amf();
+        List<Long> ids = new ArrayList<Long>();
+        try {
+            for (int i = 1; i <= 2; i++) {
+                printers.add(new NetworkPrinter("127.0.71." + i, "public", "private")
+                        .set("1.3.6.1.2.1.1.2.0", new OID("1.3.6.1.4.1.236.11.5.1"))
+                        .set("1.3.6.1.2.1.2.2.1.3.1", 6)
+                        .set("1.3.6.1.2.1.2.2.1.6.1", new OctetString(new byte[] {0, 0x15, (byte) 0x99, 0, 7, (byte) i}))
+                        .set("1.3.6.1.2.1.25.3.2.1.2.1", new OID("1.3.6.1.2.1.25.3.1.5"))
+                        .set("1.3.6.1.2.1.25.3.2.1.3.1", "Steady printer").set("1.3.6.1.2.1.25.3.2.1.5.1", 2)
+                        .set("1.3.6.1.2.1.43.5.1.1.17.1", "SN-71" + i)
+                        .set(supply + "3.1.1", 1).set(supply + "4.1.1", 3).set(supply + "5.1.1", 3).set(supply + "6.1.1", "Black toner")
+                        .set(supply + "7.1.1", 19).set(supply + "8.1.1", 100).set(supply + "9.1.1", 80)
+                        .set("1.3.6.1.2.1.43.12.1.1.4.1.1", "black"));
+                printers.get(i - 1).start();
+                ids.add(addDevice(devices, "127.0.71." + i, "SN-71" + i));
+            }
+            DataCollectionScheduleParams params = new DataCollectionScheduleParams();
+            params.setTaskName("Steady toner");
+            params.setProperties(new ArrayList<String>(Arrays.asList("DeviceMarkerSuppliesTable", "DeviceStatus")));
+            params.setScheduleInterval("Daily");
+            devices.call("dataCollectionMgtService.createSchedule", params);
+            long schedule;
+            try (Connection c = jdbc(); Statement s = c.createStatement(); ResultSet rs = s.executeQuery(
+                    "SELECT resourceid FROM spireq_c_sched_task WHERE task_name = 'Steady toner'")) {
+                assertTrue(rs.next());
+                schedule = rs.getLong(1);
+            }
+            for (int run = 1; run <= 6; run++) {
+                if (run == 6) {
+                    printers.get(0).set(supply + "9.1.1", 70);
+                }
+                devices.call("dataCollectionMgtService.startDataCollectionNow", domain, Arrays.asList(schedule));
+                String states = "";
+                for (long until = System.currentTimeMillis() + 60000; System.currentTimeMillis() < until
+                        && states.split("\\|").length <= run; Thread.sleep(500)) {
+                    try (Connection c = jdbc(); Statement s = c.createStatement(); ResultSet rs = s.executeQuery(
+                            "SELECT coalesce(string_agg('|' || task_state || ' ' || coalesce(task_state_description, ''), ''), '')"
+                                    + " FROM spireq_c_completed_task WHERE scheduled_task_resource_id = " + schedule)) {
+                        states = rs.next() ? rs.getString(1) : "";
+                    }
+                }
+                // (another job's printer of the domain, without supplies, may leave a run completed with errors)
+                assertEquals(states, run, states.split("\\|").length - 1);
+                assertFalse(states, states.contains("Failed"));
+                for (int i = 0; i < 2; i++) {
+                    Map<?, ?> toner = (Map<?, ?>) ((List<?>) ((Map<?, ?>) connection.call(
+                            "supplyRemainingMgtService.getSuppliesDetail", ids.get(i))).get("list")).get(0);
+                    Map<?, ?> history = (Map<?, ?>) connection.call("supplyRemainingMgtService.getLevelHistory",
+                            ((Number) toner.get("supplyLifecycleUid")).longValue());
+                    assertEquals(String.valueOf(history), run,
+                            ((Number) ((Map<?, ?>) history.get("historyElements")).get("total")).intValue());
+                    assertEquals(String.valueOf(toner), run == 6 && i == 0, toner.get("expectedReplacementDate") != null);
+                }
+            }
+        } finally {
+            if (!ids.isEmpty()) {
+                devices.call("deviceManagementService.deleteDevices", ids.toArray(new Long[0]), true);
+            }
+            devices.close();
+            connection.close();
+            for (NetworkPrinter printer : printers) {
+                printer.close();
+            }
         }
     }
 

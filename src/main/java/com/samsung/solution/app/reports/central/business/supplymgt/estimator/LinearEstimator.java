@@ -40,11 +40,14 @@ public class LinearEstimator implements IEstimator {
 			return null;
 		}
 		long origin = measures.get(0)[0];
+		// the levels counted from the first measure, as the times are: unchanged levels are then all 0 and give a
+		// slope of exactly 0 (no use), which the rounding of the sums of the levels themselves does not
+		long base = measures.get(0)[1];
 		long lastTime = origin;
 		double sumX = 0, sumY = 0, sumXX = 0, sumXY = 0;
 		for (long[] m : measures) {
 			double x = (m[0] - origin) / MILLIS_PER_DAY;
-			double y = m[1];
+			double y = m[1] - base;
 			sumX += x;
 			sumY += y;
 			sumXX += x * x;
@@ -61,7 +64,7 @@ public class LinearEstimator implements IEstimator {
 		}
 		double intercept = (sumY - slope * sumX) / n;
 		double lastX = (lastTime - origin) / MILLIS_PER_DAY;
-		double usedAtLast = Math.min(FULL_CAPACITY, Math.max(0, intercept + slope * lastX));
+		double usedAtLast = Math.min(FULL_CAPACITY, Math.max(0, base + intercept + slope * lastX));
 		return Long.valueOf((long) Math.ceil((FULL_CAPACITY - usedAtLast) / slope));
 	}
 
