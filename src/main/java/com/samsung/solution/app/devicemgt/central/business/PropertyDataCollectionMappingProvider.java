@@ -73,6 +73,13 @@ public class PropertyDataCollectionMappingProvider implements IPropertyDataColle
         }
     }
 
+    /** @param mappings per shown property id, the ids to collect instead of it (as {@link #addMapping}) */
+    public void setAdditionalDataCollectionPropertyIds(Map<String, Collection<String>> mappings) {
+        for (Map.Entry<String, Collection<String>> mapping : mappings.entrySet()) {
+            addMapping(mapping.getKey(), mapping.getValue(), null);
+        }
+    }
+
     @Override
     public synchronized Collection<String> getAdditionalDataCollectionPluginPropertyIds() {
         return Collections.unmodifiableSet(new LinkedHashSet<String>(additionalPluginPropertyIds));

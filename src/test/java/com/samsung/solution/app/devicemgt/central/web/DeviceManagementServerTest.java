@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.samsung.dpd.unithru.sitemanagement.ui.dto.ManagedDomainDTO;
+import com.samsung.solution.app.base.central.localapi.taskmgt.TaskListSettings;
 import com.samsung.solution.app.devicemgt.central.localapi.discovery.model.DeviceConnectionSettingsDto;
 import com.samsung.solution.app.devicemgt.central.web.datacollection.DataCollectionScheduleParams;
 import com.samsung.solution.app.devicemgt.central.web.discovery.DiscoveryUIParameters;
@@ -1538,6 +1539,74 @@ public class DeviceManagementServerTest {
         } finally {
             connection.close();
             for (NetworkPrinter printer : three) {
+                printer.close();
+            }
+        }
+    }
+
+    /**
+     * DEV-3: the device list's update of one and of two selected printers, with the default columns and with the
+     * toner levels and status shown, completes without errors (the completed tasks page's state) and stores each
+     * printer's new status and toner levels (the properties the server keeps itself are not collected; the toner
+     * levels column collects the supplies table).
+     */
+    @Test
+    public void updateOfTheSelectionCompletesWithoutErrors() throws Exception {
+        String supply = "1.3.6.1.2.1.43.11.1.1.";
+        List<NetworkPrinter> two = new ArrayList<NetworkPrinter>();
+        List<Long> ids = new ArrayList<Long>();
+        AMFConnection connection = amf();
+        AMFConnection tasks = amf("/app.base.central.web");
+        try {
+            for (int i = 1; i <= 2; i++) {
+                two.add(printer("127.0.73." + i, "Printer Update" + i, "SN-73" + i, "00:15:99:00:73:0" + i, 100)
+                        .set(supply + "3.1.1", 1).set(supply + "4.1.1", 3).set(supply + "5.1.1", 3)
+                        .set(supply + "6.1.1", "Black toner").set(supply + "7.1.1", 19).set(supply + "8.1.1", 100)
+                        .set(supply + "9.1.1", 90).set("1.3.6.1.2.1.43.12.1.1.4.1.1", "black").start());
+                connection.call("deviceManagementService.addDevice", snmpSettings("127.0.73." + i));
+                ids.add(deviceId("SN-73" + i));
+            }
+            TaskListSettings list = new TaskListSettings(50, 0);
+            list.setSearch("IDeviceDataCollectionService");
+            list.setOrderColumn("executionTime");
+            list.setAscending(Boolean.FALSE);
+            int level = 50;
+            for (String[] columns : new String[][] {{"DeviceHostName", "DeviceMacAddress", "DeviceIpAddress", "DeviceModelName"},
+                    {"tonerLevels", "DeviceStatus"}}) {
+                for (List<Long> selected : Arrays.asList(ids.subList(0, 1), ids)) {
+                    level -= 10;
+                    for (NetworkPrinter printer : two) {
+                        printer.set(supply + "9.1.1", level).set("1.3.6.1.2.1.25.3.2.1.5.1", level % 20 == 0 ? 3 : 2);
+                    }
+                    long before = ((Number) ((Map<?, ?>) tasks.call("completedTasksManagement.getCompletedTaskList", list))
+                            .get("total")).longValue();
+                    Map<String, Object> update = listSettings(0);
+                    update.put("deviceIds", new ArrayList<Object>(selected));
+                    update.put("updateSelection", Boolean.TRUE);
+                    update.put("columns", new ArrayList<String>(Arrays.asList(columns)));
+                    connection.call("deviceManagementService.getDeviceList", update);
+                    Map<?, ?> completed = null;
+                    for (int wait = 0; wait < 60 && (completed == null || ((Number) completed.get("total")).longValue() == before); wait++) {
+                        Thread.sleep(500);
+                        completed = (Map<?, ?>) tasks.call("completedTasksManagement.getCompletedTaskList", list);
+                    }
+                    for (Object task : ((List<?>) completed.get("list")).subList(0, (int) (((Number) completed.get("total")).longValue() - before))) {
+                        assertEquals(columns[0] + selected + task, "CompletedNoErrors", ((Map<?, ?>) task).get("state"));
+                    }
+                    if (columns[0].equals("tonerLevels")) {
+                        for (Long id : selected) {
+                            assertEquals(Arrays.<Object>asList("Black toner:" + level + "%"),
+                                    query("SELECT toner_levels FROM devmgt_c_device_aggregate WHERE resourceid = ?", id));
+                            assertEquals(Arrays.<Object>asList(level % 20 == 0 ? "Warning" : "Running"),
+                                    query("SELECT device_status FROM devmgt_c_device WHERE resourceid = ?", id));
+                        }
+                    }
+                }
+            }
+        } finally {
+            connection.close();
+            tasks.close();
+            for (NetworkPrinter printer : two) {
                 printer.close();
             }
         }
