@@ -3,13 +3,17 @@ package com.samsung.solution.app.devicemgt.central.business;
 import com.samsung.solution.app.devicemgt.central.localapi.IDeviceGroupManager;
 import com.samsung.solution.app.devicemgt.central.localapi.dao.IDeviceGroupRepository;
 import com.samsung.solution.app.devicemgt.central.localapi.dao.condition.Condition;
+import com.samsung.solution.app.devicemgt.central.localapi.dao.model.CustomFilterCriterion;
+import com.samsung.solution.app.devicemgt.central.localapi.dao.model.CustomFilterJunction;
 import com.samsung.solution.app.devicemgt.central.localapi.dao.model.GroupDeviceAssociation;
 import com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDeviceGroup;
 import com.samsung.solution.app.devicemgt.common.localapi.DeviceMgtErrorCode;
 import com.samsung.solution.xoah.targetplatformext.internal.publicapi.devicemanagement.ICommonDeviceGroup.DeviceGroupType;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 
@@ -17,6 +21,11 @@ import net.xoaframework.devicemanagement.DeviceManagementException;
 import net.xoaframework.devicemanagement.properties.IDeviceProperties;
 import net.xoaframework.devicemanagement.types.IDevice;
 import net.xoaframework.devicemanagement.types.IDeviceGroup;
+import net.xoaframework.ext.types.IProperty;
+import net.xoaframework.ext.types.IResource;
+import net.xoaframework.listing.IListingService;
+import net.xoaframework.listing.IRestrictionFactory;
+import net.xoaframework.listing.ListingException;
 import net.xoaframework.messagecode.IMessageCode;
 import net.xoaframework.messagecode.IMessageCodeManagerService;
 import net.xoaframework.messagecode.MessageTypeEnum;
@@ -35,7 +44,8 @@ import org.springframework.transaction.support.TransactionTemplate;
  * ungrouped group (type UNGROUPED) for devices in no other group; users add their groups below the
  * root. A device is directly in one group of the tree; the "with subgroups" associations keep,
  * for each group above it, through how many paths it is in that group. Besides, a device with a model name is in
- * the model group (type VIRTUAL_MODEL_GROUP, outside the tree) of its model and managed domain.
+ * the model group (type VIRTUAL_MODEL_GROUP, outside the tree) of its model and managed domain, and a device is in
+ * each custom virtual group (VIRTUAL_CUSTOM_GROUP, dynamic as well) of its managed domain whose conditions it matches.
  */
 public class DeviceGroupManager implements IDeviceGroupManager {
 
@@ -51,6 +61,9 @@ public class DeviceGroupManager implements IDeviceGroupManager {
     /** Makes each model group in a transaction of its own, committed at once, so that no model gets two. */
     private TransactionTemplate modelGroupTransaction;
 
+    /** Finds the devices that match the conditions of a custom virtual group. */
+    private IListingService<IDevice> deviceListingService;
+
     public DeviceGroupManager(IDeviceGroupRepository groupRepository, IMessageCodeManagerService messageCodeManagerService) {
         this.groupRepository = groupRepository;
         this.messageCodeManagerService = messageCodeManagerService;
@@ -59,6 +72,10 @@ public class DeviceGroupManager implements IDeviceGroupManager {
     public void setTransactionManager(PlatformTransactionManager transactionManager) {
         modelGroupTransaction = new TransactionTemplate(transactionManager);
         modelGroupTransaction.setPropagationBehavior(TransactionDefinition.PROPAGATION_REQUIRES_NEW);
+    }
+
+    public void setDeviceListingService(IListingService<IDevice> deviceListingService) {
+        this.deviceListingService = deviceListingService;
     }
 
     @Override
@@ -106,6 +123,7 @@ public class DeviceGroupManager implements IDeviceGroupManager {
         groupRepository.saveDeviceGroup(group);
         storableParent.getStorableChildren().add(group);
         saveConditions(group, conditions);
+        updateMembers(group);
         return group;
     }
 
@@ -123,6 +141,9 @@ public class DeviceGroupManager implements IDeviceGroupManager {
         group.setConditionsOperation(anyCondition);
         group.getConditions().clear();
         saveConditions(group, conditions);
+        if (group.getType() == DeviceGroupType.VIRTUAL_CUSTOM_GROUP) {
+            updateMembers(group);
+        }
         return group;
     }
 
@@ -156,7 +177,11 @@ public class DeviceGroupManager implements IDeviceGroupManager {
         collectSubtree(storable, subtree);
         for (StorableDeviceGroup member : subtree) {
             for (Long deviceId : groupRepository.loadGrouppedDeviceIds(member.getResourceId())) {
-                moveDeviceToGroup(deviceId, ungrouped);
+                if (member.isDynamicAutoGroup()) {
+                    leaveGroups(deviceId, Collections.singletonList(member.getResourceId()));
+                } else {
+                    moveDeviceToGroup(deviceId, ungrouped);
+                }
             }
         }
         StorableDeviceGroup parent = storable.getParent();
@@ -183,7 +208,7 @@ public class DeviceGroupManager implements IDeviceGroupManager {
      * "with subgroups" associations are rebuilt for the group and the groups above it.
      */
     private void moveDeviceToGroup(Long deviceId, StorableDeviceGroup group) {
-        groupRepository.deleteGroupAssociationsForDeviceButModelGroup(deviceId);
+        groupRepository.deleteGroupAssociationsForDeviceButDynamicGroups(deviceId);
         addDeviceToGroup(deviceId, group);
     }
 
@@ -201,17 +226,14 @@ public class DeviceGroupManager implements IDeviceGroupManager {
         final String model = modelName == null || domain == null ? "" : modelName.trim();
         boolean member = false;
         List<Long> others = new ArrayList<Long>();
-        for (StorableDeviceGroup group : groupRepository.getModelGroupsOfDevice(deviceId)) {
+        for (StorableDeviceGroup group : groupRepository.getGroupsOfDevice(deviceId, DeviceGroupType.VIRTUAL_MODEL_GROUP)) {
             if (group.getName().equals(model) && group.getManagedDomainResourceId().equals(domain)) {
                 member = true;
             } else {
                 others.add(group.getResourceId());
             }
         }
-        if (!others.isEmpty()) {
-            groupRepository.deleteGroupAssociationsForDevice(deviceId, others);
-            groupRepository.deleteGroupWithSubgroupsDeviceAssociations(deviceId, others);
-        }
+        leaveGroups(deviceId, others);
         if (member || model.length() == 0) {
             return;
         }
@@ -234,6 +256,89 @@ public class DeviceGroupManager implements IDeviceGroupManager {
                 addDeviceToGroup(deviceId, group);
                 return;
             }
+        }
+    }
+
+    @Override
+    @Transactional
+    public void updateCustomGroups(IDevice device) {
+        Long deviceId = device.getResourceId();
+        List<StorableDeviceGroup> member = groupRepository.getGroupsOfDevice(deviceId, DeviceGroupType.VIRTUAL_CUSTOM_GROUP);
+        Collection<StorableDeviceGroup> groups = new LinkedHashSet<StorableDeviceGroup>(member);
+        if (device.getManagedDomainResourceId() != null) {
+            groups.addAll(groupRepository.getGroupsByType(device.getManagedDomainResourceId(),
+                    DeviceGroupType.VIRTUAL_CUSTOM_GROUP));
+        }
+        List<Long> left = new ArrayList<Long>();
+        for (StorableDeviceGroup group : groups) {
+            boolean matches = !matchingDeviceIds(group, deviceId).isEmpty();
+            if (matches && !member.contains(group)) {
+                addDeviceToGroup(deviceId, group);
+            } else if (!matches && member.contains(group)) {
+                left.add(group.getResourceId());
+            }
+        }
+        leaveGroups(deviceId, left);
+    }
+
+    /** Makes the devices of the custom virtual group's managed domain that match its conditions its members, only them. */
+    private void updateMembers(StorableDeviceGroup group) {
+        List<Long> matching = matchingDeviceIds(group, null);
+        for (Long deviceId : groupRepository.loadGrouppedDeviceIds(group.getResourceId())) {
+            if (!matching.remove(deviceId)) {
+                leaveGroups(deviceId, Collections.singletonList(group.getResourceId()));
+            }
+        }
+        for (Long deviceId : matching) {
+            addDeviceToGroup(deviceId, group);
+        }
+    }
+
+    /**
+     * @return the ids of the devices of the group's managed domain (of the given device only, when not null) that
+     *         match all the group's conditions (any of them when its conditions operation is "or"), compared as a
+     *         device list filter compares; none when it has no conditions or one on a property the device listing
+     *         does not hold (whose query would fail the caller's transaction, e.g. a collection's)
+     */
+    private List<Long> matchingDeviceIds(StorableDeviceGroup group, Long deviceId) {
+        CustomFilterJunction junction = new CustomFilterJunction();
+        junction.setDisjunction(group.isConditionsOperation());
+        Collection<String> listed = new ArrayList<String>();
+        for (IProperty<?> property : deviceListingService.getPropertyIds()) {
+            listed.add(property.getId());
+        }
+        for (Condition condition : group.getConditions()) {
+            if (!listed.contains(condition.getPropertyId())) {
+                logger.warn("The devices have no property " + condition.getPropertyId() + " of " + group);
+                return new ArrayList<Long>();
+            }
+            junction.getCriteria().add(new CustomFilterCriterion(condition.getPropertyId(),
+                    CustomFilterCriterion.Operation.valueOf(condition.getOperation().name()), condition.getValue(), null));
+        }
+        try {
+            IRestrictionFactory rf = deviceListingService.getRestrictionFactory();
+            Object conditions = junction.toRestriction(rf);
+            if (conditions == null) {
+                return new ArrayList<Long>();
+            }
+            List<Object> restrictions = new ArrayList<Object>(Arrays.asList(conditions,
+                    rf.eq(IResource.IResourcePropertyIds.ManagedDomainResourceId.getId(), group.getManagedDomainResourceId())));
+            if (deviceId != null) {
+                restrictions.add(rf.eq(IResource.IResourcePropertyIds.ResourceId.getId(), deviceId));
+            }
+            return new ArrayList<Long>(deviceListingService.getResourceIdList(deviceListingService.instanceQueryFilter(0,
+                    -1, null, restrictions)));
+        } catch (ListingException e) {
+            logger.warn("The conditions of " + group + " cannot be compared: " + e.getMessage());
+            return new ArrayList<Long>();
+        }
+    }
+
+    /** Takes the device out of the dynamic groups (model groups, custom virtual groups). */
+    private void leaveGroups(Long deviceId, List<Long> groupIds) {
+        if (!groupIds.isEmpty()) {
+            groupRepository.deleteGroupAssociationsForDevice(deviceId, groupIds);
+            groupRepository.deleteGroupWithSubgroupsDeviceAssociations(deviceId, groupIds);
         }
     }
 

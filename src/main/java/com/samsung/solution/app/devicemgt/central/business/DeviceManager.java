@@ -130,6 +130,7 @@ public class DeviceManager implements IDeviceManager {
                 device.setManagedDomainResourceId(group.getManagedDomainResourceId());
                 deviceRepository.updateDevice(device);
                 deviceGroupManager.updateModelGroup(device);
+                deviceGroupManager.updateCustomGroups(device);
             }
         }
     }
@@ -282,6 +283,7 @@ public class DeviceManager implements IDeviceManager {
             deviceRepository.updateDevice(device);
             deviceGroupManager.moveDevice(device, ungrouped.get(0));
             deviceGroupManager.updateModelGroup(device);
+            deviceGroupManager.updateCustomGroups(device);
         }
     }
 

@@ -131,6 +131,9 @@ public class DevicePropertiesPersistenceService implements IDeviceResourcePersis
         if (modelName && deviceGroupManager != null) {
             deviceGroupManager.updateModelGroup(storable);
         }
+        if (changed && deviceGroupManager != null) {
+            deviceGroupManager.updateCustomGroups(storable);
+        }
         if (!changes.isEmpty() && eventAdmin != null) {
             Map<String, Object> event = new HashMap<String, Object>();
             event.put("EventResourceKey", storable);

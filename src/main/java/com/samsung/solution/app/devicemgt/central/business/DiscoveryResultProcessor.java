@@ -271,6 +271,7 @@ public class DiscoveryResultProcessor implements EventHandler {
         }
         connectionSettings(device, event, host);
         deviceGroupManager.updateModelGroup(device);
+        deviceGroupManager.updateCustomGroups(device);
         result.setDeviceId(device.getResourceId());
         result.setNewlyFound(newlyFound);
         result.setDeviceSerialNumber(device.getDeviceSerialNumber());

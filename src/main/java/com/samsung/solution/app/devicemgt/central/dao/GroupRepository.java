@@ -346,9 +346,9 @@ public class GroupRepository implements IDeviceGroupRepository, IDeviceGroupRepo
         }
 
         // The walk goes up through every ancestor, so one direct membership adds one path to each
-        // group above it.
+        // group above it; a dynamic group (a custom virtual group) holds its devices alone.
         final StorableDeviceGroup parentGroup = group.getParent();
-        if (parentGroup != null) {
+        if (parentGroup != null && !group.isDynamicAutoGroup()) {
             saveGroupWithSubgroupsDeviceAssociations(deviceId, parentGroup);
         }
 
@@ -495,26 +495,24 @@ public class GroupRepository implements IDeviceGroupRepository, IDeviceGroupRepo
         }
     }
 
-    /** The groups of type VIRTUAL_MODEL_GROUP, as an HQL subquery with the parameter "type". */
-    private static final String MODEL_GROUPS = "(select g.resourceId from StorableDeviceGroup g where g.type = :type)";
+    /** The dynamic groups (model groups and custom virtual groups, outside the tree), as an HQL subquery. */
+    private static final String DYNAMIC_GROUPS = "(select g.resourceId from StorableDeviceGroup g where g.dynamicAutoGroup = true)";
 
     @Transactional(readOnly = true)
-    public List<StorableDeviceGroup> getModelGroupsOfDevice(Long deviceId) {
+    public List<StorableDeviceGroup> getGroupsOfDevice(Long deviceId, ICommonDeviceGroup.DeviceGroupType type) {
         return sessionFactory.getCurrentSession().createQuery("from StorableDeviceGroup where resourceId in"
                 + " (select a.groupId from GroupDeviceAssociation a where a.deviceId = :deviceId) and type = :type")
                 .setLong("deviceId", deviceId)
-                .setParameter("type", ICommonDeviceGroup.DeviceGroupType.VIRTUAL_MODEL_GROUP).list();
+                .setParameter("type", type).list();
     }
 
     @Transactional
-    public void deleteGroupAssociationsForDeviceButModelGroup(Long deviceId) {
+    public void deleteGroupAssociationsForDeviceButDynamicGroups(Long deviceId) {
         Session session = sessionFactory.getCurrentSession();
         session.createQuery("delete from GroupDeviceAssociation where deviceId = :deviceId and groupId not in "
-                + MODEL_GROUPS).setLong("deviceId", deviceId)
-                .setParameter("type", ICommonDeviceGroup.DeviceGroupType.VIRTUAL_MODEL_GROUP).executeUpdate();
+                + DYNAMIC_GROUPS).setLong("deviceId", deviceId).executeUpdate();
         session.createQuery("delete from GroupWithSubgroupsDeviceAssociation where deviceId = :deviceId and groupId not in "
-                + MODEL_GROUPS).setLong("deviceId", deviceId)
-                .setParameter("type", ICommonDeviceGroup.DeviceGroupType.VIRTUAL_MODEL_GROUP).executeUpdate();
+                + DYNAMIC_GROUPS).setLong("deviceId", deviceId).executeUpdate();
     }
 
 }

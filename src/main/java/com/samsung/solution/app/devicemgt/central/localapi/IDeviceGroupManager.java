@@ -36,7 +36,10 @@ public interface IDeviceGroupManager {
     IDeviceGroup updateVirtualDeviceGroup(Long groupId, String name, String description, boolean anyCondition,
             List<Condition> conditions) throws DeviceManagementException;
 
-    /** Deletes the group and its subgroups; their devices go to the ungrouped group. */
+    /**
+     * Deletes the group and its subgroups; their devices go to the ungrouped group (a custom virtual group's devices just
+     * leave it).
+     */
     void deleteDeviceGroup(IDeviceGroup group) throws DeviceManagementException;
 
     /** Moves the device into the group, out of the other groups of the same tree. */
@@ -47,6 +50,12 @@ public interface IDeviceGroupManager {
      * other model groups; a device without a model name is in none.
      */
     void updateModelGroup(IDevice device);
+
+    /**
+     * Puts the device into the custom virtual groups of its managed domain whose conditions it matches and out of
+     * the other custom virtual groups.
+     */
+    void updateCustomGroups(IDevice device);
 
     /**
      * @return the ids of the groups, the given group and all groups when it is null, that belong to one of

@@ -652,6 +652,91 @@ public class DeviceManagementServerTest {
     }
 
     /**
+     * DEV-3: a custom virtual group holds the devices of its domain that match its conditions (all of them, or any of
+     * them): by model, by address, by location, with its count in the virtual group tree; a collected change of location
+     * makes a printer join and another leave; saved with other conditions it holds the new matches, or none.
+     */
+    @Test
+    public void customVirtualGroupsHoldTheMatchingDevices() throws Exception {
+        NetworkPrinter first = printer("127.0.72.1", "Printer X7500 A", "SN-7201", "00:15:99:00:72:01", 10)
+                .set("1.3.6.1.2.1.1.6.0", "Hall 72");
+        NetworkPrinter third = printer("127.0.72.3", "Printer M4000 C", "SN-7203", "00:15:99:00:72:03", 10);
+        printers.add(first.start());
+        printers.add(printer("127.0.72.2", "Printer X7500 B", "SN-7202", "00:15:99:00:72:02", 10).start());
+        printers.add(third.start());
+        AMFConnection connection = amf();
+        try {
+            for (int i = 1; i <= 3; i++) {
+                connection.call("deviceManagementService.addDevice", snmpSettings("127.0.72." + i));
+            }
+            long model = virtualGroup(connection, null, "X7500 printers", "and", "DeviceModelName", "LIKE", "%X7500%");
+            long address = virtualGroup(connection, null, "Two addresses", "or", "DeviceIpAddress", "EQ", "127.0.72.2",
+                    "DeviceIpAddress", "EQ", "127.0.72.3");
+            long hall = virtualGroup(connection, null, "Hall 72", "and", "DeviceLocation", "EQ", "Hall 72");
+            assertEquals(Arrays.asList("SN-7201", "SN-7202"), groupSerials(connection, model));
+            assertEquals(Arrays.asList("SN-7202", "SN-7203"), groupSerials(connection, address));
+            assertEquals(Arrays.asList("SN-7201"), groupSerials(connection, hall));
+            Map<String, Number> counts = new HashMap<String, Number>();
+            for (Object group : (List<?>) connection.call("deviceManagementService.getRootVGroups", managedDomainId)) {
+                counts.put((String) ((Map<?, ?>) group).get("title"), (Number) ((Map<?, ?>) group).get("totalCount"));
+            }
+            assertEquals(String.valueOf(counts), Arrays.asList(2, 2, 1), Arrays.asList(counts.get("X7500 printers").intValue(),
+                    counts.get("Two addresses").intValue(), counts.get("Hall 72").intValue()));
+
+            // collected: the third printer moved into the hall, the first out of it
+            first.set("1.3.6.1.2.1.1.6.0", "Floor 2");
+            third.set("1.3.6.1.2.1.1.6.0", "Hall 72");
+            Map<String, Object> collect = listSettings(0);
+            collect.put("deviceIds", Arrays.asList(deviceId("SN-7201"), deviceId("SN-7203")));
+            collect.put("updateSelection", Boolean.TRUE);
+            collect.put("columns", new ArrayList<String>(Arrays.asList("DeviceLocation")));
+            connection.call("deviceManagementService.getDeviceList", collect);
+            assertEquals(2L, awaitValue(2L, 30, "SELECT count(*) FROM devmgt_c_device WHERE (device_serial_number, device_location)"
+                    + " IN (('SN-7201', 'Floor 2'), ('SN-7203', 'Hall 72'))"));
+            assertEquals(Arrays.asList("SN-7203"), groupSerials(connection, hall));
+            assertEquals(Arrays.asList("SN-7201", "SN-7202"), groupSerials(connection, model));
+
+            virtualGroup(connection, model, "X7500 printers", "and", "DeviceModelName", "LIKE", "%M4000%");
+            assertEquals(Arrays.asList("SN-7203"), groupSerials(connection, model));
+            virtualGroup(connection, address, "Two addresses", "or", "DeviceIpAddress", "EQ", "127.0.72.9");
+            assertEquals(Arrays.asList(), groupSerials(connection, address));
+        } finally {
+            connection.close();
+        }
+    }
+
+    /** Creates (id null) or saves a custom virtual group below the root with conditions (property, operation, value...). */
+    private static long virtualGroup(AMFConnection connection, Long id, String name, String match, String... conditions)
+            throws Exception {
+        List<Object> properties = new ArrayList<Object>();
+        for (int i = 0; i < conditions.length; i += 3) {
+            Map<String, Object> condition = new HashMap<String, Object>();
+            condition.put("propertyId", conditions[i]);
+            condition.put("operation", conditions[i + 1]);
+            condition.put("value", conditions[i + 2]);
+            properties.add(condition);
+        }
+        Map<String, Object> group = new HashMap<String, Object>();
+        group.put("id", id);
+        group.put("groupName", name);
+        group.put("filterMatch", match);
+        group.put("parentId", rootGroupId(managedDomainId));
+        group.put("properties", properties.toArray());
+        connection.call("deviceManagementService." + (id == null ? "createVGroup" : "saveVGroup"), group);
+        return ((Number) query("SELECT id_pk FROM devmgt_c_device_group WHERE group_name = ?", name).get(0)).longValue();
+    }
+
+    /** The serial numbers of the devices the group's device list shows. */
+    private static List<Object> groupSerials(AMFConnection connection, long groupId) throws Exception {
+        List<Object> serials = new ArrayList<Object>();
+        for (Object row : (List<?>) ((Map<?, ?>) connection.call("deviceManagementService.getDeviceList",
+                listSettings(groupId))).get("list")) {
+            serials.add(((Map<?, ?>) row).get("DeviceSerialNumber"));
+        }
+        return serials;
+    }
+
+    /**
      * DEV-3, across managed domains: the cross-domain root group (ALL_CROSS_MD, managed domain 0) answers the tree of
      * the chosen domains' root groups, each titled with its domain's name, and counts the devices of those domains.
      */

@@ -79,9 +79,9 @@ public interface IDeviceGroupRepository {
 
     boolean containsModelGroup(long managedDomainResourceId, String modelGroupName);
 
-    /** @return the model groups (VIRTUAL_MODEL_GROUP) that hold the device */
-    List<StorableDeviceGroup> getModelGroupsOfDevice(Long deviceId);
+    /** @return the groups of the type (e.g. VIRTUAL_MODEL_GROUP) that hold the device */
+    List<StorableDeviceGroup> getGroupsOfDevice(Long deviceId, ICommonDeviceGroup.DeviceGroupType type);
 
-    /** Takes the device out of its groups but its model group. */
-    void deleteGroupAssociationsForDeviceButModelGroup(Long deviceId);
+    /** Takes the device out of its groups but the dynamic ones (its model group and custom virtual groups). */
+    void deleteGroupAssociationsForDeviceButDynamicGroups(Long deviceId);
 }
