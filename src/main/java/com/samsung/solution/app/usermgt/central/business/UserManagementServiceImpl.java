@@ -818,6 +818,8 @@ public class UserManagementServiceImpl implements IUserManagementService {
 			restrictions.add(rf.eq("type", userType));
 
 			restrictions.add(rf.in(PropertyConstants.USER_MDID, mdIds));
+			// deleted users are only deactivated
+			restrictions.add(rf.eq(PropertyConstants.USER_ACTIVE, true));
 
 			// The All root group holds no user itself: it lists every user of its domain.
 			if (groupId != 0L && !IUserGroup.ALL.equals(group.getType())) {

@@ -278,6 +278,36 @@ public class UserManagementServerTest {
         assertNotNull(queryString("select resourceId from usermgt_c_user where account_id = 'henry' and active"));
     }
 
+    /**
+     * USR-2, USR-4: a deleted user leaves the user list; a group that held a deleted role can still be deleted.
+     */
+    @Test
+    public void deletedUserLeavesListAndGroupOfDeletedRoleIsDeleted() throws Exception {
+        Session admin = login("admin", "admin");
+        addLocalUser(admin, "ivan", "Ivan7pass");
+        admin.amf().call("userService.deleteUsers", Arrays.asList(queryLong("select resourceId from usermgt_c_user where account_id = 'ivan'")));
+        UserListSettingsDto listing = new UserListSettingsDto();
+        listing.setGroupId(queryLong("select resourceId from usermgt_c_group where parent_id is null and managed_domain_resource_id = " + defaultDomainId));
+        listing.setColumns(Arrays.asList("accountId"));
+        String all = String.valueOf(admin.amf().call("userService.getUserList", listing));
+        assertTrue(all, all.contains("admin") && !all.contains("ivan"));
+
+        RoleData role = new RoleData();
+        role.setName("Temporary");
+        role.setPermissions(new String[0]);
+        admin.amf().call("userService.addRole", role);
+        long roleId = queryLong("select resourceId from usermgt_c_role where \"name\" = 'Temporary'");
+        UserGroupData group = new UserGroupData();
+        group.setName("Short-lived");
+        group.setParentId(listing.getGroupId());
+        group.setRoleIds(Arrays.<Number>asList(roleId));
+        admin.amf().call("userService.addUserGroup", group);
+        long groupId = queryLong("select resourceId from usermgt_c_group where \"name\" = 'Short-lived'");
+        admin.amf().call("userService.deleteRoles", Arrays.asList(roleId));
+        admin.amf().call("userService.deleteUserGroup", groupId);
+        assertNull(queryString("select resourceId from usermgt_c_group where resourceId = " + groupId));
+    }
+
     /** USR-6: the users of a managed domain are exported as CSV with the columns of the grid, sorted as asked. */
     @Test
     public void exportUserList() throws Exception {

@@ -88,6 +88,9 @@ public class RoleDaoImpl implements IRoleDao {
 
     @Override
     public void delete(Role role) {
+        // the groups lose the role too: a group holding a deleted role could not be deleted
+        session().createSQLQuery("delete from usermgt_c_group_role where role_id = :roleId")
+                .setLong("roleId", role.getResourceId()).executeUpdate();
         session().delete(role);
         logger.debug("Role deleted: " + role.getName());
     }
