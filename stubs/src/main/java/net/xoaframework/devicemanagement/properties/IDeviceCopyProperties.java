@@ -29,7 +29,7 @@ public interface IDeviceCopyProperties {
         TextAndPhoto
     }
 
-    IProperty<DarknessEnum> Darkness = new PropertyImpl<DarknessEnum>("Darkness");
-    IProperty<EnabledEnum> Enabled = new PropertyImpl<EnabledEnum>("Enabled");
-    IProperty<OriginalTypeEnum> OriginalType = new PropertyImpl<OriginalTypeEnum>("OriginalType");
+    IProperty<DarknessEnum> Darkness = new PropertyImpl<DarknessEnum>("CopierDarkness");
+    IProperty<EnabledEnum> Enabled = new PropertyImpl<EnabledEnum>("CopierEnabled");
+    IProperty<OriginalTypeEnum> OriginalType = new PropertyImpl<OriginalTypeEnum>("CopierOriginalType");
 }

@@ -71,10 +71,10 @@ public interface IDevicePrintProperties {
         Normalx600Dpi
     }
 
-    IProperty<ColorModeEnum> ColorMode = new PropertyImpl<ColorModeEnum>("ColorMode");
-    IProperty<DarknessEnum> Darkness = new PropertyImpl<DarknessEnum>("Darkness");
+    IProperty<ColorModeEnum> ColorMode = new PropertyImpl<ColorModeEnum>("PrinterColorMode");
+    IProperty<DarknessEnum> Darkness = new PropertyImpl<DarknessEnum>("PrinterDarkness");
     IProperty<DuplexEnum> DefaultDuplex = new PropertyImpl<DuplexEnum>("PrinterDefaultDuplex");
-    IProperty<OrientationEnum> DefaultOrientation = new PropertyImpl<OrientationEnum>("DefaultOrientation");
+    IProperty<OrientationEnum> DefaultOrientation = new PropertyImpl<OrientationEnum>("PrinterDefaultOrientation");
 
     IProperty<Integer> ColorSpeed = new PropertyImpl<Integer>("PrinterColorSpeed");
     IProperty<EmulationEnum> DefaultEmulation = new PropertyImpl<EmulationEnum>("PrinterDefaultEmulation");

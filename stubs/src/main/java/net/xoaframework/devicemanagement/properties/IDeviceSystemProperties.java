@@ -64,7 +64,7 @@ public interface IDeviceSystemProperties {
         Unknown
     }
 
-    IProperty<String> AssetNumber = new PropertyImpl<String>("AssetNumber");
+    IProperty<String> AssetNumber = new PropertyImpl<String>("SystemAssetNumber");
     IProperty<EnabledEnum> EnableAlarmSound = new PropertyImpl<EnabledEnum>("SystemEnableAlarmSound");
     IProperty<EnabledEnum> EnableKeySound = new PropertyImpl<EnabledEnum>("SystemEnableKeySound");
     IProperty<EnabledEnum> EnableTonerSave = new PropertyImpl<EnabledEnum>("SystemEnableTonerSave");
