@@ -196,7 +196,7 @@ public class HostTaskManager implements ITaskManagerService {
 		waitForComplete(Long.MAX_VALUE, task);
 	}
 
-	/** Runs a task this manager ran before again, built by its factory from the same parameters. */
+	/** Runs a task this manager ran before again, built by its factory from the same parameters, for the same schedule. */
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	public void restart(ICompletedTaskInfo completedTaskInfo) throws TaskManagerException {
 		ISpiTask task = finished.get(completedTaskInfo.getTaskResourceId());
@@ -206,7 +206,12 @@ public class HostTaskManager implements ITaskManagerService {
 			throw new TaskManagerException(null, TaskManagerExceptionCode.TaskNotFound, "No task to run again for "
 					+ completedTaskInfo.getTaskName());
 		}
-		start(factory.createRunnableTask(task.getCallbackProperties()));
+		ISpiTask again = factory.createRunnableTask(task.getCallbackProperties());
+		if (again instanceof AbstractSpiTask) {
+			// the run again belongs to the schedule of the run it repeats
+			((AbstractSpiTask) again).setScheduledTaskResourceId(task.getScheduledTaskResourceId());
+		}
+		start(again);
 	}
 
 	public void destroy() {

@@ -1579,6 +1579,10 @@ public class DeviceManagementServerTest {
             }
             assertEquals(String.valueOf(runs), 1, configured);
             assertEquals("Floor 9", String.valueOf(printer.get("1.3.6.1.2.1.1.6.0")));
+            // a run started again is a run of the same schedule
+            connection.call("deviceConfigurationManagementService.restartTask", query(
+                    "SELECT resourceid FROM spireq_c_completed_task WHERE task_resource_id = ?", failed.get("id")).get(0));
+            assertEquals(3, configurationRuns(connection, scheduleId, 3).size());
         } finally {
             connection.close();
             printer.close();
