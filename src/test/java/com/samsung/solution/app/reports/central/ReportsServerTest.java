@@ -247,6 +247,43 @@ public class ReportsServerTest {
     }
 
     /**
+     * REP-2: the default template copied as the console copies it (its details, with their id, under another name) is
+     * a new template, and the default keeps its name.
+     */
+    @Test
+    public void copyOfTheDefaultTemplateIsANewTemplate() throws Exception {
+        AMFConnection connection = amf();
+        try {
+            SupplyListSettings settings = new SupplyListSettings();
+            settings.setManagedDomainId(domain);
+            settings.setLimit(10);
+            Map<Object, Object> names = new HashMap<Object, Object>();
+            Long defaultId = null;
+            for (Object row : (List<?>) ((Map<?, ?>) connection.call("supplyThresholdTemplateMgtService.getThresholdTemplateList",
+                    settings)).get("list")) {
+                if (Boolean.TRUE.equals(((Map<?, ?>) row).get("defaultTemplate"))) {
+                    defaultId = ((Number) ((Map<?, ?>) row).get("id")).longValue();
+                }
+            }
+            Map<?, ?> details = (Map<?, ?>) connection.call("supplyThresholdTemplateMgtService.getTemplateDetails", defaultId,
+                    domain);
+            SuppliesThresholdTemplateDTO copy = template("Default copy");
+            copy.setResourceId(((Number) details.get("resourceId")).longValue());
+            connection.call("supplyThresholdTemplateMgtService.copyThresholdTemplate", domain, copy);
+            for (Object row : (List<?>) ((Map<?, ?>) connection.call("supplyThresholdTemplateMgtService.getThresholdTemplateList",
+                    settings)).get("list")) {
+                names.put(((Map<?, ?>) row).get("templateName"), ((Number) ((Map<?, ?>) row).get("id")).longValue());
+            }
+            assertEquals(String.valueOf(names), defaultId, names.get("Default"));
+            assertNotNull(String.valueOf(names), names.get("Default copy"));
+            connection.call("supplyThresholdTemplateMgtService.deleteThresholdTemplate", new Long[] {(Long) names.get("Default copy")},
+                    domain);
+        } finally {
+            connection.close();
+        }
+    }
+
+    /**
      * REP-3: the domain's alert configuration lists every known trouble with the device alerts and detected error
      * states that raise it; a severity is changed, an alert category is created with a trouble in it, and toner
      * thresholds are set for a device.

@@ -158,6 +158,8 @@ public class SupplyThresholdTemplateMgtService {
 		// A copy is never marked as the default template, even when the source was, so the stored
 		// copy never carries the default flag.
 		thresholdTemplateDto.setDefaultTemplate(false);
+		// a new template: the id of the source (as its details give it) would save over the source
+		thresholdTemplateDto.setResourceId(null);
 		saveThresholdTemplate(managedDomainId, thresholdTemplateDto);
 	}
 
