@@ -474,6 +474,30 @@ public class SitesAndInstancesServerTest {
         }
     }
 
+    /** SIT-3: the site manager list (heartbeat state) sorts by each column its column model offers as sortable. */
+    @Test
+    public void siteManagerListSortsByEachSortableColumn() throws Exception {
+        AMFConnection amf = siteManagementAmf();
+        try {
+            Map<?, ?> tree = (Map<?, ?>) ((Map<?, ?>) amf.call("siteManagerService.getColumns")).get("columnTree");
+            com.samsung.dpd.unithru.sitemanagement.ui.dto.SiteManagerListSettings settings =
+                    new com.samsung.dpd.unithru.sitemanagement.ui.dto.SiteManagerListSettings();
+            settings.setDir("ASC");
+            for (Object each : (List<?>) tree.get("children")) {
+                Map<?, ?> column = (Map<?, ?>) each;
+                // the instance is the URL of the site manager's instance, no property of the listing
+                assertEquals(String.valueOf(column), !"instance".equals(column.get("columnId")), column.get("sortable"));
+                if (Boolean.TRUE.equals(column.get("sortable"))) {
+                    settings.setSort((String) column.get("columnId"));
+                    assertTrue(((Number) ((Map<?, ?>) amf.call("siteManagerService.getSiteManagerList", settings))
+                            .get("total")).intValue() >= 1);
+                }
+            }
+        } finally {
+            amf.close();
+        }
+    }
+
     @Test
     public void managedDomainsAssignmentsAndClustersAreManaged() throws Exception {
         Assume.assumeTrue("user management (the AA provider) is a part of the server", userManagementRuns());
