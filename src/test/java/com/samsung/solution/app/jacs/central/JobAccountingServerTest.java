@@ -934,6 +934,32 @@ public class JobAccountingServerTest {
         }
     }
 
+    /**
+     * JAC-9: the usage by user of a printer, asked for by the device id the records name (its accounting id), sums
+     * its collected records only.
+     */
+    @Test
+    public void restUsageByUserOfAPrinter() throws Exception {
+        long domain = domainWithSchedules();
+        addUser(domain, "ida", "ida771", "7171", "ida@example.org");
+        try (Printer printer = accountingPrinter(domain, "127.0.77.1", "SN-JAC-771", "7711")) {
+            printer.pages.addRecord(print(1, "ida771", "notes.pdf", 3));
+            AMFConnection connection = amf();
+            try {
+                connection.call("jacDeviceListController.collectJobRecordsNow", printer.jacId, domain);
+            } finally {
+                connection.close();
+            }
+            String base = "http://127.0.0.1:" + server.httpPort() + CONTEXT + "/rest";
+            Map<?, ?> token = new ObjectMapper().readValue(get(base + "/auth", "admin:admin").getInputStream(), Map.class);
+            Map<?, ?> usage = new ObjectMapper().readValue(get(base + "/jobrecords/groupby/user?deviceId=" + printer.jacId
+                    + "&auth=" + token.get("auth_token"), null).getInputStream(), Map.class);
+            assertEquals(String.valueOf(usage), Collections.singleton("local:ida771"), usage.keySet());
+            assertEquals(String.valueOf(usage), 3, ((Number) ((Map<?, ?>) ((Map<?, ?>) usage.get("local:ida771"))
+                    .get("print")).get("total")).intValue());
+        }
+    }
+
     private static HttpURLConnection get(String url, String login) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
         if (login != null) {

@@ -37,6 +37,7 @@ import javax.ws.rs.core.MediaType;
 import net.xoaframework.devicemanagement.properties.IDeviceProperties;
 import net.xoaframework.devicemanagement.types.IDevice;
 import net.xoaframework.ext.types.AbstractBaseException;
+import net.xoaframework.ext.types.IResource;
 import net.xoaframework.listing.IListingManagerService;
 import net.xoaframework.listing.IListingService;
 import net.xoaframework.listing.ListingException;
@@ -236,6 +237,19 @@ public class JacRestService implements IRestProviderSpiService {
 
         checkAuthentication(auth);
 
+        if (deviceId != null) {
+            // the device by its accounting id, as the records name it: the records of its serial number and MAC address
+            IListingService<IDevice> devices = listingManagerService.getService(IDevice.class.getName());
+            IDevice device = devices.getResourceById(IResource.IResourcePropertyIds.ResourceId.getId(),
+                    JacListingServiceUtils.getCoreDeviceIdByJacDeviceId(listingManagerService, deviceId));
+            if (device == null) {
+                return new HashMap<String, Object>();
+            }
+            deviceId = null;
+            deviceIp = null;
+            deviceMac = (String) device.getPropertyValue(IDeviceProperties.MacAddress);
+            deviceSerial = (String) device.getPropertyValue(IDeviceProperties.SerialNumber);
+        }
         List<Map<String,Object>> usageByUsers = jacUserUsageDao.getUsageByUsers(deviceId, deviceIp, deviceMac, deviceSerial);
         HashMap<String,Object> result = new HashMap<String, Object>();
         for(Map<String,Object> usage: usageByUsers){
