@@ -960,6 +960,43 @@ public class JobAccountingServerTest {
         }
     }
 
+    /**
+     * JAC-4: the row of a user and of a group permission task, refreshed as the permission history does, counts the
+     * printer that took the rights as found.
+     */
+    @Test
+    public void permissionHistoryRowsCountTheDevice() throws Exception {
+        long domain = domainWithSchedules();
+        long user = addUser(domain, "joe", "joe772", "7272", "joe@example.org");
+        try (Printer printer = accountingPrinter(domain, "127.0.77.2", "SN-JAC-772", "7722")) {
+            pushUserQuota(domain, printer, user, "joe772", "10");
+            JACPermissionDTO permission = new JACPermissionDTO();
+            permission.setPrintMono("50");
+            permission.setPrintColor("0");
+            permission.setCopyMono("0");
+            permission.setCopyColor("0");
+            permission.setScan("0");
+            permission.setFax("0");
+            AMFConnection connection = amf();
+            try {
+                connection.call("jacDeviceListController.setGroupPermission", Arrays.asList(printer.device),
+                        value("SELECT resourceid FROM usermgt_c_group WHERE name = 'All Users' AND managed_domain_resource_id = ?",
+                                domain), permission, now(domain, "Group quota"));
+                for (String kind : new String[] {"user", "group"}) {
+                    String operation = "FROM jacs_c_" + kind + "_operation o JOIN jacs_c_" + kind + "_device_operation_taskdetails d"
+                            + " ON d.operation_id = o.id WHERE o.device_id = ?";
+                    assertEquals(server.output(), "SUCCESS", awaitValue("SUCCESS", 60, "SELECT d.status " + operation, printer.jacId));
+                    Map<?, ?> row = (Map<?, ?>) connection.call("jac" + ("user".equals(kind) ? "Usr" : "Grp")
+                            + "permissionHstryController.updateTaskInstance", value("SELECT o.task_id " + operation, printer.jacId));
+                    assertEquals(String.valueOf(row), 1, ((Number) row.get("foundDevices")).intValue());
+                    assertEquals(String.valueOf(row), 0, ((Number) row.get("notFoundDevices")).intValue());
+                }
+            } finally {
+                connection.close();
+            }
+        }
+    }
+
     private static HttpURLConnection get(String url, String login) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
         if (login != null) {

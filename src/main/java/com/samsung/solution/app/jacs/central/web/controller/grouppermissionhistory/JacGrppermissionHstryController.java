@@ -189,12 +189,13 @@ public class JacGrppermissionHstryController {
         List<JACGrpPermissionHistoryDTO> jacGrpPermissionHistoryDTOList = JacGrppermissionHstryController.this.getJACGroupPermissionHistoryList(grpPermissionList, item.getId());
         if (null != jacGrpPermissionHistoryDTOList) {
             for (JACGrpPermissionHistoryDTO jacGrpPermissionHistoryDTO : jacGrpPermissionHistoryDTOList) {
-                // This counting differs from getTasksForSchedule. A null status counts as found,
-                // "FAILED" counts as not found, and any other non-null status is counted in
-                // neither total.
+                // As getTasksForSchedule counts: "FAILED" counts as not found, any other status
+                // (or none) as found.
                 if (null != jacGrpPermissionHistoryDTO.getOperationStatus()) {
                     if (jacGrpPermissionHistoryDTO.getOperationStatus().equalsIgnoreCase("FAILED")) {
                         notFoundDevices++;
+                    } else {
+                        foundDevices++;
                     }
                 } else {
                     foundDevices++;

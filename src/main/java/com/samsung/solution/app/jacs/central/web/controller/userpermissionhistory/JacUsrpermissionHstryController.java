@@ -130,9 +130,8 @@ public class JacUsrpermissionHstryController implements IJacUsrpermissionHstryCo
 	 */
 	@Override
 	public UsrPDevicesTaskInstanceHistoryItem updateTaskInstance(Long instanceId) throws AbstractBaseException {
-		// Unlike getTasksForSchedule, this path counts a record as found only when its status is
-		// null. A non-null status other than FAILED adds to neither count, so the two counts need
-		// not add up to the number of records.
+		// As getTasksForSchedule counts: a record is not found when its status is FAILED, found
+		// otherwise.
 		TaskInstanceHistoryItem item = taskDtoManager.getTaskInstanceHistoryItem(instanceId);
 		Integer foundDevices = 0;
 		Integer notFoundDevices = 0;
@@ -148,6 +147,8 @@ public class JacUsrpermissionHstryController implements IJacUsrpermissionHstryCo
 					if (jacUsrPermissionHistoryDTO.getOperationStatus()
 							.equalsIgnoreCase("FAILED")) {
 						notFoundDevices++;
+					} else {
+						foundDevices++;
 					}
 				} else {
 					foundDevices++;
