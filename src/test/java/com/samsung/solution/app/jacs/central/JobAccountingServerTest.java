@@ -997,6 +997,29 @@ public class JobAccountingServerTest {
         }
     }
 
+    /** JAC-4: the permission history deletes the results of a user permission task, of several, and of group ones. */
+    @Test
+    public void permissionHistoryTasksDeleted() throws Exception {
+        try (Connection c = db();
+             PreparedStatement users = c.prepareStatement("INSERT INTO jacs_c_user_operation (id, task_id, device_id,"
+                     + " parameters_id) VALUES (9771, 9770, 0, 0), (9773, 9772, 0, 0)");
+             PreparedStatement groups = c.prepareStatement("INSERT INTO jacs_c_group_operation (id, task_id, device_id,"
+                     + " parameters_id) VALUES (9775, 9774, 0, 0)")) {
+            users.executeUpdate();
+            groups.executeUpdate();
+        }
+        AMFConnection connection = amf();
+        try {
+            connection.call("jacUsrpermissionHstryController.deleteUserPermissionHistoryTask", 9770L);
+            connection.call("jacUsrpermissionHstryController.deleteUserPermissionHistoryTasks", Arrays.asList(9772L));
+            connection.call("jacGrppermissionHstryController.deleteGroupPermissionHistoryTasks", Arrays.asList(9774L));
+        } finally {
+            connection.close();
+        }
+        assertEquals(0L, ((Number) value("SELECT count(*) FROM jacs_c_user_operation WHERE task_id IN (9770, 9772)")).longValue());
+        assertEquals(0L, ((Number) value("SELECT count(*) FROM jacs_c_group_operation WHERE task_id = 9774")).longValue());
+    }
+
     private static HttpURLConnection get(String url, String login) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
         if (login != null) {

@@ -566,10 +566,10 @@ public class JacGrppermissionHstryController {
      * @param taskTrackIds taskTrackIds
      * @throws JacException JacException
      */
-    public void deleteGroupPermissionHistoryTasks(final List<Long> taskTrackIds) throws JacException {
+    public void deleteGroupPermissionHistoryTasks(final List<? extends Number> taskTrackIds) throws JacException {
         // Deletion runs one id at a time. A failure stops the loop, and earlier ids stay deleted.
-        for (Long taskTrackId : taskTrackIds) {
-            this.jacGroupPermissionManager.deleteDevicesHistoryTaskSchedule(taskTrackId);
+        for (Number taskTrackId : taskTrackIds) {
+            this.jacGroupPermissionManager.deleteDevicesHistoryTaskSchedule(taskTrackId.longValue());
         }
     }
 

@@ -69,4 +69,8 @@ public interface IJacUsrpermissionHstryController {
 	  * Looks up a single history entry by task element id and history id.
 	  */
 	 public abstract JACUsrPermissionHistoryDTO getJacUserHistoryForTaskElement(Long taskElementId, Long usrPerhistoryId) throws JacException, ListingException;
+
+	 public abstract void deleteUserPermissionHistoryTask(Long taskTrackId) throws JacException;
+
+	 public abstract void deleteUserPermissionHistoryTasks(List<? extends Number> taskTrackIds) throws JacException;
 }

@@ -429,11 +429,11 @@ public class JacUsrpermissionHstryController implements IJacUsrpermissionHstryCo
 	 * @throws JacException
 	 *             jac exception
 	 */
-	public void deleteUserPermissionHistoryTasks(List<Long> taskTrackIds) throws JacException {
+	public void deleteUserPermissionHistoryTasks(List<? extends Number> taskTrackIds) throws JacException {
 		// Deletes run one by one. An exception stops the loop and leaves earlier deletions in
 		// place.
-		for (Long taskTrackId : taskTrackIds) {
-			jacUserPermissionManager.deleteDevicesHistoryTaskSchedule(taskTrackId);
+		for (Number taskTrackId : taskTrackIds) {
+			jacUserPermissionManager.deleteDevicesHistoryTaskSchedule(taskTrackId.longValue());
 		}
 	}
 
