@@ -934,6 +934,92 @@ public class JobAccountingServerTest {
         }
     }
 
+    /**
+     * JAC-9: the usage by user of a printer, asked for by the device id the records name (its accounting id), sums
+     * its collected records only.
+     */
+    @Test
+    public void restUsageByUserOfAPrinter() throws Exception {
+        long domain = domainWithSchedules();
+        addUser(domain, "ida", "ida771", "7171", "ida@example.org");
+        try (Printer printer = accountingPrinter(domain, "127.0.77.1", "SN-JAC-771", "7711")) {
+            printer.pages.addRecord(print(1, "ida771", "notes.pdf", 3));
+            AMFConnection connection = amf();
+            try {
+                connection.call("jacDeviceListController.collectJobRecordsNow", printer.jacId, domain);
+            } finally {
+                connection.close();
+            }
+            String base = "http://127.0.0.1:" + server.httpPort() + CONTEXT + "/rest";
+            Map<?, ?> token = new ObjectMapper().readValue(get(base + "/auth", "admin:admin").getInputStream(), Map.class);
+            Map<?, ?> usage = new ObjectMapper().readValue(get(base + "/jobrecords/groupby/user?deviceId=" + printer.jacId
+                    + "&auth=" + token.get("auth_token"), null).getInputStream(), Map.class);
+            assertEquals(String.valueOf(usage), Collections.singleton("local:ida771"), usage.keySet());
+            assertEquals(String.valueOf(usage), 3, ((Number) ((Map<?, ?>) ((Map<?, ?>) usage.get("local:ida771"))
+                    .get("print")).get("total")).intValue());
+        }
+    }
+
+    /**
+     * JAC-4: the row of a user and of a group permission task, refreshed as the permission history does, counts the
+     * printer that took the rights as found.
+     */
+    @Test
+    public void permissionHistoryRowsCountTheDevice() throws Exception {
+        long domain = domainWithSchedules();
+        long user = addUser(domain, "joe", "joe772", "7272", "joe@example.org");
+        try (Printer printer = accountingPrinter(domain, "127.0.77.2", "SN-JAC-772", "7722")) {
+            pushUserQuota(domain, printer, user, "joe772", "10");
+            JACPermissionDTO permission = new JACPermissionDTO();
+            permission.setPrintMono("50");
+            permission.setPrintColor("0");
+            permission.setCopyMono("0");
+            permission.setCopyColor("0");
+            permission.setScan("0");
+            permission.setFax("0");
+            AMFConnection connection = amf();
+            try {
+                connection.call("jacDeviceListController.setGroupPermission", Arrays.asList(printer.device),
+                        value("SELECT resourceid FROM usermgt_c_group WHERE name = 'All Users' AND managed_domain_resource_id = ?",
+                                domain), permission, now(domain, "Group quota"));
+                for (String kind : new String[] {"user", "group"}) {
+                    String operation = "FROM jacs_c_" + kind + "_operation o JOIN jacs_c_" + kind + "_device_operation_taskdetails d"
+                            + " ON d.operation_id = o.id WHERE o.device_id = ?";
+                    assertEquals(server.output(), "SUCCESS", awaitValue("SUCCESS", 60, "SELECT d.status " + operation, printer.jacId));
+                    Map<?, ?> row = (Map<?, ?>) connection.call("jac" + ("user".equals(kind) ? "Usr" : "Grp")
+                            + "permissionHstryController.updateTaskInstance", value("SELECT o.task_id " + operation, printer.jacId));
+                    assertEquals(String.valueOf(row), 1, ((Number) row.get("foundDevices")).intValue());
+                    assertEquals(String.valueOf(row), 0, ((Number) row.get("notFoundDevices")).intValue());
+                }
+            } finally {
+                connection.close();
+            }
+        }
+    }
+
+    /** JAC-4: the permission history deletes the results of a user permission task, of several, and of group ones. */
+    @Test
+    public void permissionHistoryTasksDeleted() throws Exception {
+        try (Connection c = db();
+             PreparedStatement users = c.prepareStatement("INSERT INTO jacs_c_user_operation (id, task_id, device_id,"
+                     + " parameters_id) VALUES (9771, 9770, 0, 0), (9773, 9772, 0, 0)");
+             PreparedStatement groups = c.prepareStatement("INSERT INTO jacs_c_group_operation (id, task_id, device_id,"
+                     + " parameters_id) VALUES (9775, 9774, 0, 0)")) {
+            users.executeUpdate();
+            groups.executeUpdate();
+        }
+        AMFConnection connection = amf();
+        try {
+            connection.call("jacUsrpermissionHstryController.deleteUserPermissionHistoryTask", 9770L);
+            connection.call("jacUsrpermissionHstryController.deleteUserPermissionHistoryTasks", Arrays.asList(9772L));
+            connection.call("jacGrppermissionHstryController.deleteGroupPermissionHistoryTasks", Arrays.asList(9774L));
+        } finally {
+            connection.close();
+        }
+        assertEquals(0L, ((Number) value("SELECT count(*) FROM jacs_c_user_operation WHERE task_id IN (9770, 9772)")).longValue());
+        assertEquals(0L, ((Number) value("SELECT count(*) FROM jacs_c_group_operation WHERE task_id = 9774")).longValue());
+    }
+
     private static HttpURLConnection get(String url, String login) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
         if (login != null) {

@@ -130,9 +130,8 @@ public class JacUsrpermissionHstryController implements IJacUsrpermissionHstryCo
 	 */
 	@Override
 	public UsrPDevicesTaskInstanceHistoryItem updateTaskInstance(Long instanceId) throws AbstractBaseException {
-		// Unlike getTasksForSchedule, this path counts a record as found only when its status is
-		// null. A non-null status other than FAILED adds to neither count, so the two counts need
-		// not add up to the number of records.
+		// As getTasksForSchedule counts: a record is not found when its status is FAILED, found
+		// otherwise.
 		TaskInstanceHistoryItem item = taskDtoManager.getTaskInstanceHistoryItem(instanceId);
 		Integer foundDevices = 0;
 		Integer notFoundDevices = 0;
@@ -148,6 +147,8 @@ public class JacUsrpermissionHstryController implements IJacUsrpermissionHstryCo
 					if (jacUsrPermissionHistoryDTO.getOperationStatus()
 							.equalsIgnoreCase("FAILED")) {
 						notFoundDevices++;
+					} else {
+						foundDevices++;
 					}
 				} else {
 					foundDevices++;
@@ -428,11 +429,11 @@ public class JacUsrpermissionHstryController implements IJacUsrpermissionHstryCo
 	 * @throws JacException
 	 *             jac exception
 	 */
-	public void deleteUserPermissionHistoryTasks(List<Long> taskTrackIds) throws JacException {
+	public void deleteUserPermissionHistoryTasks(List<? extends Number> taskTrackIds) throws JacException {
 		// Deletes run one by one. An exception stops the loop and leaves earlier deletions in
 		// place.
-		for (Long taskTrackId : taskTrackIds) {
-			jacUserPermissionManager.deleteDevicesHistoryTaskSchedule(taskTrackId);
+		for (Number taskTrackId : taskTrackIds) {
+			jacUserPermissionManager.deleteDevicesHistoryTaskSchedule(taskTrackId.longValue());
 		}
 	}
 
