@@ -271,7 +271,8 @@ public class HostDeviceDiscoveryService implements IDeviceDiscoveryService,
 		private final List<String> failed = Collections.synchronizedList(new ArrayList<String>());
 
 		DiscoveryTask(DiscoveryTaskSpiProperties parameters, EventAdmin eventAdmin) {
-			super(APPLICATION_ID, "Discovery", IDeviceDiscoveryService.class.getName(), null, eventAdmin, PROVIDER_ID,
+			super(APPLICATION_ID, "Discovery", IDeviceDiscoveryService.class.getName(),
+					net.xoaframework.solutionplatform.aa.SecurityUtils.getUserId(), eventAdmin, PROVIDER_ID,
 					SERVICE_ID, PROVIDER_ID, SERVICE_ID);
 			this.parameters = parameters;
 			this.eventAdmin = eventAdmin;

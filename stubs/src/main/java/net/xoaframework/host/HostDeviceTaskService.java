@@ -397,7 +397,8 @@ public abstract class HostDeviceTaskService implements ITaskFactorySpiService<Ho
 				.synchronizedMap(new LinkedHashMap<Long, net.xoaframework.messagecode.IMessageCode>());
 
 		DeviceTask(HostDeviceTaskService service, DeviceTaskParameters parameters, EventAdmin eventAdmin) {
-			super(PROVIDER_ID, service.getId(), service.taskType(), null, eventAdmin, PROVIDER_ID, service.getId(),
+			super(PROVIDER_ID, service.getId(), service.taskType(),
+					net.xoaframework.solutionplatform.aa.SecurityUtils.getUserId(), eventAdmin, PROVIDER_ID, service.getId(),
 					PROVIDER_ID, service.getId());
 			this.service = service;
 			this.parameters = parameters;

@@ -250,6 +250,9 @@ public class DeviceManagementServerTest {
         // the discovery results of the task: two printers found, newly
         assertEquals(2L, query("SELECT count(*) FROM devmgt_c_discovery_result WHERE status = 'Success' AND newly_found"
                 + " AND ip_address IN ('127.0.0.100', '127.0.0.101')").get(0));
+        // the completed discovery is kept with the user who started it from the console
+        assertEquals(Boolean.TRUE, awaitValue(Boolean.TRUE, 60, "SELECT bool_or(user_id = 'admin') FROM spireq_c_completed_task"
+                + " WHERE task_type = 'net.xoaframework.devicemanagement.IDeviceDiscoveryService'"));
     }
 
     /**
