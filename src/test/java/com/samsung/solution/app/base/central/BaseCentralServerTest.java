@@ -1140,6 +1140,27 @@ public class BaseCentralServerTest {
         }
     }
 
+    /** BAS-2: the ids of a domain's Twitter templates (the console's "select all", e.g. to delete) are that domain's only. */
+    @Test
+    public void twitterTemplateIdsOfOneDomain() throws Exception {
+        AMFConnection connection = amf();
+        try {
+            for (long domain : new long[] {21L, 22L}) {
+                TwitterNotificationTemplateDTO tweet = new TwitterNotificationTemplateDTO();
+                tweet.setTemplateName("Tray tweet " + domain);
+                tweet.setManagedDomainResourceId(domain);
+                connection.call("twitterService.createTemplate", tweet, new Object[0]);
+            }
+            TwitterListParam list = new TwitterListParam();
+            list.setManagedDomainResourceId(22L);
+            Map<?, ?> listed = (Map<?, ?>) ((List<?>) ((Map<?, ?>) connection.call("twitterService.retrieveTemplateList",
+                    list)).get("list")).get(0);
+            assertEquals(Arrays.asList(listed.get("id")), connection.call("twitterService.loadIds", list));
+        } finally {
+            connection.close();
+        }
+    }
+
     /**
      * BAS-4: report templates (saved report parameters) are saved, refused twice under one name, imported from a
      * file (marked as existing) and deleted; a report task gets a free default name; a report whose type no part

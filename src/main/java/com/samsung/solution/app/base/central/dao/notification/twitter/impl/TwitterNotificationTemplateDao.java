@@ -467,6 +467,9 @@ public class TwitterNotificationTemplateDao implements
                 criteria.add(searchName);
             }
             
+            criteria.add(Restrictions.eq(IResource.IResourcePropertyIds.ManagedDomainResourceId.getId(), listParam_p
+                    .getManagedDomainResourceId())); 
+            
             // The query is run once for this check and again for the loop below.
             if(criteria.list() != null)
             {
@@ -477,10 +480,6 @@ public class TwitterNotificationTemplateDao implements
                 }
                 
             }
-            
-            // This restriction is added after the ids have been collected.
-            criteria.add(Restrictions.eq(IResource.IResourcePropertyIds.ManagedDomainResourceId.getId(), listParam_p
-                    .getManagedDomainResourceId())); 
             
             return result;
         } catch (Throwable e) {
