@@ -668,6 +668,29 @@ public class BaseCentralServerTest {
     }
 
     /**
+     * BAS-7: the scheduled tasks' select-all takes the schedules the list shows: found by their task type, and none
+     * of a domain without schedules.
+     */
+    @Test
+    public void scheduledTaskIdsAreThoseListed() throws Exception {
+        AMFConnection connection = amf();
+        try {
+            TaskListSettings list = new TaskListSettings(10, 0);
+            list.setSearch("DownloadCenterSynchronization");
+            List<?> listed = (List<?>) ((Map<?, ?>) connection.call("scheduledTasksManagement.getScheduledTaskList", list))
+                    .get("list");
+            assertEquals(1, listed.size());
+            assertEquals(Arrays.asList(((Map<?, ?>) listed.get(0)).get("id")),
+                    connection.call("scheduledTasksManagement.loadIds", list));
+            list.setSearch(null);
+            list.setManagedDomainResourceId(-5L);
+            assertEquals(Arrays.asList(), connection.call("scheduledTasksManagement.loadIds", list));
+        } finally {
+            connection.close();
+        }
+    }
+
+    /**
      * BAS-8: the debug log level of the central manager is raised to Info in the console and the log files are
      * downloaded as Logs.zip; they hold what the parts logged since.
      */

@@ -201,29 +201,12 @@ public class ScheduledTasksManagement implements IScheduledTasksManagement {
 
     @Override
     public List<Long> loadIds(TaskListSettings taskModelParams) throws ListingException {
-        IListingService<IScheduledTaskInfo> scheduledTasksListingService =
-                this.listingManagerService
-                    .getService(IScheduledTaskInfo.class.getName());
-
-        List<Object> restrictions = null;
-        // An empty or null search gives null restrictions, so every schedule id is returned.
-        if (taskModelParams.getSearch() != null && taskModelParams.getSearch().length() > 0) {
-            restrictions = new ArrayList<Object>();
-            // The term is wrapped in % wildcards for a substring match. Any % or _ the user types
-            // is also treated as a wildcard.
-            String search = "%" + taskModelParams.getSearch() + "%";
-            restrictions.add(scheduledTasksListingService.getRestrictionFactory().or(
-                    scheduledTasksListingService.getRestrictionFactory().like(
-                            "taskName", search),
-                    scheduledTasksListingService.getRestrictionFactory().like(
-                            "userId", search)));
-        }
-        IQueryFilter queryFilter = scheduledTasksListingService.instanceQueryFilter(0,
-                -1, null, restrictions);
-        List<IScheduledTaskInfo> tasks = scheduledTasksListingService.getListing(queryFilter);
+        // the schedules the list shows with these settings, all on one page
+        taskModelParams.setPageSize(-1);
+        taskModelParams.setPageNumber(0);
         List<Long> ids = new ArrayList<Long>();
-        for (IScheduledTaskInfo taskInfo : tasks) {
-            ids.add(taskInfo.getResourceId());
+        for (TaskDTO task : getScheduledTaskList(taskModelParams).getList()) {
+            ids.add(task.getId());
         }
         return ids;
     }
