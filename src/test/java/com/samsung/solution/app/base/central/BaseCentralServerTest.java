@@ -668,6 +668,29 @@ public class BaseCentralServerTest {
     }
 
     /**
+     * BAS-7: the scheduled tasks' select-all takes the schedules the list shows: found by their task type, and none
+     * of a domain without schedules.
+     */
+    @Test
+    public void scheduledTaskIdsAreThoseListed() throws Exception {
+        AMFConnection connection = amf();
+        try {
+            TaskListSettings list = new TaskListSettings(10, 0);
+            list.setSearch("DownloadCenterSynchronization");
+            List<?> listed = (List<?>) ((Map<?, ?>) connection.call("scheduledTasksManagement.getScheduledTaskList", list))
+                    .get("list");
+            assertEquals(1, listed.size());
+            assertEquals(Arrays.asList(((Map<?, ?>) listed.get(0)).get("id")),
+                    connection.call("scheduledTasksManagement.loadIds", list));
+            list.setSearch(null);
+            list.setManagedDomainResourceId(-5L);
+            assertEquals(Arrays.asList(), connection.call("scheduledTasksManagement.loadIds", list));
+        } finally {
+            connection.close();
+        }
+    }
+
+    /**
      * BAS-8: the debug log level of the central manager is raised to Info in the console and the log files are
      * downloaded as Logs.zip; they hold what the parts logged since.
      */
@@ -1135,6 +1158,27 @@ public class BaseCentralServerTest {
             } catch (ServerStatusException expected) {
                 assertTrue(String.valueOf(expected.getData()), String.valueOf(expected.getData()).contains("consumer key"));
             }
+        } finally {
+            connection.close();
+        }
+    }
+
+    /** BAS-2: the ids of a domain's Twitter templates (the console's "select all", e.g. to delete) are that domain's only. */
+    @Test
+    public void twitterTemplateIdsOfOneDomain() throws Exception {
+        AMFConnection connection = amf();
+        try {
+            for (long domain : new long[] {21L, 22L}) {
+                TwitterNotificationTemplateDTO tweet = new TwitterNotificationTemplateDTO();
+                tweet.setTemplateName("Tray tweet " + domain);
+                tweet.setManagedDomainResourceId(domain);
+                connection.call("twitterService.createTemplate", tweet, new Object[0]);
+            }
+            TwitterListParam list = new TwitterListParam();
+            list.setManagedDomainResourceId(22L);
+            Map<?, ?> listed = (Map<?, ?>) ((List<?>) ((Map<?, ?>) connection.call("twitterService.retrieveTemplateList",
+                    list)).get("list")).get(0);
+            assertEquals(Arrays.asList(listed.get("id")), connection.call("twitterService.loadIds", list));
         } finally {
             connection.close();
         }
