@@ -645,6 +645,87 @@ public class ReportsServerTest {
         }
     }
 
+    /**
+     * REP-3, REP-4: a printer at 8 % black with its cover open, collected alternately by a supplies-only and an
+     * alert-table-only schedule, keeps one open trouble of each ("Low toner" 121, "Door open" 1); the toner refilled
+     * ends its trouble at the next supplies collection (not at an alert one), the cover closed its own at the next
+     * alert collection.
+     */
+    @Test
+    public void troublesEndOnlyAtCollectionsThatReadThem() throws Exception {
+        String supply = "1.3.6.1.2.1.43.11.1.1.";
+        String alert = "1.3.6.1.2.1.43.18.1.1.";
+        NetworkPrinter covered = new NetworkPrinter("127.0.0.142", "public", "private")
+                .set("1.3.6.1.2.1.1.2.0", new OID("1.3.6.1.4.1.236.11.5.1"))
+                .set("1.3.6.1.2.1.25.3.2.1.3.1", "Cover printer").set("1.3.6.1.2.1.43.5.1.1.17.1", "SN-142")
+                .set(supply + "3.1.1", 1).set(supply + "4.1.1", 3).set(supply + "5.1.1", 3).set(supply + "6.1.1", "Black toner")
+                .set(supply + "7.1.1", 19).set(supply + "8.1.1", 100).set(supply + "9.1.1", 8)
+                .set("1.3.6.1.2.1.43.12.1.1.4.1.1", "black")
+                .set(alert + "2.1.1", 3).set(alert + "4.1.1", 6).set(alert + "7.1.1", 3).set(alert + "8.1.1", "Cover open");
+        covered.start();
+        AMFConnection devices = amf("/app.devicemgt.central.web");
+        long device = -1;
+        List<Long> schedules = new ArrayList<Long>();
+        try {
+            device = addDevice(devices, "127.0.0.142", "SN-142");
+            for (String property : new String[] {"DeviceMarkerSuppliesTable", "DeviceAlertTable"}) {
+                DataCollectionScheduleParams params = new DataCollectionScheduleParams();
+                params.setTaskName("Only " + property);
+                params.setProperties(new ArrayList<String>(Arrays.asList(property)));
+                params.setScheduleInterval("Daily");
+                devices.call("dataCollectionMgtService.createSchedule", params);
+                schedules.add(Long.parseLong(query("SELECT resourceid FROM spireq_c_sched_task WHERE task_name = ?", params.getTaskName())));
+            }
+            String rows = "SELECT string_agg(trouble_code || (CASE WHEN trouble_date_end IS NULL THEN ' open' ELSE ' ended' END),"
+                    + " ', ' ORDER BY trouble_code, resourceid) FROM reports_c_device_trouble WHERE device_id = ?";
+            for (int run = 0; run < 5; run++) {
+                collect(devices, schedules.get(run % 2));
+                if (run > 0) {
+                    assertEquals("run " + run, "1 open, 121 open", query(rows, device));
+                }
+            }
+            covered.set(supply + "9.1.1", 100);
+            collect(devices, schedules.get(1));
+            assertEquals("1 open, 121 open", query(rows, device));
+            collect(devices, schedules.get(0));
+            assertEquals("1 open, 121 ended", query(rows, device));
+            covered.set(alert + "7.1.1", 1).set(alert + "8.1.1", "");
+            collect(devices, schedules.get(0));
+            assertEquals("1 open, 121 ended", query(rows, device));
+            collect(devices, schedules.get(1));
+            assertEquals("1 ended, 121 ended", query(rows, device));
+        } finally {
+            devices.call("dataCollectionMgtService.deleteSchedules", schedules);
+            if (device >= 0) {
+                devices.call("deviceManagementService.deleteDevices", new Long[] {device}, true);
+            }
+            devices.close();
+            covered.close();
+        }
+    }
+
+    /** Runs the data collection schedule now, as the console's "collect now" does, and waits for its run to end. */
+    private static void collect(AMFConnection devices, long schedule) throws Exception {
+        String runs = "SELECT count(*) FROM spireq_c_completed_task WHERE scheduled_task_resource_id = ?";
+        String before = query(runs, schedule);
+        devices.call("dataCollectionMgtService.startDataCollectionNow", domain, Arrays.asList(schedule));
+        for (long until = System.currentTimeMillis() + 60000; before.equals(query(runs, schedule))
+                && System.currentTimeMillis() < until; Thread.sleep(300)) {
+        }
+    }
+
+    /** @return the first column of the query's first row as text, null for none */
+    private static String query(String sql, Object... values) throws Exception {
+        try (Connection c = jdbc(); PreparedStatement s = c.prepareStatement(sql)) {
+            for (int i = 0; i < values.length; i++) {
+                s.setObject(i + 1, values[i]);
+            }
+            try (ResultSet rs = s.executeQuery()) {
+                return rs.next() ? rs.getString(1) : null;
+            }
+        }
+    }
+
     /** Adds the printer at the address as a single device, as the device management console does. @return its device id */
     private static long addDevice(AMFConnection devices, String host, String serialNumber) throws Exception {
         DeviceConnectionSettingsDto settings = new DeviceConnectionSettingsDto();

@@ -15,6 +15,8 @@ import com.samsung.solution.app.reports.central.localapi.supplymgt.model.Supplie
 import com.samsung.solution.app.reports.central.localapi.troublemgt.ITroubleManager;
 import com.samsung.solution.app.reports.central.localapi.troublemgt.ITroubleRepository;
 import com.samsung.solution.app.reports.central.localapi.troublemgt.TroubleDescriptorContainer;
+import com.samsung.solution.app.reports.central.localapi.troublemgt.resolver.ISupplyLevelTroubleResolver;
+import com.samsung.solution.app.reports.central.localapi.troublemgt.resolver.ITroubleResolver;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -53,7 +55,8 @@ import org.springframework.transaction.annotation.Transactional;
  * serial number, or a level risen from below the domain's minimum change threshold above its maximum), a level
  * history entry, and the expected replacement date the estimator gives from the level history;</li>
  * <li>the troubles the trouble resolvers find on the device (its alert table, supply levels and detected error
- * state): a new one is opened, one no longer found is closed.</li>
+ * state): a new one is opened, one no longer found is closed when the collection brought its source (the supplies
+ * table for the toner levels' troubles, the alert table or detected error state for the others).</li>
  * </ul>
  */
 public class ReportsDeviceResourcePersistenceService implements IDeviceResourcePersistenceSpiService {
@@ -114,7 +117,7 @@ public class ReportsDeviceResourcePersistenceService implements IDeviceResourceP
 		if (collected.containsKey(IDeviceProperties.AlertTable.getId())
 				|| collected.containsKey(IDeviceProperties.MarkerSuppliesTable.getId())
 				|| collected.containsKey(IDeviceProperties.PrinterDetectedErrorState.getId())) {
-			recordTroubles(current, now);
+			recordTroubles(current, collected, now);
 		}
 		return true;
 	}
@@ -189,8 +192,17 @@ public class ReportsDeviceResourcePersistenceService implements IDeviceResourceP
 		return date;
 	}
 
-	private void recordTroubles(IDevice device, Calendar now) {
+	private void recordTroubles(IDevice device, Map<String, Object> collected, Calendar now) {
 		List<DeviceTrouble> open = new ArrayList<DeviceTrouble>(troubleRepository.getDeviceTroublesCurrent(device.getResourceId()));
+		// the codes of the troubles whose source the collection brought: they end when no longer found
+		List<Integer> read = new ArrayList<Integer>();
+		for (ITroubleResolver resolver : troubleManager.getTroubleResolvers()) {
+			if (resolver instanceof ISupplyLevelTroubleResolver ? collected.containsKey(IDeviceProperties.MarkerSuppliesTable.getId())
+					: collected.containsKey(IDeviceProperties.AlertTable.getId())
+							|| collected.containsKey(IDeviceProperties.PrinterDetectedErrorState.getId())) {
+				read.addAll(resolver.getTroubleDescriptorCodes(device.getManagedDomainResourceId()));
+			}
+		}
 		List<IMarkerSupplies> table = device.getPropertyValue(IDeviceProperties.MarkerSuppliesTable);
 		for (TroubleDescriptorContainer found : troubleManager.getErrorCodeBasedDeviceTroubles(device)) {
 			Integer code = found.getTroubleDescriptor().getCode();
@@ -211,8 +223,10 @@ public class ReportsDeviceResourcePersistenceService implements IDeviceResourceP
 			}
 		}
 		for (DeviceTrouble ended : open) {
-			ended.setTroubleDateEnd(now);
-			troubleRepository.saveObject(ended);
+			if (read.contains(ended.getTroubleCode())) {
+				ended.setTroubleDateEnd(now);
+				troubleRepository.saveObject(ended);
+			}
 		}
 	}
 
