@@ -3,9 +3,14 @@ package com.samsung.solution.app.reports.central;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.samsung.solution.app.base.central.LoopbackTwitterApi;
+import com.samsung.solution.app.base.central.localapi.notification.twitter.TwitterNotificationTemplateDTO;
+import com.samsung.solution.app.base.central.localapi.rbta.RuleComponentDTO;
+import com.samsung.solution.app.base.central.localapi.rbta.RuleInfoHolder;
 import com.samsung.solution.app.devicemgt.central.localapi.discovery.model.DeviceConnectionSettingsDto;
 import com.samsung.solution.app.devicemgt.central.web.datacollection.DataCollectionScheduleParams;
 import com.samsung.solution.app.reports.central.dao.supplymgt.DeviceMarkerSuppliesRepositoryImpl;
@@ -27,6 +32,7 @@ import flex.messaging.io.amf.client.exceptions.ServerStatusException;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -87,6 +93,9 @@ public class ReportsServerTest {
     /** A printer of this class's loopback range (127.0.0.140-149), added to device management by a test. */
     private static NetworkPrinter printer;
 
+    /** the Twitter API of the rules' Twitter action (system property twitter.api.url of the server) */
+    private static LoopbackTwitterApi twitter;
+
     @BeforeClass
     public static void startServer() throws Exception {
         printer = new NetworkPrinter("127.0.0.140", "public", "private")
@@ -105,7 +114,12 @@ public class ReportsServerTest {
                 .set("1.3.6.1.2.1.43.10.2.1.4.1.1", new Counter32(4000));
         printer.start();
         File targetPlatform = Files.createTempDirectory("reports").toFile();
-        server = ServerProcess.start(targetPlatform);
+        // the first start's administrator, whose login the rule editor needs
+        try (InputStream in = ReportsServerTest.class.getClassLoader().getResourceAsStream("user_default.properties")) {
+            ServerProcess.write(new File(targetPlatform, "user_default.properties"), IOUtils.toString(in, "UTF-8"));
+        }
+        twitter = new LoopbackTwitterApi("fleetkey", "7421");
+        server = ServerProcess.start(targetPlatform, "-Dtwitter.api.url=" + twitter.url());
         boolean started = server.await("All parts started", 120);
         assertTrue(server.output(), started);
         try (Connection c = jdbc(); Statement s = c.createStatement();
@@ -137,6 +151,9 @@ public class ReportsServerTest {
         }
         if (printer != null) {
             printer.close();
+        }
+        if (twitter != null) {
+            twitter.close();
         }
     }
 
@@ -653,15 +670,7 @@ public class ReportsServerTest {
      */
     @Test
     public void troublesEndOnlyAtCollectionsThatReadThem() throws Exception {
-        String supply = "1.3.6.1.2.1.43.11.1.1.";
-        String alert = "1.3.6.1.2.1.43.18.1.1.";
-        NetworkPrinter covered = new NetworkPrinter("127.0.0.142", "public", "private")
-                .set("1.3.6.1.2.1.1.2.0", new OID("1.3.6.1.4.1.236.11.5.1"))
-                .set("1.3.6.1.2.1.25.3.2.1.3.1", "Cover printer").set("1.3.6.1.2.1.43.5.1.1.17.1", "SN-142")
-                .set(supply + "3.1.1", 1).set(supply + "4.1.1", 3).set(supply + "5.1.1", 3).set(supply + "6.1.1", "Black toner")
-                .set(supply + "7.1.1", 19).set(supply + "8.1.1", 100).set(supply + "9.1.1", 8)
-                .set("1.3.6.1.2.1.43.12.1.1.4.1.1", "black")
-                .set(alert + "2.1.1", 3).set(alert + "4.1.1", 6).set(alert + "7.1.1", 3).set(alert + "8.1.1", "Cover open");
+        NetworkPrinter covered = lowTonerPrinter("127.0.0.142", "SN-142").set(ALERT + "7.1.1", 3).set(ALERT + "8.1.1", "Cover open");
         covered.start();
         AMFConnection devices = amf("/app.devicemgt.central.web");
         long device = -1;
@@ -684,12 +693,12 @@ public class ReportsServerTest {
                     assertEquals("run " + run, "1 open, 121 open", query(rows, device));
                 }
             }
-            covered.set(supply + "9.1.1", 100);
+            covered.set(SUPPLY + "9.1.1", 100);
             collect(devices, schedules.get(1));
             assertEquals("1 open, 121 open", query(rows, device));
             collect(devices, schedules.get(0));
             assertEquals("1 open, 121 ended", query(rows, device));
-            covered.set(alert + "7.1.1", 1).set(alert + "8.1.1", "");
+            covered.set(ALERT + "7.1.1", 1).set(ALERT + "8.1.1", "");
             collect(devices, schedules.get(0));
             assertEquals("1 open, 121 ended", query(rows, device));
             collect(devices, schedules.get(1));
@@ -702,6 +711,19 @@ public class ReportsServerTest {
             devices.close();
             covered.close();
         }
+    }
+
+    private static final String SUPPLY = "1.3.6.1.2.1.43.11.1.1.";
+    private static final String ALERT = "1.3.6.1.2.1.43.18.1.1.";
+
+    /** A printer at 8 % black (its toner 8 of 100) with one alert row, an alert of the cover group of code 1 (other). */
+    private static NetworkPrinter lowTonerPrinter(String host, String serialNumber) throws Exception {
+        return new NetworkPrinter(host, "public", "private").set("1.3.6.1.2.1.1.2.0", new OID("1.3.6.1.4.1.236.11.5.1"))
+                .set("1.3.6.1.2.1.25.3.2.1.3.1", "Low toner printer").set("1.3.6.1.2.1.43.5.1.1.17.1", serialNumber)
+                .set(SUPPLY + "3.1.1", 1).set(SUPPLY + "4.1.1", 3).set(SUPPLY + "5.1.1", 3).set(SUPPLY + "6.1.1", "Black toner")
+                .set(SUPPLY + "7.1.1", 19).set(SUPPLY + "8.1.1", 100).set(SUPPLY + "9.1.1", 8)
+                .set("1.3.6.1.2.1.43.12.1.1.4.1.1", "black")
+                .set(ALERT + "2.1.1", 3).set(ALERT + "4.1.1", 6).set(ALERT + "7.1.1", 1).set(ALERT + "8.1.1", "");
     }
 
     /** Runs the data collection schedule now, as the console's "collect now" does, and waits for its run to end. */
@@ -723,6 +745,88 @@ public class ReportsServerTest {
             try (ResultSet rs = s.executeQuery()) {
                 return rs.next() ? rs.getString(1) : null;
             }
+        }
+    }
+
+    /**
+     * BAS-3, REP-3, REP-1: the rule editor offers the device trouble and toner replaced events; a rule on each with the
+     * Twitter action tweets (through the domain's account, on a loopback Twitter API): the trouble rule once when the
+     * printer's cover opens (not again while it stays open), the toner rule when the toner is refilled.
+     */
+    @Test
+    public void rulesOnDeviceTroubleAndTonerReplaced() throws Exception {
+        NetworkPrinter watched = lowTonerPrinter("127.0.0.143", "SN-143");
+        watched.start();
+        AMFConnection devices = amf("/app.devicemgt.central.web");
+        AMFConnection connection = amf();
+        AMFConnection editor = amf("/app.base.central.web");
+        long device = -1;
+        try {
+            device = addDevice(devices, "127.0.0.143", "SN-143");
+            connection.call("troubleManagementService.getDeviceTroubleList", device);
+            HttpURLConnection login = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort()
+                    + "/app.usermgt.central.web/login").openConnection();
+            login.setDoOutput(true);
+            try (OutputStream out = login.getOutputStream()) {
+                out.write("j_username=admin&j_password=admin&j_locale=en_US".getBytes(StandardCharsets.UTF_8));
+            }
+            assertEquals(200, login.getResponseCode());
+            editor.addHttpRequestHeader("Cookie", login.getHeaderField("Set-Cookie").split(";")[0]);
+            editor.call("twitterService.getRequestTokenURL", "fleetkey", "fleetsecret", domain);
+            assertEquals(Boolean.TRUE, editor.call("twitterService.getOAuthAccessToken", "7421", domain));
+            TwitterNotificationTemplateDTO tweet = new TwitterNotificationTemplateDTO();
+            tweet.setTemplateName("Printer tweet");
+            tweet.setManagedDomainResourceId(domain);
+            editor.call("twitterService.createTemplate", tweet, new Object[0]);
+            String templateId = query("SELECT id FROM base_c_twitter_template WHERE template_name = 'Printer tweet'");
+            Map<Object, Map<?, ?>> events = new HashMap<Object, Map<?, ?>>();
+            for (Object resource : (List<?>) editor.call("resourceEventService.getResourceEvents")) {
+                for (Object event : (List<?>) ((Map<?, ?>) resource).get("children")) {
+                    events.put(((Map<?, ?>) event).get("label"), (Map<?, ?>) event);
+                }
+            }
+            for (String[] made : new String[][] {{"A device trouble begins or ends", "Trouble on {Device.DeviceSerialNumber}"},
+                    {"A toner or another supply is replaced", "Toner replaced on {Device.DeviceSerialNumber}"}}) {
+                Map<?, ?> event = events.get(made[0]);
+                assertNotNull(String.valueOf(events.keySet()), event);
+                RuleInfoHolder rule = new RuleInfoHolder();
+                rule.setRuleName(made[0]);
+                rule.setEventResourceClassName((String) event.get("resourceClassName"));
+                rule.setEventForeignResourceClassName((String) event.get("foreignResourceClassName"));
+                rule.setEventDisplayLabel(made[0]);
+                rule.setManagedDomain(domain);
+                RuleComponentDTO action = new RuleComponentDTO();
+                action.setResourceClassName((String) event.get("resourceClassName"));
+                action.setForeignResourceClassName("com.samsung.solution.app.base.central.web.notification.twitter.rbta.TwitterNotificationRbtaAction");
+                action.setParamValue("{\"templateId\":" + templateId + ",\"message\":\"" + made[1] + "\"}");
+                rule.setActions(Arrays.asList(action));
+                editor.call("ruleManagerService.saveRule", rule);
+            }
+
+            watched.set(ALERT + "7.1.1", 3).set(ALERT + "8.1.1", "Cover open");
+            connection.call("troubleManagementService.getDeviceTroubleList", device);
+            LoopbackTwitterApi.Message message = twitter.take(30);
+            assertNotNull("the trouble rule tweets", message);
+            assertTrue(message.parameters.get("status"), message.parameters.get("status").endsWith("] Trouble on SN-143"));
+            connection.call("troubleManagementService.getDeviceTroubleList", device);
+            assertNull("the cover still open, no tweet", twitter.take(3));
+
+            watched.set(SUPPLY + "9.1.1", 100);
+            connection.call("troubleManagementService.getDeviceTroubleList", device);
+            List<String> statuses = new ArrayList<String>();
+            for (int i = 0; i < 2 && (message = twitter.take(30)) != null; i++) {
+                statuses.add(message.parameters.get("status").replaceAll("^\\[.*?\\] ", ""));
+            }
+            // the toner replaced, and its low toner trouble ended
+            assertTrue(String.valueOf(statuses), statuses.containsAll(Arrays.asList("Toner replaced on SN-143", "Trouble on SN-143")));
+        } finally {
+            if (device >= 0) {
+                devices.call("deviceManagementService.deleteDevices", new Long[] {device}, true);
+            }
+            devices.close();
+            connection.close();
+            editor.close();
+            watched.close();
         }
     }
 

@@ -7,6 +7,8 @@ import com.samsung.solution.app.reports.central.localapi.supplymgt.dao.IMarkerSu
 import com.samsung.solution.app.reports.central.localapi.supplymgt.dao.ISuppliesThresholdTemplateRepository;
 import com.samsung.solution.app.reports.central.localapi.supplymgt.estimator.IEstimator;
 import com.samsung.solution.app.reports.central.localapi.supplymgt.estimator.IEstimatorFactory;
+import com.samsung.solution.app.reports.central.localapi.supplymgt.events.ISupplyForecastManagementEventKeys;
+import com.samsung.solution.app.reports.central.localapi.supplymgt.events.ISupplyManagementEventKeys;
 import com.samsung.solution.app.reports.central.localapi.supplymgt.model.DeviceMarkerSupplies;
 import com.samsung.solution.app.reports.central.localapi.supplymgt.model.MarkerSuppliesChangeThreshold;
 import com.samsung.solution.app.reports.central.localapi.supplymgt.model.MarkerSuppliesLevelHistoryResource;
@@ -42,8 +44,11 @@ import net.xoaframework.spi.devicemanagement.IDeviceResourcePersistenceSpiServic
 
 import org.apache.commons.lang.ObjectUtils;
 import org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang.time.DateUtils;
 import org.apache.log4j.Logger;
 import org.hibernate.criterion.Order;
+import org.osgi.service.event.Event;
+import org.osgi.service.event.EventAdmin;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
@@ -58,6 +63,8 @@ import org.springframework.transaction.annotation.Transactional;
  * state): a new one is opened, one no longer found is closed when the collection brought its source (the supplies
  * table for the toner levels' troubles, the alert table or detected error state for the others).</li>
  * </ul>
+ * For the rules it posts, with the device as the event's resource: the device trouble events (troubles opened or
+ * closed), a supply replaced and a supply's expected replacement date changed (by the day).
  */
 public class ReportsDeviceResourcePersistenceService implements IDeviceResourcePersistenceSpiService {
 
@@ -73,13 +80,14 @@ public class ReportsDeviceResourcePersistenceService implements IDeviceResourceP
 	private final ITroubleManager troubleManager;
 	private final ITroubleRepository troubleRepository;
 	private final IListingManagerService listingManagerService;
+	private final EventAdmin eventAdmin;
 
 	public ReportsDeviceResourcePersistenceService(IDeviceMarkerSuppliesRepository markerSuppliesRepository,
 			IMarkerSuppliesLifecycleDetailsRepository lifecycleRepository,
 			ISuppliesThresholdTemplateRepository templateRepository,
 			IMarkerSuppliesChangeThresholdManager changeThresholdManager, IEstimatorFactory estimatorFactory,
 			ITroubleManager troubleManager, ITroubleRepository troubleRepository,
-			IListingManagerService listingManagerService) {
+			IListingManagerService listingManagerService, EventAdmin eventAdmin) {
 		this.markerSuppliesRepository = markerSuppliesRepository;
 		this.lifecycleRepository = lifecycleRepository;
 		this.templateRepository = templateRepository;
@@ -88,6 +96,7 @@ public class ReportsDeviceResourcePersistenceService implements IDeviceResourceP
 		this.troubleManager = troubleManager;
 		this.troubleRepository = troubleRepository;
 		this.listingManagerService = listingManagerService;
+		this.eventAdmin = eventAdmin;
 	}
 
 	@Override
@@ -142,6 +151,9 @@ public class ReportsDeviceResourcePersistenceService implements IDeviceResourceP
 			lifecycle.setReplaceTime(now);
 			lifecycleRepository.setReplace(lifecycle);
 			lifecycle = null;
+			post(ISupplyManagementEventKeys.TonerReplacedTopic, device, ISupplyManagementEventKeys.SupplyReplacedRbtaTypeKey,
+					supplies.getPrtMarkerSuppliesType(), ISupplyManagementEventKeys.SupplyReplacedRbtaColorantKey,
+					supplies.getPrtMarkerColorantValue());
 		}
 		if (lifecycle == null) {
 			lifecycle = lifecycleRepository.add(MarkerSuppliesLifecycleDetails.newInstance(supplies, now));
@@ -154,9 +166,17 @@ public class ReportsDeviceResourcePersistenceService implements IDeviceResourceP
 		}
 		lifecycleRepository.saveLevelHistory(MarkerSuppliesLevelHistoryResource.newInstance(supplies,
 				lifecycle.getResourceId(), now));
+		Calendar expected = expectedReplacementDate(lifecycle.getResourceId());
+		Calendar before = lifecycle.getExpectedReplacementDate();
 		lifecycleRepository.updateLevelAndStatusAndExpectedRepalcementDate(lifecycle.getResourceId(),
 				supplies.getPrtMarkerSuppliesLevel(), supplies.getLevelAsPercent(), supplies.getTotalPages(),
-				supplies.getStatus(), expectedReplacementDate(lifecycle.getResourceId()), now);
+				supplies.getStatus(), expected, now);
+		if (expected == null ? before != null : before == null || !DateUtils.isSameDay(expected, before)) {
+			post(ISupplyForecastManagementEventKeys.SupplyForecastChangedTopic, device,
+					ISupplyForecastManagementEventKeys.SupplyForecastRbtaTypeKey, supplies.getPrtMarkerSuppliesType(),
+					ISupplyForecastManagementEventKeys.SupplyForecastRbtaColorantKey, supplies.getPrtMarkerColorantValue(),
+					ISupplyForecastManagementEventKeys.SupplyForecastRbtaTimeKey, expected);
+		}
 	}
 
 	/** @return whether the collected supply is another one than the lifecycle's */
@@ -203,6 +223,8 @@ public class ReportsDeviceResourcePersistenceService implements IDeviceResourceP
 				read.addAll(resolver.getTroubleDescriptorCodes(device.getManagedDomainResourceId()));
 			}
 		}
+		List<DeviceTrouble> opened = new ArrayList<DeviceTrouble>();
+		List<DeviceTrouble> closed = new ArrayList<DeviceTrouble>();
 		List<IMarkerSupplies> table = device.getPropertyValue(IDeviceProperties.MarkerSuppliesTable);
 		for (TroubleDescriptorContainer found : troubleManager.getErrorCodeBasedDeviceTroubles(device)) {
 			Integer code = found.getTroubleDescriptor().getCode();
@@ -219,6 +241,7 @@ public class ReportsDeviceResourcePersistenceService implements IDeviceResourceP
 				trouble.setTroubleMarkerColorantValue(colorant);
 				trouble.setTroubleMarkerSupplyIndex(index);
 				troubleRepository.saveTrouble(trouble);
+				opened.add(trouble);
 				logger.debug("Device " + device.getResourceId() + ": trouble " + code + " opened");
 			}
 		}
@@ -226,8 +249,27 @@ public class ReportsDeviceResourcePersistenceService implements IDeviceResourceP
 			if (read.contains(ended.getTroubleCode())) {
 				ended.setTroubleDateEnd(now);
 				troubleRepository.saveObject(ended);
+				closed.add(ended);
 			}
 		}
+		if (!opened.isEmpty() || !closed.isEmpty()) {
+			for (String topic : new String[] { ITroubleManager.IPropertiesKeys.DeviceTroubleTopic,
+					ITroubleManager.IPropertiesKeys.DeviceTroubleTopicRBTA }) {
+				post(topic, device, ITroubleManager.IPropertiesKeys.openedTroubles, opened,
+						ITroubleManager.IPropertiesKeys.closedTroubles, closed, ITroubleManager.IPropertiesKeys.deviceId,
+						device.getResourceId());
+			}
+		}
+	}
+
+	/** Posts the event of the topic with the device as its resource and the keys and values given. */
+	private void post(String topic, IDevice device, Object... keysAndValues) {
+		Map<String, Object> properties = new HashMap<String, Object>();
+		properties.put("EventResourceKey", device);
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			properties.put((String) keysAndValues[i], keysAndValues[i + 1]);
+		}
+		eventAdmin.postEvent(new Event(topic, properties));
 	}
 
 	/** Removes the open trouble of the code and supply from the list. @return whether there was one */
