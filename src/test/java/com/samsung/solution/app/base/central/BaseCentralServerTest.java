@@ -638,6 +638,7 @@ public class BaseCentralServerTest {
             assertEquals(1, ((List<?>) tasks.call("taskHistoryManagerService.loadTasks", scheduleId)).size());
             Map<?, ?> completed = (Map<?, ?>) tasks.call("completedTasksManagement.getCompletedTaskList", list);
             assertEquals(1.0, ((Number) completed.get("total")).doubleValue(), 0);
+            assertEquals("LDAP user import", ((Map<?, ?>) ((List<?>) completed.get("list")).get(0)).get("taskType"));
             Map<?, ?> active = (Map<?, ?>) tasks.call("activeTasksManagement.getRunningTaskList", list);
             assertEquals(0.0, ((Number) active.get("total")).doubleValue(), 0);
 
@@ -685,6 +686,31 @@ public class BaseCentralServerTest {
             list.setSearch(null);
             list.setManagedDomainResourceId(-5L);
             assertEquals(Arrays.asList(), connection.call("scheduledTasksManagement.loadIds", list));
+        } finally {
+            connection.close();
+        }
+    }
+
+    /**
+     * BAS-7: the task views name each task's type and offer the types of the parts in their type filter; a type
+     * picked lists its schedules only.
+     */
+    @Test
+    public void taskTypesNamedAndFiltered() throws Exception {
+        AMFConnection connection = amf();
+        try {
+            Map<Object, Object> types = new HashMap<Object, Object>();
+            for (Object type : (List<?>) connection.call("completedTasksManagement.getAvailableTaskTypes")) {
+                types.put(((Map<?, ?>) type).get("label"), ((Map<?, ?>) type).get("id"));
+            }
+            assertTrue(types.toString(), types.keySet().containsAll(Arrays.asList("Discovery", "Data collection",
+                    "Configuration", "Firmware upgrade", "Embedded applications", "Job accounting user permissions")));
+            TaskListSettings list = new TaskListSettings(50, 0);
+            list.setTaskTypeFilter((String) types.get("Download center synchronization"));
+            List<?> listed = (List<?>) ((Map<?, ?>) connection.call("scheduledTasksManagement.getScheduledTaskList", list))
+                    .get("list");
+            assertEquals(1, listed.size());
+            assertEquals("Download center synchronization", ((Map<?, ?>) listed.get(0)).get("taskType"));
         } finally {
             connection.close();
         }
@@ -1213,7 +1239,7 @@ public class BaseCentralServerTest {
             assertEquals("Weekly toner", imported.get("name"));
             assertEquals(Boolean.TRUE, ((Map<?, ?>) imported.get("reportTemplateParameters")).get("exists"));
 
-            assertEquals("ReportTask-1", connection.call("reportManager.getDefaultReportTaskName", 7L, null));
+            assertEquals("Report-1", connection.call("reportManager.getDefaultReportTaskName", 7L, null));
 
             Map<String, Object> report = new HashMap<String, Object>();
             report.put("reportType", "supplyLevels");
