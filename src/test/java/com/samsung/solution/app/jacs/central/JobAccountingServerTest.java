@@ -852,6 +852,7 @@ public class JobAccountingServerTest {
             assertTrue(csv, lines[0].startsWith("UserId[") && lines[0].contains("PrintMono["));
             assertEquals(csv, 2, lines.length);
             assertTrue(csv, lines[1].startsWith("sam133,0,100,"));
+            assertTrue(csv, lines[1].contains(",Unlimited"));
 
             // the task's result per device, exported from the permission history
             Object task = awaitAny(30, "SELECT task_id FROM jacs_c_user_operation WHERE device_id = ?", device);

@@ -693,6 +693,13 @@ public class DeviceSoftwareServerTest {
             assertEquals(String.valueOf(row), "Failed", row.get("result"));
             assertEquals(address, row.get("ipAddress"));
             assertEquals("INSTALL", row.get("info"));
+            // DSW-4: the codes the part's task histories give failed actions for a missing device or site are its own
+            AMFConnection platform = new AMFConnection();
+            platform.setInstantiateTypes(false);
+            platform.connect("http://127.0.0.1:" + server.httpPort() + "/unithru.messagebroker/messagebroker/amf");
+            assertNotNull(platform.call("clientMessageCodeManagerService.instance", "10000_DeviceSoftwareManagement",
+                    "Error", "Normal", "task.management.device.not.found.error"));
+            platform.close();
         } finally {
             if (id != null) {
                 connection.call("fileStorageFileService.deleteFiles", Arrays.asList(id));

@@ -192,6 +192,7 @@ public class EmbeddedAppsServerTest {
             List<?> onFirst = (List<?>) connection.call("eamService.getApplicationsFromDevice", device);
             assertEquals(2, onFirst.size());
             assertTrue(String.valueOf(onFirst), String.valueOf(onFirst).contains("Fax Plus"));
+            assertEquals("Disabled", ((Map<?, ?>) onFirst.get(0)).get("status"));
 
             List<?> collected = collected(connection, first, second);
             assertEquals(2, collected.size());
