@@ -357,7 +357,7 @@ public class DeviceManagementExtServerTest {
     /**
      * DEV-9: cloning from the printer through the device-extension site part: the printer's cloning features (its
      * address book), the cloning items of the configuration, its address book taken from its web page into a cloning
-     * file of its model, and that file applied to a second printer.
+     * file of its model, and that file applied to a second printer by a task started at the console's date.
      */
     @Test
     public void cloningFromThePrinter() throws Exception {
@@ -415,6 +415,8 @@ public class DeviceManagementExtServerTest {
             task.setName("Lobby address book");
             task.setManagedDomainId(managedDomainId);
             task.setCloningModelParameters(Arrays.asList(model));
+            // started now by the console's date (an AMF date)
+            task.setStartTime(java.util.Calendar.getInstance());
             Object scheduleId = connection.call("deviceCloningService.initializeCloning", task);
             assertNotNull(scheduleId);
             for (int i = 0; i < 100 && secondPages.getAddressBook() == null; i++) {

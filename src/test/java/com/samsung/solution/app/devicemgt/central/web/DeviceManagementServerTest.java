@@ -343,6 +343,32 @@ public class DeviceManagementServerTest {
         }
     }
 
+    /** DEV-1: a daily discovery from a start date given in the console is stored with that start and runs then. */
+    @Test
+    public void scheduledDiscoveryStartsAtItsStartDate() throws Exception {
+        DiscoveryUIParameters parameters = new DiscoveryUIParameters();
+        parameters.setName("Daily printers");
+        parameters.setIprangeEnabled(Boolean.TRUE);
+        parameters.setIpRanges(Arrays.asList(new IPRange("127.0.0.100", "127.0.0.100")));
+        parameters.setManagedDomainResourceId(managedDomainId);
+        parameters.setScheduleType(RecurringIntervalEnum.Daily);
+        parameters.setConnectionSettings(snmpSettings(null));
+        java.util.Calendar start = java.util.Calendar.getInstance();
+        start.setTimeInMillis(System.currentTimeMillis() / 1000 * 1000 + 20000);
+        parameters.setStartDate(start);
+        AMFConnection connection = amf();
+        try {
+            connection.call("discoveryManagementService.initializeDiscovery", parameters);
+        } finally {
+            connection.close();
+        }
+        Object scheduleId = query("SELECT resourceid FROM spireq_c_sched_task WHERE task_name = 'Daily printers'").get(0);
+        assertEquals(start.getTimeInMillis(), ((java.util.Date) query("SELECT start_time FROM spireq_c_sched_task"
+                + " WHERE resourceid = ?", scheduleId).get(0)).getTime());
+        assertEquals(1L, awaitValue(1L, 90, "SELECT count(*) FROM spireq_c_completed_task WHERE scheduled_task_resource_id = ?",
+                scheduleId));
+    }
+
     /**
      * DEV-3: a device list filter (a location and a page count) is saved for the managed domain, listed with its
      * criteria and lists the devices it matches, then deleted; a
