@@ -612,6 +612,39 @@ public class SitesAndInstancesServerTest {
             amf.close();
         }
     }
+    /** DEV-1: a site manager's passive discovery settings are saved at once, load back as saved and go to its queue. */
+    @Test
+    public void passiveDiscoverySettingsGoToTheSiteManager() throws Exception {
+        Assume.assumeTrue("user management (the AA provider) is a part of the server", userManagementRuns());
+        String[] credentials = registerLocalSiteManager("passive");
+        JMSConnectionFactoryService site = siteSide(credentials);
+        AMFConnection amf = new AMFConnection();
+        amf.setInstantiateTypes(false);
+        amf.connect("http://127.0.0.1:" + server.httpPort() + "/app.devicemgt.central.web/messagebroker/amf");
+        try {
+            com.samsung.solution.app.devicemgt.central.web.discovery.PassiveDiscoveryUISettings settings =
+                    new com.samsung.solution.app.devicemgt.central.web.discovery.PassiveDiscoveryUISettings();
+            settings.setRemoteSiteId(credentials[0]);
+            settings.setSlpPassiveDiscoveryEnabled(true);
+            long start = System.currentTimeMillis();
+            amf.call("discoveryManagementService.updatePassiveDicoverySettings", settings);
+            assertTrue(System.currentTimeMillis() - start < 10000);
+            Map<?, ?> read = (Map<?, ?>) amf.call("discoveryManagementService.loadPassiveDicoverySettings", credentials[0]);
+            assertEquals(String.valueOf(read), Boolean.TRUE, read.get("slpPassiveDiscoveryEnabled"));
+            assertEquals(String.valueOf(read), Boolean.FALSE, read.get("mdnsPassiveDiscoveryEnabled"));
+            Session session = site.getConnection().createSession(false, Session.AUTO_ACKNOWLEDGE);
+            Message sent = session.createConsumer(session.createQueue(credentials[0] + ".devicemgt.passiveDiscoverySettings"),
+                    "unithru_destination = '" + credentials[0] + "'").receive(20000);
+            assertTrue(((com.samsung.solution.app.devicemgt.common.business.discovery.CommonPassiveDiscoverySettingsMessage)
+                    net.xoaframework.solutionplatform.xoacommunication.XmlMessageBodies.readBody(sent,
+                            getClass().getClassLoader())).isSlpEnabled());
+            session.close();
+        } finally {
+            amf.close();
+            site.destroy();
+        }
+    }
+
     @Test
     public void siteManagersAreServedThePluginPackageRepository() throws Exception {
         Assume.assumeTrue("user management (the AA provider) is a part of the server", userManagementRuns());
