@@ -17,10 +17,13 @@ import com.samsung.solution.xoah.targetplatformext.internal.publicapi.connection
 import com.samsung.solution.xoah.targetplatformext.internal.publicapi.connection.SnmpV2Setting;
 import com.samsung.solution.xoah.targetplatformext.internal.publicapi.connection.SnmpV3Setting;
 import com.samsung.solution.xoah.targetplatformext.internal.publicapi.devicemanagement.ICommonDeviceGroup.DeviceGroupType;
+import com.samsung.solution.xoah.targetplatformext.internal.publicapi.devicemanagement.IDeviceManagementEventKeys;
+import com.samsung.solution.xoah.targetplatformext.internal.publicapi.devicemanagement.IDiscoveryProperties;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -44,6 +47,7 @@ import net.xoaframework.ext.types.Result;
 import net.xoaframework.solutionplatform.transaction.utils.TransactionalEventAdmin;
 
 import org.apache.log4j.Logger;
+import org.osgi.service.event.Event;
 import org.osgi.service.event.EventAdmin;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -75,7 +79,7 @@ public class DeviceManager implements IDeviceManager {
 
     private TransactionalEventAdmin eventAdmin;
 
-    /** Where a deleted device is announced (the parts drop what they keep of it: tags, profiles, settings). */
+    /** Where a deleted or moved device is announced (the parts drop what they keep of it: tags, profiles, settings). */
     public void setEventAdmin(EventAdmin eventAdmin) {
         this.eventAdmin = new TransactionalEventAdmin(eventAdmin);
     }
@@ -124,6 +128,18 @@ public class DeviceManager implements IDeviceManager {
         }
         for (Long deviceId : deviceIds) {
             StorableDevice device = loadDevice(deviceId);
+            if (eventAdmin != null) {
+                // the device as it was (its former managed domain) and the target group: the parts drop what the
+                // device had in that domain (its compliance profiles)
+                StorableDevice former = new StorableDevice();
+                former.setResourceId(deviceId);
+                former.setManagedDomainResourceId(device.getManagedDomainResourceId());
+                Map<String, Object> properties = new HashMap<String, Object>();
+                properties.put("EventResourceKey", former);
+                properties.put(IResource.IResourcePropertyIds.ResourceId.getId(), deviceId);
+                properties.put(IDiscoveryProperties.targetDeviceGroup.getId(), group);
+                eventAdmin.postEventAfterCommit(new Event(IDeviceManagementEventKeys.RemovedFromGroupTopic, properties));
+            }
             deviceGroupManager.moveDevice(device, group);
             if (!group.getManagedDomainResourceId().equals(device.getManagedDomainResourceId())) {
                 // a group of another managed domain: the device moves to that domain, as moveAllDeviceToManagedDomain does

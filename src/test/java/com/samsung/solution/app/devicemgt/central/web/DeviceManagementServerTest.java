@@ -801,7 +801,7 @@ public class DeviceManagementServerTest {
      * group there; the new domain's list shows it and the old one's no longer. The console's check before the move
      * reports it with its site manager, which the new domain has not; back into the default domain (with that site
      * manager) it reports none. The new domain counts the device for its site manager, and its list shows the site
-     * manager.
+     * manager. The device leaves the compliance profiles of its former domain (DEV-11).
      */
     @Test
     public void deviceMovedIntoAGroupOfAnotherManagedDomain() throws Exception {
@@ -834,7 +834,21 @@ public class DeviceManagementServerTest {
             assertEquals(String.valueOf(check), "[" + (double) device + "]", String.valueOf(check.get("deviceIds")));
             assertEquals(String.valueOf(check), "[" + ((Number) query("SELECT id_pk FROM sitemgt_site_manager WHERE \"name\" = ?",
                     builtIn).get(0)).doubleValue() + "]", String.valueOf(check.get("siteManagerIds")));
+            // a compliance profile of the default domain holds it, and none after the move
+            AMFConnection profiles = amf("/app.devicemgtext.cloning.central.web");
+            com.samsung.solution.app.devicemgtext.central.web.profiles.model.PropertyProfileDto rule =
+                    new com.samsung.solution.app.devicemgtext.central.web.profiles.model.PropertyProfileDto();
+            rule.setPropertyId("DeviceLocation");
+            rule.setPropertyValue("Floor 1");
+            rule.setCompoundOption("STR_EQ");
+            rule.setDataClass(String.class.getName());
+            profiles.call("profilesWebControllerService.registerAndAssignProfile", "First floor", Arrays.asList(device),
+                    Arrays.asList(rule), new ArrayList<Object>(), 0);
+            profiles.close();
+            String inProfiles = "SELECT count(*) FROM devpt_c_device_profile WHERE device_id = ?";
+            assertEquals(1L, awaitValue(1L, 30, inProfiles, device));
             connection.call("deviceManagementService.moveDevices", new Object[] {new Long[] {device}, groupId});
+            assertEquals(0L, awaitValue(0L, 30, inProfiles, device));
             // back into the default domain, whose site manager (the built-in one) is the device's: none
             check = (Map<?, ?>) connection.call("deviceManagementService.checkDestinationDomainSiteManagers",
                     new Long[] {device}, rootGroupId(managedDomainId));
