@@ -194,13 +194,7 @@ public class DeviceManagementServerTest {
                 .equals(2L)) {
             return;
         }
-        DiscoveryUIParameters parameters = new DiscoveryUIParameters();
-        parameters.setName("Loopback printers");
-        parameters.setIprangeEnabled(Boolean.TRUE);
-        parameters.setIpRanges(Arrays.asList(new IPRange("127.0.0.100", "127.0.0.102")));
-        parameters.setManagedDomainResourceId(managedDomainId);
-        parameters.setScheduleType(RecurringIntervalEnum.OnceNotScheduled);
-        parameters.setConnectionSettings(snmpSettings(null));
+        DiscoveryUIParameters parameters = ipRangeDiscovery("Loopback printers", "127.0.0.102");
         AMFConnection connection = amf();
         try {
             Object scheduleId = connection.call("discoveryManagementService.initializeDiscovery", parameters);
@@ -210,6 +204,18 @@ public class DeviceManagementServerTest {
         }
         assertEquals(2L, awaitValue(2L, 60,
                 "SELECT count(*) FROM devmgt_c_device WHERE device_serial_number IN ('SN-100', 'SN-101')"));
+    }
+
+    /** A discovery of 127.0.0.100 to the given address, run once at once, as the console sends it. */
+    private static DiscoveryUIParameters ipRangeDiscovery(String name, String toAddress) {
+        DiscoveryUIParameters parameters = new DiscoveryUIParameters();
+        parameters.setName(name);
+        parameters.setIprangeEnabled(Boolean.TRUE);
+        parameters.setIpRanges(Arrays.asList(new IPRange("127.0.0.100", toAddress)));
+        parameters.setManagedDomainResourceId(managedDomainId);
+        parameters.setScheduleType(RecurringIntervalEnum.OnceNotScheduled);
+        parameters.setConnectionSettings(snmpSettings(null));
+        return parameters;
     }
 
     /** The root group (ALL) of the managed domain. */
@@ -309,13 +315,7 @@ public class DeviceManagementServerTest {
             Map<?, ?> read = (Map<?, ?>) connection.call("discoveryManagementService.getDiscoveryParametersByScheduleId",
                     scheduleId);
             assertEquals(String.valueOf(read), Boolean.TRUE, read.get("iprangeEnabled"));
-            DiscoveryUIParameters parameters = new DiscoveryUIParameters();
-            parameters.setName("Loopback printers");
-            parameters.setIprangeEnabled(Boolean.TRUE);
-            parameters.setIpRanges(Arrays.asList(new IPRange("127.0.0.100", "127.0.0.104")));
-            parameters.setManagedDomainResourceId(managedDomainId);
-            parameters.setScheduleType(RecurringIntervalEnum.OnceNotScheduled);
-            parameters.setConnectionSettings(snmpSettings(null));
+            DiscoveryUIParameters parameters = ipRangeDiscovery("Loopback printers", "127.0.0.104");
             connection.call("discoveryManagementService.updateDiscoveryScheduleSettings", scheduleId, parameters);
             read = (Map<?, ?>) connection.call("discoveryManagementService.getDiscoveryParametersByScheduleId", scheduleId);
             assertEquals("127.0.0.104", ((Map<?, ?>) ((List<?>) read.get("ipRanges")).get(0)).get("toIP"));
@@ -346,13 +346,8 @@ public class DeviceManagementServerTest {
     /** DEV-1: a daily discovery from a start date given in the console is stored with that start and runs then. */
     @Test
     public void scheduledDiscoveryStartsAtItsStartDate() throws Exception {
-        DiscoveryUIParameters parameters = new DiscoveryUIParameters();
-        parameters.setName("Daily printers");
-        parameters.setIprangeEnabled(Boolean.TRUE);
-        parameters.setIpRanges(Arrays.asList(new IPRange("127.0.0.100", "127.0.0.100")));
-        parameters.setManagedDomainResourceId(managedDomainId);
+        DiscoveryUIParameters parameters = ipRangeDiscovery("Daily printers", "127.0.0.100");
         parameters.setScheduleType(RecurringIntervalEnum.Daily);
-        parameters.setConnectionSettings(snmpSettings(null));
         java.util.Calendar start = java.util.Calendar.getInstance();
         start.setTimeInMillis(System.currentTimeMillis() / 1000 * 1000 + 20000);
         parameters.setStartDate(start);
