@@ -194,13 +194,7 @@ public class DeviceManagementServerTest {
                 .equals(2L)) {
             return;
         }
-        DiscoveryUIParameters parameters = new DiscoveryUIParameters();
-        parameters.setName("Loopback printers");
-        parameters.setIprangeEnabled(Boolean.TRUE);
-        parameters.setIpRanges(Arrays.asList(new IPRange("127.0.0.100", "127.0.0.102")));
-        parameters.setManagedDomainResourceId(managedDomainId);
-        parameters.setScheduleType(RecurringIntervalEnum.OnceNotScheduled);
-        parameters.setConnectionSettings(snmpSettings(null));
+        DiscoveryUIParameters parameters = ipRangeDiscovery("Loopback printers", "127.0.0.102");
         AMFConnection connection = amf();
         try {
             Object scheduleId = connection.call("discoveryManagementService.initializeDiscovery", parameters);
@@ -210,6 +204,18 @@ public class DeviceManagementServerTest {
         }
         assertEquals(2L, awaitValue(2L, 60,
                 "SELECT count(*) FROM devmgt_c_device WHERE device_serial_number IN ('SN-100', 'SN-101')"));
+    }
+
+    /** A discovery of 127.0.0.100 to the given address, run once at once, as the console sends it. */
+    private static DiscoveryUIParameters ipRangeDiscovery(String name, String toAddress) {
+        DiscoveryUIParameters parameters = new DiscoveryUIParameters();
+        parameters.setName(name);
+        parameters.setIprangeEnabled(Boolean.TRUE);
+        parameters.setIpRanges(Arrays.asList(new IPRange("127.0.0.100", toAddress)));
+        parameters.setManagedDomainResourceId(managedDomainId);
+        parameters.setScheduleType(RecurringIntervalEnum.OnceNotScheduled);
+        parameters.setConnectionSettings(snmpSettings(null));
+        return parameters;
     }
 
     /** The root group (ALL) of the managed domain. */
@@ -309,13 +315,7 @@ public class DeviceManagementServerTest {
             Map<?, ?> read = (Map<?, ?>) connection.call("discoveryManagementService.getDiscoveryParametersByScheduleId",
                     scheduleId);
             assertEquals(String.valueOf(read), Boolean.TRUE, read.get("iprangeEnabled"));
-            DiscoveryUIParameters parameters = new DiscoveryUIParameters();
-            parameters.setName("Loopback printers");
-            parameters.setIprangeEnabled(Boolean.TRUE);
-            parameters.setIpRanges(Arrays.asList(new IPRange("127.0.0.100", "127.0.0.104")));
-            parameters.setManagedDomainResourceId(managedDomainId);
-            parameters.setScheduleType(RecurringIntervalEnum.OnceNotScheduled);
-            parameters.setConnectionSettings(snmpSettings(null));
+            DiscoveryUIParameters parameters = ipRangeDiscovery("Loopback printers", "127.0.0.104");
             connection.call("discoveryManagementService.updateDiscoveryScheduleSettings", scheduleId, parameters);
             read = (Map<?, ?>) connection.call("discoveryManagementService.getDiscoveryParametersByScheduleId", scheduleId);
             assertEquals("127.0.0.104", ((Map<?, ?>) ((List<?>) read.get("ipRanges")).get(0)).get("toIP"));
@@ -341,6 +341,27 @@ public class DeviceManagementServerTest {
         } finally {
             connection.close();
         }
+    }
+
+    /** DEV-1: a daily discovery from a start date given in the console is stored with that start and runs then. */
+    @Test
+    public void scheduledDiscoveryStartsAtItsStartDate() throws Exception {
+        DiscoveryUIParameters parameters = ipRangeDiscovery("Daily printers", "127.0.0.100");
+        parameters.setScheduleType(RecurringIntervalEnum.Daily);
+        java.util.Calendar start = java.util.Calendar.getInstance();
+        start.setTimeInMillis(System.currentTimeMillis() / 1000 * 1000 + 20000);
+        parameters.setStartDate(start);
+        AMFConnection connection = amf();
+        try {
+            connection.call("discoveryManagementService.initializeDiscovery", parameters);
+        } finally {
+            connection.close();
+        }
+        Object scheduleId = query("SELECT resourceid FROM spireq_c_sched_task WHERE task_name = 'Daily printers'").get(0);
+        assertEquals(start.getTimeInMillis(), ((java.util.Date) query("SELECT start_time FROM spireq_c_sched_task"
+                + " WHERE resourceid = ?", scheduleId).get(0)).getTime());
+        assertEquals(1L, awaitValue(1L, 90, "SELECT count(*) FROM spireq_c_completed_task WHERE scheduled_task_resource_id = ?",
+                scheduleId));
     }
 
     /**
@@ -775,7 +796,7 @@ public class DeviceManagementServerTest {
      * group there; the new domain's list shows it and the old one's no longer. The console's check before the move
      * reports it with its site manager, which the new domain has not; back into the default domain (with that site
      * manager) it reports none. The new domain counts the device for its site manager, and its list shows the site
-     * manager.
+     * manager. The device leaves the compliance profiles of its former domain (DEV-11).
      */
     @Test
     public void deviceMovedIntoAGroupOfAnotherManagedDomain() throws Exception {
@@ -808,7 +829,21 @@ public class DeviceManagementServerTest {
             assertEquals(String.valueOf(check), "[" + (double) device + "]", String.valueOf(check.get("deviceIds")));
             assertEquals(String.valueOf(check), "[" + ((Number) query("SELECT id_pk FROM sitemgt_site_manager WHERE \"name\" = ?",
                     builtIn).get(0)).doubleValue() + "]", String.valueOf(check.get("siteManagerIds")));
+            // a compliance profile of the default domain holds it, and none after the move
+            AMFConnection profiles = amf("/app.devicemgtext.cloning.central.web");
+            com.samsung.solution.app.devicemgtext.central.web.profiles.model.PropertyProfileDto rule =
+                    new com.samsung.solution.app.devicemgtext.central.web.profiles.model.PropertyProfileDto();
+            rule.setPropertyId("DeviceLocation");
+            rule.setPropertyValue("Floor 1");
+            rule.setCompoundOption("STR_EQ");
+            rule.setDataClass(String.class.getName());
+            profiles.call("profilesWebControllerService.registerAndAssignProfile", "First floor", Arrays.asList(device),
+                    Arrays.asList(rule), new ArrayList<Object>(), 0);
+            profiles.close();
+            String inProfiles = "SELECT count(*) FROM devpt_c_device_profile WHERE device_id = ?";
+            assertEquals(1L, awaitValue(1L, 30, inProfiles, device));
             connection.call("deviceManagementService.moveDevices", new Object[] {new Long[] {device}, groupId});
+            assertEquals(0L, awaitValue(0L, 30, inProfiles, device));
             // back into the default domain, whose site manager (the built-in one) is the device's: none
             check = (Map<?, ?>) connection.call("deviceManagementService.checkDestinationDomainSiteManagers",
                     new Long[] {device}, rootGroupId(managedDomainId));
