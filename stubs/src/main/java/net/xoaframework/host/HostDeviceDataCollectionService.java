@@ -1,11 +1,11 @@
 /*
  * Stand-in for the host platform's device data collection service (net.xoaframework.devicemanagement.
  * IDeviceDataCollectionService; the host program is not available here): a task collects the properties of each
- * device: the standard device properties (identity, status, page count, alert and supplies tables, firmware versions)
- * the host reads itself through the device layer's device session, every other property through the parts' registered
- * IDeviceDataCollectionSpiService services whose supported properties include it (and whose algorithm's evaluator, if
- * any, accepts the device); what came back is stored through the parts' persistence services (see
- * HostDeviceTaskService).
+ * device: the standard device properties (identity, status, detected error state, page count, alert and supplies
+ * tables, firmware versions) the host reads itself through the device layer's device session, every other property
+ * through the parts' registered IDeviceDataCollectionSpiService services whose supported properties include it (and
+ * whose algorithm's evaluator, if any, accepts the device); what came back is stored through the parts' persistence
+ * services (see HostDeviceTaskService).
  */
 package net.xoaframework.host;
 
@@ -20,6 +20,7 @@ import java.util.Set;
 import com.samsung.dpd.sopapi.device.Attribute;
 import com.samsung.solution.app.core.common.sopapi.adapters.DeviceStatusAdapter;
 import com.samsung.solution.app.core.common.sopapi.adapters.MarkerSuppliesTableAdapter;
+import com.samsung.solution.app.core.common.sopapi.adapters.PrinterDetectedErrorStateAdapter;
 import com.samsung.dpd.sopapi.device.DeviceLocator;
 import com.samsung.dpd.sopapi.device.DeviceLocatorNetwork;
 import com.samsung.dpd.sopapi.device.DeviceSession;
@@ -58,6 +59,8 @@ public class HostDeviceDataCollectionService extends HostDeviceTaskService imple
 		// the status of the printer's own row of the device table
 		STANDARD_ATTRIBUTES.put(IDeviceProperties.Status.getId(), "deviceStatus");
 		STANDARD_ATTRIBUTES.put(IDeviceProperties.PrinterStatus.getId(), "hrPrinterStatus");
+		// its detected error state, converted by the project's detected error state adapter (hex string)
+		STANDARD_ATTRIBUTES.put(IDeviceProperties.PrinterDetectedErrorState.getId(), "hrPrinterDetectedErrorState");
 		// the printer MIB alert table: a list of alerts (see HostDeviceAlert)
 		STANDARD_ATTRIBUTES.put(IDeviceProperties.AlertTable.getId(), "alerts");
 		// the printer MIB supplies table, converted by the project's supplies table adapter
@@ -243,7 +246,7 @@ public class HostDeviceDataCollectionService extends HostDeviceTaskService imple
 	}
 
 	/**
-	 * Device values to property values: the device status through the project's device status adapter, and
+	 * Device values to property values: the device status and detected error state through the project's adapters, and
 	 * hrPrinterStatus (1 other, 2 unknown, 3 idle, 4 printing, 5 warmup); other values pass unchanged.
 	 */
 	static Object convert(String propertyId, Object value) throws DeviceManagementException {
@@ -261,6 +264,10 @@ public class HostDeviceDataCollectionService extends HostDeviceTaskService imple
 		if (IDeviceProperties.Status.getId().equals(propertyId)) {
 			return new DeviceStatusAdapter(IDeviceProperties.Status, "deviceStatus").getXoaPropertyWithValue(null, value)
 					.getValue();
+		}
+		if (IDeviceProperties.PrinterDetectedErrorState.getId().equals(propertyId)) {
+			return new PrinterDetectedErrorStateAdapter(IDeviceProperties.PrinterDetectedErrorState,
+					"hrPrinterDetectedErrorState").getXoaPropertyWithValue(null, value).getValue();
 		}
 		if (IDeviceProperties.PrinterStatus.getId().equals(propertyId)) {
 			switch (((Number) value).intValue()) {

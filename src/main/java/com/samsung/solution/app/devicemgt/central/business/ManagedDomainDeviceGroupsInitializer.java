@@ -2,6 +2,8 @@ package com.samsung.solution.app.devicemgt.central.business;
 
 import com.samsung.solution.app.devicemgt.central.localapi.dao.IDeviceGroupRepository;
 import com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDeviceGroup;
+import com.samsung.solution.app.devicemgt.central.localapi.datacollection.IRegularDataCollectionManager;
+import com.samsung.solution.app.devicemgt.central.localapi.datacollection.IRegularDataCollectionRepository;
 import com.samsung.solution.app.devicemgt.central.localapi.usagemgt.dao.IPaperRatioRepository;
 import com.samsung.solution.app.devicemgt.central.localapi.usagemgt.model.PaperRatio;
 import com.samsung.solution.xoah.targetplatformext.internal.publicapi.devicemanagement.ICommonDeviceGroup.DeviceGroupType;
@@ -9,9 +11,11 @@ import com.samsung.solution.xoah.targetplatformext.internal.publicapi.devicemana
 import java.util.Iterator;
 import java.util.List;
 
+import net.xoaframework.devicemanagement.DeviceManagementException;
 import net.xoaframework.listing.IListingManagerService;
 import net.xoaframework.listing.IListingService;
 import net.xoaframework.manageddomain.IManagedDomain;
+import net.xoaframework.scheduler.TaskManagerException;
 
 import org.apache.log4j.Logger;
 import org.osgi.service.event.Event;
@@ -27,7 +31,8 @@ import org.springframework.transaction.support.TransactionTemplate;
  * They are created when a managed domain is added, and once at start for the domains that lack
  * them. The root groups of all domains hang below the one cross-domain group (ALL_CROSS_MD, kept
  * under managed domain 0), the group cross-domain device lists and reports start from. Each
- * managed domain also gets its paper ratio (1.0) that the usage settings and reports read.
+ * managed domain also gets its paper ratio (1.0) that the usage settings and reports read, and, while
+ * its reset flag says so (a domain without one included), the default data collection schedule.
  */
 public class ManagedDomainDeviceGroupsInitializer implements EventHandler {
 
@@ -42,11 +47,16 @@ public class ManagedDomainDeviceGroupsInitializer implements EventHandler {
     private final IListingManagerService listingManagerService;
     private final TransactionTemplate transactionTemplate;
     private final IPaperRatioRepository paperRatioRepository;
+    private final IRegularDataCollectionRepository regularDataCollectionRepository;
+    private final IRegularDataCollectionManager regularDataCollectionManager;
 
     public ManagedDomainDeviceGroupsInitializer(IDeviceGroupRepository groupRepository,
             IListingManagerService listingManagerService, PlatformTransactionManager transactionManager,
-            IPaperRatioRepository paperRatioRepository) {
+            IPaperRatioRepository paperRatioRepository, IRegularDataCollectionRepository regularDataCollectionRepository,
+            IRegularDataCollectionManager regularDataCollectionManager) {
         this.groupRepository = groupRepository;
+        this.regularDataCollectionRepository = regularDataCollectionRepository;
+        this.regularDataCollectionManager = regularDataCollectionManager;
         this.paperRatioRepository = paperRatioRepository;
         this.listingManagerService = listingManagerService;
         this.transactionTemplate = new TransactionTemplate(transactionManager);
@@ -57,6 +67,7 @@ public class ManagedDomainDeviceGroupsInitializer implements EventHandler {
         Object resource = event.getProperty("EventResourceKey");
         if (resource instanceof IManagedDomain && event.getTopic().endsWith("/ADDED")) {
             initialize(((IManagedDomain) resource).getResourceId());
+            resetDataCollection((IManagedDomain) resource);
         }
     }
 
@@ -70,7 +81,21 @@ public class ManagedDomainDeviceGroupsInitializer implements EventHandler {
             return;
         }
         for (Iterator<IManagedDomain> it = domains.getIterator(); it.hasNext();) {
-            initialize(it.next().getResourceId());
+            IManagedDomain domain = it.next();
+            initialize(domain.getResourceId());
+            resetDataCollection(domain);
+        }
+    }
+
+    /** Resets the data collection schedules of the managed domain to the default when its reset flag says so. */
+    private void resetDataCollection(IManagedDomain managedDomain) {
+        try {
+            if (regularDataCollectionRepository.checkWhetherWeShouldReset(managedDomain.getResourceId())) {
+                regularDataCollectionManager.resetDataCollectionTasksToDefault(managedDomain);
+            }
+        } catch (DeviceManagementException | TaskManagerException e) {
+            logger.error("Data collection schedules of managed domain " + managedDomain.getResourceId()
+                    + " not reset", e);
         }
     }
 

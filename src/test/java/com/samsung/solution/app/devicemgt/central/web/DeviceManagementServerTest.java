@@ -1055,7 +1055,9 @@ public class DeviceManagementServerTest {
      */
     @Test
     public void dataCollectionResetInTheManagedDomainOfTheLogin() throws Exception {
-        String countResets = "SELECT count(*) FROM devmgt_c_datacollection_reset WHERE managed_domain_id = ?";
+        String schedules = "SELECT resourceid FROM spireq_c_sched_task WHERE managed_domain_resource_id = ?"
+                + " AND task_factory_service_id = 'DeviceDataCollection' ORDER BY resourceid";
+        List<Object> before = query(schedules, managedDomainId);
         AMFConnection anonymous = amf();
         anonymous.removeHttpRequestHeader("Cookie");
         try {
@@ -1066,7 +1068,7 @@ public class DeviceManagementServerTest {
         } finally {
             anonymous.close();
         }
-        assertEquals(0L, query(countResets, managedDomainId).get(0));
+        assertEquals(before, query(schedules, managedDomainId));
 
         AMFConnection console = amf();
         console.addHttpRequestHeader("Cookie", consoleLogin("admin", "admin"));
@@ -1079,6 +1081,79 @@ public class DeviceManagementServerTest {
                 managedDomainId).get(0));
         assertEquals(1L, query("SELECT count(*) FROM spireq_c_sched_task WHERE managed_domain_resource_id = ?"
                 + " AND task_factory_service_id = 'DeviceDataCollection'", managedDomainId).get(0));
+    }
+
+    /**
+     * DEV-5: a fresh server has the default data collection (with the supplies and alert tables) in its managed domain,
+     * and a domain added later gets its own; both are kept as reset, so that no later start makes them again.
+     */
+    @Test
+    public void defaultDataCollectionOfEachManagedDomain() throws Exception {
+        AMFConnection connection = amf();
+        AMFConnection domains = amf("/app.sitemgt.central.web");
+        try {
+            String schedules = String.valueOf(connection.call("dataCollectionMgtService.getDataCollectionSchedules"));
+            assertTrue(schedules, schedules.contains("taskName=Regular data collection")
+                    && schedules.contains("DeviceMarkerSuppliesTable") && schedules.contains("DeviceAlertTable"));
+            ManagedDomainDTO domain = new ManagedDomainDTO();
+            domain.setName("Annex");
+            domain.setDescription("Annex");
+            domain.setInstanceId((String) query("SELECT instanceid FROM sitemgt_managed_domain WHERE resourceid = ?",
+                    managedDomainId).get(0));
+            domains.call("managedDomainService.addManagedDomain", domain);
+            long annex = ((Number) query("SELECT resourceid FROM sitemgt_managed_domain WHERE \"name\" = 'Annex'").get(0))
+                    .longValue();
+            assertEquals(1L, awaitValue(1L, 30, "SELECT count(*) FROM spireq_c_sched_task WHERE managed_domain_resource_id = ?"
+                    + " AND task_factory_service_id = 'DeviceDataCollection'", annex));
+            assertEquals(Arrays.<Object>asList(Boolean.FALSE, Boolean.FALSE), query("SELECT reset_pending FROM"
+                    + " devmgt_c_datacollection_reset WHERE managed_domain_id IN (?, ?)", managedDomainId, annex));
+        } finally {
+            connection.close();
+            domains.close();
+        }
+    }
+
+    /** DEV-5: the schedule page's tree offers the supplies and alert tables and the detected error state, under its label. */
+    @Test
+    public void dataCollectionTreeOffersWhatTheViewsRead() throws Exception {
+        AMFConnection connection = amf();
+        try {
+            Map<?, ?> tree = (Map<?, ?>) connection.call("dataCollectionMgtService.getDeviceDataCollectionTree");
+            assertEquals("Device properties", tree.get("label"));
+            String children = String.valueOf(tree.get("children"));
+            for (String id : new String[] {"DeviceMarkerSuppliesTable", "DeviceAlertTable", "DevicePrinterDetectedErrorState"}) {
+                assertTrue(children, children.contains("id=" + id + ","));
+            }
+        } finally {
+            connection.close();
+        }
+    }
+
+    /**
+     * DEV-5, REP-4: the alert service's collection (alert table and detected error state) completes without errors, and
+     * the jam bit of the printer's detected error state opens its paper jam, with no alert of it.
+     */
+    @Test
+    public void detectedErrorStateCollectedOpensTheJam() throws Exception {
+        NetworkPrinter printer = printer("127.0.0.117", "Printer Jam", "SN-117", "00:15:99:00:01:17", 100)
+                .set("1.3.6.1.2.1.25.3.5.1.2.1", new OctetString(new byte[] {0x04, 0}));
+        printer.start();
+        AMFConnection connection = amf();
+        AMFConnection reports = amf("/app.reports.central.web");
+        try {
+            connection.call("deviceManagementService.addDevice", snmpSettings("127.0.0.117"));
+            long deviceId = deviceId("SN-117");
+            connection.call("alertService.getDeviceAlerts", deviceId, true);
+            assertEquals("CompletedNoErrors", query("SELECT task_state FROM spireq_c_completed_task WHERE task_type ="
+                    + " 'net.xoaframework.devicemanagement.IDeviceDataCollectionService' ORDER BY resourceid DESC").get(0));
+            List<?> troubles = (List<?>) reports.call("troubleManagementService.getDeviceTroubleList", deviceId);
+            assertEquals(String.valueOf(troubles), 1, troubles.size());
+            assertEquals("Paper jam", ((Map<?, ?>) troubles.get(0)).get("description"));
+        } finally {
+            connection.close();
+            reports.close();
+            printer.close();
+        }
     }
 
     /**
