@@ -212,6 +212,17 @@ public class DeviceManagementServerTest {
                 "SELECT count(*) FROM devmgt_c_device WHERE device_serial_number IN ('SN-100', 'SN-101')"));
     }
 
+    /** Adds a managed domain of this server's instance, as the console's site management does, and gives its id. */
+    private static long addManagedDomain(AMFConnection domains, String name, String description) throws Exception {
+        ManagedDomainDTO domain = new ManagedDomainDTO();
+        domain.setName(name);
+        domain.setDescription(description);
+        domain.setInstanceId((String) query("SELECT instanceid FROM sitemgt_managed_domain WHERE resourceid = ?",
+                managedDomainId).get(0));
+        domains.call("managedDomainService.addManagedDomain", domain);
+        return ((Number) query("SELECT resourceid FROM sitemgt_managed_domain WHERE \"name\" = ?", name).get(0)).longValue();
+    }
+
     /** The root group (ALL) of the managed domain. */
     private static long rootGroupId(long domain) throws Exception {
         return ((Number) query("SELECT id_pk FROM devmgt_c_device_group WHERE group_type = 'ALL'"
@@ -784,14 +795,7 @@ public class DeviceManagementServerTest {
         AMFConnection connection = amf();
         try {
             connection.call("deviceManagementService.addDevice", snmpSettings("127.0.0.114"));
-            ManagedDomainDTO domain = new ManagedDomainDTO();
-            domain.setName("Branch");
-            domain.setDescription("Branch office");
-            domain.setInstanceId((String) query("SELECT instanceid FROM sitemgt_managed_domain WHERE resourceid = ?",
-                    managedDomainId).get(0));
-            domains.call("managedDomainService.addManagedDomain", domain);
-            long branch = ((Number) query("SELECT resourceid FROM sitemgt_managed_domain WHERE \"name\" = 'Branch'").get(0))
-                    .longValue();
+            long branch = addManagedDomain(domains, "Branch", "Branch office");
             assertEquals(1L, awaitValue(1L, 30, "SELECT count(*) FROM devmgt_c_device_group WHERE group_type = 'ALL'"
                     + " AND managed_domain_resource_id_fk1 = ?", branch));
             Map<String, Object> group = new HashMap<String, Object>();
@@ -1095,14 +1099,7 @@ public class DeviceManagementServerTest {
             String schedules = String.valueOf(connection.call("dataCollectionMgtService.getDataCollectionSchedules"));
             assertTrue(schedules, schedules.contains("taskName=Regular data collection")
                     && schedules.contains("DeviceMarkerSuppliesTable") && schedules.contains("DeviceAlertTable"));
-            ManagedDomainDTO domain = new ManagedDomainDTO();
-            domain.setName("Annex");
-            domain.setDescription("Annex");
-            domain.setInstanceId((String) query("SELECT instanceid FROM sitemgt_managed_domain WHERE resourceid = ?",
-                    managedDomainId).get(0));
-            domains.call("managedDomainService.addManagedDomain", domain);
-            long annex = ((Number) query("SELECT resourceid FROM sitemgt_managed_domain WHERE \"name\" = 'Annex'").get(0))
-                    .longValue();
+            long annex = addManagedDomain(domains, "Annex", "Annex");
             assertEquals(1L, awaitValue(1L, 30, "SELECT count(*) FROM spireq_c_sched_task WHERE managed_domain_resource_id = ?"
                     + " AND task_factory_service_id = 'DeviceDataCollection'", annex));
             assertEquals(Arrays.<Object>asList(Boolean.FALSE, Boolean.FALSE), query("SELECT reset_pending FROM"
