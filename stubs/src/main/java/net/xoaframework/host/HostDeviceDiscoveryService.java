@@ -124,7 +124,7 @@ public class HostDeviceDiscoveryService implements IDeviceDiscoveryService,
 		}
 		DiscoveryTaskSpiProperties taskParameters = parameters(site, parameters);
 		return scheduler.instanceScheduledTaskInfo(APPLICATION_ID, "Discovery", IDeviceDiscoveryService.class.getName(),
-				PROVIDER_ID, SERVICE_ID, taskParameters.getBinaryValue(), null,
+				PROVIDER_ID, SERVICE_ID, taskParameters.getBinaryValue(), net.xoaframework.solutionplatform.aa.SecurityUtils.getUserId(),
 				IScheduledTaskInfo.ScheduledTaskRecurringRuleEnum.ContinueIfActive);
 	}
 

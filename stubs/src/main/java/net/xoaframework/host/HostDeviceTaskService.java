@@ -112,7 +112,8 @@ public abstract class HostDeviceTaskService implements ITaskFactorySpiService<Ho
 					"No task scheduler service");
 		}
 		return scheduler.instanceScheduledTaskInfo(PROVIDER_ID, getId(), taskType(), PROVIDER_ID, getId(),
-				new DeviceTaskParameters(getId(), deviceIds, properties).getBinaryValue(), null,
+				new DeviceTaskParameters(getId(), deviceIds, properties).getBinaryValue(),
+				net.xoaframework.solutionplatform.aa.SecurityUtils.getUserId(),
 				IScheduledTaskInfo.ScheduledTaskRecurringRuleEnum.ContinueIfActive);
 	}
 
@@ -176,7 +177,7 @@ public abstract class HostDeviceTaskService implements ITaskFactorySpiService<Ho
 					"No task scheduler service");
 		}
 		return scheduler.instanceScheduledTaskInfo(PROVIDER_ID, getId(), taskType(), PROVIDER_ID, getId(),
-				new DeviceTaskParameters(getId(), pairs).getBinaryValue(), null,
+				new DeviceTaskParameters(getId(), pairs).getBinaryValue(), net.xoaframework.solutionplatform.aa.SecurityUtils.getUserId(),
 				IScheduledTaskInfo.ScheduledTaskRecurringRuleEnum.ContinueIfActive);
 	}
 

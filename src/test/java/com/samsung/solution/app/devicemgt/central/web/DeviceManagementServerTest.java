@@ -371,7 +371,8 @@ public class DeviceManagementServerTest {
         Object scheduleId = query("SELECT resourceid FROM spireq_c_sched_task WHERE task_name = 'Daily printers'").get(0);
         assertEquals(start.getTimeInMillis(), ((java.util.Date) query("SELECT start_time FROM spireq_c_sched_task"
                 + " WHERE resourceid = ?", scheduleId).get(0)).getTime());
-        assertEquals(1L, awaitValue(1L, 90, "SELECT count(*) FROM spireq_c_completed_task WHERE scheduled_task_resource_id = ?",
+        // its run is kept with the user who scheduled it
+        assertEquals("admin", awaitValue("admin", 90, "SELECT user_id FROM spireq_c_completed_task WHERE scheduled_task_resource_id = ?",
                 scheduleId));
     }
 
