@@ -395,6 +395,56 @@ public class DeviceManagementServerTest {
     }
 
     /**
+     * DEV-3: the filter editor offers the device properties with their labels, the device status with its values; a
+     * filter built from the status lists the printers of that status.
+     */
+    @Test
+    public void customFilterProperties() throws Exception {
+        discoverOnce();
+        AMFConnection connection = amf();
+        try {
+            Map<Object, Map<?, ?>> properties = new HashMap<Object, Map<?, ?>>();
+            for (Object property : (List<?>) connection.call("deviceManagementService.getPropertyFilters")) {
+                properties.put(((Map<?, ?>) property).get("data"), (Map<?, ?>) property);
+            }
+            assertEquals(String.valueOf(properties), "Location", properties.get("DeviceLocation").get("label"));
+            Map<?, ?> status = properties.get("DeviceStatus");
+            assertEquals("compareEnum", status.get("compoundOption"));
+            assertTrue(String.valueOf(status), String.valueOf(status.get("enumValues")).contains("Running"));
+            flex.messaging.io.amf.ASObject filter = new flex.messaging.io.amf.ASObject(
+                    "com.samsung.solution.app.devicemgt.central.localapi.model.CustomFilterDto");
+            filter.put("name", "Running");
+            flex.messaging.io.amf.ASObject criterion = new flex.messaging.io.amf.ASObject(
+                    "com.samsung.solution.app.devicemgt.central.localapi.model.CustomFilterDto$CriterionDto");
+            criterion.put("propertyId", "DeviceStatus");
+            criterion.put("operation", "EQ");
+            criterion.put("value", "Running");
+            criterion.put("valueClass", status.get("dataClass"));
+            filter.put("criteria", new ArrayList<Object>(Arrays.asList(criterion)));
+            connection.call("deviceManagementService.addCustomFilter", managedDomainId, filter);
+            // the status of the two printers collected (update selection of the device list)
+            Map<String, Object> collect = listSettings(0);
+            collect.put("deviceIds", Arrays.asList(deviceId("SN-100"), deviceId("SN-101")));
+            collect.put("updateSelection", Boolean.TRUE);
+            collect.put("columns", new ArrayList<String>(Arrays.asList("DeviceStatus")));
+            connection.call("deviceManagementService.getDeviceList", collect);
+            assertEquals(2L, awaitValue(2L, 30, "SELECT count(*) FROM devmgt_c_device WHERE device_status = 'Running'"
+                    + " AND device_serial_number IN ('SN-100', 'SN-101')"));
+            Object id = ((Map<?, ?>) ((List<?>) connection.call("deviceManagementService.getCustomFilters", managedDomainId))
+                    .get(0)).get("id");
+            Map<String, Object> settings = listSettings(rootGroupId(managedDomainId));
+            settings.put("deviceFilter", String.valueOf(((Number) id).longValue()));
+            Map<?, ?> page = (Map<?, ?>) connection.call("deviceManagementService.getDeviceList", settings);
+            long running = ((Number) query("SELECT count(*) FROM devmgt_c_device WHERE device_status = 'Running'"
+                    + " AND managed_domain_resource_id = ?", managedDomainId).get(0)).longValue();
+            assertEquals(String.valueOf(page), running, ((Number) page.get("total")).longValue());
+            connection.call("deviceManagementService.deleteCustomFilter", ((Number) id).longValue());
+        } finally {
+            connection.close();
+        }
+    }
+
+    /**
      * JAC-10: deleting devices asks the parts: a device with job accounting on stays, with the reason, and the others
      * are deleted.
      */
