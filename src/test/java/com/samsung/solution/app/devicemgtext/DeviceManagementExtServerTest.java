@@ -248,6 +248,13 @@ public class DeviceManagementExtServerTest {
                 list.put("search", "lobb");
                 page = (Map<?, ?>) devices.call("deviceManagementService.getDeviceList", list);
                 assertEquals(String.valueOf(page), 1, ((Number) page.get("total")).intValue());
+                // exported, the tags column has its title
+                try (InputStream in = new URL("http://127.0.0.1:" + server.httpPort() + "/app.devicemgt.central.web/web/device/export"
+                        + "?columns=DeviceHostName&columns=tagName&showDevicesFromSubgroups=true&deviceGroupId=" + list.get("deviceGroupId")
+                        + "&managedDomainResourceIds=" + managedDomainId).openStream()) {
+                    String csv = IOUtils.toString(in, "UTF-8");
+                    assertTrue(csv, csv.contains("Tags") && csv.contains("Printer 120"));
+                }
             } finally {
                 devices.close();
             }
@@ -659,6 +666,49 @@ public class DeviceManagementExtServerTest {
 
             connection.call("profilesWebControllerService.deleteProfile", id(profile, "id"));
             assertTrue(((List<?>) connection.call("profilesWebControllerService.loadProfiles")).isEmpty());
+        } finally {
+            connection.close();
+        }
+    }
+
+    /**
+     * DEV-11: the profile editor lists the device features by category, the device status with its values; a profile
+     * made of the status and the address features checks the printer (running, at its address) as complying.
+     */
+    @Test
+    public void profileFeatures() throws Exception {
+        AMFConnection connection = amf();
+        try {
+            List<?> categories = (List<?>) connection.call("profilesWebControllerService.loadDeviceFeatures");
+            assertEquals(String.valueOf(categories), "Identification", ((Map<?, ?>) categories.get(0)).get("label"));
+            Map<Object, Map<?, ?>> features = new HashMap<Object, Map<?, ?>>();
+            for (Object category : categories) {
+                for (Object feature : (List<?>) ((Map<?, ?>) category).get("children")) {
+                    features.put(((Map<?, ?>) feature).get("id"), (Map<?, ?>) feature);
+                }
+            }
+            Map<?, ?> status = features.get("DeviceStatus");
+            assertEquals("compareEnum", status.get("compoundOption"));
+            assertTrue(String.valueOf(status), String.valueOf(status.get("enumValues")).contains("Running"));
+            PropertyProfileDto running = new PropertyProfileDto();
+            running.setPropertyId("DeviceStatus");
+            running.setPropertyValue(status.get("dataClass") + "|Running");
+            running.setCompoundOption("ENUM_EQ");
+            running.setDataClass((String) status.get("dataClass"));
+            PropertyProfileDto address = new PropertyProfileDto();
+            address.setPropertyId("DeviceIpAddress");
+            address.setPropertyValue("127.0.0.120");
+            address.setCompoundOption(features.get("DeviceIpAddress").get("compoundOption") + "_EQ");
+            address.setDataClass(String.class.getName());
+            connection.call("profilesWebControllerService.registerAndAssignProfile", "Running printers", Arrays.asList(deviceId),
+                    Arrays.asList(running, address), new ArrayList<Object>(), 0);
+            long profile = query("SELECT resource_id FROM devpt_c_profile WHERE profile_name = 'Running printers'");
+            String ok = "SELECT count(*) FROM devpt_c_device_profile WHERE profile_id = ? AND status = 'Ok'";
+            for (int i = 0; i < 60 && query(ok, profile) == 0; i++) {
+                Thread.sleep(500);
+            }
+            assertEquals(1L, query(ok, profile));
+            connection.call("profilesWebControllerService.deleteProfile", profile);
         } finally {
             connection.close();
         }
