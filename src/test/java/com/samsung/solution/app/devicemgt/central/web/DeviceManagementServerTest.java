@@ -395,8 +395,8 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * DEV-3: the filter editor offers the device properties with their labels, the device status with its values; a
-     * filter built from the status lists the printers of that status.
+     * DEV-3: the filter editor offers the device properties with their labels, the connection state with its values;
+     * a filter built from the state and the date added lists the printers of that state.
      */
     @Test
     public void customFilterProperties() throws Exception {
@@ -408,36 +408,44 @@ public class DeviceManagementServerTest {
                 properties.put(((Map<?, ?>) property).get("data"), (Map<?, ?>) property);
             }
             assertEquals(String.valueOf(properties), "Location", properties.get("DeviceLocation").get("label"));
-            Map<?, ?> status = properties.get("DeviceStatus");
-            assertEquals("compareEnum", status.get("compoundOption"));
-            assertTrue(String.valueOf(status), String.valueOf(status.get("enumValues")).contains("Running"));
+            Map<?, ?> state = properties.get("DeviceConnectionState");
+            assertEquals("compareEnum", state.get("compoundOption"));
+            assertTrue(String.valueOf(state), String.valueOf(state.get("enumValues")).contains("Disconnected"));
             flex.messaging.io.amf.ASObject filter = new flex.messaging.io.amf.ASObject(
                     "com.samsung.solution.app.devicemgt.central.localapi.model.CustomFilterDto");
-            filter.put("name", "Running");
+            filter.put("name", "Active");
             flex.messaging.io.amf.ASObject criterion = new flex.messaging.io.amf.ASObject(
                     "com.samsung.solution.app.devicemgt.central.localapi.model.CustomFilterDto$CriterionDto");
-            criterion.put("propertyId", "DeviceStatus");
+            criterion.put("propertyId", "DeviceConnectionState");
             criterion.put("operation", "EQ");
-            criterion.put("value", "Running");
-            criterion.put("valueClass", status.get("dataClass"));
-            filter.put("criteria", new ArrayList<Object>(Arrays.asList(criterion)));
+            criterion.put("value", "Active");
+            criterion.put("valueClass", state.get("dataClass"));
+            // and added since 2000 (a date)
+            flex.messaging.io.amf.ASObject added = new flex.messaging.io.amf.ASObject(criterion.getType());
+            added.put("propertyId", "DeviceDateAdded");
+            added.put("operation", "GT");
+            added.put("value", "2000-01-01 00:00:00");
+            filter.put("criteria", new ArrayList<Object>(Arrays.asList(criterion, added)));
             connection.call("deviceManagementService.addCustomFilter", managedDomainId, filter);
-            // the status of the two printers collected (update selection of the device list)
-            Map<String, Object> collect = listSettings(0);
-            collect.put("deviceIds", Arrays.asList(deviceId("SN-100"), deviceId("SN-101")));
-            collect.put("updateSelection", Boolean.TRUE);
-            collect.put("columns", new ArrayList<String>(Arrays.asList("DeviceStatus")));
-            connection.call("deviceManagementService.getDeviceList", collect);
-            assertEquals(2L, awaitValue(2L, 30, "SELECT count(*) FROM devmgt_c_device WHERE device_status = 'Running'"
-                    + " AND device_serial_number IN ('SN-100', 'SN-101')"));
             Object id = ((Map<?, ?>) ((List<?>) connection.call("deviceManagementService.getCustomFilters", managedDomainId))
                     .get(0)).get("id");
+            // the active printers of the list, and those the filter lists
             Map<String, Object> settings = listSettings(rootGroupId(managedDomainId));
+            settings.put("pageSize", 100);
+            settings.put("columns", new ArrayList<String>(Arrays.asList("DeviceIpAddress", "DeviceConnectionState")));
+            List<Object> active = new ArrayList<Object>();
+            for (Object row : (List<?>) ((Map<?, ?>) connection.call("deviceManagementService.getDeviceList", settings)).get("list")) {
+                if ("Active".equals(((Map<?, ?>) row).get("DeviceConnectionState"))) {
+                    active.add(((Map<?, ?>) row).get("DeviceIpAddress"));
+                }
+            }
             settings.put("deviceFilter", String.valueOf(((Number) id).longValue()));
-            Map<?, ?> page = (Map<?, ?>) connection.call("deviceManagementService.getDeviceList", settings);
-            long running = ((Number) query("SELECT count(*) FROM devmgt_c_device WHERE device_status = 'Running'"
-                    + " AND managed_domain_resource_id = ?", managedDomainId).get(0)).longValue();
-            assertEquals(String.valueOf(page), running, ((Number) page.get("total")).longValue());
+            List<Object> filtered = new ArrayList<Object>();
+            for (Object row : (List<?>) ((Map<?, ?>) connection.call("deviceManagementService.getDeviceList", settings)).get("list")) {
+                filtered.add(((Map<?, ?>) row).get("DeviceIpAddress"));
+            }
+            assertTrue(String.valueOf(active), active.size() >= 2);
+            assertEquals(active, filtered);
             connection.call("deviceManagementService.deleteCustomFilter", ((Number) id).longValue());
         } finally {
             connection.close();

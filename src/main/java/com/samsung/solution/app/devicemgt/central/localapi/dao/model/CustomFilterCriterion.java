@@ -4,6 +4,9 @@ import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -66,7 +69,7 @@ public class CustomFilterCriterion implements Serializable {
 
     /**
      * @return the value as the property's value type: an enum constant (by the value class given, else by the
-     *         property's), a number or a boolean; else as text
+     *         property's), a number, a boolean or a date (yyyy-MM-dd HH:mm:ss, as the profiles take dates); else as text
      */
     @SuppressWarnings({ "unchecked", "rawtypes" })
     Object typedValue() throws ListingException {
@@ -96,6 +99,15 @@ public class CustomFilterCriterion implements Serializable {
             } catch (Exception e) {
                 throw new ListingException(null, ListingException.ListingExceptionCode.InvalidCriterion,
                         "The value \"" + value + "\" of " + propertyId + " is not a " + type.getSimpleName());
+            }
+        } else if (type == Calendar.class) {
+            try {
+                Calendar date = Calendar.getInstance();
+                date.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(value.trim()));
+                return date;
+            } catch (ParseException e) {
+                throw new ListingException(null, ListingException.ListingExceptionCode.InvalidCriterion,
+                        "The value \"" + value + "\" of " + propertyId + " is not a date (yyyy-MM-dd HH:mm:ss)");
             }
         }
         return value;
