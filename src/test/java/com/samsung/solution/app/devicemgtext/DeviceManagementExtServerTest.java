@@ -248,12 +248,12 @@ public class DeviceManagementExtServerTest {
                 list.put("search", "lobb");
                 page = (Map<?, ?>) devices.call("deviceManagementService.getDeviceList", list);
                 assertEquals(String.valueOf(page), 1, ((Number) page.get("total")).intValue());
-                // exported, the tags column has its title
+                // exported, the tags column has its title and the device's tag names
                 try (InputStream in = new URL("http://127.0.0.1:" + server.httpPort() + "/app.devicemgt.central.web/web/device/export"
                         + "?columns=DeviceHostName&columns=tagName&showDevicesFromSubgroups=true&deviceGroupId=" + list.get("deviceGroupId")
                         + "&managedDomainResourceIds=" + managedDomainId).openStream()) {
                     String csv = IOUtils.toString(in, "UTF-8");
-                    assertTrue(csv, csv.contains("Tags") && csv.contains("Printer 120"));
+                    assertTrue(csv, csv.contains("Tags") && csv.contains("Printer 120,Lobby"));
                 }
             } finally {
                 devices.close();
