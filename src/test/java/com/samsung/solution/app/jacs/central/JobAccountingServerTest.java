@@ -1239,6 +1239,9 @@ public class JobAccountingServerTest {
             }
             assertEquals("Job accounting quota reminder - 127.0.0.138", subject);
             assertTrue(reminder.data, reminder.data.contains("Content-Disposition: attachment"));
+            // the run is kept as a usage notification
+            assertEquals(1L, awaitValue(1L, 30, "SELECT count(*) FROM spireq_c_completed_task WHERE managed_domain_resource_id = ?"
+                    + " AND task_type = ?", domain, "com.samsung.solution.app.jacs.central.localapi.business.notifyusage.IJacNotifyUsageManager"));
 
             AMFConnection users = userService(adminSession());
             try {

@@ -3,7 +3,7 @@ package com.samsung.solution.app.jacs.central.business.device.notifyusage;
 import com.samsung.solution.app.jacs.central.business.AbstractTaskFactoryService;
 import com.samsung.solution.app.jacs.central.localapi.business.core.IJACDeviceOperationCore;
 import com.samsung.solution.app.jacs.central.localapi.business.jacsettings.IJacSettingsManager;
-import com.samsung.solution.app.jacs.central.localapi.business.resetusage.IJacResetUsageManager;
+import com.samsung.solution.app.jacs.central.localapi.business.notifyusage.IJacNotifyUsageManager;
 import com.samsung.solution.xoah.targetplatformext.internal.publicapi.taskmanagement.taskhistory.management.ITaskNameManager;
 
 import net.xoaframework.listing.IListingManagerService;
@@ -45,6 +45,6 @@ public class JACNotifyUsageFactoryService extends AbstractTaskFactoryService<JAC
         // so task names and types built here share that prefix with the reset-usage tasks. The
         // provider and service ids are each passed twice, once as the task's own and once as its
         // factory's.
-        return new JACNotifyUsageTask(generateTaskName(IJacResetUsageManager.class.getName(), taskProperties.getManagedDomainId()), IJacResetUsageManager.class.getName(), SecurityUtils.getUserId(), eventAdmin, getProviderId(), getId(), getProviderId(), getId(), taskProperties, jacDeviceOperationCore, jacSettingsManager, listingManagerService, messageCodeManagerService);
+        return new JACNotifyUsageTask(generateTaskName(IJacNotifyUsageManager.class.getName(), taskProperties.getManagedDomainId()), IJacNotifyUsageManager.class.getName(), SecurityUtils.getUserId(), eventAdmin, getProviderId(), getId(), getProviderId(), getId(), taskProperties, jacDeviceOperationCore, jacSettingsManager, listingManagerService, messageCodeManagerService);
     }
 }
