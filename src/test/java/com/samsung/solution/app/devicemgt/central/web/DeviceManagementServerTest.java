@@ -1182,8 +1182,9 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * DEV-5: a fresh server has the default data collection (with the supplies and alert tables) in its managed domain,
-     * and a domain added later gets its own; both are kept as reset, so that no later start makes them again.
+     * DEV-5: a fresh server has the default data collection (with the supplies and alert tables and the detected error
+     * state) in its managed domain, and a domain added later gets its own; both are kept as reset, so that no later start
+     * makes them again.
      */
     @Test
     public void defaultDataCollectionOfEachManagedDomain() throws Exception {
@@ -1192,7 +1193,8 @@ public class DeviceManagementServerTest {
         try {
             String schedules = String.valueOf(connection.call("dataCollectionMgtService.getDataCollectionSchedules"));
             assertTrue(schedules, schedules.contains("taskName=Regular data collection")
-                    && schedules.contains("DeviceMarkerSuppliesTable") && schedules.contains("DeviceAlertTable"));
+                    && schedules.contains("DeviceMarkerSuppliesTable") && schedules.contains("DeviceAlertTable")
+                    && schedules.contains("DevicePrinterDetectedErrorState"));
             long annex = addManagedDomain(domains, "Annex", "Annex");
             assertEquals(1L, awaitValue(1L, 30, "SELECT count(*) FROM spireq_c_sched_task WHERE managed_domain_resource_id = ?"
                     + " AND task_factory_service_id = 'DeviceDataCollection'", annex));
