@@ -1046,6 +1046,13 @@ public class ReportsServerTest {
                     defaultId = ((Number) ((Map<?, ?>) row).get("id")).longValue();
                 }
             }
+            // sorted by the template's name, the device list keeps the devices without a template
+            List<?> unsorted = (List<?>) ((Map<?, ?>) connection.call(
+                    "deviceTemplateAssignMgtService.getListForDeviceAssociatedWithTemplate", templates)).get("list");
+            templates.setSort("templateName");
+            assertEquals(unsorted.size(), ((List<?>) ((Map<?, ?>) connection.call(
+                    "deviceTemplateAssignMgtService.getListForDeviceAssociatedWithTemplate", templates)).get("list")).size());
+            templates.setSort(null);
             connection.call("deviceTemplateAssignMgtService.assignThresholdTemplateToDevice", new Long[] {device}, defaultId,
                     domain);
             Map<?, ?> template = (Map<?, ?>) connection.call("deviceTemplateAssignMgtService.getThresholdTemplate", device, domain);

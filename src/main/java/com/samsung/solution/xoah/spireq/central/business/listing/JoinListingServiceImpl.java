@@ -200,6 +200,10 @@ public class JoinListingServiceImpl implements IListingService<IResource> {
                 IQueryFilter joinQueryFilter = createJoinQueryFilter(queryFilter, 
                     orderByListingService);
                 result = orderByListingService.getResourceIdList(joinQueryFilter);
+                List<Long> outerJoinResourceIdList = getOuterJoinResourceIdList(queryFilter, orderByListingService);
+                if (outerJoinResourceIdList != null) {
+                    result = outerJoinResourceIdList;
+                }
             } catch (ListingException e) {
                 logger.error(e.getMessage(), e);
             }
@@ -647,6 +651,27 @@ public class JoinListingServiceImpl implements IListingService<IResource> {
             IQueryFilter joinQueryFilter = createJoinQueryFilter(queryFilter, orderByListingService);
             List<Long> resourceIdList = orderByListingService.getResourceIdList(joinQueryFilter);
             List<IResource> orderByResourceList = orderByListingService.getListing(joinQueryFilter);
+            List<Long> outerJoinResourceIdList = getOuterJoinResourceIdList(queryFilter, orderByListingService);
+            
+            // The page then is the primary listing's resources, in the order of the ids.
+            if (outerJoinResourceIdList != null) {
+                orderByListingService = primaryListingService;
+                resourceIdList = outerJoinResourceIdList;
+                orderByResourceList = new ArrayList<IResource>();
+                Map<Long, IResource> primaryResourceMap = new HashMap<Long, IResource>();
+                List<Object> criteriaList = new ArrayList<Object>();
+                criteriaList.add(primaryListingService.getRestrictionFactory().in(
+                    IResourcePropertyIds.ResourceId.getId(), resourceIdList));
+                
+                for (IResource resource : resourceIdList.isEmpty() ? orderByResourceList : primaryListingService
+                    .getListing(primaryListingService.instanceQueryFilter(0, -1, null, criteriaList))) {
+                    primaryResourceMap.put(resource.getResourceId(), resource);
+                }
+                
+                for (Long resourceId : resourceIdList) {
+                    orderByResourceList.add(primaryResourceMap.get(resourceId));
+                }
+            }
             Map<IListingService<IResource>, Map<Long, IResource>> resultMap = 
                 new HashMap<IListingService<IResource>, Map<Long, IResource>>();
             
@@ -1123,6 +1148,39 @@ public class JoinListingServiceImpl implements IListingService<IResource> {
     }
     
     /**
+     * Sorted by a joined listing that no restriction names, the list holds every resource of the primary listing
+     * (an outer join): the ids of the page, those of the joined rows in their order and those without a joined row
+     * sorting as empty, after them ascending and before them descending, as the database sorts empty values.
+     * Null when the list is sorted otherwise.
+     */
+    private List<Long> getOuterJoinResourceIdList(IQueryFilter queryFilter,
+        IListingService<IResource> orderByListingService) throws ListingException {
+        if (orderByListingService == primaryListingService || !listingServiceList.contains(primaryListingService)
+            || !getCriteriaList(queryFilter, orderByListingService).isEmpty()) {
+            return null;
+        }
+        
+        List<Long> resourceIdList = new ArrayList<Long>(primaryListingService.getResourceIdList(createJoinQueryFilter(
+            instanceQueryFilter(0, -1, null, queryFilter.getCriteria()), primaryListingService)));
+        List<Long> orderResourceIdList = new ArrayList<Long>();
+        
+        if (!resourceIdList.isEmpty()) {
+            List<Object> criteriaList = new ArrayList<Object>();
+            criteriaList.add(orderByListingService.getRestrictionFactory().in(
+                IForeignResourcePropertyIds.ForeignResourceId.getId(), resourceIdList));
+            orderResourceIdList.addAll(orderByListingService.getResourceIdList(orderByListingService
+                .instanceQueryFilter(0, -1, queryFilter.getOrder(), criteriaList)));
+        }
+        
+        resourceIdList.removeAll(orderResourceIdList);
+        orderResourceIdList.addAll(queryFilter.getOrder().get(0).isAscending() ? orderResourceIdList.size() : 0,
+            resourceIdList);
+        int to = queryFilter.getMaxResultSetSize() == -1 ? orderResourceIdList.size() : Math.min(
+            queryFilter.getFrom() + queryFilter.getMaxResultSetSize(), orderResourceIdList.size());
+        return new ArrayList<Long>(orderResourceIdList.subList(Math.min(queryFilter.getFrom(), to), to));
+    }
+    
+    /**
      * Any failure is rethrown unchecked so that getTotal logs it and returns -1.
      */
     private Long getTotalNew(IQueryFilter queryFilter) {
@@ -1136,6 +1194,11 @@ public class JoinListingServiceImpl implements IListingService<IResource> {
                 IQueryFilter joinQueryFilter = createJoinQueryFilter(queryFilter,
                     orderByListingService);
                 retTotal = orderByListingService.getTotal(joinQueryFilter);
+                List<Long> outerJoinResourceIdList = getOuterJoinResourceIdList(queryFilter, orderByListingService);
+                
+                if (outerJoinResourceIdList != null) {
+                    retTotal = (long) outerJoinResourceIdList.size();
+                }
             } else {
                 retTotal = (long) getOneToManyResourceIdList(queryFilter).size();
             }
