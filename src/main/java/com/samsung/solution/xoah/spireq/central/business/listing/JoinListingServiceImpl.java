@@ -197,12 +197,13 @@ public class JoinListingServiceImpl implements IListingService<IResource> {
             IListingService<IResource> orderByListingService = getOrderByListingService(queryFilter);
         
             try {
+                List<Long> outerJoinResourceIdList = getOuterJoinResourceIdList(queryFilter, orderByListingService);
+                if (outerJoinResourceIdList != null) {
+                    result = getPage(outerJoinResourceIdList, queryFilter);
+                } else {
                 IQueryFilter joinQueryFilter = createJoinQueryFilter(queryFilter, 
                     orderByListingService);
                 result = orderByListingService.getResourceIdList(joinQueryFilter);
-                List<Long> outerJoinResourceIdList = getOuterJoinResourceIdList(queryFilter, orderByListingService);
-                if (outerJoinResourceIdList != null) {
-                    result = outerJoinResourceIdList;
                 }
             } catch (ListingException e) {
                 logger.error(e.getMessage(), e);
@@ -648,15 +649,18 @@ public class JoinListingServiceImpl implements IListingService<IResource> {
             finalResultSet = getOneToManyListing(queryFilter);
         } else {
             IListingService<IResource> orderByListingService = getOrderByListingService(queryFilter);        
-            IQueryFilter joinQueryFilter = createJoinQueryFilter(queryFilter, orderByListingService);
-            List<Long> resourceIdList = orderByListingService.getResourceIdList(joinQueryFilter);
-            List<IResource> orderByResourceList = orderByListingService.getListing(joinQueryFilter);
+            List<Long> resourceIdList;
+            List<IResource> orderByResourceList;
             List<Long> outerJoinResourceIdList = getOuterJoinResourceIdList(queryFilter, orderByListingService);
             
-            // The page then is the primary listing's resources, in the order of the ids.
-            if (outerJoinResourceIdList != null) {
+            if (outerJoinResourceIdList == null) {
+            IQueryFilter joinQueryFilter = createJoinQueryFilter(queryFilter, orderByListingService);
+            resourceIdList = orderByListingService.getResourceIdList(joinQueryFilter);
+            orderByResourceList = orderByListingService.getListing(joinQueryFilter);
+            } else {
+                // The page then is the primary listing's resources, in the order of the ids.
                 orderByListingService = primaryListingService;
-                resourceIdList = outerJoinResourceIdList;
+                resourceIdList = getPage(outerJoinResourceIdList, queryFilter);
                 orderByResourceList = new ArrayList<IResource>();
                 Map<Long, IResource> primaryResourceMap = new HashMap<Long, IResource>();
                 List<Object> criteriaList = new ArrayList<Object>();
@@ -1149,9 +1153,9 @@ public class JoinListingServiceImpl implements IListingService<IResource> {
     
     /**
      * Sorted by a joined listing that no restriction names, the list holds every resource of the primary listing
-     * (an outer join): the ids of the page, those of the joined rows in their order and those without a joined row
-     * sorting as empty, after them ascending and before them descending, as the database sorts empty values.
-     * Null when the list is sorted otherwise.
+     * (an outer join): the ids of all its resources, those of the joined rows in their order and those without a
+     * joined row sorting as empty, after them ascending and before them descending, as the database sorts empty
+     * values. Null when the list is sorted otherwise.
      */
     private List<Long> getOuterJoinResourceIdList(IQueryFilter queryFilter,
         IListingService<IResource> orderByListingService) throws ListingException {
@@ -1175,9 +1179,14 @@ public class JoinListingServiceImpl implements IListingService<IResource> {
         resourceIdList.removeAll(orderResourceIdList);
         orderResourceIdList.addAll(queryFilter.getOrder().get(0).isAscending() ? orderResourceIdList.size() : 0,
             resourceIdList);
-        int to = queryFilter.getMaxResultSetSize() == -1 ? orderResourceIdList.size() : Math.min(
-            queryFilter.getFrom() + queryFilter.getMaxResultSetSize(), orderResourceIdList.size());
-        return new ArrayList<Long>(orderResourceIdList.subList(Math.min(queryFilter.getFrom(), to), to));
+        return orderResourceIdList;
+    }
+    
+    /** @return the ids of the query filter's page */
+    private static List<Long> getPage(List<Long> resourceIdList, IQueryFilter queryFilter) {
+        int to = queryFilter.getMaxResultSetSize() == -1 ? resourceIdList.size() : Math.min(
+            queryFilter.getFrom() + queryFilter.getMaxResultSetSize(), resourceIdList.size());
+        return new ArrayList<Long>(resourceIdList.subList(Math.min(queryFilter.getFrom(), to), to));
     }
     
     /**
@@ -1191,13 +1200,14 @@ public class JoinListingServiceImpl implements IListingService<IResource> {
             Long retTotal;
         
             if (getDataModel() == DataModelEnum.OneToOne) {
-                IQueryFilter joinQueryFilter = createJoinQueryFilter(queryFilter,
-                    orderByListingService);
-                retTotal = orderByListingService.getTotal(joinQueryFilter);
                 List<Long> outerJoinResourceIdList = getOuterJoinResourceIdList(queryFilter, orderByListingService);
                 
                 if (outerJoinResourceIdList != null) {
                     retTotal = (long) outerJoinResourceIdList.size();
+                } else {
+                IQueryFilter joinQueryFilter = createJoinQueryFilter(queryFilter,
+                    orderByListingService);
+                retTotal = orderByListingService.getTotal(joinQueryFilter);
                 }
             } else {
                 retTotal = (long) getOneToManyResourceIdList(queryFilter).size();
