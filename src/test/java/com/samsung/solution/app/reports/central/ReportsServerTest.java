@@ -1053,8 +1053,21 @@ public class ReportsServerTest {
             assertEquals(unsorted.size(), ((List<?>) ((Map<?, ?>) connection.call(
                     "deviceTemplateAssignMgtService.getListForDeviceAssociatedWithTemplate", templates)).get("list")).size());
             templates.setSort(null);
+            // the filter NotAssigned lists the devices without a template (the printer, until it is given one)
+            templates.setFilter("NotAssigned");
+            Map<?, ?> notAssigned = (Map<?, ?>) connection.call(
+                    "deviceTemplateAssignMgtService.getListForDeviceAssociatedWithTemplate", templates);
+            assertEquals(String.valueOf(notAssigned), 1, ((Number) notAssigned.get("total")).intValue());
+            assertEquals(device, ((Number) ((Map<?, ?>) ((List<?>) notAssigned.get("list")).get(0)).get("id")).longValue());
+            assertEquals("[" + (double) device + "]", String.valueOf(connection.call("deviceTemplateAssignMgtService.loadIds", templates)));
+            templates.setFilter(null);
             connection.call("deviceTemplateAssignMgtService.assignThresholdTemplateToDevice", new Long[] {device}, defaultId,
                     domain);
+            templates.setFilter("NotAssigned");
+            assertEquals("[]", String.valueOf(connection.call("deviceTemplateAssignMgtService.loadIds", templates)));
+            templates.setFilter("Assigned");
+            assertEquals("[" + (double) device + "]", String.valueOf(connection.call("deviceTemplateAssignMgtService.loadIds", templates)));
+            templates.setFilter(null);
             Map<?, ?> template = (Map<?, ?>) connection.call("deviceTemplateAssignMgtService.getThresholdTemplate", device, domain);
             assertEquals(Boolean.TRUE, template.get("defaultTemplate"));
             assertEquals(3, ((List<?>) template.get("thresholdElement")).size());

@@ -529,7 +529,12 @@ public class SupplyThresholdTemplateManager implements ISupplyThresholdTemplateM
 		if (FILTER_ASSIGNED.equalsIgnoreCase(settings.getFilter())) {
 			restrictions.add(rf.ne(IDeviceAssociatedWithTemplate.ThresholdTemplateId.getId(), null));
 		} else if (FILTER_NOT_ASSIGNED.equalsIgnoreCase(settings.getFilter())) {
-			restrictions.add(rf.eq(IDeviceAssociatedWithTemplate.ThresholdTemplateId.getId(), null));
+			// a device that never had a template has no row in the joined listing: it is none of those with one
+			List<Long> assigned = listingService.getResourceIdList(listingService.instanceQueryFilter(0, -1, null,
+					Collections.singletonList(rf.ne(IDeviceAssociatedWithTemplate.ThresholdTemplateId.getId(), null))));
+			if (!assigned.isEmpty()) {
+				restrictions.add(rf.not(rf.in(IResource.IResourcePropertyIds.ResourceId.getId(), assigned)));
+			}
 		}
 		return restrictions;
 	}
