@@ -1,9 +1,11 @@
 package com.samsung.solution.app.devicemgt.central.business;
 
+import com.samsung.solution.app.devicemgt.central.localapi.IDefaultConnectionSettingsRegistry;
 import com.samsung.solution.app.devicemgt.central.localapi.dao.IDeviceGroupRepository;
 import com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDeviceGroup;
 import com.samsung.solution.app.devicemgt.central.localapi.datacollection.IRegularDataCollectionManager;
 import com.samsung.solution.app.devicemgt.central.localapi.datacollection.IRegularDataCollectionRepository;
+import com.samsung.solution.app.devicemgt.central.localapi.discovery.model.DeviceConnectionSettingsDto;
 import com.samsung.solution.app.devicemgt.central.localapi.usagemgt.dao.IPaperRatioRepository;
 import com.samsung.solution.app.devicemgt.central.localapi.usagemgt.model.PaperRatio;
 import com.samsung.solution.xoah.targetplatformext.internal.publicapi.devicemanagement.ICommonDeviceGroup.DeviceGroupType;
@@ -31,8 +33,10 @@ import org.springframework.transaction.support.TransactionTemplate;
  * They are created when a managed domain is added, and once at start for the domains that lack
  * them. The root groups of all domains hang below the one cross-domain group (ALL_CROSS_MD, kept
  * under managed domain 0), the group cross-domain device lists and reports start from. Each
- * managed domain also gets its paper ratio (1.0) that the usage settings and reports read, and, while
- * its reset flag says so (a domain without one included), the default data collection schedule.
+ * managed domain also gets its paper ratio (1.0) that the usage settings and reports read, its default
+ * connection settings (those a new connection settings form starts from), which the devices added or
+ * discovered with the defaults are reached by, and, while its reset flag says so (a domain without one
+ * included), the default data collection schedule.
  */
 public class ManagedDomainDeviceGroupsInitializer implements EventHandler {
 
@@ -49,11 +53,14 @@ public class ManagedDomainDeviceGroupsInitializer implements EventHandler {
     private final IPaperRatioRepository paperRatioRepository;
     private final IRegularDataCollectionRepository regularDataCollectionRepository;
     private final IRegularDataCollectionManager regularDataCollectionManager;
+    private final IDefaultConnectionSettingsRegistry defaultConnectionSettingsRegistry;
 
     public ManagedDomainDeviceGroupsInitializer(IDeviceGroupRepository groupRepository,
             IListingManagerService listingManagerService, PlatformTransactionManager transactionManager,
             IPaperRatioRepository paperRatioRepository, IRegularDataCollectionRepository regularDataCollectionRepository,
-            IRegularDataCollectionManager regularDataCollectionManager) {
+            IRegularDataCollectionManager regularDataCollectionManager,
+            IDefaultConnectionSettingsRegistry defaultConnectionSettingsRegistry) {
+        this.defaultConnectionSettingsRegistry = defaultConnectionSettingsRegistry;
         this.groupRepository = groupRepository;
         this.regularDataCollectionRepository = regularDataCollectionRepository;
         this.regularDataCollectionManager = regularDataCollectionManager;
@@ -99,7 +106,10 @@ public class ManagedDomainDeviceGroupsInitializer implements EventHandler {
         }
     }
 
-    /** Creates the ALL and UNGROUPED groups and the paper ratio of the managed domain when it has none. */
+    /**
+     * Creates the ALL and UNGROUPED groups, the paper ratio and the default connection settings of the managed
+     * domain when it has none.
+     */
     public void initialize(final Long managedDomainResourceId) {
         if (managedDomainResourceId == null) {
             return;
@@ -132,6 +142,11 @@ public class ManagedDomainDeviceGroupsInitializer implements EventHandler {
                 }
                 if (paperRatioRepository.get(managedDomainResourceId) == null) {
                     paperRatioRepository.save(new PaperRatio(managedDomainResourceId, 1.0F));
+                }
+                if (defaultConnectionSettingsRegistry.loadDefaultConnectionSettings(managedDomainResourceId).isEmpty()) {
+                    defaultConnectionSettingsRegistry.rewriteDefaultConnectionSettings(
+                            new DeviceConnectionSettingsDto().getAllConnectionSettingsIgnoringEnabled(),
+                            managedDomainResourceId);
                 }
             }
         });

@@ -1206,6 +1206,40 @@ public class DeviceManagementServerTest {
         }
     }
 
+    /**
+     * DEV-2, DEV-5: each managed domain, the default one and one added later, has its default connection settings
+     * stored, and a printer added to the new domain with the defaults is collected without errors.
+     */
+    @Test
+    public void printerAddedWithTheDefaultSettingsOfItsDomainIsCollected() throws Exception {
+        NetworkPrinter printer = printer("127.0.0.118", "Printer Defaults", "SN-118", "00:15:99:00:01:18", 100)
+                .set("1.3.6.1.2.1.25.3.5.1.2.1", new OctetString(new byte[] {0, 0})).start();
+        AMFConnection connection = amf();
+        AMFConnection domains = amf("/app.sitemgt.central.web");
+        try {
+            long branch = addManagedDomain(domains, "Branch", "Branch");
+            assertEquals(4L, awaitValue(4L, 30, "SELECT count(*) FROM tpext_c_connection_setting"
+                    + " WHERE managed_domain_resource_id = ?", branch));
+            for (long domain : new long[] {managedDomainId, branch}) {
+                Map<?, ?> defaults = (Map<?, ?>) connection.call("deviceManagementService.loadDefaultConnectionSettings", domain);
+                assertEquals(String.valueOf(defaults), "public", defaults.get("snmpV12ReadCommunity"));
+                assertEquals(String.valueOf(defaults), 5000, ((Number) defaults.get("snmpTimeout")).intValue());
+                assertEquals(String.valueOf(defaults), Boolean.FALSE, defaults.get("snmpV3Enabled"));
+            }
+            DeviceConnectionSettingsDto settings = snmpSettings("127.0.0.118");
+            settings.setManagedDomainResourceId(branch);
+            settings.setDefaultSnmpV12ConnectionSettingsUsed(Boolean.TRUE);
+            connection.call("deviceManagementService.addDevice", settings);
+            connection.call("alertService.getDeviceAlerts", deviceId("SN-118"), true);
+            assertEquals("CompletedNoErrors", query("SELECT task_state FROM spireq_c_completed_task WHERE task_type ="
+                    + " 'net.xoaframework.devicemanagement.IDeviceDataCollectionService' ORDER BY resourceid DESC").get(0));
+        } finally {
+            connection.close();
+            domains.close();
+            printer.close();
+        }
+    }
+
     /** DEV-5: the schedule page's tree offers the supplies and alert tables and the detected error state, under its label. */
     @Test
     public void dataCollectionTreeOffersWhatTheViewsRead() throws Exception {

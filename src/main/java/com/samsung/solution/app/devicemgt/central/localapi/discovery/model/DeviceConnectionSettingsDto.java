@@ -137,7 +137,7 @@ public class DeviceConnectionSettingsDto implements Serializable {
         }
         if (setting instanceof ISnmpV3ConnectionSetting) {
             ISnmpV3ConnectionSetting v3 = (ISnmpV3ConnectionSetting) setting;
-            snmpV3Enabled = Boolean.TRUE;
+            snmpV3Enabled = v3.isSnmpEnabled();
             snmpV3UserName = v3.getUserName();
             snmpV3ContextName = v3.getContextName();
             snmpV3SecurityMode = v3.getSecurityMode() == null ? null : v3.getSecurityMode().name();
