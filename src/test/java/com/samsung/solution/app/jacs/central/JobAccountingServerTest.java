@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.samsung.dpd.unithru.sitemanagement.ui.dto.ManagedDomainDTO;
 import com.samsung.solution.app.base.central.LoopbackSmtpServer;
 import com.samsung.solution.app.base.central.web.notification.EmailNotificationSettingsDTO;
 import com.samsung.solution.app.devicemgt.central.localapi.discovery.model.DeviceConnectionSettingsDto;
@@ -117,7 +118,7 @@ public class JobAccountingServerTest {
                      + " spireq_c_sched_task WHERE task_type LIKE 'com.samsung.solution.app.jacs.%'"
                      // not the one-off tasks of turning accounting on/off
                      + " AND recurring_interval <> 'OnceNotScheduled'"
-                     + " GROUP BY managed_domain_resource_id")) {
+                     + " GROUP BY managed_domain_resource_id ORDER BY managed_domain_resource_id")) {
             while (System.currentTimeMillis() < deadline) {
                 try (ResultSet rows = count.executeQuery()) {
                     if (rows.next() && rows.getInt(2) == 5) {
@@ -995,6 +996,38 @@ public class JobAccountingServerTest {
             } finally {
                 connection.close();
             }
+        }
+    }
+
+    /**
+     * JAC-8, JAC-1: a managed domain added later gets its five default schedules; its accounting settings update, run
+     * at once, reads the devices of that domain alone: none of another domain (the printer keeps its last update).
+     */
+    @Test
+    public void laterDomainReadsNoDeviceOfAnotherDomain() throws Exception {
+        long domain = domainWithSchedules();
+        try (Printer printer = accountingPrinter(domain, "127.0.207.40", "SN-JAC-740", "7744")) {
+            Thread.sleep(3000);
+            String lastUpdate = "SELECT device_last_update_date FROM devmgt_c_device WHERE resourceid = ?";
+            Object before = value(lastUpdate, printer.device);
+            AMFConnection sites = new AMFConnection();
+            sites.setInstantiateTypes(false);
+            sites.connect("http://127.0.0.1:" + server.httpPort() + "/app.sitemgt.central.web/messagebroker/amf");
+            try {
+                ManagedDomainDTO annex = new ManagedDomainDTO();
+                annex.setName("Annex");
+                annex.setDescription("Annex");
+                annex.setInstanceId((String) value("SELECT instanceid FROM sitemgt_managed_domain WHERE resourceid = ?", domain));
+                sites.call("managedDomainService.addManagedDomain", annex);
+            } finally {
+                sites.close();
+            }
+            Object later = value("SELECT resourceid FROM sitemgt_managed_domain WHERE \"name\" = 'Annex'");
+            assertEquals(5L, awaitValue(5L, 60, "SELECT count(*) FROM spireq_c_sched_task WHERE managed_domain_resource_id = ?"
+                    + " AND task_type LIKE 'com.samsung.solution.app.jacs.%'", later));
+            assertEquals(1L, awaitValue(1L, 90, "SELECT count(*) FROM spireq_c_completed_task WHERE managed_domain_resource_id = ?"
+                    + " AND task_type LIKE '%IJacUpdateAccPropsManager'", later));
+            assertEquals(server.output(), before, value(lastUpdate, printer.device));
         }
     }
 

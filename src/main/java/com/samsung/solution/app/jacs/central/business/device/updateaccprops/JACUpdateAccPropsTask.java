@@ -24,6 +24,7 @@ import net.xoaframework.scheduler.TaskManagerException;
 import net.xoaframework.solutionplatform.devicemgt.IDeviceDataCollectionWithPriority;
 import net.xoaframework.solutionplatform.utils.ObjectUtils;
 import net.xoaframework.spi.context.IXoaContextHolderSpiService;
+import net.xoaframework.spi.scheduler.ISpiTask;
 
 import org.apache.log4j.Logger;
 import org.osgi.service.event.EventAdmin;
@@ -91,6 +92,8 @@ public class JACUpdateAccPropsTask extends AbstractJacDeviceOrientedTask<JACUpda
             // The final argument is false.
             ITask task = dataCollectionService.createRunnableTask(getDeviceIds(managedDomainId), IJacDevice.SNMP_PROPERTIES,
                     IDeviceDataCollectionWithPriority.DataCollectionTaskType.BACKGROUND, false);
+            // the collection's devices are those of the domain: none when the domain has none
+            ((ISpiTask) task).setManagedDomainResourceId(managedDomainId);
             taskManagerService.start(task);
             processNonSnmpProperties(managedDomainId);
             // The wait comes after the per-device loop, so the device loop's time counts against
