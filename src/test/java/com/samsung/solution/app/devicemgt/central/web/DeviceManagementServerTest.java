@@ -9,6 +9,7 @@ import com.samsung.dpd.unithru.sitemanagement.ui.dto.ManagedDomainDTO;
 import com.samsung.solution.app.base.central.localapi.taskmgt.TaskListSettings;
 import com.samsung.solution.app.devicemgt.central.localapi.discovery.model.DeviceConnectionSettingsDto;
 import com.samsung.solution.app.devicemgt.central.web.datacollection.DataCollectionScheduleParams;
+import com.samsung.solution.app.devicemgt.central.web.discovery.DiscoveryResultModelParameters;
 import com.samsung.solution.app.devicemgt.central.web.discovery.DiscoveryUIParameters;
 import com.samsung.solution.app.devicemgt.central.web.discovery.IPRange;
 import com.samsung.solution.app.devicemgtext.central.localapi.tags.model.TagMgtDto;
@@ -313,8 +314,8 @@ public class DeviceManagementServerTest {
 
     /**
      * DEV-1: a discovery schedule is read back for editing and changed, a result of its task is retried (a new task
-     * of the schedule finds the printer again), a template made of it is exported as XML; the LDAP servers a
-     * discovery may use are listed (none here).
+     * of the schedule finds the printer again, listed as already managed), a template made of it is exported as XML;
+     * the LDAP servers a discovery may use are listed (none here).
      */
     @Test
     public void discoveryScheduleEditedRetriedAndExported() throws Exception {
@@ -341,6 +342,13 @@ public class DeviceManagementServerTest {
             assertEquals(1L, awaitValue(1L, 30, "SELECT count(*) FROM devmgt_c_discovery_result r JOIN spireq_c_completed_task t"
                     + " ON t.task_resource_id = r.discovery_track_id WHERE r.ip_address = '127.0.0.101' AND r.status = 'Success'"
                     + " AND t.scheduled_task_resource_id = ? AND r.discovery_track_id <> ?", scheduleId, track));
+            // the console's list of that run names the printer found again
+            DiscoveryResultModelParameters results = new DiscoveryResultModelParameters();
+            results.setDiscoveryTaskTrackId(((Number) query("SELECT max(discovery_track_id) FROM devmgt_c_discovery_result"
+                    + " WHERE ip_address = '127.0.0.101'").get(0)).longValue());
+            Map<?, ?> found = (Map<?, ?>) ((List<?>) ((Map<?, ?>) connection.call("discoveryManagementService.getDiscoveryResults",
+                    results)).get("list")).get(0);
+            assertEquals("The device 127.0.0.101 is already managed.", found.get("description"));
 
             connection.call("discoveryManagementService.saveDiscoveryTemplate", "Loopback template", parameters);
             Object templateId = query("SELECT id FROM devmgt_c_discovery_template WHERE template_name = 'Loopback template'")

@@ -645,7 +645,7 @@ public class DiscoveryManagementService implements IDiscoveryManagementService {
 					messageCodes.put(foundDevice.getDescription(), messageCode);
 				}
 				if (messageCode != null) {
-					uiResult.setDescription(messageCode.getMessageFormat().format(null));
+					uiResult.setDescription(messageCode.getMessageFormat().format(new Object[] {foundDevice.getIpAddress()}));
 				}
 				
 			}
