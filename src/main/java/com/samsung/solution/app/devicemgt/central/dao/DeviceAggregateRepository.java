@@ -23,22 +23,20 @@ public class DeviceAggregateRepository implements IDeviceAggregateRepository {
     }
 
     /**
-     * Synchronized so two callers in this instance cannot both miss the row and both insert an
-     * aggregate for the same id; callers in other instances or processes are not covered.
+     * An aggregate that another transaction (a collection of the same device running at the same time) has inserted
+     * and not yet committed is waited for and read, not inserted a second time.
      */
     @Transactional
     @Override
-    public synchronized DeviceAggregate getOrCreateDeviceAggregate(Long resourceId) throws DeviceManagementException {
+    public DeviceAggregate getOrCreateDeviceAggregate(Long resourceId) throws DeviceManagementException {
         ServiceUtils.getLogService().log(4, "Load DeviceAggregate for id: " + resourceId);
         Session session = sessionFactory.getCurrentSession();
         DeviceAggregate result = (DeviceAggregate) session.get(DeviceAggregate.class, resourceId, LockOptions.READ);
         if (result == null) {
-            result = new DeviceAggregate(resourceId);
-            session.save(result);
+            session.createSQLQuery("INSERT INTO devmgt_c_device_aggregate (resourceid) VALUES (?) ON CONFLICT DO NOTHING")
+                    .setLong(0, resourceId).executeUpdate();
+            result = (DeviceAggregate) session.get(DeviceAggregate.class, resourceId, LockOptions.READ);
             ServiceUtils.getLogService().log(4, "New device aggregate saved: " + result);
-            // Flushing here sends the insert at once, so a duplicate key fails inside this call
-            // rather than at commit.
-            session.flush();
         }
 
         return result;

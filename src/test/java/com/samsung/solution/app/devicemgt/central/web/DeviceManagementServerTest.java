@@ -998,6 +998,54 @@ public class DeviceManagementServerTest {
     }
 
     /**
+     * DEV-5: two data collections started at once on the printers of a managed domain, just discovered (they have no
+     * aggregate yet): both complete without errors and each printer gets one aggregate.
+     */
+    @Test
+    public void twoCollectionsAtOnceOfDiscoveredPrinters() throws Exception {
+        List<NetworkPrinter> three = new ArrayList<NetworkPrinter>();
+        AMFConnection connection = amf();
+        AMFConnection domains = amf("/app.sitemgt.central.web");
+        try {
+            for (int i = 1; i <= 3; i++) {
+                three.add(printer("127.0.74." + i, "Printer Twice" + i, "SN-74" + i, "00:15:99:00:74:0" + i, 100).start());
+            }
+            DiscoveryUIParameters parameters = ipRangeDiscovery("Printers collected twice", "127.0.0.100");
+            parameters.setIpRanges(Arrays.asList(new IPRange("127.0.74.1", "127.0.74.3")));
+            connection.call("discoveryManagementService.initializeDiscovery", parameters);
+            String devices = "SELECT resourceid FROM devmgt_c_device WHERE device_serial_number LIKE 'SN-74_'";
+            assertEquals(3L, awaitValue(3L, 60, "SELECT count(*) FROM (" + devices + ") d"));
+            // moved to a managed domain of their own, which the collections are started for
+            long twice = addManagedDomain(domains, "Twice", "Collected twice");
+            assertEquals(1L, awaitValue(1L, 30, "SELECT count(*) FROM devmgt_c_device_group WHERE group_type = 'ALL'"
+                    + " AND managed_domain_resource_id_fk1 = ?", twice));
+            List<Object> ids = query(devices);
+            connection.call("deviceManagementService.moveDevices", new Object[] {ids.toArray(new Long[3]), rootGroupId(twice)});
+            List<Object> schedules = new ArrayList<Object>();
+            for (String name : new String[] {"Twice status", "Twice again"}) {
+                DataCollectionScheduleParams params = new DataCollectionScheduleParams();
+                params.setTaskName(name);
+                params.setProperties(new ArrayList<String>(Arrays.asList("DeviceStatus")));
+                params.setScheduleInterval("Daily");
+                connection.call("dataCollectionMgtService.createSchedule", params);
+                schedules.add(query("SELECT resourceid FROM spireq_c_sched_task WHERE task_name = ?", name).get(0));
+            }
+            connection.call("dataCollectionMgtService.startDataCollectionNow", twice, schedules);
+            String runs = "SELECT count(*) FROM spireq_c_completed_task WHERE scheduled_task_resource_id IN (?, ?)";
+            assertEquals(2L, awaitValue(2L, 60, runs, schedules.get(0), schedules.get(1)));
+            assertEquals(2L, query(runs + " AND task_state = 'CompletedNoErrors'", schedules.get(0), schedules.get(1)).get(0));
+            assertEquals(3L, query("SELECT count(*) FROM devmgt_c_device_aggregate WHERE resourceid IN (" + devices + ")").get(0));
+            connection.call("dataCollectionMgtService.deleteSchedules", schedules);
+        } finally {
+            connection.close();
+            domains.close();
+            for (NetworkPrinter printer : three) {
+                printer.close();
+            }
+        }
+    }
+
+    /**
      * DEV-10: the device to user-group mapping is switched on (kept in the configuration) and a device group is
      * mapped to a user group, once only.
      */
