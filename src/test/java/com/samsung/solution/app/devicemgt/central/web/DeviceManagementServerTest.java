@@ -9,6 +9,7 @@ import com.samsung.dpd.unithru.sitemanagement.ui.dto.ManagedDomainDTO;
 import com.samsung.solution.app.base.central.localapi.taskmgt.TaskListSettings;
 import com.samsung.solution.app.devicemgt.central.localapi.discovery.model.DeviceConnectionSettingsDto;
 import com.samsung.solution.app.devicemgt.central.web.datacollection.DataCollectionScheduleParams;
+import com.samsung.solution.app.devicemgt.central.web.discovery.DiscoveryResultModelParameters;
 import com.samsung.solution.app.devicemgt.central.web.discovery.DiscoveryUIParameters;
 import com.samsung.solution.app.devicemgt.central.web.discovery.IPRange;
 import com.samsung.solution.app.devicemgtext.central.localapi.tags.model.TagMgtDto;
@@ -313,8 +314,8 @@ public class DeviceManagementServerTest {
 
     /**
      * DEV-1: a discovery schedule is read back for editing and changed, a result of its task is retried (a new task
-     * of the schedule finds the printer again), a template made of it is exported as XML; the LDAP servers a
-     * discovery may use are listed (none here).
+     * of the schedule finds the printer again, listed as already managed), a template made of it is exported as XML;
+     * the LDAP servers a discovery may use are listed (none here).
      */
     @Test
     public void discoveryScheduleEditedRetriedAndExported() throws Exception {
@@ -341,6 +342,13 @@ public class DeviceManagementServerTest {
             assertEquals(1L, awaitValue(1L, 30, "SELECT count(*) FROM devmgt_c_discovery_result r JOIN spireq_c_completed_task t"
                     + " ON t.task_resource_id = r.discovery_track_id WHERE r.ip_address = '127.0.0.101' AND r.status = 'Success'"
                     + " AND t.scheduled_task_resource_id = ? AND r.discovery_track_id <> ?", scheduleId, track));
+            // the console's list of that run names the printer found again
+            DiscoveryResultModelParameters results = new DiscoveryResultModelParameters();
+            results.setDiscoveryTaskTrackId(((Number) query("SELECT max(discovery_track_id) FROM devmgt_c_discovery_result"
+                    + " WHERE ip_address = '127.0.0.101'").get(0)).longValue());
+            Map<?, ?> found = (Map<?, ?>) ((List<?>) ((Map<?, ?>) connection.call("discoveryManagementService.getDiscoveryResults",
+                    results)).get("list")).get(0);
+            assertEquals("The device 127.0.0.101 is already managed.", found.get("description"));
 
             connection.call("discoveryManagementService.saveDiscoveryTemplate", "Loopback template", parameters);
             Object templateId = query("SELECT id FROM devmgt_c_discovery_template WHERE template_name = 'Loopback template'")
@@ -986,6 +994,54 @@ public class DeviceManagementServerTest {
                     "SELECT device_pages_printed FROM devmgt_c_device WHERE device_serial_number = 'SN-101'"));
         } finally {
             connection.close();
+        }
+    }
+
+    /**
+     * DEV-5: two data collections started at once on the printers of a managed domain, just discovered (they have no
+     * aggregate yet): both complete without errors and each printer gets one aggregate.
+     */
+    @Test
+    public void twoCollectionsAtOnceOfDiscoveredPrinters() throws Exception {
+        List<NetworkPrinter> three = new ArrayList<NetworkPrinter>();
+        AMFConnection connection = amf();
+        AMFConnection domains = amf("/app.sitemgt.central.web");
+        try {
+            for (int i = 1; i <= 3; i++) {
+                three.add(printer("127.0.74." + i, "Printer Twice" + i, "SN-74" + i, "00:15:99:00:74:0" + i, 100).start());
+            }
+            DiscoveryUIParameters parameters = ipRangeDiscovery("Printers collected twice", "127.0.0.100");
+            parameters.setIpRanges(Arrays.asList(new IPRange("127.0.74.1", "127.0.74.3")));
+            connection.call("discoveryManagementService.initializeDiscovery", parameters);
+            String devices = "SELECT resourceid FROM devmgt_c_device WHERE device_serial_number LIKE 'SN-74_'";
+            assertEquals(3L, awaitValue(3L, 60, "SELECT count(*) FROM (" + devices + ") d"));
+            // moved to a managed domain of their own, which the collections are started for
+            long twice = addManagedDomain(domains, "Twice", "Collected twice");
+            assertEquals(1L, awaitValue(1L, 30, "SELECT count(*) FROM devmgt_c_device_group WHERE group_type = 'ALL'"
+                    + " AND managed_domain_resource_id_fk1 = ?", twice));
+            List<Object> ids = query(devices);
+            connection.call("deviceManagementService.moveDevices", new Object[] {ids.toArray(new Long[3]), rootGroupId(twice)});
+            List<Object> schedules = new ArrayList<Object>();
+            for (String name : new String[] {"Twice status", "Twice again"}) {
+                DataCollectionScheduleParams params = new DataCollectionScheduleParams();
+                params.setTaskName(name);
+                params.setProperties(new ArrayList<String>(Arrays.asList("DeviceStatus")));
+                params.setScheduleInterval("Daily");
+                connection.call("dataCollectionMgtService.createSchedule", params);
+                schedules.add(query("SELECT resourceid FROM spireq_c_sched_task WHERE task_name = ?", name).get(0));
+            }
+            connection.call("dataCollectionMgtService.startDataCollectionNow", twice, schedules);
+            String runs = "SELECT count(*) FROM spireq_c_completed_task WHERE scheduled_task_resource_id IN (?, ?)";
+            assertEquals(2L, awaitValue(2L, 60, runs, schedules.get(0), schedules.get(1)));
+            assertEquals(2L, query(runs + " AND task_state = 'CompletedNoErrors'", schedules.get(0), schedules.get(1)).get(0));
+            assertEquals(3L, query("SELECT count(*) FROM devmgt_c_device_aggregate WHERE resourceid IN (" + devices + ")").get(0));
+            connection.call("dataCollectionMgtService.deleteSchedules", schedules);
+        } finally {
+            connection.close();
+            domains.close();
+            for (NetworkPrinter printer : three) {
+                printer.close();
+            }
         }
     }
 
