@@ -519,6 +519,13 @@ public class SitesAndInstancesServerTest {
                 }
             }
             assertNotNull(branches);
+            // a second domain of a taken name is refused (the login tells the domains by name)
+            try {
+                amf.call("managedDomainService.addManagedDomain", domain);
+                fail("a managed domain of a taken name must be refused");
+            } catch (ServerStatusException e) {
+                assertTrue(String.valueOf(e.getData()), String.valueOf(e.getData()).contains("sitemgt_managed_domain_name_key"));
+            }
 
             // the site manager serves the new domain too
             amf.call("siteManagerAssignmentService.assignManagedDomain", branches, new Long[] {siteManagerId});
