@@ -21,7 +21,8 @@ import org.hibernate.engine.TypedValue;
 import org.hibernate.type.Type;
 
 /**
- * Restrictions as Hibernate Criterion objects. A null value in eq/ne becomes is (not) null, and a text value of eq/ne
+ * Restrictions as Hibernate Criterion objects. A null value in eq/ne becomes is (not) null, an empty collection value
+ * of eq/ne a collection property that is (not) empty, and a text value of eq/ne
  * names the constant of a property mapped as an enum; an empty in-list matches nothing.
  */
 public class HibernateRestrictionFactoryImpl implements IRestrictionFactory {
@@ -54,11 +55,17 @@ public class HibernateRestrictionFactoryImpl implements IRestrictionFactory {
 
     @Override
     public Object eq(String propertyName, Object value) throws ListingException {
+        if (value instanceof Collection && ((Collection<?>) value).isEmpty()) {
+            return Restrictions.isEmpty(propertyName);
+        }
         return value == null ? Restrictions.isNull(propertyName) : new EnumTextExpression(propertyName, value, "=");
     }
 
     @Override
     public Object ne(String propertyName, Object value) throws ListingException {
+        if (value instanceof Collection && ((Collection<?>) value).isEmpty()) {
+            return Restrictions.isNotEmpty(propertyName);
+        }
         return value == null ? Restrictions.isNotNull(propertyName) : new EnumTextExpression(propertyName, value, "<>");
     }
 

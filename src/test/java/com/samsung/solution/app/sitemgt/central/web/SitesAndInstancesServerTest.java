@@ -546,6 +546,11 @@ public class SitesAndInstancesServerTest {
             Map<?, ?> page = (Map<?, ?>) amf.call("siteManagerService.getSiteManagerList", listSettings);
             assertEquals(((List<?>) page.get("list")).size(), ((Number) page.get("total")).intValue());
             assertTrue(String.valueOf(page), String.valueOf(page).contains("name=" + name));
+            // the tree's nodes of the assigned (-3) and unassigned (-2) site managers
+            listSettings.setManagedDomainId(-3L);
+            assertTrue(String.valueOf(amf.call("siteManagerService.getSiteManagerList", listSettings)).contains("name=" + name));
+            listSettings.setManagedDomainId(-2L);
+            assertFalse(String.valueOf(amf.call("siteManagerService.getSiteManagerList", listSettings)).contains("name=" + name));
             String columns = String.valueOf(amf.call("siteManagerService.getColumns"));
             assertTrue(columns, columns.contains("columnId=displayName"));
             HttpURLConnection export = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + UI
