@@ -526,6 +526,12 @@ public class SitesAndInstancesServerTest {
             } catch (ServerStatusException e) {
                 assertTrue(String.valueOf(e.getData()), String.valueOf(e.getData()).contains("sitemgt_managed_domain_name_key"));
             }
+            // the domains a user may manage beside the current one (the managed domain permission dialog)
+            com.samsung.solution.app.sitemgt.central.web.ext.md.MdSettingsDto current =
+                    new com.samsung.solution.app.sitemgt.central.web.ext.md.MdSettingsDto();
+            current.setMdId(branches);
+            String others = String.valueOf(amf.call("managedDomainPermissionService.getManagedDomainPermisssionList", current));
+            assertTrue(others, others.contains("name=Default") && !others.contains("name=Branches"));
 
             // the site manager serves the new domain too
             amf.call("siteManagerAssignmentService.assignManagedDomain", branches, new Long[] {siteManagerId});
