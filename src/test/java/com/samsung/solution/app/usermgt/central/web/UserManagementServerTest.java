@@ -217,6 +217,11 @@ public class UserManagementServerTest {
         Map<?, ?> crossMd = (Map<?, ?>) ((List<?>) admin.amf().call("userService.getCrossMdRootGroup",
                 Arrays.asList(defaultDomainId))).get(0);
         assertEquals(4L, ((Number) crossMd.get("type")).longValue());
+        // under it each chosen domain's All Users group, titled with the domain's name
+        Map<?, ?> domainNode = (Map<?, ?>) ((List<?>) admin.amf().call("userService.getCrossMdGroups", 0L,
+                Arrays.asList(defaultDomainId))).get(0);
+        assertEquals(String.valueOf(domainNode), "Default", domainNode.get("title"));
+        assertEquals(0L, ((Number) domainNode.get("parentId")).longValue());
 
         UserGroupData group = new UserGroupData();
         group.setName("Printing team");

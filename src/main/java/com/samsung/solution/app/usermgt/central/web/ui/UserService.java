@@ -102,7 +102,7 @@ public class UserService implements IUserService {
 
     private final static String DEFAULT_SEARCH_STRING = "*";
 
-    private static final String GRP_ALL_TITLE = "All";
+    private static final String GRP_ALL_TITLE = "All Users";
 
     private static final String[] DEFAULT_COLUMN_IDS =
             new String[] {IXoaUserDetails.IXoaUserDetailsPropertyIds.AccountId.getId(), IXoaUserDetails.IXoaUserDetailsPropertyIds.Name.getId(),
