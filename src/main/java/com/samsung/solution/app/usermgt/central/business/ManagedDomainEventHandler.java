@@ -100,6 +100,7 @@ public class ManagedDomainEventHandler implements EventHandler {
         for(UserGroupNodeInfo group : groups) {
             userManagementService.deleteGroup(group.getId());
         }
+        userManagementService.removeManagedDomainPermissions(mdId);
     }
     
     /**

@@ -1321,6 +1321,16 @@ public class UserManagementServiceImpl implements IUserManagementService {
 		checkAaProvider();
 	}
 
+	@Transactional
+	@Override
+	public void removeManagedDomainPermissions(Long managedDomainId) {
+		for (final User user : userDao.getUsers(User.class, null)) {
+			if (user.getManagedDomainIds() != null) {
+				user.getManagedDomainIds().remove(managedDomainId);
+			}
+		}
+	}
+
 	/**
 	 * Leaving the same group is a no-op, and no events are sent. Otherwise the count is taken from
 	 * the old chain and added to the new one. The user's managed domain is overwritten with the

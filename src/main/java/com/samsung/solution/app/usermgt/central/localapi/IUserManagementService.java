@@ -172,6 +172,9 @@ public interface IUserManagementService extends IPublicUserManagementService {
         @param enable indicates wheter to enable the selected permissions or to disable them
         @param allowedRoleIds allowed roles for permissions. */    
     void updateManagedDomainPermissionSettings(Collection<Number> permissionIds, boolean enable, Set<Long> allowedRoleIds);    
+
+    /** Takes a deleted managed domain out of the managed domains the users may manage. */
+    void removeManagedDomainPermissions(Long managedDomainId);
     
     /** Checks whether the authentication can be done as part of the current MD user. Throws an
         exception if user check failed. */    

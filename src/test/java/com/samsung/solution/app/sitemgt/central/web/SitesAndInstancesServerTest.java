@@ -589,22 +589,35 @@ public class SitesAndInstancesServerTest {
             } catch (ServerStatusException e) {
                 assertTrue(String.valueOf(e.getData()), String.valueOf(e.getData()).contains("not possible to delete Default Managed Domain"));
             }
+            // the administrator may manage the new domain besides its own (given all of them again below)
+            List<Long> admin = new ArrayList<>();
+            try (Connection c = db(); Statement s = c.createStatement();
+                 ResultSet rs = s.executeQuery("select resourceId from usermgt_c_user where account_id='admin'")) {
+                rs.next();
+                admin.add(rs.getLong(1));
+            }
+            amf.call("managedDomainPermissionService.updateManagedDomainPermisssionSettings", admin, defaultDomain, false,
+                    Arrays.asList(branches));
             amf.call("siteManagerAssignmentService.unassignSiteManger", branches, siteManagerId);
             amf.call("managedDomainService.deleteManagedDomain", branches);
             for (Object each : (List<?>) amf.call("managedDomainService.getManagedDomainList")) {
                 assertFalse("Branches".equals(((Map<?, ?>) each).get("name")));
             }
-            // its user groups go with it (user management's handler of the deletion, run with no login)
+            // its user groups and the users' permissions to manage it go with it (user management's handler of the
+            // deletion, run with no login; a user's domain assignment no longer opened while it stayed)
             int groups = -1;
             for (int i = 0; i < 100 && groups != 0; i++) {
                 Thread.sleep(100);
                 try (Connection c = db(); Statement s = c.createStatement(); ResultSet rs = s.executeQuery(
-                        "select count(*) from usermgt_c_group where managed_domain_resource_id=" + branches)) {
+                        "select (select count(*) from usermgt_c_group where managed_domain_resource_id=" + branches
+                        + ") + (select count(*) from usermgt_c_user_md where managed_domain_id=" + branches + ")")) {
                     rs.next();
                     groups = rs.getInt(1);
                 }
             }
             assertEquals(0, groups);
+            amf.call("managedDomainPermissionService.updateManagedDomainPermisssionSettings", admin, defaultDomain, true,
+                    Arrays.asList());
 
             // a cluster of site managers
             ClusterSiteManagerDto cluster = new ClusterSiteManagerDto();
