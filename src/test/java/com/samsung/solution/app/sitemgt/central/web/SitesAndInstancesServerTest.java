@@ -519,6 +519,19 @@ public class SitesAndInstancesServerTest {
                 }
             }
             assertNotNull(branches);
+            // a second domain of a taken name is refused (the login tells the domains by name)
+            try {
+                amf.call("managedDomainService.addManagedDomain", domain);
+                fail("a managed domain of a taken name must be refused");
+            } catch (ServerStatusException e) {
+                assertTrue(String.valueOf(e.getData()), String.valueOf(e.getData()).contains("sitemgt_managed_domain_name_key"));
+            }
+            // the domains a user may manage beside the current one (the managed domain permission dialog)
+            com.samsung.solution.app.sitemgt.central.web.ext.md.MdSettingsDto current =
+                    new com.samsung.solution.app.sitemgt.central.web.ext.md.MdSettingsDto();
+            current.setMdId(branches);
+            String others = String.valueOf(amf.call("managedDomainPermissionService.getManagedDomainPermisssionList", current));
+            assertTrue(others, others.contains("name=Default") && !others.contains("name=Branches"));
 
             // the site manager serves the new domain too
             amf.call("siteManagerAssignmentService.assignManagedDomain", branches, new Long[] {siteManagerId});
@@ -539,6 +552,11 @@ public class SitesAndInstancesServerTest {
             Map<?, ?> page = (Map<?, ?>) amf.call("siteManagerService.getSiteManagerList", listSettings);
             assertEquals(((List<?>) page.get("list")).size(), ((Number) page.get("total")).intValue());
             assertTrue(String.valueOf(page), String.valueOf(page).contains("name=" + name));
+            // the tree's nodes of the assigned (-3) and unassigned (-2) site managers
+            listSettings.setManagedDomainId(-3L);
+            assertTrue(String.valueOf(amf.call("siteManagerService.getSiteManagerList", listSettings)).contains("name=" + name));
+            listSettings.setManagedDomainId(-2L);
+            assertFalse(String.valueOf(amf.call("siteManagerService.getSiteManagerList", listSettings)).contains("name=" + name));
             String columns = String.valueOf(amf.call("siteManagerService.getColumns"));
             assertTrue(columns, columns.contains("columnId=displayName"));
             HttpURLConnection export = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + UI
@@ -571,22 +589,35 @@ public class SitesAndInstancesServerTest {
             } catch (ServerStatusException e) {
                 assertTrue(String.valueOf(e.getData()), String.valueOf(e.getData()).contains("not possible to delete Default Managed Domain"));
             }
+            // the administrator may manage the new domain besides its own (given all of them again below)
+            List<Long> admin = new ArrayList<>();
+            try (Connection c = db(); Statement s = c.createStatement();
+                 ResultSet rs = s.executeQuery("select resourceId from usermgt_c_user where account_id='admin'")) {
+                rs.next();
+                admin.add(rs.getLong(1));
+            }
+            amf.call("managedDomainPermissionService.updateManagedDomainPermisssionSettings", admin, defaultDomain, false,
+                    Arrays.asList(branches));
             amf.call("siteManagerAssignmentService.unassignSiteManger", branches, siteManagerId);
             amf.call("managedDomainService.deleteManagedDomain", branches);
             for (Object each : (List<?>) amf.call("managedDomainService.getManagedDomainList")) {
                 assertFalse("Branches".equals(((Map<?, ?>) each).get("name")));
             }
-            // its user groups go with it (user management's handler of the deletion, run with no login)
+            // its user groups and the users' permissions to manage it go with it (user management's handler of the
+            // deletion, run with no login; a user's domain assignment no longer opened while it stayed)
             int groups = -1;
             for (int i = 0; i < 100 && groups != 0; i++) {
                 Thread.sleep(100);
                 try (Connection c = db(); Statement s = c.createStatement(); ResultSet rs = s.executeQuery(
-                        "select count(*) from usermgt_c_group where managed_domain_resource_id=" + branches)) {
+                        "select (select count(*) from usermgt_c_group where managed_domain_resource_id=" + branches
+                        + ") + (select count(*) from usermgt_c_user_md where managed_domain_id=" + branches + ")")) {
                     rs.next();
                     groups = rs.getInt(1);
                 }
             }
             assertEquals(0, groups);
+            amf.call("managedDomainPermissionService.updateManagedDomainPermisssionSettings", admin, defaultDomain, true,
+                    Arrays.asList());
 
             // a cluster of site managers
             ClusterSiteManagerDto cluster = new ClusterSiteManagerDto();
