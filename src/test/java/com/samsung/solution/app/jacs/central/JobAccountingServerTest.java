@@ -89,6 +89,19 @@ public class JobAccountingServerTest {
         database = "fleet_" + targetPlatform.getName().toLowerCase().replaceAll("[^a-z0-9]", "");
         server = ServerProcess.start(targetPlatform);
         assertTrue(server.output(), server.await("All parts started", 120));
+        // the domain's default connection settings saved with the stand-ins' timeout, which a device's own SNMP setting
+        // takes from them: an unreachable printer is waited for 700 ms, not 5000
+        DeviceConnectionSettingsDto defaults = new DeviceConnectionSettingsDto();
+        defaults.setManagedDomainResourceId(domainWithSchedules());
+        defaults.setSnmpTimeout(700);
+        defaults.setSnmpRetryCount(1);
+        AMFConnection deviceManagement = new AMFConnection();
+        deviceManagement.connect("http://127.0.0.1:" + server.httpPort() + "/app.devicemgt.central.web/messagebroker/amf");
+        try {
+            deviceManagement.call("deviceManagementService.rewriteDefaultConnectionSettings", defaults);
+        } finally {
+            deviceManagement.close();
+        }
     }
 
     @AfterClass

@@ -88,6 +88,14 @@ public class DeviceManagementServerTest {
         assertTrue(server.output(), server.output().contains("Started com.samsung.solution.app.devicemgt.central"));
         managedDomainId = ((Number) query("SELECT managed_domain_resource_id_fk1 FROM devmgt_c_device_group WHERE group_type = 'ALL'")
                 .get(0)).longValue();
+        // the domain's default connection settings saved with the stand-ins' timeout, which a device's own SNMP setting
+        // takes from them: an unreachable printer is waited for 700 ms, not 5000
+        AMFConnection connection = amf();
+        try {
+            connection.call("deviceManagementService.rewriteDefaultConnectionSettings", snmpSettings(null));
+        } finally {
+            connection.close();
+        }
     }
 
     @AfterClass
@@ -1264,7 +1272,8 @@ public class DeviceManagementServerTest {
 
     /**
      * DEV-2, DEV-5: each managed domain, the default one and one added later, has its default connection settings
-     * stored, and a printer added to the new domain with the defaults is collected without errors.
+     * stored (the new one those of a new form), and a printer added to the new domain with them is collected without
+     * errors.
      */
     @Test
     public void printerAddedWithTheDefaultSettingsOfItsDomainIsCollected() throws Exception {
@@ -1273,22 +1282,24 @@ public class DeviceManagementServerTest {
         AMFConnection connection = amf();
         AMFConnection domains = amf("/app.sitemgt.central.web");
         try {
-            long branch = addManagedDomain(domains, "Branch", "Branch");
+            long depot = addManagedDomain(domains, "Depot", "Depot");
             assertEquals(4L, awaitValue(4L, 30, "SELECT count(*) FROM tpext_c_connection_setting"
-                    + " WHERE managed_domain_resource_id = ?", branch));
-            for (long domain : new long[] {managedDomainId, branch}) {
+                    + " WHERE managed_domain_resource_id = ?", depot));
+            for (long domain : new long[] {managedDomainId, depot}) {
                 Map<?, ?> defaults = (Map<?, ?>) connection.call("deviceManagementService.loadDefaultConnectionSettings", domain);
                 assertEquals(String.valueOf(defaults), "public", defaults.get("snmpV12ReadCommunity"));
-                assertEquals(String.valueOf(defaults), 5000, ((Number) defaults.get("snmpTimeout")).intValue());
+                assertEquals(String.valueOf(defaults), domain == depot ? 5000 : 700,
+                        ((Number) defaults.get("snmpTimeout")).intValue());
                 assertEquals(String.valueOf(defaults), Boolean.FALSE, defaults.get("snmpV3Enabled"));
             }
             DeviceConnectionSettingsDto settings = snmpSettings("127.0.0.118");
-            settings.setManagedDomainResourceId(branch);
+            settings.setManagedDomainResourceId(depot);
             settings.setDefaultSnmpV12ConnectionSettingsUsed(Boolean.TRUE);
             connection.call("deviceManagementService.addDevice", settings);
             connection.call("alertService.getDeviceAlerts", deviceId("SN-118"), true);
             assertEquals("CompletedNoErrors", query("SELECT task_state FROM spireq_c_completed_task WHERE task_type ="
                     + " 'net.xoaframework.devicemanagement.IDeviceDataCollectionService' ORDER BY resourceid DESC").get(0));
+            connection.call("deviceManagementService.deleteDevices", new Long[] {deviceId("SN-118")}, Boolean.FALSE);
         } finally {
             connection.close();
             domains.close();
