@@ -639,6 +639,13 @@ public class DeviceManagementExtServerTest {
                 assertTrue(rows.next());
                 assertEquals("Violated", rows.getString(1));
             }
+            // the select-all of the grid's Ok devices holds none of the violating device, as the grid shows
+            Map<String, Object> state = new HashMap<String, Object>();
+            state.put("profileId", id(profile, "id"));
+            state.put("state", "Ok");
+            assertEquals(0, ((List<?>) connection.call("profilesWebControllerService.loadDeviceProfileStateIds", state)).size());
+            state.put("state", "Violated");
+            assertEquals(Arrays.asList((double) device), connection.call("profilesWebControllerService.loadDeviceProfileStateIds", state));
 
             // the enforcement dialog lists the profile's configured properties with the values to enforce
             List<?> configured = (List<?>) connection.call("profilesWebControllerService.getProfileProperties",

@@ -404,20 +404,18 @@ public class ProfilesWebControllerService {
     public List<Long> loadDeviceProfileStateIds(Map<String, Object> settings)
             throws AbstractBaseException {
         ProfileSettings profileSettings = ProfileSettings.createFromMap(settings);
-        Collection<IProperty<?>> profileProperties = convertToProperties(
-                profilesRegistry.getProfilePropertyIds(profileSettings.getProfileId()));
+        Collection<String> profilePropertyIds = profilesRegistry.getProfilePropertyIds(profileSettings.getProfileId());
+        Collection<IProperty<?>> profileProperties = convertToProperties(profilePropertyIds);
         Set<IProperty<?>> propertiesToLoad = new HashSet<IProperty<?>>(profileProperties);
+        propertiesToLoad.addAll(convertToProperties(profileSettings.getColumns()));
         propertiesToLoad.addAll(PROPERTIES_LOADED_WITH_DEVICE);
 
         IListingService<IResource> listingService = listingManagerService.getService(
                 IDevice.class.getName(), propertiesToLoad);
 
         List<ListingOrder> orderList = new ArrayList<ListingOrder>();
-        List<Object> restrictions = new ArrayList<Object>();
-        IRestrictionFactory restrictionFactory = listingService.getRestrictionFactory();
-
-        restrictions.add(restrictionFactory.eq(DeviceProfile.ProfileIdProperty.getId(),
-                Long.valueOf(profileSettings.getProfileId())));
+        // the devices the list shows: of the profile, in the state and matching the search
+        List<Object> restrictions = calculateListRestrictions(profileSettings, profilePropertyIds, listingService);
 
         // Start 0 and limit -1 request every matching id without paging or ordering.
         IQueryFilter queryFilter = listingService.instanceQueryFilter(0, -1, orderList,
