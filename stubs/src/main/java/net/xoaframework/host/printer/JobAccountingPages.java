@@ -91,11 +91,16 @@ public class JobAccountingPages implements Closeable {
         return this;
     }
 
+    /** Stops the pages without holding their lock, which a request being answered waits for while the stop waits for it. */
     @Override
-    public synchronized void close() {
-        if (server != null) {
-            server.stop(0);
+    public void close() {
+        HttpServer stopping;
+        synchronized (this) {
+            stopping = server;
             server = null;
+        }
+        if (stopping != null) {
+            stopping.stop(0);
         }
     }
 
