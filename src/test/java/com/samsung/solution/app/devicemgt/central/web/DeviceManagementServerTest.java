@@ -1274,6 +1274,9 @@ public class DeviceManagementServerTest {
      * DEV-2, DEV-5: each managed domain, the default one and one added later, has its default connection settings
      * stored (the new one those of a new form), and a printer added to the new domain with them is collected without
      * errors.
+     * DEV-1, DEV-2: the new domain's defaults saved with SNMP v1/v2 off load back off, saved on again load back on; the
+     * printer added with them reads back with SNMP v1/v2 on; a discovery schedule saved with SNMP v1/v2 off, then on,
+     * reads back for editing as it was saved.
      */
     @Test
     public void printerAddedWithTheDefaultSettingsOfItsDomainIsCollected() throws Exception {
@@ -1291,6 +1294,20 @@ public class DeviceManagementServerTest {
                 assertEquals(String.valueOf(defaults), domain == depot ? 5000 : 700,
                         ((Number) defaults.get("snmpTimeout")).intValue());
                 assertEquals(String.valueOf(defaults), Boolean.FALSE, defaults.get("snmpV3Enabled"));
+                assertEquals(String.valueOf(defaults), Boolean.TRUE, defaults.get("snmpV1V2Enabled"));
+            }
+            DeviceConnectionSettingsDto saved = snmpSettings(null);
+            saved.setManagedDomainResourceId(depot);
+            saved.setSnmpTimeout(2000);
+            saved.setSnmpRetryCount(2);
+            for (boolean on : new boolean[] {false, true}) {
+                saved.setSnmpV1V2Enabled(on);
+                saved.setSnmpV12ReadCommunity(on ? "public" : "annexread");
+                connection.call("deviceManagementService.rewriteDefaultConnectionSettings", saved);
+                Map<?, ?> loaded = (Map<?, ?>) connection.call("deviceManagementService.loadDefaultConnectionSettings", depot);
+                assertEquals(String.valueOf(loaded), on, loaded.get("snmpV1V2Enabled"));
+                assertEquals(String.valueOf(loaded), on ? "public" : "annexread", loaded.get("snmpV12ReadCommunity"));
+                assertEquals(String.valueOf(loaded), 2000, ((Number) loaded.get("snmpTimeout")).intValue());
             }
             DeviceConnectionSettingsDto settings = snmpSettings("127.0.0.118");
             settings.setManagedDomainResourceId(depot);
@@ -1299,6 +1316,24 @@ public class DeviceManagementServerTest {
             connection.call("alertService.getDeviceAlerts", deviceId("SN-118"), true);
             assertEquals("CompletedNoErrors", query("SELECT task_state FROM spireq_c_completed_task WHERE task_type ="
                     + " 'net.xoaframework.devicemanagement.IDeviceDataCollectionService' ORDER BY resourceid DESC").get(0));
+            Map<?, ?> own = (Map<?, ?>) connection.call("deviceManagementService.loadDeviceConnectionSettings", deviceId("SN-118"));
+            assertEquals(String.valueOf(own), Boolean.TRUE, own.get("snmpV1V2Enabled"));
+            // a schedule for tomorrow, saved with SNMP v1/v2 off, then on
+            DiscoveryUIParameters discovery = ipRangeDiscovery("Schedule read back", "127.0.0.118");
+            discovery.setScheduleType(RecurringIntervalEnum.Daily);
+            discovery.setStartDate(java.util.Calendar.getInstance());
+            discovery.getStartDate().add(java.util.Calendar.DAY_OF_MONTH, 1);
+            discovery.getConnectionSettings().setSnmpV1V2Enabled(Boolean.FALSE);
+            long scheduleId = ((Number) connection.call("discoveryManagementService.initializeDiscovery", discovery)).longValue();
+            for (boolean on : new boolean[] {false, true}) {
+                if (on) {
+                    discovery.getConnectionSettings().setSnmpV1V2Enabled(Boolean.TRUE);
+                    connection.call("discoveryManagementService.updateDiscoveryScheduleSettings", scheduleId, discovery);
+                }
+                Map<?, ?> read = (Map<?, ?>) ((Map<?, ?>) connection.call("discoveryManagementService.getDiscoveryParametersByScheduleId",
+                        scheduleId)).get("connectionSettings");
+                assertEquals(String.valueOf(read), on, read.get("snmpV1V2Enabled"));
+            }
             connection.call("deviceManagementService.deleteDevices", new Long[] {deviceId("SN-118")}, Boolean.FALSE);
         } finally {
             connection.close();

@@ -150,7 +150,7 @@ public class DeviceConnectionSettingsDto implements Serializable {
             snmpVersion = 3;
         } else if (setting instanceof ISnmpV1ConnectionSetting) {
             ISnmpV1ConnectionSetting v1 = (ISnmpV1ConnectionSetting) setting;
-            snmpV1V2Enabled = Boolean.TRUE;
+            snmpV1V2Enabled = v1.isSnmpEnabled();
             snmpV12ReadCommunity = v1.getGetCommunityName();
             snmpV12WriteCommunity = v1.getSetCommunityName();
             snmpTimeout = v1.getTimeOutValue();
