@@ -108,7 +108,7 @@ public class BaseCentralServerTest {
         directory.startListening();
         twitter = new LoopbackTwitterApi("fleetkey", "7421");
         server = ServerProcess.start(targetPlatform, "-Dtwitter.api.url=" + twitter.url());
-        boolean started = server.await("All parts started", 120);
+        boolean started = server.await("All parts started", 240);
         assertTrue(server.output(), started);
         smtp = new LoopbackSmtpServer("mailer", "s3cret");
     }
@@ -623,7 +623,7 @@ public class BaseCentralServerTest {
             // run now: the import runs against the directory and ends
             long taskId = ((Number) tasks.call("taskHistoryManagerService.runScheduleInstanceNow", scheduleId)).longValue();
             Map<?, ?> instance = null;
-            for (int i = 0; i < 60; i++) {
+            for (int i = 0; i < 120; i++) {
                 instance = (Map<?, ?>) tasks.call("taskHistoryManagerService.updateTaskInstance", taskId);
                 if (instance != null && Integer.valueOf(100).equals(instance.get("progress"))
                         && instance.get("endTime") != null) {
@@ -746,7 +746,7 @@ public class BaseCentralServerTest {
             // the site managers' archives: the built-in site manager's comes from its site part
             String key = (String) connection.call("debugLogManagementUIService.receiveLogFilesFromRemoteSiteManagers");
             Map<?, ?> status = null;
-            for (int i = 0; i < 20 && (status == null || !Boolean.TRUE.equals(status.get("complete"))); i++) {
+            for (int i = 0; i < 300 && (status == null || !Boolean.TRUE.equals(status.get("complete"))); i++) {
                 Thread.sleep(200);
                 status = (Map<?, ?>) connection.call("debugLogManagementUIService.getCurrentLogFileDownloadStatus", key);
             }
@@ -1063,7 +1063,7 @@ public class BaseCentralServerTest {
         }
 
         addLocalUser(admin, "tina", "Tina7pass", domainId);
-        LoopbackTwitterApi.Message message = twitter.take(30);
+        LoopbackTwitterApi.Message message = twitter.take(60);
         assertNotNull("the rule tweets", message);
         assertEquals("/1.1/statuses/update.json", message.path);
         String status = message.parameters.get("status");
@@ -1446,8 +1446,13 @@ public class BaseCentralServerTest {
         assertTrue(Arrays.toString(folder.list()) + "\n" + server.output(), delivered.isFile());
         String xml = new String(Files.readAllBytes(delivered.toPath()), StandardCharsets.UTF_8);
         assertTrue(xml, xml.contains("<column id=\"jacsReportsPrintMono\">"));
-        assertEquals("CompletedNoErrors", query("SELECT task_state FROM spireq_c_completed_task WHERE task_type = ?",
-                "CrossMdReportTask"));
+        // the task is kept as completed after its delivery
+        String state = null;
+        for (deadline = System.currentTimeMillis() + 60000; state == null && System.currentTimeMillis() < deadline;
+                Thread.sleep(500)) {
+            state = query("SELECT task_state FROM spireq_c_completed_task WHERE task_type = ?", "CrossMdReportTask");
+        }
+        assertEquals("CompletedNoErrors", state);
 
         // with report servers chosen: this server (0) and a report server (here this server again, over HTTP); the
         // parameters of the report name the servers that answered

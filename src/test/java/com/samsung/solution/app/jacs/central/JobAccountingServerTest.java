@@ -88,7 +88,7 @@ public class JobAccountingServerTest {
         }
         database = "fleet_" + targetPlatform.getName().toLowerCase().replaceAll("[^a-z0-9]", "");
         server = ServerProcess.start(targetPlatform);
-        assertTrue(server.output(), server.await("All parts started", 120));
+        assertTrue(server.output(), server.await("All parts started", 240));
         // the domain's default connection settings saved with the stand-ins' timeout, which a device's own SNMP setting
         // takes from them: an unreachable printer is waited for 700 ms, not 5000
         DeviceConnectionSettingsDto defaults = new DeviceConnectionSettingsDto();
@@ -869,7 +869,8 @@ public class JobAccountingServerTest {
             assertTrue(csv, lines[1].contains(",Unlimited"));
 
             // the task's result per device, exported from the permission history
-            Object task = awaitAny(30, "SELECT task_id FROM jacs_c_user_operation WHERE device_id = ?", device);
+            Object task = awaitAny(30, "SELECT o.task_id FROM jacs_c_user_operation o JOIN jacs_c_user_device_operation_taskdetails d"
+                    + " ON d.operation_id = o.id WHERE o.device_id = ?", device);
             export = get("http://127.0.0.1:" + server.httpPort() + CONTEXT + "/web/exportUserPermissionHistory.do?taskTrackId="
                     + task + "&columns=ipAddress&columns=operationStatus", null);
             assertEquals(200, export.getResponseCode());

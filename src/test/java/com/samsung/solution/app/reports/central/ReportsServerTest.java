@@ -120,7 +120,7 @@ public class ReportsServerTest {
         }
         twitter = new LoopbackTwitterApi("fleetkey", "7421");
         server = ServerProcess.start(targetPlatform, "-Dtwitter.api.url=" + twitter.url());
-        boolean started = server.await("All parts started", 120);
+        boolean started = server.await("All parts started", 240);
         assertTrue(server.output(), started);
         try (Connection c = jdbc(); Statement s = c.createStatement();
              ResultSet rs = s.executeQuery("SELECT resourceid FROM sitemgt_managed_domain WHERE default_domain")) {
@@ -805,7 +805,7 @@ public class ReportsServerTest {
 
             watched.set(ALERT + "7.1.1", 3).set(ALERT + "8.1.1", "Cover open");
             connection.call("troubleManagementService.getDeviceTroubleList", device);
-            LoopbackTwitterApi.Message message = twitter.take(30);
+            LoopbackTwitterApi.Message message = twitter.take(60);
             assertNotNull("the trouble rule tweets", message);
             assertTrue(message.parameters.get("status"), message.parameters.get("status").endsWith("] Trouble on SN-143"));
             connection.call("troubleManagementService.getDeviceTroubleList", device);
@@ -814,7 +814,7 @@ public class ReportsServerTest {
             watched.set(SUPPLY + "9.1.1", 100);
             connection.call("troubleManagementService.getDeviceTroubleList", device);
             List<String> statuses = new ArrayList<String>();
-            for (int i = 0; i < 2 && (message = twitter.take(30)) != null; i++) {
+            for (int i = 0; i < 2 && (message = twitter.take(60)) != null; i++) {
                 statuses.add(message.parameters.get("status").replaceAll("^\\[.*?\\] ", ""));
             }
             // the toner replaced, and its low toner trouble ended

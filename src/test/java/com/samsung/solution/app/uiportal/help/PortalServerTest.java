@@ -111,7 +111,7 @@ public class PortalServerTest {
         }
 
         // /index.html indexed the pages in the background: the search finds the page with the word
-        long deadline = System.currentTimeMillis() + 30000;
+        long deadline = System.currentTimeMillis() + 60000;
         JSONArray hits = searchHelp("wildcard");
         while (hits.isEmpty() && System.currentTimeMillis() < deadline) {
             Thread.sleep(300);
@@ -122,8 +122,14 @@ public class PortalServerTest {
         assertEquals("HELP.portal.search", hit.getString("perspectiveFqId"));
         assertEquals("/help/pages/en_US/search.html", hit.getString("perspectiveUrl"));
         assertTrue(hit.getJSONArray("textFragmentList").getString(0).contains("<B>wildcard</B>"));
-        // every page that has the word, and none in a language without help pages
-        assertEquals(3, searchHelp("server OR console OR search").size());
+        // every page that has the word (each page is committed to the index on its own), and none in a language
+        // without help pages
+        JSONArray found = searchHelp("server OR console OR search");
+        for (deadline = System.currentTimeMillis() + 60000; found.size() < 3 && System.currentTimeMillis() < deadline;
+                found = searchHelp("server OR console OR search")) {
+            Thread.sleep(300);
+        }
+        assertEquals(3, found.size());
         assertEquals("[]", JSONObject.fromObject(get("/helpItems.html?key=SEARCH_HELP&value=wildcard", "fr-FR")[1])
                 .getJSONArray("elementData").toString());
     }

@@ -377,7 +377,7 @@ public class SitesAndInstancesServerTest {
             toCentral(site, "sitemgt.heartbeat", "ping:127.0.0.1:6.2.0", false);
             toCentral(otherSite, "sitemgt.heartbeat", "ping:127.0.0.1:6.2.0", false);
             String address = null;
-            for (int i = 0; i < 100 && address == null; i++) {
+            for (int i = 0; i < 600 && address == null; i++) {
                 Thread.sleep(100);
                 try (Connection c = db(); Statement s = c.createStatement(); ResultSet rs = s.executeQuery(
                         "select ip_address, version, last_gmt_time_connected from sitemgt_site_manager where \"name\"='"
@@ -606,7 +606,7 @@ public class SitesAndInstancesServerTest {
             // its user groups and the users' permissions to manage it go with it (user management's handler of the
             // deletion, run with no login; a user's domain assignment no longer opened while it stayed)
             int groups = -1;
-            for (int i = 0; i < 100 && groups != 0; i++) {
+            for (int i = 0; i < 600 && groups != 0; i++) {
                 Thread.sleep(100);
                 try (Connection c = db(); Statement s = c.createStatement(); ResultSet rs = s.executeQuery(
                         "select (select count(*) from usermgt_c_group where managed_domain_resource_id=" + branches

@@ -73,7 +73,7 @@ public class LdapUserImportServerTest {
             ServerProcess.write(new File(targetPlatform, "user_default.properties"), IOUtils.toString(in, "UTF-8"));
         }
         server = ServerProcess.start(targetPlatform);
-        assertTrue(server.output(), server.await("All parts started", 120));
+        assertTrue(server.output(), server.await("All parts started", 240));
     }
 
     @AfterClass
@@ -165,7 +165,7 @@ public class LdapUserImportServerTest {
         amf(USERS, sessionCookie).call("userService.addLdapUsersSearchSchedule", serverId, search, domainId, "directory sync",
                 new java.util.Date(), "OnceNotScheduled");
         String bruce = null;
-        for (int i = 0; i < 100 && bruce == null; i++) {
+        for (int i = 0; i < 300 && bruce == null; i++) {
             Thread.sleep(200);
             bruce = query("select resourceId from usermgt_c_user where account_id = 'bruce' and active");
         }

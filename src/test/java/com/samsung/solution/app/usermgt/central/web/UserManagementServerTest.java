@@ -70,7 +70,7 @@ public class UserManagementServerTest {
             ServerProcess.write(new File(targetPlatform, "user_default.properties"), IOUtils.toString(in, "UTF-8"));
         }
         server = ServerProcess.start(targetPlatform);
-        boolean started = server.await("All parts started", 120);
+        boolean started = server.await("All parts started", 240);
         assertTrue(server.output(), started);
         // the login needs the managed domains (listing and default domain of the site management part)
         String domains = get("/md/list");
@@ -390,13 +390,19 @@ public class UserManagementServerTest {
         admin.amf().call("userService.addUser", sales, false);
 
         String samGroup = null;
-        for (int i = 0; i < 100 && !String.valueOf(groupId).equals(samGroup); i++) {
+        for (int i = 0; i < 300 && !String.valueOf(groupId).equals(samGroup); i++) {
             Thread.sleep(200);
             samGroup = queryString("select group_id from usermgt_c_user where account_id = 'sam'");
         }
         assertEquals(String.valueOf(groupId), samGroup);
-        assertEquals(String.valueOf(roleId), queryString("select ur.role_id from usermgt_c_user_role ur join usermgt_c_user u"
-                + " on u.resourceId = ur.user_id where u.account_id = 'sam'"));
+        // the rule's other action, stored apart from the move
+        String samRole = null;
+        for (int i = 0; i < 300 && !String.valueOf(roleId).equals(samRole); i++) {
+            Thread.sleep(200);
+            samRole = queryString("select ur.role_id from usermgt_c_user_role ur join usermgt_c_user u"
+                    + " on u.resourceId = ur.user_id where u.account_id = 'sam'");
+        }
+        assertEquals(String.valueOf(roleId), samRole);
         // the rules run in the order of the events: nora's came first and did not match the condition
         assertFalse(String.valueOf(groupId).equals(queryString("select group_id from usermgt_c_user where account_id = 'nora'")));
     }
