@@ -205,6 +205,9 @@ public class DeviceManager implements IDeviceManager {
         String hostId = storable.getDeviceIpAddress() != null ? storable.getDeviceIpAddress() : storable
                 .getDeviceHostName();
         if (connectionSettings != null) {
+            // an SNMP kind not given is switched off: the device keeps no setting of it
+            storable.setSnmpV2Settings(null);
+            storable.setSnmpV3Settings(null);
             for (IConnectionSetting setting : connectionSettings) {
                 applySetting(storable, setting, hostId);
             }

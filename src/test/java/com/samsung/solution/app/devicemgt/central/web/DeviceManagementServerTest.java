@@ -1277,6 +1277,8 @@ public class DeviceManagementServerTest {
      * DEV-1, DEV-2: the new domain's defaults saved with SNMP v1/v2 off load back off, saved on again load back on; the
      * printer added with them reads back with SNMP v1/v2 on; a discovery schedule saved with SNMP v1/v2 off, then on,
      * reads back for editing as it was saved.
+     * DEV-2, DEV-5: the printer's own settings saved with SNMP v1/v2 off and SNMPv3 on read back so, saved with SNMP
+     * v1/v2 on and SNMPv3 off read back so and the printer is collected without errors.
      */
     @Test
     public void printerAddedWithTheDefaultSettingsOfItsDomainIsCollected() throws Exception {
@@ -1318,6 +1320,22 @@ public class DeviceManagementServerTest {
                     + " 'net.xoaframework.devicemanagement.IDeviceDataCollectionService' ORDER BY resourceid DESC").get(0));
             Map<?, ?> own = (Map<?, ?>) connection.call("deviceManagementService.loadDeviceConnectionSettings", deviceId("SN-118"));
             assertEquals(String.valueOf(own), Boolean.TRUE, own.get("snmpV1V2Enabled"));
+            // the printer's own settings saved with SNMP v1/v2 off (SNMPv3 on), then on again (SNMPv3 off)
+            DeviceConnectionSettingsDto mine = snmpSettings("127.0.0.118");
+            mine.setManagedDomainResourceId(depot);
+            mine.setSnmpV3UserName("v3user");
+            mine.setDefaultSnmpV3ConnectionSettingsUsed(Boolean.FALSE);
+            for (boolean on : new boolean[] {false, true}) {
+                mine.setSnmpV1V2Enabled(on);
+                mine.setSnmpV3Enabled(!on);
+                connection.call("deviceManagementService.saveConnectionSettingsForDevice", new Long[] {deviceId("SN-118")}, mine);
+                own = (Map<?, ?>) connection.call("deviceManagementService.loadDeviceConnectionSettings", deviceId("SN-118"));
+                assertEquals(String.valueOf(own), on, own.get("snmpV1V2Enabled"));
+                assertEquals(String.valueOf(own), !on, own.get("snmpV3Enabled"));
+            }
+            connection.call("alertService.getDeviceAlerts", deviceId("SN-118"), true);
+            assertEquals("CompletedNoErrors", query("SELECT task_state FROM spireq_c_completed_task WHERE task_type ="
+                    + " 'net.xoaframework.devicemanagement.IDeviceDataCollectionService' ORDER BY resourceid DESC").get(0));
             // a schedule for tomorrow, saved with SNMP v1/v2 off, then on
             DiscoveryUIParameters discovery = ipRangeDiscovery("Schedule read back", "127.0.0.118");
             discovery.setScheduleType(RecurringIntervalEnum.Daily);
