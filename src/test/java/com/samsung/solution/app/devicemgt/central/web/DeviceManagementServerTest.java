@@ -483,15 +483,23 @@ public class DeviceManagementServerTest {
             settings.put("pageSize", 100);
             settings.put("columns", new ArrayList<String>(Arrays.asList("DeviceIpAddress", "DeviceConnectionState")));
             List<Object> active = new ArrayList<Object>();
-            for (Object row : (List<?>) ((Map<?, ?>) connection.call("deviceManagementService.getDeviceList", settings)).get("list")) {
-                if ("Active".equals(((Map<?, ?>) row).get("DeviceConnectionState"))) {
-                    active.add(((Map<?, ?>) row).get("DeviceIpAddress"));
-                }
-            }
-            settings.put("deviceFilter", String.valueOf(((Number) id).longValue()));
             List<Object> filtered = new ArrayList<Object>();
-            for (Object row : (List<?>) ((Map<?, ?>) connection.call("deviceManagementService.getDeviceList", settings)).get("list")) {
-                filtered.add(((Map<?, ?>) row).get("DeviceIpAddress"));
+            // the two lists are read one after the other while the collections of other jobs may still mark a printer
+            // Active or Disconnected: read again until both are of the same moment
+            for (int wait = 0; wait < 60 && (wait == 0 || !active.equals(filtered)); wait++) {
+                Thread.sleep(wait == 0 ? 0 : 500);
+                active.clear();
+                filtered.clear();
+                settings.remove("deviceFilter");
+                for (Object row : (List<?>) ((Map<?, ?>) connection.call("deviceManagementService.getDeviceList", settings)).get("list")) {
+                    if ("Active".equals(((Map<?, ?>) row).get("DeviceConnectionState"))) {
+                        active.add(((Map<?, ?>) row).get("DeviceIpAddress"));
+                    }
+                }
+                settings.put("deviceFilter", String.valueOf(((Number) id).longValue()));
+                for (Object row : (List<?>) ((Map<?, ?>) connection.call("deviceManagementService.getDeviceList", settings)).get("list")) {
+                    filtered.add(((Map<?, ?>) row).get("DeviceIpAddress"));
+                }
             }
             assertTrue(String.valueOf(active), active.size() >= 2);
             assertEquals(active, filtered);
@@ -916,11 +924,17 @@ public class DeviceManagementServerTest {
             rule.setPropertyValue("Floor 1");
             rule.setCompoundOption("STR_EQ");
             rule.setDataClass(String.class.getName());
+            Object tasks = query("SELECT coalesce(max(resourceid), 0) FROM spireq_c_completed_task").get(0);
             profiles.call("profilesWebControllerService.registerAndAssignProfile", "First floor", Arrays.asList(device),
                     Arrays.asList(rule), new ArrayList<Object>(), 0);
             profiles.close();
             String inProfiles = "SELECT count(*) FROM devpt_c_device_profile WHERE device_id = ?";
             assertEquals(1L, awaitValue(1L, 30, inProfiles, device));
+            // the assignment collects the profile's properties of the device in a background task (the console's), which
+            // stores the device's whole row as it read it: a move meanwhile would be written back to the old domain
+            assertEquals(Boolean.TRUE, awaitValue(Boolean.TRUE, 30, "SELECT count(*) > 0 FROM spireq_c_completed_task"
+                    + " WHERE resourceid > ? AND task_type = 'net.xoaframework.devicemanagement.IDeviceDataCollectionService'"
+                    + " AND user_id = 'admin'", tasks));
             connection.call("deviceManagementService.moveDevices", new Object[] {new Long[] {device}, groupId});
             assertEquals(0L, awaitValue(0L, 30, inProfiles, device));
             // back into the default domain, whose site manager (the built-in one) is the device's: none
@@ -1338,8 +1352,11 @@ public class DeviceManagementServerTest {
             connection.call("deviceManagementService.addDevice", snmpSettings("127.0.0.117"));
             long deviceId = deviceId("SN-117");
             connection.call("alertService.getDeviceAlerts", deviceId, true);
+            // its collection is the first started after the device was added (the last one completed may be a collection
+            // of a domain's devices that a schedule started before)
             assertEquals("CompletedNoErrors", query("SELECT task_state FROM spireq_c_completed_task WHERE task_type ="
-                    + " 'net.xoaframework.devicemanagement.IDeviceDataCollectionService' ORDER BY resourceid DESC").get(0));
+                    + " 'net.xoaframework.devicemanagement.IDeviceDataCollectionService' AND start_time > (SELECT device_date_added"
+                    + " FROM devmgt_c_device WHERE resourceid = ?) ORDER BY start_time", deviceId).get(0));
             List<?> troubles = (List<?>) reports.call("troubleManagementService.getDeviceTroubleList", deviceId);
             assertEquals(String.valueOf(troubles), 1, troubles.size());
             assertEquals("Paper jam", ((Map<?, ?>) troubles.get(0)).get("description"));
@@ -1948,7 +1965,9 @@ public class DeviceManagementServerTest {
                 ids.add(deviceId("SN-73" + i));
             }
             TaskListSettings list = new TaskListSettings(50, 0);
-            list.setSearch("IDeviceDataCollectionService");
+            // the console's collections: a run of a domain's schedule, still going on from another job, has no user
+            list.setSearch("admin");
+            list.setTaskTypeFilter("net.xoaframework.devicemanagement.IDeviceDataCollectionService");
             list.setOrderColumn("executionTime");
             list.setAscending(Boolean.FALSE);
             int level = 50;
