@@ -642,7 +642,9 @@ public class BaseCentralServerTest {
             Map<?, ?> active = (Map<?, ?>) tasks.call("activeTasksManagement.getRunningTaskList", list);
             assertEquals(0.0, ((Number) active.get("total")).doubleValue(), 0);
 
-            // disable and enable the schedule
+            // disable and enable the schedule, once the server-started event is handled (its handlers, sent
+            // synchronously before the start-up monitor logs the versions, delete and schedule again every job)
+            assertTrue(server.output(), server.await("Platform versions:", 600));
             tasks.call("taskHistoryManagerService.disableTaskSchedule", scheduleId);
             assertEquals("Paused", query("select state from spireq_c_sched_task where resourceid = ?", scheduleId));
             tasks.call("taskHistoryManagerService.enableTaskSchedule", scheduleId);
