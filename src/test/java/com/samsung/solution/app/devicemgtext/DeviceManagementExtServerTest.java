@@ -713,9 +713,15 @@ public class DeviceManagementExtServerTest {
                     Arrays.asList(running, address), new ArrayList<Object>(), 0);
             long profile = query("SELECT resource_id FROM devpt_c_profile WHERE profile_name = 'Running printers'");
             String ok = "SELECT count(*) FROM devpt_c_device_profile WHERE profile_id = ? AND status = 'Ok'";
-            for (int i = 0; i < 60 && query(ok, profile) == 0; i++) {
+            // the assignment sets the device Ok at once and checks it in the background, where it may be Violated until
+            // the check of what the assignment's collection of the profile's properties stores (a task started after the
+            // profile was made: its id comes from the same sequence): wait for that collection, then for the Ok
+            String collected = "SELECT count(*) FROM spireq_c_completed_task WHERE task_resource_id > ?"
+                    + " AND task_type = 'net.xoaframework.devicemanagement.IDeviceDataCollectionService'";
+            for (int i = 0; i < 60 && (query(collected, profile) == 0 || query(ok, profile) == 0); i++) {
                 Thread.sleep(500);
             }
+            assertTrue(query(collected, profile) > 0);
             assertEquals(1L, query(ok, profile));
             connection.call("profilesWebControllerService.deleteProfile", profile);
         } finally {

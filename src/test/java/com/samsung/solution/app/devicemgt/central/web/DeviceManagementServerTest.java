@@ -1330,8 +1330,12 @@ public class DeviceManagementServerTest {
             settings.setDefaultSnmpV12ConnectionSettingsUsed(Boolean.TRUE);
             connection.call("deviceManagementService.addDevice", settings);
             connection.call("alertService.getDeviceAlerts", deviceId("SN-118"), true);
-            assertEquals("CompletedNoErrors", query("SELECT task_state FROM spireq_c_completed_task WHERE task_type ="
-                    + " 'net.xoaframework.devicemanagement.IDeviceDataCollectionService' ORDER BY resourceid DESC").get(0));
+            // the collection that call ran: the console's (admin's) first one started after the printer was added (the
+            // last one completed may be a run of a domain's schedule over printers of other jobs, gone by then: Failed)
+            String collections = "SELECT task_state FROM spireq_c_completed_task WHERE task_type ="
+                    + " 'net.xoaframework.devicemanagement.IDeviceDataCollectionService' AND user_id = 'admin' AND start_time >"
+                    + " (SELECT device_date_added FROM devmgt_c_device WHERE resourceid = ?) ORDER BY start_time";
+            assertEquals("CompletedNoErrors", query(collections, deviceId("SN-118")).get(0));
             Map<?, ?> own = (Map<?, ?>) connection.call("deviceManagementService.loadDeviceConnectionSettings", deviceId("SN-118"));
             assertEquals(String.valueOf(own), Boolean.TRUE, own.get("snmpV1V2Enabled"));
             // the printer's own settings saved with SNMP v1/v2 off (SNMPv3 on), then on again (SNMPv3 off)
@@ -1348,8 +1352,8 @@ public class DeviceManagementServerTest {
                 assertEquals(String.valueOf(own), !on, own.get("snmpV3Enabled"));
             }
             connection.call("alertService.getDeviceAlerts", deviceId("SN-118"), true);
-            assertEquals("CompletedNoErrors", query("SELECT task_state FROM spireq_c_completed_task WHERE task_type ="
-                    + " 'net.xoaframework.devicemanagement.IDeviceDataCollectionService' ORDER BY resourceid DESC").get(0));
+            // its second one, that of this call
+            assertEquals("CompletedNoErrors", query(collections + " DESC", deviceId("SN-118")).get(0));
             // a schedule for tomorrow, saved with SNMP v1/v2 off, then on
             DiscoveryUIParameters discovery = ipRangeDiscovery("Schedule read back", "127.0.0.118");
             discovery.setScheduleType(RecurringIntervalEnum.Daily);
