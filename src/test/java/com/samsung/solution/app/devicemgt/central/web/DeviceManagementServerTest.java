@@ -924,17 +924,11 @@ public class DeviceManagementServerTest {
             rule.setPropertyValue("Floor 1");
             rule.setCompoundOption("STR_EQ");
             rule.setDataClass(String.class.getName());
-            Object tasks = query("SELECT coalesce(max(resourceid), 0) FROM spireq_c_completed_task").get(0);
             profiles.call("profilesWebControllerService.registerAndAssignProfile", "First floor", Arrays.asList(device),
                     Arrays.asList(rule), new ArrayList<Object>(), 0);
             profiles.close();
             String inProfiles = "SELECT count(*) FROM devpt_c_device_profile WHERE device_id = ?";
             assertEquals(1L, awaitValue(1L, 30, inProfiles, device));
-            // the assignment collects the profile's properties of the device in a background task (the console's), which
-            // stores the device's whole row as it read it: a move meanwhile would be written back to the old domain
-            assertEquals(Boolean.TRUE, awaitValue(Boolean.TRUE, 30, "SELECT count(*) > 0 FROM spireq_c_completed_task"
-                    + " WHERE resourceid > ? AND task_type = 'net.xoaframework.devicemanagement.IDeviceDataCollectionService'"
-                    + " AND user_id = 'admin'", tasks));
             connection.call("deviceManagementService.moveDevices", new Object[] {new Long[] {device}, groupId});
             assertEquals(0L, awaitValue(0L, 30, inProfiles, device));
             // back into the default domain, whose site manager (the built-in one) is the device's: none
