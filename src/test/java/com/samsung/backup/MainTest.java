@@ -55,6 +55,24 @@ public class MainTest {
         assertEquals("firmware", new String(Files.readAllBytes(repositoryFile), StandardCharsets.UTF_8));
     }
 
+    /** The drop and restore tools reach the server of db.url even without PGHOST/PGPORT of their own. */
+    @Test
+    public void restoreUsesTheServerOfTheDbUrl() throws Exception {
+        Path fap = installation();
+        Path bin = fap.resolve("UniThruTargetPlatform/postgresql/engine/bin");
+        write(bin.resolve("pg_restore.exe"), "#!/bin/sh\nunset PGHOST PGPORT\nexec pg_restore \"$@\"\n");
+        write(bin.resolve("dropdb.exe"), "#!/bin/sh\nunset PGHOST PGPORT\nexec dropdb \"$@\"\n");
+        sql("postgres", "DROP DATABASE IF EXISTS " + DB, "CREATE DATABASE " + DB);
+        sql(DB, "CREATE TABLE device (id int, name varchar(20))", "INSERT INTO device VALUES (1, 'a'), (2, 'b')");
+        Path out = tmp.newFolder("out").toPath();
+        assertEquals(0, run("backup", fap.toString(), out.toString()).exitCode);
+        sql(DB, "DELETE FROM device");
+
+        Result restore = run("restore", fap.toString(), out.toFile().listFiles()[0].getPath());
+        assertEquals(restore.output, 1, restore.exitCode);
+        assertEquals(2, count());
+    }
+
     @Test
     public void checkedMistakes() throws Exception {
         Result tooFew = run("backup", tmp.getRoot().getPath());

@@ -65,13 +65,13 @@ public class PostgreSQL implements Database {
 
             // The existing database is dropped before restore; if the restore then fails, the
             // database stays dropped.
-            File scriptDropDB = ProcessHelper.createFileInTMPDir("\"" + pgDropDBUtilityPath + "\" -U " + username + " " + database, "dropDB.bat");
+            File scriptDropDB = ProcessHelper.createFileInTMPDir("\"" + pgDropDBUtilityPath + "\" -h " + host + " -p " + port + " -U " + username + " " + database, "dropDB.bat");
             ProcessBuilder processBuilder = new ProcessBuilder("cmd.exe", "/c", scriptDropDB.getAbsolutePath());
             ProcessHelper.startProcess(processBuilder);
 
             // -C recreates the database from the dump while connected to template1, and -O skips
             // restoring object ownership.
-            File scriptRestore = ProcessHelper.createFileInTMPDir("\"" + pgRestoreUtilityPath + "\" -v  -C  -O  -d template1  -U " + username + " \"" + extractedDump.toAbsolutePath() + "\"", "restoreDB.bat");
+            File scriptRestore = ProcessHelper.createFileInTMPDir("\"" + pgRestoreUtilityPath + "\" -v  -C  -O  -d template1  -h " + host + " -p " + port + "  -U " + username + " \"" + extractedDump.toAbsolutePath() + "\"", "restoreDB.bat");
             processBuilder = new ProcessBuilder("cmd.exe", "/c", scriptRestore.getAbsolutePath());
             ProcessHelper.startProcess(processBuilder);
         } finally {
