@@ -164,9 +164,20 @@ public class STPProperties {
                 if (urlSplitByEquals.length < 3) {
                     throw new IllegalArgumentException("Could not split " + Arrays.toString(urlSplitByEquals) + " properly");
                 }
-                // The name is taken by position, so databaseName has to be the first property: in
-                // "...;databaseName=X;..." the third token is "X".
-                this.dbName = urlSplitByEquals[2];
+                // The name is the token that follows the databaseName (or database) key, wherever
+                // that property appears: in "...;databaseName=X;..." it is "X".
+                String name = null;
+                for (int i = 1; i + 1 < urlSplitByEquals.length; i++) {
+                    final String key = urlSplitByEquals[i].trim();
+                    if ("databaseName".equalsIgnoreCase(key) || "database".equalsIgnoreCase(key)) {
+                        name = urlSplitByEquals[i + 1];
+                        break;
+                    }
+                }
+                if (name == null) {
+                    throw new IllegalArgumentException("Could not find database name in " + url);
+                }
+                this.dbName = name;
                 this.port = urlSplitByColonAndSemicolon[0];
             } else {
                 throw new IllegalArgumentException("Error while parsing " + url + " (only Postgresql and MSSQL DBs are supported)");
