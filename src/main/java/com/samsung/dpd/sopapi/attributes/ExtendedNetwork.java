@@ -845,6 +845,11 @@ public class ExtendedNetwork {
 				return false;
 		} else if (!scmHrNetworkLinkMDNSName.equals(other.scmHrNetworkLinkMDNSName))
 			return false;
+		if (scmHrNetworkLinkMDNSFriendlyName == null) {
+			if (other.scmHrNetworkLinkMDNSFriendlyName != null)
+				return false;
+		} else if (!scmHrNetworkLinkMDNSFriendlyName.equals(other.scmHrNetworkLinkMDNSFriendlyName))
+			return false;
 		// Integer ports are compared with equals() and not with !=. Boxed values outside the small
 		// cached range are separate instances, so two ports of 8080 boxed apart would fail a
 		// reference check even though they match by value.
