@@ -409,6 +409,8 @@ public class DiscoveryBroadcast extends DiscoveryBase {
     				log.error("Error during snmp.close(): ", e);
     			}
     		}
+
+    		timer.cancel();
         }
 
     }
