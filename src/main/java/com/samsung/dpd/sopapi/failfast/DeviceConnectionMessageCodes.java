@@ -14,7 +14,7 @@ public enum DeviceConnectionMessageCodes {
     AUTHORIZATION_ERROR(new MessageCodeImplementor("E0502U9567", "device.discovery.error.snmp.failed.to.authorize")),
     UNKNOWN_HOST(new MessageCodeImplementor("E0502U9568", "device.discovery.error.snmp.unknown.host")),
     PING_FAILURE(new MessageCodeImplementor("E0502U9569", "device.discovery.error.ping.failure")),
-    HTTP_AUTHORIZATION_ERROR(new MessageCodeImplementor("E0502U9568", "device.discovery.error.http.failed.to.authorize")),
+    HTTP_AUTHORIZATION_ERROR(new MessageCodeImplementor("E0502U9570", "device.discovery.error.http.failed.to.authorize")),
     HTTP_ERROR(new MessageCodeImplementor("E0502U9571", "device.discovery.error.http.failure")),
     HTTP_CONNECTION_ERROR(new MessageCodeImplementor("E0502U9572", "device.discovery.http.connection.failure")),
     SNMP_NOT_ENOUGH_TABLE_ROWS(new MessageCodeImplementor("E0502U9573", "device.discovery.snmp.not.enough.rows.in.table")),
