@@ -4,6 +4,8 @@ import com.samsung.dpd.sopapi.attributes.Enabled;
 import com.samsung.dpd.sopapi.attributes.Ews;
 import com.samsung.dpd.sopapi.http.commonssslsocketfactory.EasySSLProtocolSocketFactory;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -113,6 +115,7 @@ public class HttpTransaction {
 
 	public HttpTransaction(String host, Integer hostPort, Boolean isTlsEnabledBoolean, String ewsLogin, String ewsPassword) {
 		int httpPort = (hostPort != null) ? hostPort : DEFAULT_HTTP_PORT;
+		final int httpsPort = (hostPort != null) ? hostPort : DEFAULT_HTTPS_PORT;
 		
 		// IPv6 literals must be bracketed in URLs
 		hostName = host.contains(":")? "[" + host + "]" : host;
@@ -138,7 +141,7 @@ public class HttpTransaction {
 		}
 		
 		tlsDisabledPath = "http://" + hostName + ":" + httpPort + "/";
-		tlsEnabledPath = "https://" + hostName + ":" + httpPort + "/";
+		tlsEnabledPath = "https://" + hostName + ":" + httpsPort + "/";
 		if (logger.isTraceEnabled()) {
 			logger.trace(hostName + " tlsDisabledPath=" + tlsDisabledPath);
 			logger.trace(hostName + " tlsEnabledPath=" + tlsEnabledPath);
@@ -147,6 +150,8 @@ public class HttpTransaction {
 			final Credentials creds = new UsernamePasswordCredentials(ewsLogin, ewsPassword);
 			httpClient.getState().setCredentials(new AuthScope(hostName,
 					httpPort), creds);
+			httpClient.getState().setCredentials(new AuthScope(hostName,
+					httpsPort), creds);
 			httpClient.getParams().setAuthenticationPreemptive(true);
 			if (logger.isTraceEnabled()) {
 				logger.trace(hostName + " credentials set");
@@ -229,9 +234,10 @@ public class HttpTransaction {
 			}
 			else {
 				// TLS support unknown: try plain HTTP first, fall back to HTTPS on 404
-				result = doSendFile(fileName, stream, size, tlsDisabledPath + address, requestParams, useExpectContinue);
+				final byte[] content = readAll(stream);
+				result = doSendFile(fileName, new ByteArrayInputStream(content), size, tlsDisabledPath + address, requestParams, useExpectContinue);
 				if (result.getStatus()==404) {
-					result = doSendFile(fileName, stream, size, tlsEnabledPath + address, requestParams, useExpectContinue);
+					result = doSendFile(fileName, new ByteArrayInputStream(content), size, tlsEnabledPath + address, requestParams, useExpectContinue);
 				}
 			}
 		} catch (HttpException e) {
@@ -242,6 +248,16 @@ public class HttpTransaction {
 		
 		return result;
 	}	
+	
+	private static byte[] readAll(InputStream stream) throws IOException {
+		final ByteArrayOutputStream out = new ByteArrayOutputStream();
+		final byte[] buffer = new byte[8192];
+		int n;
+		while ((n = stream.read(buffer)) != -1) {
+			out.write(buffer, 0, n);
+		}
+		return out.toByteArray();
+	}
 	
 	/**
 	 * @return response body when the status is 200
@@ -306,7 +322,7 @@ public class HttpTransaction {
 				break;
 			default:
 				method = doSendRequestMethod(tlsDisabledPath + address, requestParams, isGetMethod);
-				if (method == null) {
+				if (method.getStatusCode() == 404) {
 					method = doSendRequestMethod(tlsEnabledPath + address, requestParams, isGetMethod);
 				}
 				break;
