@@ -125,7 +125,7 @@ final class SnmpSession3 extends SnmpSessionBase {
                             ));
                 } else {
                     usm.addLocalizedUser(
-                            engineId.getValue(),
+                            engineId == null ? null : engineId.getValue(),
                             securityname,
                             authenticationProtocol,
                             autheticationKey,
