@@ -81,9 +81,8 @@ public class SnmpV3AttributesProvider implements SnmpProtocolAttributesProvider 
         UserTarget userTarget = new UserTarget();
         userTarget.setVersion(SnmpConstants.version3);
         userTarget.setAddress(new UdpAddress(inetAddress,port));
-        byte[] engineId = new byte[] {
-                0x01, 0x02,  0x03};
-        userTarget.setAuthoritativeEngineID(engineId);
+        // No authoritative engine ID is set: the device's own one is discovered by the SNMP
+        // stack on the first request and kept in its cache for later ones.
 
         // security level follows from which protocols are configured
         if(authenticationProtocol==null) {
