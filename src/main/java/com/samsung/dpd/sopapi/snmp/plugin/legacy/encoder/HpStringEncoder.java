@@ -13,8 +13,9 @@ public class HpStringEncoder implements Encoder {
             return null;
         OctetString info = (OctetString)variable;
         try {
-            // The first two bytes are skipped, so a value shorter than two bytes makes the String
-            // constructor throw.
+            // The first two bytes are skipped, so a value shorter than two bytes has no text.
+            if (info.length() < 2)
+                return "";
             String result = new String(info.getValue(), 2, info.length() - 2, "US-ASCII");
             // NUL padding becomes spaces so the text stays printable.
             return result.replace('\0', ' ');
