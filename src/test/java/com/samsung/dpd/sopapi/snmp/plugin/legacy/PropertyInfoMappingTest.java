@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.samsung.dpd.sopapi.attributes.Alert;
+import com.samsung.dpd.sopapi.attributes.MarkerSupplies;
 import com.samsung.dpd.sopapi.snmp.plugin.legacy.encoder.Encoder;
 import com.samsung.dpd.sopapi.snmp.plugin.legacy.encoder.IntegerEncoder;
 import com.samsung.dpd.sopapi.snmp.plugin.legacy.encoder.LongEncoder;
@@ -129,6 +130,18 @@ public class PropertyInfoMappingTest {
 		assertEquals("Laser printer", value("hrDeviceDescr", variables));
 		variables.remove(new OID("1.3.6.1.2.1.2.2.1.3.2"));
 		assertNull("no Ethernet interface", value("ifPhysAddress", variables));
+	}
+
+	/** The CLP-705 supplies table: a row without a colorant, such as the waste toner box, is built like the others. */
+	@Test
+	public void clp705SuppliesRowWithoutColorantIsKept() {
+		PropertyInfo supplies = new PropertyInfoDb(Collections.singletonList("/snmp/CLP705.xml")).getPropertyInfo("markerSupplies");
+		Map<OID, Variable> variables = new TreeMap<OID, Variable>();
+		variables.put(new OID("1.3.6.1.2.1.43.11.1.1.3.1.1"), new Integer32(0));
+		variables.put(new OID("1.3.6.1.2.1.43.11.1.1.6.1.1"), new OctetString("Waste Toner"));
+		List<?> rows = (List<?>) supplies.getHandler().getValue(supplies, variables, null);
+		assertEquals(1, rows.size());
+		assertEquals("Waste Toner", ((MarkerSupplies) rows.get(0)).getMarkerSuppliesDescription());
 	}
 
 	private static Object value(String attribute, Map<OID, Variable> variables) {

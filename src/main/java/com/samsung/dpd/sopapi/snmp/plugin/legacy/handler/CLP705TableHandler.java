@@ -78,6 +78,9 @@ public class CLP705TableHandler implements Handler {
                         OID oid = (OID) mainOid.clone();
                         String fieldIndex = f.getIndex();
                         oid.append(fieldIndex);
+                        if (deviceIndex != null) {
+                            oid.append(deviceIndex.intValue());
+                        }
                         oid.append(suffix);
                         if (variables.containsKey(oid)) {
                             Object value = f.getEncoder().encode(variables.get(oid));
@@ -105,13 +108,10 @@ public class CLP705TableHandler implements Handler {
                     }
                 }
 
-                // Done after filling so the initial values are not reported as changes.
-                interceptor.clearChangedProperties();
-
                 // handle special case of markerSuppliesLevel for the yellow toner only
                 MarkerSupplies markerSupplies = (MarkerSupplies) row;
-                // Throws NullPointerException if the color was not filled in.
-                if (markerSupplies.getColor().equals("yellow")) {
+                // A color that was not filled in is treated as not yellow.
+                if ("yellow".equals(markerSupplies.getColor())) {
                     //Printer=Samsung CLP-705, 1.IANA OID= 1.3.6.1.4.1.367.3.2.1.2.24.1.1.5.2, get level value just like getBulkRequest
                     //Note: If the value is a negative integer, it indicates the total remaining supply is unknown.
                     OID oid = new OID("1.3.6.1.4.1.367.3.2.1.2.24.1.1.5.2");
@@ -124,6 +124,9 @@ public class CLP705TableHandler implements Handler {
                         }
                     }
                 }
+
+                // Done after filling so the initial values are not reported as changes.
+                interceptor.clearChangedProperties();
                 result.add(row);
             }
             return result;
