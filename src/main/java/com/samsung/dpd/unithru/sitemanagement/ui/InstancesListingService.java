@@ -9,6 +9,8 @@ import com.samsung.solution.xoah.targetplatformext.internal.publicapi.instance.I
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import net.xoaframework.ext.ui.remote.portal.IRemoteUiPortalService;
 import net.xoaframework.listing.IListingManagerService;
@@ -25,6 +27,7 @@ import net.xoaframework.solutionplatform.listing.ListWithTotal;
 public class InstancesListingService implements IInstancesListingService {
 
     private static final String RESOURCE_PROPERTY_LISTING = "RESOURCE.PROPERTY_LISTING";
+    private static final Logger LOGGER = Logger.getLogger(InstancesListingService.class.getName());
     private final IRemoteUiPortalService remoteUiPortalService;
     private final IListingManagerService listingManagerService;
 
@@ -60,7 +63,7 @@ public class InstancesListingService implements IInstancesListingService {
             IQueryFilter queryFilter = listingService.instanceQueryFilter(0, Integer.MAX_VALUE, orderList, null);
             instances = listingService.getListing(queryFilter);
         } catch (ListingException e) {
-            // TODO: Properly handle the ListingException here
+            LOGGER.log(Level.SEVERE, "Failed to fetch the instances listing", e);
         }
         for (Instance instance : instances) {
             result.add(new InstanceImpl(instance));
