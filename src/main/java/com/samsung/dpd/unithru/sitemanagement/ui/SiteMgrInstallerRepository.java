@@ -34,9 +34,9 @@ public class SiteMgrInstallerRepository {
                 storeRequest.getSearch(), storeRequest.getSort(), storeRequest.getDir());
 
         siteMgrinfo.setList(sitMgrFileList);
-        // The total is the size of the returned page, not the count of every matching installer,
-        // so it never exceeds the requested limit.
-        siteMgrinfo.setTotal(sitMgrFileList.size());
+        // The total is the count of every matching installer, not just the returned page.
+        siteMgrinfo.setTotal(siteMgrUpdater.getAllSiteMgrById(storeRequest.getSearch(), storeRequest.getSort(),
+                storeRequest.getDir()).size());
         return siteMgrinfo;
     }
 
