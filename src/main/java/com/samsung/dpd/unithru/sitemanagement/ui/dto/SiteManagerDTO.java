@@ -87,8 +87,8 @@ public class SiteManagerDTO {
         else {
             type = typeObject.toString();
         }
-        // Compares the enum constant with a String, so the result is false even for a local type.
-        readOnly = ISiteManager.SiteManagerType.Local.equals(type);
+        // Compares the string form of the enum constant with the type string.
+        readOnly = ISiteManager.SiteManagerType.Local.toString().equals(type);
         instance = (String)xoaSite.getPropertyValue(ISiteManagerPropertyIds.INSTANCE_ID);
         version = (String)xoaSite.getPropertyValue(ISiteManagerPropertyIds.VERSION);
     }
