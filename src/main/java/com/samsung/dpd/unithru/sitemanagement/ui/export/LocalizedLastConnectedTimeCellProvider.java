@@ -21,8 +21,10 @@ public class LocalizedLastConnectedTimeCellProvider extends LocalizedByXoaCellPr
             // The pattern is read from the resource bundle on every call, so each cell builds its
             // own formatter and none is shared across threads.
             SimpleDateFormat shortFormat = new SimpleDateFormat(getDateTimeFormat());
-            // A DTO with no last connected time throws here; callers get the exception rather than
-            // an empty cell.
+            // A DTO with no last connected time yields an empty cell.
+            if (dateTime == null) {
+                return "";
+            }
             return shortFormat.format(dateTime.getTime());
         }
         // Non-DTO values are written via toString, so a null object throws.
