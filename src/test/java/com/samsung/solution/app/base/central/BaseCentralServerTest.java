@@ -926,6 +926,9 @@ public class BaseCentralServerTest {
             states = (List<?>) connection.call("dashboardService.getStates", 7L);
             assertEquals(1, states.size());
             assertEquals("{\"level\":20}", ((Map<?, ?>) states.get(0)).get("data"));
+            // the user removes every widget
+            connection.call("dashboardService.deleteUnusedWidgets", Arrays.asList());
+            assertEquals(0, ((List<?>) connection.call("dashboardService.getStates", 7L)).size());
         } finally {
             connection.close();
         }

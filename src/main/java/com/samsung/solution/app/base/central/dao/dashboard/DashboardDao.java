@@ -73,7 +73,9 @@ public class DashboardDao implements IDashboardDao {
         Criteria criteria = session.createCriteria(DashboardWidgetDto.class);
 
         // Select only the widgets that are not in the given list.
-        criteria.add(Restrictions.not(Restrictions.in("widgetId", excludeWidgetIds)));
+        if (excludeWidgetIds.length > 0) {
+            criteria.add(Restrictions.not(Restrictions.in("widgetId", excludeWidgetIds)));
+        }
 
         if (userId == null) {
             criteria.add(Restrictions.isNull("userId"));
