@@ -184,7 +184,7 @@ public class TwitterNotificationTemplateDao implements
             
             // The query filters on the primary key, so at most one row can match.
             tnt = (TwitterNotificationTemplateDTO) query.uniqueResult();
-            logService.log(LogService.LOG_INFO, "Twitter Notification Template retrieved: " + tnt.toString());
+            logService.log(LogService.LOG_INFO, "Twitter Notification Template retrieved: " + tnt);
         } catch (Throwable e) {
             IMessageCode messageCode = messageCodeManagerService.instance(
                     MessageTypeEnum.Error, SeverityLevelEnum.High,
