@@ -180,7 +180,7 @@ public class BeLdapServerConfig implements ILdapServerSettings {
     }
 
     public boolean getKerberosRequired() {
-        return kerberosRequired;
+        return Boolean.TRUE.equals(kerberosRequired);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class BeLdapServerConfig implements ILdapServerSettings {
 
     @Override
     public int getPort() {
-        return port;
+        return port != null ? port : 389;
     }
 
     public void setIdAttributeName(String idAttributeName) {
