@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import java.util.Base64;
@@ -86,6 +87,7 @@ public class SmtpMailClient {
         }
         Socket socket = ssl ? SSLSocketFactory.getDefault().createSocket() : new Socket();
         try {
+            identifyEndpoint(socket);
             socket.connect(new InetSocketAddress(host, port), timeout);
             socket.setSoTimeout(timeout);
             open(socket);
@@ -98,6 +100,7 @@ public class SmtpMailClient {
                 command("STARTTLS", 220);
                 SSLSocket sslSocket = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(
                         socket, host, port, true);
+                identifyEndpoint(sslSocket);
                 sslSocket.startHandshake();
                 socket = sslSocket;
                 open(socket);
@@ -133,6 +136,14 @@ public class SmtpMailClient {
             }
         }
         return list;
+    }
+
+    private static void identifyEndpoint(Socket socket) {
+        if (socket instanceof SSLSocket) {
+            SSLParameters parameters = ((SSLSocket) socket).getSSLParameters();
+            parameters.setEndpointIdentificationAlgorithm("HTTPS");
+            ((SSLSocket) socket).setSSLParameters(parameters);
+        }
     }
 
     private void open(Socket socket) throws IOException {
