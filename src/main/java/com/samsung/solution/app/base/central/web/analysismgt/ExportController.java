@@ -70,7 +70,7 @@ public class ExportController extends AbstractCommandController {
       response.setContentType(MessageFormat.format("application/{0}", format));
       response.setHeader("Content-Disposition", MessageFormat.format("attachment;filename=\"report.{0}\"", format));
     } else {
-      response.setContentType("text/html; encoding=utf-8");
+      response.setContentType("text/html; charset=utf-8");
     }
     // Headers must be set before the output stream is taken, since writing to it can commit the
     // response.
