@@ -359,6 +359,9 @@ public class BaseCentralServerTest {
             List<?> groups = (List<?>) ((Map<?, ?>) connection.call("homeSettingService.getHomeSettingGroups")).get("data");
             assertEquals(2, groups.size());
             assertEquals("Alerts", ((Map<?, ?>) groups.get(0)).get("groupName"));
+            // an empty list saves nothing and keeps the stored groups
+            assertEquals(Boolean.FALSE, connection.call("homeSettingService.saveHomeSettingGroup", Arrays.asList()));
+            assertEquals(2, ((List<?>) ((Map<?, ?>) connection.call("homeSettingService.getHomeSettingGroups")).get("data")).size());
         } finally {
             connection.close();
         }

@@ -9,6 +9,7 @@ import com.samsung.solution.app.base.central.localapi.commonsettings.homesetting
 import com.samsung.solution.app.base.central.web.commonsettings.vo.VOHeader;
 import com.samsung.solution.app.base.central.web.commonsettings.vo.VOResult;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.xoaframework.solutionplatform.aa.SecurityUtils;
@@ -106,13 +107,17 @@ public class HomeSettingService {
     public boolean saveHomeSettingGroup(List<IHomeSettingGroup> homeSettingGroups) {
 
         boolean resultValue = false;
+        List<IHomeSettingGroup> previousGroups = null;
 
         try {
-            // Existing groups are cleared before the null or empty check, so an empty or null list
-            // wipes every group and still returns false.
-            homeSettingGroupManagerBc.removeAll();
-
+            // Existing groups are cleared only when a non-empty list is given; a copy is kept so
+            // they can be put back if an add fails.
             if (homeSettingGroups != null && homeSettingGroups.size() > 0) {
+                List<IHomeSettingGroup> currentGroups = homeSettingGroupManagerBc.getAllHomeSettingGroups();
+                previousGroups = currentGroups != null ? new ArrayList<IHomeSettingGroup>(currentGroups)
+                        : new ArrayList<IHomeSettingGroup>();
+                homeSettingGroupManagerBc.removeAll();
+
                 for (IHomeSettingGroup homeSettingGroup : homeSettingGroups) {
                     // Each group is stamped with the current user before it is added, overriding
                     // any id sent by the caller.
@@ -121,15 +126,29 @@ public class HomeSettingService {
                 }
 
                 // True is reached only when at least one group was given and every add succeeded;
-                // a failure partway leaves the groups removed and only some re-added.
+                // a failure partway puts the earlier groups back.
                 resultValue = true;
 
             }
 
         } catch (Exception e) {
             logService.log(LogService.LOG_ERROR, e.getMessage(), e);
+            if (previousGroups != null) {
+                restoreHomeSettingGroups(previousGroups);
+            }
         }
 
         return resultValue;
+    }
+
+    private void restoreHomeSettingGroups(List<IHomeSettingGroup> previousGroups) {
+        try {
+            homeSettingGroupManagerBc.removeAll();
+            for (IHomeSettingGroup previousGroup : previousGroups) {
+                homeSettingGroupManagerBc.addHomeSettingGroup(previousGroup);
+            }
+        } catch (Exception e) {
+            logService.log(LogService.LOG_ERROR, e.getMessage(), e);
+        }
     }
 }
