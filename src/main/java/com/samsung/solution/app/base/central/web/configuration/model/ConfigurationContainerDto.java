@@ -36,6 +36,10 @@ public class ConfigurationContainerDto {
         this.configuration = configuration;
     }
 
+    public void setConfiguration(Map<String, Map<String, String>> configuration) {
+        this.configuration = configuration;
+    }
+
     public boolean isReadOnly() {
         return isReadOnly;
     }
