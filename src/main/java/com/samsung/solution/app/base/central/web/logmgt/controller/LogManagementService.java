@@ -390,7 +390,12 @@ public class LogManagementService implements ILogManagementService {
                 .getConnectionSetting());
 
         for (String logId : collection) {
-            String localizedId = StoragePolicyLocalizationEnum.valueOf(logId.toUpperCase()).getLocaleKey();
+            String localizedId = logId;
+            try {
+                localizedId = StoragePolicyLocalizationEnum.valueOf(logId.toUpperCase()).getLocaleKey();
+            } catch (IllegalArgumentException e) {
+                // no localized key for this log id: keep it as stored
+            }
             logIds.add(localizedId);
         }
 
