@@ -117,6 +117,7 @@ public class RemoteRequestSiteService implements IRemoteRequestSiteService {
 		// get download path
 		ServiceTracker persistenceMgrTracker = new ServiceTracker(this.bundleContext, PersistenceManager.class.getName(), null);
         persistenceMgrTracker.open();        
+		try {
         PersistenceManager persistenceManager = (PersistenceManager)persistenceMgrTracker.getService();
 		if (persistenceManager != null) {
 			URL storageDir = persistenceManager.getPrivateStorage(SecurePartitions.HDD_DOC);
@@ -128,6 +129,9 @@ public class RemoteRequestSiteService implements IRemoteRequestSiteService {
 							"Cannot create rolling file appender", e1);
 				}
 			}
+		}
+		} finally {
+			persistenceMgrTracker.close();
 		}
 		return null;
 	}
