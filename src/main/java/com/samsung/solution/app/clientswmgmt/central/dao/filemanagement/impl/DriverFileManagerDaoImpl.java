@@ -89,7 +89,7 @@ public class DriverFileManagerDaoImpl implements
 	}
 
 	@Override
-	@Transactional(propagation = Propagation.REQUIRED, isolation = Isolation.READ_COMMITTED)
+	@Transactional(propagation = Propagation.REQUIRED, isolation = Isolation.READ_COMMITTED, rollbackFor = FileManagerException.class)
 	public void addNewFile(final IDriverFileInfo driverFileInfo,
 			final InputStream inputStream) throws FileManagerException {
 		if (driverFileInfo == null) {
@@ -107,6 +107,18 @@ public class DriverFileManagerDaoImpl implements
 		
 		try {
 			
+			final long parentGroupId = driverFileInfo.getFileGroup()
+					.getParentGroupId();
+			// A parent group id of 0 means the selected group is the root of all groups, and files
+			// may not be added directly there.
+			if (parentGroupId == 0) {
+				throw new FileManagerException(
+						ClswMesssageCodes.CANNOT_ADD_FILE_TO_ROOT_OF_ALL_GROUPS,
+						FileManagerExceptionCode.Unknown, MessageCodeHelper
+								.getMessage(
+										ClswMesssageCodes.CANNOT_ADD_FILE_TO_ROOT_OF_ALL_GROUPS,
+										new Object[0]));
+			}
 			final Session session = this.sessionFactory.getCurrentSession();
 			// The content is stored before the metadata row is saved; the repository entry id is
 			// then read back by name, version and type, because createRepositoryEntry's result is
@@ -128,18 +140,6 @@ public class DriverFileManagerDaoImpl implements
 				((DriverFileInfo) driverFileInfo).setRepositoryEntryId(Long.parseLong(String.valueOf(resultSet.get(0))));
 			}
 			
-			final long parentGroupId = driverFileInfo.getFileGroup()
-					.getParentGroupId();
-			// A parent group id of 0 means the selected group is the root of all groups, and files
-			// may not be added directly there.
-			if (parentGroupId == 0) {
-				throw new FileManagerException(
-						ClswMesssageCodes.CANNOT_ADD_FILE_TO_ROOT_OF_ALL_GROUPS,
-						FileManagerExceptionCode.Unknown, MessageCodeHelper
-								.getMessage(
-										ClswMesssageCodes.CANNOT_ADD_FILE_TO_ROOT_OF_ALL_GROUPS,
-										new Object[0]));
-			}
 			final IFileGroup fileGroup = driverFileInfo.getFileGroup();
 
 			// The file is linked to its group and every ancestor, so that listing a group with
