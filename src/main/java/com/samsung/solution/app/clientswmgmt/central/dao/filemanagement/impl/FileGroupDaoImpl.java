@@ -160,7 +160,8 @@ public class FileGroupDaoImpl implements IFileGroupDao {
             if (fileGroup.getGroupName().equalsIgnoreCase(GROUP_ALL_DEVICES)
                     || fileGroup.getGroupName().equalsIgnoreCase(GROUP_GROUPED)
                     || fileGroup.getGroupName().equalsIgnoreCase("CLIENTSWMGT_DRIVERFILEMAIN_TREE_LABEL2")
-                    || fileGroup.getGroupName().equalsIgnoreCase(GROUP_ALL_APPLICATIONS)) {
+                    || fileGroup.getGroupName().equalsIgnoreCase(GROUP_ALL_APPLICATIONS)
+                    || fileGroup.getGroupName().equalsIgnoreCase(GROUP_SM_UN_GROUPED)) {
                 throw new FileManagerException(
                         ClswMesssageCodes.NO_DELETE_DEFAULT_GROUPS,
                         FileManagerException.FileManagerExceptionCode.Unknown,
@@ -314,7 +315,11 @@ public class FileGroupDaoImpl implements IFileGroupDao {
                     || fileGroupInfo
                             .getGroupName()
                             .equalsIgnoreCase(
-                                    GROUP_ALL_APPLICATIONS)) {
+                                    GROUP_ALL_APPLICATIONS)
+                    || fileGroupInfo
+                            .getGroupName()
+                            .equalsIgnoreCase(
+                                    GROUP_SM_UN_GROUPED)) {
                 throw new
                         FileManagerException(
                                 ClswMesssageCodes.GROUP_CANNOT_HAVE_SAME_NAME_AS_DEFAULT_GROUPS,
