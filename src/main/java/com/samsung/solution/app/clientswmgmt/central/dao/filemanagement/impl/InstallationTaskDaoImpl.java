@@ -24,25 +24,27 @@ public class InstallationTaskDaoImpl implements IInstallationTaskDao {
 
     @Transactional
     public void addTaskInfo(final DriverInstallationTaskEntity taskEntity) {
-        // Runtime failures are logged and not rethrown, so the caller is not told that the save
+        // Runtime failures are logged and rethrown, so the caller is told that the save
         // failed.
         try {
             final Session session = sessionFactory.getCurrentSession();
             session.save(taskEntity);
         } catch (final RuntimeException e) {
             logService.log(LogService.LOG_ERROR, "error saving", e);
+            throw e;
         }
     }
 
     @Transactional
     public void deleteTaskInfo(final DriverInstallationTaskEntity taskEntity) {
-        // Runtime failures are logged and not rethrown, so the caller is not told that the delete
+        // Runtime failures are logged and rethrown, so the caller is told that the delete
         // failed.
         try {
             final Session session = sessionFactory.getCurrentSession();
             session.delete(taskEntity);
         } catch (final RuntimeException e) {
             logService.log(LogService.LOG_ERROR, "error deleting", e);
+            throw e;
         }
     }
 
