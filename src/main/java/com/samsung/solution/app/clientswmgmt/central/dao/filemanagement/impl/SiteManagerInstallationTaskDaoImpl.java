@@ -30,9 +30,10 @@ public class SiteManagerInstallationTaskDaoImpl implements ISiteManagerInstallat
             Session session = sessionFactory.getCurrentSession();
             session.save(taskEntity);
         } catch (RuntimeException e) {
-            // A RuntimeException is logged and not rethrown, so the caller gets no sign that the
-            // save failed.
+            // A RuntimeException is logged and rethrown, so the caller sees that the save
+            // failed.
             logService.log(LogService.LOG_ERROR, "error saving", e);
+            throw e;
         }
     }
 
@@ -43,8 +44,9 @@ public class SiteManagerInstallationTaskDaoImpl implements ISiteManagerInstallat
             Session session = sessionFactory.getCurrentSession();
             session.delete(taskEntity);
         } catch (RuntimeException e) {
-            // As in addTaskInfo, a failure is only logged and the caller is not told.
+            // As in addTaskInfo, a failure is logged and rethrown to the caller.
             logService.log(LogService.LOG_ERROR, "error deleting", e);
+            throw e;
         }
     }
 }
