@@ -32,6 +32,7 @@ import net.xoaframework.spi.listing.IQuerySpiFilter;
 
 import org.apache.commons.io.IOUtils;
 import org.hibernate.Criteria;
+import org.hibernate.NonUniqueResultException;
 import org.hibernate.SQLQuery;
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
@@ -260,14 +261,29 @@ public class SmFileManagerDaoImpl implements IFileManagerDao<ISmFileInfo>
         Session session = sessionFactory.getCurrentSession();
         Criteria criteria = session.createCriteria(SmFileInfo.class);
         criteria.add(Restrictions.eq("fileName", fileName));
-        // The version is matched by its string form, which is the same form stored when the file
-        // was added.
-        criteria.add(Restrictions.eq("version", version.toString()));
+        // The version is matched by value, since the stored string may be a shorter form of the
+        // same version.
         // This returns null when nothing matches. It throws if more than one record shares the
         // name and version, even across managed domains, because the duplicate check below is
         // scoped per domain.
-        ISmFileInfo fileinfo = (ISmFileInfo) criteria.uniqueResult();
+        ISmFileInfo fileinfo = null;
+        for (Object o : criteria.list()) {
+            ISmFileInfo candidate = (ISmFileInfo) o;
+            if (sameVersion(candidate.getVersion(), version)) {
+                if (fileinfo != null)
+                    throw new NonUniqueResultException(2);
+                fileinfo = candidate;
+            }
+        }
         return fileinfo;
+    }
+
+    static boolean sameVersion(String stored, Version version) {
+        try {
+            return stored != null && version.equals(Version.parseVersion(stored));
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
     }
 
     /**
