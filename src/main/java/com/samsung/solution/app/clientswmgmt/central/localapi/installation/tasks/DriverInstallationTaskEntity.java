@@ -21,7 +21,7 @@ public class DriverInstallationTaskEntity implements Serializable {
  */
 public static final IProperty<Long> ID = (IProperty) new PropertyImpl("id");
 public static final IProperty<Long> TASK_ID = (IProperty) new PropertyImpl("taskId");
-public static final IProperty<String> CLIENT_IP = (IProperty) new PropertyImpl("driverFileId");
+public static final IProperty<String> CLIENT_IP = (IProperty) new PropertyImpl("clientIP");
 public static final IProperty<String> USER_ID = (IProperty) new PropertyImpl("userId");
 public static final IProperty<String> DRIVER_FILE_NAME = (IProperty) new PropertyImpl("driverName");
 public static final IProperty<Calendar> INSTALLATION_DATE = (IProperty) new PropertyImpl("installationDate");
