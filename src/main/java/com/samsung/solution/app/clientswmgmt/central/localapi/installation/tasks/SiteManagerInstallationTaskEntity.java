@@ -22,11 +22,11 @@ private static final long serialVersionUID = 8935670784869170618L;
  */
 public static final IProperty<Long> ID = (IProperty) new PropertyImpl("id");
 public static final IProperty<Long> TASK_ID = (IProperty) new PropertyImpl("taskId");
-public static final IProperty<String> CLIENT_IP = (IProperty) new PropertyImpl("driverFileId");
+public static final IProperty<String> CLIENT_IP = (IProperty) new PropertyImpl("clientIP");
 public static final IProperty<String> USER_ID = (IProperty) new PropertyImpl("userId");
 public static final IProperty<String> SM_FILE_NAME = (IProperty) new PropertyImpl("smFileName");
 public static final IProperty<Calendar> INSTALLATION_DATE = (IProperty) new PropertyImpl("installationDate");
-public static final IProperty<String> INSTALL_STATUS = (IProperty) new PropertyImpl("installStatus");
+public static final IProperty<String> INSTALL_STATUS = (IProperty) new PropertyImpl("installationStatus");
 /**
  * This descriptor maps to the installationRemarks field, not to a field called installInfo.
  */
