@@ -281,11 +281,14 @@ public class DriverInfAnalyser {
 			if (supportedOsKeys != null) {
 				for (String suffix : supportedOsKeys) {
 					Collection<String> osModels = getModels(nameKey + "." + suffix);
-					if (resultModels == null) {
+					if (resultModels == null && !osModels.isEmpty()) {
 						resultModels = osModels; 
-					} else if (!osModels.isEmpty()) {
+					} else if (resultModels != null && !osModels.isEmpty()) {
 						resultModels.retainAll(osModels);
 					}
+				}
+				if (resultModels == null && !supportedOsKeys.isEmpty()) {
+					resultModels = new HashSet<String>();
 				}
 			}
 			return resultModels;

@@ -68,6 +68,16 @@ public class DriverInfAnalyserTest {
     }
 
     @Test
+    public void emptyFirstModelsSectionLeavesTheModelsOfTheOthers() throws Exception {
+        String inf = PRINTER_INF.replace("\"M2070 Series\"=InstallSection,USBPRINT\\M2070\r\n"
+                + "\"M2020 Series\"=InstallSection,USBPRINT\\M2020\r\n", "");
+        DriverInfAnalyser analyser = new DriverInfAnalyser(withBom(inf, Charset.forName("UTF-16LE"), 0xFF, 0xFE));
+
+        assertEquals(1, analyser.getSupportedModels().size());
+        assertEquals("M2070 Series", analyser.getDriverName());
+    }
+
+    @Test
     public void infOfAnotherDeviceClassIsRefused() throws Exception {
         String networkInf = PRINTER_INF.replace("{4D36E979-E325-11CE-BFC1-08002BE10318}",
                 "{4D36E972-E325-11CE-BFC1-08002BE10318}");
