@@ -192,39 +192,38 @@ public class DriverFileLineList implements ILineList<DriverListSettings, DriverF
 	public LinkedHashMap<String, String> getColumns(
 			DriverListSettings command) throws Exception {
 		// Header order follows the requested column order because a LinkedHashMap is used; names
-		// are matched ignoring case but the map lookup uses the name as given, so a differently
-		// cased name gets a null key.
+		// are matched ignoring case and the map lookup uses the canonical name for each column.
 		Collection<String> columns = command.getColumns();
 		LinkedHashMap<String, String> translatedColumns = new LinkedHashMap<String, String>();
 		if (columns != null) {
 			for (String column : columns) {
 				if (column.equalsIgnoreCase("version")) {
 					translatedColumns.put(column,
-							getResourceString(COLUMN_MAP.get(column)));
+							getResourceString(COLUMN_MAP.get("version")));
 				}
 				if (column.equalsIgnoreCase("isDefault")) {
 					translatedColumns.put(column,
-							getResourceString(COLUMN_MAP.get(column)));
+							getResourceString(COLUMN_MAP.get("isDefault")));
 				}
 				if (column.equalsIgnoreCase("fileName")) {
 					translatedColumns.put(column,
-							getResourceString(COLUMN_MAP.get(column)));
+							getResourceString(COLUMN_MAP.get("fileName")));
 				}
 				if (column.equalsIgnoreCase("supportedOperatingSystem")) {
 					translatedColumns.put(column,
-							getResourceString(COLUMN_MAP.get(column)));
+							getResourceString(COLUMN_MAP.get("supportedOperatingSystem")));
 				}
 				if (column.equalsIgnoreCase("operatingSystemBitType")) {
 					translatedColumns.put(column,
-							getResourceString(COLUMN_MAP.get(column)));
+							getResourceString(COLUMN_MAP.get("operatingSystemBitType")));
 				}
 				if (column.equalsIgnoreCase("uploadDate")) {
 					translatedColumns.put(column,
-							getResourceString(COLUMN_MAP.get(column)));
+							getResourceString(COLUMN_MAP.get("uploadDate")));
 				}
 				if (column.equalsIgnoreCase("driverModelId")) {
 					translatedColumns.put(column,
-							getResourceString(COLUMN_MAP.get(column)));
+							getResourceString(COLUMN_MAP.get("driverModelId")));
 				}
 			}
 		}
