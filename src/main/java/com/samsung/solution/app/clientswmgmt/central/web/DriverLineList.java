@@ -141,7 +141,7 @@ public class DriverLineList implements ILineList<DriverListSettings,DriverInstal
 		// Installation dates are stored as text in this pattern, which matches Date.toString
 		// output, and are parsed before being reformatted for display.
 		String repositoryDateFormat = "EEE MMM d HH:mm:ss Z yyyy";
-		SimpleDateFormat updateDateType = new SimpleDateFormat(repositoryDateFormat);
+		SimpleDateFormat updateDateType = new SimpleDateFormat(repositoryDateFormat, Locale.ENGLISH);
 		
 		//Reformat date retrieved from database
 		Locale locale = LocaleContextHolder.getLocale();
