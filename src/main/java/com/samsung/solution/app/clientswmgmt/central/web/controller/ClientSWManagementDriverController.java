@@ -566,7 +566,7 @@ public class ClientSWManagementDriverController {
 	}
 	
 	private String getFormattedDateString(String unformattedDate) throws Exception{
-		SimpleDateFormat updateDateType = new SimpleDateFormat(REPOSITORY_DATE_FORMAT);
+		SimpleDateFormat updateDateType = new SimpleDateFormat(REPOSITORY_DATE_FORMAT, Locale.ENGLISH);
 		SimpleDateFormat dateFormat = new SimpleDateFormat(getResourceString(DATE_FORMAT_KEY), LocaleContextHolder.getLocale());
 		Date dateFormatter = updateDateType.parse(unformattedDate);
 		return dateFormat.format(dateFormatter);
