@@ -23,6 +23,7 @@ import net.xoaframework.ext.types.ISnmpManagementAgentSetting;
 import org.apache.commons.httpclient.HostConfiguration;
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.methods.GetMethod;
 import org.apache.commons.httpclient.protocol.Protocol;
 import org.apache.commons.httpclient.protocol.ProtocolSocketFactory;
@@ -122,6 +123,11 @@ public class ImageBinaryAdapter extends ComplexSopapiAdapter<ByteArrayInputStrea
 					get = new GetMethod(address);
 					logger.debug("Sending request to " + address);
 					httpClient.executeMethod(get);
+				}
+				int statusCode = get.getStatusCode();
+				if (statusCode < HttpStatus.SC_OK || statusCode >= HttpStatus.SC_MULTIPLE_CHOICES) {
+					throw new DeviceManagementException(null, DeviceManagementExceptionCode.Unknown,
+							"Error during image download: HTTP status " + statusCode);
 				}
 				inputStream = get.getResponseBodyAsStream();
 				if (inputStream != null) {
