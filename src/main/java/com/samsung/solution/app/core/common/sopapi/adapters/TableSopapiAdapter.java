@@ -56,11 +56,12 @@ public abstract class TableSopapiAdapter<X, S> extends SimpleSopapiAdapter<List<
         if (hostObject instanceof Collection) {
             List<S> newValue = getSopApiPropertyValue(device, unithruValue);
             Collection collection = (Collection) hostObject;
-            // Clearing happens before the new list is added. A null XOA value gives a null list
-            // and then a NullPointerException from addAll, leaving the host collection already
-            // emptied.
+            // Clearing happens before the new list is added. A null XOA value gives a null list,
+            // which leaves the host collection empty.
             collection.clear();
-            collection.addAll(newValue);
+            if (newValue != null) {
+                collection.addAll(newValue);
+            }
             return collection;
         } else {
             throw new DeviceManagementException(null, UnsupportedProperty, "The old property isn't a collection");
