@@ -351,8 +351,7 @@ public class AddressBookTransaction extends HttpTransaction {
      */
     public void uploadAddressBook(String addressBookString, String fileEncoding)
             throws TransactionException {
-        // Unlike the other upload, this sends to UPLOAD_URL directly and ignores any getUploadUrl
-        // override.
+        // Like the other upload, this sends to getUploadUrl so subclass overrides apply.
         prepareHeaders();
 
         try {
@@ -364,7 +363,7 @@ public class AddressBookTransaction extends HttpTransaction {
             byte[] bytes = addressBookWithInjectedModelName.getBytes(fileEncoding);
             InputStream inputStream = new ByteArrayInputStream(bytes);
 
-            String responseStr = super.sendFile(UPLOAD_URL, FILENAME,
+            String responseStr = super.sendFile(getUploadUrl(), FILENAME,
                     inputStream, Long.valueOf(bytes.length));
             processResult(responseStr);
         } catch (UnsupportedEncodingException e) {
