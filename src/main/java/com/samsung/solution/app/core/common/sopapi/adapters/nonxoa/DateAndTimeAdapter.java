@@ -74,6 +74,9 @@ public class DateAndTimeAdapter extends SimpleSopapiAdapter<Calendar, String> {
             }
             return result;
         }
+        if (sopapiValue == null) {
+            return null;
+        }
         throw new DeviceManagementException(
                 null,
                 DeviceManagementException.DeviceManagementExceptionCode.UnsupportedProperty,
@@ -89,6 +92,8 @@ public class DateAndTimeAdapter extends SimpleSopapiAdapter<Calendar, String> {
         if (unithruValue instanceof Calendar) {
             SimpleDateFormat sdfShort = new SimpleDateFormat(SHORT_FORMAT);
             return sdfShort.format(((Calendar) unithruValue).getTime());
+        } else if (unithruValue == null) {
+            return null;
         } else {
             throw new DeviceManagementException(
                     null,
