@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.samsung.dpd.sopapi.attributes.InputTray;
+import com.samsung.dpd.sopapi.attributes.SmtpServer;
+import com.samsung.solution.app.core.common.sopapi.adapters.nonxoa.SmtpServerUriAdapter;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -64,5 +66,16 @@ public class ComplexSopapiAdapterTest {
         assertEquals("inputTrays", subsidiary.getSubsidiaryKey());
         assertEquals("inputTrays", subsidiary.getSubsidiarySopapiAttributeName());
         assertNull(adapter.getXoaPropertyWithValue(null, null, Collections.<String, Object>emptyMap()).getValue());
+    }
+
+    @Test
+    public void smtpServerWithoutScanToEmailNumberIsTheFirstOne() throws Exception {
+        SmtpServerUriAdapter adapter = new SmtpServerUriAdapter(new PropertyImpl<String>("SmtpServerUri"), "uri");
+        SmtpServer first = new SmtpServer();
+        first.setUri("mailto:host=first.example");
+        SmtpServer second = new SmtpServer();
+        second.setUri("mailto:host=second.example");
+        assertEquals("first.example", adapter.getXoaPropertyWithValue(null, Arrays.asList(first, second),
+                Collections.<String, Object>emptyMap()).getValue());
     }
 }

@@ -18,7 +18,7 @@ import net.xoaframework.ext.types.IProperty;
  */
 public abstract class SmtpServerAbstractAdapter<X, S> extends ComplexSopapiAdapter<X, S> {
     private static final String SUFFIX = "Index";
-    private static final int DEFAULT_TABLE_INDEX = 1;
+    private static final int DEFAULT_TABLE_INDEX = 0;
     private final String sopapiPropertyName;
     public SmtpServerAbstractAdapter(
             IProperty<X> hostProperty,
