@@ -9,7 +9,7 @@ import net.xoaframework.ext.types.IProperty;
 
 public class SmtpServerPop3LoginAdapter extends SmtpServerPop3AbstractAdapter<String, String>{
 	//                  1 start                     2 username    3 end
-	private static Pattern cosmosPattern = Pattern.compile("^(mailto:.+&username=)([^&]+)(.*)$");
+	private static Pattern cosmosPattern = Pattern.compile("^(mailto:.+&username=)([^&]*)(.*)$");
 
 	public SmtpServerPop3LoginAdapter(IProperty<String> hostProperty, String sopapiAttributeName) {
 		super(hostProperty, sopapiAttributeName);
