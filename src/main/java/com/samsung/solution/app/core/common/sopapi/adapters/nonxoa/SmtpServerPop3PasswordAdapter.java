@@ -9,7 +9,7 @@ import net.xoaframework.ext.types.IProperty;
 
 public class SmtpServerPop3PasswordAdapter extends SmtpServerPop3AbstractAdapter<String, String>{
 	// 1-begin  2-password  3-end
-	private static Pattern cosmosPattern = Pattern.compile("^(mailto:.+&password=)([^&]+)(.*)$");
+	private static Pattern cosmosPattern = Pattern.compile("^(mailto:.+&password=)([^&]*)(.*)$");
 
 	public SmtpServerPop3PasswordAdapter(IProperty<String> hostProperty, String sopapiAttributeName) {
 		super(hostProperty, sopapiAttributeName);
