@@ -46,7 +46,7 @@ public class SmtpServerPop3UriAdapter extends SmtpServerPop3AbstractAdapter<Stri
 				return newAddress;
 			}
 		}
-		return null;
+		return newAddress;
 	}
 
 	private static String getAddress(String uri){
