@@ -29,9 +29,10 @@ public class SmtpServerUriAdapter extends SmtpServerAbstractAdapter<String, Stri
 
 	@Override
 	public void setSopApiValueField(SmtpServer smtpServer, Object unithruValue) {
-		// A null URI leaves the row unchanged, because configureAddress would fail on it.
-		if(unithruValue instanceof String && smtpServer != null && smtpServer.getUri() != null){
-			smtpServer.setUri(configureAddress(smtpServer.getUri(), (String)unithruValue));
+		// A null URI has no form to keep, so the new address is stored as it is.
+		if(unithruValue instanceof String && smtpServer != null){
+			String uri = smtpServer.getUri();
+			smtpServer.setUri(uri == null ? (String)unithruValue : configureAddress(uri, (String)unithruValue));
 		}
 	}
 
