@@ -82,9 +82,11 @@ public class SnmpV3CredentialsAdapter extends ComplexSopapiAdapter<Snmp3, Snmp3>
                 if (snmpV3UnithruValue.getPrivacyPassword() != null && !snmpV3UnithruValue.getPrivacyPassword().equals(snmp3HostObject.getPrivacyPassword())) {
                     snmp3HostObject.setPrivacyPassword(snmpV3UnithruValue.getPrivacyPassword());
                 }
-                // Enabled is copied unconditionally, so a null incoming value clears the host's
-                // enabled state, unlike every other field.
-                snmp3HostObject.setEnabled(snmpV3UnithruValue.getEnabled());
+                // Enabled is copied only when non-null, so a null incoming value leaves the host's
+                // enabled state as is, like every other field.
+                if (snmpV3UnithruValue.getEnabled() != null) {
+                    snmp3HostObject.setEnabled(snmpV3UnithruValue.getEnabled());
+                }
                 if (snmpV3UnithruValue.getAuthAlgorithm() != null && !snmpV3UnithruValue.getAuthAlgorithm().equals(snmp3HostObject.getAuthAlgorithm())) {
                     snmp3HostObject.setAuthAlgorithm(snmpV3UnithruValue.getAuthAlgorithm());
                 }
