@@ -132,11 +132,15 @@ public class LdapServersTableAdapter
                     && ObjectUtils.equals(valueToBeStored.getConnectionTimeout(), valueOnDevice.getConnectionTimeout())
                     && ObjectUtils.equals(valueToBeStored.getMaxSearchResults(), valueOnDevice.getMaxSearchResults())
                     && ObjectUtils.equals(valueToBeStored.getLoginName(), valueOnDevice.getLoginName())
-                    && ObjectUtils.equals(valueToBeStored.getPort(), valueOnDevice.getPort());
+                    && ObjectUtils.equals(valueToBeStored.getPort(), valueOnDevice.getPort())
+                    && ObjectUtils.equals(valueToBeStored.getLoginDomain(), valueOnDevice.getLoginDomain())
+                    && (valueToBeStored.getScmSvcLDAPServerFriendlyName() == null
+                        || valueToBeStored.getScmSvcLDAPServerFriendlyName().equals(valueOnDevice.getScmSvcLDAPServerFriendlyName()));
             
             // an empty password to be stored always counts as a change
             result = result && (!StringUtils.isEmpty(valueToBeStored.getPassword()))
-                            ? compareEnabled(valueToBeStored.getEnableAppendRoot(), valueOnDevice.getEnableAppendRoot())
+                            ? ObjectUtils.equals(valueToBeStored.getPassword(), valueOnDevice.getPassword())
+                              && compareEnabled(valueToBeStored.getEnableAppendRoot(), valueOnDevice.getEnableAppendRoot())
                               && compareEnabled(valueToBeStored.getEnableReferral(), valueOnDevice.getEnableReferral()) 
                               && compareEnabled(valueToBeStored.getEnableTLS(), valueOnDevice.getEnableTLS())
                               && EnumAdapter.enumEquals(valueToBeStored.getAuthenticationType(), valueOnDevice.getAuthenticationType())
