@@ -175,9 +175,7 @@ public class CompositeReportServerClient implements IReportDataProvider {
 		if (data == null) {
 
 			data = new ArrayList<>();
-			// The list is stored before it is filled, so a concurrent call for the same entry can
-			// see it partly filled.
-			PAGE_CACHE.put(entry, data);
+			// The list is stored only once it is filled and post-processed.
 
 			try {
 				// Here the caller's limit is used as the page size for each provider, and each
@@ -191,6 +189,7 @@ public class CompositeReportServerClient implements IReportDataProvider {
 			}
 
 			performPostActions(entry, parameters, data);
+			PAGE_CACHE.put(entry, data);
 		}
 
 		logger.debug("Returning paged data [start: {}, limit: {}].", start, limit);
@@ -488,7 +487,8 @@ public class CompositeReportServerClient implements IReportDataProvider {
 		try {
 			return executorService.invokeAll(requests);
 		} catch (InterruptedException e) {
-			return Collections.emptyList();
+			Thread.currentThread().interrupt();
+			throw new IllegalStateException(e);
 		}
 	}
 
