@@ -298,6 +298,17 @@ public class DeviceManager implements IDeviceManager {
                     + destinationManagedDomainId);
         }
         for (StorableDevice device : findDevices(sourceManagedDomainId, siteManagerHostId)) {
+            if (eventAdmin != null) {
+                // the device as it was (its former managed domain) and the target group, as moveDevices posts
+                StorableDevice former = new StorableDevice();
+                former.setResourceId(device.getResourceId());
+                former.setManagedDomainResourceId(device.getManagedDomainResourceId());
+                Map<String, Object> properties = new HashMap<String, Object>();
+                properties.put("EventResourceKey", former);
+                properties.put(IResource.IResourcePropertyIds.ResourceId.getId(), device.getResourceId());
+                properties.put(IDiscoveryProperties.targetDeviceGroup.getId(), ungrouped.get(0));
+                eventAdmin.postEventAfterCommit(new Event(IDeviceManagementEventKeys.RemovedFromGroupTopic, properties));
+            }
             device.setManagedDomainResourceId(destinationManagedDomainId);
             deviceRepository.updateDevice(device);
             deviceGroupManager.moveDevice(device, ungrouped.get(0));
