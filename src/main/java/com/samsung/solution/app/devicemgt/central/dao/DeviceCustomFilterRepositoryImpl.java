@@ -81,7 +81,7 @@ public class DeviceCustomFilterRepositoryImpl implements IDeviceCustomFilterRepo
         }
 
         // drop old junction from db
-        if (f.getJunction() != null) {
+        if (f.getJunction() != null && !f.getJunction().equals(customFilter.getJunction())) {
             // The old junction is deleted explicitly because replacing the reference alone would
             // leave it in the database.
             sessionFactory.getCurrentSession().delete(f.getJunction());
