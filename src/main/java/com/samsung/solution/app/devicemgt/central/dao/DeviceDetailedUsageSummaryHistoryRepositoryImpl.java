@@ -55,6 +55,9 @@ public class DeviceDetailedUsageSummaryHistoryRepositoryImpl
 		if (deviceGroupId != null) {
 			criteria.add(Restrictions.eq("deviceGroupId", deviceGroupId));
 		}
+		if (deviceIds != null && deviceIds.size() > 0) {
+			criteria.add(new InExpressionEx("deviceId", deviceIds));
+		}
 		if (from != null) {
 			criteria.add(Restrictions.ge(timeField, from));
 		}
@@ -76,9 +79,11 @@ public class DeviceDetailedUsageSummaryHistoryRepositoryImpl
 				.add(ProjectionFactory.createSumTotalProjection(JobTypeEnum.Scan, IMarkerCounterUnit.UnitEnum.Sheets)
 						.as(UsageProperties.Scan.getId()));
 
-        // Grouping by deviceGroupId yields one row per group, and with no group filter only the
-        // first group's row is read because of the single-result limit.
-        projectionList.add(Projections.groupProperty("deviceGroupId").as("_deviceGroupId"));
+        // Grouping by deviceGroupId applies only with a group filter; with no group filter a single
+        // row sums all groups.
+        if (deviceGroupId != null) {
+        	projectionList.add(Projections.groupProperty("deviceGroupId").as("_deviceGroupId"));
+        }
 		
         criteria.setProjection(projectionList);
 		criteria.setMaxResults(1);
@@ -88,11 +93,13 @@ public class DeviceDetailedUsageSummaryHistoryRepositoryImpl
         // row comes back as an array; otherwise the total stays 0.
         Object[] items = criteria.list().size() == 1 && criteria.list().get(0) instanceof Object[] ? (Object[]) criteria.list().get(0) : null;
         if(items!=null){
-        	// add up the six job-type sums, skipping the trailing group column
+        	// add up the six job-type sums, skipping the trailing group column if present
         	for (int i=0; i<6; i++){
-        		// The first six columns are the job-type sums in projection order; each is cast
-        		// straight to Long, so a sum that is null for the group would fail here.
-        		total += (Long) items[i];
+        		// The first six columns are the job-type sums in projection order; a null sum
+        		// (no records) is skipped.
+        		if (items[i] != null) {
+        			total += (Long) items[i];
+        		}
         	}
         } 
         
