@@ -68,6 +68,7 @@ public class DeviceDetailedUsageSummaryRepositoryImpl implements IDeviceDetailed
 		if (deviceIds != null && !deviceIds.isEmpty()) {
 			query += "and ddur.deviceId in (" + StringUtils.join(deviceIds, ",") + ") ";
 		}
+		query += "order by ddur.deviceId ";
 		Query queryObj = sessionFactory.getCurrentSession().createQuery(query);
 		queryObj.setParameter("GROUP_ID", deviceGroupId);
 		if (start != null && limit != null) {
