@@ -123,8 +123,7 @@ public class GroupRepository implements IDeviceGroupRepository, IDeviceGroupRepo
     }
 
     public Object createDetachedFilter(IQueryFilter queryFilter) {
-        // If building the criteria throws, this initial unfiltered criteria for the whole entity
-        // is returned after the error is logged. Callers cannot tell the difference.
+        // If building the criteria throws, the error is logged and passed on to the caller.
         DetachedCriteria criteria = DetachedCriteria.forEntityName(StorableDeviceGroup.class.getName());
         try {
             criteria = generateDetachedCriteria(queryFilter);
@@ -145,6 +144,7 @@ public class GroupRepository implements IDeviceGroupRepository, IDeviceGroupRepo
             criteria.setProjection(Projections.property(IResource.IResourcePropertyIds.ResourceId.getId()));
         } catch (Exception e) {
             logService.log(LogService.LOG_ERROR, "Couldn't create detached filter", e);
+            throw new IllegalStateException("Couldn't create detached filter", e);
         }
         return criteria;
     }
@@ -258,7 +258,7 @@ public class GroupRepository implements IDeviceGroupRepository, IDeviceGroupRepo
         // saveGroupWithSubgroupsDeviceAssociations, so each ancestor's count stays equal to the
         // number of paths from the device up to it.
         final StorableDeviceGroup parentGroup = ungroupedGroup.getParent();
-        if (parentGroup != null) {
+        if (parentGroup != null && !ungroupedGroup.isDynamicAutoGroup()) {
             deleteGroupWithSubgroupsDeviceAssociations(deviceId, parentGroup);
         }
     }
