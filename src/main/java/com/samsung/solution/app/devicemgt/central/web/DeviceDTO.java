@@ -267,11 +267,12 @@ public class DeviceDTO {
 
     /**
      * Returns level * 100 / capacity using integer division, for example a level of 350 and a
-     * capacity of 1000 gives 35. Returns -1 when the level or the capacity is missing, or when the
-     * capacity is 0, so division by zero never happens.
+     * capacity of 1000 gives 35. Returns -1 when the level or the capacity is missing, when the
+     * level is negative, or when the capacity is 0, so division by zero never happens.
      */
     private static byte calculatePercent(IMarkerSupplies markerSupply) {
-        if(null == markerSupply.getPrtMarkerSuppliesLevel() || null == markerSupply.getPrtMarkerSuppliesMaxCapacity() || 0 == markerSupply.getPrtMarkerSuppliesMaxCapacity().intValue()) {
+        if(null == markerSupply.getPrtMarkerSuppliesLevel() || null == markerSupply.getPrtMarkerSuppliesMaxCapacity() || 0 == markerSupply.getPrtMarkerSuppliesMaxCapacity().intValue()
+                || markerSupply.getPrtMarkerSuppliesLevel().intValue() < 0) {
             return (byte)-1;
         }
         else {
