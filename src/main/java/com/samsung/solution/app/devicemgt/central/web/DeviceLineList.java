@@ -120,8 +120,15 @@ public class DeviceLineList implements ILineList<DeviceListSettings, IResource> 
         // Only an all-digit filter value names a stored custom filter; any other value leaves
         // customFilter null and adds no extra properties.
         if(StringUtils.isNumeric(deviceListSettings.getDeviceFilter())){
-            long customFilterId=Long.valueOf(deviceListSettings.getDeviceFilter());
-            customFilter = deviceManagementService.getCustomFilterObject(customFilterId);
+            Long customFilterId = null;
+            try {
+                customFilterId = Long.valueOf(deviceListSettings.getDeviceFilter());
+            } catch (NumberFormatException e) {
+                // empty or out of range for a long, so it cannot name a stored custom filter
+            }
+            if (customFilterId != null) {
+                customFilter = deviceManagementService.getCustomFilterObject(customFilterId);
+            }
         }
         if(customFilter!=null){
             Collection<String> propertyIdFromFilter=customFilter.getPropertyIds();
