@@ -86,7 +86,7 @@ public class DeviceListLocalizerListingService extends LocalizerListingService {
                 if (EnabledEnum.NotSupported.equals(enabledEnum)) {
                     // A device that never reported the property stores null, so NotSupported is
                     // matched as value-or-null.
-                    return delegate.or(delegate.ne(propertyName, value), delegate.ne(propertyName, null));
+                    return delegate.and(delegate.ne(propertyName, value), delegate.ne(propertyName, null));
                 } else {
                     return delegate.ne(propertyName, value);
                 }

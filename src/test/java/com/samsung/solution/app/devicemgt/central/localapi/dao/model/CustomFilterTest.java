@@ -9,6 +9,9 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
+import com.samsung.solution.app.devicemgt.central.web.DeviceListLocalizerListingService;
+
+import net.xoaframework.devicemanagement.properties.types.EnabledEnum;
 import net.xoaframework.listing.IConjunction;
 import net.xoaframework.listing.IDisjunction;
 import net.xoaframework.listing.IRestrictionFactory;
@@ -78,6 +81,14 @@ public class CustomFilterTest {
         CustomFilter filter = new CustomFilter();
         assertEquals("resourceId != null", filter.toListingServiceRestrictions(new TextRestrictionFactory()));
         assertTrue(filter.getPropertyIds().isEmpty());
+    }
+
+    @Test
+    public void notEqualNotSupportedOnTheDeviceListExcludesItAndTheDevicesWithoutAValue() throws Exception {
+        CustomFilter filter = filter(false, new CustomFilterCriterion("scanToEmail", CustomFilterCriterion.Operation.NE,
+                "NotSupported", EnabledEnum.class.getName()));
+        assertEquals("(scanToEmail != NotSupported AND scanToEmail != null)", filter.toListingServiceRestrictions(
+                new DeviceListLocalizerListingService.DeviceLocalizerRestrictionFactory(new TextRestrictionFactory(), null)));
     }
 
     @Test
