@@ -391,6 +391,11 @@ public class DeviceManagementService implements IDeviceManagementService, IDevic
                             restrictionFactory.gt(IDeviceProperties.DateAdded.getId(), currentDate)));
                 }
             }
+            if (orNodes.isEmpty())
+            {
+                // No domain has stored settings, so no device counts as new: match nothing.
+                return restrictionFactory.eq(IResource.IResourcePropertyIds.ResourceId.getId(), null);
+            }
             Iterator<Object> iter = orNodes.iterator();
             Object prevRestriction = iter.next();
             while (iter.hasNext()) {
@@ -448,7 +453,13 @@ public class DeviceManagementService implements IDeviceManagementService, IDevic
      */
     private CustomFilter getCustomFilter(DeviceListSettings deviceListSettings) throws AbstractBaseException {
         if (StringUtils.isNumeric(deviceListSettings.getDeviceFilter())) {
-            long customFilterId = Long.parseLong(deviceListSettings.getDeviceFilter());
+            long customFilterId;
+            try {
+                customFilterId = Long.parseLong(deviceListSettings.getDeviceFilter());
+            } catch (NumberFormatException e) {
+                // empty or out of range for a long, so it cannot name a stored custom filter
+                return null;
+            }
             return getCustomFilterObject(customFilterId);
         } else {
             return null;
