@@ -1218,8 +1218,8 @@ public class DeviceConfigurationManagementService implements IDeviceConfiguratio
                     || ICompletedTaskInfo.ICompletedTaskInfoPropertyIds.EndTime.getId().equals(resultModelParams.getSortFieldName())) {
 
                 // Only state, start time and end time are accepted as sort fields here, and the
-                // descending flag is passed unchanged.
-                orderList.add(new ListingOrder(resultModelParams.getSortFieldName(), resultModelParams.isSortFieldDescending()));
+                // ascending flag is the inverse of descending.
+                orderList.add(new ListingOrder(resultModelParams.getSortFieldName(), !resultModelParams.isSortFieldDescending()));
             }
 
             // The query filter is capped at 1000, but the iterator is built from the criteria and
