@@ -75,7 +75,7 @@ public class SettingsManager implements ISettingsManager
                 Number paperRatioValue = paperRatio.getPaperRatioValue();
                 // equals compares boxed type and value, so a Float 1.0 and a Double 1.0 count as
                 // different and give -1.0f.
-                if (!paperRatioValue.equals(initialPaperRatioValue))
+                if (!initialPaperRatioValue.equals(paperRatioValue))
                 {
                     return -1.0f;
                 }
