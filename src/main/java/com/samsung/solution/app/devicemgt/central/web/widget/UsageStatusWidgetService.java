@@ -276,9 +276,8 @@ public class UsageStatusWidgetService extends AbstractWidgetService implements I
 		List<IResource> devices = listingService.getListing(queryFilter);
 		Long total = listingService.getTotal(queryFilter);
 
-		// getLimit is used here as the initial capacity, so a negative limit would make this throw
-		// IllegalArgumentException.
-		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>(widgetListSettings.getLimit());
+		// The number of devices returned is used here as the initial capacity.
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>(devices.size());
 		for (IResource device : devices) {
 			Map<String, Object> item = new HashMap<String, Object>();
 			item.put("id", device.getResourceId());
