@@ -152,9 +152,9 @@ public class UsageTopLowWidgetService extends AbstractWidgetService implements I
 		// just the devices on this page.
 		long total = listingService.getTotal(queryFilter);
 
-		// getLimit is used here as the initial capacity, so a negative limit would make this throw
-		// IllegalArgumentException.
-		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>(widgetListSettings.getLimit());
+		// getLimit is used here as the initial capacity, clamped at zero since a negative limit
+		// means no paging.
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>(Math.max(widgetListSettings.getLimit(), 0));
 		for (IResource device : devices) {
 			Map<String, Object> item = new HashMap<String, Object>();
 			item.put("id", device.getResourceId());
