@@ -553,7 +553,9 @@ public class PreliminaryDataCollectionSendableDevice implements IDevice {
         // Wraps one setting the same way the constructor does, including the extra RemoteSite or
         // generic entry from the final if/else. Unlike the constructor, it leaves HostName,
         // IpAddress and DeviceType in values unchanged.
-        if (connectionSetting instanceof ISnmpV1ConnectionSetting) {
+        if (connectionSetting instanceof ISnmpV2ConnectionSetting) {
+            this.connectionSettings.add(new SnmpV2Setting((ISnmpV2ConnectionSetting)connectionSetting));
+        } else if (connectionSetting instanceof ISnmpV1ConnectionSetting) {
             this.connectionSettings.add(new SnmpV1Setting((ISnmpV1ConnectionSetting)connectionSetting));
         }
 
