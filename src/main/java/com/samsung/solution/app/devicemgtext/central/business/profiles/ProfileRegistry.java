@@ -1200,7 +1200,7 @@ public class ProfileRegistry implements IProfilesRegistry, IServiceType {
         if (autoConfigured == false) {
             return;
         }
-        Long userId = SecurityUtils.getUserResourceId();
+        Long userId = takeUserIdIntoAccount ? SecurityUtils.getUserResourceId() : null;
         Long managedDomainId = calculateCurrentManagedDomain();
 
         // Existing profiles are compared in the current domain, with the same user id that the
