@@ -203,6 +203,11 @@ public abstract class AbstractStorableDeviceExtRepository<T extends IResource> e
         // When nothing matched, no transaction is opened, no extension row is created and no event
         // is sent.
         if (!setterHolderList.isEmpty()) {
+            // The per-device lock is held until the transaction template returns, so a second
+            // persist for the same device sees the row committed by the first.
+            final Object newDeviceLock = new Object();
+            final Object existingDeviceLock = lockMap.putIfAbsent(device.getResourceId(), newDeviceLock);
+            synchronized (existingDeviceLock != null ? existingDeviceLock : newDeviceLock) {
             transactionTemplate.execute(new TransactionCallbackWithoutResult(){
 
                 @Override
@@ -245,6 +250,7 @@ public abstract class AbstractStorableDeviceExtRepository<T extends IResource> e
                     }
                 }
             });
+            }
             // Events are posted only after the transaction template returns, so listeners never
             // hear about changes that were rolled back; if the callback throws, nothing is sent.
             sendXoaPropertyUpdatedEvents(changedProps);
