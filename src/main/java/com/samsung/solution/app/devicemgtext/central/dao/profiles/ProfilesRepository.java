@@ -48,7 +48,7 @@ public class ProfilesRepository implements IProfilesRepository {
     public Profile getAndLockProfile(Long profileId) {
         // Takes a row write lock that blocks other lockers until this transaction ends, waiting up
         // to 60000 ms (60 seconds) for it.
-        LockOptions profileLockOptions = LockOptions.UPGRADE.setLockMode(LockMode.PESSIMISTIC_WRITE).setTimeOut(60000);
+        LockOptions profileLockOptions = new LockOptions(LockMode.PESSIMISTIC_WRITE).setTimeOut(60000);
         // Returns null when no profile has this id; the lock is only held inside the current
         // session's transaction.
         Profile profile = (Profile) sessionFactory.getCurrentSession().get(Profile.class, profileId, profileLockOptions);
