@@ -213,6 +213,13 @@ public class DeviceManagementExtServerTest {
             Map<String, Map<?, ?>> all = byName(assigned.get("allTags"), "tagName");
             assertEquals(Boolean.FALSE, all.get("Floor 1").get("partial"));
             assertEquals(Boolean.TRUE, all.get("Floor 2").get("partial"));
+            // Floor 2 made full on both devices (12 already has it), then taken off 11 again
+            connection.call("tagsManagementService.saveTagsForDevices", new Long[] {11L, 12L},
+                    Arrays.asList(String.valueOf(floor2)), new ArrayList<String>(), new ArrayList<String>());
+            tags = byName(connection.call("tagMgtService.getTags", domain), "name");
+            assertEquals(2, ((Number) tags.get("Floor 2").get("deviceCount")).intValue());
+            connection.call("tagsManagementService.saveTagsForDevices", new Long[] {11L},
+                    new ArrayList<String>(), new ArrayList<String>(), Arrays.asList(String.valueOf(floor2)));
 
             // the device list of the device management part shows a device's tags
             Map<String, Object> mdDomain = new HashMap<String, Object>();

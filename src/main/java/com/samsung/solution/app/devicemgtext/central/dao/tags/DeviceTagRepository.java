@@ -310,13 +310,16 @@ public class DeviceTagRepository implements IDeviceTagRepository {
     }
 
     /**
-     * Saves unconditionally, so a tag already assigned to a device is saved again; partial tags
-     * use the existence check below instead.
+     * Saves only where the device lacks the association, so a tag already assigned to a device
+     * is left untouched.
      */
     private void newDeviceTagAssociations(Long[] deviceIds, List<String> tagIds) {
         for (Long deviceId : deviceIds) {
             for (String tagId : tagIds) {
-                sessionFactory.getCurrentSession().save(new DeviceTagAssociation(deviceId, Long.valueOf(tagId)));
+                DeviceTagAssociation dta = new DeviceTagAssociation(deviceId, Long.valueOf(tagId));
+                if (sessionFactory.getCurrentSession().get(DeviceTagAssociation.class, dta) == null) {
+                    sessionFactory.getCurrentSession().save(dta);
+                }
             }
         }
     }
