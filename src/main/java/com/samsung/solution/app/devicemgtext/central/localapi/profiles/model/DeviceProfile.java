@@ -15,9 +15,9 @@ import net.xoaframework.ext.types.PropertyImpl;
  */
 public class DeviceProfile implements IForeignResource {
 
-    public static final IProperty<String> StatusProperty = new PropertyImpl("deviceProfileStatus");
+    public static final IProperty<ProfileStatus> StatusProperty = new PropertyImpl("deviceProfileStatus");
     public static final IProperty<Calendar> ViolationTimeProperty = new PropertyImpl("deviceProfileViolationTime");
-    public static final IProperty<String> ProfileIdProperty = new PropertyImpl("deviceProfileProfileId");
+    public static final IProperty<Long> ProfileIdProperty = new PropertyImpl("deviceProfileProfileId");
     public static final IProperty<String> NameProperty = new PropertyImpl("deviceProfileName");
     public static final IProperty<Integer> ViolatedPropertiesCountProperty = new PropertyImpl("deviceProfileViolatedPropertiesCount");
     public static final IProperty<Integer> TotalPropertiesCountProperty = new PropertyImpl("deviceProfileTotalPropertiesCount");
