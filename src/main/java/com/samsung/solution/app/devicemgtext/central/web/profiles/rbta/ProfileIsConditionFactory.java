@@ -49,6 +49,6 @@ public class ProfileIsConditionFactory extends AbstractConditionFactory {
 
     @Override
     public String getId() {
-        return DeviceHasProfileConditionFactory.class.getName();
+        return ProfileIsConditionFactory.class.getName();
     }
 }
