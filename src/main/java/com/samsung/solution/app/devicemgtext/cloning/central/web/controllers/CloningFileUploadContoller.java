@@ -67,7 +67,7 @@ public class CloningFileUploadContoller {
 
 			// An empty environment opens the existing archive; a non-zip upload can raise
 			// ZipError, handled below.
-			FileSystem fs = zipFsProvider.newFileSystem(exportZipFilePath, Collections.<String, String>emptyMap());
+			try (FileSystem fs = zipFsProvider.newFileSystem(exportZipFilePath, Collections.<String, String>emptyMap())) {
 
 			Path metadataPath = fs.getPath("metadata.xml");
 			// An archive without "metadata.xml" is reported as corrupted metadata.
@@ -106,6 +106,7 @@ public class CloningFileUploadContoller {
 			// The timestamp is the import time, not a time taken from the archive.
 			cloningFileRepositoryManager.add(cloningFileInfo.getDeviceModel(), cloningFileInfo.getFileName(), comment, cloningFileInfo.getFileType(),
 					Calendar.getInstance(), Files.newInputStream(cloningFilePath), cloningFileInfo.getCustomData());
+			}
 		} catch (RuntimeException e) {
 			logger.error("Runtime exception during file uploading.", e);
 			IMessageCode messageCode = getMessageCode("cloningmgt.repositorymanager.upload.failed");
