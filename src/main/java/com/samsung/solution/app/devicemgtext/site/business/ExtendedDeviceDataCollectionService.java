@@ -134,12 +134,13 @@ public class ExtendedDeviceDataCollectionService implements IDeviceDataCollectio
                 final Object primaryValue;
                 try
                 {
-                    // If the primary read fails, the property is only logged and gets no result.
+                    // If the primary read fails, the property is logged and gets a failure result.
                     primaryValue = deviceSession.getAttribute(
                             locator,
                             primaryAttributeName).getValue();
                 } catch (DeviceManagementException e) {
                     logger.debug("Failed to get attribute value using \"" + complexSopapiAdapter + "\" adapter", e);
+                    result.failed(adapter.getHostProperty(), e);
                     continue;
                 }
 
