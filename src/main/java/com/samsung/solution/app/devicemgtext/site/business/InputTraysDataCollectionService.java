@@ -267,10 +267,10 @@ public class InputTraysDataCollectionService implements IDeviceDataCollectionSpi
 
     private String computeStrPos (Integer pos, int traysSize) {
         String result = pos.toString();
-        // Because && binds tighter than ||, this reads as (traysSize < 6 && pos == 5) || pos ==
-        // traysSize. With 4 trays, key 4 is labelled "MP" as well as key 5. With 8 trays, only key
-        // 8 becomes "MP".
-        if (traysSize < 6 && pos.equals(5) || pos.equals(traysSize)) {
+        // Matches the MP slot chosen in collect: key 5 when fewer than six trays are reported,
+        // otherwise the key equal to the tray count. With 4 trays, only key 5 is labelled "MP".
+        // With 8 trays, only key 8 becomes "MP".
+        if (traysSize < 6 ? pos.equals(5) : pos.equals(traysSize)) {
             result = "MP";
         }
         return result;
