@@ -136,6 +136,7 @@ public class InputTraysDeviceConfigurationService implements IDeviceConfiguratio
 
                 //computing tray positions
                 int position[] = new int[traysSize];
+                int mpSlot = 5;
                 for (int i = 0; i < traysSize; ++i) {
                     String computeTray = computeTrayId(inputTrays.get(i));
                     if ("1".equals(computeTray)) {
@@ -160,6 +161,7 @@ public class InputTraysDeviceConfigurationService implements IDeviceConfiguratio
                         else {
                             position[i] = traysSize;
                         }
+                        mpSlot = position[i];
                     }
                 }
 
@@ -173,14 +175,16 @@ public class InputTraysDeviceConfigurationService implements IDeviceConfiguratio
                 //classifying of properties for corresponding tray
                 for (IProperty<?> property : propertiesForSetting) {
                     TrayPropertyMeta meta = TRAY_PROPERTIES.get(property);
+                    // position 5 properties belong to the multipurpose tray, wherever it sits
+                    int slot = (meta.getPosition() == 5) ? mpSlot : meta.getPosition();
                     if (meta.getType() == TrayPropertyType.PAPER_TYPE) {
-                        trayPaperType.put(meta.getPosition(), property);
+                        trayPaperType.put(slot, property);
                     }
                     else if (meta.getType() == TrayPropertyType.PAPER_SIZE) {
-                        trayPaperSize.put(meta.getPosition(), property);
+                        trayPaperSize.put(slot, property);
                     }
                     else if (meta.getType() == TrayPropertyType.PRIORITY) {
-                        trayPriority.put(meta.getPosition(), property);
+                        trayPriority.put(slot, property);
                         configureTraysPriority = true;
                     }
                 }
@@ -257,12 +261,13 @@ public class InputTraysDeviceConfigurationService implements IDeviceConfiguratio
                         List<Integer> priorOld = new ArrayList<>(trayPriorityOld.values());
                         // If two trays ask for the same priority, or a new one collides with a
                         // kept one, the TreeMaps drop entries, the counts no longer add up, and
-                        // priorities are left untouched.
-                        if ((priorOld.size() + trayPriorityNew.size()) == inputTrayExtensionExt.size()) {
+                        // priorities are left untouched. A requested rank above n also leaves them untouched.
+                        if (((priorOld.size() + trayPriorityNew.size()) == inputTrayExtensionExt.size())
+                                && (trayPriorityNew.isEmpty()
+                                || ((TreeMap<Integer, Integer>) trayPriorityNew).lastKey() <= inputTrayExtensionExt.size())) {
                             for (int i = 0; i < inputTrayExtensionExt.size(); ++i) {
-                                // Assumes priorities are ranks 1..n; a requested rank above n
-                                // never appears here, so a kept tray's old priority is reused for
-                                // that rank.
+                                // Assumes priorities are ranks 1..n; requested ranks are
+                                // within 1..n here.
                                 Integer pos = trayPriorityNew.get(i + 1);
                                 if (pos != null) {
                                     trayPriorityAdd.put(pos, i + 1);
@@ -315,10 +320,10 @@ public class InputTraysDeviceConfigurationService implements IDeviceConfiguratio
                         IProperty<?> propNewPrior = trayPriority.get(pos.getKey());
                         // A tray that was given a new rank without its own property in the request
                         // gets a property built from its slot, so the outcome is still reported;
-                        // the last slot is named MP.
+                        // the multipurpose tray's slot is named MP.
                         if (propNewPrior == null) {
                             String strPrior = pos.getKey().toString();
-                            if (pos.getKey().equals(traysSize)) {
+                            if (pos.getKey().equals(mpSlot)) {
                                 strPrior = "MP";
                             }
                             propNewPrior = new PropertyImpl("scmPrtInputPriority" + strPrior);
@@ -332,13 +337,13 @@ public class InputTraysDeviceConfigurationService implements IDeviceConfiguratio
                             result.ok(propNewPrior);
                         }
 
-                        // Only rows that actually differ are written; propsLevel still keeps an
-                        // entry for every tray, changed or not.
+                        // Only rows that actually differ are written, and propsLevel keeps an
+                        // entry only for those rows.
                         if (changed) {
                             settingProps.add(props);
+                            propsLevel.put(i, trayLevel);
+                            ++i;
                         }
-                        propsLevel.put(i, trayLevel);
-                        ++i;
                     }
 
                     // All changed rows go in a single set operation on the whole extension table.
@@ -350,9 +355,8 @@ public class InputTraysDeviceConfigurationService implements IDeviceConfiguratio
 
                         int j = 0;
                         for (SetOperationResult operationResult : results) {
-                            // Results are paired with propsLevel by index, but propsLevel holds
-                            // every tray while only changed rows were sent, so once an unchanged
-                            // tray precedes a changed one the pairing is shifted.
+                            // Results are paired with propsLevel by index; a failure of the
+                            // operation is reported for every written row.
                             List<IProperty<?>> trayLevel = propsLevel.get(j);
                             if (operationResult.isSuccess()) {
                                 logger.debug("Input Trays operation result is OK");
@@ -381,22 +385,26 @@ public class InputTraysDeviceConfigurationService implements IDeviceConfiguratio
                                             DeviceManagementException.DeviceManagementExceptionCode.Unknown, "SNMP exception. error code is:" + errorCode);
                                 }
 
-                                for (IProperty<?> prop : trayLevel) {  //trayLevel -- properties, associated with tray (tray extension parameter)
-                                    result.failed(prop, deviceManagementException);
+                                for (List<IProperty<?>> changedLevel : propsLevel.values()) {  //properties, associated with each written tray (tray extension parameter)
+                                    for (IProperty<?> prop : changedLevel) {
+                                        result.failed(prop, deviceManagementException);
+                                    }
                                 }
                             }
                             ++j;
                         }
                     } else {
-                        // When no row differs, every requested tray property is reported as
-                        // failed, even those already marked ok above.
+                        // When no row differs, requested tray properties not already marked ok
+                        // above are reported as failed.
                         logger.error("Nothing changed in the input trays extension.");
                         for (IProperty<?> property : propertiesForSetting) {
-                            result.failed(
-                                    property,
-                                    new DeviceManagementException(DeviceConnectionMessageCodes.SNMP_PROPERTY_NOT_SUPPORTED.getMessageCode(),
-                                            DeviceManagementException.DeviceManagementExceptionCode.Unknown,
-                                            "Not Supported OID"));
+                            if (!result.containsId(property.getId())) {
+                                result.failed(
+                                        property,
+                                        new DeviceManagementException(DeviceConnectionMessageCodes.SNMP_PROPERTY_NOT_SUPPORTED.getMessageCode(),
+                                                DeviceManagementException.DeviceManagementExceptionCode.Unknown,
+                                                "Not Supported OID"));
+                            }
                         }
                     }
                 }
