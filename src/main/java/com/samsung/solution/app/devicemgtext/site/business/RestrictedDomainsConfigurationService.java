@@ -148,7 +148,7 @@ public class RestrictedDomainsConfigurationService implements IDeviceConfigurati
             deviceRowCount = calculateDeviceTableSize(deviceValues);
             // For example, wanting 3 domains while the device still shows 4 named rows fails here
             // rather than writing a partial table.
-            if (deviceRowCount != restrictedDomains.size()) {
+            if (deviceValues.size() < restrictedDomains.size() || deviceRowCount > restrictedDomains.size()) {
                 return createFailedResult(ROW_OPERATIONS_ARE_NOT_SUPPORTED, properties);
             }
         } catch (DeviceManagementException e) {
