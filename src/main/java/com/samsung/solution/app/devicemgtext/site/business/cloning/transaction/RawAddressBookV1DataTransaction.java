@@ -136,8 +136,8 @@ public class RawAddressBookV1DataTransaction implements IRawAddressBookDataTrans
 					hostName, compressedData.length));
 			httpTransaction.setPartsContentType(CONTENT_TYPE);
 			final String sendResult = httpTransaction.sendFile(UPLOAD_URL, FILENAME, compressedData);
-			// A null send result is only logged, so a failed delivery after the clear goes
-			// unreported to the caller.
+			// A null send result means the delivery after the clear failed; it is reported to
+			// the caller.
 			if (sendResult != null) {
 				processResult(sendResult);
 				logService.log(LogService.LOG_DEBUG, String.format("RawAddressBookV1DataTransaction: RAW AddressBookData upload succeed for %s, uploaded %d bytes",
@@ -146,6 +146,9 @@ public class RawAddressBookV1DataTransaction implements IRawAddressBookDataTrans
 				logService.log(LogService.LOG_DEBUG, String.format(
 						"RawAddressBookV1DataTransaction: RAW AddressBookData upload file delivery failed for %s, uploaded %d bytes",
 						hostName, compressedData.length));
+				throw new DeviceManagementException(
+						LocalAddressBookMessageCodes.MESSAGE_CODES.get(10000),
+						ConnectionError);
 			}
 		} catch (TransactionException e) {
 			throw new DeviceManagementException(
