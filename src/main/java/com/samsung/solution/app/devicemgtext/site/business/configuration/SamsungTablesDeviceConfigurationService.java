@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -290,7 +291,8 @@ public class SamsungTablesDeviceConfigurationService implements IDeviceConfigura
         List<?> deviceRows = (List<?>)deviceSession.getAttribute(deviceLocator,  sopApiPropertyName).getValue();
         // An empty table on the device needs no clear and no wait.
         if (deviceRows.size() > 0) {
-            if ((rowOperationTables != null) && !rowOperationTables.isEmpty()) {
+            if ((rowOperationTables != null) && !rowOperationTables.isEmpty()
+                    && (getOperationNameForSupportedTable(sopApiPropertyName, rowOperationTables) != null)) {
                 if (clearCosmos(deviceLocator, rowOperationTables, result, property, sopApiPropertyName)) {
                     addSuccessResult(result, property);
                 }
@@ -301,6 +303,8 @@ public class SamsungTablesDeviceConfigurationService implements IDeviceConfigura
             }
             // Gives the device time to apply the clear before any rows are written.
             Thread.sleep(5000);
+        } else {
+            addSuccessResult(result, property);
         }
     }
 
@@ -313,10 +317,10 @@ public class SamsungTablesDeviceConfigurationService implements IDeviceConfigura
     }
 
     private List<SnmpCommunity> convertToCommunitiesTable(SnmpCommunitySettings value, DeviceLocator deviceLocator, String sopApiPropertyName) throws DeviceManagementException {
-        Map<String, SnmpCommunity> namesCommunities = new HashMap<String, SnmpCommunity>();
+        Map<String, SnmpCommunity> namesCommunities = new LinkedHashMap<String, SnmpCommunity>();
         // Unless deleteAll is set, the result is built from the communities already on the device.
         // The ADD and DELETE actions are then applied by name, so a later ADD of the same name
-        // replaces an earlier one. Map order is lost.
+        // replaces an earlier one. Insertion order is kept.
         if (!value.isDeleteAll()) {
             // Prepare Snmp Communities table
             List<?> snmpCommunitiesOnDevice = (List<?>)deviceSession.getAttribute(deviceLocator,  sopApiPropertyName).getValue();
@@ -601,6 +605,7 @@ public class SamsungTablesDeviceConfigurationService implements IDeviceConfigura
                     }
                 }
             } else {
+                result = false;
                 addPartiallyFailedResult(deviceLocator, configurationResult, property);
             }
         }
