@@ -70,6 +70,9 @@ public class CertificateConfigurationSupport {
         } catch (DeviceManagementException e) {
           logger.warn("Cannot add certificate", e);
           if(isAuthError(e)){
+              if (ex == null) {
+                ex = e;
+              }
               break;
           }
           // Only the first failure is kept, so the caller sees the error from the first
@@ -80,12 +83,12 @@ public class CertificateConfigurationSupport {
         }
       }
     }
-    // When the loop stopped on an auth error as the first failure, ex is still null and the
-    // generic message "2" ConnectionError is thrown instead of the auth exception.
+    // When the loop stopped on an auth error as the first failure, ex holds the auth exception
+    // and it is thrown as is.
     if (ex != null) {
       throw ex;
     }
-    // Reached with a null or empty transaction list, or when the first failure was an auth error.
+    // Reached only with a null or empty transaction list.
     throw new DeviceManagementException(SwsCertificateMessageCodes.getMessageCode("2"),
                                         DeviceManagementException.DeviceManagementExceptionCode.ConnectionError);
   }
@@ -108,6 +111,9 @@ public class CertificateConfigurationSupport {
         } catch (DeviceManagementException e) {
           logger.info("Cannot enable certificate", e);
           if(isAuthError(e)){
+            if (ex == null) {
+              ex = e;
+            }
             break;
           }
           if (ex == null) {
@@ -155,6 +161,9 @@ public class CertificateConfigurationSupport {
         } catch (DeviceManagementException e) {
           logger.info("Cannot create self-signed certificate", e);
           if(isAuthError(e)){
+              if (ex == null) {
+                ex = e;
+              }
               break;
           }
           if (ex == null) {
@@ -189,6 +198,9 @@ public class CertificateConfigurationSupport {
         } catch (DeviceManagementException e) {
           logger.info("Cannot remove certificate", e);
           if(isAuthError(e)){
+              if (ex == null) {
+                ex = e;
+              }
               break;
           }
           if (ex == null) {
