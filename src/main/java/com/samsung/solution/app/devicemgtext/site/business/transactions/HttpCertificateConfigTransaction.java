@@ -259,7 +259,7 @@ public class HttpCertificateConfigTransaction implements ICertificateConfigTrans
             String responseStr = method.getResponseBodyAsString();
             logger.info("Checking " + getUri(method) + " response: " + responseStr);
             // An empty body is treated as a connection failure, not as success.
-            if (responseStr.length() > 0)
+            if (responseStr != null && responseStr.length() > 0)
             {
                 CertificateJsonResponse certificateJsonResponse = new CertificateJsonResponse(responseStr);
                 if (!certificateJsonResponse.isSuccess())
