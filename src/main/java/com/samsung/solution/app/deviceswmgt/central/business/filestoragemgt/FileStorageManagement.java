@@ -193,7 +193,7 @@ public class FileStorageManagement implements IFileStorageManagement {
                 .toString();
 
         version = new Version("1.0.0");
-        repository = repositoryService.getRepository(repositoryName);
+        IRepository repository = repositoryService.getRepository(repositoryName);
 
         // The settings are rebuilt on every call from the current size limits and extension list,
         // so values changed through the setters apply to any repository created from here on.
@@ -297,7 +297,7 @@ public class FileStorageManagement implements IFileStorageManagement {
         FSOperationResult rtn = new FSOperationResult();
         version = new Version("1.0.0");
         try {
-            repository = repositoryService.getRepository(repositoryName);
+            IRepository repository = repositoryService.getRepository(repositoryName);
             repositorySettings = new RepositorySettings(true,
                     maxRepositorySizeMb, maxRepositoryEntrySizeMb,
                     allowedExtensionList);
@@ -377,6 +377,7 @@ public class FileStorageManagement implements IFileStorageManagement {
             }
         } catch (RuntimeException e) {
             this.logService.log(LogService.LOG_INFO, e.getMessage());
+            throw e;
         } finally {
             if (in != null) {
                 try {
@@ -411,7 +412,7 @@ public class FileStorageManagement implements IFileStorageManagement {
         version = new Version("1.0.0");
         FSOperationResult rtn = new FSOperationResult();
 
-        repository = repositoryService.getRepository(repositoryName);
+        IRepository repository = repositoryService.getRepository(repositoryName);
         repositorySettings = new RepositorySettings(true, maxRepositorySizeMb,
                 maxRepositoryEntrySizeMb, allowedExtensionList);
         // if not exist repository, create new one repository
@@ -704,10 +705,10 @@ public class FileStorageManagement implements IFileStorageManagement {
     public IRepositoryEntry getRepositoryDetail(String fileName)
             throws FileStorageMessageException {
         IRepositoryEntry repEntry = null;
-        // The shared field set by the last upload is reused when present, so lookups may run
-        // against whatever repository the last upload used rather than "FILESTORAGE".
+        // Lookups always run against the "FILESTORAGE" repository; null is returned if it is missing.
+        IRepository repository = repositoryService.getRepository("FILESTORAGE");
         if (repository == null) {
-            repository = repositoryService.getRepository("FILESTORAGE");
+            return repEntry;
         }
         IListingService<IRepositoryEntry> listingService = repository
                 .getListingService();
