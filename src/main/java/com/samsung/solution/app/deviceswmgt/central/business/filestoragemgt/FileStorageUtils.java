@@ -154,6 +154,7 @@ public class FileStorageUtils implements IFileStorageUtils {
                 if (result.getStatus() == StatusType.SUCCESS) {
                     return result;
                 }
+                index++;
             }
 
             // Check for PCL macro data
@@ -166,6 +167,7 @@ public class FileStorageUtils implements IFileStorageUtils {
                 if (result.getStatus() == StatusType.SUCCESS) {
                     return result;
                 }
+                index++;
             }
 
             else {
@@ -591,7 +593,7 @@ public class FileStorageUtils implements IFileStorageUtils {
         // i equals the number of key digits here, so 'Y' lands right after the last digit.
         prefix[5+i] = 89; // Y
         // newByteArray contains the data and assigned key
-        byte[] newByteArray = new byte[dataSize + 5 + i]; // construct the data stream to send
+        byte[] newByteArray = new byte[dataSize + 6 + i]; // construct the data stream to send
 
         // The prefix takes 6+i bytes: ESC E, ESC & f, i digits, then 'Y'.
         System.arraycopy(prefix, 0, newByteArray, 0, 5+i+1); // prefix with form key and Y

@@ -29,6 +29,15 @@ public class FileStorageUtilsTest {
         assertEquals(307, result.getKey());
     }
 
+    @Test(timeout = 10000)
+    public void macroCommandWithOtherLetterBeforeTheHeaderIsSkipped() {
+        // ESC & f 5 Z is no macro id command; the ESC & f 12 Y after it is
+        byte[] data = "\u001b&f5Zjunk\u001b&f12Ymacro body".getBytes(StandardCharsets.ISO_8859_1);
+        FSFileUtilsResult result = parse(data);
+        assertEquals(FSFileUtilsResult.StatusType.SUCCESS, result.getStatus());
+        assertEquals(12, result.getKey());
+    }
+
     @Test
     public void postScriptFontNameIsRead() {
         byte[] data = "%!PS-AdobeFont-1.0: Courier\n/FontName /CourierStd def\n".getBytes(StandardCharsets.ISO_8859_1);
