@@ -38,8 +38,7 @@ public class FileStorageServer implements IFileStorageServer
     private IEventLogService eventLogService;
     
     /**
-     * Shared instance field set by each call, so concurrent calls on the same server object
-     * overwrite each other's file info.
+     * Instance field for file info; each call uses its own local file info.
      */
     FileStorageInfo info;
 
@@ -95,7 +94,7 @@ public class FileStorageServer implements IFileStorageServer
     		{
                 totalCnt++;
                 
-                info = iFileStorageRepositoryInfo.getFileStorageDetail(Long.valueOf(id.longValue()));
+                FileStorageInfo info = iFileStorageRepositoryInfo.getFileStorageDetail(Long.valueOf(id.longValue()));
                 removeRtn = iFileStorageManagement.removeFile(info.getFileName());
                 
                 if (removeRtn) { removeCnt++; }
@@ -159,7 +158,7 @@ public class FileStorageServer implements IFileStorageServer
             {
                 FSOperationResult result = null;
     
-                info = iFileStorageRepositoryInfo.getFileStorageDetail(id);
+                FileStorageInfo info = iFileStorageRepositoryInfo.getFileStorageDetail(id);
                 // The stored file name is split on '^', and the first segment becomes the new name
                 // and file name for the re-upload.
                 String[] splitName = info.getFileName().split("\\^");
