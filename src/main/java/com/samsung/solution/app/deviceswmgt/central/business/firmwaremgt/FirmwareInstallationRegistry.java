@@ -284,8 +284,10 @@ public class FirmwareInstallationRegistry implements IFirmwareInstallationRegist
     public CompletedTaskStateEnum getResultTaskState(Long taskId) {
         // check if there are any device not finished
         long count = this.firmwareHistoryRepository.loadTaskFirmwareHistoryCount(taskId, null,
-                ActionStateEnum.IN_PROGRESS);
-        // While any device is still IN_PROGRESS, the task has no result yet, so null is returned.
+                ActionStateEnum.IN_PROGRESS)
+                + this.firmwareHistoryRepository.loadTaskFirmwareHistoryCount(taskId, null,
+                        ActionStateEnum.WAITING);
+        // While any device is still IN_PROGRESS or WAITING, the task has no result yet, so null is returned.
         if (count > 0) {
             return null;
         }
@@ -426,7 +428,13 @@ public class FirmwareInstallationRegistry implements IFirmwareInstallationRegist
             // ends; each scenario of the task ends so on its own devices.
             if (runningCount == 0) {
                 // no device of the scenario is running anymore
-                scenario.setScenarioResultCode(FirmwareManagementCode.UnknownUncompletedResult);
+                scenario.setScenarioResultCode(code);
+                this.transactionTemplate.execute(new TransactionCallbackWithoutResult() {
+                    @Override
+                    protected void doInTransactionWithoutResult(TransactionStatus status) {
+                        unregisterScenario(scenario);
+                    }
+                });
             }
         }
 
