@@ -198,11 +198,14 @@ public class FirmwareInstallationTask extends AbstractSpiTask {
 			// Shutdown lets the submitted scenarios finish but accepts no new ones;
 			// awaitTermination then blocks this task thread for up to one day.
 			executorService.shutdown();
+			boolean cancelled = false;
 			try {
 				logger.info("Firmware installation Task Id=" + getResourceId()
 						+ " is waiting for all scenarios completed");
 				executorService.awaitTermination(1, TimeUnit.DAYS);
 			} catch (InterruptedException e) {
+				executorService.shutdownNow();
+				cancelled = true;
 				setTaskState(ITask.RunningTaskState.FINISHED);
 				completedTaskStateDescription = "Task Cancelled";
 				completedTaskState = CompletedTaskStateEnum.Cancelled;
@@ -215,8 +218,10 @@ public class FirmwareInstallationTask extends AbstractSpiTask {
 			}
 			// The overall result is derived from the per-scenario outcomes held by the registry,
 			// including scenarios registered as already failed.
-			completedTaskState = registry.getResultTaskState(getResourceId());
-			completedTaskStateDescription = "Scenarios executed. For details check the log";
+			if (!cancelled) {
+				completedTaskState = registry.getResultTaskState(getResourceId());
+				completedTaskStateDescription = "Scenarios executed. For details check the log";
+			}
 		} catch (RuntimeException | FirmwareManagementException e) {
 			logger.error("Firmware installation Task Id=" + getResourceId()
 					+ " execution error.", e);
@@ -242,7 +247,9 @@ public class FirmwareInstallationTask extends AbstractSpiTask {
 				.getFirmwareInstallationMap();
 		for (Entry<FirmwareInfo, Collection<Long>> installationEntry : firmwareInstallationMap
 				.entrySet()) {
-			deviceIds.addAll(installationEntry.getValue());
+			if (installationEntry.getValue() != null) {
+				deviceIds.addAll(installationEntry.getValue());
+			}
 		}
 		return deviceIds;
 	}
@@ -452,7 +459,9 @@ public class FirmwareInstallationTask extends AbstractSpiTask {
 			// The empty-site group from computeSiteName gets no scenario.
 			if (StringUtils.isEmpty(siteName)) {
 				logger.error("Devices Doesn't contain site name.");
-				markDeviceScenarioAsFailed(scenarioId.getAndIncrement(), devicesBySiteName, FirmwareManagementCode.DeviceManagementError);
+				markDeviceScenarioAsFailed(scenarioId.getAndIncrement(),
+						Collections.singletonMap(siteName, siteNameMapEntry.getValue()),
+						FirmwareManagementCode.DeviceManagementError);
 				continue;
 			}
 			Collection<IDevice> devices = siteNameMapEntry.getValue();
