@@ -174,16 +174,18 @@ public class DownloadCenterSynchronizationService implements IDownloadCenterSync
                     taskSchedulerService.remove(schedule);
                     // As the domain is changed, the entire schedule needs to be created before proceeding
                     createSynchronizationSchedule(defaultManagedDomain, period, nextExecutionTime);
-                }
+                } else {
                 
                 // A schedule exists
                 switch (period) {
                 case Weekly:
                 case Daily:
                 case Monthly:
-                    // Only the recurring interval is compared. If the period is unchanged but the
-                    // configured time differs, the start time is not updated.
-                    if (!period.getRecurringIntervalEnum().equals(schedule.getRecurringInterval())) {
+                    // The recurring interval and the stored time are compared. If either differs,
+                    // the interval and start time are updated.
+                    if (!period.getRecurringIntervalEnum().equals(schedule.getRecurringInterval())
+                            || !syncTime.equals(configurationManagement
+                                    .getStringConfigurationProperty("DownloadCenterSynchronizationService.time"))) {
                         logger.info("Updating synchronization schedule for period=\"" + period + "\" and execution time=\""
                                         + nextExecutionTime.getTime() + "\"");
                         updateScheduledTaskInfo(schedule, period, nextExecutionTime);
@@ -194,6 +196,7 @@ public class DownloadCenterSynchronizationService implements IDownloadCenterSync
                     break;
                 default:
                     break;
+                }
                 }
                 // Just to ensure there will be one schedule at most
                 while (iterator.hasNext()) {
