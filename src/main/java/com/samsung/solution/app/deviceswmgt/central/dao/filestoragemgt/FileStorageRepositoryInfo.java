@@ -82,7 +82,7 @@ public class FileStorageRepositoryInfo implements IFileStorageRepositoryInfo {
 	public boolean updateFileId(String fileID, Long id) throws FileStorageException {
 		boolean rtnValue = false;
 		try {
-			Query query = sessionFactory.getCurrentSession().createQuery("update FileStorageInfo set fileID=:fileID where id=:id");
+			Query query = sessionFactory.getCurrentSession().createQuery("update FileStorageInfo set fileId=:fileID where id=:id");
 			query.setString("fileID", fileID).setLong("id", id);
 			query.executeUpdate();
 			rtnValue = true;
