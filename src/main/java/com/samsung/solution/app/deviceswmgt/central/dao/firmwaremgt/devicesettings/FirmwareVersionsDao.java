@@ -58,6 +58,7 @@ public class FirmwareVersionsDao implements IFirmwareVersionsDao {
         } catch (RuntimeException e) {
             // TODO handle the exception
             logger.error("Cannot save " + property.getId(), e);
+            throw e;
         }
     }
     
