@@ -116,8 +116,8 @@ public class FirmwareRepositoryManager implements IFirmwareRepositoryManager {
 		boolean rtnValue = false;
 		try {
 			sessionFactory.getCurrentSession()
-			.createQuery("update FirmwareRepositoryInfo set fw_model=:fw_model, "
-					+ "file_ver=:file_ver, "
+			.createQuery("update FirmwareRepositoryInfo set firmwareModel=:fw_model, "
+					+ "fileVersion=:file_ver, "
 					+ "comment=:comment where id=:id")
 				.setString("fw_model", fileEntry.getFirmwareModel())
 				.setString("file_ver", fileEntry.getFileVersion())
@@ -265,18 +265,15 @@ public class FirmwareRepositoryManager implements IFirmwareRepositoryManager {
 			if (resultList.size() != 1) {
 				return rtnValue;
 			}
+			// The repository entry is removed first; the database row is deleted only when the
+			// repository returns a non-null instance, which is also what makes the result true.
+			IRepository rtn = repository.remove(resultList.get(0));
+			if (rtn != null) {
                         try {
-			    // The database row is deleted before the repository entry. If repository.remove
-			    // then throws or returns null, the method reports failure after the row has
-			    // already been removed inside this transaction.
 			    removeById(id);
 			} catch (java.lang.NumberFormatException e) {
 			        logger.error(e.getMessage(), e);
 			}
-			// Success depends only on the repository returning a non-null instance after removal;
-			// the earlier database delete does not change the return value.
-			IRepository rtn = repository.remove(resultList.get(0));
-			if (rtn != null) {
 				rtnValue = true;
 			}
 		} catch (ListingException e) {
