@@ -154,10 +154,9 @@ public class FilesStorageFileUploadController extends AbstractCommandController 
 			ModelAndView modelAndView = new ModelAndView(new FileuploadErrorView(new String(messageCode.serialize(),Charset.defaultCharset()), description));
 			return modelAndView;
 		}
-		// Zip handling is chosen by where ".zip" occurs, case-sensitively, while the extension
-		// check ignores case; a name ending in ".ZIP" passes validation but is uploaded whole
-		// through getFile.
-		if(fileName.lastIndexOf(".zip") > 0){
+		// Zip handling is chosen when the name ends with ".zip", ignoring case like the extension
+		// check; any other name is uploaded whole through getFile.
+		if(StringUtils.endsWithIgnoreCase(fileName, ".zip")){
 			return getZipFile(repositoryName,file);
 		}
 		return getFile(repositoryName,file);
@@ -230,9 +229,10 @@ public class FilesStorageFileUploadController extends AbstractCommandController 
 						errorCounter ++;
 						continue;
 					}
-					// A result that is not successful only raises the error count; it sets neither
-					// flag, so on its own it does not trigger the rollback or the error view.
+					// A result that is not successful counts as an error and triggers the rollback
+					// and the error view.
 					if (!fSOperationResult.getSuccess()) {
+						exceptionFlag = true;
 						errorCounter ++;
 						continue;
 					} else if (fSOperationResult.getErrorInfo() == null) {
