@@ -179,9 +179,9 @@ public class CheckFirmwareStatusOnDeviceRunnable implements Runnable {
                 FirmwareInstallationState state = (FirmwareInstallationState)
                         attributes[3].getValue();
 
-                // A null state means the device does not report the update state attribute.
+                // A null or NOT_SUPPORTED state means the device does not report the update state.
                 // Progress is then judged by comparing firmware versions instead.
-                if (state != null) {
+                if (state != null && !FirmwareInstallationState.NOT_SUPPORTED.equals(state)) {
                     switch (state) {
                         case DOWNGRADE_RESTRICTION:
                             result.add(createProgressDto(FirmwareManagementCode.FirmwareDowngradeResrtiction,
@@ -274,6 +274,12 @@ public class CheckFirmwareStatusOnDeviceRunnable implements Runnable {
             } catch (DeviceManagementException e) {
                 // it's normal that firmware upgrade cannot access device because it's off, no error needed
                 logger.info("Cannot connect to device (it's not critical, device can be switched off)");
+                Long timeout = timeoutDates.get(device);
+                if (timeout != null && timeout <= System.currentTimeMillis()) {
+                    result.add(createProgressDto(FirmwareManagementCode.Unknown, device.getDeviceId(),
+                            null, null, null));
+                    notifyDeviceCompleted(device);
+                }
             }
         }
         return result;
