@@ -48,9 +48,10 @@ public class FwStateChecker {
             final FirmwareInstallationState result = (FirmwareInstallationState) session.getAttribute(
                     deviceLocator, FW_STATE_ATTRIBUTE_NAME).getValue();
 
-            // lastState is never assigned while it is null, so this branch keeps returning every
-            // raw reading and later change detection does not happen.
+            // Until a state is known, the reading is recorded and returned as is so that later
+            // readings are compared against it.
             if (lastState == null) {
+                lastState = result;
                 return result;
             } else if (lastState.equals(result)) {
                 // Null signals "no change", the same value returned when the device cannot be
