@@ -454,6 +454,10 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
             Map<JacPermissionsProperties, String> parameters = jacUserPermissionMap.get(userId);
             IXoaUserDetails user = (IXoaUserDetails) userListingService.getResourceById(
                     IXoaUserDetails.IXoaUserDetailsPropertyIds.ResourceId.getId(), userId);
+            if (user == null) {
+                logger.warn("No user with id = " + userId + " found, skipping.");
+                continue;
+            }
             UserDTO userDTO = createAndFillUserDTOByDevice(userGroupListingService, user, deviceId);
             if (userDTO == null) {
                 logger.warn("User has not been created with id = " + userId + " , skipping.");
@@ -975,6 +979,10 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
 
             IXoaUserDetails user = (IXoaUserDetails) userListingService.getResourceById(
                     IXoaUserDetails.IXoaUserDetailsPropertyIds.ResourceId.getId(), userId.longValue());
+            if (user == null) {
+                logger.warn("No user with id = " + userId + " found, skipping.");
+                continue;
+            }
             UserDTO userDTO = new UserDTO();
             Long resourceId = user.getResourceId();
             if (resourceId == null) {
