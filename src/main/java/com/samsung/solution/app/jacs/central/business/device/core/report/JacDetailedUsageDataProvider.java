@@ -257,8 +257,8 @@ public class JacDetailedUsageDataProvider implements IReportDataProvider {
         );
         String sortBy = params.getSort();
         JacReportType reportType = params.getJacReportType();
-        // A missing report type defaults to Report for grid data.
-        if (reportType == null) {
+        // A missing or Chart report type defaults to Report for grid data.
+        if (reportType == null || reportType == JacReportType.Chart) {
             reportType = JacReportType.Report;
         }
         JacReportParameterDto reportParams = generateReportParameters(params, reportType,
