@@ -528,10 +528,16 @@ public class JACJobRecordsTask extends AbstractJacDeviceOrientedTask<JACJobRecor
             IDevice deviceForReport = getDeviceFromJacDevice(device);
             Long mdId = deviceForReport.getManagedDomainResourceId();
 
+            // Every user of the batch is resolved before anything is stored, so a user that can't
+            // be found ends the batch with nothing written.
+            for (com.samsung.solution.app.jacs.central.business.syncthru6.nonhddgetrecords.JobRecords.User xmlUser : xmlRecords) {
+                getUserDetails(xmlUser.getUserType().name(), xmlUser.getUserLogin());
+            }
+
             for (com.samsung.solution.app.jacs.central.business.syncthru6.nonhddgetrecords.JobRecords.User xmlRecord : xmlRecords) {
 
-                // The user is resolved once per user element. If the user can't be found, the
-                // JacException ends the whole batch, because this method has no catch per record.
+                // The user is resolved again for each user element. All users were already found
+                // above, before anything of the batch was stored.
                 IXoaUserDetails userDetails = getUserDetails(xmlRecord.getUserType().name(), xmlRecord.getUserLogin());
 
                 if (xmlRecord.getPrint() != null) {
