@@ -176,14 +176,16 @@ public class JACStateMgtInfoProcessor implements IJacStateMgtInfoProcessor{
 	}
 
 	public void processJacStateOperationFailedDevice(CommonJacStateTaskStatusResultMessage message) throws JacException {
-		// This lookup runs outside the try, so its exceptions pass through unwrapped. A null
-		// operation leads to a NullPointerException when its id is read.
+		// This lookup runs outside the try, so its exceptions pass through unwrapped. Without a
+		// stored operation no task detail row is written, but the device state is still updated.
 		IJACDeviceOperation deviceOperation = getDeviceOperationDetails(message.getTaskTrackId(), message.getJacDeviceId());
 		try {
-			if(message.getDeviceExecutionException() != null){
-				saveJacDeviceOperationTaskDetails(deviceOperation, message.getResult().name(), message.getDeviceExecutionException().getMessage());
-			}else{
-				saveJacDeviceOperationTaskDetails(deviceOperation, message.getResult().name(), "app.jacs.central.business.jacstate.errormessage.failed");
+			if(null != deviceOperation){
+				if(message.getDeviceExecutionException() != null){
+					saveJacDeviceOperationTaskDetails(deviceOperation, message.getResult().name(), message.getDeviceExecutionException().getMessage());
+				}else{
+					saveJacDeviceOperationTaskDetails(deviceOperation, message.getResult().name(), "app.jacs.central.business.jacstate.errormessage.failed");
+				}
 			}
 			IJacDevice jacDevice = JacListingServiceUtils.getJacDeviceById(listingManagerService, message.getJacDeviceId());
 
@@ -243,8 +245,11 @@ public class JACStateMgtInfoProcessor implements IJacStateMgtInfoProcessor{
 		
 		for (Long deviceId : deviceIds) {
 			IJACDeviceOperation deviceOperation = jacStateManagerDao.getDeviceOperationDetails(taskId, deviceId);
-			// Throws NullPointerException if the task has no operation for a device, which stops
-			// the loop for the devices after it.
+			// A device with no operation for the task is skipped, and the loop goes on with the
+			// devices after it.
+			if (deviceOperation == null) {
+				continue;
+			}
 			IJacDeviceOperationTaskDetails taskDetails = jacStateManagerDao.getDeviceOperationTaskDetails(deviceOperation.getJacDeviceOperationId());
 			if (taskDetails == null) {
 				try {
