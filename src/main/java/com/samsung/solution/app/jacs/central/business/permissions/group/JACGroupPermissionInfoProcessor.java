@@ -124,9 +124,11 @@ public class JACGroupPermissionInfoProcessor implements IJACGroupPermissionInfoP
 	@Override
 	public void finalizeFailedTask(Long taskId, Collection<Long> devices, JacTaskTypeEnum jacTaskTypeEnum, String errorCode) {
 		for (Long deviceId : devices) {
-			// A missing operation for a device gives a NullPointerException below, which the
-			// JacException handler does not catch and which stops the loop.
+			// A device without a stored operation has nothing to link a record to and is skipped.
 			IJacGroupOperation jacGroupOperation = jacGroupPermissionDao.getJacGroupOperation(taskId, deviceId);
+			if (jacGroupOperation == null) {
+				continue;
+			}
 			try {
 				IJacGroupDeviceOperationTaskdetails operationTaskDetails = jacGroupPermissionDao.getGroupOperationTaskDetails(jacGroupOperation.getId());
 				if (operationTaskDetails == null) {
