@@ -165,9 +165,9 @@ public class JACUserPermissionInfoProcessor implements
 			IJacUserOperation jacUserOperation = jacUserPermissionDao
 					.getJacUserOperation(taskId, deviceId);
 			try {
-				// A null operation for a device would throw here outside the JacException handler
-				// and stop the loop for the remaining devices.
-				if (jacUserPermissionDao.getUserOperationTaskDetails(
+				// A device with no operation record is skipped, so the loop goes on for the
+				// remaining devices.
+				if (jacUserOperation != null && jacUserPermissionDao.getUserOperationTaskDetails(
 						jacUserOperation.getId()) == null) {
 					IJacUserDeviceOperationTaskdetails details = new JacUserDeviceOperationTaskdetails();
 					details.setCommandType(taskType.name());
