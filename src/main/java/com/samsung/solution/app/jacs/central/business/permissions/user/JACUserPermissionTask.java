@@ -304,12 +304,19 @@ public class JACUserPermissionTask extends AbstractJacDeviceOrientedTask<JACUser
                     break;
             }
             // Runs only when the switch finished without a JacException; on an exception the
-            // device is not marked as processed.
+            // device is recorded as failed below.
             this.infoProcessor
                     .processUserPermissionOperationTaskDetails(message, getCallbackProperties().getJacTaskType());
             processProgress(message.getJacDeviceId());
         } catch (final JacException e) {
             logger.error(e.getMessage(), e);
+            // The device is recorded as failed and still counted, so the task can complete.
+            final CommonUserPermissionStatusMessage failedMessage = new CommonUserPermissionStatusMessage(
+                    CommonUserPermissionStatusMessage.UserPermissionOperationResult.FAILED,
+                    message.getTaskTrackId(), message.getDevice());
+            failedMessage.setJacDeviceId(message.getJacDeviceId());
+            failedMessage.setDeviceExecutionException(e);
+            onFailure(failedMessage);
         }
     }
 
