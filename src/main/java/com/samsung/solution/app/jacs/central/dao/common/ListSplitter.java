@@ -3,6 +3,7 @@ package com.samsung.solution.app.jacs.central.dao.common;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -22,8 +23,8 @@ public class ListSplitter<T> {
     private final int size;
 
     /**
-     * This is the start of the next chunk. Once the last chunk has been returned it is moved past
-     * size.
+     * This is the start of the next chunk. Once the last chunk has been returned it is moved to or
+     * past size.
      */
     private int index;
 
@@ -37,7 +38,7 @@ public class ListSplitter<T> {
 
     public List<T> getNext() {
         // An empty list never yields a chunk, so it returns null at once and not an empty list.
-        if (size == 0 || index > size) {
+        if (size == 0 || index >= size) {
             return null;
         }
 
@@ -52,9 +53,8 @@ public class ListSplitter<T> {
         // This is the last, partial chunk. For example, with exactly 1000 values it is the whole
         // list, because size > nextIndex fails at 1000.
         List<T> sublist = values.subList(index, size);
-        // index is moved past size, so the next call returns null. When size is an exact multiple
-        // of 1000, index lands on size instead and one more call returns an empty sublist before
-        // null.
+        // index is moved to or past size, so the next call returns null. When size is an exact
+        // multiple of 1000, index lands on size, which also returns null.
         index = nextIndex;
         return sublist;
     }
@@ -95,7 +95,7 @@ public class ListSplitter<T> {
                 	Double value = Double.parseDouble(entry.getValue());
                 	if (value != 0.0) {
                 		value += Double.parseDouble(aggrValue);
-                		result.put(entry.getKey(), String.format("%.5f", value));
+                		result.put(entry.getKey(), String.format(Locale.ROOT, "%.5f", value));
                 	}
                 }
             }
