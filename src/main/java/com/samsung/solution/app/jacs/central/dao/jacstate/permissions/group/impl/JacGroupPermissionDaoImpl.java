@@ -153,10 +153,11 @@ public class JacGroupPermissionDaoImpl implements IJacGroupPermissionDao {
 @Transactional
 public List<IJacGroupPermissions> getAllJacGroupPermissionsForDevice(Long groupId, Long deviceId) throws JacException {
 
-		// When no access-rights row matches the group and device, no groupAccessRightId
-		// restriction is added, so the query returns every JacGroupPermissions row rather than an
-		// empty list.
+		// When no access-rights row matches the group and device, an empty list is returned.
 		IJacGroupAccessRights jacGroupAccessRights = getGroupAssignedForDevice(groupId, deviceId);
+		if (jacGroupAccessRights == null) {
+			return new ArrayList<IJacGroupPermissions>();
+		}
 		 Session session = this.sessionFactory.getCurrentSession();
 		 Criteria criteria = session.createCriteria(JacGroupPermissions.class);
 
