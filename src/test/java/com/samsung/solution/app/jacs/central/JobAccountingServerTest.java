@@ -879,6 +879,21 @@ public class JobAccountingServerTest {
             assertEquals(Arrays.asList(lines).toString(), 2, lines.length);
             assertEquals("Network address,Result", lines[0]);
             assertTrue(lines[1], lines[1].startsWith("127.0.0.133,"));
+
+            // removing a user without rights on the printer leaves the rights of the other users
+            long other = addUser(domain, "tim", "tim133", "4322", "tim@example.org");
+            AMFConnection connection = amf();
+            try {
+                connection.call("jacDeviceListController.deleteUserPermissionForDevice", printer.jacId, Arrays.asList(other));
+            } finally {
+                connection.close();
+            }
+            assertNotNull(server.output(), awaitAny(60, "SELECT d.operation_id FROM jacs_c_user_operation o"
+                    + " JOIN jacs_c_user_device_operation_taskdetails d ON d.operation_id = o.id WHERE o.device_id = ?"
+                    + " AND d.command_type = 'DeleteDeviceUsers'", device));
+            assertEquals("100", value("SELECT p.permission_limit FROM jacs_c_user_permissions p"
+                    + " JOIN jacs_c_user_access_rights r ON p.user_access_right_id = r.id WHERE r.user_id = ?"
+                    + " AND p.\"name\" = 'PRINT_MONO'", user));
         }
     }
 

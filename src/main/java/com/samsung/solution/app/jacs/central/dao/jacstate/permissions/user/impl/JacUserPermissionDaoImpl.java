@@ -167,10 +167,12 @@ public class JacUserPermissionDaoImpl implements IJacUserPermissionDao {
 		IJacUserAccessRights jacUserAccessRights = getUserAssignedForDevice(userId, deviceId);
 		Session session = sessionFactory.getCurrentSession();
 		Criteria criteria = session.createCriteria(JacUserPermissions.class);
-		// When the user has no access right on the device, no userAccessRightId filter is added,
-		// so the query returns every JacUserPermissions row, not an empty list.
+		// When the user has no access right on the device, an empty list is returned without
+		// running the query.
 		if(jacUserAccessRights != null) {
 			criteria.add(Restrictions.eq("userAccessRightId", jacUserAccessRights.getId()));		
+		} else {
+			return new ArrayList<IJacUserPermissions>();
 		}
 		return criteria.list();
 	}
