@@ -163,7 +163,9 @@ public class JacDetailedDeviceUsageDaoImpl implements IJacUsageReportDao {
     @SuppressWarnings("unchecked")
     private List<Map<String, String>> getListDeviceReport(JacReportParameterDto params) throws ListingException {
         List<Map<String, String>> result = new ArrayList<>();
-        Criteria criteria = getCriteriaDetailed(params.getDateFrom(), params.getDateTo(), params.getPagingStart(), params.getPagingLimit());
+        boolean sortInMemory = NON_SORTABLE_PROPERTY_IDS.contains(params.getSortBy());
+        Criteria criteria = getCriteriaDetailed(params.getDateFrom(), params.getDateTo(),
+                sortInMemory ? null : params.getPagingStart(), sortInMemory ? null : params.getPagingLimit());
         updateDeviceCriteriaWithSelectedIds(criteria, params);
         // Device id, host name and IP are all grouped on, so a device whose host name or IP
         // changed within the range appears as separate rows.
@@ -180,11 +182,9 @@ public class JacDetailedDeviceUsageDaoImpl implements IJacUsageReportDao {
             result.add(entry);
         }
         // Hibernate cannot order by host name or IP address, so when one of them is the sort key
-        // the page from the database is re-sorted and re-cut here. The query was already limited
-        // by setFirstResult/setMaxResults, so the in-memory sort only reorders the rows of that
-        // one page. cutList is then applied again to the already paged list; with a nonzero start
-        // it can return fewer rows than the page holds, or none.
-        if (NON_SORTABLE_PROPERTY_IDS.contains(params.getSortBy())) {
+        // the query is then not paged; all rows are sorted here and the requested page is cut
+        // from the sorted list.
+        if (sortInMemory) {
             sortJobRecords(result, params.getSortBy(), params.getSortType());
             result = cutList(result, params.getPagingStart(), params.getPagingLimit());
         }
@@ -230,8 +230,7 @@ public class JacDetailedDeviceUsageDaoImpl implements IJacUsageReportDao {
         // any other group, or one not found, uses the single-domain hierarchy.
         boolean isAllDomainsGroup = parentDeviceGroup != null &&
                 ICommonDeviceGroup.DeviceGroupType.ALL_CROSS_MD.equals(parentDeviceGroup.getPropertyValue(ICommonDeviceGroup.groupTypeIdProperty));
-        // If the group is not found, getDeviceGroupIdsListOneDomain passes null to
-        // getDeviceGroupIdListHierarchy, which throws a NullPointerException.
+        // If the group is not found, getDeviceGroupIdsListOneDomain returns only its id.
         Collection<Long> deviceGroupIds = isAllDomainsGroup ?
                 getDeviceGroupIdsListMultiDomain(parentId, params.getManagedDomainIds()) :
                 getDeviceGroupIdsListOneDomain(parentId);
@@ -318,7 +317,12 @@ public class JacDetailedDeviceUsageDaoImpl implements IJacUsageReportDao {
         }
         // The duplicate check keeps each id once even if the hierarchy reaches a group by more
         // than one path. The parent is added last and is never among its own descendants.
-        for (Long subId : getDeviceGroupIdListHierarchy(getDeviceGroupById(parentId))) {
+        IDeviceGroup parentGroup = getDeviceGroupById(parentId);
+        if (parentGroup == null) {
+            deviceGroupIds.add(parentId);
+            return deviceGroupIds;
+        }
+        for (Long subId : getDeviceGroupIdListHierarchy(parentGroup)) {
             if (!deviceGroupIds.contains(subId)) {
                 deviceGroupIds.add(subId);
             }
