@@ -239,7 +239,8 @@ public class JacUserUsageDaoImpl implements IJacUserUsageDao
                 {
                     case Report:
                     case Analysis:
-                        projections = concatProjections(getUserProjections(), projections);
+                        projections = concatProjections(getUserProjections().add(Projections.groupProperty(
+                                USER_GROUP_JOB_RECORD).as(UsageProperties.JacsReportsUserGroupProperty.getId())), projections);
                         return getListUserSummaryReport(parameters, alias, projections, command);
                     case Chart:
                         return getListUserChart(parameters, alias, projections, command);
@@ -983,7 +984,7 @@ public class JacUserUsageDaoImpl implements IJacUserUsageDao
         IUserGroup parentGroup = listingService.getResourceById(IUserGroup.IUserGroupPropertyIds.ResourceId.getId(), parentId);
         Collection<Long> result = new ArrayList<>();
         result.add(parentId);
-        for (IUserGroup userGroup : getUserGroupListHierarchy(parentGroup))
+        for (IUserGroup userGroup : parentGroup == null ? Collections.<IUserGroup>emptyList() : getUserGroupListHierarchy(parentGroup))
         {
             result.add(userGroup.getResourceId());
         }
