@@ -147,7 +147,9 @@ public abstract class ListPostProcessorCommand {
       return null;
     }
     ratio = (Float) iter.next().getPropertyValue(IPaperRatio.IPaperRatioManagedPropertyIds.RatioValue);
-    paperRatioCached.put(domainId, ratio);
+    if (ratio != null) {
+      paperRatioCached.put(domainId, ratio);
+    }
     return ratio;
   }
 
