@@ -224,8 +224,11 @@ public class ReportHistoryParameters {
             return null;
         }
         
-        // Unboxing throws NullPointerException if the first domain has no ratio value.
-        float initialPaperRatio = (Float) managedDomain.getPropertyValue(IPaperRatio.IPaperRatioManagedPropertyIds.RatioValue);
+        // Yields null if any selected domain has no ratio value.
+        Float initialPaperRatio = (Float) managedDomain.getPropertyValue(IPaperRatio.IPaperRatioManagedPropertyIds.RatioValue);
+        if (initialPaperRatio == null) {
+            return null;
+        }
         for (Long domainId : selectedMdIds) {
             float oldPaperRatio = initialPaperRatio;
             managedDomain = service.getResourceById(IManagedDomain.IManagedDomainPropertyIds.ResourceId.getId(), domainId);
@@ -233,6 +236,9 @@ public class ReportHistoryParameters {
                 return null;
             }
             initialPaperRatio = (Float) managedDomain.getPropertyValue(IPaperRatio.IPaperRatioManagedPropertyIds.RatioValue);
+            if (initialPaperRatio == null) {
+                return null;
+            }
             // Compares exact float values, so ratios that differ only by rounding count as
             // different.
             if (initialPaperRatio != oldPaperRatio) {
