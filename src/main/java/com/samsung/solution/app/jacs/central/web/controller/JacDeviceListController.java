@@ -594,7 +594,7 @@ public class JacDeviceListController implements IJacDeviceListController {
 
 			    if(jacDeviceOTaskDetails != null){
 			    	// Any status other than SUCCESS, compared ignoring case, is shown as failed.
-			    	if(!jacDeviceOTaskDetails.getOperationStatus().equalsIgnoreCase("SUCCESS")){
+			    	if(!"SUCCESS".equalsIgnoreCase(jacDeviceOTaskDetails.getOperationStatus())){
 			    		IMessageCode messageCode = messageCodeManagerService.instance(MessageTypeEnum.Information, SeverityLevelEnum.Normal, "jobAccounting.accountingHistory.status.failed");
 			            deviceHistoryDTO.setOperationStatus(messageCode.getMessageFormat().format(null));
                         deviceHistoryDTO.setOperationStatusBoolean(false);
@@ -1471,7 +1471,7 @@ public class JacDeviceListController implements IJacDeviceListController {
         if(deviceOperationTaskDetails != null){
 		   // Status mapping is the same as in getJACDeviceHistoryList: anything other than SUCCESS
 		   // is shown as failed, and an unknown error code falls back to the default message.
-		   if(!deviceOperationTaskDetails.getOperationStatus().equalsIgnoreCase("SUCCESS")){
+		   if(!"SUCCESS".equalsIgnoreCase(deviceOperationTaskDetails.getOperationStatus())){
 			 IMessageCode messageCode = messageCodeManagerService.instance(MessageTypeEnum.Information, SeverityLevelEnum.Normal, "jobAccounting.accountingHistory.status.failed");
 		     deviceHistoryDTO.setOperationStatus(messageCode.getMessageFormat().format(null));
             if(deviceOperationTaskDetails.getErrorCode() != null){
