@@ -141,6 +141,8 @@ public class JacGrppermissionHstryController {
         // collection.
         if (items != null) {
             Collection<GrpPDevicesTaskInstanceHistoryItem> result = new ArrayList<GrpPDevicesTaskInstanceHistoryItem>();
+            IMessageCode failedMessageCode = this.messageCodeManagerService.instance(MessageTypeEnum.Information, SeverityLevelEnum.Normal, "jobAccounting.accountingHistory.status.failed");
+            String failedStatus = failedMessageCode.getMessageFormat().format(null);
             for (TaskInstanceHistoryItem item : items) {
                 Integer foundDevices = 0;
                 Integer notFoundDevices = 0;
@@ -151,11 +153,11 @@ public class JacGrppermissionHstryController {
                 List<JACGrpPermissionHistoryDTO> jacGrpPermissionHistoryDTOList = JacGrppermissionHstryController.this.getJACGroupPermissionHistoryList(grpPermissionList, item.getId());
                 if (null != jacGrpPermissionHistoryDTOList) {
                     for (JACGrpPermissionHistoryDTO jacGrpPermissionHistoryDTO : jacGrpPermissionHistoryDTOList) {
-                        // Here, entries whose status equals "FAILED" (ignoring case) count as not
-                        // found. Every other entry, including those with a null status, counts as
-                        // found.
+                        // Here, entries whose status equals the localized failed text (ignoring
+                        // case) count as not found. Every other entry, including those with a null
+                        // status, counts as found.
                         if (null != jacGrpPermissionHistoryDTO.getOperationStatus() &&
-                                jacGrpPermissionHistoryDTO.getOperationStatus().equalsIgnoreCase("FAILED")) {
+                                jacGrpPermissionHistoryDTO.getOperationStatus().equalsIgnoreCase(failedStatus)) {
                             notFoundDevices++;
                         } else {
                             foundDevices++;
@@ -189,10 +191,11 @@ public class JacGrppermissionHstryController {
         List<JACGrpPermissionHistoryDTO> jacGrpPermissionHistoryDTOList = JacGrppermissionHstryController.this.getJACGroupPermissionHistoryList(grpPermissionList, item.getId());
         if (null != jacGrpPermissionHistoryDTOList) {
             for (JACGrpPermissionHistoryDTO jacGrpPermissionHistoryDTO : jacGrpPermissionHistoryDTOList) {
-                // As getTasksForSchedule counts: "FAILED" counts as not found, any other status
-                // (or none) as found.
+                // As getTasksForSchedule counts: the localized failed text counts as not found,
+                // any other status (or none) as found.
                 if (null != jacGrpPermissionHistoryDTO.getOperationStatus()) {
-                    if (jacGrpPermissionHistoryDTO.getOperationStatus().equalsIgnoreCase("FAILED")) {
+                    if (jacGrpPermissionHistoryDTO.getOperationStatus().equalsIgnoreCase(this.messageCodeManagerService.instance(
+                            MessageTypeEnum.Information, SeverityLevelEnum.Normal, "jobAccounting.accountingHistory.status.failed").getMessageFormat().format(null))) {
                         notFoundDevices++;
                     } else {
                         foundDevices++;
@@ -446,9 +449,10 @@ public class JacGrppermissionHstryController {
                 }
 
             }
-            // The total passed here is the size of this page, not the size of the filtered list.
-            // Callers see at most pageSize entries and a total of the same value.
-            jacGrpPrmsnHistoryDTOList = new ListWithTotal<JACGrpPermissionHistoryDTO>(tempGrpPrmsnHistorySizedList, tempGrpPrmsnHistorySizedList.size());
+            // The total passed here is the size of the filtered list, not the size of this page.
+            // Callers see at most pageSize entries and the total of all filtered entries.
+            jacGrpPrmsnHistoryDTOList = new ListWithTotal<JACGrpPermissionHistoryDTO>(tempGrpPrmsnHistorySizedList,
+                    tempGrpPrmsnHistoryList != null ? tempGrpPrmsnHistoryList.size() : 0);
         }
         return jacGrpPrmsnHistoryDTOList;
     }
