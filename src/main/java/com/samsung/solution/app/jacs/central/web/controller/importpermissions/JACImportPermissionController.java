@@ -132,6 +132,9 @@ public class JACImportPermissionController extends SimpleFormController {
             }
         } catch (Exception e) {
             logger.error("Exception occurred during file import.", e);
+            final IMessageCode messageCode = ImportError.UNKNOWN.getMessageCode(messageCodeManagerService);
+            code = new String(messageCode.serialize(), "UTF-8");
+            message = messageCode.getMessageFormat().format(null);
         }
 
         return new ModelAndView((code.length() == 0 && message.length() == 0) ? (View) new FileuploadSuccessView() : (View) new FileuploadErrorView(code, message));
