@@ -101,11 +101,14 @@ public class JacUsrpermissionHstryController implements IJacUsrpermissionHstryCo
 						jacUsrPrmsnHistoryList, item.getId());
 				if (null != jacUsrPermissionHistoryDTOList) {
 					for (JACUsrPermissionHistoryDTO jacUsrPermissionHistoryDTO : jacUsrPermissionHistoryDTOList) {
-						// A record counts as not found only when its status text equals FAILED,
-						// ignoring case. A null status, or any other text such as a success or
-						// running label, counts as found.
+						// A record counts as not found only when its status text equals the localized
+						// failed text, ignoring case. A null status, or any other text such as a
+						// success or running label, counts as found.
 						if (null != jacUsrPermissionHistoryDTO.getOperationStatus()
-								&& jacUsrPermissionHistoryDTO.getOperationStatus().equalsIgnoreCase("FAILED")) {
+								&& jacUsrPermissionHistoryDTO.getOperationStatus().equalsIgnoreCase(
+										messageCodeManagerService.instance(MessageTypeEnum.Information,
+												SeverityLevelEnum.Normal, "jobAccounting.accountingHistory.status.failed")
+												.getMessageFormat().format(null))) {
 							notFoundDevices++;
 						} else {
 							foundDevices++;
@@ -130,8 +133,8 @@ public class JacUsrpermissionHstryController implements IJacUsrpermissionHstryCo
 	 */
 	@Override
 	public UsrPDevicesTaskInstanceHistoryItem updateTaskInstance(Long instanceId) throws AbstractBaseException {
-		// As getTasksForSchedule counts: a record is not found when its status is FAILED, found
-		// otherwise.
+		// As getTasksForSchedule counts: a record is not found when its status is the localized
+		// failed text, found otherwise.
 		TaskInstanceHistoryItem item = taskDtoManager.getTaskInstanceHistoryItem(instanceId);
 		Integer foundDevices = 0;
 		Integer notFoundDevices = 0;
@@ -145,7 +148,9 @@ public class JacUsrpermissionHstryController implements IJacUsrpermissionHstryCo
 				// status value itself.
 				if (null != jacUsrPermissionHistoryDTO.getOperationStatus()) {
 					if (jacUsrPermissionHistoryDTO.getOperationStatus()
-							.equalsIgnoreCase("FAILED")) {
+							.equalsIgnoreCase(messageCodeManagerService.instance(MessageTypeEnum.Information,
+									SeverityLevelEnum.Normal, "jobAccounting.accountingHistory.status.failed")
+									.getMessageFormat().format(null))) {
 						notFoundDevices++;
 					} else {
 						foundDevices++;
@@ -400,10 +405,10 @@ public class JacUsrpermissionHstryController implements IJacUsrpermissionHstryCo
 					tempUsrPrmsnHistorySizedList.add(tempUsrPrmsnHistoryList.get(i));
 				}
 			}
-			// The returned total is the size of this page, not the number of records before
-			// paging.
+			// The returned total is the number of records before paging, not the size of this
+			// page.
 			jacUsrPrmsnHistoryDTOList = new ListWithTotal<JACUsrPermissionHistoryDTO>(tempUsrPrmsnHistorySizedList,
-					tempUsrPrmsnHistorySizedList.size());
+					tempUsrPrmsnHistoryList != null ? tempUsrPrmsnHistoryList.size() : 0);
 		}
 		return jacUsrPrmsnHistoryDTOList;
 	}
