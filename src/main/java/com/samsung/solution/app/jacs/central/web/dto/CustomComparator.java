@@ -40,7 +40,7 @@ public class CustomComparator implements Comparator<JACDeviceHistoryDTO>, Serial
 		} else if (sortFieldName.equalsIgnoreCase("endTime")) {
 			// Rows with no end time sort after rows that have one.
 			if (object1.getEndTime() == null) {
-				return 1;
+				return object2.getEndTime() == null ? 0 : 1;
 			}
 			if (object2.getEndTime() == null) {
 				return -1;
@@ -49,7 +49,7 @@ public class CustomComparator implements Comparator<JACDeviceHistoryDTO>, Serial
 		} else if (sortFieldName.equalsIgnoreCase("startTime")) {
 			// Rows with no start time sort after rows that have one, as with end time.
 			if (object1.getStartTime() == null) {
-				return 1;
+				return object2.getStartTime() == null ? 0 : 1;
 			}
 			if (object2.getStartTime() == null) {
 				return -1;
