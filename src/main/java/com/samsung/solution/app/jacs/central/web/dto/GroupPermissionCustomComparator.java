@@ -41,22 +41,28 @@ public class GroupPermissionCustomComparator implements
 			return object1.getModelName().compareTo(object2.getModelName());
 		} else if (sortFieldName.equalsIgnoreCase("endTime")) {
 			if (object1.getEndTime() == null) {
-				return 1;
+				return object2.getEndTime() == null ? 0 : 1;
 			}
 			if (object2.getEndTime() == null) {
 				return -1;
 			}
 			return object1.getEndTime().compareTo(object2.getEndTime());
 		} else if (sortFieldName.equalsIgnoreCase("startTime")) {
-			// When either start time is null this branch does not return, and the comparison falls
+			// When both start times are null this branch does not return, and the comparison falls
 			// through to IP address order.
 			if (object1.getStartTime() != null && object2.getStartTime() != null) {
 				return object1.getStartTime().compareTo(object2.getStartTime());
 			}
+			if (object1.getStartTime() == null && object2.getStartTime() != null) {
+				return 1;
+			}
+			if (object1.getStartTime() != null && object2.getStartTime() == null) {
+				return -1;
+			}
 			
 		}
 		
-		// Reached for unknown field names and for start-time sorts where a start time is missing.
+		// Reached for unknown field names and for start-time sorts where both start times are missing.
 		return object1.getIpAddress().compareTo(object2.getIpAddress());
 	}
 }
