@@ -46,7 +46,7 @@ public class JACDeviceDetailDTOComparator implements Comparator<JACDeviceDetailD
 			} else if(sortFieldName.equalsIgnoreCase("date")) {
 				// Rows with no date sort after rows that have one.
 				if (arg0.getDate() == null) {
-					return 1;
+					return arg1.getDate() == null ? 0 : 1;
 				}
 				if (arg1.getDate() == null) {
 					return -1;
