@@ -30,8 +30,8 @@ public class ModifyGroupPermissionCustomComparator implements
 
 	@Override
 	public int compare(JACPermissionDTO object1, JACPermissionDTO object2) {
-		// In every branch a null value on the first object sorts after the second, even when both
-		// are null, so two nulls compare as 1 in both directions.
+		// In every branch a null value on the first object sorts after a present value on the
+		// second, and two nulls compare as equal.
 		if (sortFieldName.equalsIgnoreCase("groupName")) {
 			if (object1.getGroupName() != null) {
 				if (object2.getGroupName() != null) {
@@ -43,7 +43,7 @@ public class ModifyGroupPermissionCustomComparator implements
 					return -1;
 				}
 			} else {
-				return 1;
+				return object2.getGroupName() == null ? 0 : 1;
 			}
 		} else if (sortFieldName.equalsIgnoreCase("PRINT_COLOR")) {
 			if (object1.getPrintColor() != null) {
@@ -54,7 +54,7 @@ public class ModifyGroupPermissionCustomComparator implements
 					return -1;
 				}
 			} else {
-				return 1;
+				return object2.getPrintColor() == null ? 0 : 1;
 			}
 		} else if (sortFieldName.equalsIgnoreCase("PRINT_MONO")) {
 			if (object1.getPrintMono() != null) {
@@ -65,7 +65,7 @@ public class ModifyGroupPermissionCustomComparator implements
 					return -1;
 				}
 			} else {
-				return 1;
+				return object2.getPrintMono() == null ? 0 : 1;
 			}
 		} else if (sortFieldName.equalsIgnoreCase("COPY_COLOR")) {
 			if (object1.getCopyColor() != null) {
@@ -76,7 +76,7 @@ public class ModifyGroupPermissionCustomComparator implements
 					return -1;
 				}
 			} else {
-				return 1;
+				return object2.getCopyColor() == null ? 0 : 1;
 			}
 		} else if (sortFieldName.equalsIgnoreCase("COPY_MONO")) {
 			if (object1.getCopyMono() != null) {
@@ -87,7 +87,7 @@ public class ModifyGroupPermissionCustomComparator implements
 					return -1;
 				}
 			} else {
-				return 1;
+				return object2.getCopyMono() == null ? 0 : 1;
 			}
 		}
 
@@ -99,7 +99,7 @@ public class ModifyGroupPermissionCustomComparator implements
 					return -1;
 				}
 			} else {
-				return 1;
+				return object2.getScan() == null ? 0 : 1;
 			}
 		}
 
@@ -111,7 +111,7 @@ public class ModifyGroupPermissionCustomComparator implements
 					return -1;
 				}
 			} else {
-				return 1;
+				return object2.getFax() == null ? 0 : 1;
 			}
 		}
 	}
