@@ -39,9 +39,9 @@ public class UserPermissionCustomComparator implements
 		} else if (sortFieldName.equalsIgnoreCase("modelName")) {
 			return object1.getModelName().compareTo(object2.getModelName());
 		} else if (sortFieldName.equalsIgnoreCase("endTime")) {
-			// A missing end time sorts after any present one; two missing times compare as 1.
+			// A missing end time sorts after any present one; two missing times compare as equal.
 			if (object1.getEndTime() == null) {
-				return 1;
+				return object2.getEndTime() == null ? 0 : 1;
 			} else if (object2.getEndTime() == null) {
 				return -1;
 			} else {
@@ -49,7 +49,7 @@ public class UserPermissionCustomComparator implements
 			}
 		} else if (sortFieldName.equalsIgnoreCase("startTime")) {
 			if (object1.getStartTime() == null) {
-				return 1;
+				return object2.getStartTime() == null ? 0 : 1;
 			} else if (object2.getStartTime() == null) {
 				return -1;
 			} else {
