@@ -79,7 +79,7 @@ public class GroupPermissionHistoryLineList
 		List<JACGrpPermissionHistoryDTO> tempGrpPrmsnHistoryStatusList = null;
 		List<JACGrpPermissionHistoryDTO> tempGrpPrmsnHistorySearchList = null;
 		List<JACGrpPermissionHistoryDTO> tempGrpPrmsnHistorySortList = null;
-		List<JACGrpPermissionHistoryDTO> tempGrpPrmsnHistoryList = null;
+		List<JACGrpPermissionHistoryDTO> tempGrpPrmsnHistoryList = new ArrayList<JACGrpPermissionHistoryDTO>();
 		Boolean statusFlag = false;
 		Boolean searchFlag = false;
 
@@ -223,7 +223,7 @@ public class GroupPermissionHistoryLineList
 			if (groupPermissionHistoryListSettings.getPageSize() != 0) {
 				// The end index is start plus page size, capped at the list size; with start 20,
 				// page size 10 and 25 rows, rows 20 to 24 are returned. tempGrpPrmsnHistoryList
-				// stays null if the service returned nothing and no filter ran.
+				// stays empty if the service returned nothing and no filter ran.
 				for (int i = groupPermissionHistoryListSettings.getStart(); i < ((groupPermissionHistoryListSettings
 						.getPageSize() > tempGrpPrmsnHistoryList.size()
 						- groupPermissionHistoryListSettings.getStart()) ? tempGrpPrmsnHistoryList
