@@ -60,9 +60,8 @@ public class UserDetailsCustomComparator implements Comparator<JACUserDTO>, Seri
             }
             else
             {
-                // Returns 1 even when both values are null, so two null entries never compare as
-                // equal and the sort order among them is not stable under the comparator contract.
-                return 1;
+                // Two null values compare as equal.
+                return object2.getCommandType() == null ? 0 : 1;
             }
         }
         else if (sortFieldName.equalsIgnoreCase("status"))
@@ -80,7 +79,7 @@ public class UserDetailsCustomComparator implements Comparator<JACUserDTO>, Seri
             }
             else
             {
-                return 1;
+                return object2.getStatus() == null ? 0 : 1;
             }
         }
         else if (sortFieldName.equalsIgnoreCase("userLogin"))
@@ -98,7 +97,7 @@ public class UserDetailsCustomComparator implements Comparator<JACUserDTO>, Seri
             }
             else
             {
-                return 1;
+                return object2.getUserLogin() == null ? 0 : 1;
             }
         }
         else if (sortFieldName.equalsIgnoreCase("userType"))
@@ -116,7 +115,7 @@ public class UserDetailsCustomComparator implements Comparator<JACUserDTO>, Seri
             }
             else
             {
-                return 1;
+                return object2.getUserType() == null ? 0 : 1;
             }
         }
         else if (sortFieldName.equalsIgnoreCase("userErrorCode"))
@@ -134,7 +133,7 @@ public class UserDetailsCustomComparator implements Comparator<JACUserDTO>, Seri
             }
             else
             {
-                return 1;
+                return object2.getUserErrorCode() == null ? 0 : 1;
             }
         }
         else if (sortFieldName.equalsIgnoreCase("userName"))
@@ -152,7 +151,7 @@ public class UserDetailsCustomComparator implements Comparator<JACUserDTO>, Seri
             }
             else
             {
-                return 1;
+                return object2.getUserName() == null ? 0 : 1;
             }
         }
         else
@@ -170,7 +169,7 @@ public class UserDetailsCustomComparator implements Comparator<JACUserDTO>, Seri
             }
             else
             {
-                return 1;
+                return object2.getUserDescription() == null ? 0 : 1;
             }
         }
     }
