@@ -212,13 +212,14 @@ public class UserPermissionHistoryListSettings
     }
 
     /**
-     * pageNumber, sortFieldName and filter apart from deviceFilter are not stored by start; start
-     * stays 0, and taskTrackId, columns and the other filters stay null.
+     * pageNumber is stored as start; filter is stored only as deviceFilter, and taskTrackId,
+     * columns and the other filters stay null.
      */
     public UserPermissionHistoryListSettings(int pageSize, int pageNumber,
             long deviceGroupId, String filter,String sortFieldName, boolean sortFieldDescending)
     {
         this.pageSize = pageSize;
+        setStart(pageNumber);
         this.deviceGroupId = deviceGroupId;
         this.deviceFilter = filter;
         setSortFieldName(sortFieldName);
