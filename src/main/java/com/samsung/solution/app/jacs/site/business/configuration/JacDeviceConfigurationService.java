@@ -153,18 +153,23 @@ public class JacDeviceConfigurationService implements IDeviceConfigurationSpiSer
                 final Set<String> propertySet = createDestinationAddressMap(properties);
                 // process the results of the write
                 for (final SetOperationResult setResult : propertyResults) {
-                    // One matching result overwrites the outcome of every requested property, the
-                    // JAC_SVC ones included, and the JAC_SVC block below may overwrite those
-                    // again.
+                    // A matching result sets the outcome of the adapter properties whose
+                    // destination address equals the result name.
                     if (propertySet.contains(setResult.getName())) {
                         if (setResult.isSuccess()) {
-                            for (IProperty<?> setProperty : properties) {
+                            for (IProperty<?> setProperty : propertiesForSetting) {
+                                if (!setResult.getName().equals(NAMES_MAPPING.get(setProperty.getId()).getDestinationAddress())) {
+                                    continue;
+                                }
                                 result.put(setProperty.getId(), new Result<ResultEnum, IProperty<?>>(
                                         setProperty,
                                         Result.ResultEnum.Ok, getId(), getProviderId()));
                             }
                         } else {
-                            for (IProperty<?> setProperty : properties) {
+                            for (IProperty<?> setProperty : propertiesForSetting) {
+                                if (!setResult.getName().equals(NAMES_MAPPING.get(setProperty.getId()).getDestinationAddress())) {
+                                    continue;
+                                }
                                 result.put(setProperty.getId(), new Result<ResultEnum, IProperty<?>>(
                                         setProperty,
                                         Result.ResultEnum.Failed, getId(), getProviderId(),
