@@ -177,8 +177,8 @@ public class JacOperationSiteJmsReplier implements IReplier<CommonJacStateTaskRe
                     "app.jacs.site.business.jacstate.errormessage.devicedisabledmanually"));
         } else {
             try {
-                // The access code goes first and the URL after it. setUrl runs even if the result
-                // code was not accepted, and its response is not checked.
+                // The access code goes first and the URL after it. setUrl runs only if the result
+                // code was accepted, and its response is not checked.
                 setAccessCode(request, jacStateTaskStatusResultMessage, jacCommand, taskId, isHttps);
                 setUrl(request, isHttps);
             } catch (JacException e) {
@@ -235,12 +235,14 @@ public class JacOperationSiteJmsReplier implements IReplier<CommonJacStateTaskRe
                             new StringReader(response));
 
             // Result codes 0 and 5000 to 5004 count as success, and the matched code is passed on
-            // as the JAC schema. Any other code falls through without touching the status message,
-            // so a device reply outside this set leaves the result unset rather than FAILED.
+            // as the JAC schema. Any other code is reported as a failed operation.
             if (responeForEnablingJac.getResult() == 0 || responeForEnablingJac.getResult() == 5000
                     || responeForEnablingJac.getResult() == 5001 || responeForEnablingJac.getResult() == 5002
                     || responeForEnablingJac.getResult() == 5003 || responeForEnablingJac.getResult() == 5004) {
                 createSuccessResult(request, jacStateTaskStatusResultMessage, responeForEnablingJac.getResult(), response, taskId);
+            } else {
+                throw new JacException(JacException.JACExceptionCode.JacCommunicationFailed,
+                        "app.jacs.central.business.jacstate.errormessage.failed");
             }
         } else {
             throw new JacException(JacException.JACExceptionCode.JacCommunicationFailed,
@@ -289,7 +291,7 @@ public class JacOperationSiteJmsReplier implements IReplier<CommonJacStateTaskRe
                 (com.samsung.solution.app.jacs.central.business.syncthru6.geturl.JACResponse) unmarshallerForJacUrl
                         .unmarshal(new StringReader(getJacUrlResp));
 
-        // A non-zero result from the get-URL call leaves the status message unset.
+        // A non-zero result from the get-URL call is reported as a failed operation.
         if (respForJacUrl.getResult() == 0) {
             String jacUrl = respForJacUrl.getAccountWebServerUrl();
             String jacIp = null;
@@ -321,6 +323,9 @@ public class JacOperationSiteJmsReplier implements IReplier<CommonJacStateTaskRe
                 jacStateTaskStatusResultMessage.setDeviceExecutionException(new Exception(
                         "app.jacs.site.business.jacstate.errormessage.device.occupied"));
             }
+        } else {
+            throw new JacException(JacException.JACExceptionCode.JacCommunicationFailed,
+                    "app.jacs.central.business.jacstate.errormessage.failed");
         }
     }
 
@@ -336,7 +341,7 @@ public class JacOperationSiteJmsReplier implements IReplier<CommonJacStateTaskRe
         String response = jacDeviceOperationSite.sendCommand(request, isHttps);
 
         // A null device response is turned into a communication failure. A non-null one with a
-        // non-zero result leaves the message unset.
+        // non-zero result is reported as a failed operation.
         if (response != null) {
             Unmarshaller unmarshallerForDisablingJac = jcForDisable.createUnmarshaller();
             com.samsung.solution.app.jacs.central.business.syncthru6.common.JACResponse responeForDisablingJac =
@@ -344,6 +349,9 @@ public class JacOperationSiteJmsReplier implements IReplier<CommonJacStateTaskRe
 
             if (responeForDisablingJac.getResult() == 0) {
                 createSuccessResult(request, jacStateTaskStatusResultMessage, responeForDisablingJac.getResult(), response, taskId);
+            } else {
+                throw new JacException(JacException.JACExceptionCode.JacCommunicationFailed,
+                        "app.jacs.central.business.jacstate.errormessage.failed");
             }
         } else {
             throw new JacException(JacException.JACExceptionCode.JacCommunicationFailed,
