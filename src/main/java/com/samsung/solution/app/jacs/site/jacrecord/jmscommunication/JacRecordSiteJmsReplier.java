@@ -47,8 +47,8 @@ public class JacRecordSiteJmsReplier implements IReplier<JacRecordsTaskRequest, 
 	    logger.debug("Received message: " + jacRecordsTaskRequest);
 		if (jacRecordsTaskRequest == null) {
 			logger.error("Null request came. Aborting processing.");
-			// Every early exit uses createFailedReply, which still marks success true, so central
-			// gets no records and no error flag.
+			// Every early exit uses createFailedReply, which marks success false, so central
+			// gets no records and an error flag.
 			return this.createFailedReply();
 		}
 		
@@ -74,7 +74,7 @@ public class JacRecordSiteJmsReplier implements IReplier<JacRecordsTaskRequest, 
 			}
 			
 			JACResponse isEnableResponse = this.unmarshalJacResponse(deviceResponse, "com.samsung.solution.app.jacs.central.business.syncthru6.isenable");
-			// Disabled accounting is handled like any other failure, with a success reply and a
+			// Disabled accounting is handled like any other failure, with a failed reply and a
 			// null response.
 			if(!isEnableResponse.isIsEnable()){
 				logger.warn("Skipping user usage request because accounting is disabled for " + requestDeviceDto.getIpAddress());
@@ -152,13 +152,13 @@ public class JacRecordSiteJmsReplier implements IReplier<JacRecordsTaskRequest, 
 	}
 	
 	/**
-	 * A "failed" reply sets success true and has no response or reason, so it cannot be told apart
+	 * A "failed" reply sets success false and has no response or reason, so it can be told apart
 	 * from an empty result.
 	 */
 	private JacRecordsTaskReply createFailedReply(){
 		JacRecordsTaskReply reply = new JacRecordsTaskReply();
 		
-		reply.setSuccess(true);
+		reply.setSuccess(false);
 		reply.setJacResponse(null);
 		
 		return reply;
