@@ -100,13 +100,13 @@ public class JacStateSiteAddUserGroupJmsReplier implements IReplier<JacStateAddU
                                 //send command for adding a jac group
                                   deviceDTO.setRequest(jacStateAddUserGroupToDeviceTaskRequest.getXmlGroups()); 
                                   deviceDTO.setCommand(jacCommand);   
-                                  // Because the finally block always runs, the max-groups message
-                                  // replaces any earlier message even when the check passes, so
-                                  // later failures carry it too.
+                                  // The max-groups message is stored only when the check itself
+                                  // fails.
                                   try {
                                       JACUtils.checkMaxGroups(deviceDTO, deviceDTO.getDeviceGroupCount(), resp.getResult());
-                                  } finally {
+                                  } catch (Exception maxGroupsException) {
                                       permissionException="app.jacs.site.business.jacstate.errormessage.device.maxgroupsexceeded";
+                                      throw maxGroupsException;
                                   }
                                   response = jacDeviceOperationSite.sendCommand(deviceDTO); 
                                 
@@ -132,8 +132,9 @@ public class JacStateSiteAddUserGroupJmsReplier implements IReplier<JacStateAddU
                                     
                                     try {
                                         JACUtils.checkMaxUsers(deviceDTO, groupUserCount, resp.getResult());
-                                    } finally {
+                                    } catch (Exception maxUsersException) {
                                         permissionException="app.jacs.site.business.jacstate.errormessage.device.maxusersexceeded";
+                                        throw maxUsersException;
                                     }
                                     
                                     List<String> xmlUserList = xmlUsersGroupMap.get(groupId);
@@ -170,10 +171,14 @@ public class JacStateSiteAddUserGroupJmsReplier implements IReplier<JacStateAddU
                             Unmarshaller unmarshallerForDisablingJac = jcForAddingGroups.createUnmarshaller();
                             com.samsung.solution.app.jacs.central.business.syncthru6.addupdategroups.JACResponse responeForAddingGroups= (com.samsung.solution.app.jacs.central.business.syncthru6.addupdategroups.JACResponse) unmarshallerForDisablingJac.unmarshal(createXmlReader(response));
                             // A result of 0 marks the group addition as successful; any other
-                            // value still sends the new message, which then carries no result,
-                            // device id or task id.
+                            // value is reported as failed.
                             if (responeForAddingGroups.getResult() == 0) {
                                 jacStateAddUserTaskStatusResultMessage.setResult(CommonGroupPermissionStatusMessage.GroupPermissionOperationResult.SUCCESS);
+                                jacStateAddUserTaskStatusResultMessage.setJacDeviceId(deviceDTO.getJacDeviceId());
+                                jacStateAddUserTaskStatusResultMessage.setTaskTrackId(jacStateAddUserGroupToDeviceTaskRequest.getTaskId());
+                                jacStateAddUserTaskStatusResultMessage.setJacResponse(response);
+                            } else {
+                                jacStateAddUserTaskStatusResultMessage.setResult(CommonGroupPermissionStatusMessage.GroupPermissionOperationResult.FAILED);
                                 jacStateAddUserTaskStatusResultMessage.setJacDeviceId(deviceDTO.getJacDeviceId());
                                 jacStateAddUserTaskStatusResultMessage.setTaskTrackId(jacStateAddUserGroupToDeviceTaskRequest.getTaskId());
                                 jacStateAddUserTaskStatusResultMessage.setJacResponse(response);
@@ -187,9 +192,9 @@ public class JacStateSiteAddUserGroupJmsReplier implements IReplier<JacStateAddU
                             jacStateAddUserTaskStatusResultMessage.setTaskTrackId(jacStateAddUserGroupToDeviceTaskRequest.getTaskId());
                             jacStateAddUserTaskStatusResultMessage.setJacDeviceId(deviceDTO.getJacDeviceId());
                             
-                            // The stored message, not the caught exception's text, becomes the
-                            // reported reason; the original exception is kept as its cause.
-                            jacStateAddUserTaskStatusResultMessage.setDeviceExecutionException(new Exception(permissionException, e));
+                            // The stored message, when set, becomes the reported reason, otherwise
+                            // the caught exception's text; the original exception is kept as its cause.
+                            jacStateAddUserTaskStatusResultMessage.setDeviceExecutionException(new Exception(permissionException != null ? permissionException : e.getMessage(), e));
                         } finally {
                             try {
                                 // A failed status send is only logged so the remaining devices are
