@@ -156,15 +156,29 @@ public class MobileDashboardAjaxManager implements IMobileDashboardAjaxManager {
 		List<IMobileWidgetService> services = new ArrayList<IMobileWidgetService>(mobileWidgetServices);
 		Collections.sort(services, MobileWidgetServiceComparator.getComparator());
 
-		WIDGET_LIST.clear();
-		WIDGET_TYPE_LIST.clear();
+		synchronized (WIDGET_LIST) {
+			WIDGET_LIST.clear();
+			WIDGET_TYPE_LIST.clear();
 
-		for (IMobileWidgetService mobileWidgetService : services) {
-			String mobileWidgetName = mobileWidgetService.getMobileWidgetName();
-			WIDGET_LIST.put(mobileWidgetName, mobileWidgetService);
-			WIDGET_TYPE_LIST.add(mobileWidgetName);
+			for (IMobileWidgetService mobileWidgetService : services) {
+				String mobileWidgetName = mobileWidgetService.getMobileWidgetName();
+				WIDGET_LIST.put(mobileWidgetName, mobileWidgetService);
+				WIDGET_TYPE_LIST.add(mobileWidgetName);
+			}
 		}
 
+	}
+
+	private static List<String> getWidgetTypes() {
+		synchronized (WIDGET_LIST) {
+			return new ArrayList<String>(WIDGET_TYPE_LIST);
+		}
+	}
+
+	private static IMobileWidgetService getWidgetService(String widgetType) {
+		synchronized (WIDGET_LIST) {
+			return WIDGET_LIST.get(widgetType);
+		}
 	}
 
 	@Override
@@ -173,7 +187,7 @@ public class MobileDashboardAjaxManager implements IMobileDashboardAjaxManager {
 		fillWidgetList();
 
 		JSONObject result = new JSONObject();
-		for (String widgetType : WIDGET_TYPE_LIST) {
+		for (String widgetType : getWidgetTypes()) {
 			result.put(widgetType, widgetType);
 		}
 		logService.log(LogService.LOG_DEBUG,
@@ -193,7 +207,7 @@ public class MobileDashboardAjaxManager implements IMobileDashboardAjaxManager {
 
 		widgetType = (String)listSettings.get(WIDGET);
 
-		for (String widgetTypeItem : WIDGET_TYPE_LIST) {
+		for (String widgetTypeItem : getWidgetTypes()) {
 			if (widgetType.equals(widgetTypeItem)) {
 				if (widgetType.equals("USAGE_TOPLOW")) {
 					jsonObject = new JSONObject();
@@ -206,7 +220,7 @@ public class MobileDashboardAjaxManager implements IMobileDashboardAjaxManager {
 
 				ResultVO result = null;
 
-				result = WIDGET_LIST.get(widgetType).getTotalCount(initializedListSettings);
+				result = getWidgetService(widgetType).getTotalCount(initializedListSettings);
 
 				if (result != null) {
 					jsonObject = resultVO2Json4OptionList(widgetType, result);
@@ -437,7 +451,7 @@ public class MobileDashboardAjaxManager implements IMobileDashboardAjaxManager {
 		String widgetType = (String)listSettings.get(WIDGET);
 		JSONArray jsonArray = null;
 
-		for (String widgetTypeItem : WIDGET_TYPE_LIST) {
+		for (String widgetTypeItem : getWidgetTypes()) {
 			if (!widgetType.equals(widgetTypeItem)) {
 				continue;
 			}
@@ -452,7 +466,7 @@ public class MobileDashboardAjaxManager implements IMobileDashboardAjaxManager {
 				addUsageDevices(jsonArray, initializedListSettings, true);
 				addUsageDevices(jsonArray, initializedListSettings, false);
 			} else {
-				result = WIDGET_LIST.get(widgetType).getListWithTotal(initializedListSettings);
+				result = getWidgetService(widgetType).getListWithTotal(initializedListSettings);
 
 				if (result != null && result.getData() != null) {
 					ListWithTotal<Map<String, Object>> listWithTotal = (ListWithTotal<Map<String, Object>>)result
@@ -477,7 +491,7 @@ public class MobileDashboardAjaxManager implements IMobileDashboardAjaxManager {
 	private void addUsageDevices(JSONArray jsonArray, Map<String, Object> listSettings, boolean isDesc)
 			throws Exception {
 		listSettings.put("isDesc", isDesc);
-		ResultVO result = WIDGET_LIST.get("USAGE_TOPLOW").getListWithTotal(listSettings);
+		ResultVO result = getWidgetService("USAGE_TOPLOW").getListWithTotal(listSettings);
 		if (result != null && result.getData() != null) {
 			JSONObject jsonObject = new JSONObject();
 
