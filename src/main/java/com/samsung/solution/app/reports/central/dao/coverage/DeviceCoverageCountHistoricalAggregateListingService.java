@@ -51,8 +51,8 @@ public class DeviceCoverageCountHistoricalAggregateListingService extends Hibern
             @Override
             public List<IResource> doInTransaction(TransactionStatus status) {
                 // The criteria is created before the try block. If building the filter throws a
-                // ListingException, the error is only logged, and this criteria is still run
-                // without a projection, returning raw entity rows instead of sums.
+                // ListingException, the error is logged and rethrown, so this criteria is never
+                // run without a projection.
                 Criteria criteria = sessionFactory.getCurrentSession().createCriteria(resourceEntityClass);
 
                 try {
@@ -74,6 +74,7 @@ public class DeviceCoverageCountHistoricalAggregateListingService extends Hibern
                     criteria.setResultTransformer(new AliasToBeanResultTransformer(DeviceCoverageCountHistoricalAggregate.class));
                 } catch(ListingException e) {
                     logService.log(LogService.LOG_ERROR, "DetailedUsageHistoryListingService(getListing)", e);
+                    throw new RuntimeException(e);
                 }
 
                 return criteria.list();
@@ -108,9 +109,10 @@ public class DeviceCoverageCountHistoricalAggregateListingService extends Hibern
 
                     criteria.setProjection(projectionList);
                 } catch(ListingException e) {
-                    // If the filter fails, the error is only logged. The ungrouped criteria then
-                    // counts every entity row, not the number of groups.
+                    // If the filter fails, the error is logged and rethrown, so the ungrouped
+                    // criteria is never counted.
                     logService.log(LogService.LOG_ERROR, "DetailedUsageHistoryListingService(getListing)", e);
+                    throw new RuntimeException(e);
                 }
 
                 return criteria.list().size();
