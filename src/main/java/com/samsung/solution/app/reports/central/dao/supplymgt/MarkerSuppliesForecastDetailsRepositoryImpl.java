@@ -44,10 +44,9 @@ public class MarkerSuppliesForecastDetailsRepositoryImpl implements
 
 		Criteria criteria = prepareCriteria(deviceGroupId, deviceIds, suppliesType, colorantValue, from, to);
 
-		// Counts distinct devices, while getList returns one row per record, so the total can be
-		// smaller than the row count.
+		// Counts every matching record, in line with getList returning one row per record.
 		criteria.setProjection(Projections.projectionList()
-				.add(Projections.countDistinct(MarkerSuppliesForecastDetailsHistoryRecord.DeviceId.getId()).as("total")));
+				.add(Projections.rowCount(), "total"));
 
 		long ret = ((Number)criteria.uniqueResult()).longValue();
 
