@@ -116,7 +116,7 @@ public class MarkerSuppliesForecastTrendDataRepositoryImpl implements
 			}
 			// If current level is less than todayForecastThreshold, It needs forecast
 			else if (deviceSupply.getPrtMarkerSuppliesMaxCapacity() != null
-					  && deviceSupply.getPrtMarkerSuppliesMaxCapacity() != 0
+					  && deviceSupply.getPrtMarkerSuppliesMaxCapacity() > 0
 					  && (double)deviceSupplyCurrentLevel 
 							        / deviceSupply.getPrtMarkerSuppliesMaxCapacity() 
 				            < todayForecastThreshold) {
