@@ -694,7 +694,7 @@ public class SuppliesThresholdTemplateRepositoryImpl implements ISuppliesThresho
     @Override
     public SuppliesThresholdTemplate getAndLockThresholdTemplate(final long templateId) {
         // Pessimistic write lock, waiting up to 60s
-        final LockOptions lockOptions = LockOptions.UPGRADE.setLockMode(LockMode.PESSIMISTIC_WRITE).setTimeOut(60000);
+        final LockOptions lockOptions = new LockOptions(LockMode.PESSIMISTIC_WRITE).setTimeOut(60000);
         // Runs without its own @Transactional. The row lock is held until the caller's transaction
         // ends, and lock wait time is 60000 ms.
         return (SuppliesThresholdTemplate)sessionFactory.getCurrentSession()
