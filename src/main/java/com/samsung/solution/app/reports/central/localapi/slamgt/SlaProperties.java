@@ -28,10 +28,10 @@ public class SlaProperties {
     public static final IProperty<Long> ProcessedWithDelay = new PropertyImpl<Long>("ProcessedWithDelay");
     public static final IProperty<Long> InTimeRate = new PropertyImpl<Long>("InTimeRate");
     /**
-     * OperationTime and InTimeRate share the id "InTimeRate", so a lookup by id cannot tell these
+     * OperationTime and InTimeRate have distinct ids, so a lookup by id can tell these
      * two keys apart.
      */
-    public static final IProperty<Long> OperationTime = new PropertyImpl<Long>("InTimeRate");
+    public static final IProperty<Long> OperationTime = new PropertyImpl<Long>("OperationTime");
     public static final IProperty<Long> TroubleFixTime = new PropertyImpl<Long>("TroubleFixTime");
     public static final IProperty<Long> OperationRate = new PropertyImpl<Long>("OperationRate");
 
