@@ -144,10 +144,11 @@ public class MarkerSuppliesUtils {
             retVal.setPrtMarkerSuppliesMaxCapacity(UNKNOWN);
         }
 
-        // Only when both values are non-negative is a percentage computed. Otherwise the raw
+        // A non-negative level is always passed to calcuateLevelAsPercent, which gives UNKNOWN
+        // (-2) when the capacity is not positive. Otherwise the raw
         // level, which is a negative sentinel such as UNKNOWN (-2), is copied into levelAsPercent,
         // and checkSuppliesStatus relies on that when it maps negative percentages to a status.
-        if (retVal.getPrtMarkerSuppliesLevel() >= 0 && retVal.getPrtMarkerSuppliesMaxCapacity() >= 0) {
+        if (retVal.getPrtMarkerSuppliesLevel() >= 0) {
             retVal.setLevelAsPercent(calcuateLevelAsPercent(retVal.getPrtMarkerSuppliesLevel(), retVal.getPrtMarkerSuppliesMaxCapacity()));
         } else {
             retVal.setLevelAsPercent(retVal.getPrtMarkerSuppliesLevel());
