@@ -146,7 +146,12 @@ public class MarkerSuppliesForecastDetailsHistoryRecord implements IForeignResou
 				// id, so a base name that itself contained "Day" or "Month" would be altered too.
 				// The value is cast unchecked: ColorantValue is typed Long, but the getter returns
 				// a String, and suppliesType is returned as the enum.
-				return (T) PropertyUtils.getProperty(this, property.getId().replaceAll(property.getId().contains("Day")?"Day":"Month", ""));
+				Object value = PropertyUtils.getProperty(this, property.getId().replaceAll(property.getId().contains("Day")?"Day":"Month", ""));
+				// deviceGroupId is read through the String-typed Day and Month properties.
+				if (value instanceof Long) {
+					value = value.toString();
+				}
+				return (T) value;
 			} catch (Throwable e) {
 				// Any reflection failure, including errors, surfaces as an unchecked exception
 				// naming the property id.
