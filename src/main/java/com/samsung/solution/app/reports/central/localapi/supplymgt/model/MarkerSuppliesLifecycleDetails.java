@@ -620,15 +620,17 @@ public class MarkerSuppliesLifecycleDetails implements IForeignResource {
 	
 	
 	/**
-	 * Overwrites every interface-derived field, including levelOnFirstUpdate and installDate, with
-	 * the new readings. It leaves deviceId, the page counts, the update and stage times,
+	 * Overwrites every interface-derived field, including installDate, with the new readings;
+	 * levelOnFirstUpdate is set only when it has no value yet. It leaves deviceId, the page counts, the update and stage times,
 	 * currentRemaining and levelHistory unchanged.
 	 */
 	public void updateValues(IMarkerSupplies newMarkerSupplies) {
 		this.suppliesType = newMarkerSupplies.getPrtMarkerSuppliesType();
 		this.colorantValue = newMarkerSupplies.getPrtMarkerColorantValue();
 		this.suppliesSerialNumber = newMarkerSupplies.getSerialNumber();
-		this.levelOnFirstUpdate = newMarkerSupplies.getPrtMarkerSuppliesLevel();
+		if (this.levelOnFirstUpdate == null) {
+			this.levelOnFirstUpdate = newMarkerSupplies.getPrtMarkerSuppliesLevel();
+		}
 		this.currentLevel = newMarkerSupplies.getPrtMarkerSuppliesLevel();
 		this.maxCapacity = newMarkerSupplies.getPrtMarkerSuppliesMaxCapacity();
 		this.status = newMarkerSupplies.getStatus();
