@@ -514,7 +514,7 @@ public class SuppliesThresholdTemplate implements IResource{
 	 * Returns int, so the stored Integer is unboxed on read.
 	 */
 	public int getTransferEmptyLevel() {
-		return transferEmptyLevel;
+		return transferEmptyLevel == null ? 0 : transferEmptyLevel;
 	}
 
 
@@ -524,7 +524,7 @@ public class SuppliesThresholdTemplate implements IResource{
 
 
 	public int getTransferLowLevel() {
-		return transferLowLevel;
+		return transferLowLevel == null ? 0 : transferLowLevel;
 	}
 
 
@@ -534,7 +534,7 @@ public class SuppliesThresholdTemplate implements IResource{
 
 
 	public int getTransferWarningLevel() {
-		return transferWarningLevel;
+		return transferWarningLevel == null ? 0 : transferWarningLevel;
 	}
 
 
