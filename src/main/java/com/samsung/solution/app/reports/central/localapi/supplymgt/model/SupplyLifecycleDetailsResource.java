@@ -67,14 +67,13 @@ public class SupplyLifecycleDetailsResource implements IForeignResource  {
 	public final static IProperty<String> CSerialNumber = (IProperty) new PropertyImpl(PREFIX + "CSerialNumber");
 	public final static IProperty<String> ModelId = (IProperty) new PropertyImpl(PREFIX + "ModelId");
 	/**
-	 * Only ids listed here can be read through getPropertyValue; ResourceId, PageCountOnInstall
-	 * and FirstUsedTime are absent, so they return null there, and PageCountFromInstallToLow is
-	 * listed twice.
+	 * Only ids listed here can be read through getPropertyValue; ResourceId is absent, so it
+	 * returns null there.
 	 */
 	public final static Collection<IProperty<?>> supportedProperties = Collections.unmodifiableList(Arrays.asList(new IProperty<?>[] { 
 			DeviceGroupId, SuppliesType, ColorantValue, InstallTime, LowTime, EmptyTime, ReplaceTime, CSerialNumber,
-			PageCountFromInstallToLow, PageCountFromInstallToLow, PageCountFromLowToEmpty, PageCountFromEmptyToReplace,
-			AverageCoverage, ReplaceCount, Impressions, ModelId }));
+			PageCountOnInstall, PageCountFromInstallToLow, PageCountFromLowToEmpty, PageCountFromEmptyToReplace,
+			FirstUsedTime, AverageCoverage, ReplaceCount, Impressions, ModelId }));
 
 	public SupplyLifecycleDetailsResource() {
 	}
