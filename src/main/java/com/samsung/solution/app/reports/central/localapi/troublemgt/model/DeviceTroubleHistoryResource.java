@@ -78,9 +78,8 @@ public class DeviceTroubleHistoryResource implements IForeignResource {
 
     @Override
     public String getResourceClassName() {
-        // Reports the status history record class name, not DeviceTroubleHistoryRecord, and
-        // callers that key on this name will treat the two alike.
-        return DeviceTroubleStatusHistoryRecord.class.getName();
+        // Reports the trouble history record class name.
+        return DeviceTroubleHistoryRecord.class.getName();
     }
 
     @Override
