@@ -23,6 +23,7 @@ import com.samsung.solution.app.reports.central.localapi.supplymgt.model.MarkerS
 import com.samsung.solution.app.reports.central.localapi.supplymgt.model.MarkerSuppliesLifecycleDetails;
 import com.samsung.solution.app.reports.central.localapi.supplymgt.model.SupplyPartNumber;
 import com.samsung.solution.app.reports.central.localapi.supplymgt.web.dto.SuppliesThresholdTemplateDTO;
+import com.samsung.solution.app.reports.central.localapi.troublemgt.TroubleListSettings;
 import com.samsung.solution.app.reports.central.localapi.troublemgt.model.DeviceTroubleHistoryRecord;
 import com.samsung.solution.app.reports.central.localapi.troublemgt.ui.GroupDTO;
 import com.samsung.solution.app.reports.central.localapi.troublemgt.ui.UIRequestSettings;
@@ -354,6 +355,14 @@ public class ReportsServerTest {
             Map<?, ?> jamNow = (Map<?, ?>) inCategory.get(0);
             assertEquals("Warning", jamNow.get("customSeverityLevel"));
             assertEquals("90", jamNow.get("recoveryTime"));
+            // one update creates a category and leaves the old one out: only the new one is kept
+            GroupDTO toner = new GroupDTO();
+            toner.setId(-1L);
+            toner.setGroupName("Toner");
+            connection.call("troubleManagementService.updateAlertCategory", Arrays.asList(toner), domain);
+            groups = (List<?>) ((Map<?, ?>) connection.call("troubleManagementService.getGroupList", domain)).get("data");
+            assertEquals(String.valueOf(groups), 1, groups.size());
+            assertEquals("Toner", ((Map<?, ?>) groups.get(0)).get("groupName"));
 
             // toner thresholds: the domain's defaults, then levels of one device
             List<?> defaults = (List<?>) connection.call("troubleManagementService.loadDefaultTonerLevels", domain);
@@ -464,6 +473,13 @@ public class ReportsServerTest {
             assertEquals(5, ((Number) trouble.get("code")).intValue());
             assertEquals("Paper jam", trouble.get("description"));
             assertEquals("Critical", trouble.get("customSeverityLevel"));
+            // a page past the first still gives the total of the device's current troubles
+            TroubleListSettings page = new TroubleListSettings();
+            page.setDeviceId(device);
+            page.setStart(1);
+            page.setLimit(1);
+            Map<?, ?> more = (Map<?, ?>) connection.call("troubleManagementService.getMoreDeviceTrouble", page);
+            assertEquals(1, ((Number) more.get("total")).intValue());
         } finally {
             connection.close();
         }

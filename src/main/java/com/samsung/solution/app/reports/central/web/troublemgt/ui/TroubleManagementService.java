@@ -203,6 +203,7 @@ public class TroubleManagementService implements ITroubleManagementService {
                 // The new group's id is read after saveObject, so troubles below are linked to the
                 // newly saved group.
                 groupId = troubleGroup.getId();
+                group.setId(groupId);
             }
             else {
                 TroubleDescriptorGroup troubleGroup = troubleRepository.getAlertGroup(groupId);
@@ -231,8 +232,8 @@ public class TroubleManagementService implements ITroubleManagementService {
         for (TroubleDescriptorGroup troubleGroup : troubleGroups) {
             Long groupId = troubleGroup.getId();
             for (GroupDTO groupDTO : groups) {
-                //Keep the group if its id is in the DTO list or a new group is present
-                if ( troubleGroup.getId().equals(groupDTO.getId()) || (groupDTO.getId() == -1L) ) {
+                //Keep the group if its id is in the DTO list
+                if ( troubleGroup.getId().equals(groupDTO.getId()) ) {
                     groupId = null;
                     break;
                 }
@@ -644,7 +645,7 @@ public class TroubleManagementService implements ITroubleManagementService {
                 sortFieldId = DeviceTroubleSupplyLevel.supplyLevel3.getId();
             }
             if("deviceModelGroupName".equals(sortFieldId)) {
-                sortFieldId = DeviceGroupTroubleSupplyLevel.resourceId.getId();
+                sortFieldId = ICommonDeviceGroup.nameProperty.getId();
             }
 
             orderList.add(new ListingOrder(sortFieldId, !settings.isSortFieldDescending()));
@@ -853,9 +854,10 @@ public class TroubleManagementService implements ITroubleManagementService {
                     managedTroubles.add(entry);
                 }
 
-                // The total is the size of this page, not the number of current troubles for the
-                // device.
-                return new ListWithTotal<Map<String, Object>>(managedTroubles, managedTroubles.size());
+                // The total is the number of current troubles for the device, not the size of this
+                // page.
+                return new ListWithTotal<Map<String, Object>>(managedTroubles,
+                        troubleRepository.getDeviceTroublesCurrent(settings.getDeviceId()).size());
             }
         });
 
