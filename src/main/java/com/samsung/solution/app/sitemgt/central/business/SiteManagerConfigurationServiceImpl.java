@@ -490,8 +490,9 @@ public class SiteManagerConfigurationServiceImpl implements
     }
 
     List<String> hostWithPortList = new ArrayList<>();
-    // Reply order follows HashMap iteration, not the input list; only the host list content
-    // matters for the next round, not its order.
+    List<IXoaSite> hostSites = new ArrayList<>();
+    // Reply order follows HashMap iteration, not the input list; hostSites keeps the site behind
+    // each host entry in the same order.
     for (Map.Entry<String, IReply<Integer>> reply : socketReplies.entrySet()) {
       SiteManager siteManager = siteManagerMap.get(reply.getKey());
 
@@ -502,6 +503,7 @@ public class SiteManagerConfigurationServiceImpl implements
         if (port != -1) {
           String ipAddress = siteManager.getIpAddress();
           hostWithPortList.add(String.format(HOST_PORT_PATTERN, ipAddress, port));
+          hostSites.add(siteManager);
         }
       } catch (InterruptedException | TimeoutException e) {
         throw newReplyExpiredException(siteManager.getDisplayName());
@@ -528,7 +530,7 @@ public class SiteManagerConfigurationServiceImpl implements
         .entrySet()) {
       SiteManager from = siteManagerMap.get(reply.getKey());
       try {
-        buildTestConnectionResult(siteManagers, siteManagerMap, resultList, reply.getValue(), from);
+        buildTestConnectionResult(hostSites, siteManagerMap, resultList, reply.getValue(), from);
       } catch (InterruptedException | TimeoutException e) {
         throw newReplyExpiredException(from.getDisplayName());
       }
