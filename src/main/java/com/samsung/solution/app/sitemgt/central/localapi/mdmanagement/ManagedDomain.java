@@ -216,7 +216,7 @@ public class ManagedDomain implements IManagedDomain, IEventable, IEventableExt,
 		if(!(obj instanceof ManagedDomain)){
 			return false;
 		}
-		if(((ManagedDomain)obj).resourceId.equals(resourceId)){
+		if(resourceId != null && resourceId.equals(((ManagedDomain)obj).resourceId)){
 			return true;
 		}
 		return false;
@@ -224,7 +224,7 @@ public class ManagedDomain implements IManagedDomain, IEventable, IEventableExt,
 	
 	@Override
 	public int hashCode() {		
-		return resourceId.intValue();
+		return resourceId == null ? 0 : resourceId.intValue();
 	}
 	
 	/**
