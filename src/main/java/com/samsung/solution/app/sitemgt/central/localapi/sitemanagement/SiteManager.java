@@ -120,9 +120,7 @@ public class SiteManager implements ISiteManager {
 
         // The offset is taken for today's date, not the source date, so a source on the other side
         // of a daylight-saving change is shifted by the current offset.
-        final int offset = currentTimeZone.getOffset(calendar.get(Calendar.ERA), calendar.get(Calendar.YEAR),
-                calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.DAY_OF_WEEK),
-                calendar.get(Calendar.MILLISECOND));
+        final int offset = currentTimeZone.getOffset(calendar.getTimeInMillis());
         calendar.setTimeInMillis(gmtTimeInMillis);
         calendar.add(Calendar.MILLISECOND, offset);
         return calendar;
@@ -134,9 +132,7 @@ public class SiteManager implements ISiteManager {
      */
     public static Calendar toGmtCalendar(final Calendar source) {
         final TimeZone currentTimeZone = source.getTimeZone();
-        final int offset = currentTimeZone.getOffset(source.get(Calendar.ERA), source.get(Calendar.YEAR),
-                source.get(Calendar.MONTH), source.get(Calendar.DAY_OF_MONTH), source.get(Calendar.DAY_OF_WEEK),
-                source.get(Calendar.MILLISECOND));
+        final int offset = currentTimeZone.getOffset(source.getTimeInMillis());
 
         source.setTimeZone(TimeZone.getTimeZone("GMT"));
         source.add(Calendar.MILLISECOND, -offset);
