@@ -30,7 +30,7 @@ public class TestConnectionReplier implements IReplier<List<String>, List<TestCo
                     result.add(new TestConnectionResult(TestConnectionResult.Code.FAILURE, null));
                 } else {
                     String host = splitStrings[0];
-                    // A non-numeric port throws here and is logged without adding a result.
+                    // A non-numeric port throws here and is logged and reported as a failure.
                     int port = Integer.parseInt(splitStrings[1]);
                     socket = new Socket();
                     // This only limits reads; the connect below has no timeout and waits for the
@@ -48,6 +48,7 @@ public class TestConnectionReplier implements IReplier<List<String>, List<TestCo
                 }
             } catch (Exception e) {
                 logger.error("Failed to process test connection for host with port: " + hostWithPort + ".", e);
+                result.add(new TestConnectionResult(TestConnectionResult.Code.FAILURE, null));
             } finally {
                 if (socket != null) {
                     try {

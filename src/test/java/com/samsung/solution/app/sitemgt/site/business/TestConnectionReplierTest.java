@@ -33,6 +33,20 @@ public class TestConnectionReplierTest {
     }
 
     @Test
+    public void nonNumericPortFailsWithoutShiftingLaterResults() throws Exception {
+        ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        try {
+            List<TestConnectionResult> results = new TestConnectionReplier().onRequest(null,
+                    Arrays.asList("127.0.0.1:http", "127.0.0.1:" + server.getLocalPort()));
+            assertEquals(2, results.size());
+            assertEquals(TestConnectionResult.Code.FAILURE, results.get(0).getCode());
+            assertEquals(TestConnectionResult.Code.OK, results.get(1).getCode());
+        } finally {
+            server.close();
+        }
+    }
+
+    @Test
     public void closedPortFails() throws Exception {
         ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
         int port = server.getLocalPort();
