@@ -153,13 +153,14 @@ public class SiteRegistrationService implements ISiteRegistrationService {
             // value causes a ClassCastException.
             int jmsPort = port == null ? JMS_TCP_PORT : (Integer) port;
             // With HTTP transport the broker URL goes through the same HTTP(S) prefix as the
-            // registration call, and jmsPort is not used. With TCP the host is used as given,
-            // without the IPv6 brackets that buildHttpPrefix adds.
+            // registration call, and jmsPort is not used. With TCP an IPv6 host is bracketed the
+            // same way buildHttpPrefix does.
             String cmUrl =
                     proto ? String.format(
                             "%s/unithru.messagebroker/jms?jms.prefetchPolicy.all=1&readCheckTime=30000&initialDelayTime=10000&keepAliveResponseRequired=true",
                             buildHttpPrefix(https, cmAddress, cmPort)) : String.format(
-                            "tcp://%s:%s?jms.prefetchPolicy.all=1", cmAddress, jmsPort);
+                            "tcp://%s:%s?jms.prefetchPolicy.all=1",
+                            cmAddress.contains(":") ? "[" + cmAddress + "]" : cmAddress, jmsPort);
             Properties properties = new Properties();
             properties.setProperty("centralmanager.url", cmUrl);
             properties.setProperty("largedatatransfer.url", String.format("%s/unithru.messagebroker/largedatatransfer",
