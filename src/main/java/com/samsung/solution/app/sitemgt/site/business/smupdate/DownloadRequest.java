@@ -60,6 +60,7 @@ public class DownloadRequest {
 							result = true;
 						} else {
 							file = null;
+							return result;
 						}
 					}
 				}
@@ -67,6 +68,10 @@ public class DownloadRequest {
 				long fileSize = Long.parseLong(message.get("fileSize"));
 				if (file != null && fileSize != file.length()) {
 					LOGGER.error("Mismatch File size = " + fileSize + "  file.length()  =" + file.length());
+					result = false;
+					if (noOfTry >= MAX_RETRY_COUNT) {
+						return result;
+					}
 				}
 			}
 		} catch (CommunicationException e) {
