@@ -70,6 +70,15 @@ public class HostSiteManagerUpdateInstaller implements ISiteManagerUpdateInstall
 		Process getProcess = Runtime.getRuntime().exec(new String[] {file.getPath(), "/S", "/v/qn"});
 		if (null != getProcess) {
 			LOGGER.debug("\n Start Installation of the site manager :" + file.getPath());
+			try {
+				int exitCode = getProcess.waitFor();
+				if (exitCode != 0) {
+					throw new IOException("Site manager installer exited with code " + exitCode);
+				}
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				throw new IOException(e);
+			}
 		}
 	}
 }
