@@ -154,6 +154,9 @@ public class SearchServiceImpl implements ISearchService {
                   // that were deleted earlier are covered too.
                   int numDocs = reader.numDocs() + numDeletedDocs;
                   for (int i = 0; i < numDocs; ++i) {
+                     if (reader.isDeleted(i)) {
+                        continue;
+                     }
                      Document document = reader.document(i);
                      String documentFqId = document.get(Common.FQ_ID_FIELD);
                      if (fqId.equals(documentFqId)) {
