@@ -78,7 +78,7 @@ public class ETagFilter implements Filter {
 			@Override
 			public Enumeration getHeaders(String name) {
 				if (ETagFilter.IF_NONE_MATCH.equalsIgnoreCase(name) || ETagFilter.If_MODIFIED_SINCE.equalsIgnoreCase(name)) {
-				   return null;
+				   return Collections.enumeration(new ArrayList<String>());
 				}
 				return super.getHeaders(name);
 			}
