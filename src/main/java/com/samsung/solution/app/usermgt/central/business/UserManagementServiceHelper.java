@@ -282,9 +282,11 @@ public class UserManagementServiceHelper {
             user.setCustomField3(userData.getUserCustomField3());
         }
 
-        // This is set unconditionally, even without overwrite, so a null id in userData clears the
-        // user's managed domain.
-        user.setManagedDomainResourceId(userData.getManagedDomainResourceId());
+        // With overwrite this is always set, so a null id clears the user's managed domain.
+        // Without it, a null id keeps the current one.
+        if (toOverwriteValues || userData.getManagedDomainResourceId() != null) {
+            user.setManagedDomainResourceId(userData.getManagedDomainResourceId());
+        }
 
         user.setLastUpdateDate(date);
     }
