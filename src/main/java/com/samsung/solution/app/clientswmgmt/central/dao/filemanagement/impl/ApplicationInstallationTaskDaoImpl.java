@@ -24,8 +24,8 @@ public class ApplicationInstallationTaskDaoImpl implements IApplicationInstallat
     }
 
     /**
-     * Save errors are logged and swallowed, so callers never see a failure and the transaction is
-     * not rolled back by this exception.
+     * Save errors are logged and rethrown, so callers see the failure and the transaction is
+     * rolled back.
      */
     @Transactional
     @Override
@@ -38,13 +38,14 @@ public class ApplicationInstallationTaskDaoImpl implements IApplicationInstallat
 
         } catch (final RuntimeException e) {
             this.logService.log(LogService.LOG_ERROR, "error saving file info", e);
+            throw e;
         }
     }
 
 
     /**
-     * Delete errors are logged and swallowed like save errors; a missing or detached entity gives
-     * no signal to the caller.
+     * Delete errors are logged and rethrown like save errors, so the caller learns of a missing or
+     * detached entity.
      */
     @Transactional
     @Override
@@ -54,6 +55,7 @@ public class ApplicationInstallationTaskDaoImpl implements IApplicationInstallat
             session.delete(taskEntity);
         } catch (final RuntimeException e) {
             this.logService.log(LogService.LOG_ERROR, "error deleting file info", e);
+            throw e;
 
         }
     }
