@@ -36,6 +36,7 @@ import net.xoaframework.spi.listing.IQuerySpiFilter;
 import org.apache.commons.io.IOUtils;
 import org.apache.log4j.Logger;
 import org.hibernate.Criteria;
+import org.hibernate.NonUniqueResultException;
 import org.hibernate.SQLQuery;
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
@@ -269,8 +270,8 @@ public class DriverFileManagerDaoImpl implements
 	}
 
 	/**
-	 * Matches on name and the version's string form; returns null if none, and fails if several
-	 * match.
+	 * Matches on name and the version's value (the stored string may be a shorter form of it);
+	 * returns null if none, and fails if several match.
 	 */
 	@Override
 	@Transactional
@@ -280,9 +281,17 @@ public class DriverFileManagerDaoImpl implements
 		final Session session = this.sessionFactory.getCurrentSession();
 		final Criteria criteria = session.createCriteria(DriverFileInfo.class);
 		criteria.add(Restrictions.eq("fileName", fileName));
-		criteria.add(Restrictions.eq("version", version.toString()));
 
-		return (IDriverFileInfo) criteria.uniqueResult();
+		IDriverFileInfo fileInfo = null;
+		for (final Object candidate : criteria.list()) {
+			if (SmFileManagerDaoImpl.sameVersion(((IDriverFileInfo) candidate).getVersion(), version)) {
+				if (fileInfo != null) {
+					throw new NonUniqueResultException(2);
+				}
+				fileInfo = (IDriverFileInfo) candidate;
+			}
+		}
+		return fileInfo;
 	}
 
 	@Override
