@@ -143,23 +143,23 @@ public class ApplicationFileLineList  implements  ILineList<ApplicationListSetti
 		if (columns != null) {
 			for (String column : columns) {
 				if (column.equalsIgnoreCase("version")) {
-					translatedColumns.put(column, getResourceString(COLUMN_MAP.get(column)));
+					translatedColumns.put(column, getResourceString(COLUMN_MAP.get("version")));
 				}
 				
 				if (column.equalsIgnoreCase("fileName")) {
-					translatedColumns.put(column, getResourceString(COLUMN_MAP.get(column)));
+					translatedColumns.put(column, getResourceString(COLUMN_MAP.get("fileName")));
 				}
 				
 				if (column.equalsIgnoreCase("supportedOperatingSystem")) {
-					translatedColumns.put(column, getResourceString(COLUMN_MAP.get(column)));
+					translatedColumns.put(column, getResourceString(COLUMN_MAP.get("supportedOperatingSystem")));
 				}
 				
 				if (column.equalsIgnoreCase("operatingSystemBitType")) {
-					translatedColumns.put(column, getResourceString(COLUMN_MAP.get(column)));
+					translatedColumns.put(column, getResourceString(COLUMN_MAP.get("operatingSystemBitType")));
 				}
 				
 				if (column.equalsIgnoreCase("uploadDate")) {
-					translatedColumns.put(column, getResourceString(COLUMN_MAP.get(column)));
+					translatedColumns.put(column, getResourceString(COLUMN_MAP.get("uploadDate")));
 				}
 			}
 		}
