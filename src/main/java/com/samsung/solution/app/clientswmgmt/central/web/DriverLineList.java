@@ -165,19 +165,19 @@ public class DriverLineList implements ILineList<DriverListSettings,DriverInstal
         if (columns != null) {
             for (String column: columns) {
             	if (column.equalsIgnoreCase("driverName")) {
-					translatedColumns.put(column, getResourceString(COLUMN_MAP.get(column)));
+					translatedColumns.put(column, getResourceString(COLUMN_MAP.get("driverName")));
 				}
             	if (column.equalsIgnoreCase("userId")) {
-					translatedColumns.put(column, getResourceString(COLUMN_MAP.get(column)));
+					translatedColumns.put(column, getResourceString(COLUMN_MAP.get("userId")));
 				}
             	if (column.equalsIgnoreCase("installationDate")) {
-					translatedColumns.put(column, getResourceString(COLUMN_MAP.get(column)));
+					translatedColumns.put(column, getResourceString(COLUMN_MAP.get("installationDate")));
 				}
             	if (column.equalsIgnoreCase("installInfo")) {
-					translatedColumns.put(column, getResourceString(COLUMN_MAP.get(column)));
+					translatedColumns.put(column, getResourceString(COLUMN_MAP.get("installInfo")));
 				}
             	if (column.equalsIgnoreCase("installStatus")) {
-					translatedColumns.put(column, getResourceString(COLUMN_MAP.get(column)));
+					translatedColumns.put(column, getResourceString(COLUMN_MAP.get("installStatus")));
 				}
 			}
         }
