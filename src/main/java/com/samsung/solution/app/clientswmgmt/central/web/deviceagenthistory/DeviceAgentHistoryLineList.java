@@ -269,31 +269,30 @@ public class DeviceAgentHistoryLineList implements
 		if (columns != null) {
 			for (String column : columns) {
 
-				// Matching ignores case, but COLUMN_MAP.get does not, so an id such as "FILENAME"
-				// passes this test with a null key.
+				// Matching ignores case, so COLUMN_MAP is read with the canonical id of each column.
 				if (column.equalsIgnoreCase("fileName")) {
 					translatedColumns.put(column,
-							getResourceString(COLUMN_MAP.get(column)));
+							getResourceString(COLUMN_MAP.get("fileName")));
 				}
 				if (column.equalsIgnoreCase("user")) {
 					translatedColumns.put(column,
-							getResourceString(COLUMN_MAP.get(column)));
+							getResourceString(COLUMN_MAP.get("user")));
 				}
 				if (column.equalsIgnoreCase("hostIPAddress")) {
 					translatedColumns.put(column,
-							getResourceString(COLUMN_MAP.get(column)));
+							getResourceString(COLUMN_MAP.get("hostIPAddress")));
 				}
 				if (column.equalsIgnoreCase("time")) {
 					translatedColumns.put(column,
-							getResourceString(COLUMN_MAP.get(column)));
+							getResourceString(COLUMN_MAP.get("time")));
 				}
 				if (column.equalsIgnoreCase("installStatus")) {
 					translatedColumns.put(column,
-							getResourceString(COLUMN_MAP.get(column)));
+							getResourceString(COLUMN_MAP.get("installStatus")));
 				}
 				if (column.equalsIgnoreCase("installInfo")) {
 					translatedColumns.put(column,
-							getResourceString(COLUMN_MAP.get(column)));
+							getResourceString(COLUMN_MAP.get("installInfo")));
 				}
 			}
 		}
