@@ -82,7 +82,7 @@ public class ExportReportController extends AbstractCommandController {
             response.setContentType(MessageFormat.format("application/{0}", format));
             response.setHeader("Content-Disposition", MessageFormat.format("attachment;filename=\"report.{0}\"", format));
         } else {
-            response.setContentType("text/html; encoding=utf-8");
+            response.setContentType("text/html; charset=utf-8");
         }
 
         // The directory returned here is owned by this request and is deleted in every path below,
