@@ -42,12 +42,8 @@ public class InstanceImpl {
         // With no last connected time, the string field stays null.
         if (lastConnectedTime != null) {
             TimeZone timeZone = TimeZone.getDefault();
-            // The offset is looked up with MILLISECOND where the time-of-day argument belongs, so
-            // it is the zone offset for the start of that day, e.g. 3600000 for a zone one hour
-            // ahead.
-            int offset = timeZone.getOffset(lastConnectedTime.get(Calendar.ERA), lastConnectedTime.get(Calendar.YEAR),
-                    lastConnectedTime.get(Calendar.MONTH), lastConnectedTime.get(Calendar.DAY_OF_MONTH),
-                    lastConnectedTime.get(Calendar.DAY_OF_WEEK), lastConnectedTime.get(Calendar.MILLISECOND));
+            // The zone offset at that instant, e.g. 3600000 for a zone one hour ahead.
+            int offset = timeZone.getOffset(lastConnectedTime.getTimeInMillis());
             // This changes the time zone of the Calendar that the instance returned, not of a
             // copy.
             lastConnectedTime.setTimeZone(timeZone);
