@@ -471,9 +471,10 @@ public class JacDeviceListController implements IJacDeviceListController {
                     if(null != jacDeviceHistoryDTOList) {
                         for (JACDeviceHistoryDTO jacDeviceHistoryDTO : jacDeviceHistoryDTOList) {
                             // operationStatus holds the formatted message text from
-                            // getJACDeviceHistoryList, so this count depends on that text
-                            // equalling "FAILED" ignoring case. A null status counts as found.
-                            if(null != jacDeviceHistoryDTO.getOperationStatus() && jacDeviceHistoryDTO.getOperationStatus().equalsIgnoreCase("FAILED")) {
+                            // getJACDeviceHistoryList, so it is compared with the localized
+                            // failed text, ignoring case. A null status counts as found.
+                            if(null != jacDeviceHistoryDTO.getOperationStatus() && jacDeviceHistoryDTO.getOperationStatus().equalsIgnoreCase(
+                                    messageCodeManagerService.instance(MessageTypeEnum.Information, SeverityLevelEnum.Normal, "jobAccounting.accountingHistory.status.failed").getMessageFormat().format(null))) {
                             	notFoundDevices++;
                             }else {
                             	foundDevices++;
@@ -506,7 +507,8 @@ public class JacDeviceListController implements IJacDeviceListController {
                 for (JACDeviceHistoryDTO jacDeviceHistoryDTO : jacDeviceHistoryDTOList) {
                     if(null != jacDeviceHistoryDTO.getOperationStatus()) {
 
-                        if (jacDeviceHistoryDTO.getOperationStatus().equalsIgnoreCase("FAILED")) {
+                        if (jacDeviceHistoryDTO.getOperationStatus().equalsIgnoreCase(
+                                messageCodeManagerService.instance(MessageTypeEnum.Information, SeverityLevelEnum.Normal, "jobAccounting.accountingHistory.status.failed").getMessageFormat().format(null))) {
                             notFoundDevices++;
                         } else {
                             foundDevices++;
