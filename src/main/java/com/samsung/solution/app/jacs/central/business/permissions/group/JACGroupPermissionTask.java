@@ -284,12 +284,19 @@ public class JACGroupPermissionTask extends AbstractJacDeviceOrientedTask<JACGro
             infoProcessor.processGroupPermissionOperationTaskDetails(message,
                     getCallbackProperties().getJacTaskType());
 
-            // Progress advances only when all of the above succeeds; a JacException is logged and
-            // the device is left unprocessed.
+            // Progress advances here only when all of the above succeeds; on a JacException the
+            // device is recorded as failed below.
             processProgress(message.getJacDeviceId());
 
         } catch (JacException e) {
             logger.error(e.getMessage(), e);
+            // The device is recorded as failed and still counted, so the task can complete.
+            CommonGroupPermissionStatusMessage failedMessage = new CommonGroupPermissionStatusMessage(
+                    CommonGroupPermissionStatusMessage.GroupPermissionOperationResult.FAILED,
+                    message.getTaskTrackId(), message.getDevice());
+            failedMessage.setJacDeviceId(message.getJacDeviceId());
+            failedMessage.setDeviceExecutionException(e);
+            onFailure(failedMessage);
         }
     }
 
