@@ -119,13 +119,14 @@ public class GroupPermissionHistoryListSettings {
 	}
 
 	/**
-	 * The page argument is not stored, so start stays 0, and the filter goes to deviceFilter
-	 * rather than statusFilter.
+	 * The page argument is stored as start, and the filter goes to deviceFilter rather than
+	 * statusFilter.
 	 */
 	public GroupPermissionHistoryListSettings(int pageSize, int page,
 			long deviceGroupId, String filter, String sortFieldName,
 			boolean sortFieldDescending) {
 		this.pageSize = pageSize;
+		this.setStart(page);
 		this.deviceGroupId = deviceGroupId;
 		this.deviceFilter = filter;
 		this.setSortFieldName(sortFieldName);
