@@ -260,9 +260,9 @@ public class DevicesHistoryListSettings {
 	public DevicesHistoryListSettings(final int page, final int pageNo,
 			final long deviceGroupId, final String filter,
 			final String sortFieldName, final boolean sortFieldDescending) {
-		// pageNo is not stored and start keeps its default of 0, so this constructor always
-		// describes the first page.
+		// pageNo is stored as start.
 		this.pageSize = page;
+		setStart(pageNo);
 		this.deviceGroupId = deviceGroupId;
 		this.deviceFilter = filter;
 
