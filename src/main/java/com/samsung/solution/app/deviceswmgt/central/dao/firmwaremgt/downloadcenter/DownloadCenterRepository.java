@@ -43,7 +43,7 @@ public class DownloadCenterRepository extends HibernateListingOrientedDao<Device
         }
         // Both the model row and the device row are read with a write lock that waits up to 60000
         // ms, so concurrent updates for the same device or model are serialized.
-        LockOptions lockOptions = LockOptions.UPGRADE.setLockMode(LockMode.PESSIMISTIC_WRITE).setTimeOut(60000);
+        LockOptions lockOptions = new LockOptions(LockMode.PESSIMISTIC_WRITE).setTimeOut(60000);
         if(modelInfo != null) {
             DownloadCenterModelInfo storedInfo = (DownloadCenterModelInfo)sessionFactory.getCurrentSession()
                     .get(DownloadCenterModelInfo.class, modelInfo.getModelName(), lockOptions);
@@ -86,7 +86,7 @@ public class DownloadCenterRepository extends HibernateListingOrientedDao<Device
         if(modelInfo == null || modelInfo.getModelName() == null) {
             return false;
         }
-        LockOptions lockOptions = LockOptions.UPGRADE.setLockMode(LockMode.PESSIMISTIC_WRITE).setTimeOut(60000);
+        LockOptions lockOptions = new LockOptions(LockMode.PESSIMISTIC_WRITE).setTimeOut(60000);
         DownloadCenterModelInfo storedInfo = (DownloadCenterModelInfo)sessionFactory.getCurrentSession()
                 .get(DownloadCenterModelInfo.class, modelInfo.getModelName(), lockOptions);
         // A new model is saved as given; an existing one is updated field by field, and the
