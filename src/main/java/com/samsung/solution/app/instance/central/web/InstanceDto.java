@@ -42,12 +42,9 @@ public class InstanceDto {
     // With no last connected time the field stays null.
     if (value != null) {
       TimeZone tz = TimeZone.getDefault();
-      // The offset is taken for the calendar's own date under the default zone, so it includes
-      // daylight saving for that day; a two hour offset adds 7200000 ms.
-      int offset = tz.getOffset(value.get(Calendar.ERA),
-          value.get(Calendar.YEAR), value.get(Calendar.MONTH),
-          value.get(Calendar.DAY_OF_MONTH), value.get(Calendar.DAY_OF_WEEK),
-          value.get(Calendar.MILLISECOND));
+      // The offset of the default zone at the calendar's instant, so it includes daylight
+      // saving at that time; a two hour offset adds 7200000 ms.
+      int offset = tz.getOffset(value.getTimeInMillis());
       // The zone is set before the add, so the shift is applied in the default zone and the
       // resource's own Calendar is changed in place.
       value.setTimeZone(tz);
