@@ -102,9 +102,10 @@ public class DetailedUsageHistoryListingService extends HibernateListingService<
     								 DetailedUsageHistoryResource.class));
                             
                         } catch (ListingException e) {
-                            // On a listing error the exception is only logged and the criteria
-                            // built so far is still executed.
+                            // On a listing error the exception is logged and rethrown, so the
+                            // criteria is never run without the filter and projection.
                             logService.log(LogService.LOG_ERROR, "DetailedUsageHistoryListingService(getListing)", e);
+                            throw new RuntimeException(e);
                         }
 
                         // Each row is turned into a DetailedUsageHistoryResource by matching
@@ -202,6 +203,7 @@ public class DetailedUsageHistoryListingService extends HibernateListingService<
                     criteria.setProjection(projectionList);
                 } catch (ListingException e) {
                     logService.log(LogService.LOG_ERROR, "DetailedUsageHistoryListingService(getListing)", e);
+                    throw new RuntimeException(e);
                 }
 
                 // The grouped rows are fetched and counted in memory rather than counted by the
