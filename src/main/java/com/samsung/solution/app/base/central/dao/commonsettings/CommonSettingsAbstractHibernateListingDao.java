@@ -367,9 +367,8 @@ public abstract class CommonSettingsAbstractHibernateListingDao<T> implements IL
 			criteria.setProjection(Projections.property(IResource.IResourcePropertyIds.ResourceId.getId()));
 		} catch (ListingException e) {
 			this.logService.log(LogService.LOG_ERROR, "CommonAbstractHIbernateListingSErvice(getListing) Exception: " + e.getMessage(), e);
+			throw new RuntimeException(e);
 		}
-		// If building the filter fails, the unfiltered detached criteria without projection is
-		// returned.
 		return criteria;
 	}
 
