@@ -333,10 +333,8 @@ public class SmFileManagerListingServiceImpl implements IListingService<ISmFileI
 							criteria.setProjection(Projections.property(DEFAULT_ORDER_PROPERTY_NAME));
 						} catch (ListingException e) {
 							logService.log(LogService.LOG_ERROR, "HibernateListingService(getListing) Exception: " + e.getMessage());
+							throw new RuntimeException(e);
 						}
-						// Runs even after a ListingException, so the list then comes from a
-						// criteria without the filter or the dbId projection and holds SmFileInfo
-						// rows rather than ids.
 						return criteria.list();
 					};
 				});
@@ -361,9 +359,8 @@ public class SmFileManagerListingServiceImpl implements IListingService<ISmFileI
 			criteria.setProjection(Projections.property(DEFAULT_ORDER_PROPERTY_NAME));
 		} catch (ListingException e) {
 			logService.log(LogService.LOG_ERROR, "HibernateListingService(getListing) Exception: " + e.getMessage());
+			throw new RuntimeException(e);
 		}
-		// After a ListingException the criteria is returned without filter or projection, so it
-		// selects whole SmFileInfo rows.
 		return criteria;
 	}
 
