@@ -107,11 +107,12 @@ public class DeviceDetailedUsageRepositoryImpl implements IDeviceDetailedUsageRe
         if (ids != null && !ids.isEmpty()) {
             hql += "and ddur.deviceId in (" + StringUtils.join(ids, ",") + ") ";
         }
+        hql += "order by ddur.deviceId ";
 
         Query query = sessionFactory.getCurrentSession().createQuery(hql);
         query.setParameter("GROUP_ID", groupId);
-        // Paging applies only when both start and limit are given. This query has no order by, so
-        // page contents depend on the database's row order.
+        // Paging applies only when both start and limit are given; the order by device id keeps
+        // pages stable across calls.
         if (start != null && limit != null) {
             query.setFirstResult(start).setMaxResults(limit);
         }
