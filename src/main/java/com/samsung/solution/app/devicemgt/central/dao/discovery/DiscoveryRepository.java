@@ -124,8 +124,7 @@ public class DiscoveryRepository implements IDiscoveryRepository, ListingOriente
     
     /**
      * Builds a detached, projected query of resource ids for use as a subquery. With no explicit
-     * order it sorts by resource id. Any exception is logged and swallowed, so the caller may get
-     * criteria without projection or ordering.
+     * order it sorts by resource id. Any exception is logged and passed on to the caller.
      */
     public Object createDetachedFilter (IQueryFilter queryFilter){
         
@@ -164,7 +163,7 @@ public class DiscoveryRepository implements IDiscoveryRepository, ListingOriente
                     .getId()));
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
-            
+            throw new IllegalStateException("Couldn't create detached filter", e);
         }
         
         return criteria;
