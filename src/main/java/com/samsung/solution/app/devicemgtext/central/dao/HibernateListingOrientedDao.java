@@ -132,8 +132,7 @@ public class HibernateListingOrientedDao<T extends IResource> implements IListin
      */
     @Override
     public Object createDetachedFilter(IQueryFilter queryFilter) {
-        // This instance is returned if building the filter throws, so callers still get a criteria
-        // for the entity, just without filter conditions or projection.
+        // If building the filter throws, the error is logged and passed on to the caller.
         DetachedCriteria criteria = DetachedCriteria.forEntityName(entityClassName);
         try {
             criteria = generateDetachedCriteria(queryFilter);
@@ -153,6 +152,7 @@ public class HibernateListingOrientedDao<T extends IResource> implements IListin
             criteria.setProjection(Projections.property(joinPropertyName));
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
+            throw new IllegalStateException("Couldn't create detached filter", e);
         }
         return criteria;
     }
