@@ -177,7 +177,7 @@ public class UrlEncodingCertificateConfigTransaction implements ICertificateConf
         try {
             String bodyAsString = method.getResponseBodyAsString();
             logger.info("Checking " + method.getURI() + " response: " + bodyAsString);
-            if (bodyAsString.length() > 0) {
+            if (bodyAsString != null && bodyAsString.length() > 0) {
                 CertificateJsonResponse resp = new CertificateJsonResponse(bodyAsString);
                 if (!resp.isSuccess()) {
                     throw new DeviceManagementException(SwsCertificateMessageCodes.getMessageCode(resp.getError_code()), DeviceManagementException.DeviceManagementExceptionCode.Unknown);
