@@ -105,7 +105,7 @@ public class DeviceStatusWidgetService extends AbstractWidgetService implements 
         List<IResource> devices = listingService.getListing(queryFilter);
         final long total = listingService.getTotal(queryFilter);
 
-        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>(widgetListSettings.getLimit());
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>(Math.max(widgetListSettings.getLimit(), 0));
         for (IResource device : devices) {
             Map<String, Object> item = new HashMap<String, Object>();
             item.put("id", device.getResourceId());
