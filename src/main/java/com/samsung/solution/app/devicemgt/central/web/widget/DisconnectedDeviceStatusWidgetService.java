@@ -92,7 +92,7 @@ public class DisconnectedDeviceStatusWidgetService extends AbstractWidgetService
 
         final long total = listingService.getTotal(queryFilter);
 
-        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>(widgetListSettings.getLimit());
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>(Math.max(widgetListSettings.getLimit(), 0));
         for (IResource device : devices) {
 
             Map<String, Object> item = new HashMap<String, Object>();
