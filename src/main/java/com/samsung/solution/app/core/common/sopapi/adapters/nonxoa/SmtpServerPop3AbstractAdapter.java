@@ -20,7 +20,7 @@ import net.xoaframework.ext.types.IProperty;
 public abstract class SmtpServerPop3AbstractAdapter<X,S> extends ComplexSopapiAdapter<X, S> {
 	private static final String SMTP_SUFFIX = "smtpServersIndex";
 	private static final String SCAN2ENAIL_SUFFIX = "scan2EmailIndex";
-	private static final int DEFAULT_SCAN_TO_EMAIL_TABLE_INDEX = 1;
+	private static final int DEFAULT_SCAN_TO_EMAIL_TABLE_INDEX = 0;
 	private static final int DEFAULT_POP3_TABLE_INDEX = 1;
 	private final String sopapiPropertyName;
 
