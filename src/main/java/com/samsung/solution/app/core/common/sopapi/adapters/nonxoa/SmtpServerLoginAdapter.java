@@ -14,7 +14,7 @@ import net.xoaframework.ext.types.IProperty;
 public class SmtpServerLoginAdapter extends SmtpServerAbstractAdapter<String, String> {
 
     // mailto URIs carrying the login either as a "username" query parameter or as the user part before '@'
-    private static Pattern cosmosPattern = Pattern.compile("^(mailto:.+&username=)([^&]+)(.*)$");
+    private static Pattern cosmosPattern = Pattern.compile("^(mailto:.+&username=)([^&]*)(.*)$");
     /**
      * Example: "mailto:old@host?x" becomes "mailto:new@host?x" when the name is replaced.
      */
