@@ -12,7 +12,7 @@ public class SmtpServerPasswordAdapter extends SmtpServerAbstractAdapter<String,
 	 * Group 2 is the password value, taken up to the next '&' or the end; groups 1 and 3 are kept
 	 * as they are.
 	 */
-	private static Pattern cosmosPattern = Pattern.compile("^(mailto:.+&password=)([^&]+)(.*)$");
+	private static Pattern cosmosPattern = Pattern.compile("^(mailto:.+&password=)([^&]*)(.*)$");
 	public SmtpServerPasswordAdapter(IProperty<String> hostProperty, String sopapiAttributeName) {
 		super(hostProperty, sopapiAttributeName);
 	}
