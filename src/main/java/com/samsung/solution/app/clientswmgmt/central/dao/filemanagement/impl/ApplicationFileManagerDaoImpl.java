@@ -45,7 +45,6 @@ import net.xoaframework.spi.listing.IQuerySpiFilter;
 
 import org.apache.commons.io.IOUtils;
 import org.hibernate.Criteria;
-import org.hibernate.NonUniqueResultException;
 import org.hibernate.SQLQuery;
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
@@ -210,15 +209,7 @@ public class ApplicationFileManagerDaoImpl implements IFileManagerDao<IApplicati
 		Criteria criteria = session.createCriteria(ApplicationFileInfo.class);
 		criteria.add(Restrictions.eq("fileName", fileName));
 		// The version is matched by value, since the stored string may be a shorter form of it.
-		IApplicationFileInfo fileInfo = null;
-		for (Object candidate : criteria.list()) {
-			if (SmFileManagerDaoImpl.sameVersion(((IApplicationFileInfo) candidate).getVersion(), version)) {
-				if (fileInfo != null)
-					throw new NonUniqueResultException(2);
-				fileInfo = (IApplicationFileInfo) candidate;
-			}
-		}
-		return fileInfo;
+		return SmFileManagerDaoImpl.uniqueWithVersion(criteria.list(), version);
 	}
 	
 	@Override

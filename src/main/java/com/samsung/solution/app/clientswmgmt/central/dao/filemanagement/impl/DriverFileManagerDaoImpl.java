@@ -36,7 +36,6 @@ import net.xoaframework.spi.listing.IQuerySpiFilter;
 import org.apache.commons.io.IOUtils;
 import org.apache.log4j.Logger;
 import org.hibernate.Criteria;
-import org.hibernate.NonUniqueResultException;
 import org.hibernate.SQLQuery;
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
@@ -282,16 +281,7 @@ public class DriverFileManagerDaoImpl implements
 		final Criteria criteria = session.createCriteria(DriverFileInfo.class);
 		criteria.add(Restrictions.eq("fileName", fileName));
 
-		IDriverFileInfo fileInfo = null;
-		for (final Object candidate : criteria.list()) {
-			if (SmFileManagerDaoImpl.sameVersion(((IDriverFileInfo) candidate).getVersion(), version)) {
-				if (fileInfo != null) {
-					throw new NonUniqueResultException(2);
-				}
-				fileInfo = (IDriverFileInfo) candidate;
-			}
-		}
-		return fileInfo;
+		return SmFileManagerDaoImpl.uniqueWithVersion(criteria.list(), version);
 	}
 
 	@Override

@@ -266,24 +266,31 @@ public class SmFileManagerDaoImpl implements IFileManagerDao<ISmFileInfo>
         // This returns null when nothing matches. It throws if more than one record shares the
         // name and version, even across managed domains, because the duplicate check below is
         // scoped per domain.
-        ISmFileInfo fileinfo = null;
-        for (Object o : criteria.list()) {
-            ISmFileInfo candidate = (ISmFileInfo) o;
-            if (sameVersion(candidate.getVersion(), version)) {
-                if (fileinfo != null)
-                    throw new NonUniqueResultException(2);
-                fileinfo = candidate;
-            }
-        }
-        return fileinfo;
+        return uniqueWithVersion(criteria.list(), version);
     }
 
-    static boolean sameVersion(String stored, Version version) {
-        try {
-            return stored != null && version.equals(Version.parseVersion(stored));
-        } catch (IllegalArgumentException e) {
-            return false;
+    /**
+     * The one candidate whose stored version has the value of the given one (a shorter form
+     * included); null if none, and fails if several match.
+     */
+    @SuppressWarnings("unchecked")
+    static <T extends IFileInfo> T uniqueWithVersion(List<?> candidates, Version version) {
+        T found = null;
+        for (Object candidate : candidates) {
+            String stored = ((IFileInfo) candidate).getVersion();
+            boolean same;
+            try {
+                same = stored != null && version.equals(Version.parseVersion(stored));
+            } catch (IllegalArgumentException e) {
+                same = false;
+            }
+            if (same) {
+                if (found != null)
+                    throw new NonUniqueResultException(2);
+                found = (T) candidate;
+            }
         }
+        return found;
     }
 
     /**
