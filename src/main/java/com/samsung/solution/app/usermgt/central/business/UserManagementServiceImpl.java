@@ -1822,8 +1822,7 @@ public class UserManagementServiceImpl implements IUserManagementService {
 
 	/**
 	 * LDAP server settings are resolved by id first, then by domain name; an unknown domain name
-	 * is an error. The lookup below uses the original ldapServerId, which is still null when the
-	 * server was found by name.
+	 * is an error. The lookup below uses the server id, also when the server was found by name.
 	 */
 	private LdapUser addLdapUser(UserData userData, boolean forceSave, final Calendar date, final Long mdId) {
 		Long ldapServerId = userData.getLdapServerId();
@@ -1838,7 +1837,8 @@ public class UserManagementServiceImpl implements IUserManagementService {
 				if (ldapServer == null) {
 					throw MessageCodeHelper.newErrorNormalException(mcService, "usermanagement.addldapuser.error.couldntgetldapforname", domainName);
 				}
-				userData.setLdapServerId(ldapServer.getResourceId());
+				ldapServerId = ldapServer.getResourceId();
+				userData.setLdapServerId(ldapServerId);
 				userData.setLdapServerSettings(ldapServer);
 			}
 		}

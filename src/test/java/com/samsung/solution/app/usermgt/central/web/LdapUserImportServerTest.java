@@ -132,6 +132,13 @@ public class LdapUserImportServerTest {
         assertTrue(String.valueOf(errors), errors == null || errors.isEmpty());
         assertNotNull(query("select resourceId from usermgt_c_user where account_id = 'alice' and active"));
 
+        // USR-2: an import line naming the LDAP server only by its address updates the imported user, adds none
+        alice.setDomainUserDomainName("127.0.0.1");
+        alice.setLdapServerId(-1L);
+        errors = (Collection<?>) amf(USERS, admin).call("userService.addUsersBatch", Collections.singletonList(alice), true);
+        assertTrue(String.valueOf(errors), errors.isEmpty());
+        assertEquals("1", query("select count(*) from usermgt_c_user where account_id = 'alice'"));
+
         assertTrue(login("alice", "Alice7pw").contains("\"success\":true"));
         assertTrue(login("alice", "wrong7pw").contains("\"success\":false"));
 
