@@ -22,10 +22,12 @@ import org.apache.log4j.Logger;
 import org.hibernate.Criteria;
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
+import org.hibernate.criterion.DetachedCriteria;
 import org.hibernate.criterion.MatchMode;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
+import org.hibernate.criterion.Subqueries;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
@@ -104,6 +106,7 @@ public class UserDaoImpl implements IUserDao {
     public List<LdapUser> getLdapUsers(Long managedDomainId, Long ldapServerId) {
         Criteria criteria = session().createCriteria(LdapUser.class)
             .add(Restrictions.eq(LDAP_SERVER_ID, ldapServerId))
+            .add(Restrictions.eq(ACTIVE, true))
             .addOrder(Order.asc(RESOURCE_ID));
         if (managedDomainId != null) {
             criteria.add(Restrictions.eq(MD_ID, managedDomainId));
@@ -226,7 +229,9 @@ public class UserDaoImpl implements IUserDao {
             if (!IUserGroup.ALL.equals(group.getType())) {
                 Set<Long> groupIds = subtreeIds(group);
                 if (group instanceof LdapGroup) {
-                    criteria.createAlias("ldapGroups", "ldapGroup").add(Restrictions.in("ldapGroup.resourceId", groupIds));
+                    criteria.add(Subqueries.propertyIn(RESOURCE_ID, DetachedCriteria.forClass(LdapUser.class)
+                        .createAlias("ldapGroups", "ldapGroup").add(Restrictions.in("ldapGroup.resourceId", groupIds))
+                        .setProjection(Projections.property(RESOURCE_ID))));
                 } else {
                     criteria.createAlias(GROUP, GROUP).add(Restrictions.in(GROUP + "." + RESOURCE_ID, groupIds));
                 }
