@@ -125,6 +125,13 @@ public class Role implements IRole, Serializable {
         return root;
     }
 
+    /**
+     * Bean-style read accessor for the root flag, so property lookups by id resolve it.
+     */
+    public Boolean getRoot() {
+        return root;
+    }
+
     public void setDescription(String description) {
         this.description = description;
     }
