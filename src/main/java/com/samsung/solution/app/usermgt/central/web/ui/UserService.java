@@ -697,7 +697,7 @@ public class UserService implements IUserService {
             if (managedDomainExist(mdId)) {
                 List<UserGroupNodeInfo> userGrpInfo = userManagementService.getRootGroupNodes(mdId);
 
-                if (null != userGrpInfo) {
+                if (null != userGrpInfo && !userGrpInfo.isEmpty()) {
                     final IManagedDomain mdInfo = getManagedDomainById(mdId);
                     final UserGroupNodeInfo userGroupNodeInfo = userGrpInfo.get(0);
                     if (userGroupNodeInfo.getTitle().equals(GRP_ALL_TITLE) && mdInfo != null) {
