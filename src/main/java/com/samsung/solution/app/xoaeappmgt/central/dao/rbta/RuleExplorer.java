@@ -52,6 +52,10 @@ public class RuleExplorer implements IRuleExplorer {
     @Override
     public boolean doesPackageBelongToRule(long packageId) {
         Set<Long> applicationIds = getApplicationIds(packageId);
+        if (null == applicationIds) {
+            // the package's applications could not be read: keep the package
+            return true;
+        }
         if (applicationIds.isEmpty()) {
             return false;
         }
@@ -94,6 +98,7 @@ public class RuleExplorer implements IRuleExplorer {
             }
         } catch (PackageInfoManagerException e) {
             logger.error(e.getMessage(), e);
+            return null;
         }
         return result;
     }

@@ -3,6 +3,10 @@ package com.samsung.solution.app.xoaeappmgt.central.dao.rbta;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.samsung.solution.app.xoaeappmgt.central.localapi.packageinfomanager.IParInfoManager;
+import com.samsung.solution.app.xoaeappmgt.central.localapi.packageinfomanager.exceptions.PackageInfoManagerException;
+
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -54,5 +58,14 @@ public class RuleExplorerTest {
         assertFalse(explorer.usesAny(action("SomeOtherAction", "[9]"), applicationIds));
         assertFalse(explorer.usesAny(action(INSTALL, "[{\"appId\":\"9\"}]"), applicationIds));
         assertFalse(explorer.usesAny(action(INSTALL, "not json"), applicationIds));
+    }
+
+    @Test
+    public void packageWhoseApplicationsCannotBeReadIsKept() {
+        IParInfoManager failing = (IParInfoManager) Proxy.newProxyInstance(IParInfoManager.class.getClassLoader(),
+                new Class<?>[] {IParInfoManager.class}, (proxy, method, args) -> {
+                    throw new PackageInfoManagerException(null, null, "database down");
+                });
+        assertTrue(new RuleExplorer(null, failing, INSTALL, null).doesPackageBelongToRule(5L));
     }
 }
