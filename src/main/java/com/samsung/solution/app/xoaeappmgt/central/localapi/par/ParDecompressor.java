@@ -52,13 +52,15 @@ class ParDecompressor {
         } catch (IOException e) {
             logger.error(e.getMessage(), e);
             ioError = true;
-            // Other IO errors are logged and swallowed, so the path is returned even though the
-            // PAR and directory were deleted.
+            // Other IO errors are reported as a general extraction failure after the PAR and
+            // directory are deleted.
             if (e.getMessage().contains("space")) {
                 // Handle IO exceptions due to space and indicate no enough space
                 throw new XOAAppException("[XOA-E App Management] No enough space",
                         XOAAppException.EXOAAppExceptionCode.OTHER_ERROR, null);
             }
+            throw new XOAAppException("[XOA-E App Management] PAR extraction failed",
+                    XOAAppException.EXOAAppExceptionCode.OTHER_ERROR, null);
         } finally {
             // Cleanup also runs for the space check itself, since ioError is set before that
             // throw.
