@@ -46,11 +46,12 @@ public class ParInputStreamReader {
             logger.info("[XOA-E App Management] bytes copied to a new file " + bytesCopied);
         } catch (IOException e) {
             logger.error("[XOA-E App Management] IO Exception : " + newFile.getAbsolutePath(), e);
-            // Only space errors are reported; other IO failures still return a processor for a
-            // possibly partial file.
+            // Space errors are reported with their own message; other IO failures are reported as a
+            // download error.
             if (e.getMessage().contains("space")) {
                 throw new XOAAppException("No enough space", XOAAppException.EXOAAppExceptionCode.OTHER_ERROR, null);
             }
+            throw new XOAAppException("PAR download failed", XOAAppException.EXOAAppExceptionCode.OTHER_ERROR, null);
         } finally {
             // Closes a Stream, ignoring null and catching exceptions.
             IOUtils.closeQuietly(is);
