@@ -528,9 +528,12 @@ public class ApplicationManager {
         // A null id array returns an empty list instead of failing.
         if (null != resourceIds) {
             for (Integer resourceId : resourceIds) {
-                // The device is not null-checked here. A null result fails on getResourceId below
-                // with an unchecked exception, which the catch blocks do not handle.
+                // A device id that no longer resolves is skipped, so the other devices are still
+                // listed.
                 IDevice device = deviceInfoRetreiver.getDeviceById(resourceId.longValue());
+                if (null == device) {
+                    continue;
+                }
 
                 IListingService<IResource> deviceListingService = listingManagerService.getService(IDevice.class.getName(),
                         Arrays.asList(properties));
