@@ -85,10 +85,10 @@ public class TaskResultsLineList implements ILineList<TaskActionsRetrieveParamet
         try {
             // first manager returning records wins
             for (final ITaskActionRecordManager<? extends XoaeAppMgtActionRecord> actionRecordManager : actionRecordManagers) {
-                // A null column list throws NullPointerException here, since getColumns is not
-                // checked.
+                // A null column list is passed on as an empty column array.
                 actionDataList = actionRecordManager.getActionRecordsPaged(taskResourceId,
-                        start, limit, search, columns.toArray(new String[columns.size()]), filters,
+                        start, limit, search,
+                        columns == null ? new String[0] : columns.toArray(new String[columns.size()]), filters,
                         sort, dir);
                 if (CollectionUtils.isNotEmpty(actionDataList)) {
                     break;
