@@ -175,9 +175,10 @@ public class IsXoaDeviceCondition extends AbstractConditionSpi {
                     .getDeviceApplicationsInfo(device);
         } catch (ApplicationInfoServiceException e) {
             // An error whose cause message is exactly "EraAuthenticationException" still counts as
-            // a supported device, since the device answered. If the exception has no cause,
-            // getCause() returns null and this line throws a NullPointerException.
-            result = "EraAuthenticationException".equals(e.getCause()
+            // a supported device, since the device answered. An exception without a cause is
+            // treated like any other service error.
+            result = e.getCause() != null
+                    && "EraAuthenticationException".equals(e.getCause()
                     .getMessage());
             if (!result) {
                 // Other service errors are logged at INFO level only and give false, so a lookup
