@@ -120,6 +120,15 @@ public class EmbeddedAppsServerTest {
             assertEquals("ok", upload(connection, "12", "34", "Scan", "scan.par"));
             assertEquals(Arrays.<Object>asList("12_34"), query("SELECT a.app_id FROM eam_c_appinfo a JOIN eam_c_pckginfo p"
                     + " ON a.pckg_id = p.id_pk WHERE p.repo_file_name = 'scan.par'"));
+            // select all in the repository view keeps the view's search: only the matching application's id
+            assertEquals("ok", upload(connection, "56", "78", "Print", "print.par"));
+            StoreRequest printOnly = new StoreRequest();
+            printOnly.setSearch("Print");
+            List<?> ids = (List<?>) connection.call("eamService.getSelectAllReposytoryApplicationIds", printOnly);
+            assertEquals(String.valueOf(ids), 1, ids.size());
+            assertEquals(query("SELECT a.id_pk FROM eam_c_appinfo a JOIN eam_c_pckginfo p ON a.pckg_id = p.id_pk"
+                    + " WHERE p.repo_file_name = 'print.par'").get(0), ((Number) ids.get(0)).longValue());
+            connection.call("eamService.deletePackages", query("SELECT id_pk FROM eam_c_pckginfo WHERE repo_file_name = 'print.par'"));
 
             StoreRequest request = new StoreRequest();
             request.setStart(0);

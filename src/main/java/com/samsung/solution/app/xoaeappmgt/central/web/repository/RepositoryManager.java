@@ -211,13 +211,18 @@ public class RepositoryManager {
 	public List<Long> getSelectAllReposytoryApplicationIds(StoreRequest storeRequest) throws RepositoryManagerException {
 		List<Long> result = new ArrayList<Long>();
 		
-		// Ids come from the parameterless overload, which always builds its own request with start
-		// 0 and limit 0.
-		RepositoryPackagesInfo<RepositoryApplication> packagesInfo = getRepositoryApplications();
-		List<RepositoryApplication> repositoryApplications = packagesInfo.getList();
-		for(RepositoryApplication repositoryApplication: repositoryApplications)
-		{
-			result.add(repositoryApplication.getId());
+		// Ids come from an unpaged query (start 0, limit -1) using the client's search, sort and
+		// direction.
+		try {
+			List<ApplicationInfo> applicationInfoList = parInfoManager.getPagedApplicationList(0, -1, storeRequest.getSearch(), storeRequest.getSort(), storeRequest.getDir());
+			if (null != applicationInfoList){
+				for (ApplicationInfo applicationInfo : applicationInfoList){
+					result.add(applicationInfo.getId());
+				}
+			}
+		} catch (PackageInfoManagerException e) {
+			IMessageCode messageCode = messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.High, "xoaeappmgt.repository.getapp.error");
+			throw new RepositoryManagerException(messageCode, RepositoryManagerException.RepositoryManagerExceptionCode.GetRepositoryApplicationsError, messageCode.getMessageFormat().format(null));
 		}
 		return result;
 	}
@@ -327,10 +332,13 @@ public class RepositoryManager {
 				if(!isPkgBelongsToRule)
 				{										
 					this.parInfoManager.removeByPackageInfoId(packageInfoId.longValue());
+					// The success entry is written only for ids that were actually removed.
+					logEvent("Application package successfully removed. Package Name = " + packageName, false);
 				}
-				// This log entry is written for every id, including ids that were skipped because
-				// a rule refers to them.
-				logEvent("Application package successfully removed. Package Name = " + packageName, false);
+				else
+				{
+					logEvent("Package locked by RBTA rule cannot be deleted. Package Name = " + packageName, true);
+				}
 			}
 
 		} catch (PackageInfoManagerException e) {
