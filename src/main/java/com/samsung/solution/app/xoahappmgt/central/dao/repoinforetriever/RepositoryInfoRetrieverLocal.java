@@ -282,7 +282,7 @@ public class RepositoryInfoRetrieverLocal implements IRepositoryInfoRetriever {
 	 */
 	private List<ParInfo> convertEntityToInfoList(final List<ParEntity> parEntities) {
 		// The buffers are reused and cleared for each entity. Because append(null) writes "null",
-		// a null name or central id becomes the text "null" instead of an empty value.
+		// a null name or app id or version is appended as empty text instead.
 		final List<ParInfo> parInfos = new ArrayList<ParInfo>();
 
 		final StringBuilder name = new StringBuilder();
@@ -309,15 +309,15 @@ public class RepositoryInfoRetrieverLocal implements IRepositoryInfoRetriever {
 			sDeps.delete(0, sDeps.length());
 
 			final long id = parEntity.getId();
-			name.append(parEntity.getName());
+			name.append(null != parEntity.getName() ? parEntity.getName() : "");
 			description.append(parEntity.getDescription());
 
-			cAppId.append(parEntity.getCentralAppId());
-			cVersion.append(parEntity.getCentralVersion());
+			cAppId.append(null != parEntity.getCentralAppId() ? parEntity.getCentralAppId() : "");
+			cVersion.append(null != parEntity.getCentralVersion() ? parEntity.getCentralVersion() : "");
 			cDeps.append(parEntity.getCentralDependencies());
 
-			sAppId.append(parEntity.getSiteAppId());
-			sVersion.append(parEntity.getSiteVersion());
+			sAppId.append(null != parEntity.getSiteAppId() ? parEntity.getSiteAppId() : "");
+			sVersion.append(null != parEntity.getSiteVersion() ? parEntity.getSiteVersion() : "");
 			sDeps.append(parEntity.getSiteDependencies());
 
 			// Entities without a name, central app id or central version are left out, so the page
