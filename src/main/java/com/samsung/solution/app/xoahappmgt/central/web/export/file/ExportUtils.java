@@ -19,7 +19,7 @@ public class ExportUtils {
 
 	private static final String HDR_NAME_CONTENT_DISPOSITION = "Content-Disposition";
 
-	private static final String HDR_VALUE_ATTACHMENT = "attachment;filename=";
+	private static final String HDR_VALUE_ATTACHMENT = "attachment;filename=\"";
 
 	private static final String FILE_EXTENSION = ".csv\"";
 
