@@ -272,8 +272,7 @@ public class XoahAppWebManager implements IXoahAppWebManager {
             message.setAction(action);
             message.setPlugin(pluginToken);
             // All requests are sent before any reply is awaited, so the remote operations run in
-            // parallel; a request that cannot be sent is only logged and is not counted as a
-            // failure.
+            // parallel; a request that cannot be sent is logged and counted as a failure.
             Map<Instance, IReply<InstalledPluginDTO>> expectedReplies = new HashMap<Instance, IReply<InstalledPluginDTO>>();
             Instance currInstance = instanceSettingsService.getInstance();
             for (final Instance instance : instances) {
@@ -285,6 +284,7 @@ public class XoahAppWebManager implements IXoahAppWebManager {
                     expectedReplies.put(instance, reply);
                 } catch (CommunicationException e) {
                     logger.error(MessageFormat.format("Coudln't request action {0} for {1} on {2}", action, pluginToken, instance), e);
+                    failedCount++;
                 }
             }
             for (Map.Entry<Instance, IReply<InstalledPluginDTO>> replyEntry : expectedReplies.entrySet()) {
