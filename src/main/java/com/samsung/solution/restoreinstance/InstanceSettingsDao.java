@@ -7,6 +7,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.Collections;
 import java.util.EnumSet;
 import java.util.HashMap;
@@ -139,8 +140,8 @@ public class InstanceSettingsDao {
 	}
 
 	/**
-	 * The first update has no where clause: every row is set Offline and given the system host
-	 * name; only then is the main row, picked by resourceId, set Online with the host, IPs and web
+	 * The first update has no where clause: every row is set Offline and has its host name
+	 * cleared; only then is the main row, picked by resourceId, set Online with the host, IPs and web
 	 * URL.
 	 */
 	public void updateInstanceSettingsConnection(InstanceSettings systemInstanceSettings, InstanceSettings mainInstanceSettings) throws SQLException {
@@ -151,9 +152,9 @@ public class InstanceSettingsDao {
 			String removeOtherHostNamesQuery = "update spireq_c_inst set state='Offline', host_name=?";
 			logger.info(removeOtherHostNamesQuery);
 			removeStmt = connection.prepareStatement(removeOtherHostNamesQuery);
-			// String.valueOf turns a null host name into the text "null" instead of a SQL NULL;
-			// the same holds for the other parameters here.
-			removeStmt.setString(1, String.valueOf(systemInstanceSettings.getInstanceHostName()));
+			// In the update below, String.valueOf turns a null host name into the text "null"
+			// instead of a SQL NULL; the same holds for the other parameters there.
+			removeStmt.setNull(1, Types.VARCHAR);
 			removeStmt.executeUpdate();
 			// The resourceId is formatted into the SQL text with %d; a null id gives the text
 			// "null" in the where clause.

@@ -122,7 +122,7 @@ public class LauncherTest {
 
         String host = PortUtils.getHostName();
         assertEquals("master-id|Standalone|Online|" + host + "|http://" + host + ":8443", row(1));
-        assertEquals("standby-id|Standby|Offline|" + host + "|http://otherhost:8080", row(2));
+        assertEquals("standby-id|Standby|Offline|null|http://otherhost:8080", row(2));
     }
 
     @Test
