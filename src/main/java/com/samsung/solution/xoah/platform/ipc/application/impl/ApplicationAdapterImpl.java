@@ -105,7 +105,8 @@ public class ApplicationAdapterImpl implements IApplication {
     public boolean validateFilter() {
         boolean validFilter = false;
         // Only the AppInfoXml descriptor is consulted here.
-        String platformFilter = getApplicationInfoXml().getPlatformFilter();
+        AppInfoXml appInfoXml = getApplicationInfoXml();
+        String platformFilter = appInfoXml == null ? null : appInfoXml.getPlatformFilter();
         // A missing or empty filter accepts every platform.
         if (platformFilter == null || platformFilter.length() == 0) {
             return true;
@@ -417,9 +418,9 @@ public class ApplicationAdapterImpl implements IApplication {
     @Override
     public void disable() {
 
-        // Only CUSTOM applications may be disabled. A type that was left unset cannot be compared
+        // Only CUSTOM applications may be disabled. A type that was left unset is rejected
         // here.
-        if (!this.type.equals(EAppType.CUSTOM.toString()))
+        if (!EAppType.CUSTOM.toString().equals(this.type))
             throw new IllegalArgumentException("ApplicationAdapterImpl(disable):  cannot disable applications of type: " + this.type);
 
         // This iterates the wrapped application's bundles, not the merged list, so bundles added
@@ -464,7 +465,7 @@ public class ApplicationAdapterImpl implements IApplication {
     public void enable() {
 
         // Only CUSTOM applications may be enabled, as in disable().
-        if (!this.type.equals(EAppType.CUSTOM.toString()))
+        if (!EAppType.CUSTOM.toString().equals(this.type))
             throw new IllegalArgumentException("ApplicationAdapterImpl(enable):  cannot enable applications of type: " + this.type);
 
         List<BundleInfo> bundleInfoList = application.getAllBundleInfo();
