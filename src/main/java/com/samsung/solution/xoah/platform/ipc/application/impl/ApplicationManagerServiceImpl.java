@@ -61,10 +61,10 @@ public class ApplicationManagerServiceImpl implements IApplicationManagerService
 	}
 	
 	/**
-	 * Only adds entries. Bundles that an earlier version of the application listed and this one no
-	 * longer does stay indexed under this application's key.
+	 * Only adds entries. Entries for bundles that an earlier version listed are removed by update
+	 * before this is called.
 	 */
-	private void updateBundleToAppMaps(Application application_p) {
+	private synchronized void updateBundleToAppMaps(Application application_p) {
 		String key = getKey(application_p);
 		for (BundleInfo bundleInfo : application_p.getAllBundleInfo()) {
 			
@@ -74,7 +74,7 @@ public class ApplicationManagerServiceImpl implements IApplicationManagerService
 			// Bundle Symbolic Name -> Applications
 			Map<String, Application> appMap = _bundleSymNameAppMap.get(bundleSymbolicName);
 			if (appMap == null) {
-				appMap = new HashMap<String, Application>();
+				appMap = new ConcurrentHashMap<String, Application>();
 				appMap.put(key, application_p);
 				_bundleSymNameAppMap.put(bundleSymbolicName, appMap);
 			} else {
@@ -84,7 +84,7 @@ public class ApplicationManagerServiceImpl implements IApplicationManagerService
 			String symNameVersionKey = getSymVersionKey(bundleSymbolicName, bundleVersion);
 			appMap = _bundleSynNameVersionAppMap.get(symNameVersionKey);
 			if (appMap == null) {
-				appMap = new HashMap<String, Application>();
+				appMap = new ConcurrentHashMap<String, Application>();
 				appMap.put(key, application_p);
 				_bundleSynNameVersionAppMap.put(symNameVersionKey, appMap);
 			} else {
@@ -97,7 +97,7 @@ public class ApplicationManagerServiceImpl implements IApplicationManagerService
 	 * Empty inner maps are left in place after removal, so later lookups return an empty list
 	 * rather than finding no entry.
 	 */
-	private void removeBundleToAppMaps(Application application_p) {
+	private synchronized void removeBundleToAppMaps(Application application_p) {
 		String key = getKey(application_p);
 		for (BundleInfo bundleInfo : application_p.getAllBundleInfo()) {
 			String bundleSymbolicName = bundleInfo.getMetaInfo(EBundleInfoKey.SYMNAME);
@@ -142,6 +142,9 @@ public class ApplicationManagerServiceImpl implements IApplicationManagerService
 		// Replaces unconditionally and returns the previous application, or null if the ID was
 		// new.
 		Application updateApp = applicationMap.put(key, application_p);
+		if (updateApp != null) {
+			removeBundleToAppMaps(updateApp);
+		}
 		updateBundleToAppMaps(application_p);
 		
 		return updateApp;
