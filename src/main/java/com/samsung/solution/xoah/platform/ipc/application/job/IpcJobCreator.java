@@ -75,7 +75,9 @@ public class IpcJobCreator {
 	public List<IpcJob> createUninstallJob(Application application_p) {
 		List<IpcJob> retJobList = new ArrayList<IpcJob>();
 		IpcJob uninstallJob = buildJob(AppJob.EJobCommand.UnInstallJob, (IApplication)application_p);
-		retJobList.add(uninstallJob);
+		if (uninstallJob != null) {
+			retJobList.add(uninstallJob);
+		}
 		return retJobList;
 	}
 	
