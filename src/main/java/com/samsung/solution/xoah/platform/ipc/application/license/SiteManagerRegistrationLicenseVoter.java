@@ -201,11 +201,10 @@ public class SiteManagerRegistrationLicenseVoter implements IOperationDecisionVo
         // Only Create is checked; every other operation, and a null operation, is granted without
         // looking at licenses.
         if (null != operation && operation.equals(IOperationDecisionService.ResourceOperationEnum.Create.name())) {
-            // The "type" value is dereferenced directly, so a create request whose resource has no
-            // type property ends in a NullPointerException.
+            // A create request whose resource has no type property is denied.
             Object value = resource.getPropertyValue(new PropertyImpl("type"));
 
-            String siteMgrType = value.toString();
+            String siteMgrType = value == null ? null : value.toString();
             if (ISiteManager.SiteManagerType.Host.toString().equals(siteMgrType)) {
                 license = getLicenceForHostSiteManagerApp();
                 // A license with a device limit of 0 or less denies every new site of this type,
@@ -240,6 +239,8 @@ public class SiteManagerRegistrationLicenseVoter implements IOperationDecisionVo
                 }
             } else if (ISiteManager.SiteManagerType.Local.toString().equals(siteMgrType)) {
                 vote = IOperationDecisionVoterSpiService.VoteEnum.Abstain; // Not going to handle Local site managers
+            } else if (siteMgrType == null) {
+                vote = IOperationDecisionVoterSpiService.VoteEnum.Denied; // Not allowed
             }
         } else {
             vote = IOperationDecisionVoterSpiService.VoteEnum.Granted;

@@ -191,6 +191,12 @@ public class LicenseRulesTest {
     }
 
     @Test
+    public void siteManagerRegistrationWithoutTypeIsDenied() {
+        SiteManagerRegistrationLicenseVoter voter = new SiteManagerRegistrationLicenseVoter(listingManager, container);
+        assertEquals(VoteEnum.Denied, voter.vote(resource("type", null), "Create").getResult());
+    }
+
+    @Test
     public void domainAndSiteManagerCountsMustBeCoveredByLicences() {
         IResource asked = licence("any", ELicenseType.Enable, ELicenseState.Activated, null, 0);
         sitesByType.put("Device", 0);
