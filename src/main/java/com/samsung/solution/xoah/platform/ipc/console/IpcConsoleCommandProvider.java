@@ -61,6 +61,15 @@ public class IpcConsoleCommandProvider implements CommandProvider {
         return retval_l;
     }
 
+    private Application pickApp(List<Application> applications_p, String appId_p) {
+        for (Application application : applications_p) {
+            if (application.getMetaInfo(EAppKey.ID).equals(appId_p)) {
+                return application;
+            }
+        }
+        return applications_p.size() == 1 ? applications_p.get(0) : null;
+    }
+
     private void listAppInfo(StringBuilder sb_p, List<Application> applications_p) {
         for (Application application : applications_p) {
             sb_p.append(" id: " + application.getMetaInfo(EAppKey.ID) + " name: " + application.getMetaInfo(EAppKey.NAME));
@@ -98,9 +107,9 @@ public class IpcConsoleCommandProvider implements CommandProvider {
             return null;
         }
         List<Application> applications_l = getAppById(appId_l);
-        // A prefix matching several applications is treated like no match, so one command never
-        // touches more than one application.
-        Application application = applications_l.size() == 1 ? applications_l.get(0) : null;
+        // An exact id match wins; otherwise a prefix matching several applications is treated like
+        // no match, so one command never touches more than one application.
+        Application application = pickApp(applications_l, appId_l);
         if (application != null) {
             // Unlike the _all commands, an exception from enable() is not caught here and goes to
             // the console interpreter.
@@ -118,7 +127,7 @@ public class IpcConsoleCommandProvider implements CommandProvider {
             return null;
         }
         List<Application> applications_l = getAppById(appId_l);
-        Application application = applications_l.size() == 1 ? applications_l.get(0) : null;
+        Application application = pickApp(applications_l, appId_l);
         if (application != null) {
             application.disable();
         } else {
