@@ -294,8 +294,8 @@ public class XoaAppContainerImpl implements XOAAppContainer {
             throws XOAAppException 
     {        
         assert xoaApplication != null : "XoaAppContainerImpl(uninstall) application is null";
-        // Stays empty when removal is not allowed, and then the get(0) at the end throws
-        // IndexOutOfBoundsException instead of returning a job.
+        // Filled by the uninstall job creator; when removal is not allowed, or no job is made for
+        // the application's type, an exception is thrown before the job list is read.
         List<IpcJob> ipcJobList = Collections.EMPTY_LIST;
         IApplication application = ( IApplication ) xoaApplication;
 
@@ -329,6 +329,9 @@ public class XoaAppContainerImpl implements XOAAppContainer {
             //create uninstall job here, checking applications dependencies etc...
             IpcJobCreator ipcJobcreator = new IpcJobCreator();
             ipcJobList = ipcJobcreator.createUninstallJob(xoaApplication);
+            if (ipcJobList.isEmpty()) {
+                throw new XOAAppException("uninstall is not allowed for app: "+applicationName, XOAAppException.EXOAAppExceptionCode.OTHER_ERROR, null);
+            }
             for(IpcJob uninstallJob: ipcJobList){
                 activeJob = activeJobMap.get(applicationId);
                 // A job is started only if no other job holds the id, and the entry is removed in
@@ -349,6 +352,8 @@ public class XoaAppContainerImpl implements XOAAppContainer {
                     .instance(SystemEventLogIds.Application.name(), "IPC",
                             EventTypeEnum.Information, "Application: "+applicationName+" was successfully uninstalled.", "IPC", SecurityUtils.getUserId());
             eventLog(SystemEventLogIds.Application.name(), eventLogEntry);
+        } else {
+            throw new XOAAppException("uninstall is not allowed for app: "+application.getMetaInfo(EAppKey.ID), XOAAppException.EXOAAppExceptionCode.OTHER_ERROR, null);
         }
 
         List<AppJob> appJobList = new ArrayList<AppJob>(ipcJobList);
@@ -453,12 +458,13 @@ public class XoaAppContainerImpl implements XOAAppContainer {
                 IApplication iApplication  = (IApplication)application;
                 iApplication.cleanupTempDirs();
             }
+            throw (e instanceof XOAAppException) ? (XOAAppException) e : new XOAAppException("Install App Error..", XOAAppException.EXOAAppExceptionCode.OTHER_ERROR, e);
         }finally{
             ((IAppPackage)appPkg).cleanupTemp();
             Event deleteEvent = instanceParEvent(IAppPackageEventKeys.RemoveTopic,appPkg);
             eventAdminService.sendEvent(deleteEvent);
         }
-        // This success entry is written after any checked failure that was caught above as well.
+        // This success entry is written only when no failure was caught above.
         IEventLogEntry eventLogEntry = IpcConstants.getEventLogService()
                 .instance(SystemEventLogIds.Application.name(), "IPC",
                         EventTypeEnum.Information, "Application package was succesfully installed: "+appPkg.getMetaInfo(EAppPackageKey.NAME), "IPC", SecurityUtils.getUserId());

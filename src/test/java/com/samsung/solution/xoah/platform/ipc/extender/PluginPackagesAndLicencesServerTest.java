@@ -234,6 +234,28 @@ public class PluginPackagesAndLicencesServerTest {
         }
     }
 
+    /** HAP-2: a built-in (System) plug-in is not uninstalled; the refusal carries the part's uninstall message code. */
+    @Test
+    public void systemPluginUninstallIsRefused() throws Exception {
+        AMFConnection amf = new AMFConnection();
+        amf.setInstantiateTypes(false);
+        amf.connect("http://127.0.0.1:" + server.httpPort() + "/app.xoahappmgt/messagebroker/amf");
+        try {
+            PluginTokenDTO token = new PluginTokenDTO();
+            token.setAppId("10000_UiPortal");
+            token.setVendorId("10000");
+            token.setVersion("1.0.0");
+            amf.call("xoahAppWebManager.simpleCentralAppUninstall", token);
+            org.junit.Assert.fail("a System plug-in cannot be uninstalled");
+        } catch (ServerStatusException e) {
+            String data = String.valueOf(e.getData());
+            assertTrue(data, data.contains("id=xoahappmgt.app.mgt.ipc.uninstall.error"));
+        } finally {
+            amf.close();
+        }
+        assertTrue(new File(installation, "Ipc/Active/10000_UiPortal/xoa.xml").isFile());
+    }
+
     /**
      * HAP-4: the machine serial number, which licence requests name, is the system hardware id stored on the first
      * start (from the machine's hardware, through the script the server runs for it), the same on each call; the
