@@ -198,6 +198,11 @@ public class JobletOsgiBundleUnInstaller implements Joblet {
 	@Override
 	public void rollback() throws XOAAppException {
 
+		if (processedBundle == null) {
+			// nothing was uninstalled by execute, so there is nothing to restore
+			return;
+		}
+
 		String bundleLocation = null;
 
 		try {
