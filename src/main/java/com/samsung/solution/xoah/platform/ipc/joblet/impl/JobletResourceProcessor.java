@@ -59,8 +59,7 @@ public class JobletResourceProcessor implements Joblet {
 		this.application = application;
 		this.resourceProcessorXml = resourceProcessorXml;
 		            
-		// The stream is opened in the constructor and stays open until commit closes it; rollback
-		// does not close it.
+		// The stream is opened in the constructor and stays open until commit or rollback closes it.
 		inputStream = getInputStream();
 		
 		if(inputStream != null)
@@ -121,6 +120,7 @@ public class JobletResourceProcessor implements Joblet {
 		if (resourceProcessor != null) {
 			retVal = resourceProcessor.rollback();
 		}
+		IOUtils.closeQuietly(inputStream);
 		if (!retVal) {
 			throw new XOAAppException(
 					"JobletResourceProcessor(rollback):  ResourceProcessor providerId: "
@@ -220,9 +220,10 @@ public class JobletResourceProcessor implements Joblet {
 					Thread.sleep(100);
 				} catch (InterruptedException e)
 				{
-					// An interrupt is logged and the loop goes on, so the interrupted status is
-					// cleared and the wait continues.
+					// An interrupt is logged, the interrupted status is restored and the wait ends.
 					logger.error(e.getMessage(), e);
+					Thread.currentThread().interrupt();
+					quit = true;
 				}
 			}
 
