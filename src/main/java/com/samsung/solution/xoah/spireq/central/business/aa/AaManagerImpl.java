@@ -318,10 +318,9 @@ public class AaManagerImpl implements
 					// 現在のAaProviderが持つ認証プロバイダのうち、対応するものすべてで認証する
 					for (AuthenticationProvider provider : getCurrentAaProvider()
 							.getAuthenticationProviders()) {
-						// Every supporting provider is tried. The result of the last one
-						// overwrites earlier ones, and an exception from any provider ends the
-						// loop.
-						if (provider.supports(authentication.getClass())) {
+						// Supporting providers are tried in order until one returns a result,
+						// and an exception from a provider tried before that ends the loop.
+						if (auth == null && provider.supports(authentication.getClass())) {
 							auth = provider.authenticate(authentication);
 						}
 					}
@@ -1058,9 +1057,9 @@ public class AaManagerImpl implements
 
 	private AaApplicationConfig getAaApplicationConfigFromUrl(final String url) {
 		// The context path is taken as the URL up to the second slash, so "/aa/login.xoa" looks up
-		// "/aa". A URL with no slash after the first character makes indexOf return -1, and
-		// substring then throws StringIndexOutOfBoundsException.
-		final String cp = url.substring(0, url.indexOf("/", 1));
+		// "/aa". A URL with no slash after the first character is taken whole as the context path.
+		final int cpEnd = url.indexOf("/", 1);
+		final String cp = cpEnd < 0 ? url : url.substring(0, cpEnd);
 
 		Set<AaApplicationConfig> configs = this.aaContextPathToAppConfigs.get(cp);
 
