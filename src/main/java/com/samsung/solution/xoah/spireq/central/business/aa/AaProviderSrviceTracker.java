@@ -37,8 +37,7 @@ class AaProviderSrviceTracker extends SimpleServiceTracker<IAaProviderService>
     public void removedService(ServiceReference<IAaProviderService> reference,
             IAaProviderService service)
     {
-        // Keyed by name only, so the removal applies to whichever provider currently holds that
-        // name.
-        aaProviders.remove(service.getName());
+        // Removed only when this provider is the one currently held under that name.
+        aaProviders.remove(service.getName(), service);
     }
 }
