@@ -124,6 +124,7 @@ class ApplicationConfigServiceTracker extends SimpleServiceTracker<AaApplication
     {
     	// Only a config that was actually indexed is unwound; a skipped duplicate returns here and
     	// leaves the indexes unchanged.
+    	if (aaNameToAppConfig.get(service.getName()) != service) return;
     	AaApplicationConfig removedService = aaNameToAppConfig.remove(service.getName());
     	if (removedService == null) return;
     	
@@ -147,9 +148,11 @@ class ApplicationConfigServiceTracker extends SimpleServiceTracker<AaApplication
         {
             for (String method : service.getMethodToAuthority().keySet())
             {
-                // Removes every method the config declares, including methods whose mapping came
-                // from an earlier config.
-                aaMethodToAuthority.remove(method);
+                // Keeps a method whose current mapping is still declared by a remaining config.
+                if (!methodMappedByLiveConfig(method, aaMethodToAuthority.get(method)))
+                {
+                    aaMethodToAuthority.remove(method);
+                }
             }
 
         }
@@ -159,11 +162,26 @@ class ApplicationConfigServiceTracker extends SimpleServiceTracker<AaApplication
             {
                 if (authority != null)
                 {
-                    // Removes by name even where the stored authority came from another config or
-                    // was never added because it was hidden.
-                    aaAuthorities.remove(authority.getName());
+                    // Removes only the authority that this config itself registered.
+                    if (aaAuthorities.get(authority.getName()) == authority)
+                    {
+                        aaAuthorities.remove(authority.getName());
+                    }
                 }
             }
         }
+    }
+
+    private boolean methodMappedByLiveConfig(String method, String authority)
+    {
+        for (AaApplicationConfig config : aaNameToAppConfig.values())
+        {
+            if (authority != null && config.getMethodToAuthority() != null
+                    && authority.equals(config.getMethodToAuthority().get(method)))
+            {
+                return true;
+            }
+        }
+        return false;
     }
 }
