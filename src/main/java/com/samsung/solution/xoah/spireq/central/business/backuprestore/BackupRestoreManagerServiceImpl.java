@@ -391,8 +391,7 @@ public class BackupRestoreManagerServiceImpl implements IBackupRestoreManagerSer
 
     /**
      * Replaces the task's callback parameter with the new serialized properties and saves it.
-     * Failures are only logged, and the return value stays null on every path, so callers cannot
-     * tell success from failure.
+     * Failures are only logged and return null; on success the updated task is returned.
      */
     private IScheduledTaskInfo updateTask(IScheduledTaskInfo taskToUpdate,
                                           ISerializableSpi taskSpiProperties)
@@ -403,6 +402,7 @@ public class BackupRestoreManagerServiceImpl implements IBackupRestoreManagerSer
         {
             taskToUpdate.setCallbackParam(taskSpiProperties.getBinaryValue());
             taskSchedulerService.update(taskToUpdate);
+            updatedTask = taskToUpdate;
         }
         catch(Exception e)
         {
