@@ -277,6 +277,7 @@ public class BackupTaskImpl extends AbstractSpiTask
                 {
 
                     this.totalNumberOfElementsToProcess = backupProviderSpiSettings.getUriList().size(); 
+                    this.numberOfElementsProcessed = 0;
 
                     // Process each URI in the list
                     while (numberOfElementsProcessed < backupProviderSpiSettings.getUriList().size() && !bQuit)
@@ -350,7 +351,10 @@ public class BackupTaskImpl extends AbstractSpiTask
         catch (Exception e)
         {
             e.printStackTrace();
-
+            this.setTaskStateInfo(ITask.RunningTaskState.STOPPING, 
+                    CompletedTaskStateEnum.CompletedWithErrors,
+                    "failed to create meta data file",
+                    "Completed with errors");
         } 
         finally
         {
