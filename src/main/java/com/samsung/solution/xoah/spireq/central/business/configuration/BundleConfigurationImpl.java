@@ -92,13 +92,18 @@ public class BundleConfigurationImpl implements BundleConfiguration {
 	}
 
 	/**
-	 * Only the DAO rows are removed here; cached entries for this bundle stay as they were.
+	 * The DAO rows are removed, and cached entries are dropped for the keys that getAll returned.
 	 */
 	public int deleteAll() {
 		
 		int result = 0;
 		Map<String, String> deletedConfigSet = dataHandler.getConfigurationDao().getAll(this.bundleId);
 		result = dataHandler.getConfigurationDao().deleteAll(this.serviceCaller, this.bundleId);
+		if (deletedConfigSet != null) {
+			for (String deletedKey : deletedConfigSet.keySet()) {
+				configurationCache.remove(this.bundleId + deletedKey);
+			}
+		}
 		
 
 		// getAll may return null, and then no event is sent even if rows were deleted.
@@ -206,6 +211,9 @@ public class BundleConfigurationImpl implements BundleConfiguration {
 		
 		//Put to database
 		boolean result = dataHandler.getConfigurationDao().putAll(this.serviceCaller, this.bundleId, configSetToPut, overWriteFlag);
+		for (String putKey : configSetToPut.keySet()) {
+			configurationCache.remove(this.bundleId + putKey);
+		}
 
 		if (result) {
 			// The event carries the whole input map, including keys left unchanged when
