@@ -19,7 +19,10 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Properties;
 
+import net.xoaframework.host.HostLogService;
 import net.xoaframework.host.ServerProcess;
+
+import com.samsung.solution.xoah.spireq.central.business.configuration.ConfigurationFileHolderImpl;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.methods.PostMethod;
@@ -192,6 +195,18 @@ public class ServerStartTest {
             }
             return answers.toString("UTF-8");
         }
+    }
+
+    /** unithru.conf: a value kept there as a comment (one the database already held) may hold a '#'. */
+    @Test
+    public void readsTheSettingsFileWhoseCommentedValueHoldsAHash() throws Exception {
+        File conf = tmp.newFile("unithru.conf");
+        Files.write(conf.toPath(), "##app~note=see #2\napp~url=http\\://host/\n".getBytes(StandardCharsets.ISO_8859_1));
+        ConfigurationFileHolderImpl holder = new ConfigurationFileHolderImpl(conf, new HostLogService());
+        assertEquals("http://host/", holder.readValue("app~url"));
+        holder.removeValue("app~url", true);
+        String kept = new String(Files.readAllBytes(conf.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(kept, kept.contains("#app~note=see #2") && kept.contains("#app~url=http://host/"));
     }
 
     private static Properties instanceSettings(File targetPlatform) throws Exception {

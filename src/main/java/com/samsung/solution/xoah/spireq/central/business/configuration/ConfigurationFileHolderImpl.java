@@ -66,10 +66,10 @@ public class ConfigurationFileHolderImpl implements IConfigurationFileHolder
 				for(Iterator<String> it = ObjectUtils.uncheckedCast(FileUtils.readLines(configurationFile).iterator());it.hasNext();){
 					String next = it.next();
 					if(next!=null && next.startsWith("#") && next.contains("=")){
-						// The key starts after the last "#" before or after "=", so "#a=b#c" gives
-						// the key "a=b#c" and the value "b#c"; keep this in mind before changing
+						// The key starts after the last "#" before "=", so "#a=b#c" gives
+						// the key "a" and the value "b#c"; keep this in mind before changing
 						// it.
-						int keyStartPos = Math.min(next.lastIndexOf("#") + 1, next.length());
+						int keyStartPos = Math.min(next.lastIndexOf("#", next.indexOf("=")) + 1, next.length());
 						int keyEndPos = Math.min(next.indexOf("="), next.length());
 						String key = next.substring(keyStartPos, keyEndPos );
 						// A later commented line with the same key replaces an earlier one.
