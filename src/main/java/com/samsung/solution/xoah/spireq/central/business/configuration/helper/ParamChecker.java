@@ -65,7 +65,7 @@ public class ParamChecker {
             // Each byte is cast to a char, so only single-byte ASCII letters and digits plus '.'
             // and '_' pass; bytes of multi-byte characters are negative and fail. An empty string
             // passes.
-            if (hexVal != 0x2e && hexVal != 0x5f && !Character.isLetterOrDigit((char) hexVal)) {
+            if (hexVal != 0x2e && hexVal != 0x5f && (hexVal < 0 || !Character.isLetterOrDigit((char) hexVal))) {
                 throw new IllegalArgumentException("Invalid character: " + hexVal
                                 + ". Only ., _ , [0-9], [A-Z], [a-z] are permitted");
             }
@@ -108,7 +108,7 @@ public class ParamChecker {
         byte bytes[] = str_p.getBytes(Charset.defaultCharset());
         for (byte hexVal : bytes) {
             // Same as the Id check but also allows '-'.
-            if (hexVal != 0x2e && hexVal != 0x5f && hexVal != 0x2d && !Character.isLetterOrDigit((char) hexVal)) {
+            if (hexVal != 0x2e && hexVal != 0x5f && hexVal != 0x2d && (hexVal < 0 || !Character.isLetterOrDigit((char) hexVal))) {
                 throw new IllegalArgumentException("Invalid character: " + hexVal
                                 + ". Only ., _ , -, [0-9], [A-Z], [a-z] are permitted");
             }
