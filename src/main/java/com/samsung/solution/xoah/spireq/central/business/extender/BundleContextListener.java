@@ -324,7 +324,7 @@ public class BundleContextListener extends BundleBaseListener
         if (bundleUiViewItems == null)
         {
             // no UI items for this bundle
-        	return;
+        	bundleUiViewItems = new Vector<IRemoteUiViewItem>();
         }
         
     	// reorder the items that we remove from the hierarchy
