@@ -64,15 +64,16 @@ public class ResourceLayoutXml implements IUiLayout
 		}
 		uiLayoutTarget=new UiLayoutTargetImpl(UiLayoutTargetEnum.MainPanel.name(),this.mainViewLayoutEntry.getUri(), dimension);
 		targets.add(uiLayoutTarget);
-		// dimension is not reset between targets, so a view without a dimension takes the
-		// rectangle of the previous view. For example, a sized main view and an unsized resource
-		// view share the main view's size.
+		// dimension is reset between targets, so a view without a dimension gets no
+		// rectangle rather than the rectangle of the previous view.
+		dimension=null;
 		if(this.resourceViewLayoutEntry.getDimension()!=null)
 		{	
 			dimension=resourceViewLayoutEntry.getDimension().getDimension();
 		}
 		uiLayoutTarget=new UiLayoutTargetImpl(UiLayoutTargetEnum.ResourcePanel.name(),this.resourceViewLayoutEntry.getUri(), dimension);
 		targets.add(uiLayoutTarget);
+		dimension=null;
 		if(subMenuViewLayoutEntry.getDimension()!=null)
 		{
 			dimension=subMenuViewLayoutEntry.getDimension().getDimension();
