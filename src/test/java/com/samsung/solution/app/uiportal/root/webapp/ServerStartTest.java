@@ -23,6 +23,9 @@ import net.xoaframework.host.HostLogService;
 import net.xoaframework.host.ServerProcess;
 
 import com.samsung.solution.xoah.spireq.central.business.configuration.ConfigurationFileHolderImpl;
+import com.samsung.solution.xoah.spireq.central.business.instance.InstanceFilePropPersister;
+import com.samsung.solution.xoah.spireq.central.business.instance.InstanceInfoImpl;
+import com.samsung.solution.xoah.targetplatformext.internal.publicapi.instance.Instance;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.methods.PostMethod;
@@ -207,6 +210,25 @@ public class ServerStartTest {
         holder.removeValue("app~url", true);
         String kept = new String(Files.readAllBytes(conf.toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(kept, kept.contains("#app~note=see #2") && kept.contains("#app~url=http://host/"));
+    }
+
+    /** The instance file is written whole for an instance read from a file without a built-in site manager. */
+    @Test
+    public void writesTheInstanceFileWithoutABuiltInSiteManager() throws Exception {
+        File platform = tmp.newFolder("instance");
+        String area = System.setProperty("osgi.install.area", platform.toURI().toString());
+        try {
+            InstanceInfoImpl instance = new InstanceInfoImpl("fleet_old");
+            instance.setRole(Instance.Role.Standalone);
+            new InstanceFilePropPersister("xoainstance.properties", new HostLogService(), null).writeInstance(instance);
+        } finally {
+            System.getProperties().remove("osgi.install.area");
+            if (area != null) {
+                System.setProperty("osgi.install.area", area);
+            }
+        }
+        assertEquals("fleet_old", instanceSettings(platform).getProperty("instance.id"));
+        assertEquals("Standalone", instanceSettings(platform).getProperty("instance.role"));
     }
 
     private static Properties instanceSettings(File targetPlatform) throws Exception {

@@ -213,8 +213,10 @@ public class InstanceFilePropPersister implements InstancePropertiesPersister {
 		        // rejects null values.
 		        props.setProperty("instance.descriptor",  instance.getInstanceDescription() != null ? instance.getInstanceDescription() : "");
 		        props.setProperty("instance.role", instance.getRole().toString());
-		        // A null built-in site manager name makes setProperty throw NullPointerException.
-		        props.setProperty("instance.builtInSiteManagerName",instance.getBuiltInSiteManagerName());
+		        // A null built-in site manager name is not written, so a later read yields null.
+		        if (instance.getBuiltInSiteManagerName() != null) {
+		            props.setProperty("instance.builtInSiteManagerName",instance.getBuiltInSiteManagerName());
+		        }
 		        props.setProperty("instance.externalUrl",  instance.getExternalUrl() != null ? instance.getExternalUrl() : "");
 		        props.setProperty("instance.jmsTcpPort", String.valueOf(instance.getJmsTcpPort()));
 
