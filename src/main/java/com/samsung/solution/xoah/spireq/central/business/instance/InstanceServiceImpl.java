@@ -313,7 +313,8 @@ public class InstanceServiceImpl implements InstanceManagementSpiService, EventH
             if (inst instanceof InstanceImpl) {
                 return (InstanceImpl) inst;
             }
-            return instancesDaoService.getInstanceImpl(inst.getInstanceId());
+            InstanceImpl instImpl = instancesDaoService.getInstanceImpl(inst.getInstanceId());
+            return instImpl != null ? instImpl : new InstanceImpl(inst);
         }
     }
 
