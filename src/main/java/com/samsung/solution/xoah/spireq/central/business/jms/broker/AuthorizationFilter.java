@@ -33,6 +33,7 @@ class AuthorizationFilter extends BrokerFilter {
 				logger.error(message);
 				throw new SecurityException(message);
 			}
+			info.setSelector(correctSelector + " AND (" + providedSelector + ")");
 		}
 		return super.addConsumer(context, info);
 	}
