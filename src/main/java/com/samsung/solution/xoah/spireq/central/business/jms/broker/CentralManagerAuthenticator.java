@@ -3,8 +3,10 @@ package com.samsung.solution.xoah.spireq.central.business.jms.broker;
 import com.samsung.solution.xoah.targetplatformext.internal.publicapi.instance.Instance;
 
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.xoaframework.listing.IListingManagerService;
@@ -35,9 +37,12 @@ public class CentralManagerAuthenticator implements ICentralManagerAuthenticator
 		try {
 			IQueryFilter queryFilter = service.instanceQueryFilter(0, 100, Collections.emptyList(), Collections.emptyList());
 			List<Instance> instances = service.getListing(queryFilter);
+			Set<String> currentIds = new HashSet<>();
 			for (Instance instance : instances) {
+				currentIds.add("Central-" + instance.getInstanceId());
 				centralManagerKeys.put("Central-" + instance.getInstanceId(), instance.getInstanceId());
 			}
+			centralManagerKeys.keySet().retainAll(currentIds);
 		} catch (ListingException e) {
 			logger.error("Can't get criteria for Instance", e);
 		}
@@ -47,9 +52,6 @@ public class CentralManagerAuthenticator implements ICentralManagerAuthenticator
 	public boolean authenticate(String siteManagerId, String key) {
 		if (ObjectUtils.equals(siteManagerId, thisInstanceId) &&
 			ObjectUtils.equals(key, thisInstanceKey)) {
-			return true;
-		}
-		if (authenticateByInstanceId(siteManagerId, key)) {
 			return true;
 		}
 		updateInstanceKeys();
