@@ -328,7 +328,7 @@ public class JoinListingServiceImpl implements IListingService<IResource> {
             List<Long> subSetResourceIdList;
             
             // A maxResultSetSize of -1 means no limit, so the whole id list is used.
-            if (maxResultSetSize != -1 && maxResultSetSize < oneToManyResourceIdList.size()) {
+            if (maxResultSetSize != -1 && (maxResultSetSize < oneToManyResourceIdList.size() || from > 0)) {
                                 
                 // This runs when the sort key comes from a one-to-one service. Ids are expanded by
                 // their row counts until the window [from, from + max) is covered. The one-to-many
@@ -851,7 +851,9 @@ public class JoinListingServiceImpl implements IListingService<IResource> {
             if (listingService != keyListingService) {
                 List<IResource> mergeList = getResourcesToCreate(keyListingService, resultMap.get(
                     keyListingService), resourceId);
-                decoratedResource.merge(keyListingService, mergeList.get(0)); 
+                if (!mergeList.isEmpty()) {
+                    decoratedResource.merge(keyListingService, mergeList.get(0)); 
+                }
             }
         } 
         
