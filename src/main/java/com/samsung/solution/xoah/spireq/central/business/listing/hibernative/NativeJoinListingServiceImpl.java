@@ -232,18 +232,20 @@ public class NativeJoinListingServiceImpl implements IListingService<IResource> 
 				idx++;
 			}
 			List<IResource> result = new ArrayList<>();
+			List<JoinedResource> rows = new ArrayList<>(sortedIds.size());
 			// A primary id with no loaded resource drops the whole row, so result may be shorter
 			// than sortedIds.
 			for(Long[] ids : sortedIds) {
 				Map<Long, IResource> map = idToResourceMap.get(primaryServiceIndex);
 				IResource resource = map.get(ids[primaryServiceIndex]);
+				JoinedResource jr = null;
 				if(resource != null) {
-					JoinedResource jr = new JoinedResource(resource, properties);
+					jr = new JoinedResource(resource, properties);
 					result.add(jr);
 				}
+				rows.add(jr);
 			}
-			// This loop indexes result by arrayId, which assumes no row was dropped above; a drop
-			// shifts later rows onto the wrong JoinedResource.
+			// This loop indexes rows by arrayId; a dropped row holds null there and is skipped.
 			for(int arrayId=0; arrayId<sortedIds.size(); arrayId++) {
 				Long[] ids = sortedIds.get(arrayId);
 				for(int i=0; i<ids.length; i++) {
@@ -254,8 +256,10 @@ public class NativeJoinListingServiceImpl implements IListingService<IResource> 
 					IResource resource = map.get(ids[i]);
 					if(resource != null) {
 						// Keeps the primary order; joined values are only added onto it.
-						JoinedResource jr = (JoinedResource) result.get(arrayId);
-						jr.addExtendedResource(resource);
+						JoinedResource jr = rows.get(arrayId);
+						if(jr != null) {
+							jr.addExtendedResource(resource);
+						}
 					}
 				}
 			}
