@@ -107,7 +107,19 @@ public class EventLogManagerServiceImpl implements IEventLogManagerService, Even
 
   public void deleteLogEntries(IXoaSiteConnectionSetting xoaSiteConnectionSetting, String logId,
       Collection<Long> eventEntryResourceIdList) throws LogException {
-    // No domain or existence checks are made here. Entries are removed by log id alone.
+    // A site's log id must exist within the site's domain before its entries are removed; the
+    // console names no site (null) and deletes the entries it lists for its own domain.
+    if (xoaSiteConnectionSetting != null) {
+      Collection<String> tmpLogIds = getLogIds(xoaSiteConnectionSetting);
+      if (tmpLogIds == null || !tmpLogIds.contains(logId)) {
+        logService.log(LogService.LOG_ERROR,
+            "EventLogManagerServiceImpl(deleteLogEntries) Operation not permitted as logId does not exist: "
+                + logId);
+        throw new LogException(XoahSpiReqMesssageCodes.LoggingDoesNotExists,
+            LogException.LogExceptionCode.OperationNotPermitted,
+            XoahSpiReqMesssageCodes.LoggingDoesNotExists.getMessageFormat().format(null));
+      }
+    }
     eventLogServiceDao.deleteLogEntries(logId, eventEntryResourceIdList);
   }
 
