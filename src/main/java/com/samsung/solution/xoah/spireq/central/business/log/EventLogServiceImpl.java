@@ -74,6 +74,7 @@ public class EventLogServiceImpl implements IEventLogService {
                     LogException.LogExceptionCode.OperationNotPermitted, XoahSpiReqMesssageCodes.LoggingInvalidParam
                             .getMessageFormat().format(null));
         } else {
+            final long callerMdId = ManagedDomainFromXoaContextRetriever.getManagedDomainIdFromXoaContext();
             // The event is stored on a single background thread, so callers return at once and
             // events are written one at a time in submission order; storage errors never reach the
             // caller.
@@ -89,12 +90,11 @@ public class EventLogServiceImpl implements IEventLogService {
                         BeEvent beEventEntry = (BeEvent) eventLogEntry;
 
                         Long managedDomainResourceId = beEventEntry.getManagedDomainResourceId();
-                        // A missing, zero or negative domain id is replaced from the context at
-                        // run time on the worker thread, which yields -1 when that thread has no
+                        // A missing, zero or negative domain id is replaced from the caller's
+                        // context, read before queuing, which yields -1 when the caller has no
                         // context or domain.
                         if ((managedDomainResourceId == null) || (managedDomainResourceId <= 0)) {
-                            long mdId = ManagedDomainFromXoaContextRetriever.getManagedDomainIdFromXoaContext();
-                            beEventEntry.setManagedDomainResourceId(mdId);
+                            beEventEntry.setManagedDomainResourceId(callerMdId);
                         }
 
                         // The log id is written onto the caller's entry object itself, not onto a
