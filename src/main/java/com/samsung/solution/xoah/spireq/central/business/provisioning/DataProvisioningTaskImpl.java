@@ -128,10 +128,9 @@ public class DataProvisioningTaskImpl extends AbstractSpiTask {
                         // next run time; an equal instant waits for a later run.
                         if (currentTime.after(nextRunTime)) {
                             resourceClassName = dataProvisionInfoExt.getResourceClassName();
-                            // startTime and nextRunTime are the same Calendar object, and
-                            // calculateNextRunTime adds to it in place, so startTime moves forward
-                            // too before it reaches the services.
-                            startTime = nextRunTime;
+                            // startTime is a copy of nextRunTime, so calculateNextRunTime, which
+                            // adds to nextRunTime in place, leaves startTime at the due moment.
+                            startTime = (Calendar) nextRunTime.clone();
 
                             // With a null, empty or unrecognised retention period, the Calendar
                             // comes back unchanged, and the entry is due again on every later run.
@@ -163,7 +162,7 @@ public class DataProvisioningTaskImpl extends AbstractSpiTask {
                         Calendar nextRunTime = dataProvisionInfoExt.getNextRunTime();
                         if (currentTime.after(nextRunTime)) {
                             resourceClassName = dataProvisionInfoExt.getResourceClassName();
-                            startTime = nextRunTime;
+                            startTime = (Calendar) nextRunTime.clone();
 
                             nextRunTime = calculateNextRunTime(dataProvisionInfoExt.getDataRetentionPeriod(), nextRunTime);
                             dataProvisionInfoExt.setNextRunTime(nextRunTime);
