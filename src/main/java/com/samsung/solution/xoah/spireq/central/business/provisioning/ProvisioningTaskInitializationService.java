@@ -70,6 +70,7 @@ public class ProvisioningTaskInitializationService {
                 createReportProvisioningTasks();
             }
         } catch (Exception e) {
+            logService.log(LogService.LOG_ERROR, "Failed to initialize provisioning tasks", e);
         }
     }
 
@@ -164,9 +165,10 @@ public class ProvisioningTaskInitializationService {
                         final DataProvisioningTaskProperties provisioningTaskProperties =
                                 (DataProvisioningTaskProperties) objectInputStream.readObject();
                         Map<String, Object> map = provisioningTaskProperties.getProvisioningInfo();
-                        // A null provisioning info map throws a NullPointerException here, which
-                        // the catch does not cover and which propagates up to
-                        // initializeProvisioningTasks.
+                        // An entry with a null provisioning info map is skipped.
+                        if (map == null) {
+                            continue;
+                        }
                         Set<String> keys = map.keySet();
                         if (keys.contains("net.xoaframework.provisioning.IReport")) {
                             taskExists = true;
@@ -197,6 +199,9 @@ public class ProvisioningTaskInitializationService {
                         final DataProvisioningTaskProperties provisioningTaskProperties =
                                 (DataProvisioningTaskProperties) objectInputStream.readObject();
                         Map<String, Object> map = provisioningTaskProperties.getProvisioningInfo();
+                        if (map == null) {
+                            continue;
+                        }
                         Set<String> keys = map.keySet();
                         if (keys.contains("net.xoaframework.provisioning.IHistory")) {
                             taskExists = true;
