@@ -61,7 +61,7 @@ public class RemoteOsgiServiceProxyFactory implements IRemoteOsgiServiceProxyFac
 					
 					@Override
 					public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-						RemoteRequest request = new RemoteRequest(serviceClass.getName(), null, method.getName(), args);
+						RemoteRequest request = new RemoteRequest(serviceClass.getName(), filter, method.getName(), args);
 						try {
 							IRequester<RemoteRequest, RemoteResponse> requester = getRequester(timeout);							
 							IReply<RemoteResponse> reply = requester.sendRequest(instance.getConnectionSetting(), request); 
