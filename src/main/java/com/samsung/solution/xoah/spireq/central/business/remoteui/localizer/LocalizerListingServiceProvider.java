@@ -285,13 +285,16 @@ public class LocalizerListingServiceProvider implements ILocalizerListingManager
 	public <IResource> List<IListingService<IResource>> getAllServicesByResourceClassName(
 			String resourceClassName)
 	{
-		// The resourceClassName argument is not used for filtering: this returns the same wrapped
-		// list as getServices.
+		// Only services whose resource class name equals the resourceClassName argument are
+		// wrapped and returned, in the manager's order.
 		List<IListingService<?>> services = this.listingManagerService.getServices();
 		List<IListingService<IResource>> result = new ArrayList<IListingService<IResource>>();
 		if (services != null) {
 			for (IListingService<?> listingService : services) {
-				result.add(wrapListingService(listingService));
+				if (listingService != null && resourceClassName != null
+						&& resourceClassName.equals(listingService.getResourceClassName())) {
+					result.add(wrapListingService(listingService));
+				}
 			}
 		}
 		else {
