@@ -335,6 +335,12 @@ public class RemoteUiPortalServiceImpl implements IRemoteUiPortalServiceExtensio
 		if (okToRemove) {
 			itemRemoved = removeAndGetMenu(key);
 		}
+		// An item still waiting for its parent, such as a perspective of a deleted menu, is deleted
+		// too, so inserting the menu again does not bring it back.
+		Map<String, IRemoteUiViewItem> waiting = unResolvedUiTable.get(remoteUiViewItem.getPidPath());
+		if (itemRemoved == null && waiting != null && waiting.get(remoteUiViewItem.getFqId()) == remoteUiViewItem) {
+			itemRemoved = remoteUiViewItem;
+		}
 		// itemRemoved is null when the key was not in uiMap, so deleting an unknown item, or the
 		// same item twice, does nothing.
 		if (itemRemoved != null && okToRemove) {
@@ -358,6 +364,7 @@ public class RemoteUiPortalServiceImpl implements IRemoteUiPortalServiceExtensio
 
 				List<IRemoteUiPerspective> perspectiveList = menu.getPerspectives();
 				for (IRemoteUiPerspective perspective : perspectiveList) {
+					removeAndGetMenu(getUiItemKey(perspective));
 					addToUnresolve(perspective);
 				}
 
