@@ -186,7 +186,7 @@ public class HelpController {
 			
 			if (item.getPerspectives().size() > 0) {
 				
-				for (IRemoteUiPerspective itemPerspective : item.getPerspectives()) 
+				IRemoteUiPerspective itemPerspective = item.getPerspectives().get(0);
 				
 					for (IUiLayoutTarget target : itemPerspective.getUiLayout().getUiLayoutTargets()) 
 						

@@ -98,6 +98,7 @@ public class PortalServerTest {
         JSONObject portal = help.getJSONArray("children").getJSONObject(0);
         assertEquals("Web console", portal.getString("displayName"));
         assertEquals("200", get(portal.getString("targetUri"), null)[0]);
+        assertTrue(portal.getString("targetUri"), portal.getString("targetUri").endsWith("overview.html"));
         // the console's help menu: the portal's pages as perspectives
         AMFConnection amf = new AMFConnection();
         amf.setInstantiateTypes(false);
@@ -106,6 +107,8 @@ public class PortalServerTest {
             List<?> pages = (List<?>) ((Map<?, ?>) amf.call("clientRemoteUiPortalService.getRemoteUiMenu", "HELP.portal"))
                     .get("perspectives");
             assertEquals(3, pages.size());
+            // by ascending rank: overview (1) first, startup (3) last
+            assertEquals("overview", ((Map<?, ?>) pages.get(0)).get("id"));
         } finally {
             amf.close();
         }

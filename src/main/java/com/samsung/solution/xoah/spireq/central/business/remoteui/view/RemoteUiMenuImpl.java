@@ -217,13 +217,13 @@ public class RemoteUiMenuImpl extends AbstractRemoteUiViewItemImpl implements IM
 	 */
 	public void addPerspective(final IRemoteUiPerspective perspective_p) {
 		int index = 0;
-		// Unlike addChildMenu, the rank tests here are inverted, so perspectives end up ordered by
-		// descending rank.
+		// As in addChildMenu, perspectives are kept sorted by ascending rank, then by display
+		// name.
 		for (final IRemoteUiViewItem perspective : perspectives) {
 			// Check rank
-			if (perspective.getRank() < perspective_p.getRank()) {
+			if (perspective.getRank() > perspective_p.getRank()) {
 				break;
-			} else if (perspective.getRank() > perspective_p.getRank()) {
+			} else if (perspective.getRank() < perspective_p.getRank()) {
 				++index;
 				continue;
 			} else if (!ObjectUtils.equals(perspective.getRank(), perspective_p.getRank())) {
