@@ -51,7 +51,7 @@ public class RemoteRepositoryReplier implements IReplier<RepEntryRequest, RepEnt
 
     private InputStream stream2Stream(
             InputStream in, String requestUri) throws IOException {
-        File tempFile = File.createTempFile(PREFIX, SUFFIX);
+        final File tempFile = File.createTempFile(PREFIX, SUFFIX);
         tempFile.deleteOnExit();
         FileOutputStream out = null;
         try {
@@ -67,6 +67,15 @@ public class RemoteRepositoryReplier implements IReplier<RepEntryRequest, RepEnt
             IOUtils.closeQuietly(in);
             IOUtils.closeQuietly(out);
         }
-        return new FileInputStream(tempFile);
+        return new FileInputStream(tempFile) {
+            @Override
+            public void close() throws IOException {
+                try {
+                    super.close();
+                } finally {
+                    tempFile.delete();
+                }
+            }
+        };
     }
 }
