@@ -127,11 +127,17 @@ public class SysInfoWindows implements ISysHwInfo {
 		// Wait for process to finish
 		int getExecResult = getProcess.waitFor();
 
-		// An error text of "0" with exit code 0 counts as success. Otherwise the error text must
-		// be a number, or Integer.decode throws NumberFormatException.
+		// An error text of "0" with exit code 0 counts as success. Otherwise an error text that
+		// is not a number aborts the call with ConnectException.
 		if ((getExecResult != 0)
 				|| (!getErrors.equals("") && !getErrors.equals("0"))) {
-			int code = Integer.decode(getErrors);
+			int code;
+			try {
+				code = Integer.decode(getErrors);
+			} catch (NumberFormatException e) {
+				throw new ConnectException("WMI error: " + getResult
+						+ "WMI code:" + getErrors);
+			}
 			if (code != OBJECT_NOT_FOUND && code != INVALID_CLASS)
 			{
 				log.error("Execution error (rm_perform), result:" + getResult
