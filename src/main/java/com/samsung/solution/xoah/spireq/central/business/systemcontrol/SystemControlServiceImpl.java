@@ -42,9 +42,9 @@ public class SystemControlServiceImpl implements ISystemControlService {
 	
 	@Override
 	public Boolean isSystemAvailable() {
-		// The list stays empty, so resolveWebBundles returns false here on every call.
+		// The list is filled from the enabled apps processed by the extender before their web contexts are checked.
 		List<Bundle> webBundleList = new ArrayList<Bundle>();
-		return resolveWebBundles(webBundleList);
+		return isApplicationsProcessedByExtender(webBundleList) && resolveWebBundles(webBundleList);
 	}
 
 	@Override
