@@ -109,7 +109,7 @@ public class CompletedTaskProvisioningSpiServiceImpl implements IDataProvisionin
                 Object dateRestriction = null;
                 // Equal bounds mean "older than": both the start and end times must fall between
                 // the epoch and the given date.
-                if (sourceState.equals(targetState))  /* Cleanup entries older than the specified date */
+                if (sourceState.getTimeInMillis() == targetState.getTimeInMillis())  /* Cleanup entries older than the specified date */
                 {
                     Date start = new Date(0);
                     dateRestriction = restrictionFactory.and(
