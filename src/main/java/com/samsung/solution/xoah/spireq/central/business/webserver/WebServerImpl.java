@@ -239,9 +239,9 @@ public class WebServerImpl implements IWebServerSpiService, EventHandler {
             final int oldHttpsPort = oldSettings.getHttpsPort();
 
             // Ports the running server already holds would fail an availability probe, so a new
-            // port equal to either old port skips the check. Example: old HTTP 80 and HTTPS 443,
-            // new HTTP 443 is accepted.
-            if ( newHttpPort == oldHttpPort || newHttpPort == oldHttpsPort ) {
+            // port equal to the old HTTP port, or to the old HTTPS port while SSL was on, skips the
+            // check. Example: old HTTP 80 and HTTPS 443 with SSL on, new HTTP 443 is accepted.
+            if ( newHttpPort == oldHttpPort || (newHttpPort == oldHttpsPort && oldSettings.isSslEnabled()) ) {
                 // Reclaiming currently used ports are allowed
                 return;
             }
@@ -273,14 +273,18 @@ public class WebServerImpl implements IWebServerSpiService, EventHandler {
         }
 
         try {
-            final IWebServerSettings oldSettings = settingsDao.getServerSettings();
+            final BeWebServerSettings oldSettings = settingsDao.getServerSettings();
 
             final int oldHttpsPort = oldSettings.getHttpsPort();
             final int httpsPort = settings.getHttpsPort();
             final int oldHttpPort = oldSettings.getHttpPort();
 
-            // Reclaiming currently used ports is allowed, only new ports are checked
-            if ( settings.isSslEnabled() && httpsPort != oldHttpsPort && httpsPort != oldHttpPort ) {
+            // Reclaiming currently used ports is allowed, only new ports and ports the server never
+            // bound are checked: the old HTTPS port only while SSL was on, the old HTTP port only
+            // while its connector existed.
+            final boolean oldHttpBound = !oldSettings.isSslEnabled() || oldSettings.isHttpRedirectEnabled();
+            if ( settings.isSslEnabled() && !(httpsPort == oldHttpsPort && oldSettings.isSslEnabled())
+                    && !(httpsPort == oldHttpPort && oldHttpBound) ) {
                 TomcatUtils.checkPortAvailable(httpsPort);
             }
         } catch (final IOException e) {
