@@ -293,6 +293,7 @@ public class TomcatClusterConfigurer implements ITomcatClusterConfigurer {
         int oldPort = 0;
         GroupChannel channel = null;
         NioReceiver receiver = null;
+        int startOptions = Channel.DEFAULT;
 
         try {
 
@@ -306,6 +307,7 @@ public class TomcatClusterConfigurer implements ITomcatClusterConfigurer {
                 verifyInstanceOf(cluster_channel, GroupChannel.class);
 
                 channel = (GroupChannel)cluster_channel;
+                startOptions = ((SimpleTcpCluster)cluster).getChannelStartOptions();
 
                 ChannelReceiver channel_receiver = channel.getChannelReceiver();
                 verifyInstanceOf(channel_receiver, NioReceiver.class);
@@ -321,11 +323,11 @@ public class TomcatClusterConfigurer implements ITomcatClusterConfigurer {
                     // Probed while the channel still runs, so a busy port fails without stopping
                     // replication.
                     checkPortAvailable(receiver.getHost(), clusterPort);
-                    channel.stop(Channel.DEFAULT);
+                    channel.stop(startOptions);
                     channelStopped = true;
 
                     receiver.setPort(clusterPort);
-                    channel.start(Channel.DEFAULT);
+                    channel.start(startOptions);
                     portChanged = true;
 
                     debug("Cluster port changed successfully. Now listening on " + clusterPort);
@@ -343,7 +345,7 @@ public class TomcatClusterConfigurer implements ITomcatClusterConfigurer {
                 debug("Trying to rollback cluster port to " + oldPort);
 
                 receiver.setPort(oldPort);
-                channel.start(Channel.DEFAULT);
+                channel.start(startOptions);
 
                 debug("Cluster port change rollback success. Listening on " + oldPort);
             }
