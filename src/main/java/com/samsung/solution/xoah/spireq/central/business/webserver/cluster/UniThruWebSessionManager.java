@@ -18,7 +18,7 @@ import org.apache.commons.codec.binary.Hex;
 import org.apache.log4j.Logger;
 
 public class UniThruWebSessionManager extends DeltaManager {
-    private AtomicInteger instanceCount = new AtomicInteger();
+    private static AtomicInteger instanceCount = new AtomicInteger();
     private static Logger LOGGER = Logger.getLogger(UniThruWebSessionManager.class);
     
     private static Map<String, Session> sessionMap = new ConcurrentHashMap<String, Session>();
@@ -101,10 +101,8 @@ public class UniThruWebSessionManager extends DeltaManager {
     
     @Override
     public void start() throws LifecycleException {
-        int curInstances = instanceCount.incrementAndGet();
-        if (curInstances == 1) {
-            super.start();    
-        }
+        instanceCount.incrementAndGet();
+        super.start();    
     }
     
     @Override
@@ -112,7 +110,16 @@ public class UniThruWebSessionManager extends DeltaManager {
         int curInstances = instanceCount.decrementAndGet();
         if (curInstances == 0) {
             super.stop();    
-        }        
+            return;
+        }
+        // the other managers still use the shared sessions: stop this one without expiring them
+        Map<String, Session> shared = sessions;
+        sessions = new ConcurrentHashMap<String, Session>();
+        try {
+            super.stop();
+        } finally {
+            sessions = shared;
+        }
     }
     
     public UniThruWebSessionManager() {
