@@ -185,9 +185,11 @@ public class ProvisioningUiServiceImpl {
            // exceptions are not propagated to the caller
           
        } finally {
-           // Runs even after an early return or a swallowed exception. In those cases
-           // managedDomainId may still be 0.
-           verifyIfProvisioningTaskShouldExist(managedDomainId);
+           // Runs even after a swallowed exception, in which case managedDomainId may still be 0.
+           // A null or empty list leaves the tasks as they are.
+           if (dataProvisionInfoExtList_p != null && dataProvisionInfoExtList_p.size() > 0) {
+               verifyIfProvisioningTaskShouldExist(managedDomainId);
+           }
        }
 
    }
