@@ -110,7 +110,7 @@ public class MenuCountListXml {
 	
 	/**
 	 * Writes the list as formatted XML that is validated against the same schema; failures are
-	 * only printed and never reach the caller.
+	 * rethrown unchecked.
 	 */
 	public static void marshall(final OutputStream outputStream_p, final MenuCountListXml menuCountListXml_p) {
 		try {
@@ -125,6 +125,7 @@ public class MenuCountListXml {
 			marshaller.marshal(menuCountListXml_p, outputStream_p);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			// The stream is always closed, on success or failure, so callers cannot write more to
 			// it afterwards.
