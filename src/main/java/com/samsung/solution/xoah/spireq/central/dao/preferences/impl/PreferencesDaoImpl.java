@@ -47,9 +47,9 @@ public class PreferencesDaoImpl implements IPreferencesDao {
 	public int deleteByKey(String bundleId, String userId, String presetId, String key) {
 		int result = 0;
 
-		// The lookup uses bundle, user and preset only. Returns 1 when a row was found and
+		// The lookup uses bundle, user, preset and key. Returns 1 when a row was found and
 		// deleted, 0 otherwise.
-		BePreferences bePreferences = getBePreferences(bundleId, userId, presetId);
+		BePreferences bePreferences = getBePreferencesByKey(bundleId, userId, presetId, key);
 		if (bePreferences!=null){
 			// Delete runs inside the current transaction, so the row is removed only when that
 			// transaction commits.
@@ -132,9 +132,9 @@ public class PreferencesDaoImpl implements IPreferencesDao {
 		bePreferences.setKey(key);
 		bePreferences.setStringValue(value);
 
-		// The existing row is found by bundle, user and preset alone, so a preset that already has
-		// a row gets that row overwritten with the new key and value.
-		BePreferences bePreferencesinDb = getBePreferences(bundleId,userId,presetId);
+		// The existing row is found by bundle, user, preset and key, so only a row with the same
+		// key gets its value overwritten.
+		BePreferences bePreferencesinDb = getBePreferencesByKey(bundleId,userId,presetId,key);
 		try{
 			if (bePreferencesinDb!=null){
                 // The row is detached before it is changed, and saveOrUpdate then attaches it
@@ -146,7 +146,7 @@ public class PreferencesDaoImpl implements IPreferencesDao {
 				result=true;
 			}
 			else if (bePreferencesinDb==null){
-				// No row for this preset yet: the new object built above is inserted.
+				// No row for this key yet: the new object built above is inserted.
 				sessionFactory.getCurrentSession().save(bePreferences);
 				result=true;
 			}
@@ -165,8 +165,8 @@ public class PreferencesDaoImpl implements IPreferencesDao {
 	public String selectByKey(String bundleId, String userId, String presetId, String key) {
 		String result = null;
 
-		// The key argument plays no part in the lookup. Returns null when the preset has no row.
-		BePreferences bePreferences = getBePreferences(bundleId,userId,presetId);
+		// The lookup includes the key. Returns null when the preset has no row for that key.
+		BePreferences bePreferences = getBePreferencesByKey(bundleId,userId,presetId,key);
 		if (bePreferences!=null){
 		result = bePreferences.getStringValue();
 		}
@@ -257,6 +257,15 @@ public class PreferencesDaoImpl implements IPreferencesDao {
 		// caller of this lookup expects at most one row per preset.
 		BePreferences bePreferences = (BePreferences) criteria.uniqueResult();
 		return bePreferences;
+	}
+
+	private BePreferences getBePreferencesByKey(String bundleId, String userId, String presetId, String key) {
+		Criteria criteria = sessionFactory.getCurrentSession().createCriteria(BePreferences.class);
+		criteria.add(Restrictions.eq("bundleId", bundleId))
+		.add(Restrictions.eq("userId", userId))
+		.add(Restrictions.eq("presetId", presetId))
+		.add(Restrictions.eq("key", key));
+		return (BePreferences) criteria.uniqueResult();
 	}
 
 	public void initialized() {
