@@ -162,7 +162,7 @@ public class RepositoryEntity implements IRepository, Serializable {
         if (!folder.isDirectory() && !folder.mkdirs()) {
             throw new RepositoryException(null, RepositoryExceptionCode.Unknown, "Cannot create folder " + folder);
         }
-        File file = new File(folder, entryName + "_" + versionText + (type == null || type.length() == 0 ? "" : "." + type.replaceAll("[^A-Za-z0-9_-]", "_")));
+        File file = new File(folder, String.valueOf(entryName).replaceAll("[/\\\\]", "_") + "_" + versionText + (type == null || type.length() == 0 ? "" : "." + type.replaceAll("[^A-Za-z0-9_-]", "_")));
         if (file.exists()) {
             throw new RepositoryException(null, RepositoryExceptionCode.FileExists, "File already exists: " + file);
         }
