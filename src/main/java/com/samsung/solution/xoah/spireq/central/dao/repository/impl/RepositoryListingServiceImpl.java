@@ -158,9 +158,9 @@ public class RepositoryListingServiceImpl implements IListingService<IRepository
             @Override
             public List<Long> doInHibernate(org.hibernate.Session session) throws HibernateException, SQLException
             {
-                // This query adds no repository restriction, so the ids can come from any
-                // repository.
+                // The ids are limited to entries of the repository this service was built for.
                 Criteria criteria = session.createCriteria(RepositoryEntryEntity.class.getName());
+                criteria.add(Restrictions.eq("repositoryId", repositoryId));
                 try
                 {
                     IQuerySpiFilter<Criteria> queryFilterToUse = createQueryFilterToUse(queryFilter);
@@ -179,10 +179,11 @@ public class RepositoryListingServiceImpl implements IListingService<IRepository
 
                 catch (Exception e)
                 {
-                    // After an error the criteria still run without a projection, so the list may
-                    // hold entities and not ids.
+                    // After an error the failure is logged and rethrown unchecked, so no unfiltered
+                    // query runs.
                     logService.log(LogService.LOG_ERROR, "HibernateListingService(getListing) Exception: " + e.getMessage());
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
 
                 // The result is cast to List<Long> with no check on the element type.
@@ -450,6 +451,7 @@ public class RepositoryListingServiceImpl implements IListingService<IRepository
             public List<Long> doInHibernate(org.hibernate.Session session) throws HibernateException, SQLException
             {
                 Criteria criteria = session.createCriteria(RepositoryEntryEntity.class);
+                criteria.add(Restrictions.eq("repositoryId", repositoryId));
                 try
                 {
                     IQuerySpiFilter<Criteria> queryFilterToUse = createQueryFilterToUse(queryFilter);
@@ -463,6 +465,7 @@ public class RepositoryListingServiceImpl implements IListingService<IRepository
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
 
                 return ObjectUtils.uncheckedCast(criteria.list());
