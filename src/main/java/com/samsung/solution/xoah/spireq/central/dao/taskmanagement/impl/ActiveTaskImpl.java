@@ -60,8 +60,7 @@ public class ActiveTaskImpl implements IActiveTaskDao
         completedTaskDetails = task_p.getCompletedTaskDetails();
         completedTaskState = task_p.getCompletedTaskState();
         completedTaskStateDescription = task_p.getCompletedTaskStateDescription();
-        // A null from the task clears the cached object but leaves any earlier bytes in place, so
-        // the old data may come back on the next read.
+        // A null from the task clears both the cached object and any earlier bytes.
         setCompletedPrivateData(task_p.getCompletedPrivateData());
         endTime = task_p.getEndTime();
         progress = task_p.getProgress();
@@ -215,7 +214,7 @@ public class ActiveTaskImpl implements IActiveTaskDao
 
     /**
      * A non-null value is serialized at once, so the bytes written to the database always match
-     * the object. A null value only clears the cache.
+     * the object. A null value clears both the cache and the bytes.
      */
     public void setCompletedPrivateData(Object completedPrivateData_p)
     {
@@ -226,6 +225,10 @@ public class ActiveTaskImpl implements IActiveTaskDao
             // Goes through the setter, so any override of setCompletedPrivateDataDb sees the new
             // bytes.
             setCompletedPrivateDataDb(xmlString.getBytes(Charset.forName("UTF-8")));
+        }
+        else
+        {
+            setCompletedPrivateDataDb(null);
         }
         this.completedPrivateData = completedPrivateData_p;
     }
