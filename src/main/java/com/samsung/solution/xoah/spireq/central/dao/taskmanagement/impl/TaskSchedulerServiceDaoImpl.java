@@ -92,10 +92,11 @@ public class TaskSchedulerServiceDaoImpl implements ITaskSchedulerServiceDao
 		final Criteria criteria = sessionFactory.getCurrentSession().createCriteria(BeTask.class);
 		criteria.add(Restrictions.eq("applicationId", applicationId))
 				.add(Restrictions.eq("taskName", taskName));
-		// A null managedDomainId never matches through an equality restriction, so tasks without a
-		// domain are not found here.
-		criteria.add(Restrictions.eq(IResource.IResourcePropertyIds.ManagedDomainResourceId.getId(),
-		                                                managedDomainId));
+		// A null managedDomainId is matched with an is-null restriction, so tasks without a
+		// domain are found here.
+		criteria.add(managedDomainId != null
+		             ? Restrictions.eq(IResource.IResourcePropertyIds.ManagedDomainResourceId.getId(), managedDomainId)
+		             : Restrictions.isNull(IResource.IResourcePropertyIds.ManagedDomainResourceId.getId()));
 		try
 		{
 			// uniqueResult throws when more than one row matches, which turns a duplicate

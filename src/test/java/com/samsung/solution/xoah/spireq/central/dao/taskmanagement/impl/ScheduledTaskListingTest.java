@@ -143,4 +143,23 @@ public class ScheduledTaskListingTest {
         assertEquals(ScheduledTaskStateEnum.Normal, found.getState());
         assertEquals(null, listing.getResourceById(IScheduledTaskInfoPropertyIds.ResourceId.getId(), -1L));
     }
+
+    @Test
+    public void findsByNameATaskWithoutDomain() {
+        final TaskSchedulerServiceDaoImpl dao = new TaskSchedulerServiceDaoImpl(listing);
+        dao.setSessionFactory(sessionFactory);
+        new TransactionTemplate(new HibernateTransactionManager(sessionFactory)).execute(new TransactionCallbackWithoutResult() {
+            @Override
+            protected void doInTransactionWithoutResult(TransactionStatus status) {
+                BeTask task = task("cleanup-h", 0L, ScheduledTaskStateEnum.Normal);
+                task.setManagedDomainResourceId(null);
+                sessionFactory.getCurrentSession().save(task);
+                try {
+                    assertEquals(task.getResourceId(), dao.getTask("app", "cleanup-h", null).getResourceId());
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+    }
 }
