@@ -201,12 +201,14 @@ public class EmbeddedHttpTunnelServlet implements HttpRequestHandler {
         }
         
         listener.onAccept(element.getTransport());
-        // processing HEAD request will block until the client connects to broker
-        while (!element.getTransport().isConnected()) {
+        // processing HEAD request will block until the client connects to broker or the request times out
+        long deadline = System.currentTimeMillis() + REQUEST_TIMEOUT;
+        while (!element.getTransport().isConnected() && System.currentTimeMillis() < deadline) {
             try {
                 Thread.sleep(CONNECT_WAITING_TIMEOUT);
             } catch (InterruptedException ignore) {
             	Thread.currentThread().interrupt();
+            	break;
             }
         }
         return element.getTransport();
