@@ -158,6 +158,9 @@ public class MessageCodeImpl implements IMessageCode {
          * META-INF/xoa/XOA_MessageCode of the given bundles.
          */
         MessageFormat messageFormat = null;
+        if (resourceBundles == null) {
+            return null;
+        }
         // This gives "/META-INF/xoa/XOA_MessageCode"; the loader picks the locale suffix, as in
         // XOA_MessageCode_de.
         String resourceFilePath = MessageCodeManagerServiceImpl.XOA_RESOURCE_CONTEXT_DIR + "/"
