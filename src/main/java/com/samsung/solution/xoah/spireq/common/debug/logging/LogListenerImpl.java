@@ -128,17 +128,17 @@ public class LogListenerImpl implements LogListener, IDebugLogConfigurationServi
       applicationLogAppender.addAppender(customRollingFileAppender);
     }
 
-    // Cleared before re-adding; when no regular appender is created the base packages are left
-    // with no appenders at all.
+    // Cleared before re-adding; the base packages always get the application appender, with the
+    // regular file appender only when it is created.
     removeAllAppendersFor(BASE_PACKAGES);
 
     if (DebugLogConfigurationService.shouldCreateRegularAppender(rootLoggerLevel)) {
       customRollingFileAppender = debugLogFilesService.instanceSolutionPlatformLogAppender(configuration);
       if (customRollingFileAppender != null) {
         applicationLogAppender.addAppender(customRollingFileAppender);
-        addAppenderFor(OSGiSerializationUtil.toLog4J(rootLoggerLevel), applicationLogAppender, BASE_PACKAGES);
       }
     }
+    addAppenderFor(OSGiSerializationUtil.toLog4J(rootLoggerLevel), applicationLogAppender, BASE_PACKAGES);
 
 
     if (configuration.isSiteManagersLogEnabled()) {
@@ -160,7 +160,10 @@ public class LogListenerImpl implements LogListener, IDebugLogConfigurationServi
       // adds the appender to this package and to every cached application logger
       Level level = OSGiSerializationUtil.toLog4J(rootLoggerLevel);
       addAppenderFor(level, logAppender, "com.samsung.solution.xoah.spireq.common.debug.logging");
-      addAppenderFor(level, logAppender, loggersCache.keySet());
+      for (String name : loggersCache.keySet()) {
+        DebugConfiguration setting = debugSettings.get(name);
+        addAppenderFor(setting != null ? OSGiSerializationUtil.toLog4J(setting.getDebugLevel()) : level, logAppender, name);
+      }
     }
   }
 
