@@ -74,18 +74,24 @@ public class WebServerImpl implements IWebServerSpiService {
 
 	    	if (webServerSettings.getHttpPort() != oldSettings.getHttpPort()) {
 	    		//
-	    		// If Http port was modified, then add new connector, remove old connector and save settings
+	    		// If Http port was modified, then add new connector, save settings and remove old connector
 	    		//
-	    		TomcatUtils.addHttpConnector(this.tomcatService, webServerSettings.getHttpPort(),SERVER_REDIRECT_PORT);
-	    		TomcatUtils.destroyConnector(this.tomcatService, oldSettings.getHttpPort());
 	    		// The cast requires the caller to pass an IWebServerSettingsEx; any other
 	    		// implementation fails here and ends up as the generic exception below.
-	    		settingsDao.setServerSettings(new BeWebServerSettings((IWebServerSettingsEx)webServerSettings));
+	    		BeWebServerSettings newSettings = new BeWebServerSettings((IWebServerSettingsEx)webServerSettings);
+	    		TomcatUtils.addHttpConnector(this.tomcatService, webServerSettings.getHttpPort(),SERVER_REDIRECT_PORT);
+	    		try {
+	    			settingsDao.setServerSettings(newSettings);
+	    		} catch (Exception saveError) {
+	    			TomcatUtils.destroyConnector(this.tomcatService, webServerSettings.getHttpPort());
+	    			throw saveError;
+	    		}
+	    		TomcatUtils.destroyConnector(this.tomcatService, oldSettings.getHttpPort());
 	    	}
 
         } catch (Exception e) {
-            // The original cause is dropped. A failure after the new connector was added can leave
-            // both ports open while the old settings remain saved.
+            // The original cause is dropped. A failure while removing the old connector can leave
+            // both ports open while the new settings are saved.
             throw new WebServerException(null, WebServerException.WebServerExceptionCode.Unknown, "Problem setting webserver configuration");
         }
 
