@@ -88,6 +88,8 @@ public class HibernateAggregateStorage implements IAggregateStorage {
                     if (value instanceof Calendar || value instanceof Date) {
                         dateTimeFieldName = fieldName;
                         previousAggregateCriteria.add(Restrictions.lt(dependencyRule.getTargetField(), value));
+                    } else {
+                        previousAggregateCriteria.add(Restrictions.eq(dependencyRule.getTargetField(), value));
                     }
                     criteria.add(Restrictions.eq(dependencyRule.getTargetField(), value));
                 }
