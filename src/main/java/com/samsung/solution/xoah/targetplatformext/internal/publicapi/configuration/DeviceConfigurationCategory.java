@@ -87,9 +87,9 @@ public class DeviceConfigurationCategory {
      */
     public void addChild(DeviceConfigurationCategory child) {
         if (child != null) {
-            if (child.parent != null && child.parent.children != null) {
-                // This removes this node, not the child, from the child's old parent list.
-                child.parent.children.remove(this);
+            if (child.parent != null && child.parent != this && child.parent.children != null) {
+                // This removes the child from its old parent's list.
+                child.parent.children.remove(child);
                 if (children != null) {
                     Collections.sort(this.children, new DeviceConfigurationCategoryComparator());
                 }

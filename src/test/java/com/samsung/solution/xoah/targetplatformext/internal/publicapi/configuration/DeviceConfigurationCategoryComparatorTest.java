@@ -25,4 +25,16 @@ public class DeviceConfigurationCategoryComparatorTest {
         }
         assertEquals("[sec, copy, net]", ids.toString());
     }
+
+    @Test
+    public void movedChildLeavesItsOldParent() {
+        DeviceConfigurationCategory first = new DeviceConfigurationCategory("First", "first");
+        DeviceConfigurationCategory second = new DeviceConfigurationCategory("Second", "second");
+        DeviceConfigurationCategory child = new DeviceConfigurationCategory("Copy", "copy");
+        first.addChild(child);
+        second.addChild(child);
+
+        assertEquals(0, first.getChildren().size());
+        assertEquals(1, second.getChildren().size());
+    }
 }
