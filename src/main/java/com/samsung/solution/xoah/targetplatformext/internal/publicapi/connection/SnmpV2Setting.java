@@ -137,9 +137,10 @@ public class SnmpV2Setting extends SnmpV1Setting implements ISnmpV2ConnectionSet
 
     @Override
     public String toString() {
-        // Unlike V1, this output includes both community names.
+        // Unlike V1, this output lists both community names, masked.
         return new ToStringBuilder(this, ToStringStyle.SHORT_PREFIX_STYLE).append("host", this.hostName)
-                .append("getCommunity", this.getCommunityName).append("setCommunity", this.setCommunityName).toString();
+                .append("getCommunity", this.getCommunityName == null ? null : "****")
+                .append("setCommunity", this.setCommunityName == null ? null : "****").toString();
     }
 
 }
