@@ -20,7 +20,7 @@ public class SmartSessionLocaleResolver extends SessionLocaleResolver
       // always stores it.
       Object sessionLocale = WebUtils.getSessionAttribute(request, LOCALE_SESSION_ATTRIBUTE_NAME);
       // do not call super.setLocale if the session locale is already set to this value
-      if (!locale.equals(sessionLocale))
+      if (locale == null || !locale.equals(sessionLocale))
          super.setLocale(request, response, locale);
    }
 }
