@@ -53,6 +53,7 @@ public class ActionDispatcher<M extends AbstractNetworkDeviceIntendedMessage> im
      * Adds new action to the queue of the device the message is intended for
      */
     public synchronized void addAction(M message, String sourceClientId) {
+        synchronized (ActionDispatcher.class) {
         // Get (executor info). In case there is yet one active action/runnable for given device IP,
         // then it is already in the map
         ExecutorServiceInfo updateExecutorServiceInfo = updateExecutorsMap.get(message.getDeviceIpAddress());
@@ -78,6 +79,7 @@ public class ActionDispatcher<M extends AbstractNetworkDeviceIntendedMessage> im
         // Create new request and add it to queue of requests to be executed for device
         updateExecutorServiceInfo.addRunnableAction(
                 runnableActionFactory.createRunnableAction(message, sourceClientId, this));
+        }
     }
 
     /**
@@ -88,6 +90,7 @@ public class ActionDispatcher<M extends AbstractNetworkDeviceIntendedMessage> im
      */
     @Override
     public synchronized void onComplete(M message) {
+        synchronized (ActionDispatcher.class) {
         // Find executor for action
         ExecutorServiceInfo updateExecutorServiceInfo = updateExecutorsMap.get(message.getDeviceIpAddress());
 
@@ -99,8 +102,8 @@ public class ActionDispatcher<M extends AbstractNetworkDeviceIntendedMessage> im
             // executor.
             int iCount = updateExecutorServiceInfo.decreaseActionsCount();
             if (iCount == 0) {
-                // Both methods synchronize on this dispatcher, but the map is static and shared by
-                // all dispatchers, so two dispatchers can still interleave on the same IP key.
+                // Both methods also lock on the class, because the map is static and shared by
+                // all dispatchers that may work on the same IP key.
                 updateExecutorsMap.remove(message.getDeviceIpAddress());
             }
 
@@ -108,6 +111,7 @@ public class ActionDispatcher<M extends AbstractNetworkDeviceIntendedMessage> im
             // without logging.
             log(LogService.LOG_INFO, "[ActionDispatcher] Completing action for " + message.getClass().getName()
                     + " IP:" + message.getDeviceIpAddress() + " currently executing: " + iCount);
+        }
         }
     }
 
