@@ -48,6 +48,7 @@ public class HistoricalTask extends AbstractSpiTask
             taskProps.getFactoryProviderId(), taskProps.getFactoryServiceId() );
         taskProperties = taskProps;
         taskActivity = tActivity;
+        windowSize = DEFAULT_WINDOW_SIZE;
     }
 
     /**
