@@ -51,6 +51,23 @@ public class HugeDoubleIDsBeanUtils {
 
 	          }
 	      }, Double.class);
+
+	      // Converters are looked up by target type, so the int, long and int[] targets also
+	      // route double values through the converter above and keep their defaults otherwise.
+	      final Converter hugeIds = beanUtils.getConvertUtils().lookup(Double.class);
+	      for (final Class<?> type : new Class<?>[] { int.class, long.class, int[].class }) {
+	          final Converter standard = beanUtils.getConvertUtils().lookup(type);
+	          beanUtils.getConvertUtils().register(new Converter() {
+	              @SuppressWarnings("rawtypes")
+	              @Override
+	              public Object convert(final Class clazz, final Object value) {
+	                  if (type.isArray() ? value instanceof Double[] : value instanceof Double) {
+	                      return hugeIds.convert(clazz, value);
+	                  }
+	                  return standard.convert(clazz, value);
+	              }
+	          }, type);
+	      }
 	}
 	
 	public static void copyProperties(Object dest, Object orig)
