@@ -120,6 +120,12 @@ public class AESFileSecretHolder implements ISecretHolder {
 		InputStream inputStream = null;
 		try {
 			inputStream = new ByteArrayInputStream(secret.getEncoded());
+			secretFile.createNewFile();
+			secretFile.setReadable(false, false);
+			secretFile.setReadable(true, true);
+			secretFile.setWritable(false, false);
+			secretFile.setWritable(true, true);
+			secretFile.setExecutable(false, false);
 			outputStream = new FileOutputStream(secretFile);
 			IOUtils.copy(inputStream, outputStream);
 		} finally {
