@@ -32,6 +32,7 @@ public class AESSymmetricEncryptionService implements IEncryptionService {
 	private static final String ENCODING_DEFAULT = "UTF-8";
 	private final Cipher encryptionCipher;
 	private final Cipher decryptionCipher;
+	private final SecretKey secretKey;
 	private final LogService logService;
 
 	private static final String ALGORITHM = "AES";
@@ -41,6 +42,7 @@ public class AESSymmetricEncryptionService implements IEncryptionService {
 			throw new EncryptionException("Secret key is null");
 		}
 		this.logService = logService;
+		this.secretKey = secretKey;
 		encryptionCipher = createCipher(Cipher.ENCRYPT_MODE, secretKey);
 		decryptionCipher = createCipher(Cipher.DECRYPT_MODE, secretKey);
 	}
@@ -68,7 +70,7 @@ public class AESSymmetricEncryptionService implements IEncryptionService {
 		if (stream == null) {
 			throw new EncryptionException("stream is null");
 		}
-		return new CipherOutputStream(stream, encryptionCipher);
+		return new CipherOutputStream(stream, createCipher(Cipher.ENCRYPT_MODE, secretKey));
 	}
 
 	/**
@@ -83,7 +85,7 @@ public class AESSymmetricEncryptionService implements IEncryptionService {
 		if (stream == null) {
 			throw new EncryptionException("stream is null");
 		}
-		return new CipherInputStream(stream, decryptionCipher);
+		return new CipherInputStream(stream, createCipher(Cipher.DECRYPT_MODE, secretKey));
 	}
 
 	/**
