@@ -134,9 +134,8 @@ public class DecryptingInputStream extends FilterInputStream {
 		logger.info("buffer decription called");
 
 		byte[] bufferSizeBytes = new byte[10];
-		// A single read call must return all 10 length bytes; a shorter read is treated as
-		// corruption, not retried.
-		int readSize = in.read(bufferSizeBytes);
+		// A source that ends within the 10 length bytes is treated as corruption.
+		int readSize = readChunk(bufferSizeBytes);
 		if (readSize == -1) {
 			logger.info("source stream read completely.");
 			bufferCounter = 0;
@@ -166,7 +165,7 @@ public class DecryptingInputStream extends FilterInputStream {
 
 		// A clean end of stream here, after a length header, is also treated as end of data rather
 		// than an error.
-		readSize = in.read(encrypted);
+		readSize = readChunk(encrypted);
 		if (readSize == -1) {
 			logger.info("source stream read completely.");
 			bufferCounter = 0;
@@ -200,9 +199,30 @@ public class DecryptingInputStream extends FilterInputStream {
 		buffer = new byte[dataResult.cbData];
 
 		// copy data from allocated to the internal buffer
-		dataResult.pbData.read(0, buffer, 0, dataResult.cbData);
+		try {
+			dataResult.pbData.read(0, buffer, 0, dataResult.cbData);
+		} finally {
+			dataResult.pbData.clear(dataResult.cbData);
+			Kernel32.INSTANCE.LocalFree(dataResult.pbData);
+		}
 		bufferCounter = 0;
 		logger.info(MessageFormat.format("File chunk encrypted. new buffer created. Size: {0}", dataResult.cbData));
+	}
+
+	/**
+	 * Reads until the array is full or the source ends, as a source may return a chunk in parts.
+	 * Returns the count read, or -1 when the source ends before the first byte.
+	 */
+	private int readChunk(byte[] bytes) throws IOException {
+		int readSize = in.read(bytes);
+		while (readSize >= 0 && readSize < bytes.length) {
+			int n = in.read(bytes, readSize, bytes.length - readSize);
+			if (n == -1) {
+				break;
+			}
+			readSize += n;
+		}
+		return readSize;
 	}
 
 	@Override
