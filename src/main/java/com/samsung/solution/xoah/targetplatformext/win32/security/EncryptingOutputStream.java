@@ -72,12 +72,16 @@ public class EncryptingOutputStream extends FilterOutputStream {
 					+ new Win32Exception(Kernel32.INSTANCE.GetLastError()).toString());
 		}
 
-		// Zero-padded to exactly 10 ASCII digits, so 178 becomes "0000000178".
-		byte[] writtenBytes = String.format("%010d", dataResult.cbData).getBytes(Charset.forName("UTF-8"));
-		out.write(writtenBytes);
-		byte[] encrtyptedBytes = new byte[dataResult.cbData];
-		dataResult.pbData.read(0, encrtyptedBytes, 0, dataResult.cbData);
-		out.write(encrtyptedBytes);
+		try {
+			// Zero-padded to exactly 10 ASCII digits, so 178 becomes "0000000178".
+			byte[] writtenBytes = String.format("%010d", dataResult.cbData).getBytes(Charset.forName("UTF-8"));
+			out.write(writtenBytes);
+			byte[] encrtyptedBytes = new byte[dataResult.cbData];
+			dataResult.pbData.read(0, encrtyptedBytes, 0, dataResult.cbData);
+			out.write(encrtyptedBytes);
+		} finally {
+			Kernel32.INSTANCE.LocalFree(dataResult.pbData);
+		}
 
 		// The buffer is reset only after both header and data are written, so a failure leaves the
 		// chunk pending.
