@@ -139,10 +139,12 @@ public class AESWinPasswordSecretHolder implements ISecretHolder {
 			inputStream = new ByteArrayInputStream(secret.getEncoded());
 			outputStream = new EncryptingOutputStream(new FileOutputStream(secretFile));
 			IOUtils.copy(inputStream, outputStream);
+			outputStream.close();
+			outputStream = null;
 		} finally {
 			IOUtils.closeQuietly(inputStream);
-			// Closing the encrypting stream flushes it, which writes the last chunk; any error
-			// there is swallowed by closeQuietly.
+			// Closing the encrypting stream flushes it, which writes the last chunk; it is closed
+			// above so that an error there is reported, and closed quietly here only on failure.
 			IOUtils.closeQuietly(outputStream);
 		}
 	}
