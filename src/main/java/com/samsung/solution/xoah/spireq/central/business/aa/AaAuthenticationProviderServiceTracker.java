@@ -39,8 +39,7 @@ class AaAuthenticationProviderServiceTracker extends
     public void removedService(ServiceReference<AaAuthenticationProvider> reference,
             AaAuthenticationProvider service)
     {
-        // Removes by name without checking identity, so removing a duplicate that was never stored
-        // also drops the stored first provider.
-        aaAuthenticationProviders.remove(service.getName());
+        // Removed only when this provider is the one currently held under that name.
+        aaAuthenticationProviders.remove(service.getName(), service);
     }
 }
