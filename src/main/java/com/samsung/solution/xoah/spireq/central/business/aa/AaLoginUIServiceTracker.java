@@ -35,7 +35,7 @@ class AaLoginUIServiceTracker extends SimpleServiceTracker<AaLoginUI>
 
     public void removedService(ServiceReference<AaLoginUI> reference, AaLoginUI service)
     {
-        // Removal is by name alone and can evict a different instance that shares the name.
-        aaLoginUIs.remove(service.getName());
+        // Removed only when this login UI is the one currently held under that name.
+        aaLoginUIs.remove(service.getName(), service);
     }
 }
