@@ -49,7 +49,7 @@ public class PreferencesDaoImpl implements IPreferencesDao {
 
 		// The lookup uses bundle, user, preset and key. Returns 1 when a row was found and
 		// deleted, 0 otherwise.
-		BePreferences bePreferences = getBePreferencesByKey(bundleId, userId, presetId, key);
+		BePreferences bePreferences = getBePreferences(bundleId, userId, presetId, key);
 		if (bePreferences!=null){
 			// Delete runs inside the current transaction, so the row is removed only when that
 			// transaction commits.
@@ -134,7 +134,7 @@ public class PreferencesDaoImpl implements IPreferencesDao {
 
 		// The existing row is found by bundle, user, preset and key, so only a row with the same
 		// key gets its value overwritten.
-		BePreferences bePreferencesinDb = getBePreferencesByKey(bundleId,userId,presetId,key);
+		BePreferences bePreferencesinDb = getBePreferences(bundleId,userId,presetId,key);
 		try{
 			if (bePreferencesinDb!=null){
                 // The row is detached before it is changed, and saveOrUpdate then attaches it
@@ -166,7 +166,7 @@ public class PreferencesDaoImpl implements IPreferencesDao {
 		String result = null;
 
 		// The lookup includes the key. Returns null when the preset has no row for that key.
-		BePreferences bePreferences = getBePreferencesByKey(bundleId,userId,presetId,key);
+		BePreferences bePreferences = getBePreferences(bundleId,userId,presetId,key);
 		if (bePreferences!=null){
 		result = bePreferences.getStringValue();
 		}
@@ -245,27 +245,20 @@ public class PreferencesDaoImpl implements IPreferencesDao {
  * @param bundleId solution ID for the app
  * @param userId user ID
  * @param presetId identification of the chosen preset
+ * @param key the preference key within the preset
  * @return bePreferences Object 
 	 */
 	@Transactional
-	public BePreferences getBePreferences(String bundleId, String userId, String presetId) {
-		Criteria criteria = sessionFactory.getCurrentSession().createCriteria(BePreferences.class);
-		criteria.add(Restrictions.eq("bundleId", bundleId))
-		.add(Restrictions.eq("userId", userId))
-		.add(Restrictions.eq("presetId", presetId));
-		// uniqueResult throws if more than one row matches bundle, user and preset, so every
-		// caller of this lookup expects at most one row per preset.
-		BePreferences bePreferences = (BePreferences) criteria.uniqueResult();
-		return bePreferences;
-	}
-
-	private BePreferences getBePreferencesByKey(String bundleId, String userId, String presetId, String key) {
+	public BePreferences getBePreferences(String bundleId, String userId, String presetId, String key) {
 		Criteria criteria = sessionFactory.getCurrentSession().createCriteria(BePreferences.class);
 		criteria.add(Restrictions.eq("bundleId", bundleId))
 		.add(Restrictions.eq("userId", userId))
 		.add(Restrictions.eq("presetId", presetId))
 		.add(Restrictions.eq("key", key));
-		return (BePreferences) criteria.uniqueResult();
+		// uniqueResult throws if more than one row matches bundle, user, preset and key, so every
+		// caller of this lookup expects at most one row per key of a preset.
+		BePreferences bePreferences = (BePreferences) criteria.uniqueResult();
+		return bePreferences;
 	}
 
 	public void initialized() {
