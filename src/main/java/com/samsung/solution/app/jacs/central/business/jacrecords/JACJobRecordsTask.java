@@ -211,7 +211,7 @@ public class JACJobRecordsTask extends AbstractJacDeviceOrientedTask<JACJobRecor
     protected void runTask(JacTaskTypeEnum type) {
 
         // get JAC devices ids
-        List<Long> devicesIds = getJacEnabledDeviceIds(getCallbackProperties().getManagedDomainId(), ((JACJobRecordsTaskProperties) getCallbackProperties()).getDeviceIdsList());
+        List<Long> devicesIds = getJacEnabledDeviceIds(getCallbackProperties().getManagedDomainId(), getCallbackProperties().getDeviceIdsList());
 
         for (Long deviceId : devicesIds) {
             // A null result means this task now owns the device. A non-null result is the resource
@@ -1413,7 +1413,7 @@ public class JACJobRecordsTask extends AbstractJacDeviceOrientedTask<JACJobRecor
         List<ILdapServerSettings> ldapServerList = getLdapServerList();
 
         for (ILdapServerSettings ldapServer : ldapServerList) {
-            String serverDomain = (String) ldapServer.getPropertyValue(new PropertyImpl<String>("domain"));
+            String serverDomain = ldapServer.getPropertyValue(new PropertyImpl<String>("domain"));
             if (domain.equalsIgnoreCase(serverDomain)) {
                 return ldapServer;
             }
@@ -1457,8 +1457,8 @@ public class JACJobRecordsTask extends AbstractJacDeviceOrientedTask<JACJobRecor
                 // "/A/B/". A group with no parent gives "/".
                 while (currGroup != null && currGroup.getParent() != null) {
 
-                    IUserGroup parent = (IUserGroup) currGroup.getPropertyValue(IUserGroup.IUserGroupPropertyIds.Parent);
-                    Long parentResourceId = (Long) parent.getPropertyValue(IResource.IResourcePropertyIds.ResourceId);
+                    IUserGroup parent = currGroup.getPropertyValue(IUserGroup.IUserGroupPropertyIds.Parent);
+                    Long parentResourceId = parent.getPropertyValue(IResource.IResourcePropertyIds.ResourceId);
 
                     currGroup = userGroupListingService.getResourceById(IUserGroup.IUserGroupPropertyIds.ResourceId.getId(), parentResourceId);
 
@@ -1468,7 +1468,7 @@ public class JACJobRecordsTask extends AbstractJacDeviceOrientedTask<JACJobRecor
                         break;
                     }
 
-                    String name = (String) currGroup.getPropertyValue(IUserGroup.IUserGroupPropertyIds.Name);
+                    String name = currGroup.getPropertyValue(IUserGroup.IUserGroupPropertyIds.Name);
                     result.insert(0, name + GROUP_DELIMITER); // build group path
                 }
 
@@ -1556,7 +1556,7 @@ public class JACJobRecordsTask extends AbstractJacDeviceOrientedTask<JACJobRecor
                             logger.warn("Failed to get parent property for \"" + currGroup + "\" group");
                             break;
                         }
-                        Long resourceId = (Long) parent.getPropertyValue(IResource.IResourcePropertyIds.ResourceId);
+                        Long resourceId = parent.getPropertyValue(IResource.IResourcePropertyIds.ResourceId);
                         if (resourceId == null) {
                             logger.warn("Failed to get resource id property for \"" + parent + "\" parent group");
                             break;
@@ -2432,7 +2432,7 @@ public class JACJobRecordsTask extends AbstractJacDeviceOrientedTask<JACJobRecor
             Iterator<IResource> iter = list.iterator();
             if (iter.hasNext()) {
                 // The ratio of the first matching domain entry is used.
-                ratio = (Float) iter.next().getPropertyValue(IPaperRatio.IPaperRatioManagedPropertyIds.RatioValue);
+                ratio = iter.next().getPropertyValue(IPaperRatio.IPaperRatioManagedPropertyIds.RatioValue);
             } else {
                 return null;
             }
@@ -2520,10 +2520,10 @@ public class JACJobRecordsTask extends AbstractJacDeviceOrientedTask<JACJobRecor
             IDevice iDevice = iterator.next();
 
             jobRecord.setJacId(device.getJacId());
-            jobRecord.setIp((String) iDevice.getPropertyValue(IDeviceProperties.IpAddress));
-            jobRecord.setMac((String) iDevice.getPropertyValue(IDeviceProperties.MacAddress));
-            jobRecord.setSerial((String) iDevice.getPropertyValue(IDeviceProperties.SerialNumber));
-            jobRecord.setModelname((String) iDevice.getPropertyValue(IDeviceProperties.ModelName));
+            jobRecord.setIp(iDevice.getPropertyValue(IDeviceProperties.IpAddress));
+            jobRecord.setMac(iDevice.getPropertyValue(IDeviceProperties.MacAddress));
+            jobRecord.setSerial(iDevice.getPropertyValue(IDeviceProperties.SerialNumber));
+            jobRecord.setModelname(iDevice.getPropertyValue(IDeviceProperties.ModelName));
         } catch (ListingException e) {
             logger.error("Failed to fill device info", e);
         }

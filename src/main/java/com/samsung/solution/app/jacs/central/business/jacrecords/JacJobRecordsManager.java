@@ -114,7 +114,7 @@ public class JacJobRecordsManager extends AbstractJacTaskManager<RecurringInterv
 
 			if (devices != null && devices.size() > 0) {
 				IDevice iDevice = devices.get(0);
-				iJacJobRecords = jobRecordsDao.getJacJobRecordsForDevice((String)iDevice.getPropertyValue(IDeviceProperties.SerialNumber), (String)iDevice.getPropertyValue(IDeviceProperties.MacAddress));
+				iJacJobRecords = jobRecordsDao.getJacJobRecordsForDevice(iDevice.getPropertyValue(IDeviceProperties.SerialNumber), iDevice.getPropertyValue(IDeviceProperties.MacAddress));
 			}
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
@@ -162,8 +162,8 @@ public class JacJobRecordsManager extends AbstractJacTaskManager<RecurringInterv
 						"jacs.common.error.devicenotfound"), JacException.JACExceptionCode.Unknown, "could not find device");
 			}
 
-			String serialNumber = (String)device.getPropertyValue(IDeviceProperties.SerialNumber);
-			String macAddress = (String)device.getPropertyValue(IDeviceProperties.MacAddress);
+			String serialNumber = device.getPropertyValue(IDeviceProperties.SerialNumber);
+			String macAddress = device.getPropertyValue(IDeviceProperties.MacAddress);
 
 			// Records are keyed by serial and MAC, so a device missing either one cannot be
 			// filtered and is rejected.

@@ -140,10 +140,10 @@ public class JACStateMgtInfoProcessor implements IJacStateMgtInfoProcessor{
 		IDevice device = null;
 		long jacId = 0;
 		IListingService<IDevice> listingService = listingManagerService.getService(IDevice.class.getName());
-		device = (IDevice) listingService.getResourceById(IResource.IResourcePropertyIds.ResourceId.getId(), coreDeviceId);
+		device = listingService.getResourceById(IResource.IResourcePropertyIds.ResourceId.getId(), coreDeviceId);
 		if (null != device){
-		 jacId = jobRecordsDao.getNextJacId((String) device.getPropertyValue(IDeviceProperties.SerialNumber),
-							(String) device.getPropertyValue(IDeviceProperties.MacAddress));
+		 jacId = jobRecordsDao.getNextJacId(device.getPropertyValue(IDeviceProperties.SerialNumber),
+							device.getPropertyValue(IDeviceProperties.MacAddress));
 		}
 		return jacId;
 	}

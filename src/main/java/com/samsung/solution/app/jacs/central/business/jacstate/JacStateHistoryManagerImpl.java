@@ -199,7 +199,7 @@ public class JacStateHistoryManagerImpl implements IJacStateHistoryManager {
                   .getService(IScheduledTaskInfo.class.getName());
             // The scheduled task is looked up by the resource id stored on the completed task, not
             // by the taskId argument. Only the first match is used.
-            List<Object> criterias = Arrays.asList((Object) scheduledTasksListingService.getRestrictionFactory().eq(
+            List<Object> criterias = Arrays.asList(scheduledTasksListingService.getRestrictionFactory().eq(
                   IScheduledTaskInfo.IScheduledTaskInfoPropertyIds.ResourceId.getId(), scheduleTaskId));
             Iterator<IScheduledTaskInfo> scheduleIterator = scheduledTasksListingService.getIterator(criterias);
             if (scheduleIterator.hasNext()) {
@@ -300,7 +300,7 @@ public class JacStateHistoryManagerImpl implements IJacStateHistoryManager {
    public void updateJACSchedule(Long taskId, Date updatedStartTime, String taskName) throws AbstractBaseException {
       IListingService<IScheduledTaskInfo> scheduledTasksListingService = listingManagerService
             .getService(IScheduledTaskInfo.class.getName());
-      List<Object> criterias = Arrays.asList((Object) scheduledTasksListingService.getRestrictionFactory().eq(
+      List<Object> criterias = Arrays.asList(scheduledTasksListingService.getRestrictionFactory().eq(
             IScheduledTaskInfo.IScheduledTaskInfoPropertyIds.ResourceId.getId(), taskId));
       Iterator<IScheduledTaskInfo> scheduleIterator = scheduledTasksListingService.getIterator(criterias);
       if (scheduleIterator.hasNext()) {

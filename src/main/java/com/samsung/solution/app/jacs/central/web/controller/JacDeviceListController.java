@@ -231,14 +231,14 @@ public class JacDeviceListController implements IJacDeviceListController {
 					jacDeviceDTO.setCoreDeviceId(jacDevice.getResourceId());
 					jacDeviceDTO.setId((Long)jacDevice.getPropertyValue(new PropertyImpl("jacDeviceId")));
 					jacDeviceDTO.setAccessCode((String)jacDevice.getPropertyValue(new PropertyImpl("accessCode")));
-					jacDeviceDTO.setIpAddress(((String) jacDevice.getPropertyValue(IDeviceProperties.IpAddress)));
-				    jacDeviceDTO.setMacAddress(((String)jacDevice.getPropertyValue(IDeviceProperties.MacAddress)));
-					jacDeviceDTO.setModelName(((String)jacDevice.getPropertyValue(IDeviceProperties.ModelName)));
-					jacDeviceDTO.setSerialNumber(((String)jacDevice.getPropertyValue(IDeviceProperties.SerialNumber)));
+					jacDeviceDTO.setIpAddress(jacDevice.getPropertyValue(IDeviceProperties.IpAddress));
+				    jacDeviceDTO.setMacAddress(jacDevice.getPropertyValue(IDeviceProperties.MacAddress));
+					jacDeviceDTO.setModelName(jacDevice.getPropertyValue(IDeviceProperties.ModelName));
+					jacDeviceDTO.setSerialNumber(jacDevice.getPropertyValue(IDeviceProperties.SerialNumber));
 					// A device whose status is not known yet is listed with an empty status.
-					jacDeviceDTO.setStatus(jacDevice.getPropertyValue(IDeviceProperties.Status) != null ? ((IDeviceProperties.DeviceStatusEnum)jacDevice.getPropertyValue(IDeviceProperties.Status)).toString() : "");
+					jacDeviceDTO.setStatus(jacDevice.getPropertyValue(IDeviceProperties.Status) != null ? jacDevice.getPropertyValue(IDeviceProperties.Status).toString() : "");
 
-                    EnabledEnum jacSupported = (EnabledEnum)jacDevice.getPropertyValue(IDeviceServiceProperties.EnableDeviceJobAccounting);
+                    EnabledEnum jacSupported = jacDevice.getPropertyValue(IDeviceServiceProperties.EnableDeviceJobAccounting);
 
                     // Both Enable and Disable count as supported. Only NotSupported is reported
                     // otherwise, and any other value leaves the field unset.
@@ -378,12 +378,12 @@ public class JacDeviceListController implements IJacDeviceListController {
             if(jacDevice.getCoreDeviceId() > 0L){
 			    IDevice device = getDeviceDetail(jacDevice.getCoreDeviceId());
 			    if(device != null){
-                    jacDeviceDTO.setIpAddress(((String)device.getPropertyValue(IDeviceProperties.IpAddress)));
-				    jacDeviceDTO.setMacAddress(((String)device.getPropertyValue(IDeviceProperties.MacAddress)));
-				    jacDeviceDTO.setModelName(((String)device.getPropertyValue(IDeviceProperties.ModelName)));
-				    jacDeviceDTO.setSerialNumber(((String)device.getPropertyValue(IDeviceProperties.SerialNumber)));
+                    jacDeviceDTO.setIpAddress(device.getPropertyValue(IDeviceProperties.IpAddress));
+				    jacDeviceDTO.setMacAddress(device.getPropertyValue(IDeviceProperties.MacAddress));
+				    jacDeviceDTO.setModelName(device.getPropertyValue(IDeviceProperties.ModelName));
+				    jacDeviceDTO.setSerialNumber(device.getPropertyValue(IDeviceProperties.SerialNumber));
 				    // Here a missing status becomes an empty string rather than failing.
-				    jacDeviceDTO.setStatus(device.getPropertyValue(IDeviceProperties.Status) != null ? ((IDeviceProperties.DeviceStatusEnum)device.getPropertyValue(IDeviceProperties.Status)).toString() : "");
+				    jacDeviceDTO.setStatus(device.getPropertyValue(IDeviceProperties.Status) != null ? device.getPropertyValue(IDeviceProperties.Status).toString() : "");
 			    }
             }
 
@@ -633,10 +633,10 @@ public class JacDeviceListController implements IJacDeviceListController {
 			    IDevice device = getDeviceDetail(jacDevice.getCoreDeviceId());
 
 			    if(device != null){
-			        deviceHistoryDTO.setIpAddress(((String)device.getPropertyValue(IDeviceProperties.IpAddress)));
-			        deviceHistoryDTO.setMacAddress(((String)device.getPropertyValue(IDeviceProperties.MacAddress)));
-			        deviceHistoryDTO.setModelName(((String)device.getPropertyValue(IDeviceProperties.ModelName)));
-			        deviceHistoryDTO.setSerialNumber(((String)device.getPropertyValue(IDeviceProperties.SerialNumber)));
+			        deviceHistoryDTO.setIpAddress(device.getPropertyValue(IDeviceProperties.IpAddress));
+			        deviceHistoryDTO.setMacAddress(device.getPropertyValue(IDeviceProperties.MacAddress));
+			        deviceHistoryDTO.setModelName(device.getPropertyValue(IDeviceProperties.ModelName));
+			        deviceHistoryDTO.setSerialNumber(device.getPropertyValue(IDeviceProperties.SerialNumber));
 			    }
 
 			    IListingService<ICompletedTaskInfo> completedTasksListingService = listingManagerService.getService(
@@ -647,7 +647,7 @@ public class JacDeviceListController implements IJacDeviceListController {
                         completedTasksListingService.getRestrictionFactory().eq(
                                 ICompletedTaskInfo.ICompletedTaskInfoPropertyIds.TaskResourceId.getId(), taskTrackId));
                 // Only the first completed-task record is read, to fill the start and end times.
-                IQueryFilter queryFilter = completedTasksListingService.instanceQueryFilter((int) 0, 1000, null, criterion);
+                IQueryFilter queryFilter = completedTasksListingService.instanceQueryFilter(0, 1000, null, criterion);
                 Iterator<ICompletedTaskInfo> iterator = completedTasksListingService.getIterator(queryFilter.getCriteria(), queryFilter.getOrder());
 
                 ICompletedTaskInfo taskInfo = null;
@@ -1415,7 +1415,7 @@ public class JacDeviceListController implements IJacDeviceListController {
             criterion.add(
                     completedTasksListingService.getRestrictionFactory().eq(
                             ICompletedTaskInfo.ICompletedTaskInfoPropertyIds.TaskResourceId.getId(), taskId));
-            IQueryFilter queryFilter = completedTasksListingService.instanceQueryFilter((int) 0, 1000, null, criterion);
+            IQueryFilter queryFilter = completedTasksListingService.instanceQueryFilter(0, 1000, null, criterion);
             Iterator<ICompletedTaskInfo> iterator = completedTasksListingService.getIterator(queryFilter.getCriteria(), queryFilter.getOrder());
 
             // Only the first completed-task record for the task is used.
@@ -1465,7 +1465,7 @@ public class JacDeviceListController implements IJacDeviceListController {
     	if(jacDevice != null) {
     		 IDevice device = getDeviceDetail(jacDevice.getCoreDeviceId());
     		 if(device != null) {
-    			 deviceHistoryDTO.setIpAddress(((String)device.getPropertyValue(IDeviceProperties.IpAddress)));
+    			 deviceHistoryDTO.setIpAddress(device.getPropertyValue(IDeviceProperties.IpAddress));
     		 }
     	}
 

@@ -145,7 +145,7 @@ public class JacDeviceListSettings {
 	 */
 	public Long[] getDeviceIdArr() {
 		if (deviceIdArr != null) {
-			return (Long[]) deviceIdArr.clone();
+			return deviceIdArr.clone();
 		}
 		return new Long[0];
 	}
@@ -156,7 +156,7 @@ public class JacDeviceListSettings {
 	 */
 	public void setDeviceIdArr(Long[] deviceIdArr) {
 		if (deviceIdArr != null) {
-			this.deviceIdArr = (Long[]) deviceIdArr.clone();
+			this.deviceIdArr = deviceIdArr.clone();
 		} else {
 			this.deviceIdArr = null;
 		}

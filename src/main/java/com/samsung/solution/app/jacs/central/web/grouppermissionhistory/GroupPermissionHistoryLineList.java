@@ -91,7 +91,7 @@ public class GroupPermissionHistoryLineList
 			// Only recognised column names survive localisation, so a request with none of them
 			// yields an empty result before any history is loaded.
 			if (columns.size() == 0) {
-				return (Iterator<JACGrpPermissionHistoryDTO>) (java.util.Collections
+				return (java.util.Collections
 						.<JACGrpPermissionHistoryDTO> emptyList()).iterator();
 			}
 
@@ -261,7 +261,7 @@ public class GroupPermissionHistoryLineList
 		LinkedHashMap<String, String> localizedColumnMap = new LinkedHashMap<String, String>();
 		IMessageCode messageCode = null;
 		while (columnsIterator.hasNext()) {
-			String columnName = (String) columnsIterator.next();
+			String columnName = columnsIterator.next();
 
 			// Names are matched without regard to case, but the stored key always uses the
 			// canonical spelling.

@@ -247,8 +247,8 @@ public class JacRestService implements IRestProviderSpiService {
             }
             deviceId = null;
             deviceIp = null;
-            deviceMac = (String) device.getPropertyValue(IDeviceProperties.MacAddress);
-            deviceSerial = (String) device.getPropertyValue(IDeviceProperties.SerialNumber);
+            deviceMac = device.getPropertyValue(IDeviceProperties.MacAddress);
+            deviceSerial = device.getPropertyValue(IDeviceProperties.SerialNumber);
         }
         List<Map<String,Object>> usageByUsers = jacUserUsageDao.getUsageByUsers(deviceId, deviceIp, deviceMac, deviceSerial);
         HashMap<String,Object> result = new HashMap<String, Object>();

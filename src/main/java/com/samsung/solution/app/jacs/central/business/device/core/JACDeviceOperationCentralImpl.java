@@ -306,7 +306,7 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
 
             return null;
         }
-        siteDevice.setIpAddress((String) device.getPropertyValue(IDeviceProperties.IpAddress));
+        siteDevice.setIpAddress(device.getPropertyValue(IDeviceProperties.IpAddress));
         return device;
     }
 
@@ -333,7 +333,7 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
             if (jacDevice != null) {
                 IListingService<IDevice> listingService = (IListingService<IDevice>) this.listingManager
                         .getService(IDevice.class.getName());
-                device = (IDevice) listingService.getResourceById(
+                device = listingService.getResourceById(
                         IResource.IResourcePropertyIds.ResourceId.getId(), jacDevice.getCoreDeviceId());
             }
             String hostId = null;
@@ -342,7 +342,7 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
                 siteDevice.setJacDeviceId(deviceId);
                 siteDevice.setAccessCode(accessCode);
                 siteDevice.setCommand("/JACResetAccessCode.cgi");
-                siteDevice.setIpAddress((String) device.getPropertyValue(IDeviceProperties.IpAddress));
+                siteDevice.setIpAddress(device.getPropertyValue(IDeviceProperties.IpAddress));
                 hostId = fillConnectionSettingsAndGetHostId(device, siteDevice);
             }
             addSiteDeviceToMap(deviceMapBySite, hostId, siteDevice);
@@ -386,7 +386,7 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
                 .getService(IUserGroup.class.getName());
 
         for (Number userId : userIdList) {
-            IXoaUserDetails user = (IXoaUserDetails) userListingService.getResourceById(
+            IXoaUserDetails user = userListingService.getResourceById(
                     IXoaUserDetails.IXoaUserDetailsPropertyIds.ResourceId.getId(), userId.longValue());
             if (user == null) {
                 logger.warn("No user with id = " + userId + " found, skipping.");
@@ -452,7 +452,7 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
         while (userListIterator.hasNext()) {
             long userId = userListIterator.next();
             Map<JacPermissionsProperties, String> parameters = jacUserPermissionMap.get(userId);
-            IXoaUserDetails user = (IXoaUserDetails) userListingService.getResourceById(
+            IXoaUserDetails user = userListingService.getResourceById(
                     IXoaUserDetails.IXoaUserDetailsPropertyIds.ResourceId.getId(), userId);
             if (user == null) {
                 logger.warn("No user with id = " + userId + " found, skipping.");
@@ -503,14 +503,14 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
             if (jacDevice != null) {
                 IListingService<IDevice> listingService = (IListingService<IDevice>) this.listingManager
                         .getService(IDevice.class.getName());
-                device = (IDevice) listingService.getResourceById(IResource.IResourcePropertyIds.ResourceId
+                device = listingService.getResourceById(IResource.IResourcePropertyIds.ResourceId
                         .getId(), jacDevice.getCoreDeviceId());
             }
             String hostId = null;
             siteDevice = new DeviceDTO();
 
             if (device != null) {
-                siteDevice.setIpAddress((String) device.getPropertyValue(IDeviceProperties.IpAddress));
+                siteDevice.setIpAddress(device.getPropertyValue(IDeviceProperties.IpAddress));
                 hostId = fillConnectionSettingsAndGetHostId(device, siteDevice);
             }
             siteDevice.setJacDeviceId(deviceId);
@@ -613,7 +613,7 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
             if (jacDevice != null) {
                 IListingService<IDevice> listingService = (IListingService<IDevice>) this.listingManager
                         .getService(IDevice.class.getName());
-                device = (IDevice) listingService.getResourceById(IResource.IResourcePropertyIds.ResourceId
+                device = listingService.getResourceById(IResource.IResourcePropertyIds.ResourceId
                         .getId(), jacDevice.getCoreDeviceId());
             }
             String hostId = null;
@@ -623,7 +623,7 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
                 siteDevice.setJacDeviceId(deviceId);
                 siteDevice.setAccessCode(deviceMap.get(deviceId));
                 siteDevice.setCommand(command);
-                siteDevice.setIpAddress((String) device.getPropertyValue(IDeviceProperties.IpAddress));
+                siteDevice.setIpAddress(device.getPropertyValue(IDeviceProperties.IpAddress));
                 hostId = fillConnectionSettingsAndGetHostId(device, siteDevice);
             }
 
@@ -776,7 +776,7 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
             return null;
         }
         userDTO.setResourceId(resourceId);
-        userDTO.setUserType(UserDTO.UserType.fromUserTypeName((String) user.getPropertyValue(TYPE_PROPERTY)));
+        userDTO.setUserType(UserDTO.UserType.fromUserTypeName(user.getPropertyValue(TYPE_PROPERTY)));
         if (userDTO.getUserType() == UserDTO.UserType.LDAP) {
             Long ldapServerId = (Long) user.getProperty(USER_LISTING_SERVICE_LDAP_SERVER_ID);
             if (ldapServerId == null) {
@@ -952,14 +952,14 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
         Collection<IConnectionSetting> deviceConnectionSettings;
         deviceConnectionSettings = device.getAllConnectionSettings();
         if (deviceConnectionSettings == null) {
-            return (String) device.getPropertyValue(IDeviceProperties.IpAddress);
+            return device.getPropertyValue(IDeviceProperties.IpAddress);
         }
         for (IConnectionSetting connectionSetting : deviceConnectionSettings) {
             if (connectionSetting instanceof ISnmpManagementAgentSetting) {
                 return connectionSetting.getHostId();
             }
         }
-        return (String) device.getPropertyValue(IDeviceProperties.IpAddress);
+        return device.getPropertyValue(IDeviceProperties.IpAddress);
     }
 
     /**
@@ -977,7 +977,7 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
 
         for (Number userId : userIdList) {
 
-            IXoaUserDetails user = (IXoaUserDetails) userListingService.getResourceById(
+            IXoaUserDetails user = userListingService.getResourceById(
                     IXoaUserDetails.IXoaUserDetailsPropertyIds.ResourceId.getId(), userId.longValue());
             if (user == null) {
                 logger.warn("No user with id = " + userId + " found, skipping.");
@@ -994,7 +994,7 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
             // Local or LDAP login is chosen by whether an LDAP server id is set, not by the type
             // property.
             userDTO.setLogin(getDeviceAccountForUser(user));
-            userDTO.setUserType(UserDTO.UserType.fromUserTypeName((String) user.getPropertyValue(TYPE_PROPERTY)));
+            userDTO.setUserType(UserDTO.UserType.fromUserTypeName(user.getPropertyValue(TYPE_PROPERTY)));
             userList.add(userDTO);
         }
 
@@ -1014,7 +1014,7 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
             if (jacDevice != null) {
                 IListingService<IDevice> listingService = (IListingService<IDevice>) this.listingManager
                         .getService(IDevice.class.getName());
-                device = (IDevice) listingService.getResourceById(IResource.IResourcePropertyIds.ResourceId
+                device = listingService.getResourceById(IResource.IResourcePropertyIds.ResourceId
                         .getId(), jacDevice.getCoreDeviceId());
             }
             String hostId = null;
@@ -1024,7 +1024,7 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
                 siteDevice.setJacDeviceId(deviceId);
                 siteDevice.setAccessCode(accessCode);
                 siteDevice.setCommand(command);
-                siteDevice.setIpAddress((String) device.getPropertyValue(IDeviceProperties.IpAddress));
+                siteDevice.setIpAddress(device.getPropertyValue(IDeviceProperties.IpAddress));
                 hostId = fillConnectionSettingsAndGetHostId(device, siteDevice);
             }
 
@@ -1115,7 +1115,7 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
             if (jacDevice != null) {
                 IListingService<IDevice> listingService = (IListingService<IDevice>) this.listingManager
                         .getService(IDevice.class.getName());
-                device = (IDevice) listingService.getResourceById(IResource.IResourcePropertyIds.ResourceId
+                device = listingService.getResourceById(IResource.IResourcePropertyIds.ResourceId
                         .getId(), jacDevice.getCoreDeviceId());
             }
             String hostId = null;
@@ -1125,7 +1125,7 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
                 siteDevice.setJacDeviceId(deviceId);
                 siteDevice.setAccessCode(accessCode);
                 siteDevice.setCommand(command);
-                siteDevice.setIpAddress((String) device.getPropertyValue(IDeviceProperties.IpAddress));
+                siteDevice.setIpAddress(device.getPropertyValue(IDeviceProperties.IpAddress));
                 hostId = fillConnectionSettingsAndGetHostId(device, siteDevice);
             }
 
@@ -1179,7 +1179,7 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
         DeviceDTO siteDevice = new DeviceDTO();
 
         if (device != null) {
-            siteDevice.setIpAddress((String) device.getPropertyValue(IDeviceProperties.IpAddress));
+            siteDevice.setIpAddress(device.getPropertyValue(IDeviceProperties.IpAddress));
             fillConnectionSettings(device, siteDevice);
             siteDevice.setJacDeviceId(deviceId);
             siteDevice.setCommand(command);
@@ -1210,13 +1210,13 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
 
             IListingService<IDevice> listingService = (IListingService<IDevice>) this.listingManager
                     .getService(IDevice.class.getName());
-            device = (IDevice) listingService.getResourceById(IResource.IResourcePropertyIds.ResourceId
+            device = listingService.getResourceById(IResource.IResourcePropertyIds.ResourceId
                     .getId(), jacDevice.getCoreDeviceId());
 
             DeviceDTO siteDevice = new DeviceDTO();
 
             if (device != null) {
-                siteDevice.setIpAddress((String) device.getPropertyValue(IDeviceProperties.IpAddress));
+                siteDevice.setIpAddress(device.getPropertyValue(IDeviceProperties.IpAddress));
 
                 fillConnectionSettings(device, siteDevice);
                 siteDevice.setJacDeviceId(deviceId);
@@ -1439,7 +1439,7 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
                     .getService(IXoaUserDetails.class.getName());
             for (IJacUserAccessRights jacUserAccessRights : jacUserAccessRightsList) {
                 long userId = jacUserAccessRights.getUserId();
-                IXoaUserDetails user = (IXoaUserDetails) userListingService.getResourceById(
+                IXoaUserDetails user = userListingService.getResourceById(
                         IXoaUserDetails.IXoaUserDetailsPropertyIds.ResourceId.getId(), userId);
                 // LDAP is decided by the presence of an LDAP server id on the user.
                 if (isLdapUser(user)) {
@@ -1495,13 +1495,13 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
 
             IListingService<IDevice> listingService = (IListingService<IDevice>) this.listingManager
                     .getService(IDevice.class.getName());
-            device = (IDevice) listingService.getResourceById(IResource.IResourcePropertyIds.ResourceId
+            device = listingService.getResourceById(IResource.IResourcePropertyIds.ResourceId
                     .getId(), jacDevice.getCoreDeviceId());
 
             DeviceDTO siteDevice = new DeviceDTO();
 
             if (device != null) {
-                siteDevice.setIpAddress((String) device.getPropertyValue(IDeviceProperties.IpAddress));
+                siteDevice.setIpAddress(device.getPropertyValue(IDeviceProperties.IpAddress));
 
                 fillConnectionSettings(device, siteDevice);
                 siteDevice.setJacDeviceId(deviceId);
@@ -1552,7 +1552,7 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
         }
 
         DeviceDTO siteDevice = new DeviceDTO();
-        siteDevice.setIpAddress((String) device.getPropertyValue(IDeviceProperties.IpAddress));
+        siteDevice.setIpAddress(device.getPropertyValue(IDeviceProperties.IpAddress));
         fillConnectionSettings(device, siteDevice);
         siteDevice.setJacDeviceId(deviceId);
         siteDevice.setCommand(command);
@@ -1631,7 +1631,7 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
                     IListingService<IXoaUserDetails> userListingService =
                             (IListingService<IXoaUserDetails>) this.listingManager
                                     .getService(IXoaUserDetails.class.getName());
-                    final IXoaUserDetails user = (IXoaUserDetails) userListingService.getResourceById(
+                    final IXoaUserDetails user = userListingService.getResourceById(
                             IXoaUserDetails.IXoaUserDetailsPropertyIds.ResourceId.getId(),
                             userAccessRights.getUserId());
                     // each user's mail goes to the additional receivers and that user only
@@ -1682,12 +1682,12 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
     }
 
     private IDevice getDeviceById(IListingService<IDevice> listingService, long deviceId) {
-        return (IDevice) listingService.getResourceById(IResource.IResourcePropertyIds.ResourceId.getId(),
+        return listingService.getResourceById(IResource.IResourcePropertyIds.ResourceId.getId(),
                 deviceId);
     }
 
     private IUserGroup getUserGroupById(IListingService<IUserGroup> userGroupListingService, Long groupId) {
-        IUserGroup userGroup = (IUserGroup) userGroupListingService.getResourceById(
+        IUserGroup userGroup = userGroupListingService.getResourceById(
                 IUserGroup.IUserGroupPropertyIds.ResourceId.getId(), groupId);
         return userGroup;
     }
@@ -1767,7 +1767,7 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
             String hostId = null;
             siteDevice = new DeviceDTO();
             if (device != null) {
-                siteDevice.setIpAddress((String) device.getPropertyValue(IDeviceProperties.IpAddress));
+                siteDevice.setIpAddress(device.getPropertyValue(IDeviceProperties.IpAddress));
                 hostId = fillConnectionSettingsAndGetHostId(device, siteDevice);
             }
             siteDevice.setJacDeviceId(deviceId);

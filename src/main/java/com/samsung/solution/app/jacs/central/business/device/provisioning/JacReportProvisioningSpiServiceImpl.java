@@ -79,7 +79,7 @@ public class JacReportProvisioningSpiServiceImpl implements IDataProvisioningSpi
 			return;
 		IListingService<IJacJobRecords> listingService = listingManagerService.getService(IJacJobRecords.class.getName());
 		try {
-			List<IJacJobRecords> entries = (List<IJacJobRecords>) ListingUtils.getListingWithCriteria(listingService, criteriaList);
+			List<IJacJobRecords> entries = ListingUtils.getListingWithCriteria(listingService, criteriaList);
 			List<Integer> jobrecordslist = new ArrayList<>();
 			if (entries != null && entries.size() != 0) {
 				for (IJacJobRecords jobrecord : entries) {

@@ -136,7 +136,7 @@ public class JACUsageCollectionTask extends AbstractJacDeviceOrientedTask<JACUsa
             Collection<DeviceAccountProperties> deviceAccounts =
                     deviceAccountPropertiesDao.getDeviceAccountPropertiesByAccount(localUser.getLogin());
             for(DeviceAccountProperties deviceAccount : deviceAccounts) {
-                IXoaUserDetails user = (IXoaUserDetails) userListingService.getResourceById(
+                IXoaUserDetails user = userListingService.getResourceById(
                         IXoaUserDetails.IXoaUserDetailsPropertyIds.ResourceId.getId(),
                         deviceAccount.getUserId()
                 );
@@ -189,7 +189,7 @@ public class JACUsageCollectionTask extends AbstractJacDeviceOrientedTask<JACUsa
                         logger.warn(String.format("LDAP Server Settings is NULL for user [%s].", user));
                         continue;
                     }
-                    String ldapDomainName = (String) ldapServerSettings.getPropertyValue(LDAP_SERVER_SETTINGS_DOMAIN);
+                    String ldapDomainName = ldapServerSettings.getPropertyValue(LDAP_SERVER_SETTINGS_DOMAIN);
                     // Comparison ignores case and treats two nulls as equal: a login with no
                     // domain only matches users whose LDAP server has no domain set.
                     if(StringUtils.equalsIgnoreCase(userDomainName, ldapDomainName)) {

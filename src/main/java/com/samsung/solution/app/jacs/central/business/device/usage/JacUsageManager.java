@@ -65,7 +65,7 @@ public class JacUsageManager
     protected RecurringIntervalEnum getRecurringIntervalFromSettings(Long managedDomainId) throws JacException {
         // The collection interval is read from the domain's JAC settings, falling back to the
         // default.
-        return (RecurringIntervalEnum) valueOrDefault(managedDomainId, JacSettingsProperties.JOB_RECORDS_COLLECTION_INTERVAL);
+        return valueOrDefault(managedDomainId, JacSettingsProperties.JOB_RECORDS_COLLECTION_INTERVAL);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class JacStateCentralJmsRequester {
 			}
 
 			logger.info("JacStateCentralJmsRequester Sender on CM. Reply received = " + reply.get());
-			return (DeviceDTO) reply.get();
+			return reply.get();
 		} catch (final SiteManagerDisconnectedException e) {
 			logger.info("Site Manager is disconnected during sending request", e);
 			return null;

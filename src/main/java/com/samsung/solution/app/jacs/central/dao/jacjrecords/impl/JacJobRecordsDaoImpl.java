@@ -1013,7 +1013,7 @@ public class JacJobRecordsDaoImpl implements IJacJobRecordsDao {
      */
     private String getUserDeviceAccount(IXoaUserDetails userDetails) throws ListingException {
         if (userDetails != null) {
-            final String userType = (String) userDetails.getPropertyValue(USER_TYPE_PROPERTY);
+            final String userType = userDetails.getPropertyValue(USER_TYPE_PROPERTY);
             if ("LocalUser".equalsIgnoreCase(userType)) {
                 final DeviceAccountProperties deviceAccount = deviceAccountDao.getDeviceAccountPropertiesForUser(userDetails.getResourceId());
                 if (deviceAccount != null && deviceAccount.getAccount() != null) {
@@ -1254,10 +1254,10 @@ public class JacJobRecordsDaoImpl implements IJacJobRecordsDao {
             devices = getDevices(deviceIds);
         }
         for (final IDevice device : devices) {
-            String sn = (String) device.getPropertyValue(IDeviceProperties.SerialNumber);
+            String sn = device.getPropertyValue(IDeviceProperties.SerialNumber);
             props.addSerialNumber(sn);
             props.addDevice(sn, device);
-            props.addMacAddress((String) device.getPropertyValue(IDeviceProperties.MacAddress));
+            props.addMacAddress(device.getPropertyValue(IDeviceProperties.MacAddress));
         }
         return props;
     }

@@ -390,7 +390,7 @@ public class JacDetailedUserUsageDaoImpl implements IJacUsageReportDao {
    */
   private Collection<Long> getUserGroupIdListHierarchy(Long parentId) {
     IListingService<IUserGroup> listingService = listingManagerService.getService(IUserGroup.class.getName());
-    IUserGroup parentGroup = (IUserGroup)listingService.getResourceById(IUserGroup.IUserGroupPropertyIds.ResourceId.getId(), parentId);
+    IUserGroup parentGroup = listingService.getResourceById(IUserGroup.IUserGroupPropertyIds.ResourceId.getId(), parentId);
     Collection<Long> result = new ArrayList<Long>();
     if (parentGroup != null) {
       result.add(parentId);

@@ -85,7 +85,7 @@ public abstract class ListPostProcessorCommand {
   protected IXoaUserDetails getUserDetail(final Long userId) throws ListingException {
     final IListingService<IXoaUserDetails> listingService = listingManagerService
         .getService(IXoaUserDetails.class.getName());
-    final IXoaUserDetails user = (IXoaUserDetails) listingService.getResourceById(
+    final IXoaUserDetails user = listingService.getResourceById(
         IXoaUserDetails.IXoaUserDetailsPropertyIds.ResourceId.getId(), userId);
     return user;
   }
@@ -146,7 +146,7 @@ public abstract class ListPostProcessorCommand {
     if(!iter.hasNext()) {
       return null;
     }
-    ratio = (Float) iter.next().getPropertyValue(IPaperRatio.IPaperRatioManagedPropertyIds.RatioValue);
+    ratio = iter.next().getPropertyValue(IPaperRatio.IPaperRatioManagedPropertyIds.RatioValue);
     if (ratio != null) {
       paperRatioCached.put(domainId, ratio);
     }

@@ -103,7 +103,7 @@ public class JacReportParameters {
         IMarkerCounterUnit.JobTypeEnum jobType = IMarkerCounterUnit.JobTypeEnum.Print;
         if (reportParameters.containsTag(JOB_TYPE))
         {
-            ReportJobType reportJobType = (ReportJobType) reportParameters.get(JOB_TYPE);
+            ReportJobType reportJobType = reportParameters.get(JOB_TYPE);
 
             if (reportJobType.equals(JacReportParameters.reportJobTypePrint)) {
                 jobType = IMarkerCounterUnit.JobTypeEnum.Print;
@@ -134,7 +134,7 @@ public class JacReportParameters {
         IMarkerCounterUnit.UnitEnum unitsType = IMarkerCounterUnit.UnitEnum.Impressions;
         if (reportParameters.containsTag(UNITS_TYPE))
         {
-            ReportUnitsType reportUnitsType = (ReportUnitsType) reportParameters.get(UNITS_TYPE);
+            ReportUnitsType reportUnitsType = reportParameters.get(UNITS_TYPE);
 
             if (reportUnitsType.equals(JacReportParameters.reportUnitsTypeImpressions)) {
                 unitsType = IMarkerCounterUnit.UnitEnum.Impressions;

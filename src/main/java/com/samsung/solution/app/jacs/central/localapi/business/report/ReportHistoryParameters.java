@@ -176,7 +176,7 @@ public class ReportHistoryParameters {
                 logger.error("Some managed domain is null.");
                 return null;
             }
-            String domainName = (String) managedDomain.getPropertyValue(IManagedDomain.IManagedDomainPropertyIds.Name);
+            String domainName = managedDomain.getPropertyValue(IManagedDomain.IManagedDomainPropertyIds.Name);
             if (domainName == null) {
                 logger.error("Some managed domain name is null.");
                 return null;
@@ -201,7 +201,7 @@ public class ReportHistoryParameters {
         }
         // This yields null when the domain has no ratio, and the caller then removes the comment
         // key.
-        return (Float) managedDomain.getPropertyValue(IPaperRatio.IPaperRatioManagedPropertyIds.RatioValue);
+        return managedDomain.getPropertyValue(IPaperRatio.IPaperRatioManagedPropertyIds.RatioValue);
     }
     
     /**
@@ -225,7 +225,7 @@ public class ReportHistoryParameters {
         }
         
         // Yields null if any selected domain has no ratio value.
-        Float initialPaperRatio = (Float) managedDomain.getPropertyValue(IPaperRatio.IPaperRatioManagedPropertyIds.RatioValue);
+        Float initialPaperRatio = managedDomain.getPropertyValue(IPaperRatio.IPaperRatioManagedPropertyIds.RatioValue);
         if (initialPaperRatio == null) {
             return null;
         }
@@ -235,7 +235,7 @@ public class ReportHistoryParameters {
             if (managedDomain == null) {
                 return null;
             }
-            initialPaperRatio = (Float) managedDomain.getPropertyValue(IPaperRatio.IPaperRatioManagedPropertyIds.RatioValue);
+            initialPaperRatio = managedDomain.getPropertyValue(IPaperRatio.IPaperRatioManagedPropertyIds.RatioValue);
             if (initialPaperRatio == null) {
                 return null;
             }

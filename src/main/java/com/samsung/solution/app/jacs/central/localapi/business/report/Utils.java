@@ -18,6 +18,6 @@ public class Utils {
 
         // A null customised value means no override, so the localized lookup is used; that lookup
         // may itself give null for an unknown column.
-        return (customisedColumnName == null) ? (String) propertyLocalizer.getLocalizedColumns(Arrays.asList(columnId), extraProperties).get(columnId) : customisedColumnName;
+        return (customisedColumnName == null) ? propertyLocalizer.getLocalizedColumns(Arrays.asList(columnId), extraProperties).get(columnId) : customisedColumnName;
     }
 }

@@ -515,10 +515,10 @@ public class JacGrppermissionHstryController {
                 Long coreDeviceId = JacListingServiceUtils.getCoreDeviceIdByJacDeviceId(this.listingManagerService, groupPermissionHistory.getJacDeviceId());
                 IDevice device = getDeviceDetail(coreDeviceId);
                 if (device != null) {
-                    grpPermissionHistoryDTO.setIpAddress((String) device.getPropertyValue(IDeviceProperties.IpAddress));
-                    grpPermissionHistoryDTO.setMacAddress((String) device.getPropertyValue(IDeviceProperties.MacAddress));
-                    grpPermissionHistoryDTO.setModelName((String) device.getPropertyValue(IDeviceProperties.ModelName));
-                    grpPermissionHistoryDTO.setSerialNumber((String) device.getPropertyValue(IDeviceProperties.SerialNumber));
+                    grpPermissionHistoryDTO.setIpAddress(device.getPropertyValue(IDeviceProperties.IpAddress));
+                    grpPermissionHistoryDTO.setMacAddress(device.getPropertyValue(IDeviceProperties.MacAddress));
+                    grpPermissionHistoryDTO.setModelName(device.getPropertyValue(IDeviceProperties.ModelName));
+                    grpPermissionHistoryDTO.setSerialNumber(device.getPropertyValue(IDeviceProperties.SerialNumber));
                 }
 
                 // Start and end times come from the first completed-task record whose task
@@ -614,7 +614,7 @@ public class JacGrppermissionHstryController {
                     IListingService<IUserGroup> userListingService = this.listingManagerService.getService(IUserGroup.class.getName());
                     // The user group is looked up by resource id and dereferenced directly, so
                     // every group id must resolve to an existing group.
-                    IUserGroup userGroup = (IUserGroup) userListingService.getResourceById(IUserGroup.IUserGroupPropertyIds.ResourceId.getId(), groupId);
+                    IUserGroup userGroup = userListingService.getResourceById(IUserGroup.IUserGroupPropertyIds.ResourceId.getId(), groupId);
 
                     JACGroupDTO jacGroupDTO = new JACGroupDTO();
 
@@ -831,10 +831,10 @@ public class JacGrppermissionHstryController {
             Long coreDeviceId = JacListingServiceUtils.getCoreDeviceIdByJacDeviceId(this.listingManagerService, deviceId);
             IDevice device = getDeviceDetail(coreDeviceId);
             if (device != null) {
-                grpPermissionHistoryDTO.setIpAddress((String) device.getPropertyValue(IDeviceProperties.IpAddress));
-                grpPermissionHistoryDTO.setMacAddress((String) device.getPropertyValue(IDeviceProperties.MacAddress));
-                grpPermissionHistoryDTO.setModelName((String) device.getPropertyValue(IDeviceProperties.ModelName));
-                grpPermissionHistoryDTO.setSerialNumber((String) device.getPropertyValue(IDeviceProperties.SerialNumber));
+                grpPermissionHistoryDTO.setIpAddress(device.getPropertyValue(IDeviceProperties.IpAddress));
+                grpPermissionHistoryDTO.setMacAddress(device.getPropertyValue(IDeviceProperties.MacAddress));
+                grpPermissionHistoryDTO.setModelName(device.getPropertyValue(IDeviceProperties.ModelName));
+                grpPermissionHistoryDTO.setSerialNumber(device.getPropertyValue(IDeviceProperties.SerialNumber));
             }
 
             if (null != iJacGroupDeviceOperationTaskdetails) {

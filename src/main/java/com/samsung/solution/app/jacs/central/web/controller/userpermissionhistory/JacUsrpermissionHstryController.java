@@ -508,16 +508,16 @@ public class JacUsrpermissionHstryController implements IJacUsrpermissionHstryCo
 				IDevice device = getDeviceDetail(JacListingServiceUtils.getCoreDeviceIdByJacDeviceId(listingManagerService, userPermissionHistory.getJacDeviceId()));
 				if (device != null) {
 					// Populating the IPAddress field
-					usrPermissionHistoryDTO.setIpAddress((String) device.getPropertyValue(IDeviceProperties.IpAddress));
+					usrPermissionHistoryDTO.setIpAddress(device.getPropertyValue(IDeviceProperties.IpAddress));
 					// Populating the MacAddress field
 					usrPermissionHistoryDTO.setMacAddress(
-							(String) device.getPropertyValue(IDeviceProperties.MacAddress));
+							device.getPropertyValue(IDeviceProperties.MacAddress));
 					// Populating the modal name field
 					usrPermissionHistoryDTO.setModelName(
-							(String) device.getPropertyValue(IDeviceProperties.ModelName));
+							device.getPropertyValue(IDeviceProperties.ModelName));
 					// Populating the serial number field
 					usrPermissionHistoryDTO.setSerialNumber(
-							(String) device.getPropertyValue(IDeviceProperties.SerialNumber));
+							device.getPropertyValue(IDeviceProperties.SerialNumber));
 				}
 				// To retrieve the start and end time from the completed task info based on
 				// the task track id
@@ -835,16 +835,16 @@ public class JacUsrpermissionHstryController implements IJacUsrpermissionHstryCo
 			if (device != null) {
 				// Populating the IPAddress field
 				usrPermissionHistoryDTO
-						.setIpAddress((String) device.getPropertyValue(IDeviceProperties.IpAddress));
+						.setIpAddress(device.getPropertyValue(IDeviceProperties.IpAddress));
 				// Populating the MacAddress field
 				usrPermissionHistoryDTO
-						.setMacAddress((String) device.getPropertyValue(IDeviceProperties.MacAddress));
+						.setMacAddress(device.getPropertyValue(IDeviceProperties.MacAddress));
 				// Populating the modal name field
 				usrPermissionHistoryDTO
-						.setModelName((String) device.getPropertyValue(IDeviceProperties.ModelName));
+						.setModelName(device.getPropertyValue(IDeviceProperties.ModelName));
 				// Populating the serial number field
 				usrPermissionHistoryDTO
-						.setSerialNumber((String) device.getPropertyValue(IDeviceProperties.SerialNumber));
+						.setSerialNumber(device.getPropertyValue(IDeviceProperties.SerialNumber));
 			}
 			if (null != iJacUserDeviceOperationTaskdetails) {
 				IMessageCode messageCode = null;

@@ -169,7 +169,7 @@ public class JacDetailedUsageDataProvider implements IReportDataProvider {
         // The custom parameter holds all UI settings as one string, which UsageHistoryParameters
         // parses.
         UsageHistoryParameters params = new UsageHistoryParameters(
-                ((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue()
+                parameters.get(CustomReportParameter.getInstance()).getStringValue()
         );
         // the report's own columns (job types and the grouping columns) are not the user's additional ones
         List<String> customColumnIds = new ArrayList<>(getCustomColumnsIdsOnly(params.getColumnIds(), REPORT_PROPERTIES));
@@ -198,7 +198,7 @@ public class JacDetailedUsageDataProvider implements IReportDataProvider {
         List<Map<String, String>> result = new ArrayList<>();
         if (element.isTitle()) {
             UsageHistoryParameters params = new UsageHistoryParameters(
-                    ((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue()
+                    parameters.get(CustomReportParameter.getInstance()).getStringValue()
             );
             Map<String, String> map = new HashMap<>();
             JacGroupingTypeEnum groupingType = params.getGroupingType();
@@ -216,7 +216,7 @@ public class JacDetailedUsageDataProvider implements IReportDataProvider {
             result.add(map);
         } else if (element.isParameters()) {
             UsageHistoryParameters params = new UsageHistoryParameters(
-                    ((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue()
+                    parameters.get(CustomReportParameter.getInstance()).getStringValue()
             );
             // Every parameter key must exist before the values are filled in, so they start as
             // empty strings.
@@ -253,7 +253,7 @@ public class JacDetailedUsageDataProvider implements IReportDataProvider {
     public List<Map<String, String>> getReportContentEntryData(ReportContentEntry element,
                                                                ReportParameterValues parameters, Integer start, Integer limit) {
         UsageHistoryParameters params = new UsageHistoryParameters(
-                ((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue()
+                parameters.get(CustomReportParameter.getInstance()).getStringValue()
         );
         String sortBy = params.getSort();
         JacReportType reportType = params.getJacReportType();
@@ -288,7 +288,7 @@ public class JacDetailedUsageDataProvider implements IReportDataProvider {
         Map<String, String> map = new HashMap<>();
         List<ChartEntry> data = new ArrayList<>();
         UsageHistoryParameters params = new UsageHistoryParameters(
-                ((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+                parameters.get(CustomReportParameter.getInstance()).getStringValue());
 
         // Null, Report and ChartReport all query as ChartReport. Any other type queries as Chart.
         JacReportType chartType = params.getJacReportType();
@@ -406,7 +406,7 @@ public class JacDetailedUsageDataProvider implements IReportDataProvider {
         List<Map<String, String>> list = null;
         if (parameters != null) {
             UsageHistoryParameters params = new UsageHistoryParameters(
-                    ((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue()
+                    parameters.get(CustomReportParameter.getInstance()).getStringValue()
             );
 
             JacReportType reportType = params.getJacReportType();

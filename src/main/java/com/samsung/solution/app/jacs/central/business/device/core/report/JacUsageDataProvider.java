@@ -190,7 +190,7 @@ public class JacUsageDataProvider implements IReportDataProvider {
         elements.add(new ReportContentEntry(ReportContentEntry.EntryType.Chart.name()));
 
         final UsageHistoryParameters params =
-                new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+                new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 
         JobTypeEnum jobType = params.getJobType();
 
@@ -250,7 +250,7 @@ public class JacUsageDataProvider implements IReportDataProvider {
         final List<Map<String, String>> result = new ArrayList<Map<String, String>>();
         if (element.isTitle()) {
             final UsageHistoryParameters params =
-                    new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+                    new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 
             final Map<String, String> map = new HashMap<String, String>();
             JobTypeEnum jobType = params.getJobType();
@@ -278,7 +278,7 @@ public class JacUsageDataProvider implements IReportDataProvider {
             result.add(map);
         } else if (element.isParameters()) {
             final UsageHistoryParameters params =
-                    new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+                    new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 
             final Map<String, String> map = ParamsUtils.newParamsEntry(params, null, new String[]{
                             "jacs.central.business.report.columns.reportname",
@@ -321,7 +321,7 @@ public class JacUsageDataProvider implements IReportDataProvider {
         Map<String, String> map = new HashMap<String, String>();
         List<ChartEntry> data = new ArrayList<ChartEntry>();
         final UsageHistoryParameters params =
-                new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+                new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 
         JobTypeEnum jobType = params.getJobType();
         if (jobType == null) {
@@ -552,7 +552,7 @@ public class JacUsageDataProvider implements IReportDataProvider {
         if (parameters != null) {
 
             final UsageHistoryParameters params =
-                    new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+                    new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 
             JobTypeEnum jobType = params.getJobType();
             if (jobType == null) {
@@ -606,7 +606,7 @@ public class JacUsageDataProvider implements IReportDataProvider {
     @Override
     public List<Map<String, String>> getReportContentEntryData(ReportContentEntry element, ReportParameterValues parameters, Integer start, Integer limit) {
         final UsageHistoryParameters params =
-                new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+                new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 
         // A missing report type defaults to Report, so paged grid data uses a different query type
         // than the chart and the total count.

@@ -212,7 +212,7 @@ public class JacUserGroupUsageDataProvider implements IReportDataProvider {
 		// The report settings come in as one serialized string in the custom parameter. A missing
 		// parameter or one that is not a StringWithId throws here, and the same holds in every
 		// method that decodes it.
-		final UsageHistoryParameters params = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+		final UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 
 		JobTypeEnum jobType = params.getJobType();
 		// A job type left unset is treated as All wherever the parameters are read, so the title,
@@ -298,7 +298,7 @@ public class JacUserGroupUsageDataProvider implements IReportDataProvider {
 
 		final List<Map<String, String>> result = new ArrayList<Map<String, String>>();
 		if (element.isTitle()) {
-			final UsageHistoryParameters paramsTemp = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+			final UsageHistoryParameters paramsTemp = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 			final Map<String, String> map = new HashMap<String, String>();
 			JobTypeEnum jobType = paramsTemp.getJobType();
 			if (jobType == null) {
@@ -326,7 +326,7 @@ public class JacUserGroupUsageDataProvider implements IReportDataProvider {
 			result.add(map);
 
 		} else if (element.isParameters()) {
-			final UsageHistoryParameters params = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+			final UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 			final Map<String, String> map = ParamsUtils.newParamsEntry(params, null,
 				new String[] {
 					"jacs.central.business.report.columns.reportname",
@@ -368,7 +368,7 @@ public class JacUserGroupUsageDataProvider implements IReportDataProvider {
 	private Map<String, String> getChartData(ReportParameterValues parameters) {
 		final Map<String, String> map = new HashMap<String, String>();
 		List<ChartEntry> data = new ArrayList<ChartEntry>();
-		final UsageHistoryParameters params = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+		final UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 
 		JobTypeEnum jobType = params.getJobType();
 		if (jobType == null) {
@@ -584,7 +584,7 @@ public class JacUserGroupUsageDataProvider implements IReportDataProvider {
 		List<Map<String, String>> list = null;
 		if (parameters != null) {
 
-			final UsageHistoryParameters params = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+			final UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 
 			JobTypeEnum jobType = params.getJobType();
 			if (jobType == null) {
@@ -636,7 +636,7 @@ public class JacUserGroupUsageDataProvider implements IReportDataProvider {
 	@Override
 	public List<Map<String, String>> getReportContentEntryData(ReportContentEntry element, ReportParameterValues parameters, Integer start, Integer limit) {
 
-		final UsageHistoryParameters params = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+		final UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 
 		JobTypeEnum jobType = params.getJobType();
 		String sortBy = params.getSort();

@@ -296,7 +296,7 @@ public class JacUserUsageDataProvider implements IReportDataProvider {
         // The custom report parameter holds a string that UsageHistoryParameters parses into the
         // job type, user type, columns, dates and sorting; this cast and lookup are repeated in
         // every method that needs those settings.
-        UsageHistoryParameters params = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+        UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 
         JobTypeEnum jobType = params.getJobType();
         UserTypeEnum userTypeEnum = params.getUserType();
@@ -363,7 +363,7 @@ public class JacUserUsageDataProvider implements IReportDataProvider {
         // Each branch returns a single-row list: one map for the title or parameters block, or one
         // map holding the chart model.
         if (element.isTitle()) {
-            UsageHistoryParameters paramsTemp = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+            UsageHistoryParameters paramsTemp = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
             Map<String, String> map = new HashMap<>();
             JobTypeEnum jobType = paramsTemp.getJobType();
             UserTypeEnum userTypeEnum = paramsTemp.getUserType();
@@ -426,7 +426,7 @@ public class JacUserUsageDataProvider implements IReportDataProvider {
             result.add(map);
 
         } else if (element.isParameters()) {
-            UsageHistoryParameters params = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+            UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
             // The two formats are for the creation date and the report period, in that order, as
             // passed to ParamsUtils.newParamsEntry.
             Map<String, String> map = ParamsUtils.newParamsEntry(
@@ -468,7 +468,7 @@ public class JacUserUsageDataProvider implements IReportDataProvider {
     private Map<String, String> getChartData(final ReportParameterValues parameters) {
         Map<String, String> map = new HashMap<>();
         List<ChartEntry> data = new ArrayList<>();
-        UsageHistoryParameters params = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+        UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 
         JobTypeEnum jobType = params.getJobType();
         UserTypeEnum userTypeEnum = params.getUserType();
@@ -685,7 +685,7 @@ public class JacUserUsageDataProvider implements IReportDataProvider {
 
         List list = null;
         if (parameters != null) {
-            UsageHistoryParameters params = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+            UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 
             JobTypeEnum jobType = params.getJobType();
             UserTypeEnum userTypeEnum = params.getUserType();
@@ -730,7 +730,7 @@ public class JacUserUsageDataProvider implements IReportDataProvider {
 
     @Override
     public List<Map<String, String>> getReportContentEntryData(ReportContentEntry element, ReportParameterValues parameters, Integer start, Integer limit) {
-        UsageHistoryParameters params = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+        UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
         JobTypeEnum jobType = params.getJobType();
         UserTypeEnum userTypeEnum = params.getUserType();
         String sortBy = params.getSort();

@@ -170,7 +170,7 @@ public class JacUserGroupSummaryUsageDataProvider implements IReportDataProvider
 
 		// The custom parameter must be a StringWithId. Any other type fails the cast with a
 		// ClassCastException.
-		UsageHistoryParameters params = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+		UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 		JobTypeEnum jobType = params.getJobType();
 
 		// A missing job type falls back to All here, and the same fallback is repeated in every
@@ -215,7 +215,7 @@ public class JacUserGroupSummaryUsageDataProvider implements IReportDataProvider
 		// The title, parameters and chart entries each produce a single-row list. Any other entry
 		// type gives an empty list from this overload.
 		if (element.isTitle()) {
-			UsageHistoryParameters paramsTemp = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+			UsageHistoryParameters paramsTemp = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 
 			Map<String, String> map = new HashMap<>();
 			JobTypeEnum jobType = paramsTemp.getJobType();
@@ -244,7 +244,7 @@ public class JacUserGroupSummaryUsageDataProvider implements IReportDataProvider
 			}
 			result.add(map);
 		} else if (element.isParameters()) {
-			UsageHistoryParameters params = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+			UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 			Map<String, String> map = (ParamsUtils.newParamsEntry(
 					params,
 					null,
@@ -272,7 +272,7 @@ public class JacUserGroupSummaryUsageDataProvider implements IReportDataProvider
 		Map<String, String> map = new HashMap<>();
 		List<ChartEntry> data = new ArrayList<>();
 
-		UsageHistoryParameters params = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+		UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 
 		JobTypeEnum jobType = params.getJobType();
 
@@ -450,7 +450,7 @@ public class JacUserGroupSummaryUsageDataProvider implements IReportDataProvider
 		// With null parameters no query runs, and the method returns null instead of 0.
 		List list = null;
 		if (parameters != null) {
-			UsageHistoryParameters params = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+			UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 
 			try {
 				JobTypeEnum jobType = params.getJobType();
@@ -489,7 +489,7 @@ public class JacUserGroupSummaryUsageDataProvider implements IReportDataProvider
 	 */
 	@Override
 	public List<Map<String, String>> getReportContentEntryData(ReportContentEntry element, ReportParameterValues parameters, Integer start, Integer limit) {
-		UsageHistoryParameters params = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+		UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 
 		JobTypeEnum jobType = params.getJobType();
 		if (jobType == null) {
