@@ -75,8 +75,8 @@ public class DeviceRepository implements IDeviceRepository {
 
 	@Transactional(readOnly = true)
 	public StorableDevice getDevice(IDevice device) {
-		StorableDevice sDevice = getDevice((String)device.getPropertyValue(IDeviceProperties.SerialNumber),
-		                                   (String)device.getPropertyValue(IDeviceProperties.MacAddress));
+		StorableDevice sDevice = getDevice(device.getPropertyValue(IDeviceProperties.SerialNumber),
+		                                   device.getPropertyValue(IDeviceProperties.MacAddress));
 		return sDevice;
 	}
 

@@ -118,12 +118,12 @@ public class DeviceDTO {
 
         DeviceDTO device = new DeviceDTO();
 
-        IDeviceProperties.DeviceStatusEnum deviceStatusEnum = (IDeviceProperties.DeviceStatusEnum) iDevice.getPropertyValue(IDeviceProperties.Status);
+        IDeviceProperties.DeviceStatusEnum deviceStatusEnum = iDevice.getPropertyValue(IDeviceProperties.Status);
         // A missing status is reported as Warning rather than left null.
         String status = deviceStatusEnum == null ? IDeviceProperties.DeviceStatusEnum.Warning.toString() : deviceStatusEnum.toString();
         device.setStatus(status);
 
-        DeviceTypeEnum deviceTypeEnum = (DeviceTypeEnum) iDevice.getPropertyValue(IDevice.IDeviceHostManagedPropertyIds.DeviceType);
+        DeviceTypeEnum deviceTypeEnum = iDevice.getPropertyValue(IDevice.IDeviceHostManagedPropertyIds.DeviceType);
         // Only an explicit Network type gives "Network"; any other value, including null, gives
         // "Local".
         String type = DeviceTypeEnum.Network.equals(deviceTypeEnum)? "Network" : "Local";
@@ -131,44 +131,44 @@ public class DeviceDTO {
 
         device.setId(iDevice.getResourceId());
 
-        device.setIpAddress((String) iDevice.getPropertyValue(IDeviceProperties.IpAddress));
-        device.setMacAddress((String) iDevice.getPropertyValue(IDeviceProperties.MacAddress));
-        device.setModelName((String) iDevice.getPropertyValue(IDeviceProperties.ModelName));
-        device.setSerialNumber((String) iDevice.getPropertyValue(IDeviceProperties.SerialNumber));
-        device.setHostName((String) iDevice.getPropertyValue(IDeviceProperties.HostName));
+        device.setIpAddress(iDevice.getPropertyValue(IDeviceProperties.IpAddress));
+        device.setMacAddress(iDevice.getPropertyValue(IDeviceProperties.MacAddress));
+        device.setModelName(iDevice.getPropertyValue(IDeviceProperties.ModelName));
+        device.setSerialNumber(iDevice.getPropertyValue(IDeviceProperties.SerialNumber));
+        device.setHostName(iDevice.getPropertyValue(IDeviceProperties.HostName));
 
-        device.setContact((String) iDevice.getPropertyValue(IDeviceProperties.Contact));
+        device.setContact(iDevice.getPropertyValue(IDeviceProperties.Contact));
         // These casts require the property values to be Long and String; a value of another type
         // throws ClassCastException.
-        device.setPagesPrinted((Long) iDevice.getPropertyValue(IDeviceProperties.PagesPrinted));
-        device.setPagesPrintedSincePowerOn((Long) iDevice.getPropertyValue(IDeviceProperties.PagesPrintedSincePowerOn));
-        device.setEngineFirmwareVersion((String) iDevice.getPropertyValue(IDeviceProperties.EngineFirmwareVersion));
-        device.setOsFirmwareVersion((String) iDevice.getPropertyValue(IDeviceProperties.OsFirmwareVersion));
-        device.setNicFirmwareVersion((String) iDevice.getPropertyValue(IDeviceProperties.NicFirmwareVersion));
-        device.setClockMode((String) iDevice.getPropertyValue(IDeviceProperties.ClockMode));
+        device.setPagesPrinted(iDevice.getPropertyValue(IDeviceProperties.PagesPrinted));
+        device.setPagesPrintedSincePowerOn(iDevice.getPropertyValue(IDeviceProperties.PagesPrintedSincePowerOn));
+        device.setEngineFirmwareVersion(iDevice.getPropertyValue(IDeviceProperties.EngineFirmwareVersion));
+        device.setOsFirmwareVersion(iDevice.getPropertyValue(IDeviceProperties.OsFirmwareVersion));
+        device.setNicFirmwareVersion(iDevice.getPropertyValue(IDeviceProperties.NicFirmwareVersion));
+        device.setClockMode(iDevice.getPropertyValue(IDeviceProperties.ClockMode));
         
-        device.setAssetNumber((String) iDevice.getPropertyValue(IDeviceSystemProperties.AssetNumber));
+        device.setAssetNumber(iDevice.getPropertyValue(IDeviceSystemProperties.AssetNumber));
         // Every enabled flag passes through processEnabledEnum, so a missing value shows as
         // NotSupported and never as null.
-        device.setEnableTonerSave(processEnabledEnum ((EnabledEnum) iDevice.getPropertyValue(IDeviceSystemProperties.EnableTonerSave)));
+        device.setEnableTonerSave(processEnabledEnum (iDevice.getPropertyValue(IDeviceSystemProperties.EnableTonerSave)));
 
         // The timeouts are kept as Number, so whatever numeric type the device returns passes
         // through unchanged.
         device.setPrintJobTimeout((Number) iDevice.getPropertyValue(IDeviceSystemProperties.PrintJobTimeout));
         device.setPowerSaveTimeout((Number) iDevice.getPropertyValue(IDeviceSystemProperties.PowerSaveTimeout));
-        device.setEnableTrayChaining(processEnabledEnum((EnabledEnum) iDevice.getPropertyValue(IDeviceSystemProperties.EnableTrayChaining)));
-        device.setEnableKeySound(processEnabledEnum ((EnabledEnum) iDevice.getPropertyValue(IDeviceSystemProperties.EnableKeySound)));
-        device.setEnableAlarmSound(processEnabledEnum ((EnabledEnum) iDevice.getPropertyValue(IDeviceSystemProperties.EnableAlarmSound)));
+        device.setEnableTrayChaining(processEnabledEnum(iDevice.getPropertyValue(IDeviceSystemProperties.EnableTrayChaining)));
+        device.setEnableKeySound(processEnabledEnum (iDevice.getPropertyValue(IDeviceSystemProperties.EnableKeySound)));
+        device.setEnableAlarmSound(processEnabledEnum (iDevice.getPropertyValue(IDeviceSystemProperties.EnableAlarmSound)));
         
-        device.setIppEnable(processEnabledEnum ((EnabledEnum) iDevice.getPropertyValue(IDeviceNetworkProperties.IppEnable)));
-        device.setSlpEnable(processEnabledEnum ((EnabledEnum) iDevice.getPropertyValue(IDeviceNetworkProperties.SlpEnable)));
-        device.setLprEnable(processEnabledEnum ((EnabledEnum) iDevice.getPropertyValue(IDeviceNetworkProperties.LprEnable)));
-        device.setDnsEnable(processEnabledEnum ((EnabledEnum) iDevice.getPropertyValue(IDeviceNetworkProperties.DnsEnable)));
-        device.setSsdpEnable(processEnabledEnum ((EnabledEnum) iDevice.getPropertyValue(IDeviceNetworkProperties.SsdpEnable)));
-        device.setWirelessEnable(processEnabledEnum ((EnabledEnum) iDevice.getPropertyValue(IDeviceNetworkProperties.WirelessEnable)));
+        device.setIppEnable(processEnabledEnum (iDevice.getPropertyValue(IDeviceNetworkProperties.IppEnable)));
+        device.setSlpEnable(processEnabledEnum (iDevice.getPropertyValue(IDeviceNetworkProperties.SlpEnable)));
+        device.setLprEnable(processEnabledEnum (iDevice.getPropertyValue(IDeviceNetworkProperties.LprEnable)));
+        device.setDnsEnable(processEnabledEnum (iDevice.getPropertyValue(IDeviceNetworkProperties.DnsEnable)));
+        device.setSsdpEnable(processEnabledEnum (iDevice.getPropertyValue(IDeviceNetworkProperties.SsdpEnable)));
+        device.setWirelessEnable(processEnabledEnum (iDevice.getPropertyValue(IDeviceNetworkProperties.WirelessEnable)));
 
         @SuppressWarnings("unchecked")
-        List<IMarkerSupplies> markerSupplies = (List<IMarkerSupplies>) iDevice.getPropertyValue(IDeviceProperties.MarkerSuppliesTable);
+        List<IMarkerSupplies> markerSupplies = iDevice.getPropertyValue(IDeviceProperties.MarkerSuppliesTable);
         if (null != markerSupplies) {
 
             // Only supplies of type Toner whose colorant is exactly "cyan", "magenta", "yellow" or

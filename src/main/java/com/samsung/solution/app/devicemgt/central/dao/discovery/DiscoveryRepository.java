@@ -364,8 +364,8 @@ public class DiscoveryRepository implements IDiscoveryRepository, ListingOriente
     {
         // Lookup order is serial number and MAC, then the host name property, then each non-XOA
         // connection host id. The first hit wins.
-        String serialNumber = (String) device.getPropertyValue(IDeviceProperties.SerialNumber);
-        String macAddress = (String) device.getPropertyValue(IDeviceProperties.MacAddress);
+        String serialNumber = device.getPropertyValue(IDeviceProperties.SerialNumber);
+        String macAddress = device.getPropertyValue(IDeviceProperties.MacAddress);
 
         if ((serialNumber != null) || (macAddress != null)) {
             DiscoveryResult result = getDiscoveryResults(taskId, serialNumber, macAddress);
@@ -374,7 +374,7 @@ public class DiscoveryRepository implements IDiscoveryRepository, ListingOriente
             }
         }
 
-        String hostName = (String) device.getPropertyValue(IDeviceProperties.HostName);
+        String hostName = device.getPropertyValue(IDeviceProperties.HostName);
         if (hostName != null) {
             DiscoveryResult result = getDiscoveryResultsByHostName(taskId, hostName);
             if (result != null) {
@@ -471,8 +471,8 @@ public class DiscoveryRepository implements IDiscoveryRepository, ListingOriente
     @Transactional
     public DiscoveryResult getDiscoveryResults(Long taskId, IDevice device, DiscoveryResult.Status status)
     {
-        String serialNumber = (String) device.getPropertyValue(IDeviceProperties.SerialNumber);
-        String macAddress = (String) device.getPropertyValue(IDeviceProperties.MacAddress);
+        String serialNumber = device.getPropertyValue(IDeviceProperties.SerialNumber);
+        String macAddress = device.getPropertyValue(IDeviceProperties.MacAddress);
 
         if ((serialNumber != null) || (macAddress != null)) {
             // The serial and MAC step ignores the status argument and uses the Success, Failed,
@@ -483,7 +483,7 @@ public class DiscoveryRepository implements IDiscoveryRepository, ListingOriente
             }
         }
 
-        String hostName = (String) device.getPropertyValue(IDeviceProperties.HostName);
+        String hostName = device.getPropertyValue(IDeviceProperties.HostName);
         if (hostName != null) {
             DiscoveryResult result = getDiscoveryResultsByHostNameAndStatus(taskId, hostName, status);
             if (result != null) {

@@ -65,7 +65,7 @@ public class AssetManagementService {
             }
             ICommonDeviceGroup.DeviceGroupType type = ((StorableDeviceGroup) group).getType();
             if (ICommonDeviceGroup.DeviceGroupType.ALL.equals(type)) {
-                groupAllId = (Long) group.getPropertyValue(IResource.IResourcePropertyIds.ResourceId);
+                groupAllId = group.getPropertyValue(IResource.IResourcePropertyIds.ResourceId);
                 break;
             }
         }

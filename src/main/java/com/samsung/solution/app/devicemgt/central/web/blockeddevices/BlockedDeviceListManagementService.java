@@ -65,7 +65,7 @@ public class BlockedDeviceListManagementService implements IBlockedDeviceListMan
 		filterProvidedByOneToOneListingServices(propertiesToLoad);
 
 		IListingService<IResource> listingService =
-				(IListingService<IResource>) listingManagerService.<IResource>getService(IDevice.class.getName(),
+				listingManagerService.<IResource>getService(IDevice.class.getName(),
 						propertiesToLoad);
 
 		int pageSize = deviceListSettings.getPageSize();

@@ -997,7 +997,7 @@ public class DeviceConfigurationManagementService implements IDeviceConfiguratio
                 .getService(DeviceConfigurationHistoryPropertyResult.class.getName());
 
         final IRestrictionFactory factory = deviceConfigurationResultListingService.getRestrictionFactory();
-        final List<Object> criteria = Arrays.asList((Object) factory.eq(DeviceConfigurationHistoryPropertyResult.deviceIdProperty.getId(),
+        final List<Object> criteria = Arrays.asList(factory.eq(DeviceConfigurationHistoryPropertyResult.deviceIdProperty.getId(),
                 configurationParams.getDeviceId()),
                 factory.eq(DeviceConfigurationHistoryPropertyResult.taskIdProperty.getId(), configurationParams.getTaskId()));
         // The limit of -1 is used only for the total. The iterator itself is built from the

@@ -46,14 +46,14 @@ public class UIConfigurationResult {
 	 */
 	public UIConfigurationResult(IResource foundDevice) {
 		this.id = foundDevice.getResourceId();
-		this.deviceName = (String) foundDevice.getPropertyValue(IDeviceProperties.HostName);
-		this.deviceModelName = (String) foundDevice.getPropertyValue(IDeviceProperties.ModelName);
-		this.serialNumber = (String) foundDevice.getPropertyValue(IDeviceProperties.SerialNumber);
-		this.manufacturer = (String) foundDevice.getPropertyValue(IDeviceProperties.Manufacturer);
-		this.deviceMacAddress = (String) foundDevice.getPropertyValue(IDeviceProperties.MacAddress);
-		this.ipAddress = (String) foundDevice.getPropertyValue(IDeviceProperties.IpAddress);
-		this.availability = (IDeviceManager.Availability) foundDevice.getPropertyValue(IDeviceManager.deviceAvailabilityProperty);
-		CompletedTaskStateEnum status = (CompletedTaskStateEnum) foundDevice.getPropertyValue(statusProperty);
+		this.deviceName = foundDevice.getPropertyValue(IDeviceProperties.HostName);
+		this.deviceModelName = foundDevice.getPropertyValue(IDeviceProperties.ModelName);
+		this.serialNumber = foundDevice.getPropertyValue(IDeviceProperties.SerialNumber);
+		this.manufacturer = foundDevice.getPropertyValue(IDeviceProperties.Manufacturer);
+		this.deviceMacAddress = foundDevice.getPropertyValue(IDeviceProperties.MacAddress);
+		this.ipAddress = foundDevice.getPropertyValue(IDeviceProperties.IpAddress);
+		this.availability = foundDevice.getPropertyValue(IDeviceManager.deviceAvailabilityProperty);
+		CompletedTaskStateEnum status = foundDevice.getPropertyValue(statusProperty);
 
 		if(status != null){
 			// Stores the enum's string form, e.g. CompletedWithErrors, matching the names that

@@ -61,7 +61,7 @@ public class DeviceUsageInfoService implements IDeviceUsageInfoService
       {
          // The cast is unchecked; a counters table of another element type fails only when the
          // loop reads an element. A null table throws here.
-         List<IMarkerCounterUnit> counters = (List<IMarkerCounterUnit>)devices.get(0).getPropertyValue(IDeviceProperties.CountersTable);            
+         List<IMarkerCounterUnit> counters = devices.get(0).getPropertyValue(IDeviceProperties.CountersTable);            
          for(IMarkerCounterUnit counter : counters)
          {
             DeviceCounterDTO counterDTO = new DeviceCounterDTO();

@@ -90,7 +90,7 @@ public class AlertService implements IAlertService {
      */
     public List<Map<String, Object>> getDeviceAlerts(final Long deviceId, boolean update) throws AbstractBaseException {
 
-        if (update && (boolean) configurationManagement.getBoolConfigurationProperty("devicemgt.run.datacollection.on.device.details")) {
+        if (update && configurationManagement.getBoolConfigurationProperty("devicemgt.run.datacollection.on.device.details")) {
             updateCollectTroubleProperties(deviceId);
             try {
                 // The sleep runs after the task completes; an interrupt ends the wait early and

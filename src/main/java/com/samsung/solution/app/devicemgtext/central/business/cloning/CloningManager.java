@@ -229,7 +229,7 @@ public class CloningManager implements ICloningManager {
 	private String getCloningDataFileName(IDevice device, Date time) {
 		// For example, host "printer1" at 5 March 2021 14:07:09 gives
 		// "printer1_2021-03-05_14-07-09".
-		return (String)device.getPropertyValue(HostName)+"_"+dateFormatterForFileName.format(time);
+		return device.getPropertyValue(HostName)+"_"+dateFormatterForFileName.format(time);
 	}
 
 	@Override
@@ -281,7 +281,7 @@ public class CloningManager implements ICloningManager {
 								}
 								// Only the main property's bytes are stored; the feature list is
 								// saved with the file as metadata.
-								cloningFileRepositoryManager.add(device.getManagedDomainResourceId(), (String)device.getPropertyValue(ModelName), fileName, description, propertyToClone.getId(), now, new ByteArrayInputStream(contentProperty.getValue()) , features);
+								cloningFileRepositoryManager.add(device.getManagedDomainResourceId(), device.getPropertyValue(ModelName), fileName, description, propertyToClone.getId(), now, new ByteArrayInputStream(contentProperty.getValue()) , features);
 
 								return;
 							}

@@ -375,7 +375,7 @@ public class ProfileRegistry implements IProfilesRegistry, IServiceType {
                                     result.addOsgiEvent(createOsgiEvent("com/samsung/solution/app/devicemgtext/central/localapi/profiles/model/ProfileAssigned",
                                                                         resource, profile));
                                     result.addPlatformEventLogEntry(createEventLogEntry(userAccount, "Device \"" +
-                                                                                        (String)resource.getPropertyValue(IDeviceProperties.HostName) +
+                                                                                        resource.getPropertyValue(IDeviceProperties.HostName) +
                                                                                         "\" have been assigned to profile \"" +
                                                                                         profile.getProfileName() +
                                                                                         "\""));
@@ -529,7 +529,7 @@ public class ProfileRegistry implements IProfilesRegistry, IServiceType {
         result.addOsgiEvent(createOsgiEvent("com/samsung/solution/app/devicemgtext/central/localapi/profiles/model/ProfileUnassigned",
                                             resource, profile));
         result.addPlatformEventLogEntry(createEventLogEntry(userAccount, "Device \"" +
-                                                            (String)resource.getPropertyValue(IDeviceProperties.HostName) +
+                                                            resource.getPropertyValue(IDeviceProperties.HostName) +
                                                             "\" have been unassigned from profile \"" +
                                                             profile.getProfileName() +
                                                             "\""));
@@ -1011,7 +1011,7 @@ public class ProfileRegistry implements IProfilesRegistry, IServiceType {
                     result.addOsgiEvent(createOsgiEvent("com/samsung/solution/app/devicemgtext/central/localapi/profiles/model/ProfileViolated", device,
                                                         profile));
                     result.addPlatformEventLogEntry(createEventLogEntry(SecurityUtils.getUserId(), "Device \"" +
-                                                                        (String)device.getPropertyValue(IDeviceProperties.HostName) +
+                                                                        device.getPropertyValue(IDeviceProperties.HostName) +
                                                                         "\" violated the profile \"" +
                                                                         profile.getProfileName() +
                                                                         "\""));
@@ -1045,7 +1045,7 @@ public class ProfileRegistry implements IProfilesRegistry, IServiceType {
                     result.addOsgiEvent(createOsgiEvent("com/samsung/solution/app/devicemgtext/central/localapi/profiles/model/ProfileViolationClalrified",
                                                         device, profile));
                     result.addPlatformEventLogEntry(createEventLogEntry(SecurityUtils.getUserId(), "Device \"" +
-                                                                        (String)device.getPropertyValue(IDeviceProperties.HostName) +
+                                                                        device.getPropertyValue(IDeviceProperties.HostName) +
                                                                         "\" no longer violate the profile \"" +
                                                                         profile.getProfileName() +
                                                                         "\""));
@@ -1466,7 +1466,7 @@ public class ProfileRegistry implements IProfilesRegistry, IServiceType {
         eventParameters.put("deviceId",
                             device.getResourceId());
 
-        String serialNumber = (String)device.getPropertyValue(IDeviceProperties.SerialNumber);
+        String serialNumber = device.getPropertyValue(IDeviceProperties.SerialNumber);
         if (serialNumber != null) {
             eventParameters.put("deviceSerialNumber",
                                 serialNumber);
@@ -1475,7 +1475,7 @@ public class ProfileRegistry implements IProfilesRegistry, IServiceType {
                            "serial number is undefined for device id:" + device.getResourceId());
         }
 
-        String hostName = (String)device.getPropertyValue(IDeviceProperties.HostName);
+        String hostName = device.getPropertyValue(IDeviceProperties.HostName);
         if (hostName != null) {
             eventParameters.put("deviceHostName", hostName);
         } else {

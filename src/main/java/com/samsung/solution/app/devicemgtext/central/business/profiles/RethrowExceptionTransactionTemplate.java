@@ -35,7 +35,7 @@ public class RethrowExceptionTransactionTemplate {
     @SuppressWarnings("unchecked")
     public <T> T execute(final TransactionCallback<T> action) throws ProfileException {
         try {
-            return (T)template.execute(action);
+            return template.execute(action);
         } catch(ProfileException.ProfileRuntimeException e) {
             throw e.getCause();
         }

@@ -362,7 +362,7 @@ public class CloningRepositoryManager implements ICloningFileRepository
 
 		// The entry is looked up by its "name" property, which holds the file name used when it
 		// was added. Returns null when the repository or its listing service is missing.
-		return (IRepositoryEntry) listingService.getResourceById("name", fileInfo.getFileName());
+		return listingService.getResourceById("name", fileInfo.getFileName());
 	}
 
 	@Override
@@ -390,7 +390,7 @@ public class CloningRepositoryManager implements ICloningFileRepository
 			return null;
 		}
 
-		return (IRepositoryEntry) listingService.getResourceById("name", fileInfo.getFileName());
+		return listingService.getResourceById("name", fileInfo.getFileName());
 	}
 	
 	@Override

@@ -104,7 +104,7 @@ public class DeviceCloningService {
         Iterator<IDevice> iterator = service.getIterator(criteriaList);
         while (iterator.hasNext()) {
             IDevice device = iterator.next();
-            String modelName = (String) device.getPropertyValue(IDeviceProperties.ModelName);
+            String modelName = device.getPropertyValue(IDeviceProperties.ModelName);
             DeviceModelInfo deviceGroupInfo = null;
             if (StringUtils.isNotEmpty(modelName)) {
                 deviceGroupInfo = resultMap.get(modelName);

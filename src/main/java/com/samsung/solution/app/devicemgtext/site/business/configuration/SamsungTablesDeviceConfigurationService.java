@@ -366,7 +366,7 @@ public class SamsungTablesDeviceConfigurationService implements IDeviceConfigura
         IProperty<SnmpCommunitySettings> propCommSettings = (IProperty<SnmpCommunitySettings>) value;
         IProperty<List<SnmpCommunity>> commTable = (IProperty<List<SnmpCommunity>>) result.getValue();
 
-        List<SnmpCommunityAction> actions = ((SnmpCommunitySettings)propCommSettings.getValue()).getActions();
+        List<SnmpCommunityAction> actions = propCommSettings.getValue().getActions();
         // The actions are rewritten with the stored communities only if the counts match. Pairing
         // is by position.
         if (commTable.getValue() != null && actions != null && commTable.getValue().size() == actions.size()) {

@@ -50,7 +50,7 @@ public class FaxLine2OutTollSaveDescriptor implements IDeviceConfigurationItemDe
             Map valuesMap = (Map) valuesObject;
             Boolean boolValue = (Boolean) valuesMap.get(ENABLE);
             if (boolValue != null) {
-                IProperty<EnabledEnum> property = (IProperty<EnabledEnum>) IStorableDeviceExtProperties.ScmHrFaxLine2OutEnableTollSaveProperty.createPropertyWithValue(boolValue ? EnabledEnum.Enable
+                IProperty<EnabledEnum> property = IStorableDeviceExtProperties.ScmHrFaxLine2OutEnableTollSaveProperty.createPropertyWithValue(boolValue ? EnabledEnum.Enable
                         : EnabledEnum.Disable);
                 properties.add(property);
             }
@@ -62,7 +62,7 @@ public class FaxLine2OutTollSaveDescriptor implements IDeviceConfigurationItemDe
                 // safe.
                 SimpleDateFormat formatter = new SimpleDateFormat(FORMAT_STRING);
                 String timeStr = formatter.format(startTime.getTime());
-                IProperty<String> property = (IProperty<String>) IStorableDeviceExtProperties.ScmHrFaxLine2OutTollSaveStartTimeProperty.createPropertyWithValue(timeStr);
+                IProperty<String> property = IStorableDeviceExtProperties.ScmHrFaxLine2OutTollSaveStartTimeProperty.createPropertyWithValue(timeStr);
                 properties.add(property);
             }
 
@@ -72,7 +72,7 @@ public class FaxLine2OutTollSaveDescriptor implements IDeviceConfigurationItemDe
                 endTime.setTime(endTimeValue);
                 SimpleDateFormat formatter = new SimpleDateFormat(FORMAT_STRING);
                 String timeStr = formatter.format(endTime.getTime());
-                IProperty<String> property = (IProperty<String>) IStorableDeviceExtProperties.ScmHrFaxLine2OutTollSaveEndTimeProperty.createPropertyWithValue(timeStr);
+                IProperty<String> property = IStorableDeviceExtProperties.ScmHrFaxLine2OutTollSaveEndTimeProperty.createPropertyWithValue(timeStr);
                 properties.add(property);
             }
         }

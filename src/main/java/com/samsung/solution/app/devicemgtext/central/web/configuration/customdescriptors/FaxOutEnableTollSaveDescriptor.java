@@ -52,7 +52,7 @@ public class FaxOutEnableTollSaveDescriptor implements IDeviceConfigurationItemD
 
             Boolean boolValue = (Boolean) valuesMap.get(ENABLE);
             if (boolValue != null) {
-                IProperty<EnabledEnum> property = (IProperty<EnabledEnum>) IDeviceFaxProperties.OutEnableTollSave.createPropertyWithValue(boolValue ? EnabledEnum.Enable
+                IProperty<EnabledEnum> property = IDeviceFaxProperties.OutEnableTollSave.createPropertyWithValue(boolValue ? EnabledEnum.Enable
                         : EnabledEnum.Disable);
                 properties.add(property);
             }
@@ -64,7 +64,7 @@ public class FaxOutEnableTollSaveDescriptor implements IDeviceConfigurationItemD
                 // safe.
                 SimpleDateFormat formatter = new SimpleDateFormat(FORMAT_STRING);
                 String timeStr = formatter.format(startTime.getTime());
-                IProperty<String> property = (IProperty<String>) IStorableDeviceExtProperties.FaxOutTollSaveStartTimeStrProperty.createPropertyWithValue(timeStr);
+                IProperty<String> property = IStorableDeviceExtProperties.FaxOutTollSaveStartTimeStrProperty.createPropertyWithValue(timeStr);
                 properties.add(property);
             }
 
@@ -74,7 +74,7 @@ public class FaxOutEnableTollSaveDescriptor implements IDeviceConfigurationItemD
                 endTime.setTime(endTimeValue);
                 SimpleDateFormat formatter = new SimpleDateFormat(FORMAT_STRING);
                 String timeStr = formatter.format(endTime.getTime());
-                IProperty<String> property = (IProperty<String>) IStorableDeviceExtProperties.FaxOutTollSaveEndTimeStrProperty.createPropertyWithValue(timeStr);
+                IProperty<String> property = IStorableDeviceExtProperties.FaxOutTollSaveEndTimeStrProperty.createPropertyWithValue(timeStr);
                 properties.add(property);
             }
         }

@@ -22,7 +22,7 @@ public class LocalDeviceDataCollectionEvaluatorServiceExt implements IEvaluatorC
             IDevice iDevice = (IDevice) resource;
             // The cast assumes the DeviceType property holds a DeviceTypeEnum; any other value
             // type throws ClassCastException.
-            DeviceTypeEnum deviceTypeEnum = (DeviceTypeEnum) iDevice.getPropertyValue(IDevice.IDeviceHostManagedPropertyIds.DeviceType);
+            DeviceTypeEnum deviceTypeEnum = iDevice.getPropertyValue(IDevice.IDeviceHostManagedPropertyIds.DeviceType);
             return DeviceTypeEnum.Local.equals(deviceTypeEnum);
         }
         return false;
