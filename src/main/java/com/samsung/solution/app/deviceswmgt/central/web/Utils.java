@@ -45,7 +45,7 @@ public class Utils {
 			Set<Map.Entry<String, String>> entries = valuesMap.entrySet();
 			Iterator<Map.Entry<String, String>> iterator = entries.iterator();
 			while (iterator.hasNext()) {
-				Map.Entry<String, String> entry = (Map.Entry<String, String>)iterator.next();
+				Map.Entry<String, String> entry = iterator.next();
 				String webValue = entry.getKey();
 				// A null applicationValue never matches here, so nothing is put. With a null
 				// valuesMap, a null value is skipped by the check below.

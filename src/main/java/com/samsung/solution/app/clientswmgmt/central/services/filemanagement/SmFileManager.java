@@ -60,7 +60,7 @@ public class SmFileManager implements IFileManager<ISmFileInfo> {
         // A null type is taken as Sitemanager; any other type is logged and returns null instead
         // of throwing.
         if (type == null || type == FileType.Sitemanager) {
-            return (ISmFileInfo) this.smFileManagerDao.getFileInfo(fileName, version);
+            return this.smFileManagerDao.getFileInfo(fileName, version);
 
         } else {
             this.logService.log(LogService.LOG_ERROR,
@@ -123,7 +123,7 @@ public class SmFileManager implements IFileManager<ISmFileInfo> {
 
         // The cast is needed because the DAO's return type here is not ISmFileInfo; an entry of
         // another type would throw ClassCastException.
-        return (ISmFileInfo) this.smFileManagerDao.getFileInfoByDbId(dbId);
+        return this.smFileManagerDao.getFileInfoByDbId(dbId);
     }
 
     public IListingService<ISmFileInfo> getListingService() {

@@ -216,7 +216,7 @@ public class DriverInfAnalyser {
 						// A "%token%" key is resolved through the Strings section; without that
 						// section the key is kept with its percent signs.
 						if (value.startsWith("%") && value.endsWith("%")) {
-							Section stringsSection = (Section) inf.get(STRINGS_CATEGORY);
+							Section stringsSection = inf.get(STRINGS_CATEGORY);
 							if (stringsSection != null) {
 								manufacturer = removeRedundantSymbols(stringsSection.fetch(value.substring(1, value.length() - 1)));
 							} else {
@@ -412,7 +412,7 @@ public class DriverInfAnalyser {
 			// Unresolvable "%token%" names are skipped when there is no Strings section; a token
 			// missing from Strings is added as null.
 			if (model != null && model.startsWith("%") && model.endsWith("%")) {
-				Section stringsSection = (Section) inf.get(STRINGS_CATEGORY);
+				Section stringsSection = inf.get(STRINGS_CATEGORY);
 				if (stringsSection != null) {
 					model = stringsSection.fetch(model.substring(1, model.length() - 1));
 				} else {

@@ -124,7 +124,7 @@ IDataProvisioningSpiService, EventHandler  {
      */
     private void cleanData(long taskId) {
 	        IListingService<ApplicationInstallationTaskEntity> listingService = listingManagerService.getService(ApplicationInstallationTaskEntity.class.getName());   
-	        ApplicationInstallationTaskEntity installationTaskEntity = (ApplicationInstallationTaskEntity) listingService.getResourceById(ApplicationInstallationTaskEntity.TASK_ID.getId(), taskId);
+	        ApplicationInstallationTaskEntity installationTaskEntity = listingService.getResourceById(ApplicationInstallationTaskEntity.TASK_ID.getId(), taskId);
 	        if (installationTaskEntity != null) {
 	            applicationInstallationTaskDao.deleteTaskInfo(installationTaskEntity);
 	        }

@@ -122,7 +122,7 @@ public class ClswProvisioningSpiServiceImpl implements
      */
     private void cleanData(long taskId) {
         IListingService<DriverInstallationTaskEntity> listingService = listingManagerService.getService(DriverInstallationTaskEntity.class.getName());   
-        DriverInstallationTaskEntity installationTaskEntity = (DriverInstallationTaskEntity) listingService.getResourceById(DriverInstallationTaskEntity.TASK_ID.getId(), taskId);
+        DriverInstallationTaskEntity installationTaskEntity = listingService.getResourceById(DriverInstallationTaskEntity.TASK_ID.getId(), taskId);
         if (installationTaskEntity != null) {
             installationTaskDao.deleteTaskInfo(installationTaskEntity);
         }

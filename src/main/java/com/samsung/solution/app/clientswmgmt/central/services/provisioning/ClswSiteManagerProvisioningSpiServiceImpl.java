@@ -123,7 +123,7 @@ IDataProvisioningSpiService, EventHandler  {
      */
     private void cleanData(long taskId) {
 	        IListingService<SiteManagerInstallationTaskEntity> listingService = listingManagerService.getService(SiteManagerInstallationTaskEntity.class.getName());   
-	        SiteManagerInstallationTaskEntity installationTaskEntity = (SiteManagerInstallationTaskEntity) listingService.getResourceById(SiteManagerInstallationTaskEntity.TASK_ID.getId(), taskId);
+	        SiteManagerInstallationTaskEntity installationTaskEntity = listingService.getResourceById(SiteManagerInstallationTaskEntity.TASK_ID.getId(), taskId);
 	        if (installationTaskEntity != null) {
 	            siteManagerInstallationTaskDao.deleteTaskInfo(installationTaskEntity);
 	        }

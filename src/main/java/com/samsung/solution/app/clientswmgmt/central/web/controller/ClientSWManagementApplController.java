@@ -175,7 +175,7 @@ public class ClientSWManagementApplController {
 		String status = "CLIENTSWMGT_APPLICATIONFILE_DELETE_ALERT";
 		if (selectedFiles != null && selectedFiles.length != 0) {
 			for (int applicationFileId : selectedFiles) {
-				IApplicationFileInfo fileinfo = (IApplicationFileInfo) applFileManager
+				IApplicationFileInfo fileinfo = applFileManager
 						.getFileInfoByDbId(applicationFileId);
 				applFileManager.deleteFile(fileinfo);
 			}

@@ -210,7 +210,7 @@ public class ClientSWManagementDriverController {
 		String status = "CLIENTSWMGT_DRIVERFILE_DELETE_ALERT";
 		if(selectedFiles!=null && selectedFiles.length!=0){
 			for(int applicationFileId : selectedFiles){
-				IDriverFileInfo fileinfo=(IDriverFileInfo)driverFileManager.getFileInfoByDbId(applicationFileId);
+				IDriverFileInfo fileinfo=driverFileManager.getFileInfoByDbId(applicationFileId);
 				driverFileManager.deleteFile(fileinfo);
 			}
 		}
@@ -462,7 +462,7 @@ public class ClientSWManagementDriverController {
 			IListingService<DriverInstallationTaskEntity> listingService = listingManagerService.getService(DriverInstallationTaskEntity.class.getName());
 			List<Object> list = new ArrayList<Object>();
 			list.add(Restrictions.eq("taskid", taskId));
-			DriverInstallationTaskEntity installationTaskEntity = (DriverInstallationTaskEntity)listingService.getResourceById("taskId", taskId);
+			DriverInstallationTaskEntity installationTaskEntity = listingService.getResourceById("taskId", taskId);
 			if(installationTaskEntity!=null){
 				installationTaskDao.deleteTaskInfo(installationTaskEntity);
 			}
@@ -514,7 +514,7 @@ public class ClientSWManagementDriverController {
 					IListingService<DriverInstallationTaskEntity> listingService = listingManagerService.getService(DriverInstallationTaskEntity.class.getName());
 					List<Object> list = new ArrayList<Object>();
 					list.add(Restrictions.eq("taskid", taskId));
-					DriverInstallationTaskEntity installationTaskEntity = (DriverInstallationTaskEntity)listingService.getResourceById("taskId", taskId);
+					DriverInstallationTaskEntity installationTaskEntity = listingService.getResourceById("taskId", taskId);
 					if(installationTaskEntity!=null){
 						installationTaskDao.deleteTaskInfo(installationTaskEntity);
 					}
@@ -532,7 +532,7 @@ public class ClientSWManagementDriverController {
 	 * @see com.samsung.solution.app.clientswmgmt.central.localapi.filemanagement.IDriverFileManager#getFileInfoByDbId(long)
 	 */
 	public IDriverFileInfo getFileInfoByDbId(long dbId) {
-		return (IDriverFileInfo) driverFileManager.getFileInfoByDbId(dbId);
+		return driverFileManager.getFileInfoByDbId(dbId);
 	}
         
 	/**

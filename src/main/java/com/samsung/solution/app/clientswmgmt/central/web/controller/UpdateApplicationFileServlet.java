@@ -35,7 +35,7 @@ public class UpdateApplicationFileServlet extends ApplicationFileServlet {
 			// A missing or non-numeric fileDbId throws a runtime exception that none of the catch
 			// clauses handles.
 			long dbId = Long.parseLong(request.getParameter("fileDbId"));
-			IApplicationFileInfo applicationFileInfo = (IApplicationFileInfo) applicationFileManager
+			IApplicationFileInfo applicationFileInfo = applicationFileManager
 					.getFileInfoByDbId(dbId);
 			// Request fields are applied to the stored record before any file content is read.
 			fillApplicationFileInfo(request, applicationFileInfo);

@@ -84,7 +84,7 @@ public class FileStorageDeviceInfo implements IFileStorageDeviceInfo {
 		final IDevice rtnDevice = deviceInfoRetreiver.getDeviceById(device);
 		// The cast assumes MemorySize is held as an Integer; any other type throws
 		// ClassCastException.
-		return (Integer)rtnDevice.getPropertyValue(IDeviceProperties.MemorySize);
+		return rtnDevice.getPropertyValue(IDeviceProperties.MemorySize);
 	}
 	
 	@Override
@@ -199,6 +199,6 @@ public class FileStorageDeviceInfo implements IFileStorageDeviceInfo {
 		final IDevice rtnDevice = deviceInfoRetreiver.getDeviceById(device);
 		// The cast assumes IpAddress is stored as a String; a device not found leaves rtnDevice
 		// null and throws NullPointerException.
-		return (String)rtnDevice.getPropertyValue(IDeviceProperties.IpAddress);
+		return rtnDevice.getPropertyValue(IDeviceProperties.IpAddress);
 	}
 }

@@ -246,13 +246,13 @@ public class FirmwareInstallationRegistry implements IFirmwareInstallationRegist
         DeviceFirmwareInstallationHistory history = firmwareHistoryRepository
                 .getFirmwareInstallationHistory(taskId, device.getResourceId());
 
-        history.setBeforeEngineVersion((String) device
+        history.setBeforeEngineVersion(device
                 .getPropertyValue(IDeviceProperties.EngineFirmwareVersion));
-        history.setBeforeNicVersion((String) device
+        history.setBeforeNicVersion(device
                 .getPropertyValue(IDeviceProperties.NicFirmwareVersion));
-        history.setBeforeSystemVersion((String) device
+        history.setBeforeSystemVersion(device
                 .getPropertyValue(IDeviceProperties.OsFirmwareVersion));
-        history.setDeviceSerialNumber((String) device.getPropertyValue(IDeviceProperties.SerialNumber));
+        history.setDeviceSerialNumber(device.getPropertyValue(IDeviceProperties.SerialNumber));
     }
 
     @Override
@@ -416,7 +416,7 @@ public class FirmwareInstallationRegistry implements IFirmwareInstallationRegist
         // progress. It therefore sees the state just committed for this device.
         if (FirmwareManagementCodeHelper.isCompleted(code)) {
             // check if there are remaining devices in this scenario
-            Long runningCount = (Long) this.transactionTemplate
+            Long runningCount = this.transactionTemplate
                     .execute(new TransactionCallback<Long>() {
                         @Override
                         public Long doInTransaction(TransactionStatus status) {

@@ -226,10 +226,10 @@ public class FirmwareInstallationScenario implements Runnable {
 			}
 			// The casts assume these properties are Strings or null. Any other type throws
 			// ClassCastException while the scenario is being built.
-			deviceDto.setEngineFirmwareVersion((String) iDevice.getPropertyValue(IDeviceProperties.EngineFirmwareVersion));
-			deviceDto.setNicFirmwareVersion((String) iDevice.getPropertyValue(IDeviceProperties.NicFirmwareVersion));
-			deviceDto.setSystemFirmwareVersion((String) iDevice.getPropertyValue(IDeviceProperties.OsFirmwareVersion));
-			deviceDto.setSerialNumber((String) iDevice.getPropertyValue(IDeviceProperties.SerialNumber));
+			deviceDto.setEngineFirmwareVersion(iDevice.getPropertyValue(IDeviceProperties.EngineFirmwareVersion));
+			deviceDto.setNicFirmwareVersion(iDevice.getPropertyValue(IDeviceProperties.NicFirmwareVersion));
+			deviceDto.setSystemFirmwareVersion(iDevice.getPropertyValue(IDeviceProperties.OsFirmwareVersion));
+			deviceDto.setSerialNumber(iDevice.getPropertyValue(IDeviceProperties.SerialNumber));
 			targetDevices.add(deviceDto);
 		}
 		return targetDevices;

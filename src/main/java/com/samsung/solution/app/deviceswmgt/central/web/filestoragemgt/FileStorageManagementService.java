@@ -92,7 +92,7 @@ public class FileStorageManagementService implements
 
 		try {
 			List<FileStorageInfo> info = new ArrayList<FileStorageInfo>();
-			ScheduleDTO convertedSchedule = (ScheduleDTO) ASObjectUtils
+			ScheduleDTO convertedSchedule = ASObjectUtils
 					.convertASObject(ScheduleDTO.class, scheduleDto);
 			List<FileStorageDTO> convertFiles = ASObjectUtils
 					.convertASObjectList(FileStorageDTO.class, files);
@@ -131,7 +131,7 @@ public class FileStorageManagementService implements
 			Object scheduleDto, String filter, List<? extends Number> ids)
 			throws AbstractBaseException {
 		try {
-			ScheduleDTO convertedSchedule = (ScheduleDTO) ASObjectUtils
+			ScheduleDTO convertedSchedule = ASObjectUtils
 					.convertASObject(ScheduleDTO.class, scheduleDto);
 			Schedule schedule = new Schedule();
 			schedule.setScheduleType(convertedSchedule.getScheduleType());

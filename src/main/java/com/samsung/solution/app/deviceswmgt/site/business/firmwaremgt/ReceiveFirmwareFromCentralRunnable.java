@@ -120,7 +120,7 @@ public class ReceiveFirmwareFromCentralRunnable implements Runnable {
         final ServiceTracker<Object, PersistenceManager> persistenceMgrTracker = new ServiceTracker<>(
                 bundleContext, PersistenceManager.class.getName(), null);
         persistenceMgrTracker.open();
-        final PersistenceManager persistenceManager = (PersistenceManager) persistenceMgrTracker.getService();
+        final PersistenceManager persistenceManager = persistenceMgrTracker.getService();
         if (persistenceManager != null) {
             final URL storageDir = persistenceManager.getPrivateStorage(SecurePartitions.HDD_DOC);
             if (storageDir != null) {

@@ -63,7 +63,7 @@ public class DeviceTroubleListingService extends HibernateListingService<DeviceT
 				newListingOrder, queryFilter.getCriteria(), queryFilter.getPropertyToLoadList());
 		final List<DeviceTrouble> list = super.getListing(newQueryFilter);
 		for (DeviceTrouble device : list) {
-			final Integer code = (Integer) device.getPropertyValue(DeviceTrouble.Code);
+			final Integer code = device.getPropertyValue(DeviceTrouble.Code);
 			if (code != null) {
 				String troubleDescription;
 				// containsKey is checked so that a null description is also cached and not looked

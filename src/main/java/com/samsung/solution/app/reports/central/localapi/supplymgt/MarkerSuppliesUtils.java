@@ -117,7 +117,7 @@ public class MarkerSuppliesUtils {
 
             // A missing page count is stored as 0. Note that intValue() truncates counts above
             // Integer.MAX_VALUE.
-            Long pagesPrinted = (Long) device.getPropertyValue(IDeviceProperties.PagesPrinted);
+            Long pagesPrinted = device.getPropertyValue(IDeviceProperties.PagesPrinted);
             if (pagesPrinted != null) {
                 retVal.setDevicePagesPrinted(pagesPrinted.intValue());
             } else {

@@ -286,7 +286,7 @@ public class TonerStatusWidgetService extends AbstractWidgetService
                     // leaves the column out of the item.
                     if (prop.getId().equals(AGGREGATE_TONER_LEVELS))
                     {
-                        String description = (String) device.getPropertyValue(ColorantValue);
+                        String description = device.getPropertyValue(ColorantValue);
                         // Compared case-sensitively against the stored colorant, so sortMode must
                         // use the same case as the device data to have any effect.
                         if (sortMode.equals(description))
@@ -297,22 +297,22 @@ public class TonerStatusWidgetService extends AbstractWidgetService
                         if ("black".equalsIgnoreCase(description))
                         {
                             item.put(AGGREGATE_TONER_LEVELS, createTonerDescriptionDto(description,
-                                                   (Integer) device.getPropertyValue(blackLevelProperty)));
+                                                   device.getPropertyValue(blackLevelProperty)));
                         }
                         else if ("cyan".equalsIgnoreCase(description))
                         {
                             item.put(AGGREGATE_TONER_LEVELS, createTonerDescriptionDto(description,
-                                                   (Integer) device.getPropertyValue(cyanLevelProperty)));
+                                                   device.getPropertyValue(cyanLevelProperty)));
                         }
                         else if ("yellow".equalsIgnoreCase(description))
                         {
                             item.put(AGGREGATE_TONER_LEVELS, createTonerDescriptionDto(description,
-                                                   (Integer) device.getPropertyValue(yellowLevelProperty)));
+                                                   device.getPropertyValue(yellowLevelProperty)));
                         }
                         else if ("magenta".equalsIgnoreCase(description))
                         {
                             item.put(AGGREGATE_TONER_LEVELS, createTonerDescriptionDto(description,
-                                                   (Integer) device.getPropertyValue(magentaLevelProperty)));
+                                                   device.getPropertyValue(magentaLevelProperty)));
                         }
                     }
                     else

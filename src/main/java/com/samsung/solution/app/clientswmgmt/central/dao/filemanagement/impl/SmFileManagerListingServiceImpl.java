@@ -180,7 +180,7 @@ public class SmFileManagerListingServiceImpl implements IListingService<ISmFileI
 
 	@SuppressWarnings("unchecked")
 	private List<ISmFileInfo> getlistingDao(final IQueryFilter queryFilter){
-		return (List<ISmFileInfo>)this.hibernateTemplate.execute(
+		return this.hibernateTemplate.execute(
 				new HibernateCallback<List<ISmFileInfo>>() {
 					public List<ISmFileInfo> doInHibernate(Session session) throws HibernateException, SQLException {
 						IQueryFilter queryFilterToUse;
@@ -234,7 +234,7 @@ public class SmFileManagerListingServiceImpl implements IListingService<ISmFileI
 
 	@SuppressWarnings("unchecked")
 	public Long getTotal(final IQueryFilter queryFilter){
-		return (Long)this.hibernateTemplate.execute(
+		return this.hibernateTemplate.execute(
 				new HibernateCallback<Long>() {
 					public Long doInHibernate(Session session) throws HibernateException, SQLException {
 						IQueryFilter newQueryFilter;
@@ -311,7 +311,7 @@ public class SmFileManagerListingServiceImpl implements IListingService<ISmFileI
 
 	@SuppressWarnings("unchecked")
 	public List<Long> getResourceIds(final IQueryFilter queryFilter, final List<IProperty<?>> properties) {
-		return (List<Long>)this.hibernateTemplate.execute(
+		return this.hibernateTemplate.execute(
 				new HibernateCallback<List<Long>>() {
 					public List<Long> doInHibernate(Session session) throws HibernateException, SQLException {
 						IQueryFilter queryFilterToUse;

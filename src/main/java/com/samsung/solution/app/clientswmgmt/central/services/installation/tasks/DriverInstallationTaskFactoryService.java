@@ -165,7 +165,7 @@ public class DriverInstallationTaskFactoryService implements
 				IDriverInstallationTask.class.getName(),
 				SecurityUtils.getUserId(), this.eventAdmin, this.getProviderId(),
 				this.getId(), this.getProviderId(), this.getId(),
-				(DriverInstallationTaskProperties) taskProperties,
+				taskProperties,
 				this.logService, this.driverFileManager,
 				this.installationTaskDao);
 

@@ -134,7 +134,7 @@ public class DriverInstallationTaskImpl extends AbstractSpiTask implements
 			DriverInstallationTaskEntity taskEntity = new DriverInstallationTaskEntity();
 			taskEntity.setDriverFileId(driverDbId);
 
-			IDriverFileInfo driverFileInfo = (IDriverFileInfo) this.driverFileManager
+			IDriverFileInfo driverFileInfo = this.driverFileManager
 					.getFileInfoByDbId(driverDbId);
 
 			if (driverFileInfo != null) {

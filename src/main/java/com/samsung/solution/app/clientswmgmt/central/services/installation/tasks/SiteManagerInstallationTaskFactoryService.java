@@ -127,7 +127,7 @@ public class SiteManagerInstallationTaskFactoryService implements
 				ISiteManagerInstallationTask.class.getName(),
 				SecurityUtils.getUserId(), this.eventAdmin,
 				this.getProviderId(), this.getId(), this.getProviderId(),
-				this.getId(), (SiteManagerInstallationTaskProperties) taskProperties,
+				this.getId(), taskProperties,
 				installationTaskDao);
 
 		return ret;

@@ -114,7 +114,7 @@ public class DriverInstallationService {
 				final long managedDomainIdTemp = Long.parseLong(managedDomainId);
 				if(installStatus == null || installInfo == null){
 					try{
-						IDriverFileInfo driverFileInfo = (IDriverFileInfo)driverFileManager.getFileInfoByDbId(driverId);
+						IDriverFileInfo driverFileInfo = driverFileManager.getFileInfoByDbId(driverId);
 						Map<String, String> map = new HashMap<String, String>();
 						map.put("OPERATION_TYPE", IInstallationParams.OperationType.CREATE_DRIVER_PACKAGE.name());
 						map.put("OS_BIT_TYPE", osBitType);

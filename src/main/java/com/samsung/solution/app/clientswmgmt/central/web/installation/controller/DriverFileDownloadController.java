@@ -283,7 +283,7 @@ public class DriverFileDownloadController {
         }
 
         DeviceDTO deviceDTO = new DeviceDTO();
-        String deviceIp = (String) device.getPropertyValue(IDeviceProperties.IpAddress);
+        String deviceIp = device.getPropertyValue(IDeviceProperties.IpAddress);
         // The IpAddress property takes precedence. The SNMP host id is used only when that
         // property is null or empty.
         if (deviceIp != null && deviceIp.length() > 0) {
@@ -292,7 +292,7 @@ public class DriverFileDownloadController {
             deviceDTO.setIpAddress(ipAddr);
         }
 
-        deviceDTO.setModelName((String) device.getPropertyValue(IDeviceProperties.ModelName));
+        deviceDTO.setModelName(device.getPropertyValue(IDeviceProperties.ModelName));
 
         return deviceDTO;
     }

@@ -684,7 +684,7 @@ public class FileStorageTask implements IFileStorageTask {
                         FileStorageInstallActionRecord actionRecord = new FileStorageInstallActionRecord();
                         String devIpAddr = this.deviceInfoRetreiver
                                 .getDeviceIpAddress(device);
-                        String devSerial = (String) device
+                        String devSerial = device
                                 .getPropertyValue(IDeviceProperties.ModelName);
                         actionRecord.setCreationDateMillis(crTimeMs);
                         actionRecord.setDeviceIpAddress(devIpAddr);
@@ -752,7 +752,7 @@ public class FileStorageTask implements IFileStorageTask {
                         FileStorageUninstallActionRecord actionRecord = new FileStorageUninstallActionRecord();
                         String devIpAddr = this.deviceInfoRetreiver
                                 .getDeviceIpAddress(device);
-                        String devSerial = (String) device
+                        String devSerial = device
                                 .getPropertyValue(IDeviceProperties.ModelName);
                         actionRecord.setCreationDateMillis(crTimeMs);
                         actionRecord.setDeviceIpAddress(devIpAddr);
@@ -802,7 +802,7 @@ public class FileStorageTask implements IFileStorageTask {
                         FileStorageDownloadActionRecord actionRecord = new FileStorageDownloadActionRecord();
                         String devIpAddr = this.deviceInfoRetreiver
                                 .getDeviceIpAddress(device);
-                        String devSerial = (String) device
+                        String devSerial = device
                                 .getPropertyValue(IDeviceProperties.ModelName);
                         actionRecord.setCreationDateMillis(crTimeMs);
                         actionRecord.setDeviceIpAddress(devIpAddr);

@@ -175,7 +175,7 @@ public class DownloadCenterModelInfoRetriever {
             return null;
         }
         // The cast assumes the ModelName property holds a String.
-        return (String) device.getPropertyValue(IDeviceProperties.ModelName);
+        return device.getPropertyValue(IDeviceProperties.ModelName);
     }
 
     /**

@@ -150,7 +150,7 @@ public class DownloadCenterSynchronizationTask extends AbstractSpiTask
             IResource device = devicesIterator.next();
             loggerContext = setLoggerContext(device.getResourceId(), modelInfoRetreiver, notificationService);
 
-            String deviceSerialNumber = (String) device.getPropertyValue(IDeviceProperties.SerialNumber);
+            String deviceSerialNumber = device.getPropertyValue(IDeviceProperties.SerialNumber);
             if (StringUtils.isEmpty(deviceSerialNumber))
             {
                logger.warn(loggerContext + "Device without serial number came. Skipping.");
@@ -185,7 +185,7 @@ public class DownloadCenterSynchronizationTask extends AbstractSpiTask
             // passed to the repository with no newer firmware flagged.
             if (modelInfo != DownloadCenterModelInfo.UNRECEIVED_INFO)
             {
-               String firmwareVersion = (String) device.getPropertyValue(IDeviceProperties.OsFirmwareVersion);
+               String firmwareVersion = device.getPropertyValue(IDeviceProperties.OsFirmwareVersion);
                boolean haveNewerVersion = updateDeviceModelInfo(device.getResourceId(), modelInfo, firmwareVersion,
                      loggerContext);
                if (haveNewerVersion)

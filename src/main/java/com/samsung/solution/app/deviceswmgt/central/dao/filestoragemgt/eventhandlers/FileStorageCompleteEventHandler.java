@@ -129,9 +129,9 @@ public class FileStorageCompleteEventHandler implements EventHandler {
 	 */
 	private void addEvent(IDevice device, Boolean isSucceed, String action) {
 
-		String devModelName = (String) device
+		String devModelName = device
 				.getPropertyValue(IDeviceProperties.ModelName);
-		String devIpAddress = (String) device
+		String devIpAddress = device
 				.getPropertyValue(IDeviceProperties.IpAddress);
 		if (isSucceed) {
 			description = devIpAddress + "(" + devModelName

@@ -128,7 +128,7 @@ public class UpdateCompleteEventHandler implements EventHandler
 	private void addEvent(IDevice device, Boolean isSucceed)
 	{
 		// The serial number is concatenated directly, so a device without one is logged as "null".
-		String devSerialNumber = (String) device.getPropertyValue(IDeviceProperties.SerialNumber);
+		String devSerialNumber = device.getPropertyValue(IDeviceProperties.SerialNumber);
 		String event = ""; 
 		String source = "Firmware Management";
 		String category = "Firmware Management";

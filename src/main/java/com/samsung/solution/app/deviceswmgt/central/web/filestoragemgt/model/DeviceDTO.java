@@ -57,17 +57,17 @@ public class DeviceDTO  {
     public static DeviceDTO createFrom(IResource iDevice) {
         DeviceDTO device = new DeviceDTO();
 
-        IDeviceProperties.DeviceStatusEnum deviceStatusEnum = (IDeviceProperties.DeviceStatusEnum) iDevice.getPropertyValue(IDeviceProperties.Status);
+        IDeviceProperties.DeviceStatusEnum deviceStatusEnum = iDevice.getPropertyValue(IDeviceProperties.Status);
         // A missing status is shown as Warning, not as empty.
         String status = (deviceStatusEnum == null) ? (IDeviceProperties.DeviceStatusEnum.Warning.toString()) :
                 deviceStatusEnum.toString();
         device.setStatus(status);
 
         device.setId(iDevice.getResourceId());
-        device.setIpAddress((String) iDevice.getPropertyValue(IDeviceProperties.IpAddress));
-        device.setMacAddress((String) iDevice.getPropertyValue(IDeviceProperties.MacAddress));
-        device.setModelName((String) iDevice.getPropertyValue(IDeviceProperties.ModelName));
-        device.setSerialNumber((String) iDevice.getPropertyValue(IDeviceProperties.SerialNumber));
+        device.setIpAddress(iDevice.getPropertyValue(IDeviceProperties.IpAddress));
+        device.setMacAddress(iDevice.getPropertyValue(IDeviceProperties.MacAddress));
+        device.setModelName(iDevice.getPropertyValue(IDeviceProperties.ModelName));
+        device.setSerialNumber(iDevice.getPropertyValue(IDeviceProperties.SerialNumber));
 
         return device;
     }

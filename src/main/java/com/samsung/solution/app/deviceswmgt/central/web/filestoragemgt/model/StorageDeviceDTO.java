@@ -46,16 +46,16 @@ public class StorageDeviceDTO {
     public static StorageDeviceDTO createFrom(IDevice iDevice) {
         StorageDeviceDTO device = new StorageDeviceDTO();
 
-        IDeviceProperties.DeviceStatusEnum deviceStatusEnum = (IDeviceProperties.DeviceStatusEnum) iDevice.getPropertyValue(IDeviceProperties.Status);
+        IDeviceProperties.DeviceStatusEnum deviceStatusEnum = iDevice.getPropertyValue(IDeviceProperties.Status);
         // A missing status becomes an empty string here, while DeviceDTO uses Warning.
         String status = (deviceStatusEnum == null) ? "" : deviceStatusEnum.toString();
         device.setStatus(status);
 
         device.setId(iDevice.getResourceId());
-        device.setIpAddress((String) iDevice.getPropertyValue(IDeviceProperties.IpAddress));
-        device.setMacAddress((String) iDevice.getPropertyValue(IDeviceProperties.MacAddress));
-        device.setModelName((String) iDevice.getPropertyValue(IDeviceProperties.ModelName));
-        device.setSerialNumber((String) iDevice.getPropertyValue(IDeviceProperties.SerialNumber));
+        device.setIpAddress(iDevice.getPropertyValue(IDeviceProperties.IpAddress));
+        device.setMacAddress(iDevice.getPropertyValue(IDeviceProperties.MacAddress));
+        device.setModelName(iDevice.getPropertyValue(IDeviceProperties.ModelName));
+        device.setSerialNumber(iDevice.getPropertyValue(IDeviceProperties.SerialNumber));
 
         return device;
     }

@@ -252,8 +252,8 @@ public class FirmwareTaskService implements IFirmwareTaskService {
             IDevice device = devicesIterator.next();
             DeviceInfo di = new DeviceInfo();
             di.setResourceId(device.getResourceId());
-            di.setModelName((String) device.getPropertyValue(IDeviceProperties.ModelName));
-            di.setIpAddress((String) device.getPropertyValue(IDeviceProperties.IpAddress));
+            di.setModelName(device.getPropertyValue(IDeviceProperties.ModelName));
+            di.setIpAddress(device.getPropertyValue(IDeviceProperties.IpAddress));
             result.add(di);
         }
         return result;
@@ -280,7 +280,7 @@ public class FirmwareTaskService implements IFirmwareTaskService {
     @Override
     public String scheduleFirmwareTask(List<ActionInfo> actionInfoList, Object schedule) throws FirmwareManagementException {
         List<ActionInfo> convertedActionInfoList = ASObjectUtils.convertASObjectList(ActionInfo.class, actionInfoList);
-        ScheduleDTO convertedSchedule = (ScheduleDTO) ASObjectUtils.convertASObject(ScheduleDTO.class, schedule);
+        ScheduleDTO convertedSchedule = ASObjectUtils.convertASObject(ScheduleDTO.class, schedule);
 
         // This checks the raw list, but the conversion above has already run on it. An empty list
         // therefore goes through the conversion before this early return.
@@ -420,9 +420,9 @@ public class FirmwareTaskService implements IFirmwareTaskService {
         IDevice device = deviceListingService.getResourceById(IResource.IResourcePropertyIds.ResourceId.getId(), storeRequest.getResourceId());
         DeviceFirmwareInfo deviceFirmwareInfo = new DeviceFirmwareInfo();
         if(device != null) {
-            deviceFirmwareInfo.setDeviceEngineFirmwareVersion((String) device.getPropertyValue(IDeviceProperties.EngineFirmwareVersion));
-            deviceFirmwareInfo.setDeviceNicFirmwareVersion((String) device.getPropertyValue(IDeviceProperties.NicFirmwareVersion));
-            deviceFirmwareInfo.setDeviceOsFirmwareVersion((String) device.getPropertyValue(IDeviceProperties.OsFirmwareVersion));
+            deviceFirmwareInfo.setDeviceEngineFirmwareVersion(device.getPropertyValue(IDeviceProperties.EngineFirmwareVersion));
+            deviceFirmwareInfo.setDeviceNicFirmwareVersion(device.getPropertyValue(IDeviceProperties.NicFirmwareVersion));
+            deviceFirmwareInfo.setDeviceOsFirmwareVersion(device.getPropertyValue(IDeviceProperties.OsFirmwareVersion));
         }
         return deviceFirmwareInfo;
     }

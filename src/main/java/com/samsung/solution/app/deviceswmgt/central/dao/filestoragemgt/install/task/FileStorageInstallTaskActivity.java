@@ -96,7 +96,7 @@ public class FileStorageInstallTaskActivity extends
 			FileStorageInstallActionRecord actionRecord)
 			throws ActionRecordToSiteMessageException, CommunicationException {
 		// Cast because the converter is typed through the generic interface.
-		FileStorageMessage message = (FileStorageMessage) actionRecordToSiteMessage
+		FileStorageMessage message = actionRecordToSiteMessage
 				.createMessage(actionRecord);
 		appInstallSender.send(connection, message);
 		// Waits twice the sender's own timeout so the reply has time to arrive after the send.
