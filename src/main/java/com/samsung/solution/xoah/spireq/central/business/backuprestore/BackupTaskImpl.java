@@ -283,7 +283,7 @@ public class BackupTaskImpl extends AbstractSpiTask
                     while (numberOfElementsProcessed < backupProviderSpiSettings.getUriList().size() && !bQuit)
                     {
 
-                        URI uri = (URI) backupProviderSpiSettings.getUriList().get((int) numberOfElementsProcessed);
+                        URI uri = backupProviderSpiSettings.getUriList().get((int) numberOfElementsProcessed);
 
                         switch (getTaskState())
                         {

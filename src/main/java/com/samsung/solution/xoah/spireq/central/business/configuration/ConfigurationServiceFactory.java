@@ -76,7 +76,7 @@ public class ConfigurationServiceFactory implements Configuration,
             final Application application = applications.get(0);
             // With no application the id stays null and the instance falls back to the bundle
             // symbolic name.
-            applicationId = (String) application.getMetaInfo(EAppKey.ID);
+            applicationId = application.getMetaInfo(EAppKey.ID);
         }
         return new ConfigurationImpl(bundle.getSymbolicName(), applicationId, dataHandler,
                 configurationCache, configurationFileHolder, configurationListeners);

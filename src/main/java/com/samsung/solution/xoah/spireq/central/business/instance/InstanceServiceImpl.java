@@ -360,7 +360,7 @@ public class InstanceServiceImpl implements InstanceManagementSpiService, EventH
         if (managedDomainListingSvc != null) {
             IRestrictionFactory restrictionFactory = managedDomainListingSvc.getRestrictionFactory();
             try {
-                List<Object> criterias = Arrays.asList((Object) restrictionFactory
+                List<Object> criterias = Arrays.asList(restrictionFactory
                         .in(IResource.IResourcePropertyIds.ResourceId.getId(), disjunction));
                 IQueryFilter queryFilter = managedDomainListingSvc.instanceQueryFilter(0, Integer.MAX_VALUE, null,
                         criterias);

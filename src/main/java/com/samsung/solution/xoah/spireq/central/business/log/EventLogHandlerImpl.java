@@ -102,7 +102,7 @@ public class EventLogHandlerImpl implements IReplier<EventDTO, EventLogReplyObje
     // A name with no matching site yields "Unknown" rather than an error.
     if (iterator!= null && iterator.hasNext()) {
       IXoaSite xoaSite = iterator.next();
-      return (String)xoaSite.getPropertyValue(ISiteManagerPropertyIds.DISPLAY_NAME);
+      return xoaSite.getPropertyValue(ISiteManagerPropertyIds.DISPLAY_NAME);
     }
 
     return "Unknown";

@@ -51,7 +51,7 @@ public class PresetCollection {
 			ArrayList<String> list = new ArrayList<String>();
 			Enumeration<String> keys = presets.keys();
 			while(keys.hasMoreElements()){
-				list.add((String) keys.nextElement());
+				list.add(keys.nextElement());
 			}
 			return list;
 		}

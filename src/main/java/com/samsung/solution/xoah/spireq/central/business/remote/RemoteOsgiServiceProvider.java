@@ -33,7 +33,7 @@ public class RemoteOsgiServiceProvider implements IRemoteOsgiServiceProvider {
 			}
 			return result;
 		} else {
-			return (T) remoteServiceProxyFactory.newServiceProxy(instance, serviceClass, filter, timeout);
+			return remoteServiceProxyFactory.newServiceProxy(instance, serviceClass, filter, timeout);
 		}
 	}
 

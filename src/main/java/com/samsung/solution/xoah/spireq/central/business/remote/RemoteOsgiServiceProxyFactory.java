@@ -65,7 +65,7 @@ public class RemoteOsgiServiceProxyFactory implements IRemoteOsgiServiceProxyFac
 						try {
 							IRequester<RemoteRequest, RemoteResponse> requester = getRequester(timeout);							
 							IReply<RemoteResponse> reply = requester.sendRequest(instance.getConnectionSetting(), request); 
-							RemoteResponse remoteResponse = (RemoteResponse) reply.get();
+							RemoteResponse remoteResponse = reply.get();
 							if (remoteResponse.getException() != null) {
 								throw remoteResponse.getException();
 							} else {

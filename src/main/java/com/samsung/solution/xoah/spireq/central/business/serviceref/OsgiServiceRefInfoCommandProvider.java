@@ -288,7 +288,7 @@ public class OsgiServiceRefInfoCommandProvider implements CommandProvider {
             map.put(Constants.BUNDLE_SYMBOLICNAME, name);
         }
 
-        String version = (String) osgiServiceFactoryBeanInfo.bundle
+        String version = osgiServiceFactoryBeanInfo.bundle
                 .getHeaders().get(Constants.BUNDLE_VERSION);
         if (version != null && version.length() > 0) {
             map.put(Constants.BUNDLE_VERSION, version);

@@ -155,7 +155,7 @@ public class SystemControlServiceImpl implements ISystemControlService {
 		if ((webBundleList != null) && (webBundleList.size() > 0)){
 			isWebUiAvailable = true;
 			for (Bundle webBundle: webBundleList) {
-				String tmpWebContextPath = (String) webBundle.getHeaders().get("Web-ContextPath");
+				String tmpWebContextPath = webBundle.getHeaders().get("Web-ContextPath");
 				// A context path header is prefixed with "/" unless it is already "/". For
 				// example, "app" becomes "/app".
 				String webContextPath = "/"+tmpWebContextPath;
@@ -255,7 +255,7 @@ public class SystemControlServiceImpl implements ISystemControlService {
 				Bundle bundle = OsgiUtils.getBundle(bundleInfo.getMetaInfo(EBundleInfoKey.SYMNAME),
 					        						bundleInfo.getMetaInfo(EBundleInfoKey.VERSION));
 				if (bundle != null) {
-					String webContextPath = (String) bundle.getHeaders().get("Web-ContextPath");
+					String webContextPath = bundle.getHeaders().get("Web-ContextPath");
 					if (webContextPath != null) {
 						webBundleList.add(bundle);
 					}

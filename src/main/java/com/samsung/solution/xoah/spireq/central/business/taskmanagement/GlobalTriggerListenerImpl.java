@@ -103,7 +103,7 @@ public class GlobalTriggerListenerImpl implements TriggerListener {
         IListingService<IScheduledTaskInfo> scheduledTaskInfoListingService = this.listingManagerService
                 .getService(IScheduledTaskInfo.class.getName());
         if (scheduledTaskInfoListingService != null) {
-            scheduledTaskInfo = (IScheduledTaskInfo) scheduledTaskInfoListingService.getResourceById(
+            scheduledTaskInfo = scheduledTaskInfoListingService.getResourceById(
                     IScheduledTaskInfo.IScheduledTaskInfoPropertyIds.ResourceId
                             .getId(), resourceId);
         }

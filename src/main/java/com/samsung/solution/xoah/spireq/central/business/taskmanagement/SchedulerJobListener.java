@@ -68,7 +68,7 @@ public class SchedulerJobListener implements JobListener {
 
         IListingService<IScheduledTaskInfo> scheduledTaskListingService = this.listingManagerService
                 .getService(IScheduledTaskInfo.class.getName());
-        scheduledTask = (IScheduledTaskInfo) scheduledTaskListingService.getResourceById(
+        scheduledTask = scheduledTaskListingService.getResourceById(
                 IScheduledTaskInfo.IScheduledTaskInfoPropertyIds.ResourceId.getId(), resourceId);
         // userId is set only when the task has one; otherwise a value left from an earlier run
         // stays in the map.
@@ -86,7 +86,7 @@ public class SchedulerJobListener implements JobListener {
 
         IListingService<IScheduledTaskInfo> scheduledTaskListingService = this.listingManagerService
                 .getService(IScheduledTaskInfo.class.getName());
-        scheduledTask = (IScheduledTaskInfo) scheduledTaskListingService.getResourceById(
+        scheduledTask = scheduledTaskListingService.getResourceById(
                 IScheduledTaskInfo.IScheduledTaskInfoPropertyIds.ResourceId.getId(), resourceId);
         if (scheduledTask == null) {
             return;

@@ -58,7 +58,7 @@ public class MessageCodeManagerServiceFactoryImpl implements ServiceFactory, IMe
         // If the Bundle-Version header is absent this prints "null". The cast is unchecked against
         // the header dictionary.
         this.logService.log(LogService.LOG_DEBUG, "MessageCodeManagerServiceFactoryImpl(ungetService): bundle: "
-                + bundle.getSymbolicName() + " version: " + (String) bundle.getHeaders().get("Bundle-Version")
+                + bundle.getSymbolicName() + " version: " + bundle.getHeaders().get("Bundle-Version")
                 + " releasing IMessageCodeManagerService.");
     }
 

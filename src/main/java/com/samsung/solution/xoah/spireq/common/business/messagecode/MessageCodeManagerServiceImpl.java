@@ -222,7 +222,7 @@ public class MessageCodeManagerServiceImpl implements IMessageCodeManagerService
             messageCode = createMessageCode(xoaApplication, messageType, severityLevel, messageId);
         } else {
             logger.error("No applicaitons registered in system for bundle: " + bundle.getSymbolicName() + " version: "
-                    + (String) bundle.getHeaders().get("Bundle-Version"));
+                    + bundle.getHeaders().get("Bundle-Version"));
         }
 
         return messageCode;
@@ -252,7 +252,7 @@ public class MessageCodeManagerServiceImpl implements IMessageCodeManagerService
 
             // If the application defines no message codes, getMessageCodeInfoMap() must still
             // return a map, not null, or this call throws.
-            IMessageCodeInfo messageCodeInfo = (IMessageCodeInfo) application.getMessageCodeInfoMap().get(messageId);
+            IMessageCodeInfo messageCodeInfo = application.getMessageCodeInfoMap().get(messageId);
             // An empty bundle list is not null, so a known id whose application has no resource
             // files still yields a code whose getMessageFormat() returns null.
             if (messageCodeInfo != null && resourceBundles != null) {

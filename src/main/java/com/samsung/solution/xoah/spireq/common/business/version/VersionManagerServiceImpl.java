@@ -148,7 +148,7 @@ public class VersionManagerServiceImpl implements IVersionManagerService {
 			 }
 			 throw new IllegalArgumentException("VersionManagerServiceImpl(setVersionByBundleSymbolicName) invalid bundleSymbolicName: " + bundleSymbolicName + " specified.");
 		 }
-		 return (String) bundleList.get(0).getHeaders().get(Constants.BUNDLE_VERSION);
+		 return bundleList.get(0).getHeaders().get(Constants.BUNDLE_VERSION);
 	}
 
 	@Override

@@ -80,7 +80,7 @@ public class PersistenceManagerServiceFactoryImpl implements
                 .append("PersistenceManagerServiceFactoryImpl(ungetService): bundle: ")
                 .append(bundle.getSymbolicName())
                 .append(" version: ")
-                .append((String) bundle.getHeaders().get("Bundle-Version"))
+                .append(bundle.getHeaders().get("Bundle-Version"))
                 .append(" releasing PersistenceManager.").toString());
     }
 

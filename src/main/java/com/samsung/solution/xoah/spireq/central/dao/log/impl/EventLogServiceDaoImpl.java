@@ -285,7 +285,7 @@ public class EventLogServiceDaoImpl implements IEventLogServiceDao {
     			    // Duplicate logIds are dropped while keeping their first-seen order. The
     			    // contains check is linear, so the loop is quadratic in the number of
     			    // settings.
-    			    tmpBeEventLogSetting = (BeEventLogSetting) eventLogIterator.next();
+    			    tmpBeEventLogSetting = eventLogIterator.next();
     			    if(!result.contains(tmpBeEventLogSetting.getLogId()))
     			    	result.add(tmpBeEventLogSetting.getLogId());
     			}

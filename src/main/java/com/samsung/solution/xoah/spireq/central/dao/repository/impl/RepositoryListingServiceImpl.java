@@ -153,7 +153,7 @@ public class RepositoryListingServiceImpl implements IListingService<IRepository
     @Override
     public List<Long> getResourceIdList(final IQueryFilter queryFilter)
     {
-        return (List<Long>) this.hibernateTemplate.execute(new HibernateCallback<List<Long>>()
+        return this.hibernateTemplate.execute(new HibernateCallback<List<Long>>()
         {
             @Override
             public List<Long> doInHibernate(org.hibernate.Session session) throws HibernateException, SQLException
@@ -336,7 +336,7 @@ public class RepositoryListingServiceImpl implements IListingService<IRepository
     private List getListingDao(final IQueryFilter queryFilter)
     {
 
-        return (List) this.hibernateTemplate.execute(new HibernateCallback<List>()
+        return this.hibernateTemplate.execute(new HibernateCallback<List>()
         {
             @Override
             public List doInHibernate(org.hibernate.Session session) throws HibernateException, SQLException
@@ -401,7 +401,7 @@ public class RepositoryListingServiceImpl implements IListingService<IRepository
     private Long getTotalNumberOfEventsDao(final IQueryFilter queryFilter,
                                            final Class<?> criteriaClass)
     {
-        return (Long) this.hibernateTemplate.execute(new HibernateCallback<Long>()
+        return this.hibernateTemplate.execute(new HibernateCallback<Long>()
         {
             @Override
             public Long doInHibernate(org.hibernate.Session session) throws HibernateException, SQLException
@@ -445,7 +445,7 @@ public class RepositoryListingServiceImpl implements IListingService<IRepository
 
     public List<Long> getResourceIds(IQueryFilter queryFilter, List<IProperty<?>> properties)
     {
-        return (List<Long>) this.hibernateTemplate.execute(new HibernateCallback<List<Long>>()
+        return this.hibernateTemplate.execute(new HibernateCallback<List<Long>>()
         {
             @Override
             public List<Long> doInHibernate(org.hibernate.Session session) throws HibernateException, SQLException

@@ -155,7 +155,7 @@ public class CompletedTaskDaoImpl implements ICompletedTaskDao
 			final Iterator<ICompletedTaskInfo> taskListIterator = taskList.iterator();
 			while (taskListIterator.hasNext())
 			{
-				final ICompletedTaskInfo completedTaskInfo = (ICompletedTaskInfo)taskListIterator.next();
+				final ICompletedTaskInfo completedTaskInfo = taskListIterator.next();
 				try
 				{
 					// Calls remove on this instance directly, so remove's own @Transactional proxy

@@ -37,7 +37,7 @@ public class AaApplicationConfigImpl implements AaApplicationConfig {
         bundleContext = bundleContext_p;
         // The header value is prefixed with a slash as it stands; if the bundle has no
         // Web-ContextPath header the result is the string "/null", not an error.
-        contextPath = "/" + (String) bundleContext.getBundle().getHeaders().get("Web-ContextPath");
+        contextPath = "/" + bundleContext.getBundle().getHeaders().get("Web-ContextPath");
         // Hashtable rejects null keys and values, so entries put into either authority map must
         // both be non-null.
         urlToAuthority = new Hashtable<String, String>();

@@ -288,7 +288,7 @@ public class ClientRemoteUiPortalServiceImpl implements IClientRemoteUiPortalSer
 					continue;
 				}
 				ILicense iLicense = (ILicense)xoaLicense;
-				String masterAppIdCandidate = (String) iLicense.getPropertyValue(ILicense.ILicensePropertyIds.MasterLicenseAppId);
+				String masterAppIdCandidate = iLicense.getPropertyValue(ILicense.ILicensePropertyIds.MasterLicenseAppId);
 				if (masterAppIdCandidate != null) {
 					masterAppId = masterAppIdCandidate;
 					// try local cache
