@@ -606,19 +606,19 @@ abstract class SnmpSessionBase implements SnmpSession {
                         // "index" in a field's index pattern is replaced by the device index. If
                         // the device lacks that OID, index 1 is used instead.
                         if (field.getIndex().contains("index")) {
-                            OID oid = new OID(((PropertyInfo.Variable)pi.getOids().get(0)).getOid().toString() + "." +
+                            OID oid = new OID(pi.getOids().get(0).getOid().toString() + "." +
                                     field.getIndex().replace("index",Integer.toString(deviceIndex)));
                             if (snmpAdapter.checkOID(oid)) {
                                 operationResult = snmpAdapterSet(oid, field.getEncoder(), valueObject);
                             } else {
-                                oid = new OID(((PropertyInfo.Variable)pi.getOids().get(0)).getOid().toString() + "." +
+                                oid = new OID(pi.getOids().get(0).getOid().toString() + "." +
                                         field.getIndex().replace("index", Integer.toString(1)));
                                 operationResult = snmpAdapterSet(oid, field.getEncoder(), valueObject);
                             }
                         } else {
                             OID scanToSmbConnectionTimeout = new OID("1.3.6.1.4.1.236.11.5.11.81.5.2.2.1.9.1.1");
                             OID scanToFtpConnectionTimeout = new OID("1.3.6.1.4.1.236.11.5.11.81.5.1.2.1.8.1.1");
-                            OID oid = new OID(((PropertyInfo.Variable)pi.getOids().get(0)).getOid().toString() + "." +
+                            OID oid = new OID(pi.getOids().get(0).getOid().toString() + "." +
                                     field.getIndex());
                             // These two timeout OIDs have replacements that are preferred when the
                             // device reports them. Otherwise the OID from the property info is
@@ -666,14 +666,14 @@ abstract class SnmpSessionBase implements SnmpSession {
                             String fieldInfoIndex = fieldInfo.getIndex();
                             Variable newValue = fieldInfo.getEncoder().decode(valueObject);
                             if (fieldInfoIndex.contains("index")) {
-                                OID oid = new OID(((PropertyInfo.Variable)pi.getOids().get(0)).getOid() + "." +
+                                OID oid = new OID(pi.getOids().get(0).getOid() + "." +
                                         fieldInfoIndex.replace("index", Integer.toString(deviceIndex)) + "." +
                                         interceptor.getRowId());
                                 int operationResult = snmpAdapter.set(new VariableBinding(oid, newValue));
                                 // Only -1 triggers the retry with index 1. Other error statuses
                                 // are reported as they are.
                                 if (operationResult == -1) {
-                                    oid = new OID(((PropertyInfo.Variable)pi.getOids().get(0)).getOid() + "." +
+                                    oid = new OID(pi.getOids().get(0).getOid() + "." +
                                             fieldInfoIndex.replace("index", Integer.toString(1)) + "." +
                                             interceptor.getRowId());
                                     operationResult = snmpAdapter.set(new VariableBinding(oid, newValue));
@@ -694,7 +694,7 @@ abstract class SnmpSessionBase implements SnmpSession {
                                 nonIndexedIndexes.add(index);
                                 nonIndexedFieldNames.add(fieldName);
                                 nonIndexedBindings.add(new VariableBinding(
-                                    new OID(((PropertyInfo.Variable)pi.getOids().get(0)).getOid() + "." +
+                                    new OID(pi.getOids().get(0).getOid() + "." +
                                             fieldInfoIndex + "." + interceptor.getRowId()), newValue));
                             }
                         }
@@ -871,7 +871,7 @@ abstract class SnmpSessionBase implements SnmpSession {
                     for (PropertyInfo.Field field : propertyInfo.getFields()) {
                         if (field.getIndex().contains("index")) {
                             String fieldIndex = field.getIndex().replace("index", Integer.toString(deviceIndex));
-                            String fieldOid = ((PropertyInfo.Variable) propertyInfo.getOids().get(0)).getOid() + "." + fieldIndex;
+                            String fieldOid = propertyInfo.getOids().get(0).getOid() + "." + fieldIndex;
                             result.add(new SnmpRequest(new OID(fieldOid), SnmpRequest.Type.GET));
                         }
                     }

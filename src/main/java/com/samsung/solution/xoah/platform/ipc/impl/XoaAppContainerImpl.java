@@ -129,7 +129,7 @@ public class XoaAppContainerImpl implements XOAAppContainer {
         // Lookup is by symbolic name plus Bundle-Version header. If the bundle itself has no
         // applications, its attached fragments are tried in order and the first non-empty result
         // wins.
-        List<Application> applicationList =  IpcConstants.getApplicationManagerService().getApplicationsByBundle(bundle.getSymbolicName(),(String)bundle.getHeaders().get(Constants.BUNDLE_VERSION));
+        List<Application> applicationList =  IpcConstants.getApplicationManagerService().getApplicationsByBundle(bundle.getSymbolicName(),bundle.getHeaders().get(Constants.BUNDLE_VERSION));
 
         if (applicationList.size() <= 0) {
             //check whether given bundle is fragment and has host-bundle or not.
@@ -139,7 +139,7 @@ public class XoaAppContainerImpl implements XOAAppContainer {
             if (fragmentList != null ) {
                 //check the application associated with the fragment
                 for (Bundle ubundle : fragmentList) {
-                    applicationList = IpcConstants.getApplicationManagerService().getApplicationsByBundle(ubundle.getSymbolicName(),(String)ubundle.getHeaders().get(Constants.BUNDLE_VERSION));
+                    applicationList = IpcConstants.getApplicationManagerService().getApplicationsByBundle(ubundle.getSymbolicName(),ubundle.getHeaders().get(Constants.BUNDLE_VERSION));
                     if (applicationList.size() > 0) return applicationList;
                 }
             }
@@ -406,7 +406,7 @@ public class XoaAppContainerImpl implements XOAAppContainer {
             
             for(IpcJob job : ipcJobList){
                 try{
-                    IApplication application = (IApplication)job.getApplication();
+                    IApplication application = job.getApplication();
                     String applicationId = application.getMetaInfo(EAppKey.ID);
                     // Pending is set before the busy check, so a job skipped because another job
                     // holds the same id is still returned in the Pending state.

@@ -6,7 +6,7 @@ class JnaUtils {
 	static WinCrypt loadWinCrypt() {
 		try {
 			// Binds this interface to the Windows crypt32 library.
-			return (WinCrypt) Native.loadLibrary("crypt32", WinCrypt.class);
+			return Native.loadLibrary("crypt32", WinCrypt.class);
 		} catch (Throwable e) {
 			// A load failure does not stop class initialization; INSTANCE is still assigned from
 			// this fallback.

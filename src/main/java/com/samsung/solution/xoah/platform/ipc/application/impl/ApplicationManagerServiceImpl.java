@@ -223,7 +223,7 @@ public class ApplicationManagerServiceImpl implements IApplicationManagerService
 		String bundleSymbolicName = bundle.getSymbolicName();
 		// Reads the raw Bundle-Version header text, which must match the VERSION meta string used
 		// when indexing.
-		String bundleVersion = (String)bundle.getHeaders().get("Bundle-Version");
+		String bundleVersion = bundle.getHeaders().get("Bundle-Version");
 		return isSharedBundle(bundleSymbolicName, bundleVersion);
 	}
 

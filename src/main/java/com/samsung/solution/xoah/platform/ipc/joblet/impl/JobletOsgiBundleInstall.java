@@ -156,7 +156,7 @@ public class JobletOsgiBundleInstall implements Joblet {
 								"JobletOsgiBundleInstall(rollback): failed for bundle: "
 										+ installedBundle.getSymbolicName()
 										+ " version: "
-										+ (String) installedBundle.getHeaders()
+										+ installedBundle.getHeaders()
 												.get("Bundle-Version"));
 				e.printStackTrace();
 			}

@@ -105,7 +105,7 @@ public class JobletOsgiBundleUnInstaller implements Joblet {
 										+ " symName: "
 										+ uninstallBundle.getSymbolicName()
 										+ " version: "
-										+ (String) uninstallBundle.getHeaders()
+										+ uninstallBundle.getHeaders()
 												.get("Bundle-Version"), e);
 
 				throw new XOAAppException(
@@ -114,7 +114,7 @@ public class JobletOsgiBundleUnInstaller implements Joblet {
 								+ " symName: "
 								+ uninstallBundle.getSymbolicName()
 								+ " version: "
-								+ (String) uninstallBundle.getHeaders().get(
+								+ uninstallBundle.getHeaders().get(
 										"Bundle-Version"),
 						EXOAAppExceptionCode.OTHER_ERROR, e);
 			}
@@ -133,7 +133,7 @@ public class JobletOsgiBundleUnInstaller implements Joblet {
 					// A fragment counts as owned only when the application holds a bundle with the
 					// same symbolic name and version.
 					if (application.containsBundle(fragmentBundle
-							.getSymbolicName(), (String) fragmentBundle
+							.getSymbolicName(), fragmentBundle
 							.getHeaders().get("Bundle-Version")) != null) {
 						fragmentBundle.uninstall();
 					} else {
@@ -149,7 +149,7 @@ public class JobletOsgiBundleUnInstaller implements Joblet {
 										+ " symbolicName: "
 										+ fragmentBundle.getSymbolicName()
 										+ " version: "
-										+ (String) fragmentBundle.getHeaders()
+										+ fragmentBundle.getHeaders()
 												.get("Bundle-Version"),
 								EXOAAppExceptionCode.OTHER_ERROR, null);
 					}

@@ -93,7 +93,7 @@ public enum CoreErrorCode {
      * accepts a null key.
      */
     public static CoreErrorCode get(String data) {
-        return (CoreErrorCode) lookup.get(data);
+        return lookup.get(data);
     }
 
     /**

@@ -250,7 +250,7 @@ public class FileuploadController extends SimpleFormController
      */
     private String getName(HttpServletRequest request)
     {
-        String name = (String) ((DefaultMultipartHttpServletRequest) request).getParameter(FILE_NAME);
+        String name = ((DefaultMultipartHttpServletRequest) request).getParameter(FILE_NAME);
         if (null == name || name.equals(""))
         {
             // A missing or empty name becomes a random UUID, so each unnamed upload gets a
@@ -262,7 +262,7 @@ public class FileuploadController extends SimpleFormController
 
     private String getVersion(HttpServletRequest request)
     {
-        String version = (String) ((DefaultMultipartHttpServletRequest) request).getParameter(FILE_VERSION);
+        String version = ((DefaultMultipartHttpServletRequest) request).getParameter(FILE_VERSION);
         if (null == version || version.equals(""))
         {
             // Parsed later by the OSGi Version constructor; a malformed value throws and ends as
@@ -274,7 +274,7 @@ public class FileuploadController extends SimpleFormController
 
     private String getType(HttpServletRequest request)
     {
-        String type = (String) ((DefaultMultipartHttpServletRequest) request).getParameter(FILE_TYPE);
+        String type = ((DefaultMultipartHttpServletRequest) request).getParameter(FILE_TYPE);
         if (null == type || type.equals(""))
         {
             type = DEFAULT_TYPE;

@@ -364,7 +364,7 @@ public class MessageCodeIdException extends RuntimeException {
         } else {
             // A MessageCodeIdException keeps its own code and parameters. Any other Throwable
             // becomes its cause under the sentinel code.
-            MessageCodeIdException messageCodeIdException = wrapIfNeeded((Throwable) e);
+            MessageCodeIdException messageCodeIdException = wrapIfNeeded(e);
             return messageCodeIdException.instanceAbstractBaseException(messageCodeManagerService);
         }
     }

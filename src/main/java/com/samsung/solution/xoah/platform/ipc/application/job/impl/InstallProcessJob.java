@@ -110,7 +110,7 @@ public class InstallProcessJob extends AbstractJobProcess {
 
 				processedBundleList.add(installedBundle);
 				Dictionary<String, String> headers = installedBundle.getHeaders();
-				String host = (String) headers.get(Constants.FRAGMENT_HOST);
+				String host = headers.get(Constants.FRAGMENT_HOST);
 				if (host == null)
 					installedBundle.start();
 				else {

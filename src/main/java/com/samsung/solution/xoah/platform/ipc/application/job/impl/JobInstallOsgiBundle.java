@@ -69,7 +69,7 @@ public class JobInstallOsgiBundle extends AbstractJob implements IProcessEventLi
 
 	@Override
 	public void progressEvent(AbstractJobProcess eventSource, IProcessEvent event) {
-		String command = (String) eventSource.getCommand();
+		String command = eventSource.getCommand();
 
 		if (command == null || event == null)
 			return;

@@ -67,7 +67,7 @@ public class JobUninstallOsgiBundle extends AbstractJob implements IProcessEvent
 
 	@Override
 	public void progressEvent(AbstractJobProcess eventSource, IProcessEvent event) {
-		String command = (String) eventSource.getCommand();
+		String command = eventSource.getCommand();
 		
 	    
 	    // Unlike the install listener, a null event is not checked here and reaches

@@ -46,7 +46,7 @@ public class HistoricalActionRecordManager<A extends ActionRecord> implements IT
 		// This calls the overridable getActionRecordClass() while the field is still null. The
 		// base version returns that null field, so only a subclass override can supply the class
 		// here.
-		targetActionRecordClass = (Class<A>)getActionRecordClass();
+		targetActionRecordClass = getActionRecordClass();
 	}
 	
 	public HistoricalActionRecordManager( BundleContext bundleContext_p, SessionFactory sessFactory, LogService loggerService, ITaskRecordManager<? extends TaskRecord> taskRecordMgr, Class<A> targetActionRecordClass_p )
