@@ -85,7 +85,7 @@ public class HibernateRestrictionFactoryImpl implements IRestrictionFactory {
         public TypedValue[] getTypedValues(Criteria criteria, CriteriaQuery criteriaQuery) {
             Type type = criteriaQuery.getTypeUsingProjection(criteria, propertyName);
             if (value instanceof String && type.getReturnedClass().isEnum()) {
-                return new TypedValue[] {new TypedValue(type, Enum.valueOf((Class) type.getReturnedClass(),
+                return new TypedValue[] {new TypedValue(type, Enum.valueOf(type.getReturnedClass(),
                         (String) value), EntityMode.POJO)};
             }
             return super.getTypedValues(criteria, criteriaQuery);

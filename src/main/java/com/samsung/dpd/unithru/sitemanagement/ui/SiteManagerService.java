@@ -255,17 +255,17 @@ public class SiteManagerService implements ISiteManagerService {
         siteManagerDTO.setManagedDomainId(xoaSite.getManagedDomainResourceId());
         siteManagerDTO.setName(xoaSite.getName());
         siteManagerDTO.setDescription(xoaSite.getDescription());
-        siteManagerDTO.setLastTimeConnected((Calendar) xoaSite.getPropertyValue(ISiteManagerPropertyIds.LAST_TIME_CONNECTED));
+        siteManagerDTO.setLastTimeConnected(xoaSite.getPropertyValue(ISiteManagerPropertyIds.LAST_TIME_CONNECTED));
         // The TYPE property is dereferenced without a check, so a site lacking it throws
         // NullPointerException on the next line.
-        ISiteManager.SiteManagerType type = (ISiteManager.SiteManagerType) xoaSite.getPropertyValue(ISiteManagerPropertyIds.TYPE);
+        ISiteManager.SiteManagerType type = xoaSite.getPropertyValue(ISiteManagerPropertyIds.TYPE);
         siteManagerDTO.setType(type.toString());
-        siteManagerDTO.setVersion((String) xoaSite.getPropertyValue(ISiteManagerPropertyIds.VERSION));
-        siteManagerDTO.setDisplayName((String) xoaSite.getPropertyValue(ISiteManagerPropertyIds.DISPLAY_NAME));
+        siteManagerDTO.setVersion(xoaSite.getPropertyValue(ISiteManagerPropertyIds.VERSION));
+        siteManagerDTO.setDisplayName(xoaSite.getPropertyValue(ISiteManagerPropertyIds.DISPLAY_NAME));
         // Sites of type Local are marked read-only in the DTO.
         siteManagerDTO.setReadOnly(type.equals(ISiteManager.SiteManagerType.Local));
-        siteManagerDTO.setIpAddress((String) xoaSite.getPropertyValue(ISiteManagerPropertyIds.IP_ADDRESS));
-        String instanceId = (String) xoaSite.getPropertyValue(ISiteManagerPropertyIds.INSTANCE_ID);
+        siteManagerDTO.setIpAddress(xoaSite.getPropertyValue(ISiteManagerPropertyIds.IP_ADDRESS));
+        String instanceId = xoaSite.getPropertyValue(ISiteManagerPropertyIds.INSTANCE_ID);
         // The instance stays null when the id is unknown or when initializeInstanceMap has not
         // run.
         siteManagerDTO.setInstance(instanceInformation.get(instanceId));

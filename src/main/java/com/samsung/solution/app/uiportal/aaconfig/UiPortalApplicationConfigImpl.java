@@ -33,7 +33,7 @@ public class UiPortalApplicationConfigImpl implements AaApplicationConfig
 		bundleContext = bundleContext_p;
 		// If the bundle has no Web-ContextPath header, string concatenation yields "/null" rather
 		// than failing, so a missing header shows up only as a wrong path.
-		contextPath = "/" + (String)bundleContext.getBundle().getHeaders().get("Web-ContextPath");
+		contextPath = "/" + bundleContext.getBundle().getHeaders().get("Web-ContextPath");
 		// Hashtable rejects null keys and values, so anything put into these maps must be
 		// non-null.
 		urlToAuthority = new Hashtable<String, String>();

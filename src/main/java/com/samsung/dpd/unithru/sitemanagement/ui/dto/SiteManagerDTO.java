@@ -75,11 +75,11 @@ public class SiteManagerDTO {
         managedDomainId = xoaSite.getManagedDomainResourceId();
         // Property values are cast directly, so a value of any other type throws
         // ClassCastException.
-        displayName = (String)xoaSite.getPropertyValue(ISiteManagerPropertyIds.DISPLAY_NAME);
+        displayName = xoaSite.getPropertyValue(ISiteManagerPropertyIds.DISPLAY_NAME);
         description = xoaSite.getDescription();
         setLastTimeConnected(
-                (Calendar)xoaSite.getPropertyValue(ISiteManagerPropertyIds.LAST_TIME_CONNECTED));
-        ipAddress = (String)xoaSite.getPropertyValue(ISiteManagerPropertyIds.IP_ADDRESS);
+                xoaSite.getPropertyValue(ISiteManagerPropertyIds.LAST_TIME_CONNECTED));
+        ipAddress = xoaSite.getPropertyValue(ISiteManagerPropertyIds.IP_ADDRESS);
         Object typeObject = xoaSite.getPropertyValue(ISiteManagerPropertyIds.TYPE);
         if (typeObject == null) {
             type = null;
@@ -89,8 +89,8 @@ public class SiteManagerDTO {
         }
         // Compares the string form of the enum constant with the type string.
         readOnly = ISiteManager.SiteManagerType.Local.toString().equals(type);
-        instance = (String)xoaSite.getPropertyValue(ISiteManagerPropertyIds.INSTANCE_ID);
-        version = (String)xoaSite.getPropertyValue(ISiteManagerPropertyIds.VERSION);
+        instance = xoaSite.getPropertyValue(ISiteManagerPropertyIds.INSTANCE_ID);
+        version = xoaSite.getPropertyValue(ISiteManagerPropertyIds.VERSION);
     }
 
     public Long getId() {

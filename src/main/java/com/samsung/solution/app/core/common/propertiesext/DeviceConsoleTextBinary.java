@@ -114,7 +114,7 @@ public class DeviceConsoleTextBinary {
             // array.
             result = new byte[consoleTextBytes.length][];
             for (int j = 0; j < consoleTextBytes.length; j++) {
-                result[j] = (byte[]) ArrayUtils.clone(consoleTextBytes[j]);
+                result[j] = ArrayUtils.clone(consoleTextBytes[j]);
             }
 
             return result;

@@ -28,16 +28,16 @@ public class InstanceDto {
   public InstanceDto(IResource instance) {
     // The resource properties are cast straight to their target types, so a property of another
     // type fails here with ClassCastException.
-    instanceRootWebUrl = (String) instance
+    instanceRootWebUrl = instance
         .getPropertyValue(InstanceProperties.URL);
-    instanceDescription = (String) instance
+    instanceDescription = instance
         .getPropertyValue(InstanceProperties.DESCRIPTION);
     // String.valueOf turns a missing role into the text "null" rather than leaving the field null.
     role = String.valueOf(instance.getPropertyValue(InstanceProperties.ROLE));
     // Unboxing into an int throws NullPointerException when the resource has no cluster port.
-    clusterPort = (Integer) instance
+    clusterPort = instance
         .getPropertyValue(InstanceProperties.CLUSTER_PORT);
-    Calendar value = (Calendar) instance
+    Calendar value = instance
         .getPropertyValue(InstanceProperties.LAST_CONNECTED_TIME);
     // With no last connected time the field stays null.
     if (value != null) {
@@ -54,9 +54,9 @@ public class InstanceDto {
     // Like role, a missing state becomes the text "null".
     state = String.valueOf(instance.getPropertyValue(InstanceProperties.STATE));
     // Unboxing throws NullPointerException when no JMS port is present.
-    jmsTcpPort = (Integer) instance.getPropertyValue(InstanceProperties.JMS_TCP_PORT);
-    id = (String) instance.getPropertyValue(InstanceProperties.INSTANCE_ID);
-    externalUrl = (String) instance.getPropertyValue(InstanceProperties.EXTERNAL_URL);
+    jmsTcpPort = instance.getPropertyValue(InstanceProperties.JMS_TCP_PORT);
+    id = instance.getPropertyValue(InstanceProperties.INSTANCE_ID);
+    externalUrl = instance.getPropertyValue(InstanceProperties.EXTERNAL_URL);
   }
 
   public String getId() {

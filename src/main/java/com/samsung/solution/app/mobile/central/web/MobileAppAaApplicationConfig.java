@@ -26,7 +26,7 @@ public class MobileAppAaApplicationConfig implements AaApplicationConfig {
         this.bundleContext = bundleContext;
         // The header value is prefixed with a slash; if "Web-ContextPath" is absent the cast
         // yields null and the path becomes "/null".
-        this.contextPath = "/" + (String) this.bundleContext.getBundle()
+        this.contextPath = "/" + this.bundleContext.getBundle()
                         .getHeaders()
                         .get("Web-ContextPath");
         // Both authority maps start empty and are handed out live by their getters, so any entries

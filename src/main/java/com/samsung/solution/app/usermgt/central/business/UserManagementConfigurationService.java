@@ -42,11 +42,11 @@ public class UserManagementConfigurationService implements IUserManagementConfig
     @Override
     public ManagedDomainSelectStyle getManagedDomainSelectStyle() {
         // The cast relies on the property having been registered with this enum type in init.
-        return (ManagedDomainSelectStyle)configurationManagement.getEnumConfigurationProperty(PROPERTY_MANAGED_DOMAIN_SELECT_STYLE, ManagedDomainSelectStyle.class);
+        return configurationManagement.getEnumConfigurationProperty(PROPERTY_MANAGED_DOMAIN_SELECT_STYLE, ManagedDomainSelectStyle.class);
     }
 
     @Override
     public GroupRoleMergeEnum getGroupRoleMergeType() {
-        return (GroupRoleMergeEnum)configurationManagement.getEnumConfigurationProperty(GROUP_ROLE_MERGE_TYPE, GroupRoleMergeEnum.class);
+        return configurationManagement.getEnumConfigurationProperty(GROUP_ROLE_MERGE_TYPE, GroupRoleMergeEnum.class);
     }
 }

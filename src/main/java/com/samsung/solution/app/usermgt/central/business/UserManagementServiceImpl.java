@@ -953,7 +953,7 @@ public class UserManagementServiceImpl implements IUserManagementService {
 					group.setInheritRoles(false);
 					roles = new HashSet<IRole>();
 					for (Number roleId : roleIds) {
-						Role role = (Role)roleDao.getRole(roleId.longValue());
+						Role role = roleDao.getRole(roleId.longValue());
 						roles.add(role);
 					}
 				} else {
@@ -1943,7 +1943,7 @@ public class UserManagementServiceImpl implements IUserManagementService {
 
             Set<IRole> roles = new HashSet<IRole>();
 			for (Number roleId : roleIds) {
-				Role role = (Role)roleDao.getRole(roleId.longValue());
+				Role role = roleDao.getRole(roleId.longValue());
 				roles.add(role);
 			}
 			group.setRoles(roles);

@@ -297,7 +297,7 @@ public class ResourceEventService implements IResourceEventService {
 					if (menu.getPerspectives() != null && !menu.getPerspectives().isEmpty()) {
 						// Only the first perspective and its first layout target provide the
 						// component URL.
-						IRemoteUiPerspective remoteUiPerspective = (IRemoteUiPerspective) menu.getPerspectives().get(0); //we expect only one perspective
+						IRemoteUiPerspective remoteUiPerspective = menu.getPerspectives().get(0); //we expect only one perspective
 						IUiLayout uiLayout = remoteUiPerspective.getUiLayout();
 						if (uiLayout.getUiLayoutTargets() != null) {
 							Iterator<IUiLayoutTarget> iterator = uiLayout.getUiLayoutTargets().iterator();

@@ -82,7 +82,7 @@ class TaskManagementUtitily {
             IListingService<IScheduledTaskInfo> schedulesListingService =
             listingManagerService.getService(IScheduledTaskInfo.class.getName());
             IScheduledTaskInfo schedule =
-                    (IScheduledTaskInfo) schedulesListingService.getResourceById(
+                    schedulesListingService.getResourceById(
                             IResource.IResourcePropertyIds.ResourceId.getId(), scheduleId);
             if (schedule != null) {
                 return schedule.getTaskName();

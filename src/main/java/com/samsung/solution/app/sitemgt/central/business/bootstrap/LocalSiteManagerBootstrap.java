@@ -71,7 +71,7 @@ public class LocalSiteManagerBootstrap implements IManagedDomainReady, Initializ
             // two or more domains, no domain is changed.
             if (managedDomains.size() == 1) {
                 IManagedDomain managedDomain = managedDomains.get(0);
-                String instanceId = (String) managedDomain.getPropertyValue(ManagedDomain.assignedInstance);
+                String instanceId = managedDomain.getPropertyValue(ManagedDomain.assignedInstance);
                 if (instanceId == null) {
                     // The update is built from a new ManagedDomain that copies resource id, name
                     // and description, so those values stay the same and only the instance id is

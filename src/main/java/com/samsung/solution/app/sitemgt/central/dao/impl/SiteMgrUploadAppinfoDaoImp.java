@@ -199,7 +199,7 @@ public class SiteMgrUploadAppinfoDaoImp implements ISiteMgrUploadAppinfoDao{
 		    if(null != keySet && keySet.size() >0){
 		    	Iterator<String> it = keySet.iterator();
 		         while(it.hasNext()){
-		            String key   = (String)it.next();
+		            String key   = it.next();
 		            String value = filters.get(key);
 		            if(null != value) {
 		              // Each filter is a case-sensitive prefix match. Null values are skipped.

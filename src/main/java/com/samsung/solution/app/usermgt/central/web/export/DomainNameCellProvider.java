@@ -38,9 +38,9 @@ public class DomainNameCellProvider implements ISpecialCellProvider {
 		// Non-LDAP users, and LDAP users without a server id, get an empty string.
 		String result = "";
 		IResource user = (IResource) obj;
-		String type = (String) user.getPropertyValue(PropertyConstants.USER_TYPE_PROPERTY);
+		String type = user.getPropertyValue(PropertyConstants.USER_TYPE_PROPERTY);
 		if (LdapUser.TYPE_ID.equals(type)) {
-			Long ldapServerId = (Long) user.getPropertyValue(PropertyConstants.LDAP_USER_LDAP_SERVER_ID_PROPERTY);
+			Long ldapServerId = user.getPropertyValue(PropertyConstants.LDAP_USER_LDAP_SERVER_ID_PROPERTY);
 			if (ldapServerId != null) {
 				// Reuses result for the cache lookup; a miss leaves it null before the service
 				// call.

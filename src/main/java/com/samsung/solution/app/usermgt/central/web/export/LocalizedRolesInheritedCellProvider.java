@@ -28,7 +28,7 @@ public class LocalizedRolesInheritedCellProvider implements ISpecialCellProvider
 		ResourceBundle resourceBundle = getResourceBundle();
 		if (resourceBundle != null) {
 			IResource user = (IResource) obj;
-			Boolean inherited = (Boolean) user.getPropertyValue(PropertyConstants.USER_ROLES_INHERITED_PROPERTY);
+			Boolean inherited = user.getPropertyValue(PropertyConstants.USER_ROLES_INHERITED_PROPERTY);
 			// A null or false flag counts as individual assignment.
 			if (Boolean.TRUE.equals(inherited)) {
 				return resourceBundle.getString("usermanagement.export.role.assignment.inherited");

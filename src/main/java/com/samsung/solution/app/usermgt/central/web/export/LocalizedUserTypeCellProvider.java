@@ -29,7 +29,7 @@ public class LocalizedUserTypeCellProvider implements ISpecialCellProvider, Bund
 	public String getPropertyValue(Object obj) throws Exception {
 		// Overwritten at once, so a null type stays null and builds the key with "null".
 		String typeName = "Unknown";
-		typeName = (String) ((IResource) obj).getPropertyValue(PropertyConstants.USER_TYPE_PROPERTY);
+		typeName = ((IResource) obj).getPropertyValue(PropertyConstants.USER_TYPE_PROPERTY);
 		ResourceBundle resourceBundle = getResourceBundle();
 		if (resourceBundle != null) {
 			// A type missing from the bundle throws MissingResourceException instead of falling

@@ -31,7 +31,7 @@ public class LoginAppAaApplicationConfigImpl implements AaApplicationConfig {
       this.bundleContext = context;
       // The header value is prefixed with a slash, so a bundle without a Web-ContextPath header
       // yields "/null" rather than failing.
-      this.contextPath = "/" + (String)this.bundleContext.getBundle().getHeaders().get("Web-ContextPath");
+      this.contextPath = "/" + this.bundleContext.getBundle().getHeaders().get("Web-ContextPath");
       // Hashtable rejects null keys and values, so any entry put into these maps must have both
       // set.
       this.urlToAuthority = new Hashtable<String, String>();

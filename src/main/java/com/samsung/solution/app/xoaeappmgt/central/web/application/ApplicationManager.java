@@ -216,7 +216,7 @@ public class ApplicationManager {
     public UiComptibleListReply<EamCollectedAppInfo> getCollectedAppInfo(Object deviceResourceIds) throws ApplicationInfoServiceException {
         // The client sends an untyped object, which is converted before its device list and
         // operation type are read.
-        DeviceApplicationListParams convertedDeviceApplicationListParams = (DeviceApplicationListParams) ASObjectUtils.convertASObject(DeviceApplicationListParams.class, deviceResourceIds);
+        DeviceApplicationListParams convertedDeviceApplicationListParams = ASObjectUtils.convertASObject(DeviceApplicationListParams.class, deviceResourceIds);
         UiComptibleListReply<EamCollectedAppInfo> installedApps = new UiComptibleListReply<EamCollectedAppInfo>();
         // Platform and system apps are hidden only when the operation type equals "uninstall"
         // exactly.
@@ -253,7 +253,7 @@ public class ApplicationManager {
         List<ApplicationInstallActionRecord> actions = createInstallActionList(devices, applications);
         // The schedule is converted after the actions are built, so device lookups run even if the
         // schedule turns out to be invalid.
-        Schedule convertedSchedule = (Schedule) ASObjectUtils.convertASObject(Schedule.class, schedule);
+        Schedule convertedSchedule = ASObjectUtils.convertASObject(Schedule.class, schedule);
         return install(actions, convertedSchedule);
     }
 
@@ -457,7 +457,7 @@ public class ApplicationManager {
                     ApplicationManagerException.ApplicationManagerCode.TaskScheduleError,
                     messageCode.getMessageFormat().format(null));
         }
-        Schedule convertedSchedule = (Schedule) ASObjectUtils.convertASObject(Schedule.class, schedule);
+        Schedule convertedSchedule = ASObjectUtils.convertASObject(Schedule.class, schedule);
         // create scheduled activity
         HistoricalTaskProperties<BatchLicensingActionRecord> props = new HistoricalTaskProperties<BatchLicensingActionRecord>(
                 "com.samsung.solution.app.xoaeappmgt.central.dao.batch.licensing.task.BatchLicensingTaskFactory",
@@ -493,13 +493,13 @@ public class ApplicationManager {
                         actionRecord.setApplicationVersion(applicationInfoMessage.getLifecycle().getVersion());
                         actionRecord.setAppRegId(batchActivationEntry.getAppRegId());
                         actionRecord.setCreationDateMillis(new Date().getTime());
-                        actionRecord.setDeviceIpAddress((String) device.getPropertyValue(IDeviceProperties.IpAddress));
-                        actionRecord.setDeviceName((String) device.getPropertyValue(IDeviceProperties.HostName));
+                        actionRecord.setDeviceIpAddress(device.getPropertyValue(IDeviceProperties.IpAddress));
+                        actionRecord.setDeviceName(device.getPropertyValue(IDeviceProperties.HostName));
                         actionRecord.setDeviceResourceId(device.getResourceId());
                         actionRecord.setDeviceSerialNumber(deviceSerial);
                         actionRecord.setInfo("EAM Batch Activation task");
                         actionRecord.setLsn(batchActivationEntry.getLsn());
-                        actionRecord.setModelName((String) device.getPropertyValue(IDeviceProperties.ModelName));
+                        actionRecord.setModelName(device.getPropertyValue(IDeviceProperties.ModelName));
                         actionRecord.setState(ActionStateEnum.WAITING);
                         actionRecord.setVendorRegId(batchActivationEntry.getVendorRegId());
                         result.add(actionRecord);
@@ -689,12 +689,12 @@ public class ApplicationManager {
 
             for (IDevice device : subDevices) {
                 Long devResourceId = device.getResourceId();
-                String hostName = (String) device.getPropertyValue(IDeviceProperties.HostName);
-                String modelName = (String) device.getPropertyValue(IDeviceProperties.ModelName);
-                String devIpAddress = (String) device.getPropertyValue(IDeviceProperties.IpAddress);
+                String hostName = device.getPropertyValue(IDeviceProperties.HostName);
+                String modelName = device.getPropertyValue(IDeviceProperties.ModelName);
+                String devIpAddress = device.getPropertyValue(IDeviceProperties.IpAddress);
                 // The serial number falls back to "" when the device has no serial number.
                 String devSerialNumber = (device.getPropertyValue(IDeviceProperties.SerialNumber) != null) ?
-                        (String) device.getPropertyValue(IDeviceProperties.SerialNumber) : "";
+                        device.getPropertyValue(IDeviceProperties.SerialNumber) : "";
                 // Builds one action per device for each application that resolved in the cache.
                 // Applications that failed to resolve are silently dropped, so 3 devices x 2
                 // resolved apps = 6 actions.
@@ -828,7 +828,7 @@ public class ApplicationManager {
         // gets scheduled.
         try {
             List<A> actions = createLifecycleManagementActionList(actionRecordClass, eamCollectedAppInfos, taskInfo);
-            Schedule convertedSchedule = (Schedule) ASObjectUtils.convertASObject(Schedule.class, schedule);
+            Schedule convertedSchedule = ASObjectUtils.convertASObject(Schedule.class, schedule);
             HistoricalTaskProperties<A> properties = new HistoricalTaskProperties<A>(
                     provId, srvId,
                     convertedSchedule.getName(),
@@ -894,7 +894,7 @@ public class ApplicationManager {
 
                     String devIpAddr = deviceInfoRetreiver.getDeviceIpAddress(device);
                     Long crTimeMs = new Date().getTime();
-                    String devSerial = (String) device.getPropertyValue(IDeviceProperties.SerialNumber);
+                    String devSerial = device.getPropertyValue(IDeviceProperties.SerialNumber);
                     if (null == devSerial) {
                         devSerial = "";
                     }
@@ -919,8 +919,8 @@ public class ApplicationManager {
                     actionRecord.setDeviceResourceId(deviceResourceIdLong);
                     actionRecord.setAppRegId(eamCollectedAppInfo.getAppRegId());
                     actionRecord.setVendorRegId(eamCollectedAppInfo.getVendorRegId());
-                    actionRecord.setDeviceName((String) device.getPropertyValue(IDeviceProperties.HostName));
-                    actionRecord.setModelName((String) device.getPropertyValue(IDeviceProperties.ModelName));
+                    actionRecord.setDeviceName(device.getPropertyValue(IDeviceProperties.HostName));
+                    actionRecord.setModelName(device.getPropertyValue(IDeviceProperties.ModelName));
                     // Records without an application version are dropped. A device that reported
                     // no version is not included in the task.
                     if (validateActionRecordData(actionRecord)) {

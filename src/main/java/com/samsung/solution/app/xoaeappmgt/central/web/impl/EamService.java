@@ -437,8 +437,8 @@ public class EamService implements IEamService {
         reply.setCount(replyData.size());
         // A missing "taskResourceId" parameter leaves taskId null and the longValue call below
         // throws, unlike getSelectAllHistoryActionIds which returns an empty list in that case.
-        Number taskId = (Number) ASObjectUtils.convertASObject(Number.class, request.getParameters().get("taskResourceId"));
-        String strStatusFilter = (String) ASObjectUtils.convertASObject(String.class, request.getParameters().get("statusFilter"));
+        Number taskId = ASObjectUtils.convertASObject(Number.class, request.getParameters().get("taskResourceId"));
+        String strStatusFilter = ASObjectUtils.convertASObject(String.class, request.getParameters().get("statusFilter"));
         Map<String, String> filters = Utils.populateFilter("state", strStatusFilter, Utils
                 .getActionStatusValuesMapping());
         List<A> actionDataList = null;
@@ -477,8 +477,8 @@ public class EamService implements IEamService {
         if (null == resId) {
             return result;
         }
-        Number taskId = (Number) ASObjectUtils.convertASObject(Number.class, resId);
-        String statusFilter = (String) ASObjectUtils.convertASObject(String.class, request.getParameters().get("statusFilter"));
+        Number taskId = ASObjectUtils.convertASObject(Number.class, resId);
+        String statusFilter = ASObjectUtils.convertASObject(String.class, request.getParameters().get("statusFilter"));
         Map<String, String> filters = Utils.populateFilter("state", statusFilter, Utils
                 .getActionStatusValuesMapping());
         try {

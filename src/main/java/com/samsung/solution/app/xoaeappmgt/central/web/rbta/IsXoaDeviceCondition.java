@@ -128,7 +128,7 @@ public class IsXoaDeviceCondition extends AbstractConditionSpi {
                     // lookup.
                     if (targetResources.size() == 1) {
                         IResource targetResource = targetResources.get(0);
-                        String status = (String) targetResource
+                        String status = targetResource
                                 .getPropertyValue(DeviceXoaeAppMgtSettings.IsSupported);
                         // A missing or Unknown status means the listing has no answer for this
                         // device, so the decision goes to the application info service instead of

@@ -65,7 +65,7 @@ public class RepositoryInfoRetrieverRemote implements IRepositoryInfoRetriever {
 			// applies them.
 			PagedPackageListRequestMessage request = new PagedPackageListRequestMessage(from, to, packageSearchFilterEnum, text, packageDescriptionProperties, asc);
 			IReply<List<ParInfo>> reply = this.packagePagedListRequester.sendRequest(this.xoaSiteConnectionSetting, request);
-			return (List<ParInfo>) reply.get();
+			return reply.get();
 		} catch( CommunicationException cEx ) {
 			IMessageCode messageCode = this.messageCodeRetriever.instance(MessageTypeEnum.Error, SeverityLevelEnum.High, "xoahappmgt.remote.repo.data.get.error");
 			throw new RepositoryInfoRetrieverException(messageCode.getMessageFormat().format(null), messageCode, cEx);
@@ -82,7 +82,7 @@ public class RepositoryInfoRetrieverRemote implements IRepositoryInfoRetriever {
 	public ApplicationInfo getApplicationInfo(ApplicationIdentificator applicationIdentificator) throws RepositoryInfoRetrieverException {
 		try {
 			IReply<ApplicationInfo> reply = this.applicationInfoRequester.sendRequest(this.xoaSiteConnectionSetting, applicationIdentificator);
-			return (ApplicationInfo) reply.get();
+			return reply.get();
 		} catch (CommunicationException cEx) {
 			IMessageCode messageCode = this.messageCodeRetriever.instance(MessageTypeEnum.Error, SeverityLevelEnum.High, "xoahappmgt.remote.repo.data.get.error");
 			throw new RepositoryInfoRetrieverException(messageCode.getMessageFormat().format(null), messageCode, cEx);
@@ -99,7 +99,7 @@ public class RepositoryInfoRetrieverRemote implements IRepositoryInfoRetriever {
 	public InputStream getCentralPackageInputStream(final ApplicationIdentificator applicationIdentificator) throws RepositoryInfoRetrieverException {
 		try {
 			IReply<BinaryTransferMessage> reply = this.centralPackageInputStreamRequester.sendRequest(this.xoaSiteConnectionSetting, applicationIdentificator);
-			BinaryTransferMessage binaryTransferMessage = (BinaryTransferMessage) reply.get();
+			BinaryTransferMessage binaryTransferMessage = reply.get();
 			// The stream comes from the reply message; the caller reads it and is responsible for
 			// closing it.
 			return binaryTransferMessage.getBinaryInputStream();
@@ -119,7 +119,7 @@ public class RepositoryInfoRetrieverRemote implements IRepositoryInfoRetriever {
 	public InputStream getSitePackageInputStream(ApplicationIdentificator applicationIdentificator)	throws RepositoryInfoRetrieverException {
 		try {
 			IReply<BinaryTransferMessage> reply = this.sitePackageInputStreamRequester.sendRequest(this.xoaSiteConnectionSetting, applicationIdentificator);
-			BinaryTransferMessage binaryTransferMessage = (BinaryTransferMessage) reply.get();
+			BinaryTransferMessage binaryTransferMessage = reply.get();
 			return binaryTransferMessage.getBinaryInputStream();
 		} catch ( CommunicationException cEx ) {
 			IMessageCode messageCode = this.messageCodeRetriever.instance(MessageTypeEnum.Error, SeverityLevelEnum.High, "xoahappmgt.remote.repo.data.get.error");

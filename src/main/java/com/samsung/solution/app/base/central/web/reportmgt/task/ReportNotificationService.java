@@ -329,7 +329,7 @@ public class ReportNotificationService implements IReportNotificationProperties 
                 }
             }
 
-            final Map<String, Map<String, Object>> customExportMap = (Map<String, Map<String, Object>>) params
+            final Map<String, Map<String, Object>> customExportMap = params
                     .getCustomExportOptions();
             if (customExportMap != null && !customExportMap.isEmpty()) {
                 for (final Map.Entry<String, Map<String, Object>> customExportEntry : customExportMap.entrySet()) {

@@ -200,11 +200,11 @@ public class WebServerUiController {
 
         if (AUTH_METHOD_LOCAL.equals(authentication)) {
             aaProvider = aaProviderMap.get(SYNCTHRU_LOCAL_AUTH_PROVIDER);
-            aaLoginUi = (AaLoginUI) aaManagerService.getLoginUIs().get(
+            aaLoginUi = aaManagerService.getLoginUIs().get(
                     SYNCTHRU_CORE_LOGIN_UI);
         } else if (AUTH_METHOD_LDAP.equals(authentication)) {
             aaProvider = aaProviderMap.get(SYNCTHRU_LDAP_AUTH_PROVIDER);
-            aaLoginUi = (AaLoginUI) aaManagerService.getLoginUIs().get(
+            aaLoginUi = aaManagerService.getLoginUIs().get(
                     SYNCTHRU_CORE_LOGIN_UI);
             // The LDAP server id is persisted only for plain LDAP; a null id is stored as the
             // string "null", which later fails parsing.
@@ -212,7 +212,7 @@ public class WebServerUiController {
                     String.valueOf(webServerDTO.getLdapId()));
         } else if (AUTH_METHOD_LOCAL_LDAP.equals(authentication)) {
             aaProvider = aaProviderMap.get(SYNCTHRU_LOCAL_LDAP_AUTH_PROVIDER);
-            aaLoginUi = (AaLoginUI) aaManagerService.getLoginUIs().get(SYNCTHRU_CORE_LOGIN_UI);
+            aaLoginUi = aaManagerService.getLoginUIs().get(SYNCTHRU_CORE_LOGIN_UI);
 
             try {
                 String oldLdapIdFormatSetting = ldapServerManager.getLdapIdFormatSetting();

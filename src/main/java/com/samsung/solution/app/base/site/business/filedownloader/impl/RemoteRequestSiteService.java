@@ -61,7 +61,7 @@ public class RemoteRequestSiteService implements IRemoteRequestSiteService {
 			IReply<InputStream> reply = firmwareDownloadRequester.sendRequest(
 					xoaSiteManagerService.getCentralManager()
 							.getConnectionSetting(), message);
-			binaryInputStream = (InputStream) reply.get();
+			binaryInputStream = reply.get();
 			if (null != binaryInputStream) {
 				File downloadFolder = createDownloadFolderIfNotExists();
 				if (downloadFolder == null || !downloadFolder.exists() || !downloadFolder.isDirectory()) {

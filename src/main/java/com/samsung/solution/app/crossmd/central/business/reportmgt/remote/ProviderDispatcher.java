@@ -209,7 +209,7 @@ public class ProviderDispatcher implements IReportDataProvider {
     private boolean isLocalOnly(ReportParameterValues parameters) {
         // The cast assumes the custom parameter value is a StringWithId; a value of any other type
         // throws ClassCastException here.
-        StringWithId stringWithId = (StringWithId) parameters.get(CustomReportParameter.getInstance());
+        StringWithId stringWithId = parameters.get(CustomReportParameter.getInstance());
         // Returns false when the parameter is absent, so an unset Servers value is treated as a
         // request for remote servers rather than for local data only.
         return stringWithId != null &&

@@ -176,7 +176,7 @@ public class TwitterNotificationRbtaAction extends AbstractActionSpi {
                        // parse as an int.
                        int length = 140;
                        if (indexOfSemicolon >= 0) {
-                           length = Integer.parseInt((String) tempBuffer.substring(indexOfSemicolon + 1).trim());
+                           length = Integer.parseInt(tempBuffer.substring(indexOfSemicolon + 1).trim());
                            tempBuffer = tempBuffer.substring(0, indexOfSemicolon);
                        }
                        // A token must contain a dot. arr[0] is the alias looked up in ResourceMap,

@@ -388,7 +388,7 @@ public class CompositeReportServerClient implements IReportDataProvider {
 
 		// initialise the server parameters
 		final CommonReportParameters params = new CommonReportParameters(//
-				((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+				parameters.get(CustomReportParameter.getInstance()).getStringValue());
 
 		String sortColumn = params.getSort();
 		if (sortColumn != null) {

@@ -86,18 +86,18 @@ public class ReportServerParameters {
 			ReportParameterValues parameters, ReportContentEntry reportContentEntry) {
 		final ReportServerParameters product = new ReportServerParameters();
 		product.setContentEntry(reportContentEntry);
-		final InternetMediaType internetMediaType = (InternetMediaType) parameters
+		final InternetMediaType internetMediaType = parameters
 				.get(ReportParameter.REPORT_FORMAT);
 		if (internetMediaType != null) {
 			product.setReportFormat(internetMediaType);
 		}
 
-		final PaperSize paperSize = (PaperSize) parameters.get(ReportParameter.PAPER_SIZE);
+		final PaperSize paperSize = parameters.get(ReportParameter.PAPER_SIZE);
 		if (paperSize != null) {
 			product.setPaperSize(paperSize);
 		}
 
-		final StringWithId customParameters = (StringWithId) parameters
+		final StringWithId customParameters = parameters
 				.get(CustomReportParameter.getInstance());
 		if (customParameters != null) {
 			product.setCustomParameters(applyServerSpecificParameters(serverId, customParameters));
@@ -132,8 +132,8 @@ public class ReportServerParameters {
 	 * the key is absent, and throws NumberFormatException if a key is not a number.
 	 */
 	public static List<Long> getReportServerIds(ReportParameterValues parameters) {
-		final Map<String, Object> params = decode(((StringWithId) parameters
-				.get(CustomReportParameter.getInstance())).getStringValue());
+		final Map<String, Object> params = decode(parameters
+				.get(CustomReportParameter.getInstance()).getStringValue());
 		@SuppressWarnings("unchecked")
 		final Map<String, Object> reportServers = (Map<String, Object>) params.get("reportServers");
 		if (reportServers == null) {
@@ -156,7 +156,7 @@ public class ReportServerParameters {
 		builder.put(
 				CustomReportParameter.getInstance(),
 				applyServerSpecificParameters(0L,
-						(StringWithId) parameters.get(CustomReportParameter.getInstance())));
+						parameters.get(CustomReportParameter.getInstance())));
 		return builder.capture();
 	}
 
@@ -245,7 +245,7 @@ public class ReportServerParameters {
 	 */
 	public static String getReportServerName(ReportParameterValues parameters) {
 		return String.valueOf(decode(
-				((StringWithId) parameters.get(CustomReportParameter.getInstance()))
+				parameters.get(CustomReportParameter.getInstance())
 						.getStringValue()).get(SERVER_PARAMETER_ID));
 	}
 
