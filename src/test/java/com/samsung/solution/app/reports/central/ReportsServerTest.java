@@ -159,7 +159,7 @@ public class ReportsServerTest {
     }
 
     private static SessionFactory sessionFactory() {
-        return (SessionFactory) sessionFactoryBean.getObject();
+        return sessionFactoryBean.getObject();
     }
 
     private static String url() {

@@ -46,7 +46,7 @@ public class RemoteReportsObjectMapperProviderTest {
         assertEquals("Remote", ReportServerParameters.getReportServerName(received));
         List<Long> ids = ReportServerParameters.getReportServerIds(received);
         assertTrue(ids.contains(7L) && ids.contains(0L));
-        String custom = ((StringWithId) received.get(CustomReportParameter.getInstance())).getStringValue();
+        String custom = received.get(CustomReportParameter.getInstance()).getStringValue();
         // The server's managed domains were copied into the target device selection.
         assertTrue(custom, custom.contains("\"targetDevice\":{\"managedDomains\":[3]}"));
     }
