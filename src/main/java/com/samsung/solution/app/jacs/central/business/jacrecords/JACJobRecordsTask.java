@@ -2456,8 +2456,7 @@ public class JACJobRecordsTask extends AbstractJacDeviceOrientedTask<JACJobRecor
             return false;
         }
         try {
-            boolean result = largeMediaSizes.contains(IMarkerCounterUnit.MediaSizeEnum.valueOf(paperTypeName));
-            return result;
+            return largeMediaSizes.contains(IMarkerCounterUnit.MediaSizeEnum.valueOf(paperTypeName));
         } catch (IllegalArgumentException e) {
             logger.warn("Cannot detect paper type: " + paperTypeName, e);
         }

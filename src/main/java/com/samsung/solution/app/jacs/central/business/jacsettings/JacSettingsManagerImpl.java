@@ -171,8 +171,7 @@ public class JacSettingsManagerImpl implements IJacSettingsManager {
 	}
 
 	public List<IJacSettings> getJacSettings(Long mdId) throws JacException {
-		List<IJacSettings> jacSettingsList = jacSettingsDao.getJACSettings(mdId);
-		return jacSettingsList;
+		return jacSettingsDao.getJACSettings(mdId);
 	}
 
 	@Override
@@ -200,8 +199,7 @@ public class JacSettingsManagerImpl implements IJacSettingsManager {
 
 	@Override
 	public IJacSettings getJacSettingsByProperty(JacSettingsProperties properties, Long mdId) {
-		IJacSettings jacSettings = jacSettingsDao.getJacSettingsByProperty(properties, mdId);
-		return jacSettings;
+		return jacSettingsDao.getJacSettingsByProperty(properties, mdId);
 	}
 
 	/**

@@ -15,8 +15,7 @@ public class JacListingServiceUtils
 	 */
 	public static IListingService<IJacDevice> getJacDeviceListingService(final IListingManagerService listingManagerService)
 	{
-		IListingService<IJacDevice> jacDeviceListingService = ObjectUtils.uncheckedCast(listingManagerService.getService("Samsung.UniThru", IJacDevice.class.getName()));
-		return jacDeviceListingService;
+		return ObjectUtils.uncheckedCast(listingManagerService.getService("Samsung.UniThru", IJacDevice.class.getName()));
 	}
 	
 	/**
@@ -33,8 +32,7 @@ public class JacListingServiceUtils
 			
 			if (jacDevice.getCoreDeviceId() > 0)
 			{
-				final Long coreDeviceId = jacDevice.getCoreDeviceId();
-				return coreDeviceId;
+				return jacDevice.getCoreDeviceId();
 			}
 		}
 		return 0L;

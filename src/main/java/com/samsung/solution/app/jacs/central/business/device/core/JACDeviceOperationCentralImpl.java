@@ -1523,9 +1523,8 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
         if (ldapServerId != null) {
             IListingService<ILdapServerSettings> ldapIListingService = (IListingService<ILdapServerSettings>) this.listingManager
                     .getService(ILdapServerSettings.class.getName());
-            ILdapServerSettings ldapServerSettings = ldapIListingService.getResourceById(
+            return ldapIListingService.getResourceById(
                     ILdapServerSettings.ILdapServerSettingsPropertyIds.ResourceId.getId(), ldapServerId);
-            return ldapServerSettings;
         }
         return null;
     }
@@ -1687,9 +1686,8 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
     }
 
     private IUserGroup getUserGroupById(IListingService<IUserGroup> userGroupListingService, Long groupId) {
-        IUserGroup userGroup = userGroupListingService.getResourceById(
+        return userGroupListingService.getResourceById(
                 IUserGroup.IUserGroupPropertyIds.ResourceId.getId(), groupId);
-        return userGroup;
     }
 
     /**

@@ -36,13 +36,11 @@ public class JACGroupPermissionInfoProcessor implements IJACGroupPermissionInfoP
 	}
 
 	public Long saveJacGroupOperationParameters(IJacGroupOperationParameters operationParameters) throws JacException {
-		Long returnKey = jacGroupPermissionDao.saveJacGroupOperationParameters(operationParameters);
-		return returnKey;
+		return jacGroupPermissionDao.saveJacGroupOperationParameters(operationParameters);
 	}
 
 	public Long saveJacGroupOperation(IJacGroupOperation groupOperation) throws JacException {
-		Long returnKey = jacGroupPermissionDao.saveJacGroupOperation(groupOperation);
-		return returnKey;
+		return jacGroupPermissionDao.saveJacGroupOperation(groupOperation);
 	}
 
 	public void saveJacGroupOperationGroupId(IJacOperationParametersGroupIds operationParametersGroupIds) throws JacException {

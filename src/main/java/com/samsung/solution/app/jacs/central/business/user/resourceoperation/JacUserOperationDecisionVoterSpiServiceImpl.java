@@ -102,9 +102,8 @@ public class JacUserOperationDecisionVoterSpiServiceImpl implements IOperationDe
     private Result<VoteEnum, IMessageCode> getDenidedResult() {
         final IMessageCode messageCode = messageCodeManagerService.instance(MessageTypeEnum.Warning,
                 SeverityLevelEnum.Normal, "jac.userpermission.user.delete.voter.failed");
-        final Result<VoteEnum, IMessageCode> result = new Result<VoteEnum, IMessageCode>(
+        return new Result<VoteEnum, IMessageCode>(
                 messageCode, VoteEnum.Denied, getProviderId(), getId());
-        return result;
     }
 
     private Result<VoteEnum, IMessageCode> getGrantedResult() {

@@ -1026,8 +1026,7 @@ public class JacJobRecordsDaoImpl implements IJacJobRecordsDao {
                     if (ldapServerSettings != null) {
                         final String domain = (String) ldapServerSettings.getPropertyValue(LDAP_DOMAIN_PROPERTY);
                         if (domain != null && !domain.isEmpty()) {
-                            String ldapUserAccount = domain + GROUP_DELIMITER + userDetails.getAccountId();
-                            return ldapUserAccount;
+                            return domain + GROUP_DELIMITER + userDetails.getAccountId();
                         }
                     }
                 }

@@ -108,8 +108,7 @@ public class JacJobRecordsListingService implements IListingService<IJacJobRecor
      */
     public Collection<IProperty<?>> getPropertyIds() {
         // Always empty, so supports() is true only for an empty property collection.
-        Collection<IProperty<?>> props = new ArrayList<IProperty<?>>();
-        return props;
+        return new ArrayList<IProperty<?>>();
     }
 
     /**
@@ -153,8 +152,7 @@ public class JacJobRecordsListingService implements IListingService<IJacJobRecor
     public IQueryFilter instanceQueryFilter(int from, int maxResultSetSize, List<ListingOrder> orderList,
                                             List<Object> criteria, Collection<IProperty<?>> propertiesToLoadList) throws ListingException {
         // JobRecords filter
-        IQueryFilter queryFilter = new HibernateQueryFilterSpiImpl(JacJobRecordsImpl.class, from, maxResultSetSize, orderList, criteria, propertiesToLoadList);
-        return queryFilter;
+        return new HibernateQueryFilterSpiImpl(JacJobRecordsImpl.class, from, maxResultSetSize, orderList, criteria, propertiesToLoadList);
     }
 
     /**

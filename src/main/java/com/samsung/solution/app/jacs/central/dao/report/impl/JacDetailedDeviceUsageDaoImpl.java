@@ -370,8 +370,7 @@ public class JacDetailedDeviceUsageDaoImpl implements IJacUsageReportDao {
         if (!iterator.hasNext()) {
             return null;
         }
-        IDeviceGroup deviceGroup = iterator.next();
-        return deviceGroup;
+        return iterator.next();
     }
 
     /**

@@ -85,9 +85,8 @@ public abstract class ListPostProcessorCommand {
   protected IXoaUserDetails getUserDetail(final Long userId) throws ListingException {
     final IListingService<IXoaUserDetails> listingService = listingManagerService
         .getService(IXoaUserDetails.class.getName());
-    final IXoaUserDetails user = listingService.getResourceById(
+    return listingService.getResourceById(
         IXoaUserDetails.IXoaUserDetailsPropertyIds.ResourceId.getId(), userId);
-    return user;
   }
 
   @SuppressWarnings("unchecked")

@@ -650,8 +650,7 @@ public class JacUsageDataProvider implements IReportDataProvider {
                 .build();
 
         try {
-            List<Map<String, String>> list = jobRecordsDao.getList(reportParams);
-            return list;
+            return jobRecordsDao.getList(reportParams);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

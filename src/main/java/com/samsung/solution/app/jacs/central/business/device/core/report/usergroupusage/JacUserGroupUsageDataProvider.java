@@ -669,8 +669,7 @@ public class JacUserGroupUsageDataProvider implements IReportDataProvider {
 				.build();
 
 		try {
-			List<Map<String, String>> list = jacUserUsageDao.getList(reportParams);
-			return list;
+			return jacUserUsageDao.getList(reportParams);
 		} catch (AbstractBaseException e) {
 			logger.error(e.getMessage(), e);
 			throw new RuntimeException(e);

@@ -758,8 +758,7 @@ public class JacUserUsageDataProvider implements IReportDataProvider {
                 .sortBy(sortBy)
                 .sortType(sortType).build();
         try {
-            List<Map<String, String>> list = jacUserUsageDao.getList(reportParams);
-            return list;
+            return jacUserUsageDao.getList(reportParams);
         } catch (AbstractBaseException e) {
             throw new RuntimeException(e);
         }

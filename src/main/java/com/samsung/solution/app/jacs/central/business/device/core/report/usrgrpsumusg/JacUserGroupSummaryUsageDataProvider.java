@@ -506,8 +506,7 @@ public class JacUserGroupSummaryUsageDataProvider implements IReportDataProvider
 				.sortBy(null).sortType(null).build();
 
 		try {
-			List<Map<String, String>> list = jacUserUsageDao.getList(jacReportParameterDto);
-			return list;
+			return jacUserUsageDao.getList(jacReportParameterDto);
 		} catch (AbstractBaseException e) {
 			logger.error(e.getMessage(),e);
 			throw new RuntimeException(e);

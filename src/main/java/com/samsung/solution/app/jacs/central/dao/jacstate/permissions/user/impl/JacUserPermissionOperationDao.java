@@ -498,8 +498,7 @@ public class JacUserPermissionOperationDao implements IJacUserPermissionOperatio
     	final Session session = this.sessionFactory.getCurrentSession();
     	final Criteria criteria = session.createCriteria(JacUserOperationDevicePermissions.class);
     	criteria.add(Restrictions.eq("operationParameterId", parametersId));
-    	final List<IJacUserOperationDevicePermissions> list = criteria.list();
-    	return list;
+    	return criteria.list();
     }
 
 
