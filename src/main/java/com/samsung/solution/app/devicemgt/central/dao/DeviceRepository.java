@@ -75,9 +75,8 @@ public class DeviceRepository implements IDeviceRepository {
 
 	@Transactional(readOnly = true)
 	public StorableDevice getDevice(IDevice device) {
-		StorableDevice sDevice = getDevice(device.getPropertyValue(IDeviceProperties.SerialNumber),
+		return getDevice(device.getPropertyValue(IDeviceProperties.SerialNumber),
 		                                   device.getPropertyValue(IDeviceProperties.MacAddress));
-		return sDevice;
 	}
 
 	@Transactional
@@ -446,8 +445,7 @@ public class DeviceRepository implements IDeviceRepository {
 			}
 		}
 		criteria.setProjection(Projections.property(IResourcePropertyIds.ResourceId.getId()));
-		List<Long> result = criteria.list();
-		return result;
+		return criteria.list();
 	}
 
 	@Override
@@ -494,8 +492,7 @@ public class DeviceRepository implements IDeviceRepository {
 	public List<Long> getListingEx(IQueryFilter queryFilter) {
 		Criteria criteria = generateListingCriteria(queryFilter);
 		criteria.setProjection(Projections.property(IResourcePropertyIds.ResourceId.getId()));
-		List<Long> result = criteria.list();
-		return result;
+		return criteria.list();
 	}
 
 	@Override
@@ -543,8 +540,7 @@ public class DeviceRepository implements IDeviceRepository {
 		}
 		criteria.setProjection(projectionList);
 
-		List<Object> result = criteria.list();
-		return result;
+		return criteria.list();
 	}
 
 	@Transactional

@@ -118,8 +118,7 @@ public class GroupRepository implements IDeviceGroupRepository, IDeviceGroupRepo
         // The projection is set after the ordering, so the query returns only resource ids, still
         // in the requested order.
         criteria.setProjection(Projections.property(IResource.IResourcePropertyIds.ResourceId.getId()));
-        final List<Long> result = criteria.list();
-        return result;
+        return criteria.list();
     }
 
     public Object createDetachedFilter(IQueryFilter queryFilter) {
@@ -194,9 +193,8 @@ public class GroupRepository implements IDeviceGroupRepository, IDeviceGroupRepo
     @Transactional
     public List<StorableDeviceGroup> getGroupsByResourceIds(final Collection<Long> resourceIds) {
         final Criteria createCriteria = sessionFactory.getCurrentSession().createCriteria(StorableDeviceGroup.class);
-        final List<StorableDeviceGroup> list = createCriteria.add(
+        return createCriteria.add(
                 Restrictions.in(IResource.IResourcePropertyIds.ResourceId.getId(), resourceIds)).list();
-        return list;
     }
 
     @Transactional(readOnly = true)

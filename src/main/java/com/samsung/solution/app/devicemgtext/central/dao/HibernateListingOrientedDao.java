@@ -122,8 +122,7 @@ public class HibernateListingOrientedDao<T extends IResource> implements IListin
         // The projection is set after ordering; the returned Long values come from the join
         // property, which both id kinds supply.
         criteria.setProjection(Projections.property(joinPropertyName));
-        List<Long> result = criteria.setCacheable(true).list();
-        return result;
+        return criteria.setCacheable(true).list();
     }
 
     /**

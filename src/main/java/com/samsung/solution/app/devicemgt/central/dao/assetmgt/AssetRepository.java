@@ -51,8 +51,7 @@ public class AssetRepository implements IAssetRepository {
         // a day may move between pages.
         crit.setFirstResult(offset).setMaxResults(fetchSize);
         
-        final List<Asset> result = crit.list();
-        return result;
+        return crit.list();
     }
 
     /**

@@ -126,10 +126,9 @@ public class ConfigurationTemplateRepository implements IConfigurationTemplateRe
     @Transactional
     public DeviceConfigurationTemplate loadTemplate(Long templateId) {
         final Session session = sessionFactory.getCurrentSession();
-        final DeviceConfigurationTemplate savedParameters = (DeviceConfigurationTemplate) session.get(
+        return (DeviceConfigurationTemplate) session.get(
                 DeviceConfigurationTemplate.class,
                 templateId);
-        return savedParameters;
     }
 
 }

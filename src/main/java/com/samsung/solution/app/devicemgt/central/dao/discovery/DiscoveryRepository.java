@@ -211,8 +211,7 @@ public class DiscoveryRepository implements IDiscoveryRepository, ListingOriente
         criteria.setProjection(Projections
                 .property(IResource.IResourcePropertyIds.ResourceId.getId()));
 
-        List<Long> result = criteria.list();
-        return result;
+        return criteria.list();
     }
 
     @Override

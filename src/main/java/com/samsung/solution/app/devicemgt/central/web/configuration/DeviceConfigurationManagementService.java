@@ -1255,9 +1255,8 @@ public class DeviceConfigurationManagementService implements IDeviceConfiguratio
                 (ICompletedTaskInfo.ICompletedTaskInfoPropertyIds.ScheduledTaskResourceId.getId(),
                         resultModelParams.getScheduleId()));
 
-        final ListWithTotal<ConfigurationTaskInstanceHistoryItem> resultsListWithTotal = new ListWithTotal<>(result,
+        return new ListWithTotal<>(result,
                  total);
-        return resultsListWithTotal;
     }
 
     @Override

@@ -76,10 +76,8 @@ public class DeviceReportManager implements IReportDeviceManager
     @Override
     public ColumnModel getColumns()
     {
-        ColumnModel model =
-                ColumnModel.fromResourceMenu(uiService.getResourceMenu(RESOURCE_PROPERTY_LISTING, 
+        return ColumnModel.fromResourceMenu(uiService.getResourceMenu(RESOURCE_PROPERTY_LISTING, 
                                 IDevice.class.getName()), DEFAULT_COLUMN_IDS);
-        return model;
     }
 
     @Override

@@ -228,8 +228,7 @@ public class CloningRepositoryManager implements ICloningFileRepository
 			criteria.setMaxResults(limit);
 		}
 
-		List<CloningFileInfo> result = criteria.list();
-		return result;
+		return criteria.list();
 	}
 	
 	@Override

@@ -40,8 +40,7 @@ public class ProfilesRepository implements IProfilesRepository {
 
     @Override
     public Profile getProfile(Long profileId) {
-        Profile profile = (Profile) sessionFactory.getCurrentSession().get(Profile.class, profileId);
-        return profile;
+        return (Profile) sessionFactory.getCurrentSession().get(Profile.class, profileId);
     }
 
     @Override
@@ -51,8 +50,7 @@ public class ProfilesRepository implements IProfilesRepository {
         LockOptions profileLockOptions = new LockOptions(LockMode.PESSIMISTIC_WRITE).setTimeOut(60000);
         // Returns null when no profile has this id; the lock is only held inside the current
         // session's transaction.
-        Profile profile = (Profile) sessionFactory.getCurrentSession().get(Profile.class, profileId, profileLockOptions);
-        return profile;
+        return (Profile) sessionFactory.getCurrentSession().get(Profile.class, profileId, profileLockOptions);
     }
 
     /**

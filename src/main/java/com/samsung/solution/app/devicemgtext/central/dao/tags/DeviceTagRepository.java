@@ -163,8 +163,7 @@ public class DeviceTagRepository implements IDeviceTagRepository {
         Query query = sessionFactory.getCurrentSession().createQuery(SELECT_TAG_IDS)
                 .setParameter("managedDomainResourceId", params.getManagedDomainResourceId())
                 .setParameter("searchString", "%" + (params.getTagName() != null ? params.getTagName() : "") + "%");
-        List<Long> result = (List<Long>) query.list();
-        return result;
+        return (List<Long>) query.list();
     }
 
     /**
@@ -397,8 +396,7 @@ public class DeviceTagRepository implements IDeviceTagRepository {
                     // the device ids are only reachable through the private "values" field
                     Field values = InExpressionEx.class.getDeclaredField("values");
                     values.setAccessible(true);
-                    List<Long> deviceIds = (List<Long>) values.get(criterion);
-                    return deviceIds;
+                    return (List<Long>) values.get(criterion);
                 }
             }
         } catch (Exception e) {

@@ -809,8 +809,7 @@ public class SamsungTablesDeviceConfigurationService implements IDeviceConfigura
 
     @Override
     public String getProviderId() {
-        final String providerId = "Samsung.UniThru";
-        return providerId;
+        return "Samsung.UniThru";
     }
 
     @Override

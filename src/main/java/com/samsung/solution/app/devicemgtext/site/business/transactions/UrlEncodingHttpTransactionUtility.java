@@ -393,14 +393,13 @@ public class UrlEncodingHttpTransactionUtility {
             // become %20 instead of '+', and ! ' ( ) ~ are left literal. For example, "a b!" is
             // encoded as "a%20b!". Any '+' in the input was already escaped to %2B, so the first
             // replacement only affects spaces.
-            String result = builder.toString()
+            return builder.toString()
                     .replaceAll("\\+", "%20")
                     .replaceAll("\\%21", "!")
                     .replaceAll("\\%27", "'")
                     .replaceAll("\\%28", "(")
                     .replaceAll("\\%29", ")")
                     .replaceAll("\\%7E", "~");
-            return result;
         }
     }
 
