@@ -285,8 +285,7 @@ public class DriverFileLineList implements ILineList<DriverListSettings, DriverF
 		// comes from the resource bundle.
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
 				getResourceString(DATE_FORMAT_KEY), locale);
-		String newDate = dateFormat.format(unformattedDate);
-		return newDate;
+		return dateFormat.format(unformattedDate);
 	}
 
 }

@@ -106,8 +106,7 @@ public class ApplicationInstallerImpl implements IApplicationInstaller
 
         try
         {
-            InputStream inputStream = compileHelperScript(installationParameters, fileInfo);
-            return inputStream;
+            return compileHelperScript(installationParameters, fileInfo);
         }
         catch (IOException e)
         {

@@ -374,9 +374,8 @@ public class ClientSWManagementDriverController {
 		}else{
 			taskList = taskDetailsList;
 		}
-		ListWithTotal<DriverInstallationTaskEntity> listWithTotal = new ListWithTotal<DriverInstallationTaskEntity>(
+		return new ListWithTotal<DriverInstallationTaskEntity>(
 				taskList, listSize);
-		return listWithTotal;
 	}
 
 	/**

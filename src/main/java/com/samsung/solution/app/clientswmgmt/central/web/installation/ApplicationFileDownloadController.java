@@ -195,7 +195,7 @@ public class ApplicationFileDownloadController {
     }
 
     URI getRestUri(HttpServletRequest request, IApplicationFileInfo fileInfo, String contextPath) throws URISyntaxException {
-        URI uri = new URI(request.getScheme(), null, request.getServerName(),
+        return new URI(request.getScheme(), null, request.getServerName(),
                 request.getServerPort(), "/"+contextPath+"/rest/pcAgent",
 				"USER_ID"
 				 + "=" + SecurityUtils.getUserId() + "&"+
@@ -203,6 +203,5 @@ public class ApplicationFileDownloadController {
 				+ "MANAGEDDOMAIN_ID"
 				+ "=" + getManagedDomainIdFromContext(),
                 null);
-        return uri;
     }
 }

@@ -62,8 +62,7 @@ public class FileStorageDeviceInfo implements IFileStorageDeviceInfo {
 		}
 		// True only when every id has Enable, so an empty list gives true; a null setting counts
 		// as not enabled.
-		final boolean rtn = device.size() == cnt;
-		return rtn;
+		return device.size() == cnt;
 	}
 	
 	@Override

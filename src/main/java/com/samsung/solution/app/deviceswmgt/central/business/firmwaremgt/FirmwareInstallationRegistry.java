@@ -275,8 +275,7 @@ public class FirmwareInstallationRegistry implements IFirmwareInstallationRegist
 
         // The task progress is the average of the per-device progress values, using integer
         // division. For example, progresses 100, 50 and 0 give 150 / 3 = 50.
-        int progress = (int) (actualSum / totalCount);
-        return progress;
+        return (int) (actualSum / totalCount);
     }
 
     @Override

@@ -220,9 +220,8 @@ public class FileStorageRepositoryInfo implements IFileStorageRepositoryInfo {
 	@Transactional(propagation = Propagation.REQUIRED)
 	public FileStorageInfo getFileStorageDetail(Long id) {
 
-		FileStorageInfo fs = (FileStorageInfo) sessionFactory.getCurrentSession()
+		return (FileStorageInfo) sessionFactory.getCurrentSession()
 				.createQuery("from FileStorageInfo fs where fs.id=:id").setLong("id", id).uniqueResult();
-		return fs;
 	}
 
 	@Transactional(propagation = Propagation.REQUIRED)

@@ -209,8 +209,7 @@ public class FileStorageFileService implements IFileStorageFileService {
     @Override
     public ArrayList<String> setFileIdValue(Long id, String fileIdValue) throws FileStorageMessageException {
         try {
-            ArrayList<String> result = iFileStorageServer.setFileID(id, fileIdValue);
-            return result;
+            return iFileStorageServer.setFileID(id, fileIdValue);
         } catch (Exception e) {
 			IMessageCode messageCode = messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.Severe, "filestoragemgt.server.internal");
 			throw new FileStorageMessageException(messageCode, FileStorageMessageException.FileStorageCode.Unknown, messageCode.getMessageFormat().format(null), e);

@@ -113,9 +113,8 @@ public class FileStorageManagementService implements
 			schedule.setScheduleType(convertedSchedule.getScheduleType());
 			schedule.setStartDate(convertedSchedule.getStartDate());
 			schedule.setScheduleName(convertedSchedule.getScheduleName());
-			String msg = iFileStorageTask.task(devices, info, schedule,
+			return iFileStorageTask.task(devices, info, schedule,
 					opreationType, null, null);
-			return msg;
 		} catch (RuntimeException e) {
 			IMessageCode messageCode = this.messageCodeManagerService.instance(
 					MessageTypeEnum.Error, SeverityLevelEnum.Severe,
@@ -250,8 +249,7 @@ public class FileStorageManagementService implements
 	public boolean isSupport(List<? extends Number> deviceIds)
 			throws FileStorageMessageException {
 		try {
-			boolean rtn = iFileStorageSummary.isSupport(deviceIds);
-			return rtn;
+			return iFileStorageSummary.isSupport(deviceIds);
 		} catch (Exception e) {
 			IMessageCode messageCode = this.messageCodeManagerService.instance(
 					MessageTypeEnum.Error, SeverityLevelEnum.Severe,

@@ -151,8 +151,7 @@ public class FilesStorageFileUploadController extends AbstractCommandController 
 			}
 			// The serialized message code is decoded with the platform default charset here, while
 			// getFile decodes the same kind of value as UTF-8.
-			ModelAndView modelAndView = new ModelAndView(new FileuploadErrorView(new String(messageCode.serialize(),Charset.defaultCharset()), description));
-			return modelAndView;
+			return new ModelAndView(new FileuploadErrorView(new String(messageCode.serialize(),Charset.defaultCharset()), description));
 		}
 		// Zip handling is chosen when the name ends with ".zip", ignoring case like the extension
 		// check; any other name is uploaded whole through getFile.
@@ -281,8 +280,7 @@ public class FilesStorageFileUploadController extends AbstractCommandController 
 					logger.error("Upload error counter: "+ errorCounter);
 				}
 
-		        ModelAndView modelAndView = new ModelAndView(new FileuploadErrorView(new String(messageCode.serialize(),Charset.defaultCharset()), description));
-		        return modelAndView;
+		        return new ModelAndView(new FileuploadErrorView(new String(messageCode.serialize(),Charset.defaultCharset()), description));
 			}
 			
 			// Success is reported even if some entries failed without setting either flag.
@@ -337,8 +335,7 @@ public class FilesStorageFileUploadController extends AbstractCommandController 
 			} catch (LogException e) {
 				logger.error(e.getMessage(), e);
 			}
-            ModelAndView modelAndView = new ModelAndView(new FileuploadErrorView(new String(messageCode.serialize(),Charset.defaultCharset()), description));
-            return modelAndView;
+            return new ModelAndView(new FileuploadErrorView(new String(messageCode.serialize(),Charset.defaultCharset()), description));
 			
 		}else{
 		
@@ -352,8 +349,7 @@ public class FilesStorageFileUploadController extends AbstractCommandController 
 		} catch (LogException e) {
 			logger.error(e.getMessage(), e);
 		}
-		ModelAndView modelAndView = new ModelAndView(new FileuploadErrorView(new String(messageCode.serialize(),"UTF-8"), description));
-        return modelAndView;
+		return new ModelAndView(new FileuploadErrorView(new String(messageCode.serialize(),"UTF-8"), description));
 	}
 }
 }

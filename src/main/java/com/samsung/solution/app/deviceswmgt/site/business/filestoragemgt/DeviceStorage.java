@@ -211,8 +211,7 @@ public class DeviceStorage {
         }
 
         try {
-            byte[] data = sbuffer.toString().getBytes("ASCII");
-            return data;
+            return sbuffer.toString().getBytes("ASCII");
         } catch (UnsupportedEncodingException e) {
             throw new RuntimeException(e);
         }
@@ -254,8 +253,7 @@ public class DeviceStorage {
                 throw new TransactionException.HttpException(statusCode);
             }
 
-            byte[] data = method.getResponseBody();
-            return data;
+            return method.getResponseBody();
         } finally {
             method.releaseConnection();
         }

@@ -38,8 +38,7 @@ public class MarkerSuppliesLevelRepositoryImpl implements
 
 		// A count projection always returns one row, so uniqueResult gives a Number here, 0 when
 		// nothing matches.
-		final long total = ((Number)criteria.uniqueResult()).longValue();
-		return total;
+		return ((Number)criteria.uniqueResult()).longValue();
 	}
 	
 	@Transactional(readOnly = true)
@@ -62,8 +61,7 @@ public class MarkerSuppliesLevelRepositoryImpl implements
 				.add(Projections.countDistinct("id").as("total"))
 				);
 
-		final long total = ((Number)criteria.uniqueResult()).longValue();
-		return total;
+		return ((Number)criteria.uniqueResult()).longValue();
 	}
 
 	@Transactional

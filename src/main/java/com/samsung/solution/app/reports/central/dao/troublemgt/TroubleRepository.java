@@ -726,8 +726,7 @@ public class TroubleRepository implements ITroubleRepository {
         criteria.add(Restrictions.in(TroubleDescriptor.TroubleCode.getId(), troubleCodes));
         criteria.add(Restrictions.eq(TroubleDescriptor.TroubleManagedDomainId.getId(), managedDomainResourceId));
 
-        List<TroubleDescriptor> list = criteria.list();
-        return list;
+        return criteria.list();
     }
 
     @Override
@@ -740,7 +739,6 @@ public class TroubleRepository implements ITroubleRepository {
         criteria.add(Restrictions.in(TroubleDescriptor.TroubleCustomSeverityLevel.getId(), severities));
         criteria.setProjection(Projections.property(TroubleDescriptor.TroubleCode.getId()));
 
-        List<Integer> list = criteria.list();
-        return list;
+        return criteria.list();
     }
 }

@@ -33,8 +33,7 @@ public class TroubleResolverConfigRepositoryImpl implements ITroubleResolverConf
 	public List<TroubleResolverConfig> getList(long managedDomainId) {
 		Criteria criteria = sessionFactory.getCurrentSession().createCriteria(TroubleResolverConfig.class);
 		criteria.add(Restrictions.eq(TroubleResolverConfig.ManagedDomainId.getId(), managedDomainId));
-		List<TroubleResolverConfig> list = criteria .setCacheable(true).list(); 
-		return list;
+		return criteria .setCacheable(true).list();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -42,8 +41,7 @@ public class TroubleResolverConfigRepositoryImpl implements ITroubleResolverConf
 		Criteria criteria = sessionFactory.getCurrentSession().createCriteria(TroubleResolverConfig.class);
 		criteria.add(Restrictions.eq(TroubleResolverConfig.AlertCode.getId(), alertCode));
 		criteria.add(Restrictions.eq(TroubleResolverConfig.ManagedDomainId.getId(), managedDomainId));
-		List<TroubleResolverConfig> list = criteria .setCacheable(true).list(); 
-		return list;
+		return criteria .setCacheable(true).list();
 	}
 
 	public void delete(long id) {

@@ -127,8 +127,7 @@ public class SupplyDeviceTemplateLineList implements ILineList<SupplyListSetting
         IQueryFilter queryFilter = !command.isCurrentPageOnly() ? listingService.instanceQueryFilter(0, -1, order, restrictions)
 			: listingService.instanceQueryFilter(command.getStart(), command.getLimit(), order, restrictions);
         
-        Iterator<IResource> supplyIterator = listingService.getListing(queryFilter).iterator();
-        return supplyIterator;
+        return listingService.getListing(queryFilter).iterator();
 	}
 	
 	/**

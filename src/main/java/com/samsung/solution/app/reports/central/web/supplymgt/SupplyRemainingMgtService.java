@@ -60,8 +60,7 @@ public class SupplyRemainingMgtService {
 	* @return ListWithTotal<Map<String, Object>>
 	*/	  
 	public ListWithTotal<Map<String, Object>> getRemainingList(SupplyListSettings listSettings) throws SupplyManagementException {
-		ListWithTotal<Map<String,Object>> retVal = supplyRemainingManager.getRemainingList(listSettings);
-		return retVal;
+		return supplyRemainingManager.getRemainingList(listSettings);
 	}
 
 	/** 

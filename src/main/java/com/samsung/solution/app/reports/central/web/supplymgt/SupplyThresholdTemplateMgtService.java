@@ -40,8 +40,7 @@ public class SupplyThresholdTemplateMgtService {
 
 	public ListWithTotal<Map<String, Object>> getThresholdTemplateList(SupplyListSettings listSettings) 
 			throws SupplyManagementException {
-		ListWithTotal<Map<String, Object>> retVal = supplyThresholdTemplateManager.getThresholdTemplateList(listSettings);
-		return retVal;
+		return supplyThresholdTemplateManager.getThresholdTemplateList(listSettings);
 	}
 
 	/**

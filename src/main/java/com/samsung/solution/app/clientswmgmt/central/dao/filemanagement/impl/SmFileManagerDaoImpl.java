@@ -474,8 +474,7 @@ public class SmFileManagerDaoImpl implements IFileManagerDao<ISmFileInfo>
         Session session = sessionFactory.getCurrentSession();
         Criteria criteria = session.createCriteria(SmFileInfo.class);
         criteria.add(Restrictions.eq("dbId", dbId));
-        ISmFileInfo fileinfo = (ISmFileInfo) criteria.uniqueResult();
-        return fileinfo;
+        return (ISmFileInfo) criteria.uniqueResult();
 
     }
 

@@ -281,7 +281,6 @@ public class DeviceAgentHistoryController implements IDeviceAgentHistoryControll
 	private String getFormattedDateString(final Date date) {
 		final Locale locale = LocaleContextHolder.getLocale();
 		final SimpleDateFormat dateFormat = new SimpleDateFormat(getResourceString(DATE_FORMAT_KEY), locale);
-		final String newDate = dateFormat.format(date);
-		return newDate;
+		return dateFormat.format(date);
 	}
 }

@@ -88,8 +88,7 @@ public class DriverInstallationController {
      * @return the device details
      */
     public DeviceDTO getDeviceDetails(long deviceDbId) {
-        DeviceDTO deviceDTO = getDeviceDetail(deviceDbId);
-        return deviceDTO;
+        return getDeviceDetail(deviceDbId);
     }
 
     /**

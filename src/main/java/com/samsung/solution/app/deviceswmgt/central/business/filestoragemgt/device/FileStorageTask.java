@@ -549,11 +549,10 @@ public class FileStorageTask implements IFileStorageTask {
                         "Font/Form/Macro",
                         SecurityUtils.getUserId(), HistoricalTaskModeEnum.START_NEW,
                         actions, "Font/Form/Macro");
-        Long taskId = createTask(this.fsInstallTaskFactory, props, schedule,
+        return createTask(this.fsInstallTaskFactory, props, schedule,
                 "com.samsung.solution.app.deviceswmgt.central.dao.filestoragemgt.install.task.FileStorageInstallTaskFactory",
                 "com.samsung.solution.app.deviceswmgt.central.dao.filestoragemgt.install.task.FileStorageInstallTaskFactory",
                 operationType, scheduleId, managedDomainId);
-        return taskId;
     }
 
     public Long uninstall(List<? extends Number> devices, List<FileStorageInfo> files, Schedule schedule,
@@ -567,11 +566,10 @@ public class FileStorageTask implements IFileStorageTask {
                         "Font/Form/Macro",
                         SecurityUtils.getUserId(), HistoricalTaskModeEnum.START_NEW,
                         actions, "Font/Form/Macro");
-        Long taskId = createTask(fsUninstallTaskFactory, props, schedule,
+        return createTask(fsUninstallTaskFactory, props, schedule,
                 "com.samsung.solution.app.deviceswmgt.central.dao.filestoragemgt.uninstall.task.FileStorageUninstallTaskFactory",
                 "com.samsung.solution.app.deviceswmgt.central.dao.filestoragemgt.uninstall.task.FileStorageUninstallTaskFactory",
                 operationType, scheduleId, managedDomainId);
-        return taskId;
     }
 
     public Long download(List<? extends Number> devices, List<FileStorageInfo> files, Schedule schedule,
@@ -586,11 +584,10 @@ public class FileStorageTask implements IFileStorageTask {
                         "Font/Form/Macro",
                         SecurityUtils.getUserId(), HistoricalTaskModeEnum.START_NEW,
                         actions, "Font/Form/Macro");
-        Long taskId = createTask(fsDownloadTaskFactory, props, schedule,
+        return createTask(fsDownloadTaskFactory, props, schedule,
                 "com.samsung.solution.app.deviceswmgt.central.dao.filestoragemgt.download.task.FileStorageDownloadTaskFactory",
                 "com.samsung.solution.app.deviceswmgt.central.dao.filestoragemgt.download.task.FileStorageDownloadTaskFactory",
                 operationType, scheduleId, managedDomainId);
-        return taskId;
     }
 
     public <T extends HistoricalTaskProperties<? extends ActionRecord>> Long createTask(

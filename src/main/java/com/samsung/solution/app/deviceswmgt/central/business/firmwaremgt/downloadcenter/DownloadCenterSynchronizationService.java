@@ -262,9 +262,8 @@ public class DownloadCenterSynchronizationService implements IDownloadCenterSync
             final IQueryFilter queryFilter = scheduledTasksListingService.instanceQueryFilter(0, 1000, Collections
                     .singletonList(new ListingOrder(IScheduledTaskInfo.IScheduledTaskInfoPropertyIds.ResourceId.getId(), true)),
                     criterion);
-            final Iterator<IScheduledTaskInfo> iterator = scheduledTasksListingService.getIterator(queryFilter
+            return scheduledTasksListingService.getIterator(queryFilter
                     .getCriteria(), queryFilter.getOrder());
-            return iterator;
         } catch (final ListingException e) {
             // ListingException is rethrown as a TaskManagerException with code InvalidState,
             // keeping the original message code and cause.

@@ -123,8 +123,7 @@ public class DownloadCenterRepository extends HibernateListingOrientedDao<Device
             listCriteria.setFirstResult(start);
             listCriteria.setMaxResults(limit);
         }
-        List<DownloadCenterModelInfo> modelInfos = listCriteria.list();
-        return modelInfos;
+        return listCriteria.list();
     }
     
     @Override

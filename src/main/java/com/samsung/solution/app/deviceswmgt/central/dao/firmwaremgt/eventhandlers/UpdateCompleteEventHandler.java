@@ -199,12 +199,11 @@ public class UpdateCompleteEventHandler implements EventHandler
 	 */
 	private Collection<IProperty<?>> createPropertiesCollection()
 	{
-		Collection<IProperty<?>> properties = new HashSet<IProperty<?>>(
+		return new HashSet<IProperty<?>>(
 				Arrays.asList(
 						IDeviceProperties.EngineFirmwareVersion,
 						IDeviceProperties.NicFirmwareVersion,
 						IDeviceProperties.OsFirmwareVersion));
-		return properties;
 	}
 
 	/**

@@ -150,10 +150,9 @@ public class FirmwareRepositoryManager implements IFirmwareRepositoryManager {
 	
 	@Transactional
 	public FirmwareRepositoryInfo getFileInfo(String name) {
-		FirmwareRepositoryInfo firmwareRepositoryInfo = (FirmwareRepositoryInfo) sessionFactory.getCurrentSession()
+		return (FirmwareRepositoryInfo) sessionFactory.getCurrentSession()
 				.createQuery("from FirmwareRepositoryInfo where name=:name")
 				.setString("name", name).uniqueResult();
-		return firmwareRepositoryInfo;
 	}	
 	
 	@SuppressWarnings("unchecked")

@@ -168,8 +168,7 @@ public class FirmwareTaskService implements IFirmwareTaskService {
         // Returns the five newest entries: sorted by "startDate" descending, starting at offset 0
         // with a limit of 5. No search or state filter is applied, and message-code descriptions
         // are not filled in, unlike the paged methods.
-        List<DeviceFirmwareInstallationHistory> deviceFirmwareInstallationHistory = firmwareHistoryRepository.loadDeviceFirmwareHistory(deviceResourceId,null, null, "startDate",false,0,5);
-        return deviceFirmwareInstallationHistory;
+        return firmwareHistoryRepository.loadDeviceFirmwareHistory(deviceResourceId,null, null, "startDate",false,0,5);
     }
     
     @Override
@@ -398,8 +397,7 @@ public class FirmwareTaskService implements IFirmwareTaskService {
             }
             IQueryFilter queryFilter = scheduledTasksListingService.instanceQueryFilter(0, -1, null, restrictions);
             long total = scheduledTasksListingService.getTotal(queryFilter);
-            boolean rtnTask = (total > 0L) ? false : true;
-            return rtnTask;
+            return (total > 0L) ? false : true;
         } catch (ListingException e) {
             throw new FirmwareManagementException(e.getMessageCode(), FirmwareManagementCode.FirmwareStartTaskError, computeMessage(e), e);
         }

@@ -760,8 +760,7 @@ public class TroubleManagementService implements ITroubleManagementService {
             uiGroups.add(group);
         }
 
-        ListWithTotal<DeviceModelGroupDTO> resultsListWithTotal = new ListWithTotal<DeviceModelGroupDTO>(uiGroups, listingService.getTotal(queryFilter));
-        return resultsListWithTotal;
+        return new ListWithTotal<DeviceModelGroupDTO>(uiGroups, listingService.getTotal(queryFilter));
     }
 
     @Transactional(propagation = Propagation.SUPPORTS)
