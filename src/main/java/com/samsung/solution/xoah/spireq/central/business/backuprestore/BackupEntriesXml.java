@@ -80,8 +80,7 @@ public class BackupEntriesXml
     public int hashCode()
     {
         // Consistent with equals: only the id contributes, and a null id hashes to 0.
-        int result = 31 * (getApplicationId() != null ? getApplicationId().hashCode() : 0);
-        return result;
+        return 31 * (getApplicationId() != null ? getApplicationId().hashCode() : 0);
     }
     
     @Override

@@ -138,15 +138,13 @@ public class BundleConfigurationImpl implements BundleConfiguration {
 	 * Reads straight from the DAO and skips the cache.
 	 */
 	public Map<String, String> getAll() {
-		Map<String,String> result = dataHandler.getConfigurationDao().getAll(this.bundleId);
-		return result;
+		return dataHandler.getConfigurationDao().getAll(this.bundleId);
 	}
 
 	@Override
 	public boolean put(String key, String value) {
 		
-		boolean result = put(key, value, true);
-		return result;
+		return put(key, value, true);
 	}
 
 	@Override
@@ -190,8 +188,7 @@ public class BundleConfigurationImpl implements BundleConfiguration {
 	}
 
 	public boolean putAll(Map<String, String> configurationSet) {
-		boolean result = putAll(configurationSet, true);
-		return result;
+		return putAll(configurationSet, true);
 	}
 
 	public boolean putAll(Map<String, String> configSetToPut, boolean overWriteFlag) {

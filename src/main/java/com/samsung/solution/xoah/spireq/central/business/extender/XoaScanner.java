@@ -27,14 +27,12 @@ public class XoaScanner
     {
         // Searches only the top level of META-INF/xoa, not subdirectories, and returns null when
         // nothing matches.
-        Enumeration<URL> entries = bundle.findEntries(XOA_CONTEXT_DIR, XOA_PROVIDER_META_DATA_PATTERN, false);
-        return entries;
+        return bundle.findEntries(XOA_CONTEXT_DIR, XOA_PROVIDER_META_DATA_PATTERN, false);
     }
 
     public Enumeration<URL> getRemoteUiUrls(Bundle bundle)
     {
-        Enumeration<URL> entries = bundle.findEntries(XOA_CONTEXT_DIR, XOA_APPLICATION_REMOTE_UI_PATTERN, false);
-        return entries;
+        return bundle.findEntries(XOA_CONTEXT_DIR, XOA_APPLICATION_REMOTE_UI_PATTERN, false);
     }
     
     public URL getXoaApplicationUrl(Bundle bundle)

@@ -138,8 +138,7 @@ public class XoahSpiReqMesssageCodes {
             final SeverityLevelEnum severityLevelEnum, final String id) {
         // Each call asks the manager service for an instance; this class keeps no cache of its
         // own, so it relies on the static fields to hold each code once.
-        IMessageCode messageCode = ServiceContainer.getMessageCodeManagerService().instance(messageTypeEnum,
+        return ServiceContainer.getMessageCodeManagerService().instance(messageTypeEnum,
                 severityLevelEnum, id);
-        return messageCode;
     }
 }

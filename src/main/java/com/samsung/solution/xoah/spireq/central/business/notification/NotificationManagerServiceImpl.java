@@ -73,9 +73,8 @@ public class NotificationManagerServiceImpl implements INotificationManagerServi
 	}
 	
 	public List<INotificationService> getServices() {
-		List<INotificationService> notificationServices = providerManagerSpiService.getXoaServiceFromAllProviders(
+		return providerManagerSpiService.getXoaServiceFromAllProviders(
 				INotificationService.class.getName());
-		return notificationServices;
 	}	
 	
 	public void initialized() {	

@@ -118,8 +118,7 @@ public class ProvisioningTaskInitializationService {
                 DataProvisionInfoExt.CleanupMethodEnum.PROVISIONING_CLEANUP_SCHEDULED.name()));
         final IQueryFilter filter =
                 listingService.instanceQueryFilter(0, Integer.MAX_VALUE, null, criteria);
-        List<DataProvisionInfoExt> dataProvisionInfoExtList = listingService.getListing(filter);
-        return dataProvisionInfoExtList;
+        return listingService.getListing(filter);
     }
 
     private List<IScheduledTaskInfo> getDataProvisioningScheduledTasks() {

@@ -194,8 +194,7 @@ public class SystemControlServiceImpl implements ISystemControlService {
 	private Container getTomcatWebContainer() {
 		Container container = tomcatService.getContainer();
 		Container[] containerList = container.findChildren();
-		Container webAppContainer =  containerList[0];
-		return webAppContainer;
+		return containerList[0];
 	}
 	
 	

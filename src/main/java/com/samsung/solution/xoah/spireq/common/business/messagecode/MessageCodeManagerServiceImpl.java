@@ -120,8 +120,7 @@ public class MessageCodeManagerServiceImpl implements IMessageCodeManagerService
      *             when deserialization fails.
      */
     public IMessageCode deserialize(final byte[] messageCode) throws MessageCodeException {
-        IMessageCode messageCodeReturned = new MessageCodeImpl(messageCode);
-        return messageCodeReturned;
+        return new MessageCodeImpl(messageCode);
     }
 
     /**
@@ -143,8 +142,7 @@ public class MessageCodeManagerServiceImpl implements IMessageCodeManagerService
         // and returns null.
         IApplication application = getXoaApplication(applicationId);
 
-        IMessageCode messageCode = createMessageCode(application, messageType, severityLevel, messageId);
-        return messageCode;
+        return createMessageCode(application, messageType, severityLevel, messageId);
     }
 
     /**

@@ -272,8 +272,7 @@ public class LogListenerImpl implements LogListener, IDebugLogConfigurationServi
       if (symbolicName == null) {
         return null;
       }
-      Logger logger = loggersCache.get(symbolicName);
-      return logger;
+      return loggersCache.get(symbolicName);
     }
   }
 

@@ -36,8 +36,7 @@ public class MessageCodeXml {
 		// Enum valueOf throws NullPointerException when severity is unset and
 		// IllegalArgumentException when the text does not match a constant name exactly, case
 		// included.
-		SeverityLevelEnum severityLevelEnum=SeverityLevelEnum.valueOf(this.getSeverity());
-		return severityLevelEnum;
+		return SeverityLevelEnum.valueOf(this.getSeverity());
 	}
 
 	/**
@@ -58,8 +57,7 @@ public class MessageCodeXml {
 	{
 		// The same rule applies to type: a missing or unmatched value throws instead of returning
 		// null.
-		MessageTypeEnum messageTypeEnum=MessageTypeEnum.valueOf(this.getType());
-		return messageTypeEnum;
+		return MessageTypeEnum.valueOf(this.getType());
 	}
 
 	/**

@@ -150,8 +150,7 @@ public class MenuExtensionPointHandlerImpl implements IExtensionPointHandler {
 	}
 
 	IMenu getMenu(String menuFqId) {
-		IMenu menu = this.resolvedUiTable.get(menuFqId);
-		return menu;
+		return this.resolvedUiTable.get(menuFqId);
 	}
 
 	Collection<IMenu> getMenus() {

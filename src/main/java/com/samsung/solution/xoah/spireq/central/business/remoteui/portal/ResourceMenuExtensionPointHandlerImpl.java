@@ -75,8 +75,7 @@ public class ResourceMenuExtensionPointHandlerImpl implements
     public Map<String, IMenu> initResolvedUiTable(
             final BundleContext bundleContext) throws URISyntaxException { 
 
-        final Map<String, IMenu> resolvedUiMap = new ConcurrentHashMap<String, IMenu>();
-        return resolvedUiMap;
+        return new ConcurrentHashMap<String, IMenu>();
     }
 
     @Override
@@ -138,8 +137,7 @@ public class ResourceMenuExtensionPointHandlerImpl implements
 
     IMenu getMenu(String pidPath_p, String resourceClassName_p) {
         String menuKey = getResourceKey(resourceClassName_p, pidPath_p);
-        IMenu resourceMenu = this.resolvedUiMap.get(menuKey);
-        return resourceMenu;
+        return this.resolvedUiMap.get(menuKey);
     }
 
     /**
@@ -333,9 +331,8 @@ public class ResourceMenuExtensionPointHandlerImpl implements
      * the per-item overload when extensionPoint is the item's fqId.
      */
     private String getResourceKey(String resource, String extensionPoint) {
-        String key = extensionPoint + "_"
+        return extensionPoint + "_"
                 + resource;
-        return key;
     }
 
     /**
@@ -345,8 +342,7 @@ public class ResourceMenuExtensionPointHandlerImpl implements
     private String getResourceKey(IRemoteUiViewItem remoteUiViewItem_p) {
         String extensionPoint = remoteUiViewItem_p.getFqId();
         String resourceClassName = remoteUiViewItem_p.getResourceClassName();
-        String key = extensionPoint + "_"
+        return extensionPoint + "_"
                 + resourceClassName;
-        return key;
     }
 }

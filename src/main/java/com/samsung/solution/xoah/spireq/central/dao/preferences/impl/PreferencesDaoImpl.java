@@ -235,8 +235,7 @@ public class PreferencesDaoImpl implements IPreferencesDao {
 	 */
 	@Transactional
 	public boolean updateAll() {
-		boolean result=false;
-		return result;
+		return false;
 	}
 
 	/**
@@ -257,8 +256,7 @@ public class PreferencesDaoImpl implements IPreferencesDao {
 		.add(Restrictions.eq("key", key));
 		// uniqueResult throws if more than one row matches bundle, user, preset and key, so every
 		// caller of this lookup expects at most one row per key of a preset.
-		BePreferences bePreferences = (BePreferences) criteria.uniqueResult();
-		return bePreferences;
+		return (BePreferences) criteria.uniqueResult();
 	}
 
 	public void initialized() {

@@ -50,8 +50,7 @@ public class ProvisioningDaoImpl implements IProvisioningDao {
         criteria.add(Restrictions.eq("resourceClassName", resourceClassName));
         // uniqueResult returns null when nothing matches and throws when more than one row has
         // this class name, so the name must stay unique.
-        DataProvisionInfoExt dataProvisionInfoExt = (DataProvisionInfoExt)criteria.uniqueResult();
-        return dataProvisionInfoExt;
+        return (DataProvisionInfoExt)criteria.uniqueResult();
     }
 
     public void initialized() {

@@ -38,8 +38,7 @@ public class ActiveTaskIterator implements Iterator<ITask>
     {
         IActiveTaskDao activeTaskDao = activeTaskDaoIterator.next();
 
-        ITask activeTask = activeTaskManagerServiceDao.getActiveTaskMap().get(activeTaskDao.getResourceId());
-        return activeTask;
+        return activeTaskManagerServiceDao.getActiveTaskMap().get(activeTaskDao.getResourceId());
     }
 
     /**

@@ -105,8 +105,7 @@ public class SysInfoWindows implements ISysHwInfo {
 		md.update(sysInfo.sysProduct.getBytes("ASCII"));
 		md.update(sysInfo.cpu.getBytes("ASCII"));		
 		
-		byte[] digest = md.digest();
-		return digest;
+		return md.digest();
 	}
 
 	private String performJs(String scriptName) throws IOException,

@@ -284,10 +284,9 @@ public class ProvisioningUiServiceImpl {
             long managedDomainResourceId_p) {
         IListingService<DataProvisionInfoExt> listingService = listingManagerService
                 .getService(DataProvisionInfoExt.class.getName());
-        List<DataProvisionInfoExt> list = listingService.getListingByProperty(
+        return listingService.getListingByProperty(
                 DataProvisionInfoExt.MANAGED_DOMAIN_REOURCE_ID.getId(),
                 managedDomainResourceId_p);
-        return list;
     }
 
 
@@ -352,11 +351,10 @@ public class ProvisioningUiServiceImpl {
 		IListingService<IScheduledTaskInfo> scheduledTasksListingService = listingManagerService
 				.getService(IScheduledTaskInfo.class.getName());
 		// Returns null when no task has this name.
-		IScheduledTaskInfo scheduleTaskInfo = scheduledTasksListingService
+		return scheduledTasksListingService
 				.getResourceById(
 						IScheduledTaskInfo.IScheduledTaskInfoPropertyIds.TaskName
 								.getId(), taskName);
-		return scheduleTaskInfo;
     }
     
     /**

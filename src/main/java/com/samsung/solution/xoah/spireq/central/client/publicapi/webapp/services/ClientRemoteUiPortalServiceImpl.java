@@ -162,8 +162,7 @@ public class ClientRemoteUiPortalServiceImpl implements IClientRemoteUiPortalSer
 
 	@Override
 	public List<MenuTree> getResourceDetailMenuItems(String resourceClassName) {
-		List<MenuTree> resourceMenuList = getResourceMenus("RESOURCE.DETAIL_MENU", resourceClassName);
-		return resourceMenuList;
+		return getResourceMenus("RESOURCE.DETAIL_MENU", resourceClassName);
 	}
 
 	@Override
@@ -214,22 +213,19 @@ public class ClientRemoteUiPortalServiceImpl implements IClientRemoteUiPortalSer
 	@Override
 	public List<ClientSharedLibraryDto> getClientSharedLibraryUrls() {
 		Set<IClientSharedLibrary> set = remoteUiPortalService.getClientSharedLibraryUrls();
-		List<ClientSharedLibraryDto> returnSet = createDto(set);
-		return returnSet;
+		return createDto(set);
 	}
 
 	@Override
 	public List<ClientSharedLibraryDto> getClientSharedLibraryUrlsByExtensionPoint(String extensionPoint) {
 		Set<IClientSharedLibrary> set = remoteUiPortalService.getClientSharedLibraryUrls(extensionPoint);
-		List<ClientSharedLibraryDto> returnSet = createDto(set);
-		return returnSet;
+		return createDto(set);
 	}
 
 	@Override
 	public List<ClientSharedLibraryDto> getClientSharedLibraryUrlsByExtensionPointResource(String extensionPoint, String resourceClassName) {
 		Set<IClientSharedLibrary> set = remoteUiPortalService.getClientSharedLibraryUrls(extensionPoint, resourceClassName);
-		List<ClientSharedLibraryDto> returnSet = createDto(set);
-		return returnSet;
+		return createDto(set);
 	}
 
 	@Override

@@ -236,8 +236,7 @@ public class XoaClientContextHolderServiceImpl implements IXoaClientContextHolde
 
 			}
 
-			String result = instanceRootUrl + DASHBOARD_PATH;
-			return result;
+			return instanceRootUrl + DASHBOARD_PATH;
 		}
 		return null;
 	}

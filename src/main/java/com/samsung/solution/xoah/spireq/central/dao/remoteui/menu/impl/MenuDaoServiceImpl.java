@@ -138,8 +138,7 @@ public class MenuDaoServiceImpl implements IMenuDaoService {
         }
         // From 0 with -1 is taken here as "no paging limit", so every matching row is returned,
         // which lets callers detect duplicates.
-        IQueryFilter queryFilter = listingService.instanceQueryFilter(0, -1, orderList, criteriaList);
-        return queryFilter;
+        return listingService.instanceQueryFilter(0, -1, orderList, criteriaList);
     }
 
     @Override

@@ -73,8 +73,7 @@ public class WebServerConfigurationDaoImplTest implements IWebServerConfiguratio
                             
         // Returns null when no row has this applicationId; more than one match makes Hibernate
         // throw.
-        BeWebServerSettings beWebServerCfg = (BeWebServerSettings)criteria.uniqueResult();
-        return beWebServerCfg;
+        return (BeWebServerSettings)criteria.uniqueResult();
     }
 
     /** {@inheritDoc} */
