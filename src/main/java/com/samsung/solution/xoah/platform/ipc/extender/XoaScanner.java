@@ -38,8 +38,7 @@ public class XoaScanner
      */
     public Enumeration<URL> getProviderDescriptorUrls( Bundle bundle )
     {
-        Enumeration<URL> entries = bundle.findEntries( XOA_CONTEXT_DIR, XOA_PROVIDER_META_DATA_PATTERN, false );
-        return entries;
+        return bundle.findEntries( XOA_CONTEXT_DIR, XOA_PROVIDER_META_DATA_PATTERN, false );
     }
 
     /**
@@ -48,8 +47,7 @@ public class XoaScanner
      */
     public Enumeration<URL> getRemoteUiUrls( Bundle bundle )
     {
-        Enumeration<URL> entries = bundle.findEntries( XOA_CONTEXT_DIR, XOA_APPLICATION_REMOTE_UI_PATTERN, false );
-        return entries;
+        return bundle.findEntries( XOA_CONTEXT_DIR, XOA_APPLICATION_REMOTE_UI_PATTERN, false );
     }
 
     /**

@@ -469,8 +469,7 @@ public class XoaAppContainerImpl implements XOAAppContainer {
                 .instance(SystemEventLogIds.Application.name(), "IPC",
                         EventTypeEnum.Information, "Application package was succesfully installed: "+appPkg.getMetaInfo(EAppPackageKey.NAME), "IPC", SecurityUtils.getUserId());
         eventLog(SystemEventLogIds.Application.name(), eventLogEntry);
-        List<AppJob> appJobList = new ArrayList<AppJob>(ipcJobList);
-        return appJobList;
+        return new ArrayList<AppJob>(ipcJobList);
     }
     
     private boolean isCodeSign(){
@@ -507,14 +506,12 @@ public class XoaAppContainerImpl implements XOAAppContainer {
     private Event instanceParEvent(String topic, AppPackage appPackage) {
         Dictionary<String, Object> eventProperties = new Hashtable<String, Object>();
         eventProperties.put( "EventResourceKey", appPackage );
-        Event event = new Event( topic , eventProperties );
-        return event;
+        return new Event( topic , eventProperties );
     }
     private Event instanceParEvent(String topic, List<AppPackage> appPackageList) {
         Dictionary<String, Object> eventProperties = new Hashtable<String, Object>();
         eventProperties.put( "EventResourceKey", appPackageList );
-        Event event = new Event( topic , eventProperties );
-        return event;
+        return new Event( topic , eventProperties );
     }
 
 /**

@@ -186,8 +186,7 @@ public class FactAggregatorImpl implements IFactAggregator {
     private Object createAggregate(Class<?> aggregateClass) {
         try {
             // Requires an accessible no-argument constructor on the aggregate class.
-            Object aggregate = aggregateClass.newInstance();
-            return aggregate;
+            return aggregateClass.newInstance();
         } catch (InstantiationException | IllegalAccessException e) {
             throw new AggregateCreationException(e);
         }

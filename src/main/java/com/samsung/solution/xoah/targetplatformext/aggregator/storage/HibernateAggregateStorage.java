@@ -207,8 +207,7 @@ public class HibernateAggregateStorage implements IAggregateStorage {
 
         // The HashSet drops entities that compare equal, so the result can be smaller than the
         // query list.
-        Set<?> result = new HashSet<>(list);
-        return result;
+        return new HashSet<>(list);
     }
 
     @Transactional (propagation = Propagation.REQUIRED)

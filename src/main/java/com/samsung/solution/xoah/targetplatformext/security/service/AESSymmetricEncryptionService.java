@@ -102,8 +102,7 @@ public class AESSymmetricEncryptionService implements IEncryptionService {
 
 		try {
 			byte[] encVal = Base64.encodeBase64(encryptionCipher.doFinal(string.getBytes(ENCODING_DEFAULT)));
-			String encryptedValue = new String(encVal, ENCODING_DEFAULT);
-			return encryptedValue;
+			return new String(encVal, ENCODING_DEFAULT);
 		} catch (UnsupportedEncodingException e) {
 			throw new EncryptionException(e);
 		} catch (IllegalBlockSizeException e) {

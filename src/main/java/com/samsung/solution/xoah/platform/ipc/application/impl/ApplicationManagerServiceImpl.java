@@ -154,15 +154,13 @@ public class ApplicationManagerServiceImpl implements IApplicationManagerService
 	public Application getApplication(String id) {
 		logService.log(LogService.LOG_DEBUG, "ApplicationManagerServiceImpl(getApplication): id: " + id);
 		String key = getKey(id);
-		Application application = applicationMap.get(key);
-		return application;
+		return applicationMap.get(key);
 	}
 	
 	@Override
 	public List<Application> getApplications() {
 		// Returns a snapshot copy, so changes to the list do not touch the registry.
-		List<Application> applicationList = new ArrayList<Application>(applicationMap.values());
-		return applicationList;
+		return new ArrayList<Application>(applicationMap.values());
 	}
 
 	@Override
@@ -263,8 +261,7 @@ public class ApplicationManagerServiceImpl implements IApplicationManagerService
 	 * Identity mapping; all lookups go through here so the key format can be changed in one place.
 	 */
 	private String getKey(String id) {
-		String key = id;
-		return key;
+		return id;
 	}
 
 }

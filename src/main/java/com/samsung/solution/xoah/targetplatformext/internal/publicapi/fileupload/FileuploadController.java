@@ -342,8 +342,7 @@ public class FileuploadController extends SimpleFormController
         // of exactly that size is still allowed.
         Long  maxRepositoryEntrySize = repository.getRepositorySettings().getMaxRepositoryEntrySizeMb() * 1024L * 1024L;
         Long  actualRepositoryEntrySize = multipartFile.getSize();
-        boolean isExceed = actualRepositoryEntrySize > maxRepositoryEntrySize;
-        return isExceed;
+        return actualRepositoryEntrySize > maxRepositoryEntrySize;
     }
 
 }

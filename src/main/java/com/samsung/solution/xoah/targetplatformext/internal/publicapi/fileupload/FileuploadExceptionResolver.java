@@ -107,12 +107,10 @@ public class FileuploadExceptionResolver implements HandlerExceptionResolver {
     }
 
     private String getMessageCode(String exceptionType) {
-        String code = messageCodeRetriever.getCode(MessageTypeEnum.Error, SeverityLevelEnum.High, exceptionType);
-        return code;
+        return messageCodeRetriever.getCode(MessageTypeEnum.Error, SeverityLevelEnum.High, exceptionType);
     }
 
     private String getMessage(String exceptionType) {
-        String message = messageCodeRetriever.getMessage(MessageTypeEnum.Error, SeverityLevelEnum.High, exceptionType, null);
-        return message;
+        return messageCodeRetriever.getMessage(MessageTypeEnum.Error, SeverityLevelEnum.High, exceptionType, null);
     }
 }

@@ -214,8 +214,7 @@ public class InstanceImpl implements Instance {
 		return new IXoaSiteConnectionSetting() {
 
 			public String getHostId() {
-				final String hostId = "Central-" + instanceId;
-				return hostId;
+				return "Central-" + instanceId;
 			}
 			
 		};
