@@ -38,9 +38,8 @@ public class InstancesListingService implements IInstancesListingService {
 
     @Override
     public ColumnModel getInstanceColumns() {
-        ColumnModel columns = ColumnModel.fromResourceMenu(remoteUiPortalService.getResourceMenu(RESOURCE_PROPERTY_LISTING,
+        return ColumnModel.fromResourceMenu(remoteUiPortalService.getResourceMenu(RESOURCE_PROPERTY_LISTING,
                 Instance.class.getName()));
-        return columns;
     }
 
     @Override

@@ -46,8 +46,7 @@ public class MobileAppAaApplicationConfig implements AaApplicationConfig {
     @Override
     public AaAuthority[] getAddedAaAuthority() {
         // A fresh empty array on each call, never null.
-        AaAuthority[] authorityList = new AaAuthority[0];
-        return authorityList;
+        return new AaAuthority[0];
     }
 
     /**

@@ -406,8 +406,7 @@ public class ReportManager implements IReportManager {
         mapper.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         //convert JSON string to Map
         try {
-            final Map<String, Object> map = mapper.readValue(data, Map.class);
-            return map;
+            return mapper.readValue(data, Map.class);
         } catch (final IOException e) {
             final IMessageCode code = messageService.instance(MessageTypeEnum.Error, SeverityLevelEnum.Normal, "report.mgt.create.template.error");
             throw new TemplateException(code.getMessageFormat().format(null), code);
@@ -437,8 +436,7 @@ public class ReportManager implements IReportManager {
         mapper.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         //convert map to JSON
         try {
-            final byte[] data = mapper.writeValueAsBytes(map);
-            return data;
+            return mapper.writeValueAsBytes(map);
         } catch (IOException e) {
             final IMessageCode code = messageService.instance(MessageTypeEnum.Error, SeverityLevelEnum.Normal, "report.mgt.process.template.error");
             throw new TemplateException(code.getMessageFormat().format(null), code);

@@ -473,8 +473,7 @@ public class ActiveTasksManagement implements IActiveTasksManagement, EventHandl
 
         }
 
-        ListWithTotal<TaskDTO> listWithTotal = new ListWithTotal<>(uiTasks, total);
-        return listWithTotal;
+        return new ListWithTotal<>(uiTasks, total);
     }
 
     /**

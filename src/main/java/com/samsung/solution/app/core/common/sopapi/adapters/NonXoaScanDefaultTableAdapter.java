@@ -35,8 +35,7 @@ public class NonXoaScanDefaultTableAdapter extends TableSopapiAdapter<ScanDefaul
         }
         if (tableItem instanceof ScanDefault) {
             ScanDefault scanDefaultTableItem = (ScanDefault) tableItem;
-            ScanDefault scanDefault = new ScanDefault(scanDefaultTableItem);
-            return scanDefault;
+            return new ScanDefault(scanDefaultTableItem);
         }
         throw new IncorrectReturnedValueException("The returned value doesn't contain Storage objects (" + getSopapiAttributeName() + ")");
     }

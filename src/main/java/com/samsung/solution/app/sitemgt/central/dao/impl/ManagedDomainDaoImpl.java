@@ -125,8 +125,7 @@ public class ManagedDomainDaoImpl
 	@Override
 	public List<IManagedDomain> getListing() {
 
-		List<IManagedDomain> result = super.getListing();
-		return result;
+		return super.getListing();
 	}
 
 	/**

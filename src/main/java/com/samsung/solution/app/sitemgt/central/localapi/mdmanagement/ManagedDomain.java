@@ -245,7 +245,6 @@ public class ManagedDomain implements IManagedDomain, IEventable, IEventableExt,
 			}
 		}
 
-		Event event = new Event(topic, properties);
-		return event;
+		return new Event(topic, properties);
 	}
 }

@@ -307,8 +307,7 @@ public class SiteManager implements ISiteManager {
         props.put("EventResourceKey", this);
         props.put("providerId", providerId);
         props.put("serviceId", serviceId);
-        final Event event = new Event(topic, props);
-        return event;
+        return new Event(topic, props);
     }
 
     public ISiteManager.SiteManagerType getType() {

@@ -408,8 +408,7 @@ public class LdapUserManagementServiceImpl implements ILdapUserManagementService
         
         try {
             UserDataUpdateLdapAction userDataUpdateLdapAction = new UserDataUpdateLdapAction(userDatas, serverSettings);
-            List<UserData> users = LdapUtil.executeAuthenticated(serverSettings, userDataUpdateLdapAction);
-            return users;
+            return LdapUtil.executeAuthenticated(serverSettings, userDataUpdateLdapAction);
         } catch (Exception ex) {
             throw MessageCodeHelper.newErrorNormalException(ServiceContainer.getMessageCodeManagerService(), USERMANAGEMENT_SEARCHLDAPGROUPS_ERROR_COULDNTGETLIST);
         }

@@ -373,8 +373,7 @@ public abstract class Group implements IUserGroup {
         props.put("EventResourceKey", this);
         props.put("providerId", bundleKey);
         props.put("serviceId", appKey);
-        Event event = new Event(topic, props);
-        return event;
+        return new Event(topic, props);
     }
 
     public boolean isInheritRoles() {

@@ -54,8 +54,7 @@ public class NewSchemeParProcessor implements IParProcessor {
         // STEP Stage 02 : parsing PackageXML
         try {
             // Stage two runs only after extraction succeeded and parFileDirPath has been set.
-            final IAppPackage appPackage = parseFile(parFileDirPath);
-            return appPackage;
+            return parseFile(parFileDirPath);
         } catch (XOAAppException e) {
             if (!silent) {
                 logger.error(e.getMessage(), e);

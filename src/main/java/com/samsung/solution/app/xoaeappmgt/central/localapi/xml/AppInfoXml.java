@@ -352,8 +352,7 @@ public class AppInfoXml {
         try {
             // Unlike the File overload, this path never sets metaFileName or license, so both stay
             // null on results from parseXoae.
-            AppInfoXml appInfoXml = (AppInfoXml) unmarshaller.unmarshal(createSecureSource(new InputSource(inputStream)));
-            return appInfoXml;
+            return (AppInfoXml) unmarshaller.unmarshal(createSecureSource(new InputSource(inputStream)));
 
         } catch (JAXBException e) {
             logger.error("AppInfoXml(parse): isHost: " + isHost

@@ -153,9 +153,8 @@ public class ParXml {
 		try {
 			JAXBContext jc = JAXBContext.newInstance(ParXml.class);
 			Unmarshaller unmarshaller = jc.createUnmarshaller();
-			ParXml parXml = (ParXml) unmarshaller.unmarshal(
+			return (ParXml) unmarshaller.unmarshal(
 					ApplicationXml.createSource(new InputSource(parMetaFile.toURI().toString())));
-			return parXml;
 		} catch (JAXBException e) {
 			logger.error("ParXml(parse): failed for " + parMetaFile.getAbsolutePath() + " msg: " + e.getMessage(), e);
 			throw new XOAAppException("[XOA-E App Management] Meta of PAR parsing error",

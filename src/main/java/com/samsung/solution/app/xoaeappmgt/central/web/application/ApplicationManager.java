@@ -295,9 +295,8 @@ public class ApplicationManager {
 
         // Retries reuse the existing schedule resource id instead of creating a new schedule.
         // scheduleResourceId must not be null.
-        Long taskId = createRetryEamActivity(scheduleResourceId.longValue(), managedDomainResourceId,
+        return createRetryEamActivity(scheduleResourceId.longValue(), managedDomainResourceId,
                 appInstallTaskFactory, props);
-        return taskId;
     }
 
     public Long retryBatchActivation(Integer scheduleResourceId, List<BatchLicensingActionRecord> actionRecords, String taskName, Long managedDomainResourceId)
@@ -312,9 +311,8 @@ public class ApplicationManager {
                 actionRecords,
                 "EamActivity");
 
-        Long taskId = createRetryEamActivity(scheduleResourceId.longValue(), managedDomainResourceId,
+        return createRetryEamActivity(scheduleResourceId.longValue(), managedDomainResourceId,
                 appBatchActivationTaskFactory, props);
-        return taskId;
     }
 
     public <T extends XoaeAppMgtActionRecord> Long retryAppMgt(Integer scheduleResourceId,
@@ -468,9 +466,8 @@ public class ApplicationManager {
                 HistoricalTaskModeEnum.START_NEW,
                 actions, "EamActivity");
 
-        Long taskId = createEamActivity(props, convertedSchedule, "com.samsung.solution.app.xoaeappmgt.central.dao.batch.licensing.task.BatchLicensingTaskFactory",
+        return createEamActivity(props, convertedSchedule, "com.samsung.solution.app.xoaeappmgt.central.dao.batch.licensing.task.BatchLicensingTaskFactory",
                 "com.samsung.solution.app.xoaeappmgt.central.dao.batch.licensing.task.BatchLicensingTaskFactory");
-        return taskId;
     }
 
     private List<BatchLicensingActionRecord> createBatchActivateActionList(List<BatchActivationEntry> batchActivationEntries) {

@@ -173,8 +173,7 @@ public class WorkingTimeService {
 			holidayList.add(new HolidayDTO(holiday));
 		}
 		// As in findSyncThrus, the total is just the size of this list.
-		ListWithTotal<HolidayDTO> resultsList = new ListWithTotal<HolidayDTO>(holidayList, holidayList.size());
-		return resultsList;
+		return new ListWithTotal<HolidayDTO>(holidayList, holidayList.size());
 	}
 	
 	public boolean saveHoliday(IHoliday holiday) {

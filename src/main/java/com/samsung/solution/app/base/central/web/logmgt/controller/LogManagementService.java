@@ -185,8 +185,7 @@ public class LogManagementService implements ILogManagementService {
             logService.log(LogService.LOG_ERROR, "LogManagementService.getLogList " + "Failed to get log list. "
                     + "Reason: " + e.getMessage());
         }
-        ListWithTotal<LogDTO> listWithTotal = new ListWithTotal<LogDTO>(uiLogs, total);
-        return listWithTotal;
+        return new ListWithTotal<LogDTO>(uiLogs, total);
     }
 
     /**
@@ -367,8 +366,7 @@ public class LogManagementService implements ILogManagementService {
         } else if (logId.equalsIgnoreCase(StoragePolicyLocalizationEnum.SECURITY.getLocaleKey())) {
             logIdTemp = IEventLogService.SystemEventLogIds.Security.name();
         }
-        LogDetailInfo details = new LogDetailInfo(logIdTemp);
-        return details;
+        return new LogDetailInfo(logIdTemp);
     }
 
     /**

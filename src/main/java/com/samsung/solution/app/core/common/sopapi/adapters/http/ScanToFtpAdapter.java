@@ -212,8 +212,7 @@ extends HttpSopApiAdapter<FtpServer>
 		Boolean createFolder = "1".equals(sArray[10]);
 
 		// Both null arguments are fields this CSV layout has no column for.
-		FtpServer record = new FtpServer(null, sArray[2], port, sArray[5], sArray[6], sArray[0], null, sArray[7], sArray[8], fileExistMode, ipType, createFolder, loginType);
-		return record;
+		return new FtpServer(null, sArray[2], port, sArray[5], sArray[6], sArray[0], null, sArray[7], sArray[8], fileExistMode, ipType, createFolder, loginType);
 	}
 
 }

@@ -219,7 +219,6 @@ extends HttpSopApiAdapter<SmbServer>
 
 		// Constructor argument order differs from column order: share name (column 4) goes after
 		// alias, and domain (column 8) follows a null argument.
-		SmbServer record = new SmbServer(null, sArray[2], port, sArray[6], sArray[7], sArray[0], sArray[4], null, sArray[8], sArray[9], sArray[10], fileExistMode, ipType, createFolder, loginType);
-		return record;
+		return new SmbServer(null, sArray[2], port, sArray[6], sArray[7], sArray[0], sArray[4], null, sArray[8], sArray[9], sArray[10], fileExistMode, ipType, createFolder, loginType);
 	}
 }

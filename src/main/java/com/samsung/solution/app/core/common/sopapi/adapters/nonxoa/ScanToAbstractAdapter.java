@@ -212,8 +212,7 @@ public abstract class ScanToAbstractAdapter<X extends Enum<?>, S extends Enum<?>
             throws DeviceManagementException 
     {
         // With index 2 and property "resolution" this gives "scanDefault[2].resolution".
-        final String address = SOPAPI_BEAN_NAME +"["+computeIndex(subsidiaryValues)+"]." + sopapiPropertyName;
-        return address;
+        return SOPAPI_BEAN_NAME +"["+computeIndex(subsidiaryValues)+"]." + sopapiPropertyName;
     }
     //-------------------------------------------------------
 }

@@ -97,8 +97,7 @@ public class CommonJobRegistry implements IJobRegistry {
 
 	@Override
 	public synchronized JobData get(Long id) {
-		final JobData jobData=jobDataMap.get(id);
-		return jobData;
+		return jobDataMap.get(id);
 	}
 
 	@Override

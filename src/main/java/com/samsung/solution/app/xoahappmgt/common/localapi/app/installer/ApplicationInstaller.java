@@ -128,8 +128,7 @@ public class ApplicationInstaller implements IApplicationManager {
 			// The returned id is the first key of a HashMap, which follows hash order, not install
 			// order. An empty job list makes keys[0] throw ArrayIndexOutOfBoundsException.
 			Long[] keys = appJobMap.keySet().toArray(new Long[appJobMap.keySet().size()]);
-			ProcessedApplication result = new ProcessedApplication(keys[0],application);
-			return result;
+			return new ProcessedApplication(keys[0],application);
 		} catch (XOAAppException e) {
 			logger.error("Cannot manage application: " + application, e);
 			IMessageCode messageCode = this.messageCodeRetriever.instance(

@@ -158,8 +158,7 @@ public class AddressBookTransaction extends HttpTransaction {
      */
     private String getModelName() throws TransactionException {
         String existingBookStr = downloadAddressBook(getDownloadParams());
-        String modelName = AddressBookUtils.getModelName(existingBookStr);
-        return modelName;
+        return AddressBookUtils.getModelName(existingBookStr);
     }
 
     /**
