@@ -16,15 +16,15 @@ public class RawPrintingTableAdapter extends TableSopapiAdapter<IRawPrinting, co
     /**
      * Constructor. This adapter adapts SOPAPI raw printing table items to {@link IRawPrinting}
      * 
-     * @param untrithProperty
+     * @param unithruProperty
      *          Unithru property to be adapted
      * @param sopapiPath
      *          name of SOPAPI attribute
      */
-    public RawPrintingTableAdapter(final IProperty<List<IRawPrinting>> untrithProperty,
+    public RawPrintingTableAdapter(final IProperty<List<IRawPrinting>> unithruProperty,
                                final String sopapiPath)
       {
-        super(untrithProperty, sopapiPath);
+        super(unithruProperty, sopapiPath);
       }
 
     /**

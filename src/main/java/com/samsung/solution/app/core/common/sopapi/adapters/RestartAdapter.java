@@ -101,10 +101,10 @@ public class RestartAdapter extends SimpleSopapiAdapter<RestartEnum, Restart>
         {
             if (unithruValue instanceof RestartEnum)
             {
-                final RestartEnum realUnihtruValue = (RestartEnum) unithruValue;
+                final RestartEnum realUnithruValue = (RestartEnum) unithruValue;
                 // No state is filtered out here. A status-like value such as InProgress is passed
                 // to SO PAPI just as a command like RestartSystem is.
-                switch (realUnihtruValue)
+                switch (realUnithruValue)
                 {
                     case Idle:
                         return Restart.IDLE;
@@ -135,7 +135,7 @@ public class RestartAdapter extends SimpleSopapiAdapter<RestartEnum, Restart>
                     case WakeupSystem:
                         return Restart.WAKEUP_SYSTEM;
                     default:
-                        throw new DeviceManagementException(null, DeviceManagementException.DeviceManagementExceptionCode.UnsupportedProperty, "Unknown value: " + realUnihtruValue);
+                        throw new DeviceManagementException(null, DeviceManagementException.DeviceManagementExceptionCode.UnsupportedProperty, "Unknown value: " + realUnithruValue);
                 }
             }
             else

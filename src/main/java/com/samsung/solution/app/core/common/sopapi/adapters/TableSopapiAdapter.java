@@ -43,11 +43,11 @@ public abstract class TableSopapiAdapter<X, S> extends SimpleSopapiAdapter<List<
     }
 
     /**
-     * @param untithruValue Single XOA table item
+     * @param unithruValue Single XOA table item
      * @return Returns the table item - it should be inserted into the list
      * @throws DeviceManagementException
      */
-    protected abstract S getSopApiPropertyTableItem(Object untithruValue) throws DeviceManagementException;
+    protected abstract S getSopApiPropertyTableItem(Object unithruValue) throws DeviceManagementException;
 
     @Override
     public Object fillHostObjectWithNewSopApiValue(Collection<IConnectionSetting> device, Object hostObject, Object unithruValue) throws DeviceManagementException {

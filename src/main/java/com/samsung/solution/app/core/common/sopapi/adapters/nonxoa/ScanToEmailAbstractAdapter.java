@@ -45,10 +45,10 @@ public abstract class ScanToEmailAbstractAdapter<X extends Enum<?>,S extends Enu
 	 * or NOT_INSTALLED; a missing or differently typed entry passes without error.
 	 */
 	@Override
-	public void checkSupported(Map<String, Object> paramSubsidiary)
+	public void checkSupported(Map<String, Object> subsidiaryValues)
 			throws DeviceManagementException {
 		
-		Object subsidiary = paramSubsidiary.get(INDEX);
+		Object subsidiary = subsidiaryValues.get(INDEX);
 		if(subsidiary instanceof Scan2Email) {
 			final Scan2Email subsidiaryProperties = ((Scan2Email)subsidiary);
 			Enabled enable = subsidiaryProperties.getEnable();
@@ -60,11 +60,11 @@ public abstract class ScanToEmailAbstractAdapter<X extends Enum<?>,S extends Enu
 	
 
 	@Override
-	public int computeIndex(Map<String, Object> paramSubsidiary) throws DeviceManagementException {
+	public int computeIndex(Map<String, Object> subsidiaryValues) throws DeviceManagementException {
 		// Kept when the map holds no Scan2Email entry, so callers then get index 2.
 		int index = DEFAULT_INDEX;
 		
-		Object subsidiary = paramSubsidiary.get(INDEX);
+		Object subsidiary = subsidiaryValues.get(INDEX);
 		if(subsidiary instanceof Scan2Email) {
 			final Scan2Email subsidiaryProperties = ((Scan2Email)subsidiary);
 			Integer indexInt = subsidiaryProperties.getScanDefaultIndex();
