@@ -67,7 +67,7 @@ public class AddressBookTransaction extends HttpTransaction {
 
             } catch (JSONException e) {
                 // Any missing key or bad JSON becomes error 12119.
-                throw new AddressBookTransactionException(12119, MSG);
+                throw new AddressBookTransactionException(ErrorCodes.ERROR_CODE_CORE_AB_INCORRECT_RESPONSE, MSG);
             }
         }
     }
@@ -137,7 +137,7 @@ public class AddressBookTransaction extends HttpTransaction {
                             if (response != null
                                     && response.startsWith(ACCESS_DENIED)) {
                                 throw new AddressBookTransactionException(
-                                        12123,
+                                        ErrorCodes.ERROR_CODE_CORE_AB_AUTH_ERROR,
                                         "Authentication error");
                             }
                         } catch (IOException e) {
@@ -180,68 +180,68 @@ public class AddressBookTransaction extends HttpTransaction {
         JsonResponse response = new JsonResponse(responseStr);
 
         if (!response.success) {
-            int code = 12100;
+            int code = ErrorCodes.ERROR_CODE_CORE_AB_NO_ERROR;
             switch (response.errno) {
             case 1:
-                code = 12101;
+                code = ErrorCodes.ERROR_CODE_CORE_AB_INSUFFICIENT_MEMORY;
                 break;
             case 2:
-                code = 12102;
+                code = ErrorCodes.ERROR_CODE_CORE_AB_BAD_VALUE;
                 break;
             case 3:
-                code = 12103;
+                code = ErrorCodes.ERROR_CODE_CORE_AB_UNKNOWN;
                 break;
             case 4:
-                code = 12104;
+                code = ErrorCodes.ERROR_CODE_CORE_AB_OPERATION_FAIL;
                 break;
             case 5:
-                code = 12105;
+                code = ErrorCodes.ERROR_CODE_CORE_AB_RCV_FAIL;
                 break;
             case 6:
-                code = 12106;
+                code = ErrorCodes.ERROR_CODE_CORE_AB_DEVICE_BUSY;
                 break;
             case 7:
-                code = 12107;
+                code = ErrorCodes.ERROR_CODE_CORE_AB_JOB_NOT_EXIST;
                 break;
             case 9:
-                code = 12108;
+                code = ErrorCodes.ERROR_CODE_CORE_AB_RCV_ERROR;
                 break;
             case 101:
-                code = 12109;
+                code = ErrorCodes.ERROR_CODE_CORE_AB_ABOOK_LINKED_INDI_DEL;
                 break;
             case 102:
-                code = 12110;
+                code = ErrorCodes.ERROR_CODE_CORE_AB_ABOOK_NOT_FOUND;
                 break;
             case 103:
-                code = 12111;
+                code = ErrorCodes.ERROR_CODE_CORE_AB_ABOOK_NOT_LINKED;
                 break;
             case 104:
-                code = 12112;
+                code = ErrorCodes.ERROR_CODE_CORE_AB_ABOOK_TOO_BIG_FILE;
                 break;
             case 105:
-                code = 12113;
+                code = ErrorCodes.ERROR_CODE_CORE_AB_ABOOK_INVALID_FILE;
                 break;
             case 106:
-                code = 12114;
+                code = ErrorCodes.ERROR_CODE_CORE_AB_ABOOK_FAX_BUSY;
                 break;
             case 202:
-                code = 12115;
+                code = ErrorCodes.ERROR_CODE_CORE_AB_USERPROFILE_EXIST;
                 break;
             case 203:
-                code = 12116;
+                code = ErrorCodes.ERROR_CODE_CORE_AB_USERPROFILE_NO_EXIST;
                 break;
             case 204:
-                code = 12117;
+                code = ErrorCodes.ERROR_CODE_CORE_AB_USERPROFILE_COUNT_FULL;
                 break;
             case 900:
-                code = 12118;
+                code = ErrorCodes.ERROR_CODE_CORE_AB_AUTH_REQUIRED;
                 break;
             default:
                 break;
             }
             throw new AddressBookTransactionException(code, MSG);
         } else if (response.importedCount != response.totalCount) {
-            throw new AddressBookTransactionException(12120, MSG);
+            throw new AddressBookTransactionException(ErrorCodes.ERROR_CODE_CORE_AB_NOT_ALL_UPLOADED, MSG);
         }
     }
 
@@ -287,7 +287,7 @@ public class AddressBookTransaction extends HttpTransaction {
                     inputStream, Long.valueOf(bytes.length), null);
             processResult(responseStr);
         } catch (AddressBookException e) {
-            throw new AddressBookTransactionException(12121, MSG);
+            throw new AddressBookTransactionException(ErrorCodes.ERROR_CODE_CORE_AB_WRONG_FORMAT, MSG);
 
         } catch (UnsupportedEncodingException e) {
             logger.error(e.getMessage(), e);
@@ -367,7 +367,7 @@ public class AddressBookTransaction extends HttpTransaction {
             processResult(responseStr);
         } catch (UnsupportedEncodingException e) {
             // Here an unknown encoding fails with 12121 rather than being logged only.
-            throw new AddressBookTransactionException(12121, MSG);
+            throw new AddressBookTransactionException(ErrorCodes.ERROR_CODE_CORE_AB_WRONG_FORMAT, MSG);
         }
     }
 }
