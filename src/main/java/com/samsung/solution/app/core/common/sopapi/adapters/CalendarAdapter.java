@@ -32,11 +32,11 @@ public class CalendarAdapter extends SimpleSopapiAdapter<Calendar, Calendar> {
      *
      * @param hostProperty
      *            Host SnapshotProperty (XOA).
-     * @param string
+     * @param sopapiAttributeName
      *            Destination attribute name (SOPAPI).
      */
-    public CalendarAdapter(IProperty<Calendar> hostProperty, String string) {
-        super(hostProperty, string);
+    public CalendarAdapter(IProperty<Calendar> hostProperty, String sopapiAttributeName) {
+        super(hostProperty, sopapiAttributeName);
     }
 
     /**
