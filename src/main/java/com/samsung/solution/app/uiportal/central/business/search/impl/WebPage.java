@@ -87,7 +87,7 @@ public class WebPage {
 					HttpsURLConnection connection = (HttpsURLConnection)new URL(URL).openConnection();
 	                connection.setSSLSocketFactory(socketFactory);
 	                connection.setHostnameVerifier(new HostnameVerifier() {
-	                    public boolean verify(String arg0, SSLSession arg1) {
+	                    public boolean verify(String hostname, SSLSession session) {
 	                        return true;
 	                    }
 	                });
