@@ -185,10 +185,10 @@ public class MobileDashboardAjaxController {
         // repeated parameter is kept, e.g. "a=1&a=2" gives a -> "1".
         for (Object obj : map.entrySet()) {
             @SuppressWarnings("unchecked")
-            Map.Entry<String, String[]> set = (Map.Entry<String, String[]>) obj;
+            Map.Entry<String, String[]> entry = (Map.Entry<String, String[]>) obj;
             // A null or "_" key is dropped, so it never reaches the manager as a filter.
-            if (set.getKey() != null && !set.getKey().equals("_")) {  // skip the "_" parameter
-                objectMap.put(set.getKey(), set.getValue()[0]);
+            if (entry.getKey() != null && !entry.getKey().equals("_")) {  // skip the "_" parameter
+                objectMap.put(entry.getKey(), entry.getValue()[0]);
             }
         }
         return objectMap;
