@@ -13,13 +13,13 @@ public enum KeystoreMessageConverterEnum {
     xoah_spireq_keystore_cert_signature_not_match(
             "xoah.spireq.keystore.cert.signature.not.match");
 
-    private String string;
+    private String messageKey;
 
-    private KeystoreMessageConverterEnum(String string) {
-        this.string = string;
+    private KeystoreMessageConverterEnum(String messageKey) {
+        this.messageKey = messageKey;
     }
 
     public String getConvertedMessageKey() {
-        return string;
+        return messageKey;
     }
 }
