@@ -360,8 +360,8 @@ public class ActiveTasksManagement implements IActiveTasksManagement, EventHandl
         ListWithTotal<TaskDTO> lists = getRunningTaskList(taskModelParams);
 
         List<Long> ids = new ArrayList<>();
-        for (TaskDTO list : lists.getList()) {
-            ids.add(list.getId());
+        for (TaskDTO task : lists.getList()) {
+            ids.add(task.getId());
         }
 
         return ids;
