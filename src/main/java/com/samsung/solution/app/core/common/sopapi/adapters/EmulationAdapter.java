@@ -21,14 +21,14 @@ public class EmulationAdapter extends SimpleSopapiAdapter<IDevicePrintProperties
     }
 
     /**
-     * Host to sopapi direction. Despite its name, sopapiValue must hold the host enum; null means
+     * Host to sopapi direction. unithruValue must hold the host enum; null means
      * no value and maps to null.
      */
     @Override
-    protected Printer.Emulation getSopApiPropertyValue(Collection<IConnectionSetting> device, Object sopapiValue) throws DeviceManagementException {
-        if (sopapiValue != null) {
-            if (sopapiValue instanceof IDevicePrintProperties.EmulationEnum) {
-                IDevicePrintProperties.EmulationEnum realValue = (IDevicePrintProperties.EmulationEnum) sopapiValue;
+    protected Printer.Emulation getSopApiPropertyValue(Collection<IConnectionSetting> device, Object unithruValue) throws DeviceManagementException {
+        if (unithruValue != null) {
+            if (unithruValue instanceof IDevicePrintProperties.EmulationEnum) {
+                IDevicePrintProperties.EmulationEnum realValue = (IDevicePrintProperties.EmulationEnum) unithruValue;
                 // This switch has no default branch, so each case returns directly and any
                 // constant missing from it falls through to the exception after the switch.
                 switch (realValue) {
@@ -81,7 +81,7 @@ public class EmulationAdapter extends SimpleSopapiAdapter<IDevicePrintProperties
             // Thrown when the value is neither null nor the expected enum type; the message names
             // the destination address and the class actually received.
             throw new DeviceManagementException(null, DeviceManagementException.DeviceManagementExceptionCode.UnsupportedProperty,
-                    "Property " + getDestinationAddress() + "  has incorrect class: " + sopapiValue.getClass());
+                    "Property " + getDestinationAddress() + "  has incorrect class: " + unithruValue.getClass());
         }
         return null;
     }
@@ -91,10 +91,10 @@ public class EmulationAdapter extends SimpleSopapiAdapter<IDevicePrintProperties
      * throws UnsupportedProperty.
      */
     @Override
-    protected IDevicePrintProperties.EmulationEnum getXoaPropertyValue(Collection<IConnectionSetting> device, Object highValue) throws DeviceManagementException {
-        if (highValue != null) {
-            if (highValue instanceof Printer.Emulation) {
-                Printer.Emulation realValue = (Printer.Emulation) highValue;
+    protected IDevicePrintProperties.EmulationEnum getXoaPropertyValue(Collection<IConnectionSetting> device, Object sopapiValue) throws DeviceManagementException {
+        if (sopapiValue != null) {
+            if (sopapiValue instanceof Printer.Emulation) {
+                Printer.Emulation realValue = (Printer.Emulation) sopapiValue;
                 switch (realValue) {
                     case AUTO:
                         return IDevicePrintProperties.EmulationEnum.Auto;
@@ -142,7 +142,7 @@ public class EmulationAdapter extends SimpleSopapiAdapter<IDevicePrintProperties
                 throw new DeviceManagementException(null, DeviceManagementException.DeviceManagementExceptionCode.UnsupportedProperty, "Unknown value: " + realValue);
             }
             throw new DeviceManagementException(null, DeviceManagementException.DeviceManagementExceptionCode.UnsupportedProperty,
-                    "Property " + getDestinationAddress() + "  has incorrect class: " + highValue.getClass());
+                    "Property " + getDestinationAddress() + "  has incorrect class: " + sopapiValue.getClass());
         }
         return null;
     }

@@ -54,10 +54,10 @@ public class EnableForwardingAdapter extends SimpleSopapiAdapter<IDeviceServiceP
      * throw after the switch; the outcome is the same as a default branch.
      */
     @Override
-    protected IDeviceServiceProperties.EnableForwardingEnum getXoaPropertyValue(Collection<IConnectionSetting> device, Object highValue) throws DeviceManagementException {
-        if (highValue != null) {
-            if (highValue instanceof Service.EnableForwarding) {
-                Service.EnableForwarding realValue = (Service.EnableForwarding) highValue;
+    protected IDeviceServiceProperties.EnableForwardingEnum getXoaPropertyValue(Collection<IConnectionSetting> device, Object sopapiValue) throws DeviceManagementException {
+        if (sopapiValue != null) {
+            if (sopapiValue instanceof Service.EnableForwarding) {
+                Service.EnableForwarding realValue = (Service.EnableForwarding) sopapiValue;
                 switch (realValue) {
                     case DISABLE:
                         return IDeviceServiceProperties.EnableForwardingEnum.Disable;
@@ -73,7 +73,7 @@ public class EnableForwardingAdapter extends SimpleSopapiAdapter<IDeviceServiceP
                 throw new DeviceManagementException(null, DeviceManagementException.DeviceManagementExceptionCode.UnsupportedProperty, "Unknown value: " + realValue);
             }
             throw new DeviceManagementException(null, DeviceManagementException.DeviceManagementExceptionCode.UnsupportedProperty,
-                    "Property " + getDestinationAddress() + "  has incorrect class: " + highValue.getClass());
+                    "Property " + getDestinationAddress() + "  has incorrect class: " + sopapiValue.getClass());
         }
         return null;
     }

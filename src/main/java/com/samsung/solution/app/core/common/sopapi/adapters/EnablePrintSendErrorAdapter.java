@@ -52,10 +52,10 @@ public class EnablePrintSendErrorAdapter extends SimpleSopapiAdapter<IDeviceScan
      * follows it.
      */
     @Override
-    protected IDeviceScan2EmailProperties.EnablePrintSendErrorEnum getXoaPropertyValue(Collection<IConnectionSetting> device, Object highValue) throws DeviceManagementException {
-        if (highValue != null) {
-            if (highValue instanceof Scan2Email.EnablePrintSendError) {
-                Scan2Email.EnablePrintSendError realValue = (Scan2Email.EnablePrintSendError) highValue;
+    protected IDeviceScan2EmailProperties.EnablePrintSendErrorEnum getXoaPropertyValue(Collection<IConnectionSetting> device, Object sopapiValue) throws DeviceManagementException {
+        if (sopapiValue != null) {
+            if (sopapiValue instanceof Scan2Email.EnablePrintSendError) {
+                Scan2Email.EnablePrintSendError realValue = (Scan2Email.EnablePrintSendError) sopapiValue;
                 switch (realValue) {
                     case DISABLE:
                         return IDeviceScan2EmailProperties.EnablePrintSendErrorEnum.Disable;
@@ -69,7 +69,7 @@ public class EnablePrintSendErrorAdapter extends SimpleSopapiAdapter<IDeviceScan
                 throw new DeviceManagementException(null, DeviceManagementException.DeviceManagementExceptionCode.UnsupportedProperty, "Unknown value: " + realValue);
             }
             throw new DeviceManagementException(null, DeviceManagementException.DeviceManagementExceptionCode.UnsupportedProperty,
-                    "Property " + getDestinationAddress() + "  has incorrect class: " + highValue.getClass());
+                    "Property " + getDestinationAddress() + "  has incorrect class: " + sopapiValue.getClass());
         }
         return null;
     }

@@ -52,10 +52,10 @@ public class EnablePrintSendReportAdapter extends SimpleSopapiAdapter<IDeviceFax
      * follows it.
      */
     @Override
-    protected IDeviceFaxProperties.EnablePrintSendReportEnum getXoaPropertyValue(Collection<IConnectionSetting> device, Object highValue) throws DeviceManagementException {
-        if (highValue != null) {
-            if (highValue instanceof Fax.EnablePrintSendReport) {
-                Fax.EnablePrintSendReport realValue = (Fax.EnablePrintSendReport) highValue;
+    protected IDeviceFaxProperties.EnablePrintSendReportEnum getXoaPropertyValue(Collection<IConnectionSetting> device, Object sopapiValue) throws DeviceManagementException {
+        if (sopapiValue != null) {
+            if (sopapiValue instanceof Fax.EnablePrintSendReport) {
+                Fax.EnablePrintSendReport realValue = (Fax.EnablePrintSendReport) sopapiValue;
                 switch (realValue) {
                     case DISABLE:
                         return IDeviceFaxProperties.EnablePrintSendReportEnum.Disable;
@@ -69,7 +69,7 @@ public class EnablePrintSendReportAdapter extends SimpleSopapiAdapter<IDeviceFax
                 throw new DeviceManagementException(null, DeviceManagementException.DeviceManagementExceptionCode.UnsupportedProperty, "Unknown value: " + realValue);
             }
             throw new DeviceManagementException(null, DeviceManagementException.DeviceManagementExceptionCode.UnsupportedProperty,
-                    "Property " + getDestinationAddress() + "  has incorrect class: " + highValue.getClass());
+                    "Property " + getDestinationAddress() + "  has incorrect class: " + sopapiValue.getClass());
         }
         return null;
     }

@@ -24,14 +24,14 @@ public class FaxDarknessAdapter extends SimpleSopapiAdapter<IDeviceFaxProperties
     }
 
     /**
-     * Host to sopapi direction. Despite its name, sopapiValue carries the host darkness enum; null
+     * Host to sopapi direction. unithruValue carries the host darkness enum; null
      * maps to null.
      */
     @Override
-    protected Fax.Darkness getSopApiPropertyValue(Collection<IConnectionSetting> device, Object sopapiValue) throws DeviceManagementException {
-        if (sopapiValue != null) {
-            if (sopapiValue instanceof IDeviceFaxProperties.DarknessEnum) {
-                IDeviceFaxProperties.DarknessEnum realValue = (IDeviceFaxProperties.DarknessEnum) sopapiValue;
+    protected Fax.Darkness getSopApiPropertyValue(Collection<IConnectionSetting> device, Object unithruValue) throws DeviceManagementException {
+        if (unithruValue != null) {
+            if (unithruValue instanceof IDeviceFaxProperties.DarknessEnum) {
+                IDeviceFaxProperties.DarknessEnum realValue = (IDeviceFaxProperties.DarknessEnum) unithruValue;
                 switch (realValue) {
                     case Dark:
                         return Fax.Darkness.DARK;
@@ -47,7 +47,7 @@ public class FaxDarknessAdapter extends SimpleSopapiAdapter<IDeviceFaxProperties
                 throw new DeviceManagementException(null, DeviceManagementException.DeviceManagementExceptionCode.UnsupportedProperty, "Unknown value: " + realValue);
             }
             throw new DeviceManagementException(null, DeviceManagementException.DeviceManagementExceptionCode.UnsupportedProperty,
-                    "Property " + getDestinationAddress() + "  has incorrect class: " + sopapiValue.getClass());
+                    "Property " + getDestinationAddress() + "  has incorrect class: " + unithruValue.getClass());
         }
         return null;
     }
@@ -56,10 +56,10 @@ public class FaxDarknessAdapter extends SimpleSopapiAdapter<IDeviceFaxProperties
      * Sopapi to host direction. A wrong class or an unlisted constant throws UnsupportedProperty.
      */
     @Override
-    protected IDeviceFaxProperties.DarknessEnum getXoaPropertyValue(Collection<IConnectionSetting> device, Object highValue) throws DeviceManagementException {
-        if (highValue != null) {
-            if (highValue instanceof Fax.Darkness) {
-                Fax.Darkness realValue = (Fax.Darkness) highValue;
+    protected IDeviceFaxProperties.DarknessEnum getXoaPropertyValue(Collection<IConnectionSetting> device, Object sopapiValue) throws DeviceManagementException {
+        if (sopapiValue != null) {
+            if (sopapiValue instanceof Fax.Darkness) {
+                Fax.Darkness realValue = (Fax.Darkness) sopapiValue;
                 switch (realValue) {
                     case DARK:
                         return IDeviceFaxProperties.DarknessEnum.Dark;
@@ -75,7 +75,7 @@ public class FaxDarknessAdapter extends SimpleSopapiAdapter<IDeviceFaxProperties
                 throw new DeviceManagementException(null, DeviceManagementException.DeviceManagementExceptionCode.UnsupportedProperty, "Unknown value: " + realValue);
             }
             throw new DeviceManagementException(null, DeviceManagementException.DeviceManagementExceptionCode.UnsupportedProperty,
-                    "Property " + getDestinationAddress() + "  has incorrect class: " + highValue.getClass());
+                    "Property " + getDestinationAddress() + "  has incorrect class: " + sopapiValue.getClass());
         }
         return null;
     }
