@@ -104,12 +104,12 @@ public class RawPrintingTableAdapter extends TableSopapiAdapter<IRawPrinting, co
           }
         else if (xoaTableItem instanceof IRawPrinting)
           {
-            final IRawPrinting usbTableItem = (IRawPrinting) xoaTableItem;
+            final IRawPrinting rawPrintingTableItem = (IRawPrinting) xoaTableItem;
             final com.samsung.dpd.sopapi.attributes.RawPrinting result = new com.samsung.dpd.sopapi.attributes.RawPrinting();
             // Enable is converted back through the same EnabledEnumAdapter that is used on the
             // read side, so both directions stay matched.
-            result.setEnable(EnabledEnumAdapter.convertToEnabled(usbTableItem.getEnable()));
-            result.setPort(usbTableItem.getPort());
+            result.setEnable(EnabledEnumAdapter.convertToEnabled(rawPrintingTableItem.getEnable()));
+            result.setPort(rawPrintingTableItem.getPort());
             return result;
           }
         else
