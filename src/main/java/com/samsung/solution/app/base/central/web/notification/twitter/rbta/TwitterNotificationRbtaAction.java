@@ -170,14 +170,14 @@ public class TwitterNotificationRbtaAction extends AbstractActionSpi {
                    while (found) {
                        String propNameWithParenth = matcher.group();
                        String tempBuffer = propNameWithParenth.substring(1, propNameWithParenth.length() - 1);
-                       int indexOfSemicolon = tempBuffer.indexOf(":");
+                       int indexOfColon = tempBuffer.indexOf(":");
                        // A token without ":max" is allowed up to 140 characters.
                        // "{Printer.Status:20}" caps its value at 20. Text after the colon must
                        // parse as an int.
                        int length = 140;
-                       if (indexOfSemicolon >= 0) {
-                           length = Integer.parseInt(tempBuffer.substring(indexOfSemicolon + 1).trim());
-                           tempBuffer = tempBuffer.substring(0, indexOfSemicolon);
+                       if (indexOfColon >= 0) {
+                           length = Integer.parseInt(tempBuffer.substring(indexOfColon + 1).trim());
+                           tempBuffer = tempBuffer.substring(0, indexOfColon);
                        }
                        // A token must contain a dot. arr[0] is the alias looked up in ResourceMap,
                        // and arr[1] is the property name.
