@@ -21,7 +21,7 @@ public class SystemStatePollingService {
 	
 	private class PollingThread implements Runnable {
 		
-		Object obj = new Object();
+		Object monitor = new Object();
 		private EventAdmin eventAdmin;
 
 		public PollingThread(EventAdmin eventAdmin) {
@@ -32,10 +32,10 @@ public class SystemStatePollingService {
         	boolean webUiAvailable = false;
         	// Up to 18 checks, each after a wait of up to 30 s, so about 540 s in all.
         	for(int count=0;count != ATTEMPTS_COUNT;count++){
-	        	synchronized (obj) {
+	        	synchronized (monitor) {
 					try {
 						// An interrupt only cuts the current wait short; polling continues.
-						obj.wait(SLEEP_TIME);
+						monitor.wait(SLEEP_TIME);
 					} catch (InterruptedException e) {}
 				}
 	            webUiAvailable = systemchecker.isWebUiAvailable();
