@@ -97,7 +97,7 @@ public class ReportServerManager implements IReportServerManager {
     public void initialize() {
         // The status task first runs after 1 ms and then every 1_200_000 ms (20 minutes).
         // calculateStatus relies on this same period for its two-period connection window.
-        executor.scheduleAtFixedRate(statusTask, 1L, 1_200_000L, TimeUnit.MILLISECONDS);
+        executor.scheduleAtFixedRate(statusTask, 1L, UPDATE_STATUS_INTERVAL, TimeUnit.MILLISECONDS);
     }
 
     public void destroy() {
@@ -338,7 +338,7 @@ public class ReportServerManager implements IReportServerManager {
             // refresh periods old: 1_200_000 ms is 20 minutes, so the limit is 40 minutes. A
             // server polled 39 minutes ago shows as connected; one polled 41 minutes ago shows as
             // disconnected.
-            boolean connected = Calendar.getInstance().getTimeInMillis() - lastAccessTime.getTimeInMillis() < 1_200_000 * 2L;
+            boolean connected = Calendar.getInstance().getTimeInMillis() - lastAccessTime.getTimeInMillis() < DISCONNECTED_TIMEOUT;
             server.setStatus(propertyLocalizer.getResourceString(connected ? CONNECTED_KEY : DISCONNECTED_KEY));
         }
 
