@@ -157,7 +157,7 @@ public abstract class CommonSettingsAbstractHibernateListingDao<T> implements IL
     	ListingIterator iterator = null;
         try {
             // The iterator pages through results in blocks of 100 starting at row 0.
-            final IQueryFilter queryFilter = this.instanceQueryFilter(0, 100, orderList, criteria);
+            final IQueryFilter queryFilter = this.instanceQueryFilter(0, ListingIterator.DEFAULT_PAGE_SIZE, orderList, criteria);
             iterator = new ListingIterator(queryFilter, this);
         } catch (Exception e) {
         	// not possible to sign up the filters
