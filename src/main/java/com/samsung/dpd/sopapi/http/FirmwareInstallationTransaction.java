@@ -179,8 +179,8 @@ public class FirmwareInstallationTransaction extends HttpTransaction {
      */
     public FirmwareUpgradeResult installFirmware(File firmware, long timeOutMSec) throws TransactionException {
 
-        double switchOffProgresssWeight = 24D;
-        double turnOnProgressWeight = 32D;
+        double turnOnProgressWeight = 24D;
+        double switchOffProgresssWeight = 32D;
         double finalWaitingWeight = 24D;
 
         // A zero timeOutMSec makes these zero, so the per-tick additions below divide by zero and
@@ -189,8 +189,8 @@ public class FirmwareInstallationTransaction extends HttpTransaction {
         double awaitOn = 0.40d * timeOutMSec;
         double awaitFinalTime = 0.30d * timeOutMSec;
 
-        double turnOnProgressAddition = switchOffProgresssWeight * AWAIT_TICK_TIME / awaitOn;
-        double switchOffProgressAddition = turnOnProgressWeight * AWAIT_TICK_TIME / awaitOff;
+        double turnOnProgressAddition = turnOnProgressWeight * AWAIT_TICK_TIME / awaitOn;
+        double switchOffProgressAddition = switchOffProgresssWeight * AWAIT_TICK_TIME / awaitOff;
         double finalWaitingProgressAddition = finalWaitingWeight * AWAIT_TICK_TIME / awaitFinalTime;
 
         // The final wait is not limited by awaitFinalTime; it is bounded by VERSION_CHECKS_COUNT
