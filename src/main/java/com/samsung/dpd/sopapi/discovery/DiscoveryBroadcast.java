@@ -1,6 +1,7 @@
 package com.samsung.dpd.sopapi.discovery;
 
 import com.samsung.dpd.sopapi.device.DeviceLocator;
+import com.samsung.dpd.sopapi.device.DeviceLocatorNetwork;
 import com.samsung.dpd.sopapi.device.DeviceLocatorSnmp;
 import com.samsung.dpd.sopapi.snmp.SnmpAuthProtocol;
 import com.samsung.dpd.sopapi.snmp.SnmpPrivProtocol;
@@ -252,7 +253,7 @@ public class DiscoveryBroadcast extends DiscoveryBase {
                             comTarget.setCommunity(new OctetString(snmp1ReadComunity));
                             comTarget.setTimeout(timeout);
                             comTarget.setVersion(SnmpConstants.version1);
-                            comTarget.setAddress(new UdpAddress(broadcastAddress, 161));
+                            comTarget.setAddress(new UdpAddress(broadcastAddress, DeviceLocatorNetwork.DEFAULT_SNMP_PORT));
 
 
                             snmp.send(pdu, comTarget, null, listener1);
@@ -266,7 +267,7 @@ public class DiscoveryBroadcast extends DiscoveryBase {
                             comTarget.setCommunity(new OctetString(snmp2ReadComunity));
                             comTarget.setTimeout(timeout);
                             comTarget.setVersion(SnmpConstants.version2c);
-                            comTarget.setAddress(new UdpAddress(broadcastAddress, 161));
+                            comTarget.setAddress(new UdpAddress(broadcastAddress, DeviceLocatorNetwork.DEFAULT_SNMP_PORT));
 
                             snmp.send(pdu, comTarget, null, listener2);
                         }
@@ -286,7 +287,7 @@ public class DiscoveryBroadcast extends DiscoveryBase {
                             // No retries for v3, so each broadcast is sent once and the reply
                             // timeout set here applies only to that single send.
                             comTarget.setRetries(0);
-                            comTarget.setAddress(new UdpAddress(broadcastAddress, 161));
+                            comTarget.setAddress(new UdpAddress(broadcastAddress, DeviceLocatorNetwork.DEFAULT_SNMP_PORT));
 
                             // A v3 response is caught by this raw transport listener, since a
                             // broadcast request does not get matched to a single response through

@@ -131,7 +131,7 @@ public class FirmwareInstallationTransaction extends HttpTransaction {
             }
             if (deviceLocator instanceof DeviceLocatorSnmp) {
                 DeviceLocatorSnmp deviceLocatorSnmp = (DeviceLocatorSnmp) deviceLocator;
-                if (DeviceDetector.pingHost(inetAddress, 5000, deviceLocatorSnmp.getReadCommunityName(), deviceLocatorSnmp.getReadCommunityName()).isEmpty()) {
+                if (DeviceDetector.pingHost(inetAddress, DeviceDetector.DEFAULT_TIMEOUT, deviceLocatorSnmp.getReadCommunityName(), deviceLocatorSnmp.getReadCommunityName()).isEmpty()) {
                     return;
                 }
             }
@@ -163,7 +163,7 @@ public class FirmwareInstallationTransaction extends HttpTransaction {
             }
             if (deviceLocator instanceof DeviceLocatorSnmp) {
                 DeviceLocatorSnmp deviceLocatorSnmp = (DeviceLocatorSnmp) deviceLocator;
-                if (!DeviceDetector.pingHost(inetAddress, 5000, deviceLocatorSnmp.getReadCommunityName(), deviceLocatorSnmp.getReadCommunityName()).isEmpty()) {
+                if (!DeviceDetector.pingHost(inetAddress, DeviceDetector.DEFAULT_TIMEOUT, deviceLocatorSnmp.getReadCommunityName(), deviceLocatorSnmp.getReadCommunityName()).isEmpty()) {
                     return;
                 }
             }
