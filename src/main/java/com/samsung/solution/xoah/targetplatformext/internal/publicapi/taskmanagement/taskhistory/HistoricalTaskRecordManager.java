@@ -305,7 +305,7 @@ public class HistoricalTaskRecordManager<T extends TaskRecord> implements ITaskR
     @Transactional(propagation = Propagation.REQUIRED, readOnly = true)
     public final List<T> getTaskHistoryList(final long pos, final int pageSize)
             throws TaskRecordManagerException {
-        List<T> actionRecords = new ArrayList<T>();
+        List<T> taskRecords = new ArrayList<T>();
 
         try {
             Session session = sessionFactory.getCurrentSession();
@@ -318,7 +318,7 @@ public class HistoricalTaskRecordManager<T extends TaskRecord> implements ITaskR
             criteria.setFirstResult((int) pos);
             criteria.setMaxResults(pageSize);
 
-            actionRecords.addAll(criteria.list());
+            taskRecords.addAll(criteria.list());
 
         } catch (HibernateException ex) {
             logService.log(LogService.LOG_ERROR, ex.getMessage());
@@ -326,7 +326,7 @@ public class HistoricalTaskRecordManager<T extends TaskRecord> implements ITaskR
             throw new TaskRecordManagerException(TaskRecordManagerExceptionCode.NoncontinuableError, ex);
         }
 
-        return actionRecords;
+        return taskRecords;
     }
 
     /**
