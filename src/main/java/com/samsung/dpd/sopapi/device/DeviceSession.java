@@ -78,18 +78,18 @@ public interface DeviceSession {
 	/**
 	 * This is used to create a new firmware installation transaction.
 	 * @param deviceLocator settings to connect to the device
-	 * @param url location of the firmware file
-	 * @param oldVersion the firmware version number before installation
-	 * @param forceInstall whether installation will be forced
+	 * @param ewsLogin username used to get authorization privileges on device
+	 * @param ewsPassword password used to get authorization privileges on device
+	 * @param enableSsl whether to use SSL for HTTP communication
 	 * @return the new {@link FirmwareInstallationTransaction}
 	 * @throws TransactionException if the transaction cannot be created
 	 *
 	 * @see FirmwareInstallationTransaction
 	 */
 	FirmwareInstallationTransaction createFirmwareInstallationTransaction(DeviceLocatorNetwork deviceLocator,
-																		  String url,
-																		  String oldVersion,
-																		  boolean forceInstall) throws TransactionException;
+																		  String ewsLogin,
+																		  String ewsPassword,
+																		  boolean enableSsl) throws TransactionException;
 
 	/**
 	 * Set the time interval with which the SNMP library waits for an answer
