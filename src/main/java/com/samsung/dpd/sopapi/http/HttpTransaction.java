@@ -8,6 +8,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -236,7 +237,7 @@ public class HttpTransaction {
 				// TLS support unknown: try plain HTTP first, fall back to HTTPS on 404
 				final byte[] content = readAll(stream);
 				result = doSendFile(fileName, new ByteArrayInputStream(content), size, tlsDisabledPath + address, requestParams, useExpectContinue);
-				if (result.getStatus()==404) {
+				if (result.getStatus()==HttpURLConnection.HTTP_NOT_FOUND) {
 					result = doSendFile(fileName, new ByteArrayInputStream(content), size, tlsEnabledPath + address, requestParams, useExpectContinue);
 				}
 			}
@@ -268,7 +269,7 @@ public class HttpTransaction {
 		try {
 			result = sendFileWithResult(address, fileName, stream,
 					size, requestParams);
-			if (result.getStatus() == 200) {
+			if (result.getStatus() == HttpURLConnection.HTTP_OK) {
 				return result.getResponse().getResponseBodyAsString();
 			}
 			throw new TransactionException.HttpException(result.getStatus());
@@ -288,7 +289,7 @@ public class HttpTransaction {
 		try {
 			final HttpMethod method = sendRequestMethod(address, requestParams, resultChecker);
 			final int status = method.getStatusCode();
-			if (status == 200) {
+			if (status == HttpURLConnection.HTTP_OK) {
 				return method.getResponseBodyAsString();
 			}
 			throw new TransactionException.HttpException(status);
@@ -322,7 +323,7 @@ public class HttpTransaction {
 				break;
 			default:
 				method = doSendRequestMethod(tlsDisabledPath + address, requestParams, isGetMethod);
-				if (method.getStatusCode() == 404) {
+				if (method.getStatusCode() == HttpURLConnection.HTTP_NOT_FOUND) {
 					method = doSendRequestMethod(tlsEnabledPath + address, requestParams, isGetMethod);
 				}
 				break;
