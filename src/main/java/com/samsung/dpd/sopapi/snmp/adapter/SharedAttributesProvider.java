@@ -10,5 +10,5 @@ public interface SharedAttributesProvider {
      * versions share it.
      */
     int getTimeout();
-    void setTimeout(int timeoutSeconds);
+    void setTimeout(int timeout);
 }

@@ -16,7 +16,7 @@ public class SharedAttributesProviderImpl implements SharedAttributesProvider{
     }
 
     @Override
-    public void setTimeout(int timeoutSeconds) {
-        this.timeout = timeoutSeconds;
+    public void setTimeout(int timeout) {
+        this.timeout = timeout;
     }
 }
