@@ -378,7 +378,7 @@ public final class PropertyInfo {
 		OID oid;
 		Integer key;
 		Integer value;
-		Encoder type;
+		Encoder encoder;
 		private List<Value> values;
 		private Class<? extends Enum<?>> enumClass;
 
@@ -406,8 +406,8 @@ public final class PropertyInfo {
 		}
 
 		@XmlAttribute(name="oid")
-		public void setOids(String oids) {
-			this.oid = new OID(oids);
+		public void setOids(String oid) {
+			this.oid = new OID(oid);
 		}
 
 		public Integer getKey() {
@@ -431,7 +431,7 @@ public final class PropertyInfo {
 		@XmlAttribute(name="type")
 		public void setType(String type) {
 			if (encoders.containsKey(type)) {
-				this.type = encoders.get(type);
+				this.encoder = encoders.get(type);
 			} else {
 				try {
 					enumClass = (Class<? extends Enum<?>>) getClass().getClassLoader().loadClass(type);
@@ -443,12 +443,12 @@ public final class PropertyInfo {
 
 		@XmlTransient
 		public Encoder getEncoder() {
-			// Built once and then cached in the type field; later changes to values are not picked
+			// Built once and then cached in the encoder field; later changes to values are not picked
 			// up.
-			if(this.type == null){
-				this.type = new EnumEncoder(enumClass, values);
+			if(this.encoder == null){
+				this.encoder = new EnumEncoder(enumClass, values);
 			}
-			return this.type;
+			return this.encoder;
 		}
 
 		public List<Value> getValues() {
