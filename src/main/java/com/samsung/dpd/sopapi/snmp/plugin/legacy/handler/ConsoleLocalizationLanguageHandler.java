@@ -57,8 +57,8 @@ public class ConsoleLocalizationLanguageHandler implements AttributeHandler {
             String langStr = null;
             String countryStr = null;
 
-            OID locOidLang = new OID("1.3.6.1.2.1.43.7.1.1.2.1." + localizationIndex);
-            SnmpRequest locRequest = new SnmpRequest(locOidLang, SnmpRequest.Type.GET);
+            OID locOid = new OID("1.3.6.1.2.1.43.7.1.1.2.1." + localizationIndex);
+            SnmpRequest locRequest = new SnmpRequest(locOid, SnmpRequest.Type.GET);
             SnmpResponse locResponse = variableBindings.get(locRequest);
             // The language entry for this index is fetched on demand; returning early asks for it
             // and retries.
@@ -66,13 +66,13 @@ public class ConsoleLocalizationLanguageHandler implements AttributeHandler {
                 return new AttributeHandlerResult(Arrays.asList(locRequest));
 
             if (locResponse.getResponses().size() == 1) {
-                VariableBinding charsetVariableBinding = locResponse.getResponses().iterator().next();
-                if (charsetVariableBinding.getVariable() instanceof OctetString)
-                    langStr = charsetVariableBinding.getVariable().toString();
+                VariableBinding langVariableBinding = locResponse.getResponses().iterator().next();
+                if (langVariableBinding.getVariable() instanceof OctetString)
+                    langStr = langVariableBinding.getVariable().toString();
             }
 
-            locOidLang = new OID("1.3.6.1.2.1.43.7.1.1.3.1." + localizationIndex);
-            locRequest = new SnmpRequest(locOidLang, SnmpRequest.Type.GET);
+            locOid = new OID("1.3.6.1.2.1.43.7.1.1.3.1." + localizationIndex);
+            locRequest = new SnmpRequest(locOid, SnmpRequest.Type.GET);
             locResponse = variableBindings.get(locRequest);
             // The country entry is fetched the same way, only after the language entry has been
             // answered.
@@ -80,9 +80,9 @@ public class ConsoleLocalizationLanguageHandler implements AttributeHandler {
                 return new AttributeHandlerResult(Arrays.asList(locRequest));
 
             if (locResponse.getResponses().size() == 1) {
-                VariableBinding charsetVariableBinding = locResponse.getResponses().iterator().next();
-                if (charsetVariableBinding.getVariable() instanceof OctetString)
-                    countryStr = charsetVariableBinding.getVariable().toString();
+                VariableBinding countryVariableBinding = locResponse.getResponses().iterator().next();
+                if (countryVariableBinding.getVariable() instanceof OctetString)
+                    countryStr = countryVariableBinding.getVariable().toString();
             }
 
             // A missing or non-string part shows up as "null", for example "en_null".

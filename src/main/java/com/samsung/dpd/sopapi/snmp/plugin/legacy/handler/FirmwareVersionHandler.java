@@ -47,11 +47,11 @@ abstract public class FirmwareVersionHandler implements Handler {
 
     private final FirmwareVersion tag;
 
-    public FirmwareVersionHandler(FirmwareVersion tagNumber) {
-        tag = tagNumber;
+    public FirmwareVersionHandler(FirmwareVersion firmwareVersion) {
+        tag = firmwareVersion;
         // Built per instance because it searches for this component's own tag, e.g. "NIC 1.2;"
         // gives "1.2".
-        sysDescrPattern3 = Pattern.compile(".*" + tagNumber.tag + " (.*?)[,;].*?");
+        sysDescrPattern3 = Pattern.compile(".*" + firmwareVersion.tag + " (.*?)[,;].*?");
     }
 
     @Override
