@@ -8,10 +8,10 @@ public class ArithmeticUtils {
 
         private static final long serialVersionUID = 6876565072605315185L;
 
-        public ArithmeticError(Object arg1, Object arg2) {
+        public ArithmeticError(Object oldValue, Object delta) {
             // Null arguments make getClass throw NullPointerException here instead of
             // ArithmeticError.
-            super("Unsupported type, arg1 class: " + arg1.getClass().getName() + ", arg2 class: " + arg2.getClass().getName());
+            super("Unsupported type, arg1 class: " + oldValue.getClass().getName() + ", arg2 class: " + delta.getClass().getName());
         }
     }
 
@@ -37,37 +37,37 @@ public class ArithmeticUtils {
      * Both arguments must be Long or both Double; mixed types such as Long plus Double throw
      * ArithmeticError. Long addition wraps on overflow.
      */
-    public static Object add(Object arg1, Object arg2) {
-        if (arg1 instanceof Long && arg2 instanceof Long) {
-            return (Long) arg1 + (Long) arg2;
+    public static Object add(Object oldValue, Object delta) {
+        if (oldValue instanceof Long && delta instanceof Long) {
+            return (Long) oldValue + (Long) delta;
         }
-        if (arg1 instanceof Double && arg2 instanceof Double) {
-            return (Double) arg1 + (Double) arg2;
+        if (oldValue instanceof Double && delta instanceof Double) {
+            return (Double) oldValue + (Double) delta;
         }
-        throw new ArithmeticError(arg1, arg2);
+        throw new ArithmeticError(oldValue, delta);
     }
 
-    public static Object sub(Object arg1, Object arg2) {
-        if (arg1 instanceof Long && arg2 instanceof Long) {
-            return (Long) arg1 - (Long) arg2;
+    public static Object sub(Object oldValue, Object delta) {
+        if (oldValue instanceof Long && delta instanceof Long) {
+            return (Long) oldValue - (Long) delta;
         }
-        if (arg1 instanceof Double && arg2 instanceof Double) {
-            return (Double) arg1 - (Double) arg2;
+        if (oldValue instanceof Double && delta instanceof Double) {
+            return (Double) oldValue - (Double) delta;
         }
-        throw new ArithmeticError(arg1, arg2);
+        throw new ArithmeticError(oldValue, delta);
     }
 
     /**
      * On a tie the second argument is returned, which is equal in value.
      */
-    public static Object max(Object arg1, Object arg2) {
-        if (arg1 instanceof Long && arg2 instanceof Long) {
-            return (Long) arg1 > (Long) arg2 ? (Long) arg1 : (Long) arg2;
+    public static Object max(Object oldValue, Object delta) {
+        if (oldValue instanceof Long && delta instanceof Long) {
+            return (Long) oldValue > (Long) delta ? (Long) oldValue : (Long) delta;
         }
-        if (arg1 instanceof Double && arg2 instanceof Double) {
-            return (Double) arg1 > (Double) arg2 ? (Double) arg1 : (Double) arg2;
+        if (oldValue instanceof Double && delta instanceof Double) {
+            return (Double) oldValue > (Double) delta ? (Double) oldValue : (Double) delta;
         }
-        throw new ArithmeticError(arg1, arg2);
+        throw new ArithmeticError(oldValue, delta);
     }
 
 }
