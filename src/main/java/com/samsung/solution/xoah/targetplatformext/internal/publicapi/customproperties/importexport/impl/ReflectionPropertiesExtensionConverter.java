@@ -35,16 +35,16 @@ public class ReflectionPropertiesExtensionConverter implements IPropertiesExtens
      */
     @Override
     public IPropertiesExtension createExtension(Map<String, String> properties) {
-        IPropertiesExtension obj = null;
+        IPropertiesExtension extension = null;
         try {
             Class<IPropertiesExtension> clazz = (Class<IPropertiesExtension>) Class.forName(className);
             Constructor<IPropertiesExtension> ctor = clazz.getConstructor();
-            obj = ctor.newInstance(new Object[]{});
-            BeanUtils.populate(obj, properties);
+            extension = ctor.newInstance(new Object[]{});
+            BeanUtils.populate(extension, properties);
         } catch (Exception e) {
             logger.error("couldn't create extension object from map", e);
         }
-        return obj;
+        return extension;
     }
 
     @Override
