@@ -35,13 +35,11 @@ public class MessageCodeServiceHelper implements IMessageCodeServiceHelper {
 		String result = null;
 		try {
             final IReply<String> reply;
-			final String encodedMessage;
 			// The target connection is taken from the central manager on every call.
 			reply = messageCodeRequestor.sendRequest(xoaSiteManagerService.getCentralManager().getConnectionSetting(), messageCodeRequestMessage);
 			// get() blocks until the reply arrives, or throws InterruptedException or
 			// TimeoutException.
-			encodedMessage = reply.get();
-			result = encodedMessage;
+			result = reply.get();
 		} catch (CommunicationException e) {
 			logService.log(LogService.LOG_ERROR, "Error while getting message code by ID", e);
 		} catch (InterruptedException e) {
@@ -58,10 +56,8 @@ public class MessageCodeServiceHelper implements IMessageCodeServiceHelper {
 		try {
 			MessageCodeRequestMessage messageCodeRequestMessage = new MessageCodeRequestMessage(type, severity, id);
             final IReply<String> reply;
-            final String encodedMessage;
 			reply = messageCodeRequestor.sendRequest(xoaSiteManagerService.getCentralManager().getConnectionSetting(), messageCodeRequestMessage);
-			encodedMessage = reply.get();
-			result = encodedMessage;
+			result = reply.get();
 		} catch (CommunicationException e) {
 			logService.log(LogService.LOG_ERROR, "Error while getting message code", e);
 		} catch (InterruptedException e) {

@@ -41,11 +41,9 @@ public class MessageCodeServiceHelperReplier implements IReplier<MessageCodeRequ
 			IMessageCode messageCode =messageCodeManagerService.instance(typeEnum, severityEnum, messageId);
 			if(null != messageCode){
 				byte[] serializedMessageCode = messageCode.serialize();
-				String encodedMessage;
 				try {
 					// UTF-8 is always supported, so in practice this catch never runs.
-					encodedMessage = new String(serializedMessageCode, "UTF-8");
-					result = encodedMessage;
+					result = new String(serializedMessageCode, "UTF-8");
 				} catch (UnsupportedEncodingException e) {
 					logger.error("MessageCodeServiceHelperReplier.onRequest error", e);
 				}
