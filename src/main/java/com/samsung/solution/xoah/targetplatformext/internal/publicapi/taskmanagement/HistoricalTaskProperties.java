@@ -125,11 +125,11 @@ public class HistoricalTaskProperties<A extends ActionRecord> extends AbstractSe
     }
 
     /**
-     * @param taskName
+     * @param taskUniqueAlias
      */
-    void setTaskUniqueAlias( String taskName )
+    void setTaskUniqueAlias( String taskUniqueAlias )
     {
-        this.taskUniqueAlias = taskName;
+        this.taskUniqueAlias = taskUniqueAlias;
     }
 
     /**

@@ -75,8 +75,8 @@ public class ActionRecord implements Serializable {
 		return taskName;
 	}
 
-	public final void setId(long taskId) {
-		id = taskId;
+	public final void setId(long id) {
+		this.id = id;
 	}
 
 	public final long getId() {
