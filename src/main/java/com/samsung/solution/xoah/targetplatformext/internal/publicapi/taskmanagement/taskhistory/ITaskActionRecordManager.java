@@ -11,7 +11,7 @@ public interface ITaskActionRecordManager<A extends ActionRecord> {
 
     boolean addActionRecord(A actionRecord) throws ActionRecordManagerException;
 
-    A getActionRecord(String actionName, long dmtNodeId)
+    A getActionRecord(String taskName, long id)
             throws ActionRecordManagerException;
 
     A getActionRecordById(long id) throws ActionRecordManagerException;
@@ -20,48 +20,48 @@ public interface ITaskActionRecordManager<A extends ActionRecord> {
 
     boolean updateActionRecordState(long actionRecordId, ActionStateEnum state) throws ActionRecordManagerException;
 
-    boolean updateActionRecordState(long actionRecordId, ActionStateEnum state, String errorMsg)
+    boolean updateActionRecordState(long actionRecordId, ActionStateEnum state, String errorCode)
             throws ActionRecordManagerException;
 
-    void deleteActionRecord(String actionName, long dmtNodeId) throws ActionRecordManagerException;
+    void deleteActionRecord(String taskName, long id) throws ActionRecordManagerException;
 
-    int getActionRecordListSize(String actionName) throws ActionRecordManagerException;
+    int getActionRecordListSize(String taskName) throws ActionRecordManagerException;
 
-    List<A> getActionRecordList(String actionName, long position,
+    List<A> getActionRecordList(String taskName, long position,
             int pageSize) throws ActionRecordManagerException;
 
     /**
      * The start index is an int here, while getActionRecordList and getActionRecordsForDevice take
      * a long position.
      */
-    List<A> getActionRecordsPaged(Long taskId, int pageSize, int start, String sortColName,
-            String[] failedActionStates,
-            String actionName,
-            String sortDir) throws ActionRecordManagerException;
+    List<A> getActionRecordsPaged(Long taskId, int start, int limit, String search,
+            String[] searchProps,
+            String sort,
+            String dir) throws ActionRecordManagerException;
 
-    List<A> getActionRecordsPaged(Long taskId, int pageSize, int start,
-            String actionName,
-            String[] states,
-            Map<String, String> filters, String sortColName, String sortDir) throws ActionRecordManagerException;
+    List<A> getActionRecordsPaged(Long taskId, int start, int limit,
+            String search,
+            String[] searchProps,
+            Map<String, String> filters, String sort, String dir) throws ActionRecordManagerException;
 
     int getActionRecordsPagedTotalCount(Long taskId,
-            String actionName,
-            String[] failedActionStates, final String searchField, final String searchValue)
+            String search,
+            String[] searchProps, final String sort, final String dir)
             throws ActionRecordManagerException;
 
     /**
-     * Count variant matching the filtered paging overload. Pass the same taskId, actionName,
-     * states and filters so the count and the pages agree.
+     * Count variant matching the filtered paging overload. Pass the same taskId, search,
+     * searchProps and filters so the count and the pages agree.
      */
-    int getActionRecordsPagedTotalCount(Long taskId, String actionName, String[] states,
-            Map<String, String> filters, String globalFilter, String logicalOp)
+    int getActionRecordsPagedTotalCount(Long taskId, String search, String[] searchProps,
+            Map<String, String> filters, String sort, String dir)
             throws ActionRecordManagerException;
 
     void deleteTaskActionRecords(String name) throws ActionRecordManagerException;
 
     Class<A> getActionRecordClass();
 
-    int getNumberOfActionsInState(String name, ActionStateEnum fromState) throws ActionRecordManagerException;
+    int getNumberOfActionsInState(String name, ActionStateEnum actionState) throws ActionRecordManagerException;
 
     /**
      * Moves only the actions of the named task that are currently in fromState to toState.
@@ -86,13 +86,13 @@ public interface ITaskActionRecordManager<A extends ActionRecord> {
     boolean isAllActionsCompleted(String name) throws ActionRecordManagerException;
 
     /**
-     * Paging is keyset-based: the results start from the given id inclusive and return at most
-     * amount records.
+     * Paging is offset-based: the results start at the given position and return at most
+     * pageSize records.
      */
     List<A> getActionRecordsForDevice(Class<A> actionRecordClass,
                                              long deviceId,
-                                             long fromIdIncluding,
-                                             int amount) throws ActionRecordManagerException;
+                                             long start,
+                                             int pageSize) throws ActionRecordManagerException;
 
     List<A> getActionRecordsForDevice(Class<A> actionRecordClass, long deviceId, long start, int pageSize,
                                       Map<String, String> filters,
@@ -103,7 +103,7 @@ public interface ITaskActionRecordManager<A extends ActionRecord> {
             throws ActionRecordManagerException;
 
     int getActionRecordsForDeviceTotalCount(Class<A> actionRecordClass, long deviceId,
-                                            Map<String, String> filters, String globalFilter, String logicalOp)
+                                            Map<String, String> filters, String sortColName, String sortDir)
             throws ActionRecordManagerException;
 
     boolean hasTask(final Long taskId);
