@@ -26,14 +26,14 @@ public interface IConfigurationManagement {
     void register(String key, boolean defaultValue);
 
     /**
-     * Registers the key under an explicit group. The other overloads take no group.
+     * The default is given with a pattern the string value must match.
      */
-    void register(String key, String defaultGroup, String defaultValue);
+    void register(String key, String defaultValue, String pattern);
 
     /**
      * The default is given with min and max bounds for the int value.
      */
-    void register(String key, int min, int max, int defaultValue);
+    void register(String key, int defaultValue, int min, int max);
 
     void register(ConfigurationPropertyDefinition<?> ref);
 
