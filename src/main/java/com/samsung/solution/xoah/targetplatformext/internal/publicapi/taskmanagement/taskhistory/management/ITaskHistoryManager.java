@@ -27,21 +27,21 @@ public interface ITaskHistoryManager {
 	/**
 	 * Returns list of schedules with details
 	 *
-	 * @param resourceId Scheduled task resource id
+	 * @param managedDomainResourceId Managed domain resource id
 	 * @param taskType   Task type
 	 * @return Schedules with details
 	 */
-	public Collection<ScheduleHistoryItem> getSchedules(String taskType, Long resourceId)
+	public Collection<ScheduleHistoryItem> getSchedules(String taskType, Long managedDomainResourceId)
 			throws AbstractBaseException;
 
 	/**
 	 * Returns list of schedules with details
 	 *
-	 * @param resourceId             Scheduled task resource id
+	 * @param managedDomainResourceId Managed domain resource id
 	 * @param taskType               Task type
 	 * @return Schedules with details
 	 */
-	public Collection<ScheduleHistoryItem> getSchedules(String taskType, Long resourceId, boolean firmwareManagerVisible)
+	public Collection<ScheduleHistoryItem> getSchedules(String taskType, Long managedDomainResourceId, boolean sortByName)
 			throws AbstractBaseException;
 
 	/**
@@ -164,7 +164,7 @@ public interface ITaskHistoryManager {
 	 *
 	 * @see ITaskHistoryManagerEventKeys
 	 */
-    public ITask putTaskUnderSchedule(String type, String name, Long scheduleId, ISpiTask spiTask) throws AbstractBaseException;
+    public ITask putTaskUnderSchedule(String name, String type, Long managedDomainId, ISpiTask spiTask) throws AbstractBaseException;
 
 	/**
 	 * Keys for putting data into task which is put under some schedule.
