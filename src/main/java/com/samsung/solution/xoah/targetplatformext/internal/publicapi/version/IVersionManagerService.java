@@ -75,10 +75,10 @@ public interface IVersionManagerService extends IServiceType {
      * 
      * @param bundle
      *            the symbolic name of the bundle.
-     * @param version
-     *            to be set.
+     * @param id
+     *            ID under which the bundle's version is set.
      */
-    public String setVersionByBundleSymbolicName(final String bundle, final String version);
+    public String setVersionByBundleSymbolicName(final String bundle, final String id);
 
     /**
      * Returns the product specific properties.
