@@ -9,13 +9,13 @@ import org.osgi.service.event.Event;
 public interface IEventableExt extends IEventable
 {
     /**
-     * Builds an OSGi Event for a topic that a listener registered for, using the given severity
-     * and event properties.
+     * Builds an OSGi Event for a topic that a listener registered for, using the given provider
+     * and service ids and event properties.
      */
     Event toEvent(
-            String _topicRegistredFor,
-            String _event_topic,
-            String _severityEnumValue,
-            Dictionary<String, Object> _appliedEvents);
+            String topic,
+            String providerId,
+            String serviceId,
+            Dictionary<String, Object> eventProps);
 
 }
