@@ -9,8 +9,8 @@ public class YearDependencyGrouping extends TimeDependencyGrouping {
     @Override
     protected Calendar mapDate(Calendar source) {
         Calendar result = Calendar.getInstance();
-        // Month 0 is January, so any date in a year maps to 1 January 00:00:00 of that year.
-        result.set(source.get(Calendar.YEAR), 0, 1, 0, 0, 0);
+        // Any date in a year maps to 1 January 00:00:00 of that year.
+        result.set(source.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0);
         result.set(Calendar.MILLISECOND, 0);
         return result;
     }
