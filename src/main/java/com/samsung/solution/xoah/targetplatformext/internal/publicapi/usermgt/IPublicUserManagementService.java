@@ -33,7 +33,7 @@ public interface IPublicUserManagementService {
 	 */
 	void deleteGroup(long groupId);
 
-	void moveGroup(long groupId, long parentGroupId);
+	void moveGroup(long parentGroupId, long groupId);
 
 	void moveUsersToGroup(long groupId, List<Number> usersToMove);
 
