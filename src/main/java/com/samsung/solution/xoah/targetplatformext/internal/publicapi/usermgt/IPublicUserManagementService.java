@@ -19,13 +19,13 @@ public interface IPublicUserManagementService {
 
 	/**
 	 * Creates a new user group with the specified name, under the specified
-	 * parent group. The users with the ids in usersToMove are moved to the
-	 * newly created group.
+	 * parent group. The group gets the roles with the ids in roleIds, or
+	 * inherits its parent's roles when roleIds is null.
 	 * 
 	 * @return ID of the newly created group.
 	 */
 	public Long createGroup(String groupName, String description,
-			Long parentGroupId, List<Number> usersToMove);
+			Long parentGroupId, List<Number> roleIds);
 
 	/**
 	 * The id is a primitive long, so a null id fails at unboxing in the caller before this method
@@ -42,13 +42,13 @@ public interface IPublicUserManagementService {
 	/**
      * Creates new user within Embedded user management service
      */
-	IXoaUserDetails createLocalUser(Long groupId, String username, String password);
+	IXoaUserDetails createLocalUser(Long managedDomainId, String username, String password);
 
 	/**
      * Creates new user within Embedded user management service
      */
-	IXoaUserDetails createLocalUser(Long groupId, String username,
-			String password, boolean passwordChangeRequired);
+	IXoaUserDetails createLocalUser(Long managedDomainId, String username,
+			String password, boolean noPasswordCheck);
 	
 	/**
      * Creates new <b>ICustomUser</b> object. If groupId is not null, then user
@@ -79,7 +79,7 @@ public interface IPublicUserManagementService {
 	 * user management settings.
 	 */
 	void updateLocalUserPassword(long userId, String newPassword,
-			boolean passwordChangeRequired);
+			boolean noPasswordCheck);
 	
 	/**
 	 * Activates the user with the given id.
