@@ -283,8 +283,8 @@ public class UserManagementServiceImpl implements IUserManagementService {
 	}
 
 	@Override
-	public void updateLdapGroupsFromServer(final Long mdId, final Long ldapServer) {
-		final ILdapServerSettings ldapServerSettings = ldapUserManagementService.getLdapServerById(ldapServer);
+	public void updateLdapGroupsFromServer(final Long mdId, final Long ldapServerId) {
+		final ILdapServerSettings ldapServerSettings = ldapUserManagementService.getLdapServerById(ldapServerId);
 		updateLdapGroupsFromServer(mdId, ldapServerSettings);
 	}
 
@@ -809,9 +809,9 @@ public class UserManagementServiceImpl implements IUserManagementService {
 
 		final List<Object> restrictions = new ArrayList<Object>();
 
-		final int start1 = start == null ? 0 : start;
+		final int firstResult = start == null ? 0 : start;
 		// A count of -1 is passed when none is given, and start defaults to 0.
-		final int count1 = count == null ? -1 : count;
+		final int maxResults = count == null ? -1 : count;
 
 		try {
 			final IRestrictionFactory rf = listingService.getRestrictionFactory();
@@ -831,7 +831,7 @@ public class UserManagementServiceImpl implements IUserManagementService {
 						rf.ilike(PropertyConstants.USER_ACCOUNT, '%' + search + '%')));
 			}
 
-			final IQueryFilter queryFilter = listingService.instanceQueryFilter(start1, count1, orderList, restrictions, propertiesToLoad);
+			final IQueryFilter queryFilter = listingService.instanceQueryFilter(firstResult, maxResults, orderList, restrictions, propertiesToLoad);
 			final List<IResource> users = listingService.getListing(queryFilter);
 			final Long total = listingService.getTotal(queryFilter);
 			return new ListInfo<IResource>(users, total);
@@ -1373,15 +1373,15 @@ public class UserManagementServiceImpl implements IUserManagementService {
 	}
 
 	private Event createEventWithGroupInformation(Event sourceEvent, Group group) {
-		final Map<String, Object> deviceMap = new HashMap<String, Object>();
+		final Map<String, Object> eventProperties = new HashMap<String, Object>();
 		final String[] eventPropertyNames = sourceEvent.getPropertyNames();
 		for (String propertyName : eventPropertyNames) {
-			deviceMap.put(propertyName, sourceEvent.getProperty(propertyName));
+			eventProperties.put(propertyName, sourceEvent.getProperty(propertyName));
 		}
 		if (group != null) {
-			deviceMap.put("targetUserGroup", group);
+			eventProperties.put("targetUserGroup", group);
 		}
-		return new Event(sourceEvent.getTopic(), deviceMap);
+		return new Event(sourceEvent.getTopic(), eventProperties);
 	}
 
 	/**
@@ -1606,9 +1606,9 @@ public class UserManagementServiceImpl implements IUserManagementService {
 		for (String groupDnString : groupDns) {
 			try {
 				final LdapName groupDn = new LdapName(groupDnString);
-				final String name = LdapUtil.getGroupBaseDn(ldapServerSettings);
-				if (name != null) {
-					final LdapName baseGroupDn = new LdapName(name);
+				final String baseGroupDnString = LdapUtil.getGroupBaseDn(ldapServerSettings);
+				if (baseGroupDnString != null) {
+					final LdapName baseGroupDn = new LdapName(baseGroupDnString);
 					LdapGroup ldapGroup = getOrCreateLdapGroup(ldapServerSettings, mdId, groupDn, baseGroupDn, groupCache);
 					if (ldapGroup != null) {
 						ldapGroups.add(ldapGroup);

@@ -36,15 +36,15 @@ public class AssignRoleToUserAction extends AbstractActionSpi {
 		// a value shorter than two bytes makes the array size negative and the constructor throws.
 		byte[] dest = new byte[binaryValue.length - 2];
 		System.arraycopy(binaryValue, 2, dest, 0, dest.length);
-		String s = new String(dest, "utf-8");
-		roleToAssignInfo = mapper.readValue(s, AssignRoleToUserParams.class);
+		String json = new String(dest, "utf-8");
+		roleToAssignInfo = mapper.readValue(json, AssignRoleToUserParams.class);
 	}
 
 	@Override
 	public void execute(IExecutionContextSpi executionContext) {
-		Object get = executionContext.getValue(Event.class.getName());
-		if (get != null) {
-			Event event = (Event) get;
+		Object eventObject = executionContext.getValue(Event.class.getName());
+		if (eventObject != null) {
+			Event event = (Event) eventObject;
 			IResource resource = (IResource) event.getProperty("EventResourceKey");
 			if(resource != null && resource instanceof IXoaUserDetails) {
 				// Only the one user from the event is updated, wrapped in a single-element list.

@@ -37,15 +37,15 @@ public class MoveUserToGroupAction extends AbstractActionSpi {
 		// a value shorter than two bytes makes the constructor throw.
 		byte[] dest = new byte[binaryValue.length - 2];
 		System.arraycopy(binaryValue, 2, dest, 0, dest.length);
-		String s = new String(dest, "utf-8");
-		destinationGroupInfo = mapper.readValue(s, MoveUserToGroupParams.class);
+		String json = new String(dest, "utf-8");
+		destinationGroupInfo = mapper.readValue(json, MoveUserToGroupParams.class);
 	}
 
 	@Override
 	public void execute(IExecutionContextSpi executionContext) {
-		Object get = executionContext.getValue(Event.class.getName());
-		if (get != null) {
-			Event event = (Event) get;
+		Object eventObject = executionContext.getValue(Event.class.getName());
+		if (eventObject != null) {
+			Event event = (Event) eventObject;
 			IResource resource = (IResource) event.getProperty("EventResourceKey");
 			if(resource != null && resource instanceof IXoaUserDetails) {
 				userManagementService.moveUsersToGroup(destinationGroupInfo.getGroupId(), Arrays.asList(resource.getResourceId()));

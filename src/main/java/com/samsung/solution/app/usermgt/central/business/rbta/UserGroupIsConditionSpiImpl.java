@@ -35,9 +35,9 @@ public class UserGroupIsConditionSpiImpl extends AbstractConditionSpi {
         // The first two bytes of the stored value are skipped and the rest is read as UTF-8 JSON.
         byte[] dest = new byte[binaryValue.length - 2];
         System.arraycopy(binaryValue, 2, dest, 0, dest.length);
-        String string = new String(dest, UTF_8);
+        String json = new String(dest, UTF_8);
         this.userManagementService = userManagementService;
-        params = mapper.readValue(string, UserGroupIsParams.class);
+        params = mapper.readValue(json, UserGroupIsParams.class);
     }
 
     @Override

@@ -88,9 +88,9 @@ public class UserListingService extends HibernateListingService<IResource> {
         List<Object> restrictions = queryFilter.getCriteria() == null ? Collections.emptyList() : queryFilter.getCriteria();
         List<Object> plain = new ArrayList<Object>();
         for (Object restriction : restrictions) {
-            Criterion user = toCriterion(restriction);
-            if (user != null) {
-                criteria.add(user);
+            Criterion userCriterion = toCriterion(restriction);
+            if (userCriterion != null) {
+                criteria.add(userCriterion);
             } else if (!(restriction instanceof UserTypeCriterion)) {
                 plain.add(restriction);
             }

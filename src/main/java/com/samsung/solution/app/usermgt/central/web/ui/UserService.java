@@ -323,7 +323,7 @@ public class UserService implements IUserService {
 
         List<Long> mdIds = convertMdIds(settings.getMdIds());
         ListInfo<IResource> users = new ListInfo<IResource>();
-        Map<Long, String> domainName = new HashMap<Long, String>();
+        Map<Long, String> domainNames = new HashMap<Long, String>();
 
         for (int row = 0; row < mdIds.size(); row++) {
             if (!managedDomainExist(mdIds.get(row))) {
@@ -350,7 +350,7 @@ public class UserService implements IUserService {
             for (Long mdId : mdIds) {
                 IManagedDomain manageDomainInfo = getManagedDomainById(mdId);
                 if (null != manageDomainInfo) {
-                    domainName.put(manageDomainInfo.getManagedDomainResourceId(), manageDomainInfo.getName());
+                    domainNames.put(manageDomainInfo.getManagedDomainResourceId(), manageDomainInfo.getName());
                 }
             }
         }
@@ -362,7 +362,7 @@ public class UserService implements IUserService {
             for (String prop : settings.getColumns()) {
                 userDto.put(prop, user.getPropertyValue(new PropertyImpl(prop)));
             }
-            userDto.put("domainName", domainName.get(user.getManagedDomainResourceId()));
+            userDto.put("domainName", domainNames.get(user.getManagedDomainResourceId()));
             resultList.add(userDto);
         }
         return new ListInfo(resultList, users.getTotalCount());
