@@ -82,9 +82,9 @@ public class NewSchemeParProcessor implements IParProcessor {
      * @throws XOAAppException
      */
     private IAppPackage parseFile(String newInstallFileDir) throws XOAAppException {
-        AppPackage packageInfo = new AppPackage(newInstallFileDir, this.parFile);
-        packageInfo.parse();
-        return packageInfo;
+        AppPackage appPackage = new AppPackage(newInstallFileDir, this.parFile);
+        appPackage.parse();
+        return appPackage;
     }
 
 }

@@ -36,7 +36,7 @@ public class ParVersionManager {
     private boolean isValidPar() {
         boolean valid = false;
         if (this.rootDir.exists() && this.rootDir.isDirectory()) {
-            File[] packageInfoXmlFile = this.rootDir.listFiles(new FilenameFilter() {
+            File[] parMetaFiles = this.rootDir.listFiles(new FilenameFilter() {
 
                 @Override
                 public boolean accept(File dir, String name) {
@@ -45,9 +45,9 @@ public class ParVersionManager {
                     return name.equalsIgnoreCase(PAR_META_FILE_NAME);
                 }
             });
-            if (packageInfoXmlFile != null && 0 < packageInfoXmlFile.length) {
+            if (parMetaFiles != null && 0 < parMetaFiles.length) {
                 valid = true;
-                parMetaFile = packageInfoXmlFile[0];
+                parMetaFile = parMetaFiles[0];
             }
         }
         return valid;

@@ -71,16 +71,16 @@ public class ApplicationXml {
 		IApplication iApplication = (IApplication)application;
 
 		// get the applicationId and ignore vendor Id prefix if exists.
-		String tmpId = application.getMetaInfo(EAppKey.ID);
+		String prefixedId = application.getMetaInfo(EAppKey.ID);
 		// Only the text after the first underscore is kept: "acme_Scan_1" gives "Scan_1". A
 		// leading underscore (index 0) or no underscore keeps the id whole. A null id throws
 		// NullPointerException here.
-		int index = tmpId.indexOf("_");
+		int index = prefixedId.indexOf("_");
 		if (index > 0) {
-			id = tmpId.substring(index+1, tmpId.length());
+			id = prefixedId.substring(index+1, prefixedId.length());
 		}
 		else {
-			id = tmpId;
+			id = prefixedId;
 		}
 		
 		name = application.getMetaInfo(EAppKey.NAME);

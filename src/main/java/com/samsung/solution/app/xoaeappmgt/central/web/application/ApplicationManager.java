@@ -868,7 +868,7 @@ public class ApplicationManager {
         }
     }
 
-    private <T extends XoaeAppMgtActionRecord> List<T> createLifecycleManagementActionList(Class<T> t, List<Object> eamCollectedAppInfos,
+    private <T extends XoaeAppMgtActionRecord> List<T> createLifecycleManagementActionList(Class<T> actionRecordClass, List<Object> eamCollectedAppInfos,
             String taskInfo) throws SecurityException, IllegalArgumentException, IllegalAccessException,
             InvocationTargetException, InstantiationException {
         List<EamCollectedAppInfo> convertedEamCollectedAppInfo = ASObjectUtils.convertASObjectList(EamCollectedAppInfo.class, eamCollectedAppInfos);
@@ -887,7 +887,7 @@ public class ApplicationManager {
                     // Requires a public no-argument constructor. Failures surface as
                     // InstantiationException or IllegalAccessException, which performLifecycleTask
                     // maps to message codes.
-                    T actionRecord = t.newInstance();
+                    T actionRecord = actionRecordClass.newInstance();
 
                     String devIpAddr = deviceInfoRetreiver.getDeviceIpAddress(device);
                     Long crTimeMs = new Date().getTime();

@@ -700,7 +700,7 @@ public class RetryManager
      * @throws RetryManagerException
      */
     private <T extends XoaeAppMgtActionRecord> List<T> populateRecreatedAppMgtActionRecordList(
-            List<T> historyActionRecords, Class<T> t) throws RetryManagerException
+            List<T> historyActionRecords, Class<T> actionRecordClass) throws RetryManagerException
     {
         List<T> actionRecords = new ArrayList<>();
 
@@ -712,7 +712,7 @@ public class RetryManager
                 // class passed in from retryFailed and retrySelectedActions. Without one, the
                 // InstantiationException or IllegalAccessException handlers below turn the failure
                 // into ActionRecordListRecreateError, and nothing is retried.
-                T actionRecord = t.newInstance();
+                T actionRecord = actionRecordClass.newInstance();
                 actionRecord.setApplicationId(historyActionRecord.getApplicationId());
                 actionRecord.setApplicationVersion(historyActionRecord.getApplicationVersion());
                 actionRecord.setApplicationName(historyActionRecord.getApplicationName());
@@ -732,7 +732,7 @@ public class RetryManager
                 Method getLsnMethod = null;
                 try
                 {
-                    setLsnMethod = t.getDeclaredMethod("setLsn", String.class);
+                    setLsnMethod = actionRecordClass.getDeclaredMethod("setLsn", String.class);
                     getLsnMethod = historyActionRecord.getClass().getDeclaredMethod("getLsn");
 
                     // getDeclaredMethod either returns a method or throws, so both references are

@@ -256,15 +256,15 @@ public class TaskManager {
         IListingService<IScheduledTaskInfo> scheduledTasksListingService =
             listingManagerService.getService(IScheduledTaskInfo.class.getName());
 
-        List<Object> criterion = new ArrayList<Object>();
-        criterion
+        List<Object> criteria = new ArrayList<Object>();
+        criteria
             .add(
                 scheduledTasksListingService.getRestrictionFactory()
                     .eq(IScheduledTaskInfo.IScheduledTaskInfoPropertyIds.ResourceId.getId(), scheduleId));
 
         // The query starts at offset 0, allows at most UPPER_LIMIT rows and passes null for
         // ordering. Only the first match is used.
-        IQueryFilter queryFilter = scheduledTasksListingService.instanceQueryFilter(0, UPPER_LIMIT, null, criterion);
+        IQueryFilter queryFilter = scheduledTasksListingService.instanceQueryFilter(0, UPPER_LIMIT, null, criteria);
         Iterator<IScheduledTaskInfo> iterator = scheduledTasksListingService.getIterator(queryFilter.getCriteria(), queryFilter.getOrder());
         if (iterator.hasNext()) {
             return iterator.next();
@@ -302,10 +302,10 @@ public class TaskManager {
         IListingService<ICompletedTaskInfo> completedTasksListingService =
             listingManagerService.getService(ICompletedTaskInfo.class.getName());
 
-        List<Object> criterion = new ArrayList<Object>();
-        criterion.add(completedTasksListingService.getRestrictionFactory().eq(
+        List<Object> criteria = new ArrayList<Object>();
+        criteria.add(completedTasksListingService.getRestrictionFactory().eq(
             ICompletedTaskInfo.ICompletedTaskInfoPropertyIds.ScheduledTaskResourceId.getId(), scheduleTaskResourceId));
-        IQueryFilter queryFilter = completedTasksListingService.instanceQueryFilter(0, UPPER_LIMIT, null, criterion);
+        IQueryFilter queryFilter = completedTasksListingService.instanceQueryFilter(0, UPPER_LIMIT, null, criteria);
         // Unlike the other queries, this one passes only the criteria and not the query order.
         Iterator<ICompletedTaskInfo> iterator = completedTasksListingService.getIterator(queryFilter.getCriteria());
         Collection<Long> results = new ArrayList<Long>();
@@ -328,13 +328,13 @@ public class TaskManager {
         IListingService<ITask> runningTasksListingService =
             listingManagerService.getService(ITask.class.getName());
 
-        List<Object> criterion = new ArrayList<Object>();
-        criterion.add(runningTasksListingService.getRestrictionFactory().eq(
+        List<Object> criteria = new ArrayList<Object>();
+        criteria.add(runningTasksListingService.getRestrictionFactory().eq(
             ITask.ITaskPropertyIds.ScheduledTaskResourceId.getId(), scheduleTaskResourceId));
 
         // This query filters by the scheduled task resource id, while getRunningTaskInfo filters
         // by the task's own resource id.
-        IQueryFilter queryFilter = runningTasksListingService.instanceQueryFilter(0, UPPER_LIMIT, null, criterion);
+        IQueryFilter queryFilter = runningTasksListingService.instanceQueryFilter(0, UPPER_LIMIT, null, criteria);
         Iterator<ITask> iterator = runningTasksListingService.getIterator(queryFilter.getCriteria(), queryFilter.getOrder());
 
         Collection<Long> results = new ArrayList<Long>();
@@ -373,9 +373,9 @@ public class TaskManager {
         // methods.
         IListingService<ITask> runningTasksListingService = listingManagerService.getService(ITask.class.getName());
 
-        List<Object> criterion = new ArrayList<Object>();
-        criterion.add(runningTasksListingService.getRestrictionFactory().eq(ITask.ITaskPropertyIds.ResourceId.getId(), taskId));
-        IQueryFilter queryFilter = runningTasksListingService.instanceQueryFilter(0, UPPER_LIMIT, null, criterion);
+        List<Object> criteria = new ArrayList<Object>();
+        criteria.add(runningTasksListingService.getRestrictionFactory().eq(ITask.ITaskPropertyIds.ResourceId.getId(), taskId));
+        IQueryFilter queryFilter = runningTasksListingService.instanceQueryFilter(0, UPPER_LIMIT, null, criteria);
         Iterator<ITask> iterator = runningTasksListingService.getIterator(queryFilter.getCriteria(), queryFilter.getOrder());
         if (iterator.hasNext()) {
             // Only the first match is returned, and any further rows with the same resource id are
