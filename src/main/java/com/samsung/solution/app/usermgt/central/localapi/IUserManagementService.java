@@ -168,10 +168,10 @@ public interface IUserManagementService extends IPublicUserManagementService {
     void updateCurrentUserPassword(String oldPassword, String newPassword);
     
     /** Updates permission settings for multiple user management
-        @param permissionIds permission ids
-        @param enable indicates wheter to enable the selected permissions or to disable them
-        @param allowedRoleIds allowed roles for permissions. */    
-    void updateManagedDomainPermissionSettings(Collection<Number> permissionIds, boolean enable, Set<Long> allowedRoleIds);    
+        @param userIds ids of the users to update
+        @param managesAll whether the users manage all managed domains
+        @param selected ids of the managed domains the users may manage. */    
+    void updateManagedDomainPermissionSettings(Collection<Number> userIds, boolean managesAll, Set<Long> selected);    
 
     /** Takes a deleted managed domain out of the managed domains the users may manage. */
     void removeManagedDomainPermissions(Long managedDomainId);

@@ -98,11 +98,11 @@ public interface IGroupDao {
 
     /**
      * Get Group object 
-     * @param type the type of Group
+     * @param parent the parent group
      * @param name the name of the group
      * @return return the group the Group specified
      */
-    Group getGroup(Group type, String name);
+    Group getGroup(Group parent, String name);
     /**
      * Pushes pending changes of this DAO's session to the database. Whether it commits or needs an
      * open transaction depends on the implementation. Call it when a later query in the same unit

@@ -163,7 +163,7 @@ public interface IUserService {
 
     public List<RoleInfo> getGroupRoles(long groupId);
 
-    List<RoleInfo> getRoleInfo(List<Number> id_Values);
+    List<RoleInfo> getRoleInfo(List<Number> roleIds);
 
     /**
      * Schedules a task that runs the LDAP user search and gives the found users the role with

@@ -48,11 +48,11 @@ public class InLdapUserGroupsCriterion
         return new InLdapUserGroupsCriterion(CollectionUtils.collect(groups, TRANSFORMER), rootGroup);
     }
 
-    public static InLdapUserGroupsCriterion fromGroupIds(final Collection<Long> groups, LdapGroup rootGroup)
+    public static InLdapUserGroupsCriterion fromGroupIds(final Collection<Long> groupIds, LdapGroup rootGroup)
     {
         // The ids are wrapped, not copied: later changes by the caller show through, but
         // getGroupIds callers cannot modify them.
-        return new InLdapUserGroupsCriterion(Collections.<Long>unmodifiableCollection(groups), rootGroup);
+        return new InLdapUserGroupsCriterion(Collections.<Long>unmodifiableCollection(groupIds), rootGroup);
     }
 
     private final Collection<java.lang.Long> groupIds;

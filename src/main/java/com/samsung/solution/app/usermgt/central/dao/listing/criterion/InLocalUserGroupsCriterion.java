@@ -36,11 +36,11 @@ public class InLocalUserGroupsCriterion
         return new InLocalUserGroupsCriterion(CollectionUtils.collect(groups, TRANSFORMER));
     }
 
-    public static InLocalUserGroupsCriterion fromGroupIds(final Collection<Long> groups)
+    public static InLocalUserGroupsCriterion fromGroupIds(final Collection<Long> groupIds)
     {
         // The ids are wrapped, not copied: later changes by the caller show through, but
         // getGroupIds callers cannot modify them.
-        return new InLocalUserGroupsCriterion(Collections.<Long>unmodifiableCollection(groups));
+        return new InLocalUserGroupsCriterion(Collections.<Long>unmodifiableCollection(groupIds));
     }
 
     private final Collection<java.lang.Long> groupIds;
