@@ -166,19 +166,19 @@ public class PkgInfoManager implements IPkgInfoManager {
 		// name and appId gives name like 'ab%' or appId like 'ab%'. Wildcards inside search are
 		// not escaped.
 		if (null != search && null != searchProps && searchProps.length > 0) {
-			Object o = null;
+			Object orExpr = null;
 			for (int i = 0; i < searchProps.length; i++) {
 				final Criterion criterion = Restrictions.like(searchProps[i], search + "%");
-				if (null == o) {
-					o = criterion;
+				if (null == orExpr) {
+					orExpr = criterion;
 				} else {
 					if (null != criterion) {
-						o = Restrictions.or((Criterion) o, criterion);
+						orExpr = Restrictions.or((Criterion) orExpr, criterion);
 					}
 				}
 			}
-			if (null != o) {
-				searchCriteria.add((Criterion) o);
+			if (null != orExpr) {
+				searchCriteria.add((Criterion) orExpr);
 			}
 		}
 

@@ -14,24 +14,24 @@ public interface IAppInfoManager<A extends AbstractAppInfoEntity> {
 	/**
 	 * Removal is keyed by the generated primary key, not by the application identificator.
 	 */
-	public void removeInstallPackage(Class<A> aClient, long id_p) throws AppInfoManagerException;
+	public void removeInstallPackage(Class<A> clazz, long id_p) throws AppInfoManagerException;
 
-	public A getInstallPackage(Class<A> aClient, String applicationId_p, String vendorId_p, String version_p) throws AppInfoManagerException;
+	public A getInstallPackage(Class<A> clazz, String applicationId_p, String vendorId_p, String version_p) throws AppInfoManagerException;
 
-	public A getInstallPackage(Class<A> aClient, long id_p) throws AppInfoManagerException;
+	public A getInstallPackage(Class<A> clazz, long id_p) throws AppInfoManagerException;
 
 	/**
 	 * first_p and last_p bound the page; filter_p is paired with filterValues_p and the parameter
 	 * map, and the sort field and order are passed as strings.
 	 */
-	public List<A> getPagedInstallPackages(Class<A> aClient, int first_p, int last_p, String filter_p, String[] filterValues_p, Map<String, String> parmerters_p, String sortedField_p, String sortedOrder_p) throws AppInfoManagerException;
+	public List<A> getPagedInstallPackages(Class<A> clazz, int first_p, int last_p, String filter_p, String[] filterValues_p, Map<String, String> parmerters_p, String sortedField_p, String sortedOrder_p) throws AppInfoManagerException;
 
 	/**
 	 * Counts the rows matching the same filter arguments as the paged query, ignoring page bounds
 	 * and sorting.
 	 */
-	public int getPagedInstallPackagesFullSize(Class<A> aClient, String filter_p, String[] filterValues_p, Map<String, String> parmerters_p) throws AppInfoManagerException;
+	public int getPagedInstallPackagesFullSize(Class<A> clazz, String filter_p, String[] filterValues_p, Map<String, String> parmerters_p) throws AppInfoManagerException;
 
-	public List<Long> getAllIds(Class<A> aClient, String filter_p, String[] filterValues_p, Map<String, String> parmerters_p, String sortedField_p, String sortedOrder_p) throws AppInfoManagerException;
+	public List<Long> getAllIds(Class<A> clazz, String filter_p, String[] filterValues_p, Map<String, String> parmerters_p, String sortedField_p, String sortedOrder_p) throws AppInfoManagerException;
 
 }
