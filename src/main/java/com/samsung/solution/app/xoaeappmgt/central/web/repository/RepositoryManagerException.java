@@ -35,28 +35,28 @@ public class RepositoryManagerException extends AbstractBaseException {
 
 	private RepositoryManagerExceptionCode repositoryManagerExceptionCode;
 
-	public RepositoryManagerException(IMessageCode messageCode, RepositoryManagerExceptionCode eamServiceExceptionCode) {
+	public RepositoryManagerException(IMessageCode messageCode, RepositoryManagerExceptionCode exceptionCode) {
 		super(messageCode);
-		repositoryManagerExceptionCode = eamServiceExceptionCode;
+		repositoryManagerExceptionCode = exceptionCode;
 	}
 
 	/**
 	 * RepositoryManager uses this form, passing the message code's format output as the message
 	 * text.
 	 */
-	public RepositoryManagerException(IMessageCode messageCode, RepositoryManagerExceptionCode eamServiceExceptionCode, String message) {
+	public RepositoryManagerException(IMessageCode messageCode, RepositoryManagerExceptionCode exceptionCode, String message) {
 		super(message, messageCode);
-		repositoryManagerExceptionCode = eamServiceExceptionCode;
+		repositoryManagerExceptionCode = exceptionCode;
 	}
 
-	public RepositoryManagerException(IMessageCode messageCode, RepositoryManagerExceptionCode eamServiceExceptionCode, String message, Throwable cause) {
+	public RepositoryManagerException(IMessageCode messageCode, RepositoryManagerExceptionCode exceptionCode, String message, Throwable cause) {
 		super(message, cause, messageCode);
-		repositoryManagerExceptionCode = eamServiceExceptionCode;
+		repositoryManagerExceptionCode = exceptionCode;
 	}
 
-	public RepositoryManagerException(IMessageCode messageCode, RepositoryManagerExceptionCode eamServiceExceptionCode, Throwable cause) {
+	public RepositoryManagerException(IMessageCode messageCode, RepositoryManagerExceptionCode exceptionCode, Throwable cause) {
 		super(cause, messageCode);
-		repositoryManagerExceptionCode = eamServiceExceptionCode;
+		repositoryManagerExceptionCode = exceptionCode;
 	}
 
 	/**
