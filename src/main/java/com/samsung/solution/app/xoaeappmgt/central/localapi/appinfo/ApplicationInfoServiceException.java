@@ -44,34 +44,34 @@ public class ApplicationInfoServiceException extends AbstractBaseException {
 	 * returns null if null was passed.
 	 */
 	public ApplicationInfoServiceException(IMessageCode messageCode,
-			ApplicationInfoServiceExceptionCode applicationManagerCode) {
+			ApplicationInfoServiceExceptionCode applicationInfoServiceExceptionCode) {
 
 		super(messageCode);
-		this.applicationInfoServiceExceptionCode = applicationManagerCode;
+		this.applicationInfoServiceExceptionCode = applicationInfoServiceExceptionCode;
 	}
 
 	public ApplicationInfoServiceException(IMessageCode messageCode,
-			ApplicationInfoServiceExceptionCode applicationManagerCode,
+			ApplicationInfoServiceExceptionCode applicationInfoServiceExceptionCode,
 			String message) {
 
 		super(message, messageCode);
-		this.applicationInfoServiceExceptionCode = applicationManagerCode;
+		this.applicationInfoServiceExceptionCode = applicationInfoServiceExceptionCode;
 	}
 
 	public ApplicationInfoServiceException(IMessageCode messageCode,
-			ApplicationInfoServiceExceptionCode applicationManagerCode,
+			ApplicationInfoServiceExceptionCode applicationInfoServiceExceptionCode,
 			String message, Throwable cause) {
 
 		super(message, cause, messageCode);
-		this.applicationInfoServiceExceptionCode = applicationManagerCode;
+		this.applicationInfoServiceExceptionCode = applicationInfoServiceExceptionCode;
 	}
 
 	public ApplicationInfoServiceException(IMessageCode messageCode,
-			ApplicationInfoServiceExceptionCode applicationManagerCode,
+			ApplicationInfoServiceExceptionCode applicationInfoServiceExceptionCode,
 			Throwable cause) {
 
 		super(cause, messageCode);
-		this.applicationInfoServiceExceptionCode = applicationManagerCode;
+		this.applicationInfoServiceExceptionCode = applicationInfoServiceExceptionCode;
 	}
 
 	public ApplicationInfoServiceExceptionCode getApplicationInfoServiceExceptionCode() {
