@@ -295,10 +295,10 @@ public class BasicAaAuthenticationProvider extends AbstractUserDetailsAuthentica
     /**
      * Sets the internal authentication provider.
      * 
-     * @param baseAuthenticationProvider the new internal authentication provider
+     * @param internalAuthenticationProvider the new internal authentication provider
      */
-    public void setInternalAuthenticationProvider(InternalAuthenticationProvider baseAuthenticationProvider) {
-        this.internalAuthenticationProvider = baseAuthenticationProvider;
+    public void setInternalAuthenticationProvider(InternalAuthenticationProvider internalAuthenticationProvider) {
+        this.internalAuthenticationProvider = internalAuthenticationProvider;
     }
 
     /**
