@@ -413,13 +413,13 @@ public class UserManagementServiceHelper {
 				return passwordEncoder.encodePassword(password, passwordSalt);
 			}
 
-	protected void info( final String string) {
+	protected void info( final String message) {
 		// The entry is queued until commit and credited to the currently authenticated user, so a
 		// security context is required.
 		eventLogService.addEventAfterCommit(eventLogService.instance(IEventLogService.SystemEventLogIds.Application.toString(),
 																	      IUserManagementService.class.getName(),
 																	      EventTypeEnum.Information,
-																	      string,
+																	      message,
 																	      "UserManagement",
 																	      SecurityUtils.getUserDetails().getUsername()));
 			}

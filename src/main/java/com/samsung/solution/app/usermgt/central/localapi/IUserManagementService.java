@@ -26,9 +26,9 @@ public interface IUserManagementService extends IPublicUserManagementService {
     
     /** Adds a new user to specified group.
         @param data user data.
-        @param sendEmail whether to send email to newly created user.
+        @param forceSave whether an existing active user with the same account is updated instead of rejected.
         @return new user. */
-    User addUser(UserData data, boolean sendEmail);
+    User addUser(UserData data, boolean forceSave);
     
     /** Updates user identified by id with given data.
         @param id id of a user which should be updated.
@@ -47,15 +47,14 @@ public interface IUserManagementService extends IPublicUserManagementService {
         @param maxResults Number of results to return. Hint: grid listing may define this param as pageSize.
         @param sort Field to sort resulting list by.
         @param descOrder True, if resulting list should be sorted descending. Ascending otherwise.
-        @param userResourceIds An optional list of the returned user resource IDs, which, if not empty,
-            limits the result to contain only the users with the specified IDs.
+        @param propertyNames A list of property IDs of the returned properties.
         @param includeExtensionProperties If set to true, properties that are added by XOA solutions, will also
             be output in the result list.
         @return users matching query parameters specified. */    
     ListInfo<IResource> listUsers(Class<? extends User> userClass, Long groupId,
             String searchExpr, Integer firstResult, Integer maxResults,
             String sort, boolean descOrder,
-            Collection<String> userResourceIds,
+            Collection<String> propertyNames,
             boolean includeExtensionProperties);
     
     /** List users filtered by group, search expression belonging to specified managed domain ids.
@@ -158,9 +157,9 @@ public interface IUserManagementService extends IPublicUserManagementService {
     List<UserGroupNodeInfo> getLdapRootGroupNodes(Long managedDomainId);
     
     /** Returns subgroups of a specified root node and its subgroups ordered alphabetically.
-        @param typeId of the root node.
+        @param groupId id of the root node.
     @return list of groups. */
-    List<UserGroupNodeInfo> getGroupNodes(long typeId);
+    List<UserGroupNodeInfo> getGroupNodes(long groupId);
 
     /** Updates users' current password.
         @param oldPassword old user password for check

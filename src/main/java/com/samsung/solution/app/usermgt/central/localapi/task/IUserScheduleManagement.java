@@ -19,12 +19,12 @@ public interface IUserScheduleManagement {
 	 * @param name
 	 * @param startDate
 	 * @param recurringInterval
-	 * @param description
+	 * @param search
 	 * @throws TaskManagerException
 	 */
 	void scheduleLdapUserImport(Long ldapServerId, ILdapServerSettings ldapServerSettings,
 			Long managedDomainResourceId, String name, Date startDate,
-			RecurringIntervalEnum recurringInterval, String description)
+			RecurringIntervalEnum recurringInterval, String search)
 			throws TaskManagerException;
 	
 	/**

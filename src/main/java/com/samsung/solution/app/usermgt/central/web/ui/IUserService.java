@@ -31,17 +31,17 @@ import net.xoaframework.solutionplatform.messagecode.utils.MessageCodeException;
  * User, role, group and LDAP operations used by the web UI.
  */
 public interface IUserService {
-    public void addUser(UserData userData, boolean sendPassword);
+    public void addUser(UserData userData, boolean forceSave);
 
     /**
      * 导入用户信息并且检验用户信息
      */
-    Collection<UserService.ImportError> addUsersBatch(List<UserData> userDatas, boolean sendPassword);
+    Collection<UserService.ImportError> addUsersBatch(List<UserData> userDatas, boolean updateExisting);
 
     /**
      * Add LDAP users into the system
      */
-    public Collection<UserService.ImportError> addLdapUsersBatch(List<UserData> users, LdapUserListSettingsDto settings, boolean sendPassword//
+    public Collection<UserService.ImportError> addLdapUsersBatch(List<UserData> users, LdapUserListSettingsDto settings, boolean updateExisting//
     );
 
     /**
@@ -132,11 +132,11 @@ public interface IUserService {
 
     public void deleteUserGroup(long groupId);
 
-    public List<UserGroupNodeInfo> getGroups(long groupId);
+    public List<UserGroupNodeInfo> getGroups(long parentId);
 
-    public List<UserGroupNodeInfo> getRootGroups(final long groupId);
+    public List<UserGroupNodeInfo> getRootGroups(final long managedDomainId);
 
-    public List<UserGroupNodeInfo> getLdapRootGroups(long groupId);
+    public List<UserGroupNodeInfo> getLdapRootGroups(long managedDomainId);
 
     /**
      * The groups, root groups and LDAP root groups of several managed domains at once.
@@ -157,27 +157,27 @@ public interface IUserService {
     public void moveUsersToGroup(long groupId, List<Number> userIds);
 
     /**
-     * Moves the group with groupId under the group with newGroupId.
+     * Moves the group with groupId under the group with dstId.
      */
-    void moveGroup(long groupId, long newGroupId);
+    void moveGroup(long dstId, long groupId);
 
     public List<RoleInfo> getGroupRoles(long groupId);
 
     List<RoleInfo> getRoleInfo(List<Number> roleIds);
 
     /**
-     * Schedules a task that runs the LDAP user search and gives the found users the role with
-     * roleId, starting at startTime.
+     * Schedules a task that runs the LDAP user search for the managed domain mdId, starting at
+     * startTime and recurring at the RecurringIntervalEnum named by scheduleType.
      */
-    void addLdapUsersSearchSchedule(long serverId, LdapUserListSettingsDto settings, long roleId, String taskName, Date startTime, String description)
+    void addLdapUsersSearchSchedule(long serverId, LdapUserListSettingsDto settings, long mdId, String taskName, Date startTime, String scheduleType)
             throws TaskManagerException;
     
     public UserSecurityRules getUserSecurityRules();
     
     /**
-     * The managed domain id is a boxed Long, so callers may pass null.
+     * The user id is a boxed Long, so callers may pass null.
      */
-    ManagedDomainAssignmentDto getAssginedManagedDomain(Long mdId) throws AbstractBaseException;
+    ManagedDomainAssignmentDto getAssginedManagedDomain(Long userId) throws AbstractBaseException;
     
     public String getDefaultTaskName(Long mdId);
     

@@ -13,14 +13,14 @@ import org.springframework.security.core.userdetails.UsernameNotFoundException;
 public interface ILdapUserDetailsService extends UserDetailsService {
 
     /**
-     * @param ldapServerId
-     *            - id of ldap authentication server
+     * @param managedDomainId
+     *            - id of the managed domain
      * @param userId
      *            - full user name (from ldap server)
      * @param ldapServerSettings
      *            - ldap server to which we should connect
      */
-    UserDetails loadUserByUsername(Long ldapServerId, String userId, ILdapServerSettings ldapServerSettings)
+    UserDetails loadUserByUsername(Long managedDomainId, String userId, ILdapServerSettings ldapServerSettings)
             throws UsernameNotFoundException, DataAccessException;
 
 }
