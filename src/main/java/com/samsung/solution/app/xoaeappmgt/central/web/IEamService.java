@@ -32,9 +32,9 @@ import net.xoaframework.ext.types.AbstractBaseException;
  */
 public interface IEamService {
 
-	UiComptibleListReply<EamCollectedAppInfo> getCollectedAppInfo(Object context) throws ApplicationInfoServiceException;
+	UiComptibleListReply<EamCollectedAppInfo> getCollectedAppInfo(Object deviceResourceIds) throws ApplicationInfoServiceException;
 	
-	List<String> getSelectAllCollectedAppInfoIds(Object context) throws ApplicationInfoServiceException;
+	List<String> getSelectAllCollectedAppInfoIds(Object deviceResourceIds) throws ApplicationInfoServiceException;
 	
 	RepositoryPackagesInfo<RepositoryPackage> getAppRepo(StoreRequest sRequest) throws RepositoryManagerException;
 	
@@ -48,26 +48,26 @@ public interface IEamService {
 	 * Starts an install of the given apps on the given devices and returns the id of the task that
 	 * was created.
 	 */
-	Long install(List<? extends Number> appIds,
-	             List<? extends Number> deviceIds, Object context) throws ApplicationManagerException;
+	Long install(List<? extends Number> devices,
+	             List<? extends Number> applications, Object schedule) throws ApplicationManagerException;
 
 	/**
 	 * Like install, each of these actions returns a task id that can be passed to progress to
 	 * follow it.
 	 */
-	Long uninstall(List<Object> applications, Object context) throws ApplicationManagerException;
+	Long uninstall(List<Object> applications, Object schedule) throws ApplicationManagerException;
 
-	Long start(List<Object> applications, Object context) throws ApplicationManagerException;
+	Long start(List<Object> applications, Object schedule) throws ApplicationManagerException;
 
-	Long stop(List<Object> applications, Object context) throws ApplicationManagerException;
+	Long stop(List<Object> applications, Object schedule) throws ApplicationManagerException;
 
 	void deletePackages(List<? extends Number> ids) throws RepositoryManagerException;
 	
 	void deletePackage(String packageId)throws RepositoryManagerException;
 
-	Long activate(List<Object> applications, Object parameters) throws ApplicationManagerException;
+	Long activate(List<Object> applications, Object schedule) throws ApplicationManagerException;
 	
-	Long deactivate(List<Object> applications, Object parameters) throws ApplicationManagerException;
+	Long deactivate(List<Object> applications, Object schedule) throws ApplicationManagerException;
 	
 	/**
 	 * Reports progress for a task id returned by one of the task-creating actions above.
@@ -85,17 +85,17 @@ public interface IEamService {
 
     void deleteScheduleHistory(Integer scheduleId)throws XoaeAppMgtTaskManagerException;
 
-    void updateSchedule(Long taskId, String name, Calendar calendar) throws XoaeAppMgtTaskManagerException;
+    void updateSchedule(Long scheduleId, String name, Calendar calendar) throws XoaeAppMgtTaskManagerException;
 
     /**
      * Retries the failed actions of one instance of a task; retrySelectedActions limits the retry
      * to the listed action ids.
      */
-    void retryFailed(Integer taskId, Integer instanceId)throws RetryManagerException,ApplicationManagerException;
+    void retryFailed(Integer scheduleResourceId, Integer taskResourceId)throws RetryManagerException,ApplicationManagerException;
 
-    void retrySelectedActions(Integer taskId, Integer instanceId, Integer[] actionsId)throws RetryManagerException,ApplicationManagerException;
+    void retrySelectedActions(Integer scheduleResourceId, Integer taskResourceId, Integer[] selectedActionResourceIds)throws RetryManagerException,ApplicationManagerException;
 
-    Collection<XoaeAppMgtTaskInstanceHistoryItem> loadTasks(Long taskInstanceId)throws AbstractBaseException;
+    Collection<XoaeAppMgtTaskInstanceHistoryItem> loadTasks(Long scheduleId)throws AbstractBaseException;
 
     XoaeAppMgtTaskInstanceHistoryItem updateTaskInstance(Long taskInstanceId)throws AbstractBaseException;
 
@@ -104,13 +104,13 @@ public interface IEamService {
      */
     List<BatchActivationEntry> convertFileDataToTaskData(List<SamsungKeyFileEntry> samsungKeyEntries);
 
-    Long batchActivate(List<BatchActivationEntry> activationData, Object context) throws ApplicationManagerException;
+    Long batchActivate(List<BatchActivationEntry> activationData, Object schedule) throws ApplicationManagerException;
 
-    String getDefaultTaskName(Long taskInstanceId);
+    String getDefaultTaskName(Long managedDomainId);
 
     /**
      * Returns a task name different from the original, for use when the original name cannot be
      * reused.
      */
-    String getAlternativeTaskName(Long taskInstanceId, String originalTaskName);
+    String getAlternativeTaskName(Long managedDomainId, String originalTaskName);
 }

@@ -61,31 +61,31 @@ public interface IParInfoManager {
      *
      * @param start The page start index.
      * @param size  The size of page.
-     * @param repositoryName The repository Name.
-     * @param repositoryFileName The repository File Name.
-     * @param infoName The information name.
-     * @param infoProvider The information provider.
+     * @param search The search text.
+     * @param sort The sort key.
+     * @param dir The sort direction.
+     * @param filter The package type filter.
      * @return list of available par info models.
      * @throws PackageInfoManagerException throws if failure on getting paged PAR File information.
      */
     List<ParInfo> getPackagesPaged(
-            int start, int size, String repositoryName,
-            String repositoryFileName, String infoName, String infoProvider)
+            int start, int size, String search,
+            String sort, String dir, String filter)
             throws PackageInfoManagerException;
 
     /**
      * This method retrieves size of the PAR file search results.
      *
-     * @param repositoryName The repository name filter value for search term.
-     * @param repositoryFileName The repository file name filter value for search term.
-     * @param infoName The package name filter value for search term.
-     * @param infoProvider The vendor name filter value for search term.
+     * @param search The search text.
+     * @param sort The sort key.
+     * @param dir The sort direction.
+     * @param filter The package type filter.
      * @return The total number of search results.
      * @throws PackageInfoManagerException throws if failure on getting the search result size.
      */
     int getAllSize(
-            String repositoryName, String repositoryFileName,
-            String infoName, String infoProvider)
+            String search, String sort,
+            String dir, String filter)
             throws PackageInfoManagerException;
 
     /**
@@ -93,24 +93,24 @@ public interface IParInfoManager {
      *
      * @param start The page start index.
      * @param size  The size of page.
-     * @param applicationId The applicationId.
-     * @param applicationName The application Name.
-     * @param version The version number of par file.
+     * @param search The search text.
+     * @param sort The sort key.
+     * @param dir The sort direction.
      * @return list of available application info models.
      * @throws PackageInfoManagerException throws if failure on getting paged application information.
      */
     List<ApplicationInfo> getPagedApplicationList(
-            int start, int size, String applicationId,
-            String applicationName, String version)
+            int start, int size, String search,
+            String sort, String dir)
             throws PackageInfoManagerException;
 
     /**
      * This method retrieves the total number of application names.
      *
-     * @param applicationId The application Id.
+     * @param search The search text.
      * @return the total number of search results.
      * @throws PackageInfoManagerException throws if failure on getting the search result size.
      */
-    int getPagedApplicationListTotalCount(String applicationId)
+    int getPagedApplicationListTotalCount(String search)
             throws PackageInfoManagerException;
 }

@@ -299,9 +299,9 @@ public class RepositoryManager {
 	 * String ids must parse as a decimal long; anything else, including null, becomes an id-format
 	 * error before any lookup is made.
 	 */
-	public void deletePackage(String deviceAppId) throws RepositoryManagerException {
+	public void deletePackage(String packageId) throws RepositoryManagerException {
 		try {
-			long packageInfoId = Long.parseLong(deviceAppId);
+			long packageInfoId = Long.parseLong(packageId);
 			deletePackage(packageInfoId);
 		} catch (NumberFormatException e) {
 			IMessageCode messageCode = messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.High, "xoaeappmgt.repository.idformat.error");
