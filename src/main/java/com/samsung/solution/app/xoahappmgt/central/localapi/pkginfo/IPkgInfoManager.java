@@ -44,41 +44,41 @@ public interface IPkgInfoManager {
      * @param clazz
      * @param firstResult
      * @param maxResults
-     * @param orderBy
-     * @param searchKeys
-     * @param searchOperators
-     * @param searchValue
-     * @param searchOption
+     * @param search
+     * @param searchProps
+     * @param filters
+     * @param sort
+     * @param dir
      * @return installation packages
      */
-    List<CentralManagerPckgInfoEntity> getPagedInstallPackages(Class<CentralManagerPckgInfoEntity> clazz, int firstResult, int maxResults, String orderBy,
-            String[] searchKeys, Map<String, String> searchOperators, String searchValue, String searchOption) throws PkgInfoManagerException;
+    List<CentralManagerPckgInfoEntity> getPagedInstallPackages(Class<CentralManagerPckgInfoEntity> clazz, int firstResult, int maxResults, String search,
+            String[] searchProps, Map<String, String> filters, String sort, String dir) throws PkgInfoManagerException;
 
     /**
      * Return number of install packages that match provided search criteria.
      * 
      * @param clazz
-     * @param searchField
-     * @param searchKey
-     * @param searchOperator
+     * @param search
+     * @param searchProps
+     * @param filters
      * @return number of install packages that matches provided conditions
      */
-    int getPagedInstallPackagesFullSize(Class<CentralManagerPckgInfoEntity> clazz, String searchField, String[] searchKey,
-            Map<String, String> searchOperator) throws PkgInfoManagerException;
+    int getPagedInstallPackagesFullSize(Class<CentralManagerPckgInfoEntity> clazz, String search, String[] searchProps,
+            Map<String, String> filters) throws PkgInfoManagerException;
 
     /**
      * Query and retrieve all installation package ids for search criteria
      * 
      * @param clazz
-     * @param searchField
-     * @param searchKey
-     * @param searchOperator
-     * @param orderBy
-     * @param sortOption
+     * @param search
+     * @param searchProps
+     * @param filters
+     * @param sort
+     * @param dir
      * @return found ids
      * @throws PkgInfoManagerException
      */
-    List<Long> getAllIds(Class<CentralManagerPckgInfoEntity> clazz, String searchField, String[] searchKey, Map<String, String> searchOperator,
-            String orderBy, String sortOption) throws PkgInfoManagerException;
+    List<Long> getAllIds(Class<CentralManagerPckgInfoEntity> clazz, String search, String[] searchProps, Map<String, String> filters,
+            String sort, String dir) throws PkgInfoManagerException;
 
 }

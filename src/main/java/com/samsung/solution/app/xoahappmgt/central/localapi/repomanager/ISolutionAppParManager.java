@@ -33,13 +33,13 @@ public interface ISolutionAppParManager {
      * 
      * @param firstResult first entity index
      * @param maxResults maximum number of results
-     * @param sortField field for sorting purposes
-     * @param sortOrder return list order
-     * @param filterText filter text
+     * @param search filter text
+     * @param sort field for sorting purposes
+     * @param dir return list order
      * @return list of application info dto
      * @throws SolutionAppParManagerException
      */
-    List<CentralManagerAppInfoEntity> getApplicationInfoList(int firstResult, int maxResults, String sortField, String sortOrder, String filterText)
+    List<CentralManagerAppInfoEntity> getApplicationInfoList(int firstResult, int maxResults, String search, String sort, String dir)
             throws SolutionAppParManagerException;
 
     /**
@@ -47,24 +47,24 @@ public interface ISolutionAppParManager {
      * 
      * @param firstResult first entity index
      * @param maxResults maximum number of results
-     * @param sortField field for sorting purposes
-     * @param sortOrder return list order
-     * @param filterText filter text
+     * @param search filter text
+     * @param sort field for sorting purposes
+     * @param dir return list order
      * @return list of application info ids
      * @throws SolutionAppParManagerException
      */
-    List<Long> getAllApplicationInfoIds(int firstResult, int maxResults, String sortField, String sortOrder, String filterText)
+    List<Long> getAllApplicationInfoIds(int firstResult, int maxResults, String search, String sort, String dir)
             throws SolutionAppParManagerException;
 
     /**
      * Return number of solution packages that match provided search filter
      * 
-     * @param searchField1
-     * @param searchField2
-     * @param filterText
+     * @param search filter text
+     * @param sort field for sorting purposes
+     * @param dir return list order
      * @return number of applications in repository
      */
-    int getApplicationInfoListFullSize(String searchField1, String searchField2, String filterText) throws SolutionAppParManagerException;
+    int getApplicationInfoListFullSize(String search, String sort, String dir) throws SolutionAppParManagerException;
 
     /**
      * Retrieve application info

@@ -31,13 +31,13 @@ public interface IXoahAppWebManager {
     /**
      * The ids are given as Number of any subtype, so callers can pass Integer or Long lists alike.
      */
-    void removeInstallationPackages(final List<? extends Number> request) throws AbstractBaseException;
+    void removeInstallationPackages(final List<? extends Number> ids) throws AbstractBaseException;
 
     /**
      * Returns the ids matching the request, so a caller can select all entries without loading
      * full package data.
      */
-    List<Long> getSelectAllApplicationInfos( final InstallationPackagesInfoRequest installedPluginIds)
+    List<Long> getSelectAllApplicationInfos( final InstallationPackagesInfoRequest storeRequest)
             throws AbstractBaseException;
     
     /**
@@ -72,9 +72,9 @@ public interface IXoahAppWebManager {
     String getApplicationEULA(PluginTokenDTO plugin) throws AbstractBaseException;
 
     /**
-     * Returns the job data of the given plugin.
+     * Returns the job data registered under the given job id.
      */
-    JobData getJobData(Long pluginId);
+    JobData getJobData(Long jobId);
 
     /**
      * Lets callers decide whether site-wide operations such as getApplicationsFromSite are worth

@@ -10,13 +10,13 @@ import java.io.InputStream;
 import java.util.List;
 
 /**
- * Read access to the package repository. getPackagePagedList takes a from and to range, a search
- * filter with its text, a sort property and a direction flag.
+ * Read access to the package repository. getPackagePagedList takes a start index and a page size, a
+ * search filter with its text, a sort property and a direction flag.
  */
 public interface IRepositoryInfoRetriever {
 	public int getPackageListSize() throws RepositoryInfoRetrieverException;
 
-	public List<ParInfo> getPackagePagedList(int from, int to, PackageSearchFilterEnum packageSearchFilterEnum, String text, OrderPropNameEnum packageDescriptionProperties, boolean asc) throws RepositoryInfoRetrieverException;
+	public List<ParInfo> getPackagePagedList(int from, int pageSize, PackageSearchFilterEnum packageSearchFilterEnum, String text, OrderPropNameEnum orderBy, boolean asc) throws RepositoryInfoRetrieverException;
 
 	public ApplicationInfo getApplicationInfo(ApplicationIdentificator applicationIdentificator) throws RepositoryInfoRetrieverException;
 

@@ -59,11 +59,11 @@ public class RepositoryInfoRetrieverRemote implements IRepositoryInfoRetriever {
 	}
 
 	@Override
-	public List<ParInfo> getPackagePagedList(int from, int to, PackageSearchFilterEnum packageSearchFilterEnum, String text, OrderPropNameEnum packageDescriptionProperties, boolean asc) throws RepositoryInfoRetrieverException {
+	public List<ParInfo> getPackagePagedList(int from, int pageSize, PackageSearchFilterEnum packageSearchFilterEnum, String text, OrderPropNameEnum orderBy, boolean asc) throws RepositoryInfoRetrieverException {
 		try {
 			// The paging, filter and sort arguments are passed through unchanged; the remote side
 			// applies them.
-			PagedPackageListRequestMessage request = new PagedPackageListRequestMessage(from, to, packageSearchFilterEnum, text, packageDescriptionProperties, asc);
+			PagedPackageListRequestMessage request = new PagedPackageListRequestMessage(from, pageSize, packageSearchFilterEnum, text, orderBy, asc);
 			IReply<List<ParInfo>> reply = this.packagePagedListRequester.sendRequest(this.xoaSiteConnectionSetting, request);
 			return reply.get();
 		} catch( CommunicationException cEx ) {
