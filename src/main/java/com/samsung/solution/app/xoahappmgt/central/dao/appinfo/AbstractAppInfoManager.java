@@ -43,11 +43,11 @@ public abstract class AbstractAppInfoManager<A extends AbstractAppInfoEntity> im
 
     @Override
     @Transactional(propagation = Propagation.REQUIRED, readOnly = false)
-    public A addInstallPackage(A siteManagerAppInfoEntity) throws AppInfoManagerException {
+    public A addInstallPackage(A appInfoEntity) throws AppInfoManagerException {
         Session session = sessionFactory.getCurrentSession();
         try {
-            session.save(siteManagerAppInfoEntity);
-            return siteManagerAppInfoEntity;
+            session.save(appInfoEntity);
+            return appInfoEntity;
         } catch (HibernateException e) {
             // Hibernate failures are rethrown with a message-coded AppInfoManagerException and the
             // cause kept; the message format is applied with no arguments.

@@ -21,10 +21,10 @@ public interface IAppInfoManager<A extends AbstractAppInfoEntity> {
 	public A getInstallPackage(Class<A> clazz, long id_p) throws AppInfoManagerException;
 
 	/**
-	 * first_p and last_p bound the page; filter_p is paired with filterValues_p and the parameter
+	 * first_p and limit_p bound the page; filter_p is paired with filterValues_p and the parameter
 	 * map, and the sort field and order are passed as strings.
 	 */
-	public List<A> getPagedInstallPackages(Class<A> clazz, int first_p, int last_p, String filter_p, String[] filterValues_p, Map<String, String> parmerters_p, String sortedField_p, String sortedOrder_p) throws AppInfoManagerException;
+	public List<A> getPagedInstallPackages(Class<A> clazz, int first_p, int limit_p, String filter_p, String[] filterValues_p, Map<String, String> parmerters_p, String sortedField_p, String sortedOrder_p) throws AppInfoManagerException;
 
 	/**
 	 * Counts the rows matching the same filter arguments as the paged query, ignoring page bounds
