@@ -157,7 +157,7 @@ public class JobAccountingServerTest {
     }
 
     /**
-     * JAC-8: at start the managed domain gets its settings and the five default schedules (job records, usage,
+     * At start the managed domain gets its settings and the five default schedules (job records, usage,
      * accounting properties hourly; reminder mail daily, usage reset at the end of the month); a changed job record
      * interval reschedules the collection.
      */
@@ -200,14 +200,14 @@ public class JobAccountingServerTest {
         try (Connection c = db();
              PreparedStatement insert = c.prepareStatement("INSERT INTO jacs_c_job_records (id, jac_id, job_index,"
                      + " job_name, end_time, amount, amount_sheet, job_type, serial, mac, ip, modelname, user_type,"
-                     + " user_login, user_group, amount_unit, job_status) VALUES (?, 9100, ?, ?, now(), ?, ?, ?, 'SN-JAC3',"
+                     + " user_login, user_group, amount_unit, job_status) VALUES (?, 9100, ?, ?, now(), ?, ?, ?, 'SN-INSERTED',"
                      + " '00:11:22:33:44:55', '127.0.0.130', 'Model', ?, ?, 'staff', 'Sheet', 'Completed')");
              PreparedStatement report = c.prepareStatement("INSERT INTO jacs_c_print_jobs_report (id, simplex_color,"
                      + " simplex_mono, duplex_color, duplex_mono, a3_paper, a4_paper, letter, legal, other_paper, staple)"
                      + " VALUES (?, 0, 3, 0, 0, 0, 3, 0, 0, 0, 0)")) {
-            Object[][] rows = {{9101L, 1L, "report.pdf", 3, 3, "Print", "Local", "alice.jac3"},
-                {9102L, 2L, "fax to office", 1, 1, "Fax", "Local", "bob.jac3"},
-                {9103L, 3L, "contract", 2, 2, "Fax", "LDAP", "alice.jac3"}};
+            Object[][] rows = {{9101L, 1L, "report.pdf", 3, 3, "Print", "Local", "alice.inserted"},
+                {9102L, 2L, "fax to office", 1, 1, "Fax", "Local", "bob.inserted"},
+                {9103L, 3L, "contract", 2, 2, "Fax", "LDAP", "alice.inserted"}};
             for (Object[] row : rows) {
                 for (int i = 0; i < row.length; i++) {
                     insert.setObject(i + 1, row[i]);
@@ -235,20 +235,20 @@ public class JobAccountingServerTest {
         return settings;
     }
 
-    /** JAC-3 and JAC-9: job records are listed, searched, filtered by job type and deleted; REST serves them with a token. */
+    /** Job records are listed, searched, filtered by job type and deleted; REST serves them with a token. */
     @Test
     public void jobRecordsListDeleteAndRest() throws Exception {
         insertRecords();
         AMFConnection connection = amf();
         try {
-            // the records of this test's device (SN-JAC3, accounting device 9100): the other tests add their own
-            Map<?, ?> page = (Map<?, ?>) connection.call("jacDeviceListController.getJacJobRecords", listSettings("SN-JAC3", "All"));
+            // the records of this test's device (SN-INSERTED, accounting device 9100): the other tests add their own
+            Map<?, ?> page = (Map<?, ?>) connection.call("jacDeviceListController.getJacJobRecords", listSettings("SN-INSERTED", "All"));
             assertEquals(3.0, ((Number) page.get("total")).doubleValue(), 0);
             assertEquals(3, ((List<?>) page.get("list")).size());
 
-            page = (Map<?, ?>) connection.call("jacDeviceListController.getJacJobRecords", listSettings("SN-JAC3", "Fax"));
+            page = (Map<?, ?>) connection.call("jacDeviceListController.getJacJobRecords", listSettings("SN-INSERTED", "Fax"));
             assertEquals(2.0, ((Number) page.get("total")).doubleValue(), 0);
-            page = (Map<?, ?>) connection.call("jacDeviceListController.getJacJobRecords", listSettings("ALICE.JAC3", "All"));
+            page = (Map<?, ?>) connection.call("jacDeviceListController.getJacJobRecords", listSettings("ALICE.INSERTED", "All"));
             assertEquals(2.0, ((Number) page.get("total")).doubleValue(), 0);
 
             // REST: a token needs a login; the records come as JSON, the print job with its counters
@@ -263,7 +263,7 @@ public class JobAccountingServerTest {
             List<?> list = new ObjectMapper().readValue(records.getInputStream(), List.class);
             List<Object> own = new java.util.ArrayList<Object>();
             for (Object record : list) {
-                if ("SN-JAC3".equals(((Map<?, ?>) ((Map<?, ?>) record).get("device")).get("serial"))) {
+                if ("SN-INSERTED".equals(((Map<?, ?>) ((Map<?, ?>) record).get("device")).get("serial"))) {
                     own.add(record);
                 }
             }
@@ -288,23 +288,23 @@ public class JobAccountingServerTest {
 
             // the grid's export: the columns asked for, with their texts, one line a record
             HttpURLConnection export = get("http://127.0.0.1:" + server.httpPort() + CONTEXT + "/web/exportJobRecords.do"
-                    + "?search=SN-JAC3&filter=Fax&pageNumber=0&pageSize=10&orderColumn=jobIndex&ascending=true"
+                    + "?search=SN-INSERTED&filter=Fax&pageNumber=0&pageSize=10&orderColumn=jobIndex&ascending=true"
                     + "&columns=jobName&columns=userLogin&columns=jobType", null);
             assertEquals(200, export.getResponseCode());
             String csv = IOUtils.toString(export.getInputStream(), "UTF-8").replace("\"", "").replace("\uFEFF", "");
-            assertEquals(csv, Arrays.asList("Job name,User login,Job type", "fax to office,bob.jac3,Fax",
-                    "contract,alice.jac3,Fax"), Arrays.asList(csv.trim().split("\r?\n")));
+            assertEquals(csv, Arrays.asList("Job name,User login,Job type", "fax to office,bob.inserted,Fax",
+                    "contract,alice.inserted,Fax"), Arrays.asList(csv.trim().split("\r?\n")));
 
             // a record with its group info row is deleted
             connection.call("jacDeviceListController.deleteJobRecords", Arrays.asList(9102L));
-            page = (Map<?, ?>) connection.call("jacDeviceListController.getJacJobRecords", listSettings("SN-JAC3", "All"));
+            page = (Map<?, ?>) connection.call("jacDeviceListController.getJacJobRecords", listSettings("SN-INSERTED", "All"));
             assertEquals(2.0, ((Number) page.get("total")).doubleValue(), 0);
         } finally {
             connection.close();
         }
     }
 
-    /** JAC-4 CSV import: a file whose header is not the permission columns is refused with its message code. */
+    /** Permission CSV import: a file whose header is not the permission columns is refused with its message code. */
     @Test
     public void permissionImportRefusesWrongHeader() throws Exception {
         long domain = domainWithSchedules();
@@ -373,7 +373,7 @@ public class JobAccountingServerTest {
     }
 
     /**
-     * JAC-1 end to end: a printer (stand-in on 127.0.0.130: SNMP agent and accounting pages) is added through device
+     * Accounting state end to end: a printer (stand-in on 127.0.0.130: SNMP agent and accounting pages) is added through device
      * management with the domain's site manager (the built-in one); job accounting detects its accounting state over
      * the site, then turns accounting on with an access code and off again from the web UI's remoting.
      */
@@ -438,7 +438,7 @@ public class JobAccountingServerTest {
                     listed |= "SN-JAC-130".equals(((Map<?, ?>) listedDevice).get("serialNumber"));
                 }
                 assertTrue(String.valueOf(devices), listed);
-                // JAC-3: the list exported, the columns asked for with their texts
+                // the list exported, the columns asked for with their texts
                 HttpURLConnection export = get("http://127.0.0.1:" + server.httpPort() + CONTEXT + "/web/exportDevices.do"
                         + "?deviceGroupId=" + list.getDeviceGroupId() + "&limit=100&columns=serialNumber&columns=jacState", null);
                 List<String> lines = Arrays.asList(IOUtils.toString(export.getInputStream(), "UTF-8").replace("\"", "")
@@ -506,7 +506,7 @@ public class JobAccountingServerTest {
     }
 
     /**
-     * Adds the printer through device management without a site manager (JAC-1: it is the built-in site's), waits
+     * Adds the printer through device management without a site manager (it is the built-in site's), waits
      * for its accounting state to be detected and turns accounting on with the access code (as the web UI does).
      */
     private static Printer accountingPrinter(long domain, String address, String serial, String accessCode)
@@ -644,7 +644,7 @@ public class JobAccountingServerTest {
     }
 
     /**
-     * JAC-2: the job records a printer keeps are collected on demand (the device list's "collect now"): they land
+     * The job records a printer keeps are collected on demand (the device list's "collect now"): they land
      * in the database with the printer's and the user's data (the user found by the device account) and are listed
      * in the web UI; the device's last job index is raised and the collected records are deleted from the printer
      * (after the usage fact of each record, counted with the managed domain's paper size classes: none configured).
@@ -702,7 +702,7 @@ public class JobAccountingServerTest {
                 // its group (and again in its model group, a dynamic one, which the device reports leave out)
                 assertEquals(server.output(), (Object) 5L, awaitValue(5L, 30, "SELECT CAST(sum(print_simplex_mono) AS bigint) FROM"
                         + " jacs_c_detailed_usage_record WHERE device_id = ? AND NOT is_dynamic_device_group", printer.device));
-                // JAC-7: the detailed usage report of the printer (ids separated by commas)
+                // the detailed usage report of the printer (ids separated by commas)
                 String custom = "{\"deviceIds\":\"" + printer.device + ",0\",\"jobType\":\"all\",\"groupingType\":\"DEVICE\","
                         + "\"jacReportType\":\"Report\",\"columns\":[\"DeviceHostName\",\"DeviceIpAddress\","
                         + "\"jacsReportsPrintMonoSimplex\",\"jacsReportsScan\"]}";
@@ -736,7 +736,7 @@ public class JobAccountingServerTest {
     }
 
     /**
-     * JAC-2 on a printer without a hard disk: its counters per user are collected as records, a fax counter with its
+     * Job record collection on a printer without a hard disk: its counters per user are collected as records, a fax counter with its
      * fax row, and the counters are then deleted from the printer.
      */
     @Test
@@ -766,7 +766,7 @@ public class JobAccountingServerTest {
     }
 
     /**
-     * JAC-2 on schedule for a printer that has had a device configuration task (whose result the device listing joins
+     * Job record collection on schedule for a printer that has had a device configuration task (whose result the device listing joins
      * beside the accounting device): the scheduled collection (run now) still reaches it by its accounting device.
      */
     @Test
@@ -834,7 +834,7 @@ public class JobAccountingServerTest {
             + " JOIN jacs_c_user_access_rights r ON p.user_access_right_id = r.id WHERE r.user_id = ? AND p.\"name\" = 'PRINT_MONO'";
 
     /**
-     * JAC-4: a user's quota is pushed to a printer (the task the permission dialog starts): the printer gets the user
+     * A user's quota is pushed to a printer (the task the permission dialog starts): the printer gets the user
      * in the add-user payload encrypted for it (it decrypts it with its access code and its address) with the
      * device login and the limits; the rights are stored for the device and exported as CSV.
      */
@@ -898,7 +898,7 @@ public class JobAccountingServerTest {
     }
 
     /**
-     * JAC-5: the usage counters of the users a printer accounts for are collected (after the job records of
+     * The usage counters of the users a printer accounts for are collected (after the job records of
      * "collect now") into their quotas, and reset on the printer and in the database ("reset usage now").
      */
     @Test
@@ -924,7 +924,7 @@ public class JobAccountingServerTest {
     }
 
     /**
-     * JAC-10: the dashboard widget counts the accounting devices of a device group by accounting state (the device
+     * The dashboard widget counts the accounting devices of a device group by accounting state (the device
      * listing joined with the accounting devices).
      */
     @Test
@@ -966,7 +966,7 @@ public class JobAccountingServerTest {
     }
 
     /**
-     * JAC-9: the usage by user of a printer, asked for by the device id the records name (its accounting id), sums
+     * The usage by user of a printer, asked for by the device id the records name (its accounting id), sums
      * its collected records only.
      */
     @Test
@@ -992,7 +992,7 @@ public class JobAccountingServerTest {
     }
 
     /**
-     * JAC-4: the row of a user and of a group permission task, refreshed as the permission history does, counts the
+     * The row of a user and of a group permission task, refreshed as the permission history does, counts the
      * printer that took the rights as found.
      */
     @Test
@@ -1029,7 +1029,7 @@ public class JobAccountingServerTest {
     }
 
     /**
-     * JAC-8, JAC-1: a managed domain added later gets its five default schedules; its accounting settings update, run
+     * A managed domain added later gets its five default schedules; its accounting settings update, run
      * at once, reads the devices of that domain alone: none of another domain (the printer keeps its last update).
      */
     @Test
@@ -1060,7 +1060,7 @@ public class JobAccountingServerTest {
         }
     }
 
-    /** JAC-4: the permission history deletes the results of a user permission task, of several, and of group ones. */
+    /** The permission history deletes the results of a user permission task, of several, and of group ones. */
     @Test
     public void permissionHistoryTasksDeleted() throws Exception {
         try (Connection c = db();
@@ -1103,7 +1103,7 @@ public class JobAccountingServerTest {
     }
 
     /**
-     * JAC-7: the usage report of a printer sums its stored job records by job type (print, copy, fax, scan); the
+     * The usage report of a printer sums its stored job records by job type (print, copy, fax, scan); the
      * report's grid is exported over HTTP as CSV by the common services' grid export, which finds the report data
      * provider of job accounting by its report type. Records of another printer are not counted.
      */
@@ -1199,7 +1199,7 @@ public class JobAccountingServerTest {
     }
 
     /**
-     * JAC-7, usage settings: the managed domain has its paper ratio from the first start, so the print usage report
+     * Usage settings: the managed domain has its paper ratio from the first start, so the print usage report
      * of a printer lists its collected records; a ratio saved with A4 as large paper is read back and counts the
      * large paper of the report.
      */
@@ -1234,9 +1234,9 @@ public class JobAccountingServerTest {
     }
 
     /**
-     * JAC-6: when the reminder is on, the domain's reminder task (run now from the task history, as on its
+     * When the reminder is on, the domain's reminder task (run now from the task history, as on its
      * schedule) mails a user whose quota is nearly used up (at most 5 % left), through the SMTP server set in the
-     * common settings. JAC-10: that user, holding rights on a printer, cannot be deleted (the accounting voter
+     * common settings. That user, holding rights on a printer, cannot be deleted (the accounting voter
      * refuses); a user without rights can.
      */
     @Test

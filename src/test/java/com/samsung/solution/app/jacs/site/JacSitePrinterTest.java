@@ -153,7 +153,7 @@ public class JacSitePrinterTest {
         return request;
     }
 
-    /** JAC-2 on the site: the records after the last collected index are read, then deleted up to an index. */
+    /** Job record collection on the site: the records after the last collected index are read, then deleted up to an index. */
     @Test
     public void collectsAndDeletesJobRecords() throws Exception {
         assertTrue(operate("/JACSetAccessCode.cgi", "1234").isSuccess());
