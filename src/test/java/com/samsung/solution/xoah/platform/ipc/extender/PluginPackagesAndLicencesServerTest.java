@@ -41,11 +41,11 @@ import org.junit.rules.TemporaryFolder;
  * Plug-in packages and licences on a started server, with the code-sign and licence checks in force (no key, no
  * certificate is made):
  * <ul>
- * <li>HAP-2: the plug-in container hot-deploys the packages of Ipc/HotDeploy at start; an unsigned package is refused,
+ * <li>The plug-in container hot-deploys the packages of Ipc/HotDeploy at start; an unsigned package is refused,
  * logged and removed, and no application or licence is made of it;</li>
- * <li>HAP-4: the applications registered from the parts' xoa.xml get their built-in licence (no licence element:
+ * <li>The applications registered from the parts' xoa.xml get their built-in licence (no licence element:
  * Enable, Activated, no expiry), which the container stores;</li>
- * <li>HAP-1: a package uploaded to the plug-in repository (multipart field Filedata) is refused without the root
+ * <li>A package uploaded to the plug-in repository (multipart field Filedata) is refused without the root
  * certificate and nothing is stored;</li>
  * <li>the plug-in pages' remoting service (AMF, destination xoahAppWebManager of /app.xoahappmgt): the repository's
  * package list, the plug-ins, a merged licence, and an offline activation refused by the licence SDK stand-in.</li>
@@ -113,7 +113,7 @@ public class PluginPackagesAndLicencesServerTest {
 
     @Test
     public void uploadOfAnUnsignedPackageIsRefused() throws Exception {
-        String boundary = "----hap1" + System.nanoTime();
+        String boundary = "----plugin" + System.nanoTime();
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort()
                 + "/app.xoahappmgt/web/fileupload").openConnection();
         connection.setDoOutput(true);
@@ -169,7 +169,7 @@ public class PluginPackagesAndLicencesServerTest {
                         "ABCDE-FGHIJ-KLMNO-PQRST-UVWX"));
             }
 
-            // HAP-4 on a fresh installation: the licence server's address and the registration are saved in the
+            // on a fresh installation: the licence server's address and the registration are saved in the
             // installation's one settings row (the registration mail needs an SMTP server, none is set); online
             // activation asks the licence server (its stand-in), which refuses it
             LicenseSettings settings = new LicenseSettings();
@@ -203,7 +203,7 @@ public class PluginPackagesAndLicencesServerTest {
     }
 
     /**
-     * HAP-2: the plug-in pages install and start a plug-in through the plug-in container. The refused package never
+     * The plug-in pages install and start a plug-in through the plug-in container. The refused package never
      * reached the repository, so its installation is refused with the part's message code and nothing is started.
      */
     @Test
@@ -234,7 +234,7 @@ public class PluginPackagesAndLicencesServerTest {
         }
     }
 
-    /** HAP-2: a built-in (System) plug-in is not uninstalled; the refusal carries the part's uninstall message code. */
+    /** A built-in (System) plug-in is not uninstalled; the refusal carries the part's uninstall message code. */
     @Test
     public void systemPluginUninstallIsRefused() throws Exception {
         AMFConnection amf = new AMFConnection();
@@ -257,9 +257,9 @@ public class PluginPackagesAndLicencesServerTest {
     }
 
     /**
-     * HAP-4: the machine serial number, which licence requests name, is the system hardware id stored on the first
+     * The machine serial number, which licence requests name, is the system hardware id stored on the first
      * start (from the machine's hardware, through the script the server runs for it), the same on each call; the
-     * licence registration is downloaded as PDF. HAP-1: the repository's packages are exported as CSV.
+     * licence registration is downloaded as PDF. The repository's packages are exported as CSV.
      */
     @Test
     public void machineSerialNumberRegistrationAndExport() throws Exception {

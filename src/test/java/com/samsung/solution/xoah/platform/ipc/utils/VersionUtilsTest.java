@@ -8,7 +8,7 @@ import java.io.PrintStream;
 import org.junit.Test;
 
 /**
- * CLI-5: VersionUtils prints the standard (major.minor) form of its sample versions.
+ * VersionUtils prints the standard (major.minor) form of its sample versions.
  */
 public class VersionUtilsTest {
 
