@@ -60,8 +60,8 @@ import org.snmp4j.smi.OID;
 import org.snmp4j.smi.OctetString;
 
 /**
- * The device management extensions in the running server, reached as the web console reaches them: tags (DEV-8),
- * cloning files (DEV-9) and device profiles (DEV-11) over AMF (BlazeDS), the cloning file upload and download over
+ * The device management extensions in the running server, reached as the web console reaches them: tags,
+ * cloning files and device profiles over AMF (BlazeDS), the cloning file upload and download over
  * HTTP. One server for all jobs; a stand-in printer (127.0.0.120) is added as a device through the device management
  * part, whose device list shows the tags.
  */
@@ -101,7 +101,7 @@ public class DeviceManagementExtServerTest {
         server = ServerProcess.start(targetPlatform);
         assertTrue(server.output(), server.await("All parts started", 180));
         managedDomainId = query("SELECT managed_domain_resource_id_fk1 FROM devmgt_c_device_group WHERE group_type = 'ALL'");
-        // the printer added as a single device (DEV-2)
+        // the printer added as a single device
         AMFConnection devices = amf("/app.devicemgt.central.web");
         try {
             devices.call("deviceManagementService.addDevice", printerSettings("127.0.0.120"));
@@ -111,7 +111,7 @@ public class DeviceManagementExtServerTest {
         deviceId = query("SELECT resourceId FROM devmgt_c_device WHERE device_ip_address = '127.0.0.120'");
     }
 
-    /** The SNMP settings of a stand-in printer added as a single device (DEV-2). */
+    /** The SNMP settings of a stand-in printer added as a single device. */
     private static DeviceConnectionSettingsDto printerSettings(String host) {
         DeviceConnectionSettingsDto settings = new DeviceConnectionSettingsDto();
         settings.setHostName(host);
@@ -177,7 +177,7 @@ public class DeviceManagementExtServerTest {
     }
 
     /**
-     * DEV-8: tags of a managed domain are created (a second tag of the same name is refused with the part's message
+     * Tags of a managed domain are created (a second tag of the same name is refused with the part's message
      * code), assigned to devices fully and partially, counted per tag, renamed and deleted; each device keeps its tags
      * as JSON for the device list.
      */
@@ -314,7 +314,7 @@ public class DeviceManagementExtServerTest {
     }
 
     /**
-     * DEV-9: a cloning file (zip of metadata.xml and cloningfile) is uploaded over HTTP, listed with its model and
+     * A cloning file (zip of metadata.xml and cloningfile) is uploaded over HTTP, listed with its model and
      * type, downloaded as the same kind of zip (with its features), and deleted; a second file of the same name and a
      * zip without its content are refused.
      */
@@ -369,7 +369,7 @@ public class DeviceManagementExtServerTest {
     }
 
     /**
-     * DEV-9: cloning from the printer through the device-extension site part: the printer's cloning features (its
+     * Cloning from the printer through the device-extension site part: the printer's cloning features (its
      * address book), the cloning items of the configuration, its address book taken from its web page into a cloning
      * file of its model, and that file applied to a second printer by a task started at the console's date.
      */
@@ -472,7 +472,7 @@ public class DeviceManagementExtServerTest {
     }
 
     /**
-     * BAS-3, DEV-11: rules on devices made in the rule editor (their events, conditions and actions as the editor offers
+     * Rules on devices made in the rule editor (their events, conditions and actions as the editor offers
      * them): when the profile "Hall check" is assigned to a device, the profile "Front desk" is assigned to it too; a
      * device added (a second printer) is given "Hall check", and so "Front desk" by the first rule.
      */
@@ -605,7 +605,7 @@ public class DeviceManagementExtServerTest {
     }
 
     /**
-     * DEV-11: a profile with a rule on the device location is created for the printer's device; the location collected
+     * A profile with a rule on the device location is created for the printer's device; the location collected
      * from the printer ("Hall") is checked against the rule in the background (the device is counted as violating), a
      * second profile of the same name is refused, and the profile is deleted.
      */
@@ -688,7 +688,7 @@ public class DeviceManagementExtServerTest {
     }
 
     /**
-     * DEV-11: the profile editor lists the device features by category, the device status with its values; a profile
+     * The profile editor lists the device features by category, the device status with its values; a profile
      * made of the status and the address features checks the printer (running, at its address) as complying.
      */
     @Test
@@ -737,7 +737,7 @@ public class DeviceManagementExtServerTest {
     }
 
     /**
-     * DEV-11: after a restart of the server, a collection that changes the property a profile names checks the
+     * After a restart of the server, a collection that changes the property a profile names checks the
      * device against the profile again (the printer moved into the basement violates "Not in the basement").
      */
     @Test

@@ -250,7 +250,7 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * DEV-1: an IP-range discovery started from the console runs as a scheduled task; each printer that answers
+     * An IP-range discovery started from the console runs as a scheduled task; each printer that answers
      * becomes a device of the managed domain (in its ungrouped group, with the settings it answered to, the community
      * stored encrypted) and a discovery result of the task; the host without a printer is none.
      */
@@ -282,7 +282,7 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * DEV-1: a discovery of the hosts of a CSV file (as the console uploads it: the file's text) adds the printers
+     * A discovery of the hosts of a CSV file (as the console uploads it: the file's text) adds the printers
      * that answer (a listed host without a printer adds none); comment lines are skipped. A file that lists no host
      * is refused.
      */
@@ -321,7 +321,7 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * DEV-1: a discovery schedule is read back for editing and changed, a result of its task is retried (a new task
+     * A discovery schedule is read back for editing and changed, a result of its task is retried (a new task
      * of the schedule finds the printer again, listed as already managed), a template made of it is exported as XML;
      * the LDAP servers a discovery may use are listed (none here).
      */
@@ -370,7 +370,7 @@ public class DeviceManagementServerTest {
         }
     }
 
-    /** DEV-1: a daily discovery from a start date given in the console is stored with that start and runs then. */
+    /** A daily discovery from a start date given in the console is stored with that start and runs then. */
     @Test
     public void scheduledDiscoveryStartsAtItsStartDate() throws Exception {
         DiscoveryUIParameters parameters = ipRangeDiscovery("Daily printers", "127.0.0.100");
@@ -393,7 +393,7 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * DEV-3: a device list filter (a location and a page count) is saved for the managed domain, listed with its
+     * A device list filter (a location and a page count) is saved for the managed domain, listed with its
      * criteria and lists the devices it matches, then deleted; a
      * device without an image of its own shows the default image.
      */
@@ -444,7 +444,7 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * DEV-3: the filter editor offers the device properties with their labels, the connection state with its values;
+     * The filter editor offers the device properties with their labels, the connection state with its values;
      * a filter built from the state and the date added lists the printers of that state.
      */
     @Test
@@ -510,7 +510,7 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * JAC-10: deleting devices asks the parts: a device with job accounting on stays, with the reason, and the others
+     * Deleting devices asks the parts: a device with job accounting on stays, with the reason, and the others
      * are deleted.
      */
     @Test
@@ -543,7 +543,7 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * DEV-2: a single device is added by its address (with the hardware address of its Ethernet interface); an address
+     * A single device is added by its address (with the hardware address of its Ethernet interface); an address
      * where no printer answers is refused.
      */
     @Test
@@ -574,7 +574,7 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * DEV-2, JAC-1: a device added without a site manager is the built-in site manager's; its maker is the one its
+     * A device added without a site manager is the built-in site manager's; its maker is the one its
      * answers name (Xerox by the enterprise of its sysObjectID, beside the product name) and it is in the model group
      * of its model. A collection that brings back another maker and model moves it to that model's group. A printer
      * that answers no product-name OID has no maker.
@@ -617,7 +617,7 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * DEV-5, DEV-3: a printer without the maker's product name whose printer device is the second row of its device
+     * A printer without the maker's product name whose printer device is the second row of its device
      * table (a processor first) gets that row's description as its model (and model group) and that row's status.
      */
     @Test
@@ -651,7 +651,7 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * DEV-9: the cloning page groups the selected devices of the maker by their model groups (listed by the type's
+     * The cloning page groups the selected devices of the maker by their model groups (listed by the type's
      * text); the discovered printers are the maker's.
      */
     @Test
@@ -700,7 +700,7 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * DEV-3: the root group lists the devices; a new group gets a device moved into it and lists only that one; removed
+     * The root group lists the devices; a new group gets a device moved into it and lists only that one; removed
      * with a subgroup, both go. A custom virtual group is listed with the virtual groups.
      */
     @Test
@@ -771,7 +771,7 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * DEV-3: a custom virtual group holds the devices of its domain that match its conditions (all of them, or any of
+     * A custom virtual group holds the devices of its domain that match its conditions (all of them, or any of
      * them): by model, by address, by location, with its count in the virtual group tree; a collected change of location
      * makes a printer join and another leave; saved with other conditions it holds the new matches, or none.
      */
@@ -856,7 +856,7 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * DEV-3, across managed domains: the cross-domain root group (ALL_CROSS_MD, managed domain 0) answers the tree of
+     * Across managed domains: the cross-domain root group (ALL_CROSS_MD, managed domain 0) answers the tree of
      * the chosen domains' root groups, each titled with its domain's name, and counts the devices of those domains.
      */
     @Test
@@ -886,11 +886,11 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * DEV-3, into another managed domain: a device moved into a group of a new domain goes to that domain and its model
+     * Into another managed domain: a device moved into a group of a new domain goes to that domain and its model
      * group there; the new domain's list shows it and the old one's no longer. The console's check before the move
      * reports it with its site manager, which the new domain has not; back into the default domain (with that site
      * manager) it reports none. The new domain counts the device for its site manager, and its list shows the site
-     * manager. The device leaves the compliance profiles of its former domain (DEV-11).
+     * manager. The device leaves the compliance profiles of its former domain.
      */
     @Test
     public void deviceMovedIntoAGroupOfAnotherManagedDomain() throws Exception {
@@ -957,7 +957,7 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * DEV-5: a data collection schedule is created and run at once from the console; it reads the page counts and
+     * A data collection schedule is created and run at once from the console; it reads the page counts and
      * status of every device of the domain and stores them. A device list with "update selection" collects the
      * selected devices first.
      */
@@ -1014,7 +1014,7 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * DEV-5: two data collections started at once on the printers of a managed domain, just discovered (they have no
+     * Two data collections started at once on the printers of a managed domain, just discovered (they have no
      * aggregate yet): both complete without errors and each printer gets one aggregate.
      */
     @Test
@@ -1062,7 +1062,7 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * DEV-10: the device to user-group mapping is switched on (kept in the configuration) and a device group is
+     * The device to user-group mapping is switched on (kept in the configuration) and a device group is
      * mapped to a user group, once only.
      */
     @Test
@@ -1100,7 +1100,7 @@ public class DeviceManagementServerTest {
         }
     }
 
-    /** DEV-7: the asset history of a discovered device starts with its registration. */
+    /** The asset history of a discovered device starts with its registration. */
     @Test
     public void assetHistory() throws Exception {
         discoverOnce();
@@ -1123,7 +1123,7 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * DEV-6: the notification templates of alerts are saved, listed and deleted per managed domain; the trap listen
+     * The notification templates of alerts are saved, listed and deleted per managed domain; the trap listen
      * option reads as on until it is set.
      */
     @Test
@@ -1181,7 +1181,7 @@ public class DeviceManagementServerTest {
         }
     }
 
-    /** DEV-8: a device deleted from the device list loses its tags (the parts hear of the deletion). */
+    /** A device deleted from the device list loses its tags (the parts hear of the deletion). */
     @Test
     public void deletedDeviceLosesItsTags() throws Exception {
         NetworkPrinter printer = printer("127.0.125.3", "Printer Tagged", "SN-1253", "00:15:99:00:02:53", 10);
@@ -1204,7 +1204,7 @@ public class DeviceManagementServerTest {
         }
     }
 
-    /** DEV-12: the property help page of the locale is served. */
+    /** The property help page of the locale is served. */
     @Test
     public void propertyHelpPage() throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + CONTEXT
@@ -1254,7 +1254,7 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * DEV-5: a fresh server has the default data collection (with the supplies and alert tables and the detected error
+     * A fresh server has the default data collection (with the supplies and alert tables and the detected error
      * state) in its managed domain, and a domain added later gets its own; both are kept as reset, so that no later start
      * makes them again.
      */
@@ -1279,13 +1279,13 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * DEV-2, DEV-5: each managed domain, the default one and one added later, has its default connection settings
+     * Each managed domain, the default one and one added later, has its default connection settings
      * stored (the new one those of a new form), and a printer added to the new domain with them is collected without
      * errors.
-     * DEV-1, DEV-2: the new domain's defaults saved with SNMP v1/v2 off load back off, saved on again load back on; the
+     * The new domain's defaults saved with SNMP v1/v2 off load back off, saved on again load back on; the
      * printer added with them reads back with SNMP v1/v2 on; a discovery schedule saved with SNMP v1/v2 off, then on,
      * reads back for editing as it was saved.
-     * DEV-2, DEV-5: the printer's own settings saved with SNMP v1/v2 off and SNMPv3 on read back so, saved with SNMP
+     * The printer's own settings saved with SNMP v1/v2 off and SNMPv3 on read back so, saved with SNMP
      * v1/v2 on and SNMPv3 off read back so and the printer is collected without errors.
      */
     @Test
@@ -1372,7 +1372,7 @@ public class DeviceManagementServerTest {
         }
     }
 
-    /** DEV-5: the schedule page's tree offers the supplies and alert tables and the detected error state, under its label. */
+    /** The schedule page's tree offers the supplies and alert tables and the detected error state, under its label. */
     @Test
     public void dataCollectionTreeOffersWhatTheViewsRead() throws Exception {
         AMFConnection connection = amf();
@@ -1389,7 +1389,7 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * DEV-5, REP-4: the alert service's collection (alert table and detected error state) completes without errors, and
+     * The alert service's collection (alert table and detected error state) completes without errors, and
      * the jam bit of the printer's detected error state opens its paper jam, with no alert of it.
      */
     @Test
@@ -1419,7 +1419,7 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * DSW-3: a firmware upgrade scheduled to start later is rebuilt and run, when its time comes, as the user who
+     * A firmware upgrade scheduled to start later is rebuilt and run, when its time comes, as the user who
      * scheduled it: its run is kept with that user (here it fails, its file being none of the repository).
      */
     @Test
@@ -1443,7 +1443,7 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * POR-2: with the remote UI login on (first-run authentication.properties) the mobile dashboard's data needs a
+     * With the remote UI login on (first-run authentication.properties) the mobile dashboard's data needs a
      * login: without one the request goes back to the login page; after a wrong password too; after the login the
      * user's managed domains, the device groups of the domain (with the ids the dashboard page reads), a widget's
      * options and device list (right after the start, before the widgets are asked for) and the widgets are served; the
@@ -1500,7 +1500,7 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * BAS-10, DEV-5: a data collection of other properties marks an answering printer Active with the collection's
+     * A data collection of other properties marks an answering printer Active with the collection's
      * date, and one that stopped answering Disconnected with the date it last answered; the dashboard's disconnected
      * devices widget counts it by that date (less than a week ago) and lists it.
      */
@@ -1554,7 +1554,7 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * POR-2: the mobile dashboard offers the five widgets the parts publish; a printer that stopped answering (marked
+     * The mobile dashboard offers the five widgets the parts publish; a printer that stopped answering (marked
      * Disconnected by a collection) is counted on the disconnected devices widget's option page and listed on its list.
      */
     @Test
@@ -1590,7 +1590,7 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * POR-2: a refused mobile login comes back to the login page with the key of its text (errMsg), which the page shows
+     * A refused mobile login comes back to the login page with the key of its text (errMsg), which the page shows
      * as the text under that key; the toner status options head each status's colour rows with the status itself (-1),
      * which the option page shows as a heading without the -1.
      */
@@ -1662,7 +1662,7 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * DEV-4: a configuration template (here the item that applies a cloning file) is saved, listed, read back with
+     * A configuration template (here the item that applies a cloning file) is saved, listed, read back with
      * its items and deleted from the console; a second template of the same name, a template whose items give no
      * property and the deletion of a template that is gone are refused.
      */
@@ -1718,7 +1718,7 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * DEV-4: a configuration task started from the console sets the location of a device: the printer reports the new
+     * A configuration task started from the console sets the location of a device: the printer reports the new
      * location. A task without devices is refused.
      */
     @Test
@@ -1729,7 +1729,7 @@ public class DeviceManagementServerTest {
         try {
             connection.call("deviceManagementService.addDevice", snmpSettings("127.0.0.110"));
             long deviceId = deviceId("SN-110");
-            // DEV-4: the configuration page of the device shows what the printer holds now
+            // the configuration page of the device shows what the printer holds now
             String categories = String.valueOf(connection.call(
                     "deviceConfigurationManagementService.getDeviceConfigurationCategories", deviceId));
             assertTrue(categories, categories.contains("data=Floor 1") && categories.contains("id=DeviceLocation"));
@@ -1801,7 +1801,7 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * DEV-4: the PCL pitch (a setting of the device-extension part) is offered on the configuration page and pushed:
+     * The PCL pitch (a setting of the device-extension part) is offered on the configuration page and pushed:
      * the printer holds the new pitch in the type it had (text).
      */
     @Test
@@ -1830,7 +1830,7 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * DEV-6: the alerts of a device are those of the printer's alert table (printer MIB), read when the console shows
+     * The alerts of a device are those of the printer's alert table (printer MIB), read when the console shows
      * the device's alerts: the cover-open alert is listed with its code, group, severity and text; once the printer
      * reports a paper jam instead, only the jam is listed.
      */
@@ -1885,7 +1885,7 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * DEV-4: a configuration that does not reach the printer (it does not answer) is kept as failed for the device;
+     * A configuration that does not reach the printer (it does not answer) is kept as failed for the device;
      * once the printer answers again, retrying the failed results of that run configures it, as a new run of the
      * same schedule.
      */
@@ -1930,7 +1930,7 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * DEV-3, POR-2: a collection keeps each printer's aggregate status by its device status (running Normal, warning
+     * A collection keeps each printer's aggregate status by its device status (running Normal, warning
      * Warning, down Error): the device list's status filters list each, the group tree counts one error and one
      * warning and the device status widget one of each; a printer that stopped answering is Disconnected after the next.
      */
@@ -1994,7 +1994,7 @@ public class DeviceManagementServerTest {
     }
 
     /**
-     * DEV-3: the device list's update of one and of two selected printers, with the default columns and with the
+     * The device list's update of one and of two selected printers, with the default columns and with the
      * toner levels and status shown, completes without errors (the completed tasks page's state) and stores each
      * printer's new status and toner levels (the properties the server keeps itself are not collected; the toner
      * levels column collects the supplies table).

@@ -283,7 +283,7 @@ public class DeviceSoftwareServerTest {
     }
 
     /**
-     * DSW-1: uploaded firmware files are listed page by page with a search, their details read, their metadata
+     * Uploaded firmware files are listed page by page with a search, their details read, their metadata
      * edited, and deleted (record and repository file).
      */
     @Test
@@ -334,7 +334,7 @@ public class DeviceSoftwareServerTest {
         }
     }
 
-    /** DSW-4: the firmware settings come with their defaults, are saved and read back. */
+    /** The firmware settings come with their defaults, are saved and read back. */
     @Test
     public void firmwareSettings() throws Exception {
         AMFConnection connection = amf();
@@ -366,7 +366,7 @@ public class DeviceSoftwareServerTest {
     }
 
     /**
-     * DSW-5: font, form and macro files are uploaded (recognised by their content), listed by type, given a new id,
+     * Font, form and macro files are uploaded (recognised by their content), listed by type, given a new id,
      * and deleted; a file of another kind is refused.
      */
     @Test
@@ -428,7 +428,7 @@ public class DeviceSoftwareServerTest {
         }
     }
 
-    /** DSW-4: the firmware parts of a device are collected on demand (hrSWInstalledTable) and listed. */
+    /** The firmware parts of a device are collected on demand (hrSWInstalledTable) and listed. */
     @Test
     public void deviceFirmwareVersions() throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
@@ -454,7 +454,7 @@ public class DeviceSoftwareServerTest {
     }
 
     /**
-     * DSW-2: the synchronization asks the download center for each device's serial number prefix and keeps the
+     * The synchronization asks the download center for each device's serial number prefix and keeps the
      * newest firmware of the model; the firmware is then pulled into the firmware repository (only the firmware
      * files of the archive). A second pull of the same version needs the user's confirmation. With the e-mail on, the
      * recipients get the list of the printers that have an older firmware than the download center's (attached).
@@ -568,7 +568,7 @@ public class DeviceSoftwareServerTest {
     }
 
     /**
-     * DSW-3, DSW-4: the device's firmware versions (read from sysDescr) come with its basic firmware information; a
+     * The device's firmware versions (read from sysDescr) come with its basic firmware information; a
      * firmware upgrade is scheduled for the printer from the firmware repository and runs at once. The task asks the
      * printer's site manager (the built-in one) over the site messaging; the site gets the file from central and
      * uploads it to the printer's firmware page with the device's web login, then watches the printer for the new
@@ -640,7 +640,7 @@ public class DeviceSoftwareServerTest {
     }
 
     /**
-     * DSW-5: a macro of the repository is installed on a printer through the file storage service, as the console
+     * A macro of the repository is installed on a printer through the file storage service, as the console
      * schedules it. The task goes to the printer's site (the built-in one), which confirms it and, since the printer's
      * file storage is not known to be enabled (the code reads no enable flag from printers), refuses the install with
      * the code's message; the action and the task end failed and the action is in the task's history.
@@ -693,7 +693,7 @@ public class DeviceSoftwareServerTest {
             assertEquals(String.valueOf(row), "Failed", row.get("result"));
             assertEquals(address, row.get("ipAddress"));
             assertEquals("INSTALL", row.get("info"));
-            // DSW-4: the codes the part's task histories give failed actions for a missing device or site are its own
+            // the codes the part's task histories give failed actions for a missing device or site are its own
             AMFConnection platform = new AMFConnection();
             platform.setInstantiateTypes(false);
             platform.connect("http://127.0.0.1:" + server.httpPort() + "/unithru.messagebroker/messagebroker/amf");
@@ -710,9 +710,9 @@ public class DeviceSoftwareServerTest {
     }
 
     /**
-     * DSW-3: one firmware task with two files for two printers of the same site (the built-in one) sends each printer
+     * One firmware task with two files for two printers of the same site (the built-in one) sends each printer
      * its own file; each printer reports its new version and the task ends without errors; the task's history is
-     * exported as CSV. DSW-5: the printers get their per-device settings when
+     * exported as CSV. The printers get their per-device settings when
      * they are added; their storages and files are browsed (none known: the code names no device attribute for them,
      * nor for the file storage flag, so no printer is listed as having a file storage).
      */

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * DSW-1: firmware files go into the firmware repository through the upload controller of the device software web
+ * Firmware files go into the firmware repository through the upload controller of the device software web
  * context (multipart field Filedata), get a database record with the user's metadata, and come back through the
  * download controller by their stored name and version; a file type the repository does not allow is refused.
  */
