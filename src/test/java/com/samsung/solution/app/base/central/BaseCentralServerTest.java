@@ -193,7 +193,7 @@ public class BaseCentralServerTest {
         return settings;
     }
 
-    /** BAS-1: SMTP settings are saved, read back, and a test mail goes out through the configured server. */
+    /** SMTP settings are saved, read back, and a test mail goes out through the configured server. */
     @Test
     public void smtpSettingsAndTestMail() throws Exception {
         AMFConnection connection = amf();
@@ -239,7 +239,7 @@ public class BaseCentralServerTest {
     }
 
     /**
-     * BAS-8: the event log lists entries page by page with the event type filter, deletes selected entries and
+     * The event log lists entries page by page with the event type filter, deletes selected entries and
      * names its logs.
      */
     @Test
@@ -289,7 +289,7 @@ public class BaseCentralServerTest {
     }
 
     /**
-     * BAS-6: a column template is saved for a grid, listed, exported as a JSON file over HTTP and imported back;
+     * A column template is saved for a grid, listed, exported as a JSON file over HTTP and imported back;
      * a second template of the same name on the same grid is refused.
      */
     @Test
@@ -331,7 +331,7 @@ public class BaseCentralServerTest {
         }
     }
 
-    /** BAS-9: the home page setting is created with defaults on first read and saved changes are read back. */
+    /** The home page setting is created with defaults on first read and saved changes are read back. */
     @Test
     public void homePageSetting() throws Exception {
         AMFConnection connection = amf();
@@ -367,7 +367,7 @@ public class BaseCentralServerTest {
         }
     }
 
-    /** BAS-9: a customer's working hours start empty (no working day), saved hours are read back, holidays listed. */
+    /** A customer's working hours start empty (no working day), saved hours are read back, holidays listed. */
     @Test
     public void workingHours() throws Exception {
         AMFConnection connection = amf();
@@ -410,7 +410,7 @@ public class BaseCentralServerTest {
     }
 
     /**
-     * BAS-9 proxy: the first read stores the default (no proxy); a used proxy needs a host and a port, and with
+     * Proxy: the first read stores the default (no proxy); a used proxy needs a host and a port, and with
      * authentication a user name; the HTTPS proxy is the HTTP one unless set; the saved setting is read back, and
      * the test request goes through a loopback proxy that wants the saved credentials.
      */
@@ -476,9 +476,9 @@ public class BaseCentralServerTest {
         }
     }
 
-    /** BAS-11: a self-signed certificate is created in the key store and its CSR is downloaded over HTTP. */
+    /** A self-signed certificate is created in the key store and its CSR is downloaded over HTTP. */
     /**
-     * BAS-9 proxy bypass list: hosts are added (blanks trimmed; an empty host or one already listed, in any letter
+     * Proxy bypass list: hosts are added (blanks trimmed; an empty host or one already listed, in any letter
      * case, is refused), listed in the order asked for, renamed and removed.
      */
     @Test
@@ -554,7 +554,7 @@ public class BaseCentralServerTest {
         }
     }
 
-    /** BAS-11: the version page reports the product data of the installation as JSON. */
+    /** The version page reports the product data of the installation as JSON. */
     @Test
     public void versionPage() throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + CONTEXT
@@ -569,7 +569,7 @@ public class BaseCentralServerTest {
     }
 
     /**
-     * BAS-7: a schedule (a daily LDAP user import made in the user console) shows in the scheduled tasks and in the
+     * A schedule (a daily LDAP user import made in the user console) shows in the scheduled tasks and in the
      * task history of its domain; run now, its instance completes and shows in the completed tasks and the history;
      * the schedule is disabled, enabled, changed and deleted with its instances.
      */
@@ -674,7 +674,7 @@ public class BaseCentralServerTest {
     }
 
     /**
-     * BAS-7: the scheduled tasks' select-all takes the schedules the list shows: found by their task type, and none
+     * The scheduled tasks' select-all takes the schedules the list shows: found by their task type, and none
      * of a domain without schedules.
      */
     @Test
@@ -697,7 +697,7 @@ public class BaseCentralServerTest {
     }
 
     /**
-     * BAS-7: the task views name each task's type and offer the types of the parts in their type filter; a type
+     * The task views name each task's type and offer the types of the parts in their type filter; a type
      * picked lists its schedules only.
      */
     @Test
@@ -722,7 +722,7 @@ public class BaseCentralServerTest {
     }
 
     /**
-     * BAS-8: the debug log level of the central manager is raised to Info in the console and the log files are
+     * The debug log level of the central manager is raised to Info in the console and the log files are
      * downloaded as Logs.zip; they hold what the parts logged since.
      */
     @Test
@@ -777,7 +777,7 @@ public class BaseCentralServerTest {
         assertTrue(files.get("SolutionPlatform.log"), files.get("SolutionPlatform.log").contains("INFO"));
     }
 
-    /** BAS-8: in the login mode LOCAL the debug logs are downloaded by a user with the authority, not by one without. */
+    /** In the login mode LOCAL the debug logs are downloaded by a user with the authority, not by one without. */
     @Test
     public void debugLogDownloadInLocalModeNeedsTheAuthority() throws Exception {
         String admin = login("admin", "admin");
@@ -804,7 +804,7 @@ public class BaseCentralServerTest {
     }
 
     /**
-     * BAS-9, BAS-11: the settings pages: the upload size read and saved, the web server's ports, the configuration
+     * The settings pages: the upload size read and saved, the web server's ports, the configuration
      * values; the report tasks of the report console.
      */
     @Test
@@ -849,7 +849,7 @@ public class BaseCentralServerTest {
         }
     }
 
-    /** BAS-9: the LDAP connection test names each step with its outcome; a refused login fails its step with the reason. */
+    /** The LDAP connection test names each step with its outcome; a refused login fails its step with the reason. */
     @Test
     public void ldapConnectionTest() throws Exception {
         BeLdapServerConfig ldap = new BeLdapServerConfig();
@@ -877,7 +877,7 @@ public class BaseCentralServerTest {
     }
 
     /**
-     * BAS-5: the grid export finds the data of a grid by the report type of the part that shows it; a type that no
+     * The grid export finds the data of a grid by the report type of the part that shows it; a type that no
      * part provides is refused before anything is sent.
      */
     @Test
@@ -891,7 +891,7 @@ public class BaseCentralServerTest {
     }
 
     /**
-     * BAS-10: the dashboard keeps the widgets of the user in their order (two widgets swap places), their data, the
+     * The dashboard keeps the widgets of the user in their order (two widgets swap places), their data, the
      * view mode (8 until one is chosen) and the settings (one record, changed when saved again); widgets no longer
      * offered are removed.
      */
@@ -948,7 +948,7 @@ public class BaseCentralServerTest {
     }
 
     /**
-     * BAS-3: alert rules of an event (with an extra event class) are saved with their conditions and actions
+     * Alert rules of an event (with an extra event class) are saved with their conditions and actions
      * (parameters filled in), listed per event in their order, read back, moved, changed and deleted; a rule whose
      * action still lacks its parameter is refused.
      */
@@ -1008,7 +1008,7 @@ public class BaseCentralServerTest {
     }
 
     /**
-     * BAS-3, BAS-2: a rule made in the rule editor (the event and the action as the editor offers them) sends a tweet
+     * A rule made in the rule editor (the event and the action as the editor offers them) sends a tweet
      * through the domain's Twitter account (authorised by the PIN flow) when its event occurs: a user is added.
      */
     @Test
@@ -1141,7 +1141,7 @@ public class BaseCentralServerTest {
     }
 
     /**
-     * BAS-2: the Twitter message templates of a domain (a tweet and a direct message to followers) are created,
+     * The Twitter message templates of a domain (a tweet and a direct message to followers) are created,
      * listed, changed and deleted; the domain has no authorised account yet, and an authorisation without the
      * application's consumer key is refused before Twitter is asked.
      */
@@ -1197,7 +1197,7 @@ public class BaseCentralServerTest {
         }
     }
 
-    /** BAS-2: the ids of a domain's Twitter templates (the console's "select all", e.g. to delete) are that domain's only. */
+    /** The ids of a domain's Twitter templates (the console's "select all", e.g. to delete) are that domain's only. */
     @Test
     public void twitterTemplateIdsOfOneDomain() throws Exception {
         AMFConnection connection = amf();
@@ -1219,7 +1219,7 @@ public class BaseCentralServerTest {
     }
 
     /**
-     * BAS-4: report templates (saved report parameters) are saved, refused twice under one name, imported from a
+     * Report templates (saved report parameters) are saved, refused twice under one name, imported from a
      * file (marked as existing) and deleted; a report task gets a free default name; a report whose type no part
      * generates is refused with its message.
      */
@@ -1292,7 +1292,7 @@ public class BaseCentralServerTest {
     }
 
     /**
-     * BAS-4: a report generated now runs as a task, its result is kept (status Success) and it is delivered to a
+     * A report generated now runs as a task, its result is kept (status Success) and it is delivered to a
      * folder as the report asks (file named after the task, in the chosen format); the kept result is downloaded as
      * PDF and CSV by the id of its task. A daily report is scheduled and delivered on its first run.
      */
@@ -1325,7 +1325,7 @@ public class BaseCentralServerTest {
         assertTrue(csv, csv.startsWith("Host name,"));
         String task = query("SELECT task_id FROM base_c_report_result WHERE report_type = 'JacUsage' AND status = 'Success'");
         assertNotNull(server.output(), task);
-        // the result is kept in the installation's folder that backupRestore saves (CLI-1)
+        // the result is kept in the installation's folder that backupRestore saves
         assertTrue(new File(server.targetPlatform(), com.samsung.backup.fs.FileLocator.REPORTS + "/" + query(
                 "SELECT repository_id FROM base_c_report_result WHERE task_id = " + task) + ".result").isDirectory());
 
@@ -1360,7 +1360,7 @@ public class BaseCentralServerTest {
         assertTrue(Arrays.toString(folder.list()) + "\n" + server.output(), delivered.isFile());
     }
 
-    /** BAS-5: a grid (here job accounting's usage by device) exported over HTTP as PDF (CSV: the usage report test of job accounting). */
+    /** A grid (here job accounting's usage by device) exported over HTTP as PDF (CSV: the usage report test of job accounting). */
     @Test
     public void gridExportAsPdf() throws Exception {
         String grid = "http://127.0.0.1:" + server.httpPort() + CONTEXT + "/web/analysis/export?type=JacUsage&options%5BcustomParameters%5D="
@@ -1380,7 +1380,7 @@ public class BaseCentralServerTest {
     }
 
     /**
-     * BAS-4 by mail: a report generated now with "send by e-mail" goes out through the SMTP settings as a mail with
+     * Reports by mail: a report generated now with "send by e-mail" goes out through the SMTP settings as a mail with
      * the report in the chosen format (PDF) attached; the kept result is sent again on request, as CSV.
      */
     @Test
@@ -1420,7 +1420,7 @@ public class BaseCentralServerTest {
     }
 
     /**
-     * SIT-4: a cross-domain report (report type + "CrossMD") of a logged-in user is generated by the cross-domain
+     * A cross-domain report (report type + "CrossMD") of a logged-in user is generated by the cross-domain
      * report service (the local generator, its data provider wrapped in the report server dispatcher); without report
      * servers chosen the data are this server's own, and the report is delivered like any other.
      */

@@ -203,7 +203,7 @@ public class ReportsServerTest {
     }
 
     /**
-     * REP-2: a supply threshold template is created, listed beside the domain's default template, read back with its
+     * A supply threshold template is created, listed beside the domain's default template, read back with its
      * levels, copied; a second template of the same name is refused and the default template cannot be deleted.
      */
     @Test
@@ -265,7 +265,7 @@ public class ReportsServerTest {
     }
 
     /**
-     * REP-2: the default template copied as the console copies it (its details, with their id, under another name) is
+     * The default template copied as the console copies it (its details, with their id, under another name) is
      * a new template, and the default keeps its name.
      */
     @Test
@@ -302,7 +302,7 @@ public class ReportsServerTest {
     }
 
     /**
-     * REP-3: the domain's alert configuration lists every known trouble with the device alerts and detected error
+     * The domain's alert configuration lists every known trouble with the device alerts and detected error
      * states that raise it; a severity is changed, an alert category is created with a trouble in it, and toner
      * thresholds are set for a device.
      */
@@ -401,7 +401,7 @@ public class ReportsServerTest {
     }
 
     /**
-     * REP-1 (supplies of a device, level history) and REP-4 (current troubles of a device): the records device data
+     * Supplies of a device (level history) and current troubles of a device: the records device data
      * collection keeps are read through the web UI services with their texts.
      */
     @Test
@@ -486,7 +486,7 @@ public class ReportsServerTest {
     }
 
     /**
-     * REP-1 and REP-4 from a collected printer: the device's trouble list collects the printer's supplies and alert
+     * Supplies and troubles from a collected printer: the device's trouble list collects the printer's supplies and alert
      * tables; its toner is kept with its level history and its paper jam as a current trouble. The jam cleared and
      * the toner lower, the jam is closed, the toner's early warning opened and the level history grows.
      */
@@ -539,7 +539,7 @@ public class ReportsServerTest {
             assertEquals(1620, ((Number) ((Map<?, ?>) ((List<?>) elements.get("list")).get(0)).get("devicePagesPrinted")).intValue());
             assertEquals(1500, ((Number) ((Map<?, ?>) ((List<?>) elements.get("list")).get(1)).get("devicePagesPrinted")).intValue());
 
-            // REP-4: the device list with the column of the time a device went down still lists the printer
+            // the device list with the column of the time a device went down still lists the printer
             Map<String, Object> list = new HashMap<String, Object>();
             list.put("pageSize", 20);
             list.put("pageNumber", 1);
@@ -565,7 +565,7 @@ public class ReportsServerTest {
     }
 
     /**
-     * DEV-5, REP-1: a CLP-705 printer's colour toner (its level in the model's own level table) is kept as a toner of
+     * A CLP-705 printer's colour toner (its level in the model's own level table) is kept as a toner of
      * its colour when the device's troubles are read.
      */
     @Test
@@ -602,7 +602,7 @@ public class ReportsServerTest {
     }
 
     /**
-     * DEV-5, REP-1: a supplies data collection of two printers whose toner stays at 80 %, run five times, completes
+     * A supplies data collection of two printers whose toner stays at 80 %, run five times, completes
      * each time (none fails), records both toners at each run and gives them no expected replacement date; the toner
      * of one then lower, its supply gets a date.
      */
@@ -679,7 +679,7 @@ public class ReportsServerTest {
     }
 
     /**
-     * REP-3, REP-4: a printer at 8 % black with its cover open, collected alternately by a supplies-only and an
+     * A printer at 8 % black with its cover open, collected alternately by a supplies-only and an
      * alert-table-only schedule, keeps one open trouble of each ("Low toner" 121, "Door open" 1); the toner refilled
      * ends its trouble at the next supplies collection (not at an alert one), the cover closed its own at the next
      * alert collection.
@@ -765,7 +765,7 @@ public class ReportsServerTest {
     }
 
     /**
-     * BAS-3, REP-3, REP-1: the rule editor offers the device trouble and toner replaced events; a rule on each with the
+     * The rule editor offers the device trouble and toner replaced events; a rule on each with the
      * Twitter action tweets (through the domain's account, on a loopback Twitter API): the trouble rule once when the
      * printer's cover opens (not again while it stays open), the toner rule when the toner is refilled.
      */
@@ -868,7 +868,7 @@ public class ReportsServerTest {
         }
     }
 
-    /** REP-6: saving reports to a folder is checked: an existing writable folder passes, a missing one is refused. */
+    /** Saving reports to a folder is checked: an existing writable folder passes, a missing one is refused. */
     @Test
     public void saveToFolderCheck() throws Exception {
         File folder = Files.createTempDirectory("reportsout").toFile();
@@ -919,7 +919,7 @@ public class ReportsServerTest {
     }
 
     /**
-     * REP-1 supply list and export, REP-4 trouble history as a device column, REP-5 toner status widget: a printer is
+     * Supply list and export, trouble history as a device column, toner status widget: a printer is
      * added to device management the way the console adds it; the supplies collection recorded for it are listed with
      * the device's columns (and its trouble history summed), filtered by remaining level, exported as CSV over HTTP,
      * and counted per toner status by the widget.
@@ -993,7 +993,7 @@ public class ReportsServerTest {
             assertEquals("127.0.0.140", first.get("DeviceIpAddress"));
             assertEquals("SN-140", first.get("DeviceSerialNumber"));
 
-            // REP-4: the device's trouble history summed over the days, as a column of the device
+            // the device's trouble history summed over the days, as a column of the device
             list.setColumns(Arrays.asList("deviceTroubleHistoryOpenedCount"));
             page = (Map<?, ?>) connection.call("supplyRemainingMgtService.getRemainingList", list);
             rows = (List<?>) page.get("list");
@@ -1017,7 +1017,7 @@ public class ReportsServerTest {
             assertTrue(data, data.contains("Low") && data.contains("Black=1"));
             assertTrue(data, data.contains("Normal") && data.contains("Magenta=1"));
 
-            // REP-3: toner thresholds of the printer's model group, listed with the group's name
+            // toner thresholds of the printer's model group, listed with the group's name
             UIRequestSettings groups = new UIRequestSettings();
             groups.setManagedDomainId(domain);
             groups.setPageSize(10);
@@ -1048,7 +1048,7 @@ public class ReportsServerTest {
         assertTrue("the part's column names: " + csv, lines[0].contains("IP address") && lines[0].contains("Colour"));
         assertTrue(csv, lines[1].contains("127.0.0.140") && lines[1].contains("cyan"));
 
-        // REP-2: the printer gets the domain's default threshold template; its levels are read back, the devices and
+        // the printer gets the domain's default threshold template; its levels are read back, the devices and
         // their templates are exported
         connection = amf();
         try {
@@ -1100,7 +1100,7 @@ public class ReportsServerTest {
             assertTrue(String.valueOf(models), String.valueOf(models).contains("Default"));
             template = (Map<?, ?>) connection.call("modelTemplateAssignMgtService.getThresholdTemplate", model, domain);
             assertEquals(Boolean.TRUE, template.get("defaultTemplate"));
-            // REP-2: the model's template unassigned, the model stays listed without one
+            // the model's template unassigned, the model stays listed without one
             connection.call("modelTemplateAssignMgtService.unassignThresholdTemplateToModel", new Long[] {model}, domain);
             models = (List<?>) ((Map<?, ?>) connection.call(
                     "modelTemplateAssignMgtService.getListForModelAssociatedWithTemplate", templates)).get("list");

@@ -18,7 +18,7 @@ import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.Test;
 
 /**
- * Cross managed domain reports (SIT-4): the report server reads the request body the requesting
+ * Cross managed domain reports: the report server reads the request body the requesting
  * server writes, with the parameters made specific to that report server.
  */
 public class RemoteReportsObjectMapperProviderTest {
