@@ -68,11 +68,11 @@ import net.xoaframework.host.ServerProcess;
 
 /**
  * Sites and instances on a running server (one server for all jobs):
- * SIT-1 a remote site manager registers over HTTP (POST /app.sitemgt.central.web.json/md/list and /sm/register, Basic
- * auth, realm Central), where the registration licence voter and the cap decide; SIT-5 the instance pages' remoting
- * service lists, edits and removes instances over AMF (BlazeDS) with the refusals the code makes; SIT-2 the site
+ * A remote site manager registers over HTTP (POST /app.sitemgt.central.web.json/md/list and /sm/register, Basic
+ * auth, realm Central), where the registration licence voter and the cap decide; the instance pages' remoting
+ * service lists, edits and removes instances over AMF (BlazeDS) with the refusals the code makes; the site
  * management pages (AMF, web context app.sitemgt.central.web) manage managed domains, assignments, clusters and
- * installers; SIT-3 the built-in site manager's own site part sends its heartbeat and answers the connection test and
+ * installers; the built-in site manager's own site part sends its heartbeat and answers the connection test and
  * the log fetch, a remote one (played here by the project's site-side repliers on a JMS connection to the server's
  * broker) sends its heartbeat, answers the connection test and asks for its update.
  */
@@ -280,7 +280,7 @@ public class SitesAndInstancesServerTest {
             connection.close();
         }
     }
-    // ---- site management pages and the site-manager runtime (SIT-2, SIT-3)
+    // ---- site management pages and the site-manager runtime
 
     private static final String UI = "/app.sitemgt.central.web";
 
@@ -474,7 +474,7 @@ public class SitesAndInstancesServerTest {
         }
     }
 
-    /** SIT-3: the site manager list (heartbeat state) sorts by each column its column model offers as sortable. */
+    /** The site manager list (heartbeat state) sorts by each column its column model offers as sortable. */
     @Test
     public void siteManagerListSortsByEachSortableColumn() throws Exception {
         AMFConnection amf = siteManagementAmf();
@@ -643,7 +643,7 @@ public class SitesAndInstancesServerTest {
             amf.close();
         }
     }
-    /** DEV-1: a site manager's passive discovery settings are saved at once, load back as saved and go to its queue. */
+    /** A site manager's passive discovery settings are saved at once, load back as saved and go to its queue. */
     @Test
     public void passiveDiscoverySettingsGoToTheSiteManager() throws Exception {
         Assume.assumeTrue("user management (the AA provider) is a part of the server", userManagementRuns());
@@ -681,7 +681,7 @@ public class SitesAndInstancesServerTest {
         Assume.assumeTrue("user management (the AA provider) is a part of the server", userManagementRuns());
         JMSConnectionFactoryService site = siteSide(registerLocalSiteManager("packages"));
         try {
-            // HAP-3: the repository's packages as a site manager asks for them (none: no package passes the code-sign
+            // the repository's packages as a site manager asks for them (none: no package passes the code-sign
             // check here)
             Message size = toCentral(site, "xoahappmgt.repository.packageListSize", 0, true);
             assertEquals(0, ((Number) ((ObjectMessage) size).getObject()).intValue());
@@ -845,7 +845,7 @@ public class SitesAndInstancesServerTest {
                 assertTrue(data, data.contains("applicationCode=0112"));
             }
 
-            // SIT-4: this server as its own remote report server; saving asks it for its status over HTTP
+            // this server as its own remote report server; saving asks it for its status over HTTP
             com.samsung.solution.app.crossmd.central.localapi.reportmgt.remote.model.ReportServerSettings self =
                     new com.samsung.solution.app.crossmd.central.localapi.reportmgt.remote.model.ReportServerSettings();
             self.setName("head office");
@@ -871,7 +871,7 @@ public class SitesAndInstancesServerTest {
     }
 
     /**
-     * SIT-4, the domain side: a report server lists its managed domains for cross-domain reports, each with the one
+     * The domain side: a report server lists its managed domains for cross-domain reports, each with the one
      * cross-domain device group (ALL_CROSS_MD, managed domain 0) as the report's target; a server that has this one
      * as its remote report server lists the same domains under it.
      */

@@ -13,7 +13,7 @@ import net.xoaframework.solutionplatform.xoacommunication.TestConnectionResult;
 import org.junit.Test;
 
 /**
- * Site side of the cluster connection test (SIT-3): each "host:port" is probed with a TCP connect.
+ * Site side of the cluster connection test: each "host:port" is probed with a TCP connect.
  */
 public class TestConnectionReplierTest {
 

@@ -31,7 +31,7 @@ import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 
 /**
- * Upload of site manager installers (SIT-2): reading the package, refusing invalid packages and
+ * Upload of site manager installers: reading the package, refusing invalid packages and
  * duplicates, storing the package and its record.
  */
 public class SiteMgrInstallerRepositoryManagerTest {
