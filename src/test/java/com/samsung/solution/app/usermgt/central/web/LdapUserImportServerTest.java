@@ -42,8 +42,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * USR-5 and the LDAP side of USR-1 in the running server: an LDAP server is registered in the common settings
- * (BAS-9), its users are searched and imported through the user service, and an imported user logs in with the
+ * The LDAP user import and the LDAP side of the login in the running server: an LDAP server is registered in the
+ * common settings, its users are searched and imported through the user service, and an imported user logs in with the
  * password of the directory.
  */
 public class LdapUserImportServerTest {
@@ -132,7 +132,7 @@ public class LdapUserImportServerTest {
         assertTrue(String.valueOf(errors), errors == null || errors.isEmpty());
         assertNotNull(query("select resourceId from usermgt_c_user where account_id = 'alice' and active"));
 
-        // USR-2: an import line naming the LDAP server only by its address updates the imported user, adds none
+        // an import line naming the LDAP server only by its address updates the imported user, adds none
         alice.setDomainUserDomainName("127.0.0.1");
         alice.setLdapServerId(-1L);
         errors = (Collection<?>) amf(USERS, admin).call("userService.addUsersBatch", Collections.singletonList(alice), true);
@@ -142,7 +142,7 @@ public class LdapUserImportServerTest {
         assertTrue(login("alice", "Alice7pw").contains("\"success\":true"));
         assertTrue(login("alice", "wrong7pw").contains("\"success\":false"));
 
-        // BAS-9: a server that users log in through is not deleted
+        // a server that users log in through is not deleted
         try {
             amf(BASE, admin).call("ldapServerService.removeLdapServers", Collections.singletonList(serverId));
             fail("an LDAP server of users was deleted");

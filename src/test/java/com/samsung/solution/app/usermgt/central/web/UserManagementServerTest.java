@@ -87,7 +87,7 @@ public class UserManagementServerTest {
         }
     }
 
-    /** USR-1: the default administrator logs in; a wrong password counts against the retry limit of the user. */
+    /** The default administrator logs in; a wrong password counts against the retry limit of the user. */
     @Test
     public void loginDefaultAdministratorAndRetryLimit() throws Exception {
         Session admin = login("admin", "admin");
@@ -109,7 +109,7 @@ public class UserManagementServerTest {
     }
 
     /**
-     * USR-1: in the login modes of the web-server page a console call without a login is refused (401), while the
+     * In the login modes of the web-server page a console call without a login is refused (401), while the
      * login and its domain list stay open and a login's calls are answered; NONE lets every caller in.
      */
     @Test
@@ -138,7 +138,7 @@ public class UserManagementServerTest {
         }
     }
 
-    /** USR-2: a user is created, edited, changes the own password and is deleted through the user service, not by itself. */
+    /** A user is created, edited, changes the own password and is deleted through the user service, not by itself. */
     @Test
     public void createEditChangePasswordAndDeleteUser() throws Exception {
         Session admin = login("admin", "admin");
@@ -170,7 +170,7 @@ public class UserManagementServerTest {
     }
 
 
-    /** USR-3, USR-4: the default groups of the domain, a role given to users, a group made and users moved into it. */
+    /** The default groups of the domain, a role given to users, a group made and users moved into it. */
     @Test
     public void rolesAndGroups() throws Exception {
         Session admin = login("admin", "admin");
@@ -213,7 +213,7 @@ public class UserManagementServerTest {
         // the default groups with the titles of the part's texts
         String roots = String.valueOf(admin.amf().call("userService.getRootGroups", defaultDomainId));
         assertTrue(roots, roots.contains("title=All Users"));
-        // the cross-domain view (USR-4) over the same domain: one node above the chosen domains
+        // the cross-domain view over the same domain: one node above the chosen domains
         Map<?, ?> crossMd = (Map<?, ?>) ((List<?>) admin.amf().call("userService.getCrossMdRootGroup",
                 Arrays.asList(defaultDomainId))).get(0);
         assertEquals(4L, ((Number) crossMd.get("type")).longValue());
@@ -234,7 +234,7 @@ public class UserManagementServerTest {
     }
 
     /**
-     * USR-3: the permissions the parts declare are listed for the role dialog, a role keeps only declared ones, and a
+     * The permissions the parts declare are listed for the role dialog, a role keeps only declared ones, and a
      * user may add users only while one of the user's roles holds the add-user permission (@Secured on the service).
      */
     @Test
@@ -284,7 +284,7 @@ public class UserManagementServerTest {
     }
 
     /**
-     * USR-2, USR-4: a deleted user leaves the user list; a group that held a deleted role can still be deleted.
+     * A deleted user leaves the user list; a group that held a deleted role can still be deleted.
      */
     @Test
     public void deletedUserLeavesListAndGroupOfDeletedRoleIsDeleted() throws Exception {
@@ -313,7 +313,7 @@ public class UserManagementServerTest {
         assertNull(queryString("select resourceId from usermgt_c_group where resourceId = " + groupId));
     }
 
-    /** USR-6: the users of a managed domain are exported as CSV with the columns of the grid, sorted as asked. */
+    /** The users of a managed domain are exported as CSV with the columns of the grid, sorted as asked. */
     @Test
     public void exportUserList() throws Exception {
         Session admin = login("admin", "admin");
@@ -329,7 +329,7 @@ public class UserManagementServerTest {
     }
 
     /**
-     * USR-7: a rule made in the rule editor (its event and actions as the editor offers them) moves each new user of
+     * A rule made in the rule editor (its event and actions as the editor offers them) moves each new user of
      * the Sales department into a group and gives it a role; a new user of another department is left as it was.
      */
     @Test
