@@ -28,11 +28,11 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The portal's jobs on a started server, reached over HTTP as the browser reaches them.
- * POR-1: the help window (/index.html) indexes the help pages of the HELP menu, which the search
+ * The help window (/index.html) indexes the help pages of the HELP menu, which the search
  * (/helpItems.html?key=SEARCH_HELP) then finds in the browser's language.
- * POR-3: the server-health widget, called over AMF as the dashboard calls it, reports the totals at once and, from
+ * The server-health widget, called over AMF as the dashboard calls it, reports the totals at once and, from
  * the first sample (one a minute), the CPU, memory, disk and database figures.
- * POR-2: the mobile dashboard under /m: its texts, and on a fresh installation (no login configured in the AA) the
+ * The mobile dashboard under /m: its texts, and on a fresh installation (no login configured in the AA) the
  * login page leads straight to the widget page.
  */
 public class PortalServerTest {

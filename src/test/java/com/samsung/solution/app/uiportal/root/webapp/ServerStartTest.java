@@ -38,7 +38,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * SRV-1: the server starts on a fresh installation folder; the start-up monitor sees the web UI up, writes
+ * The server starts on a fresh installation folder; the start-up monitor sees the web UI up, writes
  * system_status.properties and the web server answers on the configured port; the embedded JMS broker answers on
  * its TCP port. Stopped and started again on the same folder and database, it comes back as it was.
  */
@@ -64,7 +64,7 @@ public class ServerStartTest {
             server.stop();
         }
         // started again on its own installation and database, the server is the standalone instance it was: its
-        // heartbeat brings it back online, and the repository takes uploads (DSW-1)
+        // heartbeat brings it back online, and the repository takes uploads
         int console;
         try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
             console = socket.getLocalPort();
@@ -110,7 +110,7 @@ public class ServerStartTest {
         }
     }
 
-    /** BAS-11: the web server page (which carries no address) saved with another HTTPS port keeps the stored address. */
+    /** The web server page (which carries no address) saved with another HTTPS port keeps the stored address. */
     private static void savesTheWebServerPageKeepingTheAddress(ServerProcess server) throws Exception {
         flex.messaging.io.amf.client.AMFConnection amf = new flex.messaging.io.amf.client.AMFConnection();
         amf.setInstantiateTypes(false);

@@ -108,7 +108,7 @@ public class EmbeddedAppsServerTest {
     }
 
     /**
-     * EAP-1: an app package (PAR) is uploaded into the repository, read into a package row and an application row and
+     * An app package (PAR) is uploaded into the repository, read into a package row and an application row and
      * listed with the package's name, its application's name and version; the same file again is
      * refused with the part's message; a package whose application lacks its registration ids is refused and nothing
      * of it stays; a package is deleted with its rows.
@@ -173,7 +173,7 @@ public class EmbeddedAppsServerTest {
     }
 
     /**
-     * EAP-2..5: two apps are installed on two printers through the built-in site manager and are listed on the
+     * Two apps are installed on two printers through the built-in site manager and are listed on the
      * devices; they are started and stopped on both; the printer refuses a licence key and the failed action is
      * retried; the apps are uninstalled, and the install task's actions are listed in its history and exported.
      */
@@ -217,7 +217,7 @@ public class EmbeddedAppsServerTest {
             connection.call("eamService.stop", collected(connection, first, second), schedule("Stop"));
             await("stopped", "DISABLED", "DISABLED");
 
-            // EAP-4, EAP-5: the printer refuses the licence key of the user's key file; the failed action is retried
+            // the printer refuses the licence key of the user's key file; the failed action is retried
             BatchActivationEntry entry = new BatchActivationEntry();
             entry.setDeviceSerial("SN-2801");
             entry.setVendorRegId("20");
@@ -259,7 +259,7 @@ public class EmbeddedAppsServerTest {
     }
 
     /**
-     * EAP-2 rules: a rule on new devices whose condition asks the printer for its app container installs an app through
+     * App install rules: a rule on new devices whose condition asks the printer for its app container installs an app through
      * the same task; the printer added afterwards gets it.
      */
     @Test
@@ -360,7 +360,7 @@ public class EmbeddedAppsServerTest {
     }
 
     /**
-     * EAP-3: the apps of a device are asked from the device's site manager; a device without the web (HTTP) login the
+     * The apps of a device are asked from the device's site manager; a device without the web (HTTP) login the
      * request needs is answered with the part's message, and the printer is not contacted.
      */
     @Test
