@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * CLI-3 as the user runs it: {@code java com.samsung.solution.restoreinstance.Launcher -d -w -x -s} in its own JVM,
+ * Launcher as the user runs it: {@code java com.samsung.solution.restoreinstance.Launcher -d -w -x -s} in its own JVM,
  * on an installation folder and a database made by the test (tables from the server's Hibernate mappings), with the
  * sc stand-in (stubs/bin) first on the PATH. Skipped when the test PostgreSQL or the stand-in is missing.
  */

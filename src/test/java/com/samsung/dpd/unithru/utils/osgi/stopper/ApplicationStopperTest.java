@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * CLI-4: the stop request to the running server runs ApplicationStopper, which shuts the platform down: the
+ * The stop request to the running server runs ApplicationStopper, which shuts the platform down: the
  * parts are stopped and their contexts closed.
  */
 public class ApplicationStopperTest {
