@@ -366,7 +366,7 @@ public class HistoricalActionRecordManager<A extends ActionRecord> implements IT
 	final public int getActionRecordListSize( String taskName ) throws ActionRecordManagerException
 	{
 		// A task that does not exist counts as zero records and does not throw.
-		Long size = (long) 0;
+		Long size = 0L;
 
 		final TaskRecord taskRec = taskRecordManager.getTaskHistoryEntity( taskName );
 		if( null != taskRec ) {
@@ -458,7 +458,7 @@ public class HistoricalActionRecordManager<A extends ActionRecord> implements IT
 	@Transactional(propagation=Propagation.REQUIRED,readOnly=true)
 	final public int getNumberOfActionsInState( String taskName, ActionStateEnum actionState ) throws ActionRecordManagerException
 	{
-		Long result = (long) 0;
+		Long result = 0L;
 
 		final TaskRecord taskRec = taskRecordManager.getTaskHistoryEntity( taskName );
 		if( null != taskRec ) {
