@@ -5,6 +5,7 @@ import com.samsung.solution.app.deviceswmgt.central.localapi.firmwaremgt.IFirmwa
 import com.samsung.solution.app.deviceswmgt.central.localapi.firmwaremgt.IFirmwareRepositoryManager;
 import com.samsung.solution.app.deviceswmgt.central.localapi.firmwaremgt.downloadcenter.IDownloadCenterRepository;
 import com.samsung.solution.app.deviceswmgt.common.localapi.firmwaremgt.exception.FirmwareManagementCode;
+import com.samsung.solution.app.deviceswmgt.common.localapi.firmwaremgt.model.FirmwareInstallationContext;
 import com.samsung.solution.app.deviceswmgt.common.localapi.firmwaremgt.model.FirmwareInstallationRequest;
 import com.samsung.solution.xoah.targetplatformext.internal.publicapi.configuration.IConfigurationManagement;
 
@@ -98,14 +99,14 @@ public class FirmwareInstallationFactory implements IFirmwareInstallationFactory
     public void registerConfigurationProperties()
     {
         configurationManagement.register(SIMULTANEOUS_OPERATION_THREADS_PROPERTY, SIMULTANEOUS_OPERATION_THREADS_DEFAULT_VALUE);
-        configurationManagement.register("FirmwareInstallation.http.connection.timeout", 60000);
-        configurationManagement.register("FirmwareInstallation.no.progress.change.timeout", 600000L);
-        configurationManagement.register("FirmwareInstallation.http.port", 80);
-        configurationManagement.register("FirmwareInstallation.https.port", 443);
-        configurationManagement.register("FirmwareInstallation.progress.update.interval", 30000L);
-        configurationManagement.register("FirmwareInstallation.simultaneously.updated.devices", 20);
-        configurationManagement.register("FirmwareInstallation.http.socket.timeout", 3600000);
-        configurationManagement.register("FirmwareInstallation.wait.for.version.change.minutes", 280);
+        configurationManagement.register("FirmwareInstallation.http.connection.timeout", FirmwareInstallationContext.DEFAULT_CONNECTION_TIMEOUT);
+        configurationManagement.register("FirmwareInstallation.no.progress.change.timeout", FirmwareInstallationContext.DEFAULT_FIRMWARE_SEND_NO_CHANGE_TIMEOUT);
+        configurationManagement.register("FirmwareInstallation.http.port", FirmwareInstallationContext.DEFAULT_HTTP_PORT);
+        configurationManagement.register("FirmwareInstallation.https.port", FirmwareInstallationContext.DEFAULT_HTTPS_PORT);
+        configurationManagement.register("FirmwareInstallation.progress.update.interval", FirmwareInstallationContext.DEFAULT_PROGRESS_UPDATE_TIMEOUT);
+        configurationManagement.register("FirmwareInstallation.simultaneously.updated.devices", FirmwareInstallationContext.DEFAULT_SIMULTANEOUS_SEND_COUNT);
+        configurationManagement.register("FirmwareInstallation.http.socket.timeout", FirmwareInstallationContext.DEFAULT_SOCKET_TIMEOUT);
+        configurationManagement.register("FirmwareInstallation.wait.for.version.change.minutes", FirmwareInstallationContext.DEFAULT_WAIT_FOR_UPDATED_TIMEOUT_MINUTES);
     }
 
     public String getServiceClassName()

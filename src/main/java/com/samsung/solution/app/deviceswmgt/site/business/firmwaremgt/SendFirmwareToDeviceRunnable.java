@@ -319,7 +319,7 @@ public class SendFirmwareToDeviceRunnable implements Runnable {
         }
 
         if (httpPort <= 0 || httpPort > 65535) {
-            httpPort = tlsEnabled ? 443 : 80;
+            httpPort = tlsEnabled ? FirmwareInstallationContext.DEFAULT_HTTPS_PORT : FirmwareInstallationContext.DEFAULT_HTTP_PORT;
         }
 
         return httpPort;

@@ -43,12 +43,8 @@ public class FirmwareInstallationContext {
   	private Integer httpPort;
   	private Integer httpsPort;
   	
-    /**
-     * The fallback literals in these getters repeat the DEFAULT_ constants above, so changing a
-     * default means changing both.
-     */
     public Integer getWaitForUpdatedTimeoutMinutes() {
-        return Optional.fromNullable(waitForUpdatedTimeoutMinutes).or(280);
+        return Optional.fromNullable(waitForUpdatedTimeoutMinutes).or(DEFAULT_WAIT_FOR_UPDATED_TIMEOUT_MINUTES);
     }
     
     public void setWaitForUpdatedTimeoutMinutes(Integer waitForUpdatedTimeoutMinutes) {
@@ -56,7 +52,7 @@ public class FirmwareInstallationContext {
     }
     
     public Integer getSimulatenaousFirmwareSendingCount() {
-        return Optional.fromNullable(simulatenaousFirmwareSendingCount).or(20);
+        return Optional.fromNullable(simulatenaousFirmwareSendingCount).or(DEFAULT_SIMULTANEOUS_SEND_COUNT);
     }
     
     public void setSimulatenaousFirmwareSendingCount(Integer simulatenaousFirmwareSendingCount) {
@@ -66,7 +62,7 @@ public class FirmwareInstallationContext {
     
     public Integer getSendingFirmwareConnectionTimeout() {
         // Values are in milliseconds: 60000 is 1 minute.
-        return Optional.fromNullable(sendingFirmwareConnectionTimeout).or(60000);
+        return Optional.fromNullable(sendingFirmwareConnectionTimeout).or(DEFAULT_CONNECTION_TIMEOUT);
     }
     
     public void setSendingFirmwareConnectionTimeout(Integer sendingFirmwareConnectionTimeout) {
@@ -77,7 +73,7 @@ public class FirmwareInstallationContext {
     public Integer getSendingFirmwareSocketTimeout() {
         // 3600000 ms is 1 hour. This is the socket read timeout, distinct from the connect timeout
         // above.
-        return Optional.fromNullable(sendingFirmwareSocketTimeout).or(3600000);
+        return Optional.fromNullable(sendingFirmwareSocketTimeout).or(DEFAULT_SOCKET_TIMEOUT);
     }
     
     public void setSendingFirmwareSocketTimeout(Integer sendingFirmwareSocketTimeout) {
@@ -86,13 +82,13 @@ public class FirmwareInstallationContext {
     
     public Long getFirmwareFileSendNoChangeTimeout() {
         // 600000L ms is 10 minutes.
-        return Optional.fromNullable(firmwareFileSendNoChangeTimeout).or(600000L);
+        return Optional.fromNullable(firmwareFileSendNoChangeTimeout).or(DEFAULT_FIRMWARE_SEND_NO_CHANGE_TIMEOUT);
     }
     public void setFirmwareFileSendNoChangeTimeout(Long firwmareFileSendNoChangeTimeout) {
         this.firmwareFileSendNoChangeTimeout = firwmareFileSendNoChangeTimeout;
     }
     public Long getProgressUpdateTimeout() {
-        return Optional.fromNullable(progressUpdateTimeout).or(30000L);
+        return Optional.fromNullable(progressUpdateTimeout).or(DEFAULT_PROGRESS_UPDATE_TIMEOUT);
     }
     public void setProgressUpdateTimeout(Long progressUpdateTimeout) {
         this.progressUpdateTimeout = progressUpdateTimeout;
