@@ -578,7 +578,7 @@ public class FileStorageUtils implements IFileStorageUtils {
         // 15 bytes leave room for ESC E ESC & f, up to nine key digits and 'Y'.
         byte[] prefix = new byte[ 15 ];
 
-        //construct prefix as "ESCE ESC&f(arg1)Y"
+        //construct prefix as "ESCE ESC&f(formKey)Y"
         prefix[0] = 27; // ESC
         prefix[1] = 69; // E
 
