@@ -37,7 +37,7 @@ public class ApplicationReplier implements IReplier<ApplicationMessageProcessReq
 
     private static final Logger logger = Logger.getLogger(ApplicationReplier.class);
     /**
-     * Group type 1 marks application groups; getDefaultGroupId uses the same literal.
+     * Group type 1 marks application groups.
      */
     private static final Integer GROUP_TYPE_APPLICATION = 1;
     private final IApplicationInstaller applicationInstallerService;
@@ -233,7 +233,7 @@ public class ApplicationReplier implements IReplier<ApplicationMessageProcessReq
     {
         IListingService<IFileGroup> fileGroupListingService = fileGroupManager.getListingService();
         List<Object> list = new ArrayList<>();
-        list.add(Restrictions.eq("groupType", 1));
+        list.add(Restrictions.eq("groupType", GROUP_TYPE_APPLICATION));
         list.add(Restrictions.eq("parentGroupId", 0l));
         IQueryFilter fileGroupQueryFilter = fileGroupListingService.instanceQueryFilter(0, 1, null, list);
         List<IFileGroup> groupList = fileGroupListingService.getListing(fileGroupQueryFilter);
