@@ -96,11 +96,11 @@ public class DriverLineList implements ILineList<DriverListSettings,DriverInstal
         }
         // Unlike the file list, paging here uses the start offset, and ascending order is the
         // inverse of sortFieldDescending.
-        int pageNo = driverListSettings.getStart();
+        int from = driverListSettings.getStart();
         int pageSize = driverListSettings.getPageSize();
         // A page size of 0 means fetch all rows from the start.
         if (pageSize == 0) {
-            pageNo = 0;
+            from = 0;
             pageSize = Integer.MAX_VALUE;
         }
         //sort column for setting listing order
@@ -118,7 +118,7 @@ public class DriverLineList implements ILineList<DriverListSettings,DriverInstal
         IListingService<DriverInstallationTaskEntity> listingService = this.listingManagerService.getService(DriverInstallationTaskEntity.class.getName());
         // Every listing is limited to rows of this task; the task id is widened from int to Long.
         list.add(Restrictions.eq("taskId", Long.valueOf(driverListSettings.getTaskTrackId())));
-        IQueryFilter queryFilter = listingService.instanceQueryFilter(pageNo, pageSize, orderList, list);
+        IQueryFilter queryFilter = listingService.instanceQueryFilter(from, pageSize, orderList, list);
         taskList = listingService.getListing(queryFilter);
         
         for (DriverInstallationTaskEntity driverInstallationTaskEntity : taskList){
@@ -148,8 +148,8 @@ public class DriverLineList implements ILineList<DriverListSettings,DriverInstal
 		SimpleDateFormat dateFormat = new SimpleDateFormat(getResourceString(DATE_FORMAT_KEY), locale);
 		// A date string that does not match the pattern throws ParseException, which ends the
 		// whole listing, not just this row.
-		Date dateFormatter = updateDateType.parse(unformattedDate);
-		String formattedDate = dateFormat.format(dateFormatter);
+		Date parsedDate = updateDateType.parse(unformattedDate);
+		String formattedDate = dateFormat.format(parsedDate);
 		driverInstallationTaskEntity.setInstallationDate(formattedDate);
         } 
         driverIterator = taskList.iterator();

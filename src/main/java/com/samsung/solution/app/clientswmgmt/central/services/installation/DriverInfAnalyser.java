@@ -461,9 +461,9 @@ public class DriverInfAnalyser {
 	}
 	
 	private boolean verifyExcludeAllModels() {
-		Section versionSection = inf.get(CONTROL_FLAGS_CATEGORY);
-		if (versionSection != null) {
-			String result = versionSection.fetch(EXCLUDE_FROM_SELECT_KEY);
+		Section controlFlagsSection = inf.get(CONTROL_FLAGS_CATEGORY);
+		if (controlFlagsSection != null) {
+			String result = controlFlagsSection.fetch(EXCLUDE_FROM_SELECT_KEY);
 			return "*".equals(removeRedundantSymbols(result));
 		} else {
 			return false;

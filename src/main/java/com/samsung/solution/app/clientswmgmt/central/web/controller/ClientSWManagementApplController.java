@@ -267,27 +267,27 @@ public class ClientSWManagementApplController {
 					parentGroupId, 1,
 					managedDomainId);
 			for (IFileGroup group : groups) {
-				FileGroupDTO list = new FileGroupDTO();
-				list.setId(group.getGroupId());
-				list.setName(group.getGroupName());
-				list.setDescription(group.getGroupDescription());
-				list.setParentId(group.getParentGroupId());
-				list.setManagedDomainId(group.getManagedDomainId());
-				list.setSystemGroup(group.isSystemGroup());
-				list.setGroupType(1);
+				FileGroupDTO fileGroupDTO = new FileGroupDTO();
+				fileGroupDTO.setId(group.getGroupId());
+				fileGroupDTO.setName(group.getGroupName());
+				fileGroupDTO.setDescription(group.getGroupDescription());
+				fileGroupDTO.setParentId(group.getParentGroupId());
+				fileGroupDTO.setManagedDomainId(group.getManagedDomainId());
+				fileGroupDTO.setSystemGroup(group.isSystemGroup());
+				fileGroupDTO.setGroupType(1);
 				// isBranch follows hasChildren. An empty children list is set only for branch
 				// nodes, so the tree shows an expander.
 				boolean hasChildren = helper.hasChildren(group,
 						managedDomainId);
-				list.setHasChildren(hasChildren);
-				list.setIsBranch(hasChildren);
+				fileGroupDTO.setHasChildren(hasChildren);
+				fileGroupDTO.setIsBranch(hasChildren);
 				if (hasChildren) {
-					list.setChildren(new ArrayList<FileGroupDTO>());
+					fileGroupDTO.setChildren(new ArrayList<FileGroupDTO>());
 				}
 				// The total count includes files in all nested subgroups, and each node walks its
 				// whole subtree again.
-				list.setTotalCount(helper.getTotalCount(group, managedDomainId));
-				ui.add(list);
+				fileGroupDTO.setTotalCount(helper.getTotalCount(group, managedDomainId));
+				ui.add(fileGroupDTO);
 			}
 
 		} catch (Exception e) {

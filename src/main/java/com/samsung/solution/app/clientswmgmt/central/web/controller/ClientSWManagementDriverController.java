@@ -281,22 +281,22 @@ public class ClientSWManagementDriverController {
 			List<IFileGroup> groups = fileGroupManager.getGroupsForParent(parentGroupId, 0,
 					managedDomainId);
 			for (IFileGroup group : groups) {
-				FileGroupDTO list = new FileGroupDTO();
-				list.setId(group.getGroupId());
-				list.setName(group.getGroupName());
-				list.setDescription(group.getGroupDescription());
-				list.setParentId(group.getParentGroupId());
-				list.setGroupType(0);
-				list.setManagedDomainId(group.getManagedDomainId());
-				list.setSystemGroup(group.isSystemGroup());
+				FileGroupDTO fileGroupDTO = new FileGroupDTO();
+				fileGroupDTO.setId(group.getGroupId());
+				fileGroupDTO.setName(group.getGroupName());
+				fileGroupDTO.setDescription(group.getGroupDescription());
+				fileGroupDTO.setParentId(group.getParentGroupId());
+				fileGroupDTO.setGroupType(0);
+				fileGroupDTO.setManagedDomainId(group.getManagedDomainId());
+				fileGroupDTO.setSystemGroup(group.isSystemGroup());
 				boolean hasChildren = helper.hasChildren(group, managedDomainId);
-				list.setHasChildren(hasChildren);
-				list.setIsBranch(hasChildren);
+				fileGroupDTO.setHasChildren(hasChildren);
+				fileGroupDTO.setIsBranch(hasChildren);
 				if (hasChildren) {
-					list.setChildren(new ArrayList<FileGroupDTO>());
+					fileGroupDTO.setChildren(new ArrayList<FileGroupDTO>());
 				}
-				list.setTotalCount(helper.getTotalCount(group, managedDomainId));
-				ui.add(list);
+				fileGroupDTO.setTotalCount(helper.getTotalCount(group, managedDomainId));
+				ui.add(fileGroupDTO);
 			}
 
 		} catch (Exception e) {
@@ -567,8 +567,8 @@ public class ClientSWManagementDriverController {
 	private String getFormattedDateString(String unformattedDate) throws Exception{
 		SimpleDateFormat updateDateType = new SimpleDateFormat(REPOSITORY_DATE_FORMAT, Locale.ENGLISH);
 		SimpleDateFormat dateFormat = new SimpleDateFormat(getResourceString(DATE_FORMAT_KEY), LocaleContextHolder.getLocale());
-		Date dateFormatter = updateDateType.parse(unformattedDate);
-		return dateFormat.format(dateFormatter);
+		Date parsedDate = updateDateType.parse(unformattedDate);
+		return dateFormat.format(parsedDate);
 	}
 
 	private boolean validateManagedDomainId(Long managedDomainId) {
