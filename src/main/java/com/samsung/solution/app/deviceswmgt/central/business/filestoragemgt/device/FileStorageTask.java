@@ -422,10 +422,10 @@ public class FileStorageTask implements IFileStorageTask {
                         // name. For example, type "FONT", id "12" and name "a.ttf" give the key
                         // "FONT12a.ttf". Two files match only when all three parts join to the
                         // same text.
-                        String strI = task.getFileType() + task.getFileId() + task.getFileName();
+                        String historyFileKey = task.getFileType() + task.getFileId() + task.getFileName();
                         for (FileStorageInfo file : files) {
-                            String strJ = file.getType() + file.getFileId() + file.getName();
-                            if (strI.equals(strJ)) {
+                            String fileKey = file.getType() + file.getFileId() + file.getName();
+                            if (historyFileKey.equals(fileKey)) {
                                 isDuplicationFile = true;
                                 break;
                             }
@@ -646,10 +646,10 @@ public class FileStorageTask implements IFileStorageTask {
 
     /**
      * Builds the value stored as the sortable IP address of an action record from the device IP
-     * address string. The parameter name says serial, but callers always pass the IP address.
+     * address string.
      */
-    private String convertIPAdderss(String devSerial) {
-        String[] ipAddr = devSerial.split("\\.");
+    private String convertIPAdderss(String ipAddress) {
+        String[] ipAddr = ipAddress.split("\\.");
         StringBuilder rtn = new StringBuilder();
         String header = "0004";
         if (ipAddr.length != 4) {
@@ -681,11 +681,11 @@ public class FileStorageTask implements IFileStorageTask {
                         FileStorageInstallActionRecord actionRecord = new FileStorageInstallActionRecord();
                         String devIpAddr = this.deviceInfoRetreiver
                                 .getDeviceIpAddress(device);
-                        String devSerial = device
+                        String devModelName = device
                                 .getPropertyValue(IDeviceProperties.ModelName);
                         actionRecord.setCreationDateMillis(crTimeMs);
                         actionRecord.setDeviceIpAddress(devIpAddr);
-                        actionRecord.setDeviceSerialNumber(devSerial);
+                        actionRecord.setDeviceSerialNumber(devModelName);
                         actionRecord.setInfo("INSTALL");
                         actionRecord.setState(ActionStateEnum.WAITING);
                         actionRecord.setDeviceResourceId(deviceResourceIdLong);
@@ -749,11 +749,11 @@ public class FileStorageTask implements IFileStorageTask {
                         FileStorageUninstallActionRecord actionRecord = new FileStorageUninstallActionRecord();
                         String devIpAddr = this.deviceInfoRetreiver
                                 .getDeviceIpAddress(device);
-                        String devSerial = device
+                        String devModelName = device
                                 .getPropertyValue(IDeviceProperties.ModelName);
                         actionRecord.setCreationDateMillis(crTimeMs);
                         actionRecord.setDeviceIpAddress(devIpAddr);
-                        actionRecord.setDeviceSerialNumber(devSerial);
+                        actionRecord.setDeviceSerialNumber(devModelName);
                         actionRecord.setInfo("UNINSTALL");
                         actionRecord.setState(ActionStateEnum.WAITING);
                         actionRecord
@@ -799,11 +799,11 @@ public class FileStorageTask implements IFileStorageTask {
                         FileStorageDownloadActionRecord actionRecord = new FileStorageDownloadActionRecord();
                         String devIpAddr = this.deviceInfoRetreiver
                                 .getDeviceIpAddress(device);
-                        String devSerial = device
+                        String devModelName = device
                                 .getPropertyValue(IDeviceProperties.ModelName);
                         actionRecord.setCreationDateMillis(crTimeMs);
                         actionRecord.setDeviceIpAddress(devIpAddr);
-                        actionRecord.setDeviceSerialNumber(devSerial);
+                        actionRecord.setDeviceSerialNumber(devModelName);
                         actionRecord.setInfo("DOWNLOAD");
                         actionRecord.setState(ActionStateEnum.WAITING);
                         actionRecord.setDeviceResourceId(deviceResourceIdLong);
