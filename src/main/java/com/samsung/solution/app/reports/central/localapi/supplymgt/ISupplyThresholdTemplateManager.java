@@ -26,7 +26,7 @@ public interface ISupplyThresholdTemplateManager {
 	 */
 	public ListWithTotal<Map<String, Object>> getThresholdTemplateList(SupplyListSettings settings) throws SupplyManagementException;
 
-	public SuppliesThresholdTemplate getThresholdTemplateDetails(Long templateId, Long userId);
+	public SuppliesThresholdTemplate getThresholdTemplateDetails(Long templateId, Long managedDomainId);
 	
 	/**
 	 * The method name is spelled "Tempalte"; callers and implementations must use that spelling.
@@ -34,32 +34,29 @@ public interface ISupplyThresholdTemplateManager {
 	public void saveThresholdTempalte(SuppliesThresholdTemplate template) throws SupplyManagementException;
 
 	/**
-	 * The user id here is a primitive long, so it cannot be null, unlike the Long user ids
-	 * elsewhere in this interface.
+	 * The managed domain id here is a primitive long, so it cannot be null, unlike the Long
+	 * managed domain ids elsewhere in this interface.
 	 */
-	public void deleteThresholdTemplate(List<Long> templateIdList, long userId) throws SupplyManagementException;
+	public void deleteThresholdTemplate(List<Long> templateIdList, long managedDomainId) throws SupplyManagementException;
 	
-	public void assignTemplateToDevice(List<Long> deviceIdList, Long templateId, Long userId);
+	public void assignTemplateToDevice(List<Long> deviceIdList, Long templateId, Long managedDomainId);
 
 	/**
 	 * The isDefaultChecked flag is passed along with the model assignment.
 	 */
-	public void assignTemplateToModel(List<Long> modelIdList, Long templateId, Long userId, boolean isDefaultChecked) throws SupplyManagementException;
+	public void assignTemplateToModel(List<Long> modelIdList, Long templateId, Long managedDomainId, boolean isDefaultChecked) throws SupplyManagementException;
 
-	public void unassignTemplateToDevice(List<Long> deviceIdList, Long userId) throws SupplyManagementException;
+	public void unassignTemplateToDevice(List<Long> deviceIdList, Long managedDomainId) throws SupplyManagementException;
 
-	public void unassignTemplateToModel(List<Long> modelIdList, Long userId) throws SupplyManagementException;
+	public void unassignTemplateToModel(List<Long> modelIdList, Long managedDomainId) throws SupplyManagementException;
 
 	public ListWithTotal<Map<String, Object>> getListForDeviceAssociatedWithTemplate(SupplyListSettings settings) throws SupplyManagementException;
 
-	public SuppliesThresholdTemplate getThresholdTemplateOfDevice(Long deviceId, Long userId);
+	public SuppliesThresholdTemplate getThresholdTemplateOfDevice(Long deviceId, Long managedDomainId);
 	
 	public ListWithTotal<ModelAssociatedWithTemplate> getListForModelAssociatedWithTemplate(SupplyListSettings settings) throws SupplyManagementException;
 
-	/**
-	 * The parameter is named deviceId although the method looks up the template of a model.
-	 */
-	public SuppliesThresholdTemplate getThresholdTemplateOfModel(Long deviceId, Long userId);
+	public SuppliesThresholdTemplate getThresholdTemplateOfModel(Long modelId, Long managedDomainId);
 
 	public List<Long> loadIdsForDeviceTemplateAssign(SupplyListSettings settings) throws SupplyManagementException;
 
