@@ -263,8 +263,8 @@ public class FileStorageRepositoryInfo implements IFileStorageRepositoryInfo {
 		List<FileStorageInfo> groupList = new ArrayList<FileStorageInfo>();
 		groupList.addAll(criteria.list());
 
-		for (FileStorageInfo list : groupList) {
-			storedFileSizes += list.getSize();
+		for (FileStorageInfo info : groupList) {
+			storedFileSizes += info.getSize();
 		}
 
 		map.put("StoredFiles", FileStorageUtil.convertFilesToString(storedFiles));
@@ -279,10 +279,10 @@ public class FileStorageRepositoryInfo implements IFileStorageRepositoryInfo {
 		boolean rtnValue = false;
 		FileStorageInfo info = null;
 
-		Criteria fileType = sessionFactory.getCurrentSession().createCriteria(FileStorageInfo.class);
+		Criteria idCriteria = sessionFactory.getCurrentSession().createCriteria(FileStorageInfo.class);
 
-		fileType.add(Restrictions.eq("id", id));
-		info = (FileStorageInfo) fileType.uniqueResult();
+		idCriteria.add(Restrictions.eq("id", id));
+		info = (FileStorageInfo) idCriteria.uniqueResult();
 
 		if (info != null) {
 

@@ -75,12 +75,12 @@ public class FileStorageUtil {
 	 */
 	public static String convertByteToString(long value) {
 		String rtn="";
-		double doubleValue = value / 1024.0 / 1024.0;
-		double longValue=value / 1024.0;
-		if(   longValue  < 1024)
-			rtn = String.format("%.2f", longValue)+" KB";
+		double megabytes = value / 1024.0 / 1024.0;
+		double kilobytes=value / 1024.0;
+		if(   kilobytes  < 1024)
+			rtn = String.format("%.2f", kilobytes)+" KB";
 		else
-			rtn = String.format("%.2f", doubleValue)+" MB";
+			rtn = String.format("%.2f", megabytes)+" MB";
 		return rtn;
 	}
 	

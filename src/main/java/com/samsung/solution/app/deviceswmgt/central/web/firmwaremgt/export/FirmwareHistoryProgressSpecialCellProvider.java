@@ -17,13 +17,13 @@ public class FirmwareHistoryProgressSpecialCellProvider implements ISpecialCellP
 			return "";
 		}
 		
-		DeviceFirmwareInstallationHistory fileInfo = (DeviceFirmwareInstallationHistory)line;
-		long fileProgress = fileInfo.getProgress();
+		DeviceFirmwareInstallationHistory history = (DeviceFirmwareInstallationHistory)line;
+		long progress = history.getProgress();
 		
 		// Zero and negative progress both show as "0%", so -1 never appears. A value of 42 shows
 		// as "42%".
-		if(fileProgress > 0) {
-			return fileProgress + "%";
+		if(progress > 0) {
+			return progress + "%";
 		} else {
 			return "0%";
 		}
