@@ -97,12 +97,12 @@ public class TroubleManagementService implements ITroubleManagementService {
             return new DataResult();
         }
 
-        Long getGroupId = null;
+        Long filterGroupId = null;
         if(groupId != null && !groupId.equals(0L)) {
-            getGroupId = groupId;
+            filterGroupId = groupId;
         }
 
-        List<TroubleDescriptor> troubles = troubleRepository.getGroupTroubleDescriptors(getGroupId, managedDomainResourceId);
+        List<TroubleDescriptor> troubles = troubleRepository.getGroupTroubleDescriptors(filterGroupId, managedDomainResourceId);
 
         List<TroubleDTO> dtoTroubles = new ArrayList<>();
         for(TroubleDescriptor trouble : troubles) {
