@@ -16,6 +16,7 @@ import net.xoaframework.devicemanagement.types.IDevice;
 import net.xoaframework.listing.IListingManagerService;
 import net.xoaframework.listing.IListingService;
 
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.methods.GetMethod;
 import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
@@ -213,7 +214,7 @@ public class DownloadCenterModelInfoRetriever {
 
         // Any status other than 200, including other 2xx codes, is treated as no data; the body is
         // logged for diagnosis.
-        if (responseStatus != 200) {
+        if (responseStatus != HttpStatus.SC_OK) {
             logger.warn(loggerContext + "Remote site returned status " + responseStatus);
             logger.warn(getMethod.getResponseBodyAsString());
             return null;
