@@ -9,7 +9,7 @@ import net.xoaframework.xoacommunication.IXoaSiteConnectionSetting;
  */
 public interface IFirmwareInstallationFactory {
 
-    void runFirmwareInstallationThread(FirmwareInstallationRequest fileProperties,
+    void runFirmwareInstallationThread(FirmwareInstallationRequest installationRequest,
             IXoaSiteConnectionSetting connectionSetting);
 
 }
