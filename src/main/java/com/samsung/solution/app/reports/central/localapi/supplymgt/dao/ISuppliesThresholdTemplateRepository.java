@@ -30,9 +30,9 @@ public interface ISuppliesThresholdTemplateRepository {
 
     SuppliesThresholdTemplate getThresholdTemplate(long id, long managedDomainId);
 
-    void saveThresholdTemplate(SuppliesThresholdTemplate settings);
+    void saveThresholdTemplate(SuppliesThresholdTemplate template);
 
-    void deleteThresholdTemplate(SuppliesThresholdTemplate settings);
+    void deleteThresholdTemplate(SuppliesThresholdTemplate template);
 
     /**
      * Bulk delete is limited to the given managed domain.
