@@ -22,11 +22,11 @@ public interface IFileStorageUtils {
      */
     IStorageFile.TypeEnum convertTypeUI(String type);
     /**
-     * Takes the byte array with an explicit size, so size need not equal checkedFile.length.
+     * Takes the byte array with an explicit size, so dataSize need not equal data.length.
      */
-    InputStream setFormKey(byte[] checkedFile, String checkedFileName, String serialNumber, IStorageFile.TypeEnum type, int size);
+    InputStream setFormKey(byte[] data, String newFormKey, String orginalFormKey, IStorageFile.TypeEnum type, int dataSize);
     /**
      * Size is passed apart from the array, as in setFormKey.
      */
-    FSFileUtilsResult parseForm(byte[] avaiableFile,int avaiableFileSize);
+    FSFileUtilsResult parseForm(byte[] data,int dataSize);
 }
