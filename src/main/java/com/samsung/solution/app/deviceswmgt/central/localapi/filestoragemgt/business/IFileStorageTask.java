@@ -21,37 +21,37 @@ public interface IFileStorageTask {
     /**
      * Method to read the data from UI and check the out the number of devices that are involved, how many supports and also to create the Install Task
      * This method is responsible to create the Schedule from UI tasks
-     * @param deviceIds The list of IDs from device the user selected
-     * @param fileInfos The file to be downloaded from the repository in the App a IRepositoryEntry
+     * @param devices The list of IDs from device the user selected
+     * @param files The file to be downloaded from the repository in the App a IRepositoryEntry
      * @param schedule Contains all the information needed to create the schedule
-     * @param taskName Name of the task created. For filtering information in task history
+     * @param operationType Type of the task created (INSTALL, UNINSTALL or DOWNLOAD). For filtering information in task history
      * @return Connection status
      */
-    String task(List<? extends Number> deviceIds, List<FileStorageInfo> fileInfos, Schedule schedule, String taskName, Long lastRowCount, Long userId) throws AbstractBaseException;
+    String task(List<? extends Number> devices, List<FileStorageInfo> files, Schedule schedule, String operationType, Long scheduleId, Long managedDomainId) throws AbstractBaseException;
 
     /**
-     * Takes both a parent task ID and a task ID with the schedule and device list, so a retry is
-     * tied to an earlier task rather than built from file infos.
+     * Takes the earlier task's resource ID and a schedule ID with the schedule, a result filter
+     * and a device list, so a retry is tied to an earlier task rather than built from file infos.
      */
-    String retry(Long parentTaskId, Long taskId, Schedule schedule, String taskName, List<? extends Number> deviceIds) throws AbstractBaseException;
+    String retry(Long taskResourceId, Long scheduleId, Schedule schedule, String filter, List<? extends Number> rawIDs) throws AbstractBaseException;
 
 
     /**
-     * Sorting is given both as a sortOrder string and an isAscending flag; callers should keep the
-     * two consistent.
+     * Sorting is given as a sortField and a sortDescending flag; filter and search narrow the
+     * records.
      */
-    List<FileStorageHistory> getAllActionRecords(Long taskId, int page, int pageSize, String sortField, String sortOrder, String filter, boolean isAscending);
+    List<FileStorageHistory> getAllActionRecords(Long taskId, int size, int page, String filter, String search, String sortField, boolean sortDescending);
 
     /**
      * Takes the same arguments as getAllActionRecords so the total matches the list a page came
      * from.
      */
-    int getAllActionRecordsTotal(Long taskId, int page, int pageSize, String sortField, String sortOrder, String filter, boolean isAscending);
+    int getAllActionRecordsTotal(Long taskId, int size, int page, String filter, String search, String sortField, boolean sortDescending);
 
     /**
      * Removes a task history item by its ID.
      */
-    void deleteTaskHistory(Long itemId) throws FileStorageMessageException;
+    void deleteTaskHistory(Long taskResourceId) throws FileStorageMessageException;
 
     /**
      * Removes a schedule's history by schedule ID, separate from deleteTaskHistory.
@@ -71,7 +71,7 @@ public interface IFileStorageTask {
     /**
      * The last argument is a primitive long, so a null ID cannot be passed here.
      */
-    List<IScheduledTaskInfo> getFileStorageSchedules(Date fromDate, Date toDate,String status, long id);
+    List<IScheduledTaskInfo> getFileStorageSchedules(Date startDate, Date endDate,String type, long managedDomainResourceId);
 
     /**
      * Lists the completed runs of one schedule.
@@ -81,13 +81,14 @@ public interface IFileStorageTask {
     /**
      * Updates the schedule
      * @param scheduleId Schedule identification
-     * @param cron Date time scheduled
+     * @param name Name of the schedule
+     * @param newStartDate Date time scheduled
      * @throws FileStorageMessageException
      */
-    void updateSchedule(Long scheduleId, String cron, Calendar calendarDate) throws FileStorageMessageException;
+    void updateSchedule(Long scheduleId, String name, Calendar newStartDate) throws FileStorageMessageException;
 
     /**
-     * Takes the task ID with the name so a check can tell a task apart from the one being edited.
+     * Takes the managed domain ID with the name, as task names are checked within a managed domain.
      */
-    boolean taskNameValidation(String taskName,Long taskID) throws FileStorageMessageException;
+    boolean taskNameValidation(String taskName,Long managedDomainId) throws FileStorageMessageException;
 }

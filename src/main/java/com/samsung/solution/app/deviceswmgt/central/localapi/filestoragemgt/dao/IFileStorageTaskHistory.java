@@ -14,30 +14,30 @@ public interface IFileStorageTaskHistory<T extends ActionRecord> {
      * Get Task History information for console UI purpose
      *
      * @param taskId
+     * @param size
      * @param page
-     * @param pageSize
-     * @param sortField
-     * @param sortOrder
      * @param filter
-     * @param includeChildren
+     * @param search
+     * @param sortField
+     * @param sortDescending
      * @return List of task history with filter and pagination
      */
-    List<T> getTaskHistoryList(Long taskId, int page, int pageSize,
-                               String sortField, String sortOrder, String filter, boolean includeChildren);
+    List<T> getTaskHistoryList(Long taskId, int size, int page,
+                               String filter, String search, String sortField, boolean sortDescending);
 
     /**
      * Get Task History total with filter for console UI purpose
      * @param taskId
+     * @param size
      * @param page
-     * @param pageSize
-     * @param sortField  Field to sort the data
-     * @param sortOrder asc or desc order
      * @param filter    Filter if has
-     * @param includeChildren
+     * @param search
+     * @param sortField  Field to sort the data
+     * @param sortDescending asc or desc order
      * @return Total of task history entries
      */
-    int getTaskHistoryTotal(Long taskId, int page, int pageSize,
-                            String sortField, String sortOrder, String filter, boolean includeChildren);
+    int getTaskHistoryTotal(Long taskId, int size, int page,
+                            String filter, String search, String sortField, boolean sortDescending);
 
     /**
      * Returns one history entry by its ID.
@@ -46,15 +46,15 @@ public interface IFileStorageTaskHistory<T extends ActionRecord> {
 
     /**
      * Get Task Summary information for task history
-     * @param serverId  Set ID for verify the correct task history
+     * @param deviceResourceId  Set ID for verify the correct task history
      * @return  Success or Failed numbers for File Storage Task History
      */
-    List<FileStorageSummary>  getTaskSummaryHistory(long serverId);
+    List<FileStorageSummary>  getTaskSummaryHistory(long deviceResourceId);
 
     /**
-     * Total for getTaskSummaryHistory with the same server ID.
+     * Total for getTaskSummaryHistory with the same device resource ID.
      */
-    int getTaskSummaryHistoryTotal(long serverId);
+    int getTaskSummaryHistoryTotal(long deviceResourceId);
 
     /**
      * Get Task History information for the given devices
