@@ -13,75 +13,75 @@ public interface IFileStorageRepositoryInfo {
 
     /**
      * Save Repository information on FILESTORAGE_REPO
-     * @param fileId StorageFileId (src parameter)
-     * @param fileName file name (dst parameter)
-     * @param description  file description (supportedFormatInRange)
+     * @param name file name in the repository (src parameter)
+     * @param newName name read from the file (dst parameter)
+     * @param displayName  file name shown to the user
      * @param type file type (Font, Form, Macro)
      * @param size file size
-     * @param path  path of the file
+     * @param fileId  file ID (form key) of the file
      * @return returns FileStorageInfo parameter
      * @throws FileStorageException
      */
-    FileStorageInfo saveFileStroage(String fileId, String fileName, String description, String type, long size, String path) throws FileStorageException;
+    FileStorageInfo saveFileStroage(String name, String newName, String displayName, String type, long size, String fileId) throws FileStorageException;
 
     /**
      * Deletes a file from the repository
-     * @param fileID  File name in the imported list in the repository for file storage
+     * @param fileName  File name in the imported list in the repository for file storage
      */
-    String deleteFileStroage(String fileID) throws FileStorageException;
+    String deleteFileStroage(String fileName) throws FileStorageException;
 
     /**
      * Updates the setID of a file
-     * @param fileID  File name in the imported list in the repository for file storage
-     * @param setID Set identification
+     * @param fileID  new file ID (set ID) of the file
+     * @param id record id of the file
      */
-    boolean updateFileId(String fileID, Long setID) throws FileStorageException;
+    boolean updateFileId(String fileID, Long id) throws FileStorageException;
 
     /**
      *
-     * @param setID  setID number from repository (REPOSITORY parameter)
+     * @param id  record id from repository (REPOSITORY parameter)
      * @return All information about the FILESTORAGE_REPO (fileid, setId, fileName, fileDescription, fileSize, url and filepath )
      */
-    FileStorageInfo getFileStorageDetail(Long setID);
+    FileStorageInfo getFileStorageDetail(Long id);
 
     /**
      *
-     * @param fileID  File name in the imported list in the repository for file storage
+     * @param fileName  File name in the imported list in the repository for file storage
      * @return All information about the FILESTORAGE_REPO (fileid, setId, fileName, fileDescription, fileSize, url and filepath )
      */
-    FileStorageInfo getFileStorageDetail(String fileID);
+    FileStorageInfo getFileStorageDetail(String fileName);
 
     /**
      * Paginated list of the repository files
-     * @param filter  Filter to catch all the word to search in UI
-     * @param sortField  Sort field to be performed (Name, IP Address ...)
+     * @param group  File type to list, ALL or empty for all
+     * @param search  Text to search in UI
      * @param page Current page
-     * @param pageSize  Page size
-     * @param sortOrder Sort order
-     * @param isAsc Ascending or decending sort
+     * @param size  Page size
+     * @param sortField Sort field to be performed (Name, IP Address ...)
+     * @param sortDescending Ascending or decending sort
      * @return All information about the FILESTORAGE_REPO (fileid, setId, fileName, fileDescription, fileSize, url and filepath )
      */
-    List<FileStorageInfo> getFileStorageList(String filter, String sortField, int page, int pageSize, String sortOrder, boolean isAsc);
+    List<FileStorageInfo> getFileStorageList(String group, String search, int page, int size, String sortField, boolean sortDescending);
 
     /**
      * Count the total of the file repository
-     * @param filter  Filter to catch all the word to search in UI
+     * @param group  File type to count, ALL or empty for all
      * @return Total of all file in the repository
      */
-    int getFileStorageListTotal(String filter, String sortField, int page, int pageSize, String sortOrder, boolean isAsc);
+    int getFileStorageListTotal(String group, String search, int page, int size, String sortField, boolean sortDescending);
 
     /**
      * Counts the files in the repository matching the filter
-     * @param filter  Filter to catch all the word to search in UI
+     * @param type  File type to count, ALL for all
      */
-    int getFileStorageListCnt(String filter);
+    int getFileStorageListCnt(String type);
 
     /**
      *
-     * @param nameFile File name in the imported list in the repository for file storage
+     * @param name File name in the imported list in the repository for file storage
      * @return All information about the FILESTORAGE_REPO (setId, description, filePath and  ...)
      */
-    FileStorageInfo isExistFile(String nameFile);
+    FileStorageInfo isExistFile(String name);
 
     /**
      * Method to all the information of ServerName and SetID to be possible during task operation check if those
@@ -93,14 +93,14 @@ public interface IFileStorageRepositoryInfo {
 
     /**
      * Method to validate the server data (any item from the server detail)
-     * @param value  Some value related with FILESTORAGE_REPO parameter
+     * @param fileID  File ID to look for in FILESTORAGE_REPO
      * @return True if any information relating to FILESTORAGE_REPO exist into table FILESTORAGE_REPO
      */
-    boolean isExistValue(String value,Long serverId);
+    boolean isExistValue(String fileID,Long id);
 
     /**
-     * Checks the file ID, file name and description together, so it can be run before saving a new
+     * Checks the type, file ID and name together, so it can be run before saving a new
      * entry.
      */
-    boolean isExistDuplicateID(String fileId, String fileName, String description);
+    boolean isExistDuplicateID(String type, String fileId, String name);
 }
