@@ -18,46 +18,46 @@ import net.xoaframework.solutionplatform.listing.ListWithTotal;
 public interface IFileStorageManagementService {
 
     /**
-     * Starts a task sending fileIds to selectedDeviceIds; idType says how those device ids are to
-     * be read, origin names the caller; returns a result string.
+     * Starts a task of the given operationType (INSTALL, UNINSTALL or DOWNLOAD) for files on
+     * devices, scheduled by scheduleDto; returns a result string.
      */
-    String task(List<? extends Number> fileIds, List<Object> selectedDeviceIds, Object idType, String origin)
+    String task(List<? extends Number> devices, List<Object> files, Object scheduleDto, String operationType)
             throws AbstractBaseException;
 
     /**
-     * Reruns an earlier task originTaskId of type taskType for the given devices on object
-     * objectId.
+     * Reruns the earlier task taskResourceId of schedule scheduleId for the devices in ids, or for
+     * those whose results match filter.
      */
-    String retry(Number objectId, Long originTaskId, Object key, String taskType, List<? extends Number> deviceIds)
+    String retry(Number taskResourceId, Long scheduleId, Object scheduleDto, String filter, List<? extends Number> ids)
             throws AbstractBaseException;
 
     ListWithTotal<HistoryDTO> getTaskHistoryList(ListSettings settings) throws FileStorageMessageException;
 
-    Object getFileStorageSummary(Long taskInstanceId) throws FileStorageMessageException;
+    Object getFileStorageSummary(Long deviceId) throws FileStorageMessageException;
 
     /**
      * True when the selected devices support file storage tasks.
      */
-    boolean isSupport(List<? extends Number> selectedDeviceIds) throws FileStorageMessageException;
+    boolean isSupport(List<? extends Number> deviceIds) throws FileStorageMessageException;
 
     List<Long> loadIds(ListSettings settings) throws FileStorageMessageException;
 
     /**
-     * Reschedules the task stored under propKeyTaskId on objectId to run at fullDate.
+     * Renames the schedule scheduleId to name and reschedules it to run at newStartDate.
      */
-    void updateSchedule(Long objectId, String propKeyTaskId, Calendar fullDate) throws AbstractBaseException;
+    void updateSchedule(Long scheduleId, String name, Calendar newStartDate) throws AbstractBaseException;
 
-    Collection<DevicesTaskIntanceHistoryItem> loadTasks(Long taskInstanceId) throws FileStorageMessageException;
+    Collection<DevicesTaskIntanceHistoryItem> loadTasks(Long scheduleId) throws FileStorageMessageException;
 
     /**
      * Refreshes one task instance and returns its updated history item.
      */
     DevicesTaskIntanceHistoryItem updateTaskInstance(Long taskInstanceId) throws FileStorageMessageException;
     
-    String getDefaultFileStorageTaskName(Long objId);
+    String getDefaultFileStorageTaskName(Long managedDomainId);
 
     /**
-     * Builds a task name for objId that varies with action, in place of the default name.
+     * Builds a task name from taskName within managedDomainId, in place of the default name.
      */
-    String getAlternativeFileStorageTaskName(Long objId, String action);
+    String getAlternativeFileStorageTaskName(Long managedDomainId, String taskName);
 }

@@ -36,31 +36,31 @@ public interface IFileStorageManagement {
 
     /**
      * Upload a generic file from a storage into repository with its information
-     * @param type Type of the file selected
-     * @param bytes Instance of the file
-     * @param fileInfo Information of the file
+     * @param repositoryName Name of the repository to store the file in
+     * @param file Instance of the file
+     * @param info Information of the file
      * @return FSOperationResult with the archive name and filesize
      */
-    FSOperationResult uploadFile(String type, byte[] bytes, FileStorageInfo fileInfo) throws Exception;
+    FSOperationResult uploadFile(String repositoryName, byte[] file, FileStorageInfo info) throws Exception;
 
     /**
      * Removes a file from the repository
-     * @param fileID  File name in the imported list in the repository for file storage
+     * @param name  File name in the imported list in the repository for file storage
      * @return TRUE/FALSE if the file was remove and delete file in storage as well
      * @throws FileStorageMessageException
      */
-    boolean removeFile(String fileID) throws FileStorageMessageException;
+    boolean removeFile(String name) throws FileStorageMessageException;
 
     /**
      * Updates the setID information
-     * @param action Action to perform
-     * @param setID Set identification
+     * @param name File name in the imported list in the repository for file storage
+     * @param fileIDValue New set identification
      */
-    byte[] updateSetID(String action, String setID)throws Exception;
+    byte[] updateSetID(String name, String fileIDValue)throws Exception;
 
     /**
-     * Looks up the repository entry for a file ID, declaring FileStorageMessageException as
+     * Looks up the repository entry for a file name, declaring FileStorageMessageException as
      * removeFile does.
      */
-    IRepositoryEntry getRepositoryDetail(String fileID) throws FileStorageMessageException;
+    IRepositoryEntry getRepositoryDetail(String fileName) throws FileStorageMessageException;
 }

@@ -11,15 +11,15 @@ import java.util.List;
 public interface IFileStorageServer {
 
     /**
-     * Removes the stored files from the given devices
-     * @param deviceIDs The list of device identifications
+     * Removes the given stored files
+     * @param ids The list of stored file identifications
      */
-    String removeFiles(List<? extends Number> deviceIDs) throws FileStorageMessageException;
+    String removeFiles(List<? extends Number> ids) throws FileStorageMessageException;
 
     /**
      * Declares the concrete ArrayList return type, so implementations must return that class, not
      * just any List.
      */
-    ArrayList<String> setFileID(Long deviceID, String setID) throws FileStorageMessageException;
+    ArrayList<String> setFileID(Long id, String fileIDValue) throws FileStorageMessageException;
 
 }
