@@ -25,7 +25,7 @@ public interface IFileStorageListService {
     List<Long> loadIds(ListSettings settings) throws FileStorageMessageException;
 
     /**
-     * Loads the given storage files for the object objId, applying a permanent-storage check.
+     * Loads the given storage files for the device deviceId, applying a permanent-storage check.
      */
-    List<IStorageFile> getFileStoragesByIdsWithPermanentCheck(Long objId, ArrayList<? extends Number> ids) throws FileStorageMessageException;
+    List<IStorageFile> getFileStoragesByIdsWithPermanentCheck(Long deviceId, ArrayList<? extends Number> fileIds) throws FileStorageMessageException;
 }

@@ -5,22 +5,22 @@ import com.samsung.solution.app.deviceswmgt.central.localapi.filestoragemgt.mode
 import java.util.List;
 
 /**
- * Queries on file type groups for a server.
+ * Queries on file type groups.
  */
 public interface IFileStorageFileTypeGroup {
 
     /**
      * get file type group list
      */
-    public List<FileTypeGroups> getFileTypeGroups(long serverId);
+    public List<FileTypeGroups> getFileTypeGroups(long parentFileTypeId);
 
     /**
      * Returns only whether the group has children, not the children themselves.
      */
-    public boolean getFileTypeGroupChildren(long groupId);
+    public boolean getFileTypeGroupChildren(long parentFileTypeId);
 
     /**
      * get file type group info
      */
-    public FileTypeGroups getFileTypeGroupInfo(long serverId);
+    public FileTypeGroups getFileTypeGroupInfo(long id);
 }
