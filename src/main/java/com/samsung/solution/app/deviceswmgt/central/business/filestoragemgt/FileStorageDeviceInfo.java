@@ -51,10 +51,10 @@ public class FileStorageDeviceInfo implements IFileStorageDeviceInfo {
 	
 	@Override
     @Transactional
-	public boolean isSupport(final List<? extends Number> device) {
+	public boolean isSupport(final List<? extends Number> deviceIds) {
 		int cnt = 0;
 		// Each id is unboxed with longValue(), so a fractional Number is truncated before lookup.
-		for (final Number deviceId : device) {
+		for (final Number deviceId : deviceIds) {
 			final EnabledEnum support = fileStorageMgtSettingsManager.getFileStorageEnabled(deviceId.longValue());
 			if (support != null && support == EnabledEnum.Enable) {
 				cnt++ ;
@@ -62,7 +62,7 @@ public class FileStorageDeviceInfo implements IFileStorageDeviceInfo {
 		}
 		// True only when every id has Enable, so an empty list gives true; a null setting counts
 		// as not enabled.
-		return device.size() == cnt;
+		return deviceIds.size() == cnt;
 	}
 	
 	@Override
@@ -76,11 +76,11 @@ public class FileStorageDeviceInfo implements IFileStorageDeviceInfo {
 	
 	/**
 	 * Get device memory from a device.
-	 * @param device 
+	 * @param deviceId 
 	 */
 	@Transactional
-	public Integer getDeviceMemory(final Long device) {
-		final IDevice rtnDevice = deviceInfoRetreiver.getDeviceById(device);
+	public Integer getDeviceMemory(final Long deviceId) {
+		final IDevice rtnDevice = deviceInfoRetreiver.getDeviceById(deviceId);
 		// The cast assumes MemorySize is held as an Integer; any other type throws
 		// ClassCastException.
 		return rtnDevice.getPropertyValue(IDeviceProperties.MemorySize);
@@ -88,12 +88,12 @@ public class FileStorageDeviceInfo implements IFileStorageDeviceInfo {
 	
 	@Override
     @Transactional
-	public Map<String, String> getFileTypeInformation(final Long device) {
+	public Map<String, String> getFileTypeInformation(final Long deviceId) {
 		final Map<String, String> map = new HashMap<String, String>();
 		
 		try {
 			final IListingService<IStorageFile> listingService = this.listingManagerService.getService(IStorageFile.class.getName());
-			final Iterator<IStorageFile> iterator = listingService.getIterator(Arrays.asList(new Object[]{listingService.getRestrictionFactory().eq("deviceResourceId", device)}));
+			final Iterator<IStorageFile> iterator = listingService.getIterator(Arrays.asList(new Object[]{listingService.getRestrictionFactory().eq("deviceResourceId", deviceId)}));
 			
 			 int psFontFiles = 0;
 			 int psFormFiles = 0;
@@ -161,7 +161,7 @@ public class FileStorageDeviceInfo implements IFileStorageDeviceInfo {
 		
 		try {
 			final IListingService<IStorage> storageListingService = this.listingManagerService.getService(IStorage.class.getName());
-			final Iterator<IStorage> storageIterator = storageListingService.getIterator(Arrays.asList(new Object[]{storageListingService.getRestrictionFactory().eq("deviceResourceId", device)}));
+			final Iterator<IStorage> storageIterator = storageListingService.getIterator(Arrays.asList(new Object[]{storageListingService.getRestrictionFactory().eq("deviceResourceId", deviceId)}));
 			if (storageIterator != null) {
 				while (storageIterator.hasNext()) {
 					final IStorage storage = storageIterator.next();
@@ -191,11 +191,11 @@ public class FileStorageDeviceInfo implements IFileStorageDeviceInfo {
 	
 	/**
 	 * Get IP Address from a device.
-	 * @param device 
+	 * @param deviceId 
 	 */
 	@Transactional
-	public String getIPAdress(final Long device) {
-		final IDevice rtnDevice = deviceInfoRetreiver.getDeviceById(device);
+	public String getIPAdress(final Long deviceId) {
+		final IDevice rtnDevice = deviceInfoRetreiver.getDeviceById(deviceId);
 		// The cast assumes IpAddress is stored as a String; a device not found leaves rtnDevice
 		// null and throws NullPointerException.
 		return rtnDevice.getPropertyValue(IDeviceProperties.IpAddress);
