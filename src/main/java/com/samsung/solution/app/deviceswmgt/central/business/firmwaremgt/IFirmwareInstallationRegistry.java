@@ -25,14 +25,14 @@ public interface IFirmwareInstallationRegistry {
     void unregisterScenario(FirmwareInstallationScenario scenario);
 
     /**
-     * The query to obtain the firmware installation scenario bu id of the scenario and device
+     * The query to obtain the firmware installation scenario bu id of the task and scenario
      *
-     * @param id the scenario id
-     * @param deviceId the device id
+     * @param taskId the task id
+     * @param scenarioId the scenario id
      *
      * @return the firmware installation scenario
      */
-    FirmwareInstallationScenario getFirmwareInstallationScenario(final Long id, final Long deviceId);
+    FirmwareInstallationScenario getFirmwareInstallationScenario(final Long taskId, final Long scenarioId);
 
     /**
      * Register the scenario that is already failed
@@ -55,22 +55,22 @@ public interface IFirmwareInstallationRegistry {
     /**
      * Gets the taks's completed status
      *
-     * @param id the task id
+     * @param taskId the task id
      *
      * @return state or null if task is still on progress
      */
-    CompletedTaskStateEnum getResultTaskState(final Long id);
+    CompletedTaskStateEnum getResultTaskState(final Long taskId);
 
     /***
      * Updates the scenario device progress information
      *
-     * @param id the task id
-     * @param deviceId the device id
+     * @param taskId the task id
+     * @param scenarioId the scenario id
      * @param code the firmware code
      *
      */
-    void updateScenarioProgress(final Long id,
-                                final Long deviceId,
+    void updateScenarioProgress(final Long taskId,
+                                final Long scenarioId,
                                 final FirmwareManagementCode code);
 
     /***
@@ -92,33 +92,33 @@ public interface IFirmwareInstallationRegistry {
     /***
      * Update the current device progress information
      *
-     * @param id the task id
-     * @param scenarioTaskId the scenario task id
+     * @param taskId the task id
+     * @param scenarioId the scenario id
      * @param deviceId the device id
      * @param code the firmware management code
-     * @param currentProgress the current progress
-     * @param maxProgress the progress
-     * @param fileName the filename
-     * @param fileVersion the file version
-     * @param fileRepositoryItemId the file repository item id
+     * @param scenarioProgress the current progress
+     * @param scenarioMaxProgress the maximum progress
+     * @param systemFirmwareVersion the system firmware version
+     * @param engineFirmwareVersion the engine firmware version
+     * @param nicFirmwareVersion the NIC firmware version
      *
      */
-    void updateDeviceProgress(final Long id,
-                              final Long scenarioTaskId,
+    void updateDeviceProgress(final Long taskId,
+                              final Long scenarioId,
                               final Long deviceId,
                               final FirmwareManagementCode code,
-                              final Long currentProgress,
-                              final Long maxProgress,
-                              final String fileName,
-                              final String fileVersion,
-                              final String fileRepositoryItemId);
+                              final Long scenarioProgress,
+                              final Long scenarioMaxProgress,
+                              final String systemFirmwareVersion,
+                              final String engineFirmwareVersion,
+                              final String nicFirmwareVersion);
 
     /***
      * Update the firmware management history in registry
      *
-     * @param scenarioTaskId the scenario task id
+     * @param taskId the task id
      * @param device the device
      *
      */
-    void updateInitialHistory(final Long scenarioTaskId, final IDevice device);
+    void updateInitialHistory(final Long taskId, final IDevice device);
 }

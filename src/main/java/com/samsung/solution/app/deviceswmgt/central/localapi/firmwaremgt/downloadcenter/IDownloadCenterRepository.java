@@ -12,28 +12,27 @@ import net.xoaframework.solutionplatform.listing.ListWithTotal;
 public interface IDownloadCenterRepository extends IListingOrientedDaoExt<DeviceDownloadCenterModelInfo>, IJoinListingServiceSupport {
 
 	/**
-	 * Stores a model info under the given tenant; the flag chooses between throwing and returning
-	 * when the entry already exists.
+	 * Stores a model info for the given device, with the flag telling whether the device has a
+	 * newer firmware version available.
 	 */
-	public boolean saveDeviceModelInfo(Long tenantId, DownloadCenterModelInfo deviceModelInfo, boolean throwExceptionIfExists);
+	public boolean saveDeviceModelInfo(Long deviceId, DownloadCenterModelInfo modelInfo, boolean haveNewerVersion);
 
 	public boolean saveModelInfo(DownloadCenterModelInfo downloadCenterModelInfo);
 
 	public DownloadCenterModelInfo getModelInfo(String modelName);
 
 	/**
-	 * Filters by name prefix, postfix and exact name, paging with offset and limit; parameters
-	 * keep their names as declared.
+	 * Filters by the search text, sorts by sort in direction dir, and pages with start and limit.
 	 */
-	public List<DownloadCenterModelInfo> getModelInfos(String modelNamePrefinx, String modelNamePostfix, String modelName, int offset, int limit);
+	public List<DownloadCenterModelInfo> getModelInfos(String search, String sort, String dir, int start, int limit);
 
 	/**
 	 * Same filters and paging as getModelInfos, plus the total count of matching entries.
 	 */
-	public ListWithTotal<DownloadCenterModelInfo> getModelInfosWithTotal(String modelNamePrefix, String modelNamePostfix, String modelName, int offset, int limit);
+	public ListWithTotal<DownloadCenterModelInfo> getModelInfosWithTotal(String search, String sort, String dir, int start, int limit);
 
 	/**
 	 * Returns only the ids of matching entries, with the same filters and paging as getModelInfos.
 	 */
-	public List<String> getModelInfoIds(String modelNamePrefix, String modelNamePostfix, String modelName, int offset, int limit);
+	public List<String> getModelInfoIds(String search, String sort, String dir, int start, int limit);
 }

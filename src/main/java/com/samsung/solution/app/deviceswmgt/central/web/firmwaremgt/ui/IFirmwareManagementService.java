@@ -62,9 +62,9 @@ public interface IFirmwareManagementService
     public List<FirmwareRepositoryInfo> getFirmwareFileDetail(List<Object> ids);
 
     /**
-     * Returns the firmware settings held for the given job id.
+     * Returns the firmware settings held for the given managed domain id.
      */
-    public FirmwareSettingsDto getFirmwareSettings(Long jobId);
+    public FirmwareSettingsDto getFirmwareSettings(Long managedDomainId);
 
     /**
      * Can fail with a scheduler TaskManagerException rather than FirmwareManagementException, so
@@ -78,7 +78,7 @@ public interface IFirmwareManagementService
      * The map carries query parameters as loosely typed keys and values; the result lists firmware
      * versions per device.
      */
-    public List<FirmwareVersionDto> getDeviceFirwareDetails(Map<Object, Object> testParams) throws FirmwareManagementException;
+    public List<FirmwareVersionDto> getDeviceFirwareDetails(Map<Object, Object> params) throws FirmwareManagementException;
 
     /**
      * Paged listing from the download center, with the total count kept alongside the page.

@@ -50,11 +50,11 @@ public interface IFirmwareTaskService
 
     /**
      * Get firmware task list
-     * @param orgUnitId
+     * @param scheduleId
      * @return
      * @throws FirmwareManagementException
      */
-    public Collection<FirmwareMgtTaskInstanceHistoryItem> loadFirmwareTasks(Long orgUnitId) throws FirmwareManagementException;
+    public Collection<FirmwareMgtTaskInstanceHistoryItem> loadFirmwareTasks(Long scheduleId) throws FirmwareManagementException;
 
     /**
      * Get the task instance detail information
@@ -73,56 +73,56 @@ public interface IFirmwareTaskService
 
     /**
      * Schedule firmware task
-     * @param data
-     * @param details
+     * @param actionInfoList
+     * @param schedule
      * @return - a message
      * @throws FirmwareManagementException
      */
-    public String scheduleFirmwareTask(List<ActionInfo> data, Object details)
+    public String scheduleFirmwareTask(List<ActionInfo> actionInfoList, Object schedule)
         throws FirmwareManagementException;
 
     /**
      * Retry selected task
-     * @param orgUnitId
+     * @param scheduleResourceId
      * @param recordIds
      * @return
      */
-    public Long retrySelectedTask(Long orgUnitId, List<? extends Number> recordIds)
+    public Long retrySelectedTask(Long scheduleResourceId, List<? extends Number> recordIds)
         throws FirmwareManagementException;
 
     /**
      * Retry all failed task
-     * @param orgUnitId
-     * @param filterNo
+     * @param scheduleResourceId
+     * @param taskResourceId
      * @return
      */
-    public Long retryAllFailedTask(Long orgUnitId, Long filterNo)
+    public Long retryAllFailedTask(Long scheduleResourceId, Long taskResourceId)
         throws FirmwareManagementException;
 
     /**
      * validate the task name is duplicated or not
-     * @param orgId
+     * @param managedDomainId
      * @param taskName
      * @return
      * @throws FirmwareManagementException
      */
-    public boolean validateTaskName(Long orgId, String taskName)
+    public boolean validateTaskName(Long managedDomainId, String taskName)
         throws FirmwareManagementException;
 
     /**
      * get default firmware task name
-     * @param orgId
+     * @param managedDomainId
      * @return
      */
-    public String getDefaultFirmwareTaskName(Long orgId);
+    public String getDefaultFirmwareTaskName(Long managedDomainId);
 
     /**
      * get alternative task name if task name is duplicated
-     * @param orgId
+     * @param managedDomainId
      * @param taskName
      * @return
      */
-    public String getAlternativeFirmwareTaskName(Long orgId, String taskName);
+    public String getAlternativeFirmwareTaskName(Long managedDomainId, String taskName);
 
     /**
      * Get selected all firmware update history record ids of selected device
