@@ -12,12 +12,12 @@ import net.xoaframework.solutionplatform.reportimpl.CleanupableRepository;
  */
 public interface IDeviceOperationRateHistoryRepository extends CleanupableRepository {
     
-    public Long getTotal(Long resourceId, Collection<Long> availableDeviceIds, Calendar startTime, Calendar endTime);
+    public Long getTotal(Long deviceGroupId, Collection<Long> deviceIds, Calendar startTime, Calendar endTime);
     
     /**
      * Takes the same filters as getTotal plus offset and limit, so getTotal gives the full count
      * behind one page of this list.
      */
-    public List<Map<String, Object>> getList(Long resourceId, Collection<Long> availableDeviceIds, Calendar startTime, Calendar endTime, Integer offsetInput, Integer limitInput);
+    public List<Map<String, Object>> getList(Long deviceGroupId, Collection<Long> deviceIds, Calendar startTime, Calendar endTime, Integer start, Integer limit);
 
 }

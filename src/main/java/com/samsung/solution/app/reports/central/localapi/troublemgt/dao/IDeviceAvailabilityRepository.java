@@ -9,19 +9,19 @@ import net.xoaframework.solutionplatform.reportimpl.CleanupableRepository;
 
 public interface IDeviceAvailabilityRepository extends CleanupableRepository
 {
-    Long getTotal(Long managedDomainId, Collection<Long> deviceGroupIds, Calendar startDate, Calendar endDate);
+    Long getTotal(Long deviceGroupId, Collection<Long> deviceIds, Calendar startDate, Calendar endDate);
 
-    List<Map<String, Object>> getList(Long managedDomainId, Collection<Long> deviceGroupIds, Calendar startDate, Calendar endDate,
+    List<Map<String, Object>> getList(Long deviceGroupId, Collection<Long> deviceIds, Calendar startDate, Calendar endDate,
         Integer start, Integer limit);
 
     /**
      * Start and limit page through the device id list; each map in deviceStatusDownTime holds
      * Calendar values keyed by name.
      */
-    List<Long> getDeviceIds(Long managedDomainId, Collection<Map<String, Calendar>> deviceStatusDownTime, Integer start, Integer limit);
+    List<Long> getDeviceIds(Long deviceGroupId, Collection<Map<String, Calendar>> deviceStatusDownTime, Integer start, Integer limit);
 
     /**
      * Results are keyed by device id.
      */
-    Map<Long, Long> getTotalByIds(Long managedDomainId, Collection<Long> deviceIds, Collection<Map<String, Calendar>> deviceStatusDownTime);
+    Map<Long, Long> getTotalByIds(Long deviceGroupId, Collection<Long> deviceIds, Collection<Map<String, Calendar>> deviceStatusDownTime);
 }

@@ -12,9 +12,9 @@ import net.xoaframework.solutionplatform.troublemgt.TroubleDescriptorSeverity;
 
 public interface IDeviceMostFrequentTroubleRepository extends CleanupableRepository
 {
-    Long getTotal(Long managedDomainId, Collection<Long> deviceGroupIds, Calendar startDate, Calendar endDate);
+    Long getTotal(Long deviceGroupId, Collection<Long> deviceIds, Calendar startDate, Calendar endDate);
 
-    List<Map<String, Object>> getList(Long managedDomainId, Collection<Long> deviceGroupIds, Calendar startDate, Calendar endDate,
+    List<Map<String, Object>> getList(Long deviceGroupId, Collection<Long> deviceIds, Calendar startDate, Calendar endDate,
         Integer start, Integer limit);
 
     /**
@@ -26,8 +26,8 @@ public interface IDeviceMostFrequentTroubleRepository extends CleanupableReposit
      * Gets the top troubles of the given devices in the period startDate : endDate.
      * <p/>
      *
-     * @param availableDevices - device ids
-     * @param deviceGroupIds   - device group ids
+     * @param deviceGroupIds - device group ids
+     * @param deviceIds   - device ids
      * @param severityLevels   - trouble severity levels
      * @param startDate        - start date
      * @param endDate          - end date
@@ -36,6 +36,6 @@ public interface IDeviceMostFrequentTroubleRepository extends CleanupableReposit
      * @param managedDomainIds - managed domain ids
      * @return - collection of records, every item is a map of values
      */
-    List<Map<String, Object>> getTopTroubles(Collection<Long> availableDevices, Collection<Long> deviceGroupIds,
+    List<Map<String, Object>> getTopTroubles(Collection<Long> deviceGroupIds, Collection<Long> deviceIds,
         Collection<TroubleDescriptorSeverity> severityLevels, Calendar startDate, Calendar endDate, Integer start, Integer limit, Collection<Long> managedDomainIds);
 }

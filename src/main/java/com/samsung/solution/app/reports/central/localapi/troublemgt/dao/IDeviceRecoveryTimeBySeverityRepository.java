@@ -10,6 +10,6 @@ public interface IDeviceRecoveryTimeBySeverityRepository extends IDeviceRecovery
     /**
      * Gives one count for a single severity level across the given devices within the period.
      */
-    Long getDevicesTroublesCurrentCount(Collection<Long> availableDevices, TroubleDescriptorSeverity troubleSeverityLevel, Calendar startDate,
+    Long getDevicesTroublesCurrentCount(Collection<Long> deviceGroupIds, TroubleDescriptorSeverity troubleSeverityLevel, Calendar startDate,
         Calendar endDate);
 }

@@ -29,12 +29,12 @@ public interface IDeviceRecoveryTimeRepository extends CleanupableRepository
 
     public static final String TOTAL = "total";
 
-    Long getTotal(Collection<Long> filteredDeviceIds, Calendar startDate, Calendar endDate);
+    Long getTotal(Collection<Long> deviceGroupIds, Calendar startDate, Calendar endDate);
 
     /**
      * The sort column is passed as a string and the direction as a Boolean; start and limit page
      * the rows.
      */
-    List<Map<String, Object>> getList(Collection<Long> filteredDeviceIds, Calendar startDate, Calendar endDate, String sortProperty,
+    List<Map<String, Object>> getList(Collection<Long> deviceGroupIds, Calendar startDate, Calendar endDate, String sortProperty,
         Boolean sortDirection, Integer start, Integer limit);
 }

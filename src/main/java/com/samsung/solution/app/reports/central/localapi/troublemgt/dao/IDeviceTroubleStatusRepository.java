@@ -10,24 +10,24 @@ import net.xoaframework.solutionplatform.reportimpl.CleanupableRepository;
 public interface IDeviceTroubleStatusRepository extends CleanupableRepository
 {
     /**
-     * @param deviceIds      of devices that allowed for current user.
-     * @param deviceGroupIds if not <code>null</code> contains group ids.
+     * @param deviceGroupIds group ids of the devices, always applied.
+     * @param deviceIds if not <code>null</code> or empty contains device ids.
      * @param startDate      start of the period.
      * @param endDate        end of the period.
      * @return total number of troubles
      */
-    Long getTotal(Collection<Long> deviceIds, Collection<Long> deviceGroupIds, Calendar startDate, Calendar endDate);
+    Long getTotal(Collection<Long> deviceGroupIds, Collection<Long> deviceIds, Calendar startDate, Calendar endDate);
 
     /**
      * Takes the same device and group filters as getTotal, so the count and the listed page
      * describe the same rows.
      */
-    List<Map<String, Object>> getList(Collection<Long> availableDevices, Collection<Long> filteredDeviceGroups, Calendar startDate,
+    List<Map<String, Object>> getList(Collection<Long> deviceGroupIds, Collection<Long> deviceIds, Calendar startDate,
         Calendar endDate, Integer start, Integer limit);
 
     /**
      * Takes no start or limit, so every matching record in the period comes back at once.
      */
-    List<Map<String, Object>> getGroupTroubles(Collection<Long> availableDevices, Collection<Long> filteredDeviceGroups,
+    List<Map<String, Object>> getGroupTroubles(Collection<Long> deviceGroupIds, Collection<Long> deviceIds,
         Calendar startDate, Calendar endDate);
 }
