@@ -95,23 +95,23 @@ public interface ITroubleRepository {
 
 	DeviceTrouble getDeviceTrouble(Long troubleId);
 	
-	List<TroubleDescriptorGroup> getGroups(Long alertGroupId);
+	List<TroubleDescriptorGroup> getGroups(Long managedDomainId);
 	
-	TroubleDescriptorGroup getAlertGroup(Long managedDomainId);
+	TroubleDescriptorGroup getAlertGroup(Long groupId);
 	
 	void removeGroup(Long troubleGroupId);
 	
 	/**
 	 * Links a descriptor to an alert group.
 	 */
-	void addTroublToGroup(Long alertId, Long troubleDescriptorId);
+	void addTroublToGroup(Long troubleId, Long groupId);
 	
 	/**
-	 * Index selects one level entry within the stored level set.
+	 * The trouble code selects one level entry within the stored level set.
 	 */
-	Integer getDeviceSupplyLevel(Long alertId, Integer index);
+	Integer getDeviceSupplyLevel(Long deviceResourceId, Integer troubleCode);
 	
-	DeviceTroubleSupplyLevel loadDeviceSupplyLevel(Long alertId);
+	DeviceTroubleSupplyLevel loadDeviceSupplyLevel(Long deviceResourceId);
 	
 	/**
 	 * Paged listing; loadDeviceSupplyLevelNumber gives its total.
@@ -124,9 +124,9 @@ public interface ITroubleRepository {
 
 	void removeDeviceSupplyLevel(Long deviceManageableId);
 	
-	Integer getDeviceGroupSupplyLevel(Long alertId, Integer index);
+	Integer getDeviceGroupSupplyLevel(Long deviceGroupResourceId, Integer troubleCode);
 	
-	DeviceGroupTroubleSupplyLevel loadDeviceGroupSupplyLevel(Long alertId);
+	DeviceGroupTroubleSupplyLevel loadDeviceGroupSupplyLevel(Long deviceGroupResourceId);
 	
 	void removeDeviceGroupSupplyLevel(Long deviceGroupId);
 	

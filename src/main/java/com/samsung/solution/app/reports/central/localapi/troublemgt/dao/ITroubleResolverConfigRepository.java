@@ -24,16 +24,16 @@ public interface ITroubleResolverConfigRepository
     void delete(long[] ids);
 
     /**
-     * Pages through configurations from an offset with a size, sorting by a named column in the
-     * given direction; enabledOnly narrows the result.
+     * Pages through configurations from an offset with a size, sorting by a named column, in
+     * ascending order unless asc is false.
      */
-    List<TroubleResolverConfig> getList(int from, int size, String direction, String sortBy, Boolean enabledOnly, long id);
+    List<TroubleResolverConfig> getList(int from, int size, String direction, String sortBy, Boolean asc, long id);
 
     List<Long> getIds(long id);
 
     /**
-     * Looks up the configuration by trouble number rather than by its own id.
+     * Looks up the configuration by its own id.
      */
-    TroubleResolverConfig getTroubleResolverConfig(long troubleNumber);
+    TroubleResolverConfig getTroubleResolverConfig(long id);
 
 }

@@ -18,10 +18,10 @@ public interface ITroubleManagementService
   {
     /**
      * Get the all troubles list.
-     * @param trlResultUid Trouble Result UID.
+     * @param managedDomainResourceId Managed Domain ID.
      * @return {@link DataResult}.
      */
-    DataResult getTroubleList(Long trlResultUid);
+    DataResult getTroubleList(Long managedDomainResourceId);
 
     /**
      * Get the all troubles list by searchFilter.
