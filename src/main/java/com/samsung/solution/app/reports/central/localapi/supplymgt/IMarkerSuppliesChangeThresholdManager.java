@@ -8,9 +8,9 @@ import com.samsung.solution.app.reports.central.localapi.supplymgt.model.MarkerS
 public interface IMarkerSuppliesChangeThresholdManager {
 
 	/**
-	 * Loads settings for device with given id
+	 * Loads settings for the managed domain with given id
 	 */
-	public MarkerSuppliesChangeThreshold getSettings(Long deviceId);
+	public MarkerSuppliesChangeThreshold getSettings(Long managedDomainId);
 
 	/**
 	 * Saves new settings to database.
@@ -20,9 +20,9 @@ public interface IMarkerSuppliesChangeThresholdManager {
 	public void saveSettings(MarkerSuppliesChangeThreshold settings);
 
 	/**
-	 * Creates default settings for device.
+	 * Creates default settings for a managed domain.
 	 * 
-	 * @param deviceId - deviceId for which settings should be created
+	 * @param managedDomainId - managed domain for which settings should be created
 	 */
-	public void createDefaultSettings(Long deviceId);
+	public void createDefaultSettings(Long managedDomainId);
 }

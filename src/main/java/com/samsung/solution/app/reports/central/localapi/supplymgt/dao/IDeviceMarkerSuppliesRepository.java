@@ -10,8 +10,8 @@ import net.xoaframework.devicemanagement.properties.types.IMarkerSupplies;
 public interface IDeviceMarkerSuppliesRepository {
     DeviceMarkerSupplies add(DeviceMarkerSupplies markerSuppliesLatestCalculationInfo);
 
-    DeviceMarkerSupplies get(Long deviceId, IMarkerSupplies.MarkerSuppliesTypeEnum suppliesType, String colorant,
-                             String partNumber);
+    DeviceMarkerSupplies get(Long deviceId, IMarkerSupplies.MarkerSuppliesTypeEnum suppliesType, String colorantValue,
+                             String serialNumber);
 
     /**
      * Kept separate from add, which is for a new record, while save stores changes to an existing

@@ -14,7 +14,7 @@ import net.xoaframework.devicemanagement.properties.types.IMarkerSupplies;
  * taken from matching queries.
  */
 public interface IMarkerSuppliesForecastDetailsRepository {
-    long getTotal(Long managedDomainId,
+    long getTotal(Long deviceGroupId,
                   Collection<Long> deviceIds,
                   IMarkerSupplies.MarkerSuppliesTypeEnum suppliesType,
                   String colorant,
@@ -25,7 +25,7 @@ public interface IMarkerSuppliesForecastDetailsRepository {
      * start and limit are boxed and can be null; the results are untyped column maps rather than
      * entities.
      */
-    List<Map<String, Object>> getList(Long managedDomainId,
+    List<Map<String, Object>> getList(Long deviceGroupId,
                                       Collection<Long> deviceIds,
                                       IMarkerSupplies.MarkerSuppliesTypeEnum suppliesType,
                                       String colorant,
@@ -37,5 +37,5 @@ public interface IMarkerSuppliesForecastDetailsRepository {
     /**
      * Returns typed history records for the same filter and paging arguments as getList.
      */
-    List<MarkerSuppliesForecastDetailsHistoryRecord> getRecords(Long managedDomainId, Collection<Long> deviceIds, IMarkerSupplies.MarkerSuppliesTypeEnum suppliesType, String colorant, Calendar startDate, Calendar endDate, Integer start, Integer limit);
+    List<MarkerSuppliesForecastDetailsHistoryRecord> getRecords(Long deviceGroupId, Collection<Long> deviceIds, IMarkerSupplies.MarkerSuppliesTypeEnum suppliesType, String colorant, Calendar startDate, Calendar endDate, Integer start, Integer limit);
 }

@@ -23,7 +23,7 @@ public interface IMarkerSuppliesLevelRepository {
     /**
      * Overload that takes a trailing Long in place of the date range.
      */
-    long getTotalNumber(Long deviceId, IMarkerSupplies.MarkerSuppliesTypeEnum suppliesType, String colorant, Long i);
+    long getTotalNumber(Long deviceId, IMarkerSupplies.MarkerSuppliesTypeEnum suppliesType, String colorant, Long level);
 
     /**
      * Removes every level record for one supply type and colorant of a device.

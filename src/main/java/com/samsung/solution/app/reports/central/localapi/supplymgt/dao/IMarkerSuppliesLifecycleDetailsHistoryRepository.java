@@ -20,9 +20,9 @@ public interface IMarkerSuppliesLifecycleDetailsHistoryRepository
      * The total is returned as a boxed Long, unlike the primitive long totals in the forecast
      * repositories.
      */
-    Long getTotal(Long managedDomainId, Collection<Long> deviceIds, IMarkerSupplies.MarkerSuppliesTypeEnum suppliesType, String colorant,
+    Long getTotal(Long deviceGroupId, Collection<Long> deviceIds, IMarkerSupplies.MarkerSuppliesTypeEnum suppliesType, String colorant,
                   EventType eventType,
                   Calendar startDate, Calendar endDate);
 
-    List<Map<String, Object>> getList(Long managedDomainId, Collection<Long> deviceIds, IMarkerSupplies.MarkerSuppliesTypeEnum suppliesType, String colorant, EventType eventType, Calendar startDate, Calendar endDate, Integer start, Integer limit);
+    List<Map<String, Object>> getList(Long deviceGroupId, Collection<Long> deviceIds, IMarkerSupplies.MarkerSuppliesTypeEnum suppliesType, String colorant, EventType eventType, Calendar startDate, Calendar endDate, Integer start, Integer limit);
 }

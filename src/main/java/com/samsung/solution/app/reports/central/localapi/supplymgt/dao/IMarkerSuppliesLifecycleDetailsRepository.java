@@ -26,25 +26,25 @@ public interface IMarkerSuppliesLifecycleDetailsRepository {
     List<MarkerSuppliesLifecycleDetails> getAll(Long deviceId);
 
     /**
-     * setLow and setEmpty record, by record id, the date a supply reached that state.
+     * setLow and setEmpty record, by record id, the time a supply reached that state and its page count.
      */
-    void setLow(Long deviceId, Calendar date, Long id);
+    void setLow(Long id, Calendar time, Long pageCountFromInstallToLow);
 
-    void setEmpty(Long deviceId, Calendar date, Long id);
+    void setEmpty(Long id, Calendar time, Long pageCountFromLowToEmpty);
 
     void setReplace(MarkerSuppliesLifecycleDetails existLCRecord);
 
     /**
      * A single update of level, status and both dates for the record with this id.
      */
-    void updateLevelAndStatusAndExpectedRepalcementDate(Long id, Integer level, Integer levelPercent, Integer capacity, IMarkerSupplies.StatusEnum statusEnum, Calendar lastReplaceDateCalendar, Calendar expectedReplacementDateCalendar);
+    void updateLevelAndStatusAndExpectedRepalcementDate(Long id, Integer level, Integer remaining, Integer impressions, IMarkerSupplies.StatusEnum status, Calendar expectedReplacementDate, Calendar time);
 
     void saveLevelHistory(MarkerSuppliesLevelHistoryResource markerSuppliesLevelHistoryResource);
 
     /**
      * The Hibernate Order passed in sets the sort order of the history.
      */
-    List<MarkerSuppliesLevelHistoryResource> getSuppliesLevelHistory(Long deviceId, Order order);
+    List<MarkerSuppliesLevelHistoryResource> getSuppliesLevelHistory(Long suppliesUid, Order order);
 
     void delete(Long id);
 
@@ -57,5 +57,5 @@ public interface IMarkerSuppliesLifecycleDetailsRepository {
 
     List<MarkerSuppliesLifecycleDetails> getCurrentSupplies(Long deviceId);
 
-    void updateStatus(MarkerSuppliesLifecycleDetails m);
+    void updateStatus(MarkerSuppliesLifecycleDetails markerSuppliesLifecycleDetails);
 }

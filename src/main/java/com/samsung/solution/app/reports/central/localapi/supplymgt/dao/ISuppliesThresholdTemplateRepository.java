@@ -21,12 +21,12 @@ public interface ISuppliesThresholdTemplateRepository {
     ListWithTotal<SuppliesThresholdTemplate> getThresholdTemplateList(SupplyListSettings settings);
 
     /**
-     * The lock holds the template row while it is being changed; the overloads also narrow the
-     * lookup by part and managed domain.
+     * The lock holds the template row while it is being changed; the overload finds the template
+     * that applies to a device of a model within a managed domain.
      */
     SuppliesThresholdTemplate getAndLockThresholdTemplate(long id);
 
-    SuppliesThresholdTemplate getAndLockThresholdTemplate(long id, String part, Long managedDomain);
+    SuppliesThresholdTemplate getAndLockThresholdTemplate(long managedDomainId, String modelName, Long deviceId);
 
     SuppliesThresholdTemplate getThresholdTemplate(long id, long managedDomainId);
 
@@ -42,9 +42,9 @@ public interface ISuppliesThresholdTemplateRepository {
     /**
      * Looks up the template assigned to one device within a managed domain.
      */
-    SuppliesThresholdTemplate getDeviceTemplate(Long deviceId, Long managedDomainId);
+    SuppliesThresholdTemplate getDeviceTemplate(Long managedDomainId, Long deviceId);
 
-    IDeviceAssociatedWithTemplate getDeviceMappingInfo(Long deviceId, Long managedDomainId);
+    IDeviceAssociatedWithTemplate getDeviceMappingInfo(Long managedDomainId, Long deviceId);
 
     List<Long> getDeviceIdsForDeviceMappingInfo(Long managedDomainId);
 
@@ -76,7 +76,7 @@ public interface ISuppliesThresholdTemplateRepository {
 
     void deleteDeviceAssociatedWithTemplate(List<Long> deviceIds, Long managedDomain);
 
-    void deleteModelAssociatedWithTemplate(List<Long> modelIds, Long managedDomain);
+    void deleteModelAssociatedWithTemplate(List<Long> associationIds, Long managedDomain);
 
     List<Long> getAllManagedDomainId();
 
@@ -95,13 +95,13 @@ public interface ISuppliesThresholdTemplateRepository {
     List<ModelAssociatedWithTemplate> getModelMappingInfoWithNoTemplate(List<Long> modelIds, Long managedDomainId);
 
     /**
-     * Removes every device association of one template within the domain.
+     * Removes the template association of one device within the domain.
      */
-    void deleteDeviceAssociatedInfo(Long templateId, Long managedDomainId);
+    void deleteDeviceAssociatedInfo(Long deviceId, Long managedDomainId);
 
-    void deleteDeviceAssociatedWithTemplateByTemplateId(List<Long> deviceIds, Long managedDomainId);
+    void deleteDeviceAssociatedWithTemplateByTemplateId(List<Long> templateIds, Long managedDomainId);
 
-    void deleteModelAssociatedWithTemplateByTempalteId(List<Long> modelIds, Long managedDomainId);
+    void deleteModelAssociatedWithTemplateByTempalteId(List<Long> templateIds, Long managedDomainId);
 
-    IDeviceAssociatedWithTemplate getDeviceTemplateAssoc(Long deviceId, Long templateId, Long managedDomainId);
+    IDeviceAssociatedWithTemplate getDeviceTemplateAssoc(Long templateId, Long deviceId, Long managedDomainId);
 }

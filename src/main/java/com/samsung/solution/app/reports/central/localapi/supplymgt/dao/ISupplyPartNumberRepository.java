@@ -9,11 +9,11 @@ import net.xoaframework.devicemanagement.properties.types.IMarkerSupplies;
 public interface ISupplyPartNumberRepository {
     /**
      * Part number for a colorant and supply type on a given model; getPartNumberList returns the
-     * candidates for every model.
+     * part numbers of every colorant for a model and supply type.
      */
-    String getPartNumber(String colorantValue, IMarkerSupplies.MarkerSuppliesTypeEnum suppliesType, String modelOID);
+    String getPartNumber(String modelName, IMarkerSupplies.MarkerSuppliesTypeEnum suppliesType, String colorantValue);
 
-    List<String> getPartNumberList(String colorantValue, IMarkerSupplies.MarkerSuppliesTypeEnum suppliesType);
+    List<String> getPartNumberList(String modelName, IMarkerSupplies.MarkerSuppliesTypeEnum suppliesType);
 
     void savePartNumber(SupplyPartNumber supplyPartNumber);
 }
