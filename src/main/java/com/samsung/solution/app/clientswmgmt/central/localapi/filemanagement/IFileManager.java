@@ -46,9 +46,10 @@ public interface IFileManager<T extends IFileInfo> {
     List<T> getFilesForGroups(IFileGroup fileGroup, Long managedDomainId);
 
     /**
-     * When unGrouped is true the listing is for files without a group.
+     * When listFilesFromSubGroups is true the listing also holds the files of the group's
+     * sub-groups; otherwise only the files directly in the group.
      */
-    ListWithTotal<T> getFileListingForGroup(boolean unGrouped, long groupId, IQueryFilter queryFilter);
+    ListWithTotal<T> getFileListingForGroup(boolean listFilesFromSubGroups, long groupId, IQueryFilter queryFilter);
 
     Long getMaxFileSize()  throws  FileManagerException;
 

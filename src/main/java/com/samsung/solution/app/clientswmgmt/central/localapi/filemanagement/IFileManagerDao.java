@@ -33,7 +33,7 @@ public interface IFileManagerDao<T extends IFileInfo> {
     
     List<T> getFilesForGroups(IFileGroup fileGroup, Long managedDomainId);
 
-    ListWithTotal<T> getFileListingForGroup(boolean unGrouped, long groupId, IQueryFilter queryFilter);
+    ListWithTotal<T> getFileListingForGroup(boolean listFilesFromSubGroups, long groupId, IQueryFilter queryFilter);
 
     /**
      * Boxed Long, so a null return is possible.
