@@ -8,9 +8,9 @@ import java.util.List;
  * Holds change-threshold settings per managed domain.
  */
 public interface IMarkerSuppliesChangeThresholdRepository {
-    void save(MarkerSuppliesChangeThreshold markerSuppliesAverageDaysToReplaceThreshold);
+    void save(MarkerSuppliesChangeThreshold threshold);
 
-    void delete(MarkerSuppliesChangeThreshold markerSuppliesAverageDaysToReplaceThreshold);
+    void delete(MarkerSuppliesChangeThreshold threshold);
 
     List<MarkerSuppliesChangeThreshold> getSettings(Long managedDomainId);
 
