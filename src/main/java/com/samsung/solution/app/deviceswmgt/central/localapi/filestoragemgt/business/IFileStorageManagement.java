@@ -18,21 +18,21 @@ public interface IFileStorageManagement {
 
     /**
      * Upload the selected file from the UI into the repository
+     * @param repositoryName Name of the repository to store the file in
      * @param multipartFile File from UI
-     * @param type Type of the file selected
      * @return FSOperationResult with the filename and filesize
      * @throws Exception
      */
-    FSOperationResult uploadFile(String type, MultipartFile multipartFile) throws Exception;
+    FSOperationResult uploadFile(String repositoryName, MultipartFile multipartFile) throws Exception;
 
     /**
      * Upload a file from the file system to the internal repository
-     * @param type Type of the file selected
+     * @param repositoryName Name of the repository to store the file in
      * @param file File of the archive
      * @return FSOperationResult with the archive name and filesize
      * @throws Exception Error during the operation
      */
-    FSOperationResult uploadFile(String type, File file) throws Exception;
+    FSOperationResult uploadFile(String repositoryName, File file) throws Exception;
 
     /**
      * Upload a generic file from a storage into repository with its information
