@@ -14,7 +14,7 @@ import net.xoaframework.solutionplatform.listing.ListWithTotal;
  * Read and update access to stored files and their groups.
  */
 public interface IFileStorageFileService {
-    List<FileStorageGroup> getGroups(Long fileStorageId) throws FileStorageMessageException;
+    List<FileStorageGroup> getGroups(Long id) throws FileStorageMessageException;
 
     ListWithTotal<FileStorageDTO> getFileStorageList(ListSettings settings) throws FileStorageMessageException;
 
@@ -24,9 +24,10 @@ public interface IFileStorageFileService {
     String deleteFiles(List<? extends Number> fileIds) throws FileStorageMessageException;
 
     /**
-     * Sets a value on the file with the given id and returns the resulting messages.
+     * Sets the file ID value of the stored file with the given record id and returns the resulting
+     * messages.
      */
-    ArrayList<String> setFileIdValue(Long fileId, String value) throws FileStorageMessageException;
+    ArrayList<String> setFileIdValue(Long id, String fileIdValue) throws FileStorageMessageException;
 
     /**
      * Returns the ids of all files that match the list settings.
