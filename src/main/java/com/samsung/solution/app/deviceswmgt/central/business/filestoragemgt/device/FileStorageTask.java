@@ -877,12 +877,12 @@ public class FileStorageTask implements IFileStorageTask {
         }
     }
 
-    public void deleteScheduleHistory(Long taskResourceId)
+    public void deleteScheduleHistory(Long scheduleId)
             throws FileStorageMessageException {
         try {
             // Schedule history can be deleted only after no running task is linked to the
             // schedule.
-            if (isUncompletedScheduleTasksExist(taskResourceId)) {
+            if (isUncompletedScheduleTasksExist(scheduleId)) {
                 IMessageCode messageCode = this.messageCodeManagerService
                         .instance(MessageTypeEnum.Error,
                                 SeverityLevelEnum.Severe,
@@ -893,7 +893,7 @@ public class FileStorageTask implements IFileStorageTask {
             } else {
                 // When the schedule itself no longer exists, this returns null and nothing is
                 // deleted.
-                Collection<Long> taskIds = getTaskIdsForSchedule(taskResourceId);
+                Collection<Long> taskIds = getTaskIdsForSchedule(scheduleId);
                 if (null != taskIds && taskIds.size() > 0) {
                     for (Long taskId : taskIds) {
                         for (ITaskRecordManager<? extends TaskRecord> manager : this.taskRecordManagers) {
