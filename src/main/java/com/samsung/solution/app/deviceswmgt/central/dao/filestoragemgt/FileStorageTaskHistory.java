@@ -155,7 +155,7 @@ public class FileStorageTaskHistory<T extends ActionRecord> implements IFileStor
 	}
 
 	@Transactional
-	public List<T> getTaskHistoryList(Long taskId, List<? extends Number> smIds) {
+	public List<T> getTaskHistoryList(Long taskId, List<? extends Number> actionIds) {
 		List<T> actionRecords = new ArrayList<T>();
 
 		Criteria actionsInfoCriteria = this.sessionFactory.getCurrentSession().createCriteria(this.targetActionRecordClass);
@@ -163,9 +163,9 @@ public class FileStorageTaskHistory<T extends ActionRecord> implements IFileStor
 
 		Criterion criterion = null;
 
-		if (smIds != null) {
+		if (actionIds != null) {
 			List<Long> ids = new ArrayList();
-			for (Number id : smIds) {
+			for (Number id : actionIds) {
 				ids.add(Long.valueOf(id.longValue()));
 			}
 

@@ -247,15 +247,15 @@ public class FileStorageTask implements IFileStorageTask {
      * This is the id-based form of getAllActionRecords and maps rows the same way, with the same
      * merge order.
      */
-    public List<FileStorageHistory> getActionRecordsByActionIds(Long taskResourceId, List<? extends Number> smIds) {
+    public List<FileStorageHistory> getActionRecordsByActionIds(Long taskResourceId, List<? extends Number> actionIds) {
 
         List<FileStorageHistory> historys = new ArrayList<>();
 
         List<FileStorageInstallActionRecord> installActionRecords = this.installRecord
-                .getTaskHistoryList(taskResourceId, smIds);
-        List<FileStorageUninstallActionRecord> uninstallActionRecords = this.uninstallRecord.getTaskHistoryList(taskResourceId, smIds);
+                .getTaskHistoryList(taskResourceId, actionIds);
+        List<FileStorageUninstallActionRecord> uninstallActionRecords = this.uninstallRecord.getTaskHistoryList(taskResourceId, actionIds);
         List<FileStorageDownloadActionRecord> downloadActionRecords = this.downloadRecord
-                .getTaskHistoryList(taskResourceId, smIds);
+                .getTaskHistoryList(taskResourceId, actionIds);
 
         if (installActionRecords != null) {
             for (FileStorageInstallActionRecord recode : installActionRecords) {

@@ -57,10 +57,10 @@ public interface IFileStorageTaskHistory<T extends ActionRecord> {
     int getTaskSummaryHistoryTotal(long deviceResourceId);
 
     /**
-     * Get Task History information for the given devices
+     * Get Task History information for the given action records
      *
      * @param taskId
      * @return List of task history
      */
-    List<T> getTaskHistoryList(Long taskId,List<? extends Number> deviceIds);
+    List<T> getTaskHistoryList(Long taskId,List<? extends Number> actionIds);
 }
