@@ -23,10 +23,10 @@ public class TroubleResolverConfigRepositoryImpl implements ITroubleResolverConf
 		this.sessionFactory = sessionFactory;
 	}
 	
-	public void saveObject(TroubleResolverConfig o) {
+	public void saveObject(TroubleResolverConfig troubleResolverConfig) {
 		// Needs a current session, so callers must run inside an open transaction or session
 		// context.
-		sessionFactory.getCurrentSession().saveOrUpdate(o);
+		sessionFactory.getCurrentSession().saveOrUpdate(troubleResolverConfig);
 	}
 
 	@SuppressWarnings("unchecked")
