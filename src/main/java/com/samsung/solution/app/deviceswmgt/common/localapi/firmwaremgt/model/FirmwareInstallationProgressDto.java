@@ -92,11 +92,8 @@ public class FirmwareInstallationProgressDto {
         return afterSytemVersion;
     }
 
-    /**
-     * Sets afterSytemVersion despite its parameter name.
-     */
-    public void setAfterSytemVersion(String afterOsVersion) {
-        this.afterSytemVersion = afterOsVersion;
+    public void setAfterSytemVersion(String afterSytemVersion) {
+        this.afterSytemVersion = afterSytemVersion;
     }
 
     @Override
