@@ -195,12 +195,8 @@ public class DeviceTroubleHistoryResource implements IForeignResource {
         return deviceTroubleHistoryDeviceId;
     }
 
-    /**
-     * The parameter name differs from the field, but the value is stored in
-     * deviceTroubleHistoryDeviceId.
-     */
-    public void setDeviceTroubleHistoryDeviceId(Long troubleStatusDeviceId) {
-        this.deviceTroubleHistoryDeviceId = troubleStatusDeviceId;
+    public void setDeviceTroubleHistoryDeviceId(Long deviceTroubleHistoryDeviceId) {
+        this.deviceTroubleHistoryDeviceId = deviceTroubleHistoryDeviceId;
     }
 
     public Long getDeviceTroubleHistoryDeviceGroupId() {

@@ -440,18 +440,15 @@ public enum TroubleCodeEnum {
     private boolean ignoreDetect; // always false for every constant
 
     /**
-     * Human-readable text for the code, taken from the constructor's snmpTrouble argument.
+     * Human-readable text for the code, taken from the constructor's last argument.
      */
     private String troubleName;
 
-    /**
-     * The last argument becomes troubleName, despite its parameter name.
-     */
-    private TroubleCodeEnum(int iCode, TroubleDescriptorSeverity severity, boolean ignoreDetect, String snmpTrouble) {
+    private TroubleCodeEnum(int iCode, TroubleDescriptorSeverity severity, boolean ignoreDetect, String troubleName) {
         this.iCode = iCode;
         this.severity = severity;
         this.ignoreDetect = ignoreDetect;
-        this.troubleName = snmpTrouble;
+        this.troubleName = troubleName;
     }
 
     /**
