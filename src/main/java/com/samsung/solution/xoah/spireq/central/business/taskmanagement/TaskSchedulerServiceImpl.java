@@ -320,16 +320,16 @@ public class TaskSchedulerServiceImpl implements ITaskSchedulerService, Disposab
      * The listener is registered on the scheduler given by setScheduler, so that scheduler must be
      * set before binding.
      */
-    public void bind(JobListener arg0, Map arg1) throws Exception {
+    public void bind(JobListener listener, Map properties) throws Exception {
         logger.info("service bind");
-        this.scheduler.addJobListener(arg0);
+        this.scheduler.addJobListener(listener);
     }
 
-    public void unbind(JobListener arg0, Map arg1) throws Exception {
+    public void unbind(JobListener listener, Map properties) throws Exception {
         logger.info("service unbind");
         // A null listener is ignored. Otherwise the listener is removed by its name.
-        if (arg0 != null) {
-            this.scheduler.removeJobListener(arg0.getName());
+        if (listener != null) {
+            this.scheduler.removeJobListener(listener.getName());
         }
     }
 
