@@ -37,8 +37,8 @@ public class CompletedTaskManualClearStrategy extends ManualClearStoragePolicySt
 		int currentTotalNoOfEntriesForActiveRolloverId = this.completedTaskDao.queryEntriesPerRolloverId(activeRolloverIdValue);
 		// A value of zero or less means the active id is full. For example, 100 allowed minus 100
 		// stored gives 0, so the id advances.
-		int isMaxEntriesReached = Integer.parseInt(entriesPerRolloverIdValue) - currentTotalNoOfEntriesForActiveRolloverId;
-		if (isMaxEntriesReached <= 0) {
+		int remainingEntries = Integer.parseInt(entriesPerRolloverIdValue) - currentTotalNoOfEntriesForActiveRolloverId;
+		if (remainingEntries <= 0) {
 			// set new activeRolloverId
 			boolean overWrite = true;
 			boolean result = false;

@@ -36,8 +36,8 @@ public class CompletedTaskRolloverStrategy extends RolloverStoragePolicyStrategy
 		// Counts the entries already stored under the active id. That count decides whether to
 		// advance before the caller inserts.
 		int currentTotalNoOfEntriesForActiveRolloverId = this.completedTaskDao.queryEntriesPerRolloverId(activeRolloverIdValue);
-		int isMaxEntriesReached = Integer.parseInt(entriesPerRolloverIdValue) - currentTotalNoOfEntriesForActiveRolloverId;
-		if (isMaxEntriesReached <= 0) {
+		int remainingEntries = Integer.parseInt(entriesPerRolloverIdValue) - currentTotalNoOfEntriesForActiveRolloverId;
+		if (remainingEntries <= 0) {
 			// set new activeRolloverId
 			boolean overWrite = true;
 			boolean result = false;
