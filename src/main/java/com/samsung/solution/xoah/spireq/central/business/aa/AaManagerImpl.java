@@ -367,7 +367,7 @@ public class AaManagerImpl implements
 		return new Filter() {
 
 			@Override
-			public void init(FilterConfig paramFilterConfig) throws ServletException {
+			public void init(FilterConfig filterConfig) throws ServletException {
 			}
 
 			@Override
