@@ -64,13 +64,13 @@ public class JobletOsgiBundleInstall implements Joblet {
 	 */
 	private boolean isSharedBundle() {
 		boolean retVal = false;
-		String bundleId = bundleInfo.getMetaInfo(EBundleInfoKey.SYMNAME);
+		String symbolicName = bundleInfo.getMetaInfo(EBundleInfoKey.SYMNAME);
 		String bundleVersion = bundleInfo.getMetaInfo(EBundleInfoKey.VERSION);
 		// More than one owning application means another application still depends on this
 		// symbolic name and version, so installing it again here is skipped.
 		List<Application> lApps = IpcConstants
 				.getApplicationManagerService().getApplicationsByBundle(
-						bundleId, bundleVersion);
+						symbolicName, bundleVersion);
 		if (lApps != null && lApps.size() > 1) {
 			retVal = true;
 		}
