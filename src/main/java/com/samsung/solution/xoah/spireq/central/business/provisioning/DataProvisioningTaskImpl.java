@@ -98,7 +98,7 @@ public class DataProvisioningTaskImpl extends AbstractSpiTask {
 
     @Override
     protected void runTask() {
-        logService.log(3, "Starting Data Provisioining Task!!!");
+        logService.log(LogService.LOG_INFO, "Starting Data Provisioining Task!!!");
         try {
             final Map<String, Object> dataProvisionTaskInfo = dataProvisioningTaskProperties.getProvisioningInfo();
             if (dataProvisionTaskInfo != null) {
@@ -210,10 +210,10 @@ public class DataProvisioningTaskImpl extends AbstractSpiTask {
     private void invokeProvisioningServices(long managedDomainId, String resourceClassName, Calendar startTime, Calendar endTime) {
         List<IDataProvisioningService> dataProvisioningServices = getAllServicesByResourceClassName(resourceClassName);
         if ((resourceClassName != null) && (startTime != null)) {
-            logService.log(3, "Data Provisioning Task: Resource = " + resourceClassName);
-            logService.log(3, "Data Provisioning Task: Start time = " + startTime.getTime());
+            logService.log(LogService.LOG_INFO, "Data Provisioning Task: Resource = " + resourceClassName);
+            logService.log(LogService.LOG_INFO, "Data Provisioning Task: Start time = " + startTime.getTime());
             // endTime is logged as the Calendar object itself, not through getTime().
-            logService.log(3, "Data Provisioning Task: End time = " + endTime);
+            logService.log(LogService.LOG_INFO, "Data Provisioning Task: End time = " + endTime);
 
             // The pool size always stays at least 1, because newFixedThreadPool rejects a size of
             // 0 when no service matches.
@@ -238,7 +238,7 @@ public class DataProvisioningTaskImpl extends AbstractSpiTask {
             // let the pool threads end once the submitted cleanups are done
             service.shutdown();
         } else {
-            logService.log(3, "Data Provisioning Task: Provisioning will not start. Invalid arguments: ResourceClassName=" + resourceClassName
+            logService.log(LogService.LOG_INFO, "Data Provisioning Task: Provisioning will not start. Invalid arguments: ResourceClassName=" + resourceClassName
                     + ", startTime=" + startTime);
 
         }

@@ -55,7 +55,7 @@ public class ProvisioningTaskInitializationService {
         this.dataProvisioningManagerService = dataProvisioningManagerService;
         this.taskSchedulerService = taskSchedulerService;
         this.listingManagerService = listingManagerService;
-        logService.log(4, "ProvisioningTaskInitializationService initialized");
+        logService.log(LogService.LOG_DEBUG, "ProvisioningTaskInitializationService initialized");
     }
 
     public void initializeProvisioningTasks() {
