@@ -496,7 +496,6 @@ public class JoinListingServiceImpl implements IListingService<IResource> {
                 count = 1L;
                 resourceCountMap.put(resourceId, count);
             } else {
-                Long previousCount = count;
                 count = count + 1L;
                 resourceCountMap.put(resourceId, count);
             }
