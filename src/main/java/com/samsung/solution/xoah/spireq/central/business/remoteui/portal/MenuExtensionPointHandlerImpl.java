@@ -102,14 +102,13 @@ public class MenuExtensionPointHandlerImpl implements IExtensionPointHandler {
 							+ "already exists: " + remoteUiViewItem.toString());
 		}
 
-		remoteUiViewItem = uiViewItem_p;
 		if (uiViewItem_p instanceof IRemoteUiPerspective) {
 			this.addPerspective((IRemoteUiPerspective)uiViewItem_p);
 		}
 		else {
 			// Any item that is not a perspective must be an IMenu, or the cast throws
 			// ClassCastException.
-			this.addMenu((IMenu)remoteUiViewItem);
+			this.addMenu((IMenu)uiViewItem_p);
 		}
 	}
 
@@ -122,12 +121,11 @@ public class MenuExtensionPointHandlerImpl implements IExtensionPointHandler {
 	public void deleteUiItem(IRemoteUiViewItem uiViewItem_p)
 	throws WrongPidPathException
 	{
-		IRemoteUiViewItem remoteUiViewItem = uiViewItem_p;
-		if (remoteUiViewItem instanceof IMenu) {
-			this.removeMenu((IMenu)remoteUiViewItem);
+		if (uiViewItem_p instanceof IMenu) {
+			this.removeMenu((IMenu)uiViewItem_p);
 		}
-		else if (remoteUiViewItem instanceof IRemoteUiPerspective) {
-			this.removeMenuPerspective((IRemoteUiPerspective)remoteUiViewItem);
+		else if (uiViewItem_p instanceof IRemoteUiPerspective) {
+			this.removeMenuPerspective((IRemoteUiPerspective)uiViewItem_p);
 		}
 	}
 
