@@ -224,10 +224,9 @@ public class IpcConstants {
 			
 			try {
 				FileSystemManager fileSystemManager = VFS.getManager();
-		        String fileName = returnValue;
 				// Resolving through VFS turns the install area, often a file: URL, into a decoded
 				// path; on failure the raw property value is kept.
-				FileObject fileObject = fileSystemManager.resolveFile(fileName);
+				FileObject fileObject = fileSystemManager.resolveFile(returnValue);
 				returnValue = fileObject.getName().getPathDecoded();
 			} catch (Exception e) {
 				e.printStackTrace();
