@@ -80,7 +80,7 @@ public class CertificateHelper {
      * value throws NumberFormatException.
      */
     @Nonnull
-    public static Certificate generateSelfSignedCert(@Nonnull KeyStore keyState, @Nonnull String serverAlias, @Nonnull String cn, @Nonnull String ou, @Nonnull String o,
+    public static Certificate generateSelfSignedCert(@Nonnull KeyStore keyStore, @Nonnull String serverAlias, @Nonnull String cn, @Nonnull String ou, @Nonnull String o,
                                                      @Nonnull String l, @Nonnull String st, @Nonnull String c, @Nonnull String valid, @Nonnull String pass) {
         X500Principal dnName = principalDN(cn, ou, o, l, st, c);
         X509Certificate result;
@@ -90,7 +90,7 @@ public class CertificateHelper {
 
             result = generateCertificate(dnName, dnName, keypair, Integer.parseInt(valid));
 
-            appendKeyEntry(keyState, new Certificate[]{result}, serverAlias, keypair.getPrivate(), pass.toCharArray());
+            appendKeyEntry(keyStore, new Certificate[]{result}, serverAlias, keypair.getPrivate(), pass.toCharArray());
         } catch (NoSuchProviderException | NoSuchAlgorithmException | CertificateEncodingException
                 | KeyStoreException | SignatureException | InvalidKeyException e) {
             throw new IllegalStateException(e);
