@@ -1451,9 +1451,9 @@ public class JoinListingServiceImpl implements IListingService<IResource> {
         List<Object> criteriaList = queryFilter.getCriteria();
         List<Object> newCriteriaList = new ArrayList<Object>();
         
-        for (Object iterator : criteriaList) {
-            if (iterator instanceof CriterionWrapper) {
-                CriterionWrapper criterionWrapper = (CriterionWrapper) iterator;
+        for (Object filterCriterion : criteriaList) {
+            if (filterCriterion instanceof CriterionWrapper) {
+                CriterionWrapper criterionWrapper = (CriterionWrapper) filterCriterion;
                 
                 if (criterionWrapper.getListingService() == listingService) {
                     newCriteriaList.add(criterionWrapper.getCriterion());
@@ -1481,9 +1481,9 @@ public class JoinListingServiceImpl implements IListingService<IResource> {
         listingService) {
         List<Object> criteriaList = new ArrayList<Object>();
         
-        for (Object iterator : queryFilter.getCriteria()) {
-            if (iterator instanceof CriterionWrapper) {
-                CriterionWrapper criterionWrapper = (CriterionWrapper) iterator;
+        for (Object filterCriterion : queryFilter.getCriteria()) {
+            if (filterCriterion instanceof CriterionWrapper) {
+                CriterionWrapper criterionWrapper = (CriterionWrapper) filterCriterion;
                 
                 if (criterionWrapper.getListingService() == listingService) {
                     Object criterion = criterionWrapper.getCriterion();

@@ -354,11 +354,11 @@ public class NativeJoinListingServiceImpl implements IListingService<IResource> 
 		// other criteria in the filter are dropped.
 		IQueryFilter primaryQueryFilter = primaryListingService.instanceQueryFilter(queryFilter.getFrom(), queryFilter.getMaxResultSetSize(), listingOrder, emptyCriteria);
 
-		for(Object iterator : queryFilter.getCriteria()) {
-			if(!( iterator instanceof INativeJoinCriterionWrapper)) {
+		for(Object filterCriterion : queryFilter.getCriteria()) {
+			if(!( filterCriterion instanceof INativeJoinCriterionWrapper)) {
 				continue;
 			}
-			INativeJoinCriterionWrapper iNativeJoinCriterionHolder = (INativeJoinCriterionWrapper)iterator;
+			INativeJoinCriterionWrapper iNativeJoinCriterionHolder = (INativeJoinCriterionWrapper)filterCriterion;
 			Object criterion = iNativeJoinCriterionHolder.getCriterion(listingServiceList, primaryListingService, listingManagerService, new NativeJoinCriterionCallback(joinCriterias, aliases, primaryQueryFilter));
 			if( criterion != null ){
 				primaryQueryFilter.getCriteria().add(criterion);

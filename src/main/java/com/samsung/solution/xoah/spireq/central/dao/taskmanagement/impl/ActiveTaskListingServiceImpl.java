@@ -259,9 +259,9 @@ public class ActiveTaskListingServiceImpl implements IListingService<ITask>
         // A null or empty map gives an empty list, whatever the database returned.
         if (activeTaskMap != null && activeTaskMap.size() > 0)
         {
-            for (IActiveTaskDao iterator : activeTaskDaoList_p)
+            for (IActiveTaskDao activeTaskDao : activeTaskDaoList_p)
             {
-                ITask iTask = activeTaskMap.get(iterator.getResourceId());
+                ITask iTask = activeTaskMap.get(activeTaskDao.getResourceId());
                 if (iTask != null)
                 {
                     activeTaskList.add(iTask);

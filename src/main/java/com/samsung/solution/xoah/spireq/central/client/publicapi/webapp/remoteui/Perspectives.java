@@ -104,11 +104,11 @@ public class Perspectives extends MenuTree {
         // Contributors are always a non-null list, empty when the source has none.
         this.contributors = new ArrayList<Perspectives>();
         if (perspective_p.getContributors() != null) {
-            for (IRemoteUiPerspective iterator : perspective_p.getContributors()) {
+            for (IRemoteUiPerspective contributor : perspective_p.getContributors()) {
                 // Each contributor is built recursively with its own empty toolbox list, so
                 // contributors never share the parent's toolbox menus; their own contributors are
                 // converted too.
-                this.contributors.add(new Perspectives(iterator, new ArrayList<ResourceToolBoxMenu>()));
+                this.contributors.add(new Perspectives(contributor, new ArrayList<ResourceToolBoxMenu>()));
             }
         }
     }
