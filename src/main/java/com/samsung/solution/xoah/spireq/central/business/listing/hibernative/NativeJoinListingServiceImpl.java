@@ -322,9 +322,9 @@ public class NativeJoinListingServiceImpl implements IListingService<IResource> 
 				}
 				result.add(resultRow);
 			} else if (obj instanceof Long) {
-				Long long1 = (Long) obj;
+				Long resourceId = (Long) obj;
 				Long[] resultRow = new Long[1];
-				resultRow[0] = long1;
+				resultRow[0] = resourceId;
 				result.add(resultRow );
 			}
 		}
