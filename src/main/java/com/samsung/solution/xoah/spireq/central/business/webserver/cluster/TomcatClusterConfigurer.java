@@ -226,10 +226,10 @@ public class TomcatClusterConfigurer implements ITomcatClusterConfigurer {
      * string throws IllegalArgumentException.
      */
     private byte[] convertToBytes(String uuid) {
-        UUID uuid2 = UUID.fromString(uuid);
+        UUID parsedUuid = UUID.fromString(uuid);
         ByteBuffer bb = ByteBuffer.wrap(new byte[16]);
-        bb.putLong(uuid2.getMostSignificantBits());
-        bb.putLong(uuid2.getLeastSignificantBits());
+        bb.putLong(parsedUuid.getMostSignificantBits());
+        bb.putLong(parsedUuid.getLeastSignificantBits());
         return bb.array();
     }
 
