@@ -202,12 +202,12 @@ public class CompletedTaskProvisioningSpiServiceImpl implements IDataProvisionin
     public IScheduledTaskInfo getScheduleTaskInfo(Long scheduleId) throws ListingException {
         IListingService<IScheduledTaskInfo> scheduledTasksListingService = this.listingManagerService
                 .getService(IScheduledTaskInfo.class.getName());
-        List<Object> criterion = new ArrayList<>();
-        criterion.add(scheduledTasksListingService.getRestrictionFactory().eq(
+        List<Object> criteria = new ArrayList<>();
+        criteria.add(scheduledTasksListingService.getRestrictionFactory().eq(
                 IScheduledTaskInfo.IScheduledTaskInfoPropertyIds.ResourceId.getId(), scheduleId));
         // A limit of 1 is enough because resource ids are looked up one record at a time; only the
         // first match is returned, or null if none.
-        IQueryFilter queryFilter = scheduledTasksListingService.instanceQueryFilter(0, 1, null, criterion);
+        IQueryFilter queryFilter = scheduledTasksListingService.instanceQueryFilter(0, 1, null, criteria);
         Iterator<IScheduledTaskInfo> iterator = scheduledTasksListingService.getIterator(queryFilter.getCriteria(),
                 queryFilter.getOrder());
         if (iterator.hasNext()) {
