@@ -620,8 +620,8 @@ public class InstanceServiceImpl implements InstanceManagementSpiService, EventH
 
     public Collection<Long> getInstanceMDomainIds() {
         Collection<Long> result = new ArrayList<Long>();
-        Collection<IManagedDomain> listingByProperty = getInstanceMDomains();
-        for (IManagedDomain md : listingByProperty) {
+        Collection<IManagedDomain> managedDomains = getInstanceMDomains();
+        for (IManagedDomain md : managedDomains) {
             result.add(md.getManagedDomainResourceId());
         }
         return result;
