@@ -95,8 +95,8 @@ public class Perspectives extends MenuTree {
             List<UiLayoutTarget> targets = new ArrayList<UiLayoutTarget>();
             // Targets keep the order of the source layout; a null target collection inside a
             // non-null layout throws here.
-            for (IUiLayoutTarget iter : perspective_p.getUiLayout().getUiLayoutTargets()) {
-                UiLayoutTarget t = new UiLayoutTarget(iter);
+            for (IUiLayoutTarget layoutTarget : perspective_p.getUiLayout().getUiLayoutTargets()) {
+                UiLayoutTarget t = new UiLayoutTarget(layoutTarget);
                 targets.add(t);
             }
             this.setTargets(targets);
