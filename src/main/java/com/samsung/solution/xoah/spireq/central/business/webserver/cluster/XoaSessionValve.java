@@ -43,8 +43,7 @@ public class XoaSessionValve extends ValveBase implements ClusterValve {
                 UniThruWebSessionManager uniThruWebSessionManager = (UniThruWebSessionManager) manager;
                 String sessionId = uniThruWebSessionManager.getSessionIdByHash(xoaSessionHash);
                 try {
-                    Session session = manager.findSession(sessionId);
-                    result = session;
+                    result = manager.findSession(sessionId);
                 }
                 catch (IOException e) {
                     e.printStackTrace();
