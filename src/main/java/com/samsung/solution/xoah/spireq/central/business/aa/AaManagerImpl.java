@@ -220,10 +220,10 @@ public class AaManagerImpl implements
 	 * ConfigurationからAA設定を読み込み、未設定の値には既定値を設定する
 	 */
 	private void initAaConfiguration() {
-		String temp =  getConfiguration(CONFIGURATION_KEY_AA_MODE);
+		String aaModeText =  getConfiguration(CONFIGURATION_KEY_AA_MODE);
 		// AaMode.valueOf throws IllegalArgumentException if the stored text is not an exact enum
 		// constant name, so a corrupted "aaMode" entry fails construction.
-		setAuthenticationMode(temp == null ? AaMode.NONE : AaMode.valueOf(temp));
+		setAuthenticationMode(aaModeText == null ? AaMode.NONE : AaMode.valueOf(aaModeText));
 
 		this.currentAaProviderName = getConfiguration(CONFIGURATION_KEY_AA_PROVIDER_NAME);
 
@@ -577,14 +577,14 @@ public class AaManagerImpl implements
 
 	@Override
 	public AaMode getAuthenticationMode() {
-		AaMode tempaamode = null;
+		AaMode storedAaMode = null;
 
-		String temp =  getConfiguration(CONFIGURATION_KEY_AA_MODE);
+		String aaModeText =  getConfiguration(CONFIGURATION_KEY_AA_MODE);
 
-		if (temp != null) tempaamode = AaMode.valueOf(temp);
+		if (aaModeText != null) storedAaMode = AaMode.valueOf(aaModeText);
 
 
-		if (tempaamode != null) aaMode = tempaamode;
+		if (storedAaMode != null) aaMode = storedAaMode;
 
 		return aaMode;
 	}
@@ -934,14 +934,14 @@ public class AaManagerImpl implements
 			AaManagerImpl.this.configuration = this.context.getService(reference);
 
 			// Configuration取得時に、AA設定を読み込み未設定の値を初期化する
-			String temp =  getConfiguration(CONFIGURATION_KEY_AA_MODE);
+			String aaModeText =  getConfiguration(CONFIGURATION_KEY_AA_MODE);
 
-			if (temp == null) { // 設定されていない
+			if (aaModeText == null) { // 設定されていない
 				setAuthenticationMode(AaMode.NONE);
 			} else {
-				AaMode tempaamode = null;
-				tempaamode = AaMode.valueOf(temp);
-				setAuthenticationMode(tempaamode);
+				AaMode storedAaMode = null;
+				storedAaMode = AaMode.valueOf(aaModeText);
+				setAuthenticationMode(storedAaMode);
 			}
 
 			AaManagerImpl.this.currentAaProviderName = getConfiguration(CONFIGURATION_KEY_AA_PROVIDER_NAME);
@@ -1036,11 +1036,11 @@ public class AaManagerImpl implements
 
 		if (appName == null) throw new NullPointerException("AaManagerImpl(getApplicationSecurity)");
 
-		String temp = getConfiguration(CONFIGURATION_KEY_AA_APP_SECURED + "." + appName);
+		String securedText = getConfiguration(CONFIGURATION_KEY_AA_APP_SECURED + "." + appName);
 
 		// Boolean.parseBoolean gives true only for "true", ignoring case. Any other stored text
 		// gives false.
-		if (temp != null) isSecured = Boolean.parseBoolean(temp);
+		if (securedText != null) isSecured = Boolean.parseBoolean(securedText);
 
 		return isSecured;
 	}
@@ -1327,9 +1327,9 @@ public class AaManagerImpl implements
 		} else {
 			if (getAuthenticationMode() == AaMode.APPLICATION) {
 				if (this.aaAppToAppConfigs.keySet().contains(applicationName)) {
-					String temp = getConfiguration(CONFIGURATION_KEY_AA_APP_SECURED + "." + applicationName);
+					String securedText = getConfiguration(CONFIGURATION_KEY_AA_APP_SECURED + "." + applicationName);
 
-					if (temp != null) isSecured = Boolean.parseBoolean(temp);
+					if (securedText != null) isSecured = Boolean.parseBoolean(securedText);
 				}
 			} else if (getAuthenticationMode() == AaMode.NONE) {
 				isSecured = false;
