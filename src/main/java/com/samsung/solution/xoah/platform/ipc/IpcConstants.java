@@ -189,23 +189,23 @@ public class IpcConstants {
 
 		Properties systemProperties = System.getProperties();
 		
-		String tmpStr = systemProperties.getProperty("osgi.clean");
-		if (tmpStr != null) {
+		String propertyValue = systemProperties.getProperty("osgi.clean");
+		if (propertyValue != null) {
 			// Boolean.valueOf yields true only for "true", ignoring case; any other value means
 			// false.
-			isOsgiClean = Boolean.valueOf(tmpStr);
+			isOsgiClean = Boolean.valueOf(propertyValue);
 		}
 		
-		tmpStr = systemProperties.getProperty("solution.platform.sdk");
-		if (tmpStr != null) {
-			isSolutionPlatformSdk = Boolean.valueOf(tmpStr);
+		propertyValue = systemProperties.getProperty("solution.platform.sdk");
+		if (propertyValue != null) {
+			isSolutionPlatformSdk = Boolean.valueOf(propertyValue);
 		} else {
 			isSolutionPlatformSdk = false;
 		}
 		
-		tmpStr = systemProperties.getProperty("ipc.disable.oob");
-		if (tmpStr != null) {
-			disableOob = new Boolean(tmpStr);
+		propertyValue = systemProperties.getProperty("ipc.disable.oob");
+		if (propertyValue != null) {
+			disableOob = new Boolean(propertyValue);
 		} else {
 			// When the property is absent, OOB stays disabled by default; only an explicit value
 			// other than "true" enables it.
