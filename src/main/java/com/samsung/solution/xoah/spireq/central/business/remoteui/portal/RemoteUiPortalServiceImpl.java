@@ -152,9 +152,9 @@ public class RemoteUiPortalServiceImpl implements IRemoteUiPortalServiceExtensio
         // addSharedLibrary or removeSharedLibrary replaces or changes a set.
         synchronized (clientSharedLibraryMap) {
             for (String key : clientSharedLibraryMap.keySet()) {
-                Collection<IClientSharedLibrary> tmpList = clientSharedLibraryMap.get(key);
-                if (tmpList != null) {
-                    clientSharedLibraryUrlList.addAll(tmpList);
+                Collection<IClientSharedLibrary> registeredLibraries = clientSharedLibraryMap.get(key);
+                if (registeredLibraries != null) {
+                    clientSharedLibraryUrlList.addAll(registeredLibraries);
                 }
             }
         }
@@ -169,9 +169,9 @@ public class RemoteUiPortalServiceImpl implements IRemoteUiPortalServiceExtensio
                 // Matching is by prefix, so "EP" also returns the libraries registered under
                 // "EP_x" and under "EPX_y".
                 if (key.startsWith(extensionPoint)) {
-                    Set<IClientSharedLibrary> tmpSet = clientSharedLibraryMap.get(key);
-                    if (tmpSet != null && tmpSet.size() > 0) {
-                        clientSharedLibraryUrlList.addAll(tmpSet);
+                    Set<IClientSharedLibrary> registeredLibraries = clientSharedLibraryMap.get(key);
+                    if (registeredLibraries != null && registeredLibraries.size() > 0) {
+                        clientSharedLibraryUrlList.addAll(registeredLibraries);
                     }
                 }
             }
