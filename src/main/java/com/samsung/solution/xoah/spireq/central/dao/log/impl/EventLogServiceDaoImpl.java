@@ -266,7 +266,7 @@ public class EventLogServiceDaoImpl implements IEventLogServiceDao {
 	public Collection<String> getLogIds(long managedDomainId)
 	{
 		List<String> result = new ArrayList<String>();
-		Collection<BeEventLogSetting> tmpResult = null;
+		Collection<BeEventLogSetting> logSettings = null;
 		BeEventLogSetting tmpBeEventLogSetting;
 
 	    Criteria criteria = sessionFactory.getCurrentSession().createCriteria(BeEventLogSetting.class);
@@ -277,10 +277,10 @@ public class EventLogServiceDaoImpl implements IEventLogServiceDao {
             // The result is marked cacheable, so repeated calls for a domain may be served from
             // the query cache.
             criteria.setCacheable(true);
-            tmpResult = (Collection<BeEventLogSetting>) criteria.list();
+            logSettings = (Collection<BeEventLogSetting>) criteria.list();
 
-            if(tmpResult != null) {
-    			Iterator<BeEventLogSetting> eventLogIterator = tmpResult.iterator();
+            if(logSettings != null) {
+    			Iterator<BeEventLogSetting> eventLogIterator = logSettings.iterator();
     			while(eventLogIterator.hasNext()) {
     			    // Duplicate logIds are dropped while keeping their first-seen order. The
     			    // contains check is linear, so the loop is quadratic in the number of
