@@ -200,14 +200,14 @@ public class ConfigurationDaoImpl implements IConfigurationDao {
 				list();
 
 		// Returns an empty map when the bundle has no rows; null list entries are skipped.
-		Map<String, String> temp = new HashMap<String, String>();
+		Map<String, String> valuesByKey = new HashMap<String, String>();
 
 		for (BeBundleConfiguration item : itemsToReturn) {
 			if (item != null) {
-				temp.put(item.getKey(), item.getStringValue());
+				valuesByKey.put(item.getKey(), item.getStringValue());
 			}
 		}
-		return temp;
+		return valuesByKey;
 	}
 
 	@Transactional(readOnly = true)
