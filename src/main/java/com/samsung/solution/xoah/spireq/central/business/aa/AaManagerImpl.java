@@ -939,9 +939,7 @@ public class AaManagerImpl implements
 			if (aaModeText == null) { // 設定されていない
 				setAuthenticationMode(AaMode.NONE);
 			} else {
-				AaMode storedAaMode = null;
-				storedAaMode = AaMode.valueOf(aaModeText);
-				setAuthenticationMode(storedAaMode);
+				setAuthenticationMode(AaMode.valueOf(aaModeText));
 			}
 
 			AaManagerImpl.this.currentAaProviderName = getConfiguration(CONFIGURATION_KEY_AA_PROVIDER_NAME);
