@@ -517,8 +517,8 @@ public class ApplicationAdapterImpl implements IApplication {
             // This assumes every BundleInfo supplied by the other application also implements
             // IBundleInfo.
             IBundleInfo iBundleInfo = (IBundleInfo) bundleInfo;
-            BundleInfo containsBundle = containsBundle(iBundleInfo.getSymbolicName());
-            if (containsBundle == null) {
+            BundleInfo existingBundle = containsBundle(iBundleInfo.getSymbolicName());
+            if (existingBundle == null) {
                 this.bundleInfoList.add(bundleInfo);
             }
         }

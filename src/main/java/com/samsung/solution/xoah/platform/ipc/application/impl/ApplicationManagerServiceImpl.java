@@ -129,9 +129,9 @@ public class ApplicationManagerServiceImpl implements IApplicationManagerService
 	public Application remove(Application application_p) {
 		logService.log(LogService.LOG_DEBUG, "ApplicationManagerServiceImpl(remove): application " + application_p);
 		String key = getKey(application_p);
-		Application appExists = applicationMap.remove(key);
+		Application removedApplication = applicationMap.remove(key);
 		removeBundleToAppMaps(application_p);
-		return appExists;
+		return removedApplication;
 	}
 
 	@Override
@@ -141,13 +141,13 @@ public class ApplicationManagerServiceImpl implements IApplicationManagerService
 		
 		// Replaces unconditionally and returns the previous application, or null if the ID was
 		// new.
-		Application updateApp = applicationMap.put(key, application_p);
-		if (updateApp != null) {
-			removeBundleToAppMaps(updateApp);
+		Application previousApplication = applicationMap.put(key, application_p);
+		if (previousApplication != null) {
+			removeBundleToAppMaps(previousApplication);
 		}
 		updateBundleToAppMaps(application_p);
 		
-		return updateApp;
+		return previousApplication;
 	}
 	
 	@Override
