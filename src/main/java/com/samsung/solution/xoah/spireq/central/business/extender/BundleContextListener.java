@@ -196,8 +196,8 @@ public class BundleContextListener extends BundleBaseListener
     {
     	// A non-null list marks the bundle as already registered. A bundle whose descriptors
     	// yielded no items is never put in the map, so it is scanned again on the next start.
-    	List<IRemoteUiViewItem> checkViewItemExists = registeredBundlesUi.get(bundle.getBundleId());
-    	if (checkViewItemExists != null)
+    	List<IRemoteUiViewItem> registeredViewItems = registeredBundlesUi.get(bundle.getBundleId());
+    	if (registeredViewItems != null)
     	{
     		logger.info("skipping "
     		        + "bundle \"" + bundle.getSymbolicName() + "\"" 
