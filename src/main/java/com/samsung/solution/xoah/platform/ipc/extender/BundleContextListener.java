@@ -323,9 +323,9 @@ public class BundleContextListener extends BundleBaseListener {
         ApplicationXml applicationXml_l = this.getApplicationXml(bundle_p);
         if (applicationXml_l != null) {
 
-            Application checkItemExists_l = applicationManagerService.getApplication(applicationXml_l.getId());
+            Application existingApplication_l = applicationManagerService.getApplication(applicationXml_l.getId());
 
-            if (checkItemExists_l == null) {
+            if (existingApplication_l == null) {
                 try {
                     // Serialises activation and adding, so two bundle events for the same bundle
                     // do not both write its active directory. The existence check above is outside
