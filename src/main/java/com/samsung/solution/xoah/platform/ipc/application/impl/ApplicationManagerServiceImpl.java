@@ -50,14 +50,14 @@ public class ApplicationManagerServiceImpl implements IApplicationManagerService
 		// When the ID is already present the stored application is kept and returned, and the new
 		// instance is not stored in the main map; the bundle indexes below still get the new
 		// instance.
-		Application addedApp = applicationMap.get(key);
-		if (addedApp == null) {
+		Application existingApp = applicationMap.get(key);
+		if (existingApp == null) {
 			// put on an absent key returns null, so a first add returns null and a repeated add
 			// returns the existing application.
-			addedApp = applicationMap.put(key, application_p);
+			existingApp = applicationMap.put(key, application_p);
 		}
 		updateBundleToAppMaps(application_p);
-		return addedApp;
+		return existingApp;
 	}
 	
 	/**
