@@ -196,12 +196,12 @@ public class TomcatClusterConfigurer implements ITomcatClusterConfigurer {
             }
         }
 
-        String portalId = thisInstance.getInstanceId();
+        String thisInstanceId = thisInstance.getInstanceId();
 
         List<Instance> instances = getInstances();
         for (Instance instance : instances) {
 
-            if (!portalId.equals(instance.getInstanceId())) {
+            if (!thisInstanceId.equals(instance.getInstanceId())) {
                 try {
                     byte[] uuid = convertToBytes(instance.getInstanceId());
 
