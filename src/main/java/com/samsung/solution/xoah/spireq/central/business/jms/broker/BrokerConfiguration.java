@@ -94,7 +94,7 @@ public class BrokerConfiguration implements IBrokerConfiguration, DisposableBean
 
 	private final JMSConnectionFactoryService connectionFactoryService;
 
-	private final InstanceSettingsService instanceManagementService;
+	private final InstanceSettingsService instanceSettingsService;
 
 	private final IListingManagerService listingManagerService;
 
@@ -107,15 +107,15 @@ public class BrokerConfiguration implements IBrokerConfiguration, DisposableBean
 	public BrokerConfiguration(ISiteManagerAuthenticator siteManagerAuthenticator,
 							   ICentralManagerAuthenticator centralManagerAuthenticator,
 							   EventAdmin eventAdmin,
-							   InstanceSettingsService instanceManagementService,
+							   InstanceSettingsService instanceSettingsService,
 							   IListingManagerService listingManagerService,
 							   ILargeDataHandlingClient largeDataHandlingClient) throws Exception {
 		this.siteManagerAuthenticator = siteManagerAuthenticator;
 		this.centralManagerAuthenticator = centralManagerAuthenticator;
-		this.instanceManagementService = instanceManagementService;
+		this.instanceSettingsService = instanceSettingsService;
 		this.listingManagerService = listingManagerService;
-		this.brokerName = "Broker" + instanceManagementService.getInstance().getInstanceId();
-		Instance instance = instanceManagementService.getInstance();
+		this.brokerName = "Broker" + instanceSettingsService.getInstance().getInstanceId();
+		Instance instance = instanceSettingsService.getInstance();
 		String centralManagerHostId = "Central-" + instance.getInstanceId();
 		SecureRandom random = new SecureRandom();
 		centralManagerKey = Long.toString(random.nextLong());
@@ -156,7 +156,7 @@ public class BrokerConfiguration implements IBrokerConfiguration, DisposableBean
 		setupTcpConnector();
 		
 		// connect to CrossMD network connector
-		final Instance instance = instanceManagementService.getInstance();
+		final Instance instance = instanceSettingsService.getInstance();
 		if (instance.getRole() != Instance.Role.CrossMd && instance.getRole() != Instance.Role.Standalone) {
 			Instance crossMd = getCrossMdInstance();
 			
@@ -281,10 +281,10 @@ public class BrokerConfiguration implements IBrokerConfiguration, DisposableBean
 
 	private void setupTcpConnector() {
 		try {
-			int tcpPort = instanceManagementService.getInstance().getJmsTcpPort();
+			int tcpPort = instanceSettingsService.getInstance().getJmsTcpPort();
 			if (tcpPort == 0) {
 				tcpPort = PortUtils.getFreePortFromRange(MIN_JMS_TCP_PORT, MAX_JMS_TCP_PORT);
-			} else if (!PortUtils.isPortAvailable(instanceManagementService.getInstance().getInstanceHostName(), tcpPort)) {
+			} else if (!PortUtils.isPortAvailable(instanceSettingsService.getInstance().getInstanceHostName(), tcpPort)) {
 				throw new MessageCodeIdException("instancemgt.cant.change.port",
 						new Serializable[] {tcpPort});
 			}
@@ -336,7 +336,7 @@ public class BrokerConfiguration implements IBrokerConfiguration, DisposableBean
 	public void handleEvent(Event event) {
 		if (event.getProperty("EventResourceKey") instanceof Instance) {
 			Instance instance = (Instance) event.getProperty("EventResourceKey");
-			Instance thisInstance = instanceManagementService.getInstance();
+			Instance thisInstance = instanceSettingsService.getInstance();
 			if (!thisInstance.getInstanceId().equals(instance.getInstanceId())) {
 				if (instance.getRole().equals(Instance.Role.CrossMd)) {
 					String crossMdUriCandidate = makeCrossMdUri(instance.getInstanceHostName(), instance.getJmsTcpPort());
