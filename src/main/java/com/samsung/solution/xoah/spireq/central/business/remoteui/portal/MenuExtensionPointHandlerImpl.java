@@ -277,16 +277,16 @@ public class MenuExtensionPointHandlerImpl implements IExtensionPointHandler {
 	/**
 	 * It will add a perspective item registered by the client into the resolved or unresolved menu items
 	 *
-	 * @param menuItem_p
+	 * @param perspective_p
 	 */
-	private void addPerspective(IRemoteUiPerspective menuItem_p) {
-		IMenu parentMenu = this.resolvedUiTable.get(menuItem_p.getPidPath());
+	private void addPerspective(IRemoteUiPerspective perspective_p) {
+		IMenu parentMenu = this.resolvedUiTable.get(perspective_p.getPidPath());
 
 		if (parentMenu == null) {
-			this.addToUnresolve(menuItem_p);
+			this.addToUnresolve(perspective_p);
 		}
 		else {
-			((RemoteUiMenuImpl)parentMenu).addPerspective(menuItem_p);
+			((RemoteUiMenuImpl)parentMenu).addPerspective(perspective_p);
 		}
 	}
 
@@ -294,14 +294,14 @@ public class MenuExtensionPointHandlerImpl implements IExtensionPointHandler {
 	 * It will remove a perspective item registered by the client : if it is resolved, remove from parent menu item, else remove from the
 	 * unresolved list.
 	 *
-	 * @param menuItem_p
+	 * @param perspective_p
 	 */
-	private void removeMenuPerspective(IRemoteUiPerspective menuItem_p) {
-		IMenu parentMenu = this.resolvedUiTable.get(menuItem_p.getPidPath());
+	private void removeMenuPerspective(IRemoteUiPerspective perspective_p) {
+		IMenu parentMenu = this.resolvedUiTable.get(perspective_p.getPidPath());
 
-		this.removeFromUnresolve(menuItem_p);
+		this.removeFromUnresolve(perspective_p);
 		if (parentMenu != null) {
-			((RemoteUiMenuImpl)parentMenu).removePerspective(menuItem_p);
+			((RemoteUiMenuImpl)parentMenu).removePerspective(perspective_p);
 		}
 	}
 
