@@ -92,9 +92,9 @@ public abstract class ExtensionPointHandlerFactory {
 	 */
 	private static String getExtensionPointId(String fqId_p) {
 		String extensionPoint = fqId_p;
-		int indexOf = fqId_p.indexOf(".");
-		if (indexOf != -1) {
-			extensionPoint = fqId_p.substring(0, indexOf);
+		int dotIndex = fqId_p.indexOf(".");
+		if (dotIndex != -1) {
+			extensionPoint = fqId_p.substring(0, dotIndex);
 		}
 		return extensionPoint;
 	}

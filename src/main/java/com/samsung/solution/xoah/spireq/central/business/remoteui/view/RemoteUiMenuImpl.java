@@ -190,8 +190,8 @@ public class RemoteUiMenuImpl extends AbstractRemoteUiViewItemImpl implements IM
 				continue;
 			}
 			// Check alpabetical order
-			final int compareTo = childMenu.getDisplayName().compareTo(childMenu_p.getDisplayName());
-			if (compareTo > 0) {
+			final int nameComparison = childMenu.getDisplayName().compareTo(childMenu_p.getDisplayName());
+			if (nameComparison > 0) {
 				break;
 			}
 			++index;
@@ -232,8 +232,8 @@ public class RemoteUiMenuImpl extends AbstractRemoteUiViewItemImpl implements IM
 				continue;
 			}
 			// Check alpabetical order
-			final int compareTo = perspective.getDisplayName().compareTo(perspective_p.getDisplayName());
-			if (compareTo > 0) {
+			final int nameComparison = perspective.getDisplayName().compareTo(perspective_p.getDisplayName());
+			if (nameComparison > 0) {
 				break;
 			}
 			++index;

@@ -125,8 +125,8 @@ public class RemoteUiPerspectiveImpl extends AbstractRemoteUiViewItemImpl implem
 				continue;
 			}
 			// Check alpabetical order
-			final int compareTo = contributor.getDisplayName().compareTo(contributor_p.getDisplayName());
-			if (compareTo > 0) {
+			final int nameComparison = contributor.getDisplayName().compareTo(contributor_p.getDisplayName());
+			if (nameComparison > 0) {
 				break;
 			}
 			++index;
