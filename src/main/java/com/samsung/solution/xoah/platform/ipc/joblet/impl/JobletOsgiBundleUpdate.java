@@ -165,10 +165,10 @@ public class JobletOsgiBundleUpdate implements Joblet {
 			Version updateBundleVersion = new Version(updateBundleVersionStr);
 
 			// Compare install version with update bundle version
-			int compareTo = updateBundleVersion.compareTo(activeBundleVersion);
-			if (compareTo == 0) {
+			int versionComparison = updateBundleVersion.compareTo(activeBundleVersion);
+			if (versionComparison == 0) {
 				returnValue = EInternalBundleRegInfo.SameVersionInstalled;
-			} else if (compareTo < 0) {
+			} else if (versionComparison < 0) {
 				returnValue = EInternalBundleRegInfo.UpperVersionInstalled;
 			} else {
 				returnValue = EInternalBundleRegInfo.LowerVersionInstalled;
