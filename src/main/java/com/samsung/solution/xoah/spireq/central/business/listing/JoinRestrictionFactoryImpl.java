@@ -64,8 +64,8 @@ public class JoinRestrictionFactoryImpl implements IRestrictionFactory{
                     XoahSpiReqMesssageCodes.ListingInvalidParam.getMessageFormat().format(null));
         }
         IRestrictionFactory restrictionFactory = lhsCriterionWrapper.getListingService().getRestrictionFactory();
-        Object object =restrictionFactory.and(lhsCriterionWrapper.getCriterion(), rhsCriterionWrapper.getCriterion());
-        return new CriterionWrapper(object ,lhsCriterionWrapper.getListingService() );
+        Object criterion =restrictionFactory.and(lhsCriterionWrapper.getCriterion(), rhsCriterionWrapper.getCriterion());
+        return new CriterionWrapper(criterion ,lhsCriterionWrapper.getListingService() );
     }
 
     /**
@@ -88,8 +88,8 @@ public class JoinRestrictionFactoryImpl implements IRestrictionFactory{
         // supporting service in listingServiceList used.
         IListingService<IResource> listingService = getListingServiceForProperty(propertyName);
 		IRestrictionFactory restrictionFactory = listingService.getRestrictionFactory();
-        Object object =restrictionFactory.between(propertyName, lo, hi);
-        return new CriterionWrapper(object ,listingService );
+        Object criterion =restrictionFactory.between(propertyName, lo, hi);
+        return new CriterionWrapper(criterion ,listingService );
     }
 
 	/**
@@ -125,8 +125,8 @@ public class JoinRestrictionFactoryImpl implements IRestrictionFactory{
                     XoahSpiReqMesssageCodes.ListingInvalidParam.getMessageFormat().format(null));
         }
         IRestrictionFactory restrictionFactory = lhsCriterionWrapper.getListingService().getRestrictionFactory();
-        Object object =restrictionFactory.or(lhsCriterionWrapper.getCriterion(), rhsCriterionWrapper.getCriterion());
-        return new CriterionWrapper(object ,lhsCriterionWrapper.getListingService() );
+        Object criterion =restrictionFactory.or(lhsCriterionWrapper.getCriterion(), rhsCriterionWrapper.getCriterion());
+        return new CriterionWrapper(criterion ,lhsCriterionWrapper.getListingService() );
     }
 
     /**
@@ -142,8 +142,8 @@ public class JoinRestrictionFactoryImpl implements IRestrictionFactory{
         }
         IListingService<IResource> listingService = getListingServiceForProperty(propertyName);
 		IRestrictionFactory restrictionFactory = listingService.getRestrictionFactory();
-        Object object =restrictionFactory.eq(propertyName, value);
-        return new CriterionWrapper(object ,listingService );
+        Object criterion =restrictionFactory.eq(propertyName, value);
+        return new CriterionWrapper(criterion ,listingService );
     }
 
     @Override
@@ -157,8 +157,8 @@ public class JoinRestrictionFactoryImpl implements IRestrictionFactory{
         }
         IListingService<IResource> listingService = getListingServiceForProperty(propertyName);
 		IRestrictionFactory restrictionFactory = listingService.getRestrictionFactory();
-        Object object =restrictionFactory.gt(propertyName, value);
-        return new CriterionWrapper(object ,listingService );
+        Object criterion =restrictionFactory.gt(propertyName, value);
+        return new CriterionWrapper(criterion ,listingService );
     }
 
     /**
@@ -174,8 +174,8 @@ public class JoinRestrictionFactoryImpl implements IRestrictionFactory{
         }
         IListingService<IResource> listingService = getListingServiceForProperty(propertyName);
 		IRestrictionFactory restrictionFactory = listingService.getRestrictionFactory();
-        Object object =restrictionFactory.in(propertyName, values);
-        return new CriterionWrapper(object ,listingService );
+        Object criterion =restrictionFactory.in(propertyName, values);
+        return new CriterionWrapper(criterion ,listingService );
     }
 
     @Override
@@ -188,8 +188,8 @@ public class JoinRestrictionFactoryImpl implements IRestrictionFactory{
         }
         IListingService<IResource> listingService = getListingServiceForProperty(propertyName);
 		IRestrictionFactory restrictionFactory = listingService.getRestrictionFactory();
-        Object object =restrictionFactory.like(propertyName, value);
-        return new CriterionWrapper(object ,listingService );
+        Object criterion =restrictionFactory.like(propertyName, value);
+        return new CriterionWrapper(criterion ,listingService );
     }
 
     /**
@@ -205,8 +205,8 @@ public class JoinRestrictionFactoryImpl implements IRestrictionFactory{
         }
         IListingService<IResource> listingService = getListingServiceForProperty(propertyName);
 		IRestrictionFactory restrictionFactory = listingService.getRestrictionFactory();
-        Object object =restrictionFactory.ilike(propertyName, value);
-        return new CriterionWrapper(object ,listingService );
+        Object criterion =restrictionFactory.ilike(propertyName, value);
+        return new CriterionWrapper(criterion ,listingService );
     }
 
     @Override
@@ -219,8 +219,8 @@ public class JoinRestrictionFactoryImpl implements IRestrictionFactory{
         }
         IListingService<IResource> listingService = getListingServiceForProperty(propertyName);
 		IRestrictionFactory restrictionFactory = listingService.getRestrictionFactory();
-        Object object =restrictionFactory.lt(propertyName, value);
-        return new CriterionWrapper(object ,listingService );
+        Object criterion =restrictionFactory.lt(propertyName, value);
+        return new CriterionWrapper(criterion ,listingService );
     }
 
     @Override
@@ -233,8 +233,8 @@ public class JoinRestrictionFactoryImpl implements IRestrictionFactory{
         }
         IListingService<IResource> listingService = getListingServiceForProperty(propertyName);
 		IRestrictionFactory restrictionFactory = listingService.getRestrictionFactory();
-        Object object =restrictionFactory.ne(propertyName, value);
-        return new CriterionWrapper(object ,listingService );
+        Object criterion =restrictionFactory.ne(propertyName, value);
+        return new CriterionWrapper(criterion ,listingService );
     }
 
     /**
