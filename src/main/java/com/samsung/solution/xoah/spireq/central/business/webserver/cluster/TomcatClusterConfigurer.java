@@ -67,10 +67,10 @@ public class TomcatClusterConfigurer implements ITomcatClusterConfigurer {
                 = null;
         Iterator<?> iterator = channel.getInterceptors();
         while (staticMembershipInterceptor == null && iterator.hasNext()) {
-            Object object = iterator.next();
-            if (object instanceof StaticMembershipInterceptor)
+            Object interceptor = iterator.next();
+            if (interceptor instanceof StaticMembershipInterceptor)
                 staticMembershipInterceptor
-                        = (StaticMembershipInterceptor) object;
+                        = (StaticMembershipInterceptor) interceptor;
         }
 
         return staticMembershipInterceptor;
