@@ -239,7 +239,7 @@ class Log4JPropertiesSerializationUtil {
         loggingConfiguration.add(new Pair(loggerName, loggerLevel.toString()));
     }
 
-    public void addCustomLogComment(String string) {
+    public void addCustomLogComment(String comment) {
         if (loggingConfiguration == null) {
             return;
         }
@@ -247,7 +247,7 @@ class Log4JPropertiesSerializationUtil {
         loggingConfiguration.add(new Pair(""));
         // Written as a blank line followed by a comment line, because the pair has no value and so
         // no "=".
-        loggingConfiguration.add(new Pair("#" + string));
+        loggingConfiguration.add(new Pair("#" + comment));
     }
 
     public void persistLog4JProperties() throws IOException {
