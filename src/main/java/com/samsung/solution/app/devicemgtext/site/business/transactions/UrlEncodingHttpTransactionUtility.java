@@ -178,10 +178,10 @@ public class UrlEncodingHttpTransactionUtility {
 
         } catch (URISyntaxException e) {
             logger.error("Cannot create URI for " + address, e);
-            throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(10000), DeviceManagementException.DeviceManagementExceptionCode.ConnectionError, e);
+            throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_INCORRECT_RESPONSE), DeviceManagementException.DeviceManagementExceptionCode.ConnectionError, e);
         } catch (IOException e) {
             logger.error("Error for " + address, e);
-            throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(10000), DeviceManagementException.DeviceManagementExceptionCode.ConnectionError, e);
+            throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_INCORRECT_RESPONSE), DeviceManagementException.DeviceManagementExceptionCode.ConnectionError, e);
         }
     }
 
@@ -245,10 +245,10 @@ public class UrlEncodingHttpTransactionUtility {
             return sendMethod;
         } catch (IOException e) {
             logger.error("Error for " + address, e);
-            throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(10000), DeviceManagementException.DeviceManagementExceptionCode.ConnectionError, e);
+            throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_INCORRECT_RESPONSE), DeviceManagementException.DeviceManagementExceptionCode.ConnectionError, e);
         } catch (URISyntaxException e) {
             logger.error("Cannot create URI for " + address, e);
-            throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(10000), DeviceManagementException.DeviceManagementExceptionCode.ConnectionError, e);
+            throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_INCORRECT_RESPONSE), DeviceManagementException.DeviceManagementExceptionCode.ConnectionError, e);
         }
     }
 
@@ -264,14 +264,14 @@ public class UrlEncodingHttpTransactionUtility {
             case HttpStatus.SC_FORBIDDEN:
             case HttpStatus.SC_UNAUTHORIZED:
                 logger.info("request forbidden for " + path);
-                throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(10004), DeviceManagementException.DeviceManagementExceptionCode.ConnectionError);
+                throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_AUTH_ERROR), DeviceManagementException.DeviceManagementExceptionCode.ConnectionError);
             case HttpStatus.SC_NOT_FOUND:
             case HttpStatus.SC_NOT_IMPLEMENTED:
                 logger.info("request not supported for " + path);
-                throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(10005), DeviceManagementException.DeviceManagementExceptionCode.ConnectionError);
+                throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_NOT_SUPPORTED), DeviceManagementException.DeviceManagementExceptionCode.ConnectionError);
             default:
                 logger.warn("unknown result came [" + code + "] for " + path);
-                throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(10000), DeviceManagementException.DeviceManagementExceptionCode.ConnectionError);
+                throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_INCORRECT_RESPONSE), DeviceManagementException.DeviceManagementExceptionCode.ConnectionError);
         }
     }
 

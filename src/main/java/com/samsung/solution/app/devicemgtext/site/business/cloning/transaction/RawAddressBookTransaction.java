@@ -107,12 +107,12 @@ public class RawAddressBookTransaction implements IRawAddressBookDataTransaction
 
 		} catch (IOException e) {
 			throw new DeviceManagementException(
-					LocalAddressBookMessageCodes.MESSAGE_CODES.get(10000),
+					LocalAddressBookMessageCodes.MESSAGE_CODES.get(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_INCORRECT_RESPONSE),
 					ConnectionError,
 					e);
 		} catch (TransactionException e) {
 			throw new DeviceManagementException(
-					LocalAddressBookMessageCodes.MESSAGE_CODES.get(10000),
+					LocalAddressBookMessageCodes.MESSAGE_CODES.get(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_INCORRECT_RESPONSE),
 					ConnectionError,
 					e);
 		}
@@ -140,7 +140,7 @@ public class RawAddressBookTransaction implements IRawAddressBookDataTransaction
 			processResult(responseBodyString);
 		} else if (responseBodyString.startsWith(ACCESS_DENIED)) {
 			throw new DeviceManagementException(
-					LocalAddressBookMessageCodes.MESSAGE_CODES.get(10004),
+					LocalAddressBookMessageCodes.MESSAGE_CODES.get(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_AUTH_ERROR),
 					ConnectionError);
 		}
 		return method.getResponseBody();
@@ -182,7 +182,7 @@ public class RawAddressBookTransaction implements IRawAddressBookDataTransaction
 			}
 		} catch (TransactionException e) {
 			throw new DeviceManagementException(
-					LocalAddressBookMessageCodes.MESSAGE_CODES.get(10000),
+					LocalAddressBookMessageCodes.MESSAGE_CODES.get(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_INCORRECT_RESPONSE),
 					ConnectionError,
 					e);
 		}

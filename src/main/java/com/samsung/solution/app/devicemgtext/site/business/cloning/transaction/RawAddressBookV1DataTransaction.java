@@ -95,11 +95,11 @@ public class RawAddressBookV1DataTransaction implements IRawAddressBookDataTrans
 
 		} catch (IOException e) {
 			throw new DeviceManagementException(
-					LocalAddressBookMessageCodes.MESSAGE_CODES.get(10000),
+					LocalAddressBookMessageCodes.MESSAGE_CODES.get(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_INCORRECT_RESPONSE),
 					ConnectionError, e);
 		} catch (TransactionException e) {
 			throw new DeviceManagementException(
-					LocalAddressBookMessageCodes.MESSAGE_CODES.get(10000),
+					LocalAddressBookMessageCodes.MESSAGE_CODES.get(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_INCORRECT_RESPONSE),
 					ConnectionError, e);
 		}
 	}
@@ -119,7 +119,7 @@ public class RawAddressBookV1DataTransaction implements IRawAddressBookDataTrans
 		// Only a "Permission Denied" prefix is rejected; a JSON error body is returned as data.
 		if (responseBodyString.startsWith(ACCESS_DENIED)) {
 			throw new DeviceManagementException(
-					LocalAddressBookMessageCodes.MESSAGE_CODES.get(10004),
+					LocalAddressBookMessageCodes.MESSAGE_CODES.get(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_AUTH_ERROR),
 					ConnectionError);
 		}
 		return method.getResponseBody();
@@ -147,12 +147,12 @@ public class RawAddressBookV1DataTransaction implements IRawAddressBookDataTrans
 						"RawAddressBookV1DataTransaction: RAW AddressBookData upload file delivery failed for %s, uploaded %d bytes",
 						hostName, compressedData.length));
 				throw new DeviceManagementException(
-						LocalAddressBookMessageCodes.MESSAGE_CODES.get(10000),
+						LocalAddressBookMessageCodes.MESSAGE_CODES.get(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_INCORRECT_RESPONSE),
 						ConnectionError);
 			}
 		} catch (TransactionException e) {
 			throw new DeviceManagementException(
-					LocalAddressBookMessageCodes.MESSAGE_CODES.get(10000),
+					LocalAddressBookMessageCodes.MESSAGE_CODES.get(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_INCORRECT_RESPONSE),
 					ConnectionError,
 					e);
 		}

@@ -299,12 +299,12 @@ public class UrlEncodingHttpTransactionUtility {
         } catch (URISyntaxException e) {
             logService.log(LogService.LOG_ERROR, "Cannot create URI for " + address, e);
             throw new DeviceManagementException(
-                    LocalAddressBookMessageCodes.MESSAGE_CODES.get(Integer.valueOf(10000)),
+                    LocalAddressBookMessageCodes.MESSAGE_CODES.get(Integer.valueOf(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_INCORRECT_RESPONSE)),
                     DeviceManagementException.DeviceManagementExceptionCode.ConnectionError, e);
         } catch (IOException e) {
             logService.log(LogService.LOG_ERROR, "Error for " + address, e);
             throw new DeviceManagementException(
-                    LocalAddressBookMessageCodes.MESSAGE_CODES.get(Integer.valueOf(10000)),
+                    LocalAddressBookMessageCodes.MESSAGE_CODES.get(Integer.valueOf(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_INCORRECT_RESPONSE)),
                     DeviceManagementException.DeviceManagementExceptionCode.ConnectionError, e);
         }
     }
@@ -388,12 +388,12 @@ public class UrlEncodingHttpTransactionUtility {
             logService.log(LogService.LOG_ERROR, "Error for " + address, e);
 
             throw new DeviceManagementException(
-                    LocalAddressBookMessageCodes.MESSAGE_CODES.get(Integer.valueOf(10000)),
+                    LocalAddressBookMessageCodes.MESSAGE_CODES.get(Integer.valueOf(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_INCORRECT_RESPONSE)),
                     DeviceManagementException.DeviceManagementExceptionCode.ConnectionError, e);
         } catch (URISyntaxException e) {
             logService.log(LogService.LOG_ERROR, "Cannot create URI for " + address, e);
             throw new DeviceManagementException(
-                    LocalAddressBookMessageCodes.MESSAGE_CODES.get(Integer.valueOf(10000)),
+                    LocalAddressBookMessageCodes.MESSAGE_CODES.get(Integer.valueOf(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_INCORRECT_RESPONSE)),
                     DeviceManagementException.DeviceManagementExceptionCode.ConnectionError, e);
         }
     }
