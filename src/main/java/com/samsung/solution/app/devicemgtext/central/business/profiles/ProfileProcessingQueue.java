@@ -1,6 +1,7 @@
 package com.samsung.solution.app.devicemgtext.central.business.profiles;
 
 import com.samsung.solution.app.devicemgtext.central.business.profiles.model.ProfileProcessingAction;
+import com.samsung.solution.app.devicemgtext.central.localapi.profiles.IProfileManagementConfiguration;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -22,7 +23,7 @@ public class ProfileProcessingQueue {
         this.logService = logger;
         // The capacity is fixed at 5000 actions. Producers block while the queue is full instead
         // of it growing.
-        this.profileProcessingQueue = new ArrayBlockingQueue<ProfileProcessingAction>(5000);
+        this.profileProcessingQueue = new ArrayBlockingQueue<ProfileProcessingAction>(IProfileManagementConfiguration.PROFILE_QUEUE_SIZE);
     }
 
     /**
@@ -35,7 +36,7 @@ public class ProfileProcessingQueue {
     public ProfileProcessingAction getActionToProcess() throws InterruptedException {
         // A null result means only that the 60-second wait timed out. The processor loop logs this
         // and polls again.
-        return profileProcessingQueue.poll(60000, TimeUnit.MILLISECONDS);
+        return profileProcessingQueue.poll(IProfileManagementConfiguration.PROCESSORS_TAKE_TIMEOUT, TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -61,7 +62,7 @@ public class ProfileProcessingQueue {
      * the log message.
      */
     public long getTimeout() {
-        return 600000L;
+        return IProfileManagementConfiguration.PROCESSORS_OFFER_TIMEOUT;
     }
 
 }

@@ -1,6 +1,7 @@
 package com.samsung.solution.app.devicemgtext.central.business.profiles;
 
 import com.samsung.solution.app.devicemgtext.central.business.profiles.model.ProfileProcessingAction;
+import com.samsung.solution.app.devicemgtext.central.localapi.profiles.IProfileManagementConfiguration;
 import com.samsung.solution.app.devicemgtext.central.localapi.profiles.IProfilesRegistry;
 import com.samsung.solution.app.devicemgtext.central.localapi.profiles.ProfileException;
 
@@ -30,12 +31,12 @@ public class ProfileProcessor {
         this.logService = logService;
         // The pool has exactly one thread, so actions are processed strictly in queue order and
         // never concurrently.
-        executorService = Executors.newFixedThreadPool(1);
+        executorService = Executors.newFixedThreadPool(IProfileManagementConfiguration.PROCESSORS_THREAD_NUMBER);
     }
 
     protected void initializeProcessorThreads() {
         // This starts one long-lived runnable, matching the pool size.
-        for (int i = 0; i < 1; i++) {
+        for (int i = 0; i < IProfileManagementConfiguration.PROCESSORS_THREAD_NUMBER; i++) {
             executorService.execute(new ProfilesProcessorRunnable(profileProcessingQueue,
                     profilesRegistry, logService));
         }
