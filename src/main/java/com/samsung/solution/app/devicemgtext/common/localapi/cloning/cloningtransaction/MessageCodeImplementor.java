@@ -147,11 +147,11 @@ public class MessageCodeImplementor implements IMessageCode {
 	 * Returns a new instance with one argument, so the shared instances in MESSAGE_CODES are not
 	 * changed.
 	 */
-	public MessageCodeImplementor getParametrizedMessageCode(Object arg0) {
+	public MessageCodeImplementor getParametrizedMessageCode(Object parameterValue) {
 		MessageCodeImplementor mc = new MessageCodeImplementor(messageCodeStr,
 				messageId);
-		// The singleton list is immutable and may hold a null arg0.
-		mc.setArguments(Collections.singletonList(arg0));
+		// The singleton list is immutable and may hold a null parameterValue.
+		mc.setArguments(Collections.singletonList(parameterValue));
 		return mc;
 	}
 
