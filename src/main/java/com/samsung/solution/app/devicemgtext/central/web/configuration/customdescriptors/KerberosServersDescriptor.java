@@ -116,9 +116,9 @@ public class KerberosServersDescriptor implements IDeviceConfigurationItemDescri
             if (getId().equals(property.getId())) {
                 Object value = property.getValue();
                 if (value instanceof List) {
-                    List<KerberosServer> ldapServers = (List<KerberosServer>) value;
+                    List<KerberosServer> kerberosServers = (List<KerberosServer>) value;
                     List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
-                    for (KerberosServer item : ldapServers) {
+                    for (KerberosServer item : kerberosServers) {
                         // Every field is put even when null, so each map always has all nine keys.
                         HashMap<String, Object> itemConverted = new HashMap<String, Object>();
                         itemConverted.put("uri", item.getUri());
