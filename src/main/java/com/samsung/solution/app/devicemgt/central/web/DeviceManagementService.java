@@ -1438,8 +1438,8 @@ public class DeviceManagementService implements IDeviceManagementService, IDevic
             restrictions.add(rf.in(groupProperty.getId(), groupIds));
 
             List<Long> mdIds = new ArrayList<Long>(mdList.size());
-            for (Number deviceId : mdList) {
-                mdIds.add(deviceId.longValue());
+            for (Number mdId : mdList) {
+                mdIds.add(mdId.longValue());
             }
 
             restrictions.add(rf.in(IResource.IResourcePropertyIds.ManagedDomainResourceId.getId(), mdIds));
