@@ -112,13 +112,13 @@ public class ApplyCloningFileAction extends AbstractActionSpi
 		final byte[] dest = new byte[binaryValue.length - 2];
 		System.arraycopy(binaryValue, 2, dest, 0, dest.length);
 		
-		String s = new String(dest, UTF_8);
+		String json = new String(dest, UTF_8);
 		
 		ObjectMapper mapper = new ObjectMapper();
 		
 		// Only the JSON "type" and "data" fields reach the configuration item: "type" becomes its
 		// id, while "id" and "resourceId" are read but then dropped.
-		this.params = mapper.readValue(s, CloningItem.class).convert();
+		this.params = mapper.readValue(json, CloningItem.class).convert();
 	}
 	
 

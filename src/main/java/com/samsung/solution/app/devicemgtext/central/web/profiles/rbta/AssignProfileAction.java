@@ -48,10 +48,10 @@ public class AssignProfileAction extends AbstractActionSpi {
         // Copies everything after the first two bytes. For example, a 10-byte value gives an
         // 8-byte JSON payload starting at index 2.
         System.arraycopy(binaryValue, 2, dest, 0, dest.length);
-        String s = new String(dest, "utf-8");
+        String json = new String(dest, "utf-8");
         // Parse failures propagate as Jackson exceptions. The factory turns them into a
         // DeserializerException, so no half-built action is returned.
-        parameters = mapper.readValue(s, SelectedProfiles.class);
+        parameters = mapper.readValue(json, SelectedProfiles.class);
     }
 
     /**

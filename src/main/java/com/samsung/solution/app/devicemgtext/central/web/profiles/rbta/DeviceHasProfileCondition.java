@@ -44,8 +44,8 @@ public class DeviceHasProfileCondition extends AbstractConditionSpi {
         byte[] dest = new byte[binaryValue.length - 2];
         // The JSON parameters start at byte index 2. For example, 12 bytes give a 10-byte payload.
         System.arraycopy(binaryValue, 2, dest, 0, dest.length);
-        String s = new String(dest, "utf-8");
-        parameters = mapper.readValue(s, SelectedProfiles.class);
+        String json = new String(dest, "utf-8");
+        parameters = mapper.readValue(json, SelectedProfiles.class);
     }
 
     /**

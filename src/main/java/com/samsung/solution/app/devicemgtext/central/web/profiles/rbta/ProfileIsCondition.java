@@ -34,8 +34,8 @@ public class ProfileIsCondition extends AbstractConditionSpi {
         byte[] dest = new byte[binaryValue.length - 2];
         // The JSON parameters start at byte index 2. For example, 5 bytes give a 3-byte payload.
         System.arraycopy(binaryValue, 2, dest, 0, dest.length);
-        String s = new String(dest, "utf-8");
-        parameters = mapper.readValue(s, SelectedProfiles.class);
+        String json = new String(dest, "utf-8");
+        parameters = mapper.readValue(json, SelectedProfiles.class);
     }
 
     @Override

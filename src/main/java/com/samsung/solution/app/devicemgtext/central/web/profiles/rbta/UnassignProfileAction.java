@@ -47,9 +47,9 @@ public class UnassignProfileAction extends AbstractActionSpi {
         byte[] dest = new byte[binaryValue.length - 2];
         // Skips the first two bytes. For example, a 20-byte value gives an 18-byte JSON payload.
         System.arraycopy(binaryValue, 2, dest, 0, dest.length);
-        String s = new String(dest, "utf-8");
+        String json = new String(dest, "utf-8");
         // A parse failure throws, and the factory converts it into a DeserializerException.
-        parameters = mapper.readValue(s, SelectedProfiles.class);
+        parameters = mapper.readValue(json, SelectedProfiles.class);
     }
 
     /**
