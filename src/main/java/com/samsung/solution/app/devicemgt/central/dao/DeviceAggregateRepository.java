@@ -9,6 +9,7 @@ import net.xoaframework.devicemanagement.DeviceManagementException;
 import org.hibernate.LockOptions;
 import org.hibernate.SessionFactory;
 import org.hibernate.classic.Session;
+import org.osgi.service.log.LogService;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
@@ -29,14 +30,14 @@ public class DeviceAggregateRepository implements IDeviceAggregateRepository {
     @Transactional
     @Override
     public DeviceAggregate getOrCreateDeviceAggregate(Long resourceId) throws DeviceManagementException {
-        ServiceUtils.getLogService().log(4, "Load DeviceAggregate for id: " + resourceId);
+        ServiceUtils.getLogService().log(LogService.LOG_DEBUG, "Load DeviceAggregate for id: " + resourceId);
         Session session = sessionFactory.getCurrentSession();
         DeviceAggregate result = (DeviceAggregate) session.get(DeviceAggregate.class, resourceId, LockOptions.READ);
         if (result == null) {
             session.createSQLQuery("INSERT INTO devmgt_c_device_aggregate (resourceid) VALUES (?) ON CONFLICT DO NOTHING")
                     .setLong(0, resourceId).executeUpdate();
             result = (DeviceAggregate) session.get(DeviceAggregate.class, resourceId, LockOptions.READ);
-            ServiceUtils.getLogService().log(4, "New device aggregate saved: " + result);
+            ServiceUtils.getLogService().log(LogService.LOG_DEBUG, "New device aggregate saved: " + result);
         }
 
         return result;

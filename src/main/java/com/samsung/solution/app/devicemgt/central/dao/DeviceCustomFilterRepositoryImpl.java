@@ -10,6 +10,7 @@ import org.hibernate.Criteria;
 import org.hibernate.LockOptions;
 import org.hibernate.SessionFactory;
 import org.hibernate.criterion.Restrictions;
+import org.osgi.service.log.LogService;
 import org.springframework.dao.DataRetrievalFailureException;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -27,14 +28,14 @@ public class DeviceCustomFilterRepositoryImpl implements IDeviceCustomFilterRepo
     @Transactional
     @Override
     public void addCustomFilter(CustomFilter customFilter) {
-        ServiceUtils.getLogService().log(4, "Create new custom filter");
+        ServiceUtils.getLogService().log(LogService.LOG_DEBUG, "Create new custom filter");
         sessionFactory.getCurrentSession().save(customFilter);
     }
 
     @Transactional
     @Override
     public void deleteCustomFilter(Long id) {
-        ServiceUtils.getLogService().log(4, "Delete custom filter: " + String.valueOf(id));
+        ServiceUtils.getLogService().log(LogService.LOG_DEBUG, "Delete custom filter: " + String.valueOf(id));
         // load returns a proxy without checking the row exists, so a missing id surfaces only when
         // delete runs.
         CustomFilter customFilter = (CustomFilter) sessionFactory.getCurrentSession().load(CustomFilter.class, id);
@@ -44,7 +45,7 @@ public class DeviceCustomFilterRepositoryImpl implements IDeviceCustomFilterRepo
     @Transactional(readOnly = true)
     @Override
     public List<CustomFilter> getCustomFilters(Long managedDomainResourceId) {
-        ServiceUtils.getLogService().log(4,
+        ServiceUtils.getLogService().log(LogService.LOG_DEBUG,
                                          "Get custom filters for managed domain: "
                                                             + String.valueOf(managedDomainResourceId));
         Criteria criteria = sessionFactory.getCurrentSession().createCriteria(CustomFilter.class);
@@ -55,7 +56,7 @@ public class DeviceCustomFilterRepositoryImpl implements IDeviceCustomFilterRepo
     @Transactional
     @Override
     public CustomFilter getCustomFilter(Long id, boolean readOnly) {
-        ServiceUtils.getLogService().log(4,
+        ServiceUtils.getLogService().log(LogService.LOG_DEBUG,
                                          "Load custom filter: " + String.valueOf(id) + " readOnly: " + readOnly);
         // A writable read takes an upgrade lock so the row cannot change between this read and the
         // caller's update in the same transaction.
@@ -66,7 +67,7 @@ public class DeviceCustomFilterRepositoryImpl implements IDeviceCustomFilterRepo
     @Override
     @Transactional
     public void updateCustomFilter(CustomFilter customFilter) {
-        ServiceUtils.getLogService().log(4,
+        ServiceUtils.getLogService().log(LogService.LOG_DEBUG,
                                          "Update custom filter: " + String.valueOf(customFilter.getResourceId()));
         // Reads the stored row with an upgrade lock; the passed object only supplies the new
         // values.
@@ -75,7 +76,7 @@ public class DeviceCustomFilterRepositoryImpl implements IDeviceCustomFilterRepo
             String msg = "Update custom filter: \"" + String.valueOf(customFilter.getName()) + "\" id="
                          + String.valueOf(customFilter.getResourceId())
                          + " failed. Can't find filter object to update from DB.";
-            ServiceUtils.getLogService().log(1, msg);
+            ServiceUtils.getLogService().log(LogService.LOG_ERROR, msg);
             // A missing filter is an error, not an insert, so update never creates a row.
             throw new DataRetrievalFailureException(msg);
         }
