@@ -52,7 +52,7 @@ public class MessageCodeImplementor implements IMessageCode {
 	}
 
 	public String getNumber() {
-		return messageCodeStr.substring(6, 10);
+		return messageCodeStr.substring(6, MESSAGE_CODE_LEN);
 	}
 
 	public String getId() {
