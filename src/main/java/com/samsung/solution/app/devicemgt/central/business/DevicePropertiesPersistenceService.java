@@ -87,8 +87,8 @@ public class DevicePropertiesPersistenceService implements IDeviceResourcePersis
         String oldLocation = storable.getDeviceLocation();
         boolean changed = false;
         boolean alertsChanged = false;
-        boolean modelName = false;
-        boolean aggregateStatus = false;
+        boolean modelNameChanged = false;
+        boolean statusGiven = false;
         List<IMarkerSupplies> supplies = null;
         Calendar now = Calendar.getInstance();
         Map<String, XoaPropertyChangedEvent> changes = new HashMap<String, XoaPropertyChangedEvent>();
@@ -96,7 +96,7 @@ public class DevicePropertiesPersistenceService implements IDeviceResourcePersis
             Object oldValue = storable.getPropertyValue(property);
             if (apply(storable, property)) {
                 changed = true;
-                modelName |= IDeviceProperties.ModelName.getId().equals(property.getId());
+                modelNameChanged |= IDeviceProperties.ModelName.getId().equals(property.getId());
                 if (!property.getValue().equals(oldValue)) {
                     changes.put(property.getId(), new XoaPropertyChangedEvent(storable, property.getId(), oldValue,
                             property.getValue(), now));
@@ -106,16 +106,16 @@ public class DevicePropertiesPersistenceService implements IDeviceResourcePersis
                     && property.getValue() != null) {
                 alertsChanged |= deviceAlertRecorder.record(storable, (java.util.List<net.xoaframework.devicemanagement.properties.types.IAlert>) property.getValue());
             }
-            aggregateStatus |= IDeviceProperties.ConnectionState.getId().equals(property.getId())
+            statusGiven |= IDeviceProperties.ConnectionState.getId().equals(property.getId())
                     || IDeviceProperties.Status.getId().equals(property.getId());
             if (IDeviceProperties.MarkerSuppliesTable.getId().equals(property.getId()) && property.getValue() != null) {
                 supplies = (List<IMarkerSupplies>) property.getValue();
             }
         }
-        if (aggregateStatus || supplies != null) {
+        if (statusGiven || supplies != null) {
             DeviceAggregate aggregate = deviceAggregateRepository.getOrCreateDeviceAggregate(storable.getResourceId());
             aggregate.setManagedDomainResourceId(storable.getManagedDomainResourceId());
-            if (aggregateStatus) {
+            if (statusGiven) {
                 aggregate.setAggregateStatus(aggregateStatus(storable));
             }
             if (supplies != null) {
@@ -128,7 +128,7 @@ public class DevicePropertiesPersistenceService implements IDeviceResourcePersis
             assetChangeRecorder.changed(storable, AssetChangeType.DEVICE_LOCATION, oldLocation, storable.getDeviceLocation());
             logger.debug("Device properties stored: " + storable);
         }
-        if (modelName && deviceGroupManager != null) {
+        if (modelNameChanged && deviceGroupManager != null) {
             deviceGroupManager.updateModelGroup(storable);
         }
         if (changed && deviceGroupManager != null) {
