@@ -2,6 +2,7 @@ package com.samsung.solution.app.devicemgtext.central.business.profiles;
 
 import com.samsung.solution.app.devicemgt.central.localapi.property.IPropertyDataCollectionMappingProvider;
 import com.samsung.solution.app.devicemgtext.central.business.profiles.model.ProfileOperationResult;
+import com.samsung.solution.app.devicemgtext.central.localapi.profiles.IProfileManagementConfiguration;
 import com.samsung.solution.app.devicemgtext.central.localapi.profiles.IProfilesRegistry;
 import com.samsung.solution.app.devicemgtext.central.localapi.profiles.IProfilesRepository;
 import com.samsung.solution.app.devicemgtext.central.localapi.profiles.ProfileException;
@@ -269,7 +270,7 @@ public class ProfileRegistry implements IProfilesRegistry, IServiceType {
         this.logService = logService;
         // With this false, checkConsistencyAndOwnership only tests for null, and getProfiles and
         // checkProfileName pass a null user id to the repository.
-        takeUserIdIntoAccount = false;
+        takeUserIdIntoAccount = IProfileManagementConfiguration.TAKE_USER_ID_INTO_ACCOUNT;
         this.configurationParametersService = configurationParametersService;
     }
 
