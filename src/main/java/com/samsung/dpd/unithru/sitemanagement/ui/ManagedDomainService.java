@@ -38,13 +38,13 @@ public class ManagedDomainService implements IManagedDomainService {
      * Fixed tree nodes use negative ids so they cannot collide with real resource ids; the "all"
      * node (-1) is the parent of the unassigned (-2) and assigned (-3) nodes.
      */
-    private static final ManagedDomainTreeNode ALL_NODE = new ManagedDomainTreeNode(-1L, -1L, "site.managers.all",
+    private static final ManagedDomainTreeNode ALL_NODE = new ManagedDomainTreeNode(ManagedDomainTreeNode.ALL_NODE_ID, -1L, "site.managers.all",
             "All Site Managers", 1L, false);
 
-    private static final ManagedDomainTreeNode UNASSIGNED_NODE = new ManagedDomainTreeNode(-2L, -1L,
+    private static final ManagedDomainTreeNode UNASSIGNED_NODE = new ManagedDomainTreeNode(ManagedDomainTreeNode.UNASSIGNED_NODE_ID, ManagedDomainTreeNode.ALL_NODE_ID,
             "site.managers.unassigned", "Unassigned Site Managers", 0L, false);
 
-    private static final ManagedDomainTreeNode ASSIGNED_NODE = new ManagedDomainTreeNode(-3L, -1L, "site.managers.assigned",
+    private static final ManagedDomainTreeNode ASSIGNED_NODE = new ManagedDomainTreeNode(ManagedDomainTreeNode.ASSIGNED_NODE_ID, ManagedDomainTreeNode.ALL_NODE_ID, "site.managers.assigned",
             "Assigned Site Managers", 1L, true);
 
     public ManagedDomainService(IManagedDomainManager managedDomainManager, IListingManagerService listingManagerService,
@@ -60,13 +60,13 @@ public class ManagedDomainService implements IManagedDomainService {
         List<ManagedDomainTreeNode> nodes = new ArrayList<>();
         // Parent id 0 asks for the top level, which holds only the "all" node; parent -1 returns
         // its two children; any other parent id yields an empty list.
-        if (parentId == 0) {
+        if (parentId == ManagedDomainTreeNode.ROOT_NODE_ID) {
             // Copies the shared static node before localizing its name, so the constant keeps its
             // resource key and is never changed between calls.
             ManagedDomainTreeNode allNode = new ManagedDomainTreeNode(ALL_NODE);
             allNode.setName(LocalizationHelper.getLocalizedString(allNode.getName()));
             nodes.add(allNode);
-        } else if (parentId == -1) {
+        } else if (parentId == ManagedDomainTreeNode.ALL_NODE_ID) {
             ManagedDomainTreeNode unassignedNode = new ManagedDomainTreeNode(UNASSIGNED_NODE);
             unassignedNode.setName(LocalizationHelper.getLocalizedString(unassignedNode.getName()));
 
