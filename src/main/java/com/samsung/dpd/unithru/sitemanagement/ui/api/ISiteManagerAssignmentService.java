@@ -11,27 +11,27 @@ public interface ISiteManagerAssignmentService {
     /**
      * Assigns the managed domain to the site manager
      *
-     * @param siteManagerId   Site manager ID
      * @param managedDomainId Managed domain Id
+     * @param siteManagerIds  Site manager IDs
      */
-    void assignManagedDomain(long siteManagerId, Long[] managedDomainId);
+    void assignManagedDomain(long managedDomainId, Long[] siteManagerIds);
 
     /**
      * Unassigns site manager from managed domain
      *
-     * @param siteManagerId   Site manager ID
      * @param managedDomainId Managed domain ID
+     * @param siteManagerId   Site manager ID
      */
-    void unassignSiteManger(long siteManagerId, long managedDomainId);
+    void unassignSiteManger(long managedDomainId, long siteManagerId);
 
     /**
      * Returns devices count for site manager and managed domain
      *
      * @param managedDomainId Managed domain ID
-     * @param siteManagerIds  Site manager IDs
+     * @param siteManagerHostId Site manager host ID
      * @return Device count
      */
-    long getDevicesCountForSiteManager(long managedDomainId, String siteManagerIds);
+    long getDevicesCountForSiteManager(long managedDomainId, String siteManagerHostId);
 
     /**
      * Returns device count for specified managed domain
