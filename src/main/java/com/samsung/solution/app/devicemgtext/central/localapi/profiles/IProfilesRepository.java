@@ -67,8 +67,8 @@ public interface IProfilesRepository {
     List<Long> listProfileIdsForDeviceAndProperties(Long deviceId, Collection<String> propertyIds);
 
     boolean isProfileContainsProperty(Long profileId, String propertyId,
-        Long managedDomainId, Long userId);
+        Long userId, Long managedDomainId);
 
-    boolean isProfileContainsDevice(Long profileId, Long deviceId, Long managedDomainId, Long userId);
+    boolean isProfileContainsDevice(Long profileId, Long deviceId, Long userId, Long managedDomainId);
 
 }
