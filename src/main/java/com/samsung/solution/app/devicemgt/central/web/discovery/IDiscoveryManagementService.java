@@ -72,7 +72,7 @@ public interface IDiscoveryManagementService {
      * The file name is passed alongside the XML text, which is what is parsed into the returned
      * parameters.
      */
-    public DiscoveryUIParameters createDiscoveryTemplateFromFile(String fileName, String xml) throws AbstractBaseException;
+    public DiscoveryUIParameters createDiscoveryTemplateFromFile(String xml, String fileName) throws AbstractBaseException;
 
     public boolean checkBroadcastEnabled() throws AbstractBaseException;
 
