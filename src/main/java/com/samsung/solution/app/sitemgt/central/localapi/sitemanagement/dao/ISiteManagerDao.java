@@ -20,13 +20,13 @@ public interface ISiteManagerDao {
      * Returns null when no site manager has this id, so callers must check before use.
      */
     @Nullable
-    SiteManager getSiteManagerById(long siteId, boolean syncForImport);
+    SiteManager getSiteManagerById(long siteId, boolean readOnly);
 
     @Nullable
-    SiteManager getSiteManagerByName(@Nonnull String siteName, boolean syncForImport);
+    SiteManager getSiteManagerByName(@Nonnull String siteName, boolean readOnly);
 
     @Nullable
-    SiteManager getSiteManagerByDisplayName(@Nonnull String displayName, boolean syncForImport);
+    SiteManager getSiteManagerByDisplayName(@Nonnull String displayName, boolean readOnly);
 
     long getRegisteredSiteManagerCount();
 
@@ -34,13 +34,13 @@ public interface ISiteManagerDao {
     // Cluster/Site Manager
     //
     @Nullable
-    ClusterSiteManager getClusterSiteManagerById(long id, boolean syncForImport);
+    ClusterSiteManager getClusterSiteManagerById(long id, boolean readOnly);
 
     /**
      * Never returns null; an empty list means the cluster has no matching site managers.
      */
     @Nonnull
-    List<SiteManager> getSiteManagersForCluster(long id, boolean includingFirstCsm);
+    List<SiteManager> getSiteManagersForCluster(long id, boolean readOnly);
 
     void updateSiteManager(@Nonnull SiteManager site);
 }
