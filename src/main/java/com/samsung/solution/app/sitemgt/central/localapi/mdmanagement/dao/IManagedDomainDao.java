@@ -16,9 +16,9 @@ public interface IManagedDomainDao {
     void deleteManagedDomain(ManagedDomain managedDomain);
 
     /**
-     * includeDeletedObject decides whether soft-deleted domains are returned too.
+     * readOnly false locks the domain's row (upgrade lock) for a change.
      */
-    ManagedDomain getManagedDomainById(Long resourceId, boolean includeDeletedObject);
+    ManagedDomain getManagedDomainById(Long managedDomainId, boolean readOnly);
 
     /**
      * Call this after changes made outside this DAO so later reads are not served stale entities.
@@ -27,7 +27,7 @@ public interface IManagedDomainDao {
 
     void assignManagedDomain(Long managedDomainId, SiteManager siteManager);
 
-    void assignManagedDomain(Long managedDomainId, Collection<SiteManager> siteManagersIds);
+    void assignManagedDomain(Long managedDomainId, Collection<SiteManager> siteManagers);
 
     void unassignManagedDomain(Long managedDomainId, SiteManager siteManager);
     
