@@ -63,12 +63,12 @@ public class SiteMgrUploadAppinfoDaoImp implements ISiteMgrUploadAppinfoDao{
 	 */
 	@Transactional
 	@Override
-	public SiteMgrSiteUploadAppinfo getInstallFileById(long id_p, boolean readOnly) {
+	public SiteMgrSiteUploadAppinfo getInstallFileById(long id, boolean readOnly) {
 		LockOptions lockOptions = readOnly ? LockOptions.NONE : LockOptions.UPGRADE;
 		// load can return an uninitialized proxy, so a missing id may only fail when the object is
 		// first used.
 		return (SiteMgrSiteUploadAppinfo) sessionFactory.getCurrentSession().load(
-			SiteMgrSiteUploadAppinfo.class, id_p, lockOptions);
+			SiteMgrSiteUploadAppinfo.class, id, lockOptions);
 	}
 	
 	/**

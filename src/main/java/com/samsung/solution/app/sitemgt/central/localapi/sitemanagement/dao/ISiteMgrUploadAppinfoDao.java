@@ -7,16 +7,16 @@ import java.util.List;
 
 public interface ISiteMgrUploadAppinfoDao {
     void addInstallFile(SiteMgrSiteUploadAppinfo appMappingFile);
-    SiteMgrSiteUploadAppinfo getInstallFileById(long id,boolean flag);
+    SiteMgrSiteUploadAppinfo getInstallFileById(long id,boolean readOnly);
     SiteMgrSiteUploadAppinfo getLatestFile(ISiteManager.SiteManagerType siteManagerType);
     /**
-     * The page index and size select one page of results, filtered by key and sorted by sortName
-     * in sortOrder.
+     * start (first row) and limit select the rows, filtered by search and sorted by sort in
+     * dir.
      */
-    List<SiteMgrSiteUploadAppinfo> getAllFile(int pageIndex,int pageSize,String key,String sortName,String sortOrder);
+    List<SiteMgrSiteUploadAppinfo> getAllFile(int start,int limit,String search,String sort,String dir);
     void deleteInstallFileById(long id);
     /**
      * Declares a checked exception, so every caller must handle or rethrow it.
      */
-    List<Long> getAllIds(String fileName,String systemId,String verName) throws Exception;
+    List<Long> getAllIds(String search,String sort,String dir) throws Exception;
 }
