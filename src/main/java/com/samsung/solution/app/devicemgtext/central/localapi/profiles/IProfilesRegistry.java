@@ -56,7 +56,7 @@ public interface IProfilesRegistry {
 
     List<DeviceProfile> getDeviceProfiles(Long profileId, Long deviceId);
 
-    List<DeviceProfile> getDeviceProfiles(Long deviceId);
+    List<DeviceProfile> getDeviceProfiles(Long profileId);
 
     List<PropertyProfile> getPropertyProfiles(Long profileId, Long deviceId, ProfileStatus profileStatus);
 
@@ -74,7 +74,7 @@ public interface IProfilesRegistry {
     void checkNewPropertyValue(Long deviceId, String propertyId,
         Object newValue, Calendar timestamp) throws ProfileException;
 
-    void checkAllPropertiesForDevice(Long deviceId, Long managedDomainId, Calendar timestamp) throws ProfileException;
+    void checkAllPropertiesForDevice(Long profileId, Long deviceId, Calendar timestamp) throws ProfileException;
 
     /**
      * The batch form of checkNewPropertyValue, taking a map from property id to new value.
@@ -92,10 +92,10 @@ public interface IProfilesRegistry {
         throws ProfileException;
 
     /**
-     * The two flags select enforced and unenforced entries. With both false, the filter selects
-     * neither kind.
+     * The two flags select the rules of unconfigured and of configured properties. With both
+     * false, the filter selects neither kind.
      */
-    List<PropertyProfile> filterPropertyProfiles(Long profileId, boolean returnEnforced, boolean returnUnenforced);
+    List<PropertyProfile> filterPropertyProfiles(Long profileId, boolean loadUnconfigured, boolean loadConfigured);
 
     boolean isConfiguredProperty(String propertyId);
 
