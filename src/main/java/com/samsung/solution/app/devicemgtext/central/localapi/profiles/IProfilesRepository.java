@@ -24,13 +24,13 @@ public interface IProfilesRepository {
      */
     Profile getAndLockProfile(Long profileId);
 
-    List<Profile> listProfiles(Long managedDomainId, Long userId, String propertyId,
-        String value, boolean ascending);
+    List<Profile> listProfiles(Long managedDomainId, Long userId, String search,
+        String sortField, boolean ascending);
 
     /**
      * Passing null for managedDomainId or userId is how callers leave that filter out.
      */
-    Long getProfileCount(String propertyId, Long managedDomainId, Long userId);
+    Long getProfileCount(String name, Long userId, Long managedDomainId);
 
     List<Long> listProfileIdsForManagedDomain(Long managedDomainId);
 
