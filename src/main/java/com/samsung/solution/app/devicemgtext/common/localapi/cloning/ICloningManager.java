@@ -33,35 +33,35 @@ public interface ICloningManager {
 	 * Downloads cloning data from the given device and stores it to the file system.
 	 *
 	 * @param deviceId deviceid of the device to create cloning data from.
-	 * @param progressCallback - the callback to be notified to.
-	 * @param abCloningFeatures - the local addressbook cloning features.
-	 * @param cloningName the cloning's name.
-	 * @param cloningDescription the cloning's description.
+	 * @param propertyToClone - the property whose data is collected.
+	 * @param features - the cloning features collected with it.
+	 * @param fileName the cloning file's name.
+	 * @param description the cloning's description.
 	 * @throws CloningException
 	 */
-	void uploadCloningDataFromDevice(Long deviceId, IProperty<?> progressCallback, CloningFeature[] abCloningFeatures, String cloningName, String cloningDescription) throws CloningException;
+	void uploadCloningDataFromDevice(Long deviceId, IProperty<?> propertyToClone, CloningFeature[] features, String fileName, String description) throws CloningException;
 
 
 	/**
-	 * Uploads cloning data in file to the given device
-	 * @param deviceId the target device.
-	 * @param requestedModel the model the file needs check against.
-	 * @param osVersion the os version of the file ask against.
-	 * @param data the data to upload to the device.
+	 * Stores an uploaded cloning data file in the repository
+	 * @param managedDomainId the managed domain the file belongs to.
+	 * @param deviceModel the device model the file is for.
+	 * @param fileName the file's name.
+	 * @param fileContent the file's content.
 	 * @throws CloningException
 	 */
-    void uploadCloningDataFromFile(Long deviceId, String requestedModel, String osVersion, InputStream data, String cloningFileInfoId, String name) throws CloningException;
+    void uploadCloningDataFromFile(Long managedDomainId, String deviceModel, String fileName, InputStream fileContent, String cloningDataType, String comment) throws CloningException;
 
     /**
      *
-     * @param skip - starting position of the cloning meta information.
-     * @param resultsPerPage - limit results per page.
-     * @param whatSort - param we sort on.
-     * @param sortOrder - sort direction.
+     * @param start - starting position of the cloning meta information.
+     * @param limit - limit results per page.
+     * @param sort - param we sort on.
+     * @param dir - sort direction.
      * @return List of files with meta information about cloning data.
      * @throws CloningException
      */
-    List<CloningFileInfo> getCloningFileInfoList(String name, String deviceModel, String deviceModelFilter, Long deviceIDFilter, int skip, int resultsPerPage, String whatSort, String sortOrder) throws CloningException;
+    List<CloningFileInfo> getCloningFileInfoList(String deviceModel, String search, String filter, Long managedDomainId, int start, int limit, String sort, String dir) throws CloningException;
     
     /**
      * Looks up several files at once by their numeric ids.
@@ -70,22 +70,22 @@ public interface ICloningManager {
 
     /**
      *
-     * @param deviceId
+     * @param managedDomainResourceId
      * @return list of models supported by the cloning repository apart from the device model requested.
      * @throws CloningException
      */
-    List<String> getAvailableDeviceModels(Long deviceId) throws CloningException;
+    List<String> getAvailableDeviceModels(Long managedDomainResourceId) throws CloningException;
 
     /**
      *
-     * @param skip - starting position of the cloning meta information.
-     * @param resultsPerPage - limit results per page.
-     * @param whatSort - param we sort on.
-     * @param sortOrder - sort direction.
+     * @param start - starting position of the cloning meta information.
+     * @param limit - limit results per page.
+     * @param sort - param we sort on.
+     * @param dir - sort direction.
      * @return total number of files with meta information about cloning data.
      * @throws CloningException
      */
-    long getTotalCloningFileInfo(String name, String deviceModel, String deviceModelFilter, Long deviceIDFilter, int skip, int resultsPerPage, String whatSort, String sortOrder) throws CloningException;
+    long getTotalCloningFileInfo(String deviceModel, String search, String filter, Long managedDomainId, int start, int limit, String sort, String dir) throws CloningException;
 
     /**
      *
@@ -95,9 +95,9 @@ public interface ICloningManager {
     void removeCloningFile(Long cloningFileInfoID) throws CloningException;
 
     /**
-     * Takes the file info id as a String, unlike removeCloningFile, which takes a Long.
+     * Takes the file's name, unlike removeCloningFile, which takes the file info id.
      */
-    CloningFeature[] getCloningFileFeatures(String cloningFileInfoID);
+    CloningFeature[] getCloningFileFeatures(String fileName);
 
     /**
      * Called once the manager is wired (init method): applies the pending one-time maintenance of the
