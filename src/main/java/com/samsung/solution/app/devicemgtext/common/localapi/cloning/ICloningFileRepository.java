@@ -14,27 +14,27 @@ import net.xoaframework.software.repository.IRepositoryEntry;
 public interface ICloningFileRepository
 {
     /**
-     * The overload without deviceId adds a file not tied to a device.
+     * The overload without managedDomainId adds the file to the default managed domain.
      */
-    public CloningFileInfo add(Long deviceId, String fileName, String deviceModel, String osVersion, String description, Calendar downloadTime, InputStream inputStream, Serializable serializedFeatures) throws CloningException;
+    public CloningFileInfo add(Long managedDomainId, String deviceModel, String fileName, String comment, String fileType, Calendar downloadTime, InputStream inputStream, Serializable serializedFeatures) throws CloningException;
 
-    public CloningFileInfo add(String fileName, String deviceModel, String osVersion, String description, Calendar downloadTime, InputStream inputStream, Serializable serializedFeatures) throws CloningException;
+    public CloningFileInfo add(String deviceModel, String fileName, String comment, String fileType, Calendar downloadTime, InputStream inputStream, Serializable serializedFeatures) throws CloningException;
 
-    public CloningFileInfo getFileInfo(String getCloningFileInfoID);
+    public CloningFileInfo getFileInfo(String fileName);
 
     /**
      * skip and resultsPerPage page the result; getAllTotal takes the same filters so a caller can
      * count pages.
      */
-    public List<CloningFileInfo> getAll(String fileName, String deviceModel, String deviceModelFilter, Long deviceIDFilter, int skip, int resultsPerPage, String whatSort, String sortOrder);
+    public List<CloningFileInfo> getAll(String deviceModel, String search, String filter, Long managedDomainId, int skip, int resultsPerPage, String whatSort, String sortOrder);
     
     public List<CloningFileInfo> getFilesInfo(List<Long> ids);
 
-    public long getAllTotal(String fileName, String deviceModel, String deviceModelFilter, Long deviceIDFilter);
+    public long getAllTotal(String deviceModel, String search, String filter, Long managedDomainId);
 
     public boolean removeFile(Long id) throws CloningException;
 
-    public List<String> getAvailableDeviceModels(Long deviceId) throws CloningException;
+    public List<String> getAvailableDeviceModels(Long managedDomainResourceId) throws CloningException;
 
     void assignNullMdToDefault();
 
