@@ -38,37 +38,37 @@ public interface IDeviceConfigurationManagementService {
 	/**
 	 * Get Device Configuration Details (Including response and request data).
 	 * 
-	 * @param resultStateId
+	 * @param deviceId
 	 * @return ConfigurationDetailModel
 	 * @throws AbstractBaseException
 	 */
-	ConfigurationDetailModel getDeviceConfigurationDetails(Long resultStateId) throws AbstractBaseException;
+	ConfigurationDetailModel getDeviceConfigurationDetails(Long deviceId) throws AbstractBaseException;
 
 	/**
 	 * 
 	 * Load configuration schedules.
 	 * 
-	 * @param taskId configuration template id
+	 * @param managedDomainResourceId managed domain id
 	 * 
 	 * @return Collection of Configuration Tasks
 	 * @throws AbstractBaseException
 	 */
-	Collection<ConfigurationScheduleHistoryItem> loadConfigurationSchedules(Long taskId) throws AbstractBaseException;
+	Collection<ConfigurationScheduleHistoryItem> loadConfigurationSchedules(Long managedDomainResourceId) throws AbstractBaseException;
 
 	/**
 	 * 
 	 * Load configuration schedules.
 	 * 
-	 * @param taskId configuration template id
+	 * @param managedDomainResourceId managed domain id
 	 * 
-	 * @param restrictToCurrentUserOnly
-	 *            to get task instances for current user
+	 * @param sortByName
+	 *            to sort the schedules by name
 	 * 
 	 * @return Collection of Configuration Tasks
 	 * @throws AbstractBaseException
 	 */
-	Collection<ConfigurationScheduleHistoryItem> loadConfigurationSchedules(Long taskId,
-			boolean restrictToCurrentUserOnly) throws AbstractBaseException;
+	Collection<ConfigurationScheduleHistoryItem> loadConfigurationSchedules(Long managedDomainResourceId,
+			boolean sortByName) throws AbstractBaseException;
 
 	/**
 	 * Load configuration task instances for specific task id.
@@ -92,10 +92,10 @@ public interface IDeviceConfigurationManagementService {
 	/**
 	 * Retry failed results
 	 * 
-	 * @param taskScheduleId
+	 * @param configurationTaskId
 	 * @throws AbstractBaseException
 	 */
-	void retryFailedResults(Long taskScheduleId) throws AbstractBaseException;
+	void retryFailedResults(Long configurationTaskId) throws AbstractBaseException;
 
 	/**
 	 * 
@@ -141,12 +141,12 @@ public interface IDeviceConfigurationManagementService {
 
     /**
      * Update schedule settings
-     * @param taskId
+     * @param scheduleId
      * @param name
-     * @param launchTime
-     * @param launchType
+     * @param newStartDate
+     * @param recurringInterval
      */
-    void updateConfigurationSchedule(Long taskId, String name, Calendar launchTime, String launchType) throws AbstractBaseException;
+    void updateConfigurationSchedule(Long scheduleId, String name, Calendar newStartDate, String recurringInterval) throws AbstractBaseException;
 
     /**
      * Load configuration
@@ -198,10 +198,10 @@ public interface IDeviceConfigurationManagementService {
 
     /**
      * Creates dto configuration template entity from file content. Additionally performs device sources validation
+     * @param xml
      * @param fileName
-     * @param fileContent
      */
-    ConfigurationTemplateDto createConfigurationTemplateFromFile(String fileName, String fileContent) throws AbstractBaseException;
+    ConfigurationTemplateDto createConfigurationTemplateFromFile(String xml, String fileName) throws AbstractBaseException;
 
     /**
      * Get detailed configuration history
@@ -217,7 +217,7 @@ public interface IDeviceConfigurationManagementService {
      * Generates new configuration template from an existing configuration schedule
      * @param taskId
      */
-    void createConfigurationTemplateBasedOnConfigurationTask(Long taskId, String name, Long deviceId)
+    void createConfigurationTemplateBasedOnConfigurationTask(Long taskId, String templateName, Long templateId)
             throws AbstractBaseException;
 
     /**
@@ -255,12 +255,12 @@ public interface IDeviceConfigurationManagementService {
     /**
      * get localized default task name
      */
-    String getDefaultConfigurationTaskName(Long taskId);
+    String getDefaultConfigurationTaskName(Long managedDomainId);
 
     /**
      * get formatted name
      */
-    String getAlternativeConfigurationTaskName(Long taskId, String baseName);
+    String getAlternativeConfigurationTaskName(Long managedDomainId, String existingName);
 
     /**
      * Returns a count for the given ids as a Long.
