@@ -51,7 +51,7 @@ public interface IDiscoveryManagementService {
     public void updatePassiveDicoverySettings(PassiveDiscoveryUISettings discoverySettings) throws AbstractBaseException;
 
     public Collection<DiscoveryTaskIntanceHistoryItem> getTasksForSchedule(Long id) throws AbstractBaseException;
-    public void updateSchedule(Long id, String scheduleType, Calendar startDate, String state)
+    public void updateSchedule(Long scheduleId, String name, Calendar newStartDate, String recurringInterval)
             throws AbstractBaseException;
     public DiscoveryUIParameters getDiscoveryParametersByScheduleId(Long scheduleId) throws AbstractBaseException;
     public void updateDiscoveryScheduleSettings(Long scheduleId, DiscoveryUIParameters discoveryParameters)
@@ -76,11 +76,11 @@ public interface IDiscoveryManagementService {
 
     public boolean checkBroadcastEnabled() throws AbstractBaseException;
 
-    String getDefaultDiscoveryTaskName(Long discoveryTaskId);
+    String getDefaultDiscoveryTaskName(Long managedDomainId);
 
     /**
-     * Takes the name already in use so the implementation can return a different one for the same
-     * task.
+     * Takes the name already in use so the implementation can return a different one in the same
+     * managed domain.
      */
-    String getAlternativeDiscoveryTaskName(Long discoveryTaskId, String existingName);
+    String getAlternativeDiscoveryTaskName(Long managedDomainId, String existingName);
 }
