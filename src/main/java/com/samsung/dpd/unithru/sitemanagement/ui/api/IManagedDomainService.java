@@ -24,7 +24,7 @@ public interface IManagedDomainService {
      *
      * @return List with ManagedDomainTreeNodes
      */
-    List<ManagedDomainTreeNode> getRootManagedDomainNodes(long clusterId);
+    List<ManagedDomainTreeNode> getRootManagedDomainNodes(long parentId);
 
     /**
      * Adds new ManagedDomainDto

@@ -51,10 +51,10 @@ public interface ISiteManagerAssignmentService {
     /**
      * Returns site managers for reassignment
      *
-     * @param clusterId concrete cluster id to get site managers for
-     * @param filter    device filter
+     * @param managedDomainId    managed domain id to get site managers for
+     * @param currentSiteManager name of the site manager to leave out
      * @return site managers list connected to concrete unassigned site manager
      * @throws Exception
      */
-    List<Map<String, Object>> getSiteManagersAvailableForReassignment(Long clusterId, String filter) throws Exception;
+    List<Map<String, Object>> getSiteManagersAvailableForReassignment(Long managedDomainId, String currentSiteManager) throws Exception;
 }
