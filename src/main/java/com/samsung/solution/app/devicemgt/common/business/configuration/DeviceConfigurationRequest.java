@@ -35,16 +35,15 @@ public class DeviceConfigurationRequest {
 	 * @param remoteConfigurationSpiServiceId
 	 * @param remoteConfigurationSpiServiceProviderId
 	 * @param allConnectionSettings
-	 * @param computePropertyIds
+	 * @param properties
 	 */
-	public DeviceConfigurationRequest(final String remoteConfigurationSpiServiceId, final String remoteConfigurationSpiServiceProviderId, final Collection<IConnectionSetting> allConnectionSettings, final Collection<IProperty<?>> computePropertyIds) {
-		// The computePropertyIds argument is stored as the properties, not as a collection of ids.
+	public DeviceConfigurationRequest(final String remoteConfigurationSpiServiceId, final String remoteConfigurationSpiServiceProviderId, final Collection<IConnectionSetting> allConnectionSettings, final Collection<IProperty<?>> properties) {
 		super();
 		this.remoteConfigurationSpiServiceId = remoteConfigurationSpiServiceId;
 		this.remoteConfigurationSpiServiceProviderId = remoteConfigurationSpiServiceProviderId;
 		// The collection is kept as given, so later changes by the caller show up here.
 		this.allConnectionSettings = allConnectionSettings;
-		this.properties = computePropertyIds;
+		this.properties = properties;
 	}
 
 	/**
@@ -109,12 +108,12 @@ public class DeviceConfigurationRequest {
 	}
 
 	/**
-	 * @param propertyIds
+	 * @param properties
 	 *            the properties to set
 	 */
-	public void setPropertyIds(final Collection<IProperty<?>> propertyIds) {
+	public void setPropertyIds(final Collection<IProperty<?>> properties) {
 		// Both setPropertyIds and setProperties write the same field; the last call made wins.
-		this.properties = propertyIds;
+		this.properties = properties;
 	}
 
 	/**
