@@ -75,21 +75,19 @@ public class DeviceConfigurationRequest {
 	}
 
 	/**
-	 * @param remoteDataCollectionSpiServiceId
+	 * @param remoteConfigurationSpiServiceId
 	 *            the remoteConfigurationSpiServiceId to set
 	 */
-	public void setRemoteConfigurationSpiServiceId(final String remoteDataCollectionSpiServiceId) {
-		// The parameter name says data collection, yet it sets the configuration service id.
-		this.remoteConfigurationSpiServiceId = remoteDataCollectionSpiServiceId;
+	public void setRemoteConfigurationSpiServiceId(final String remoteConfigurationSpiServiceId) {
+		this.remoteConfigurationSpiServiceId = remoteConfigurationSpiServiceId;
 	}
 
 	/**
-	 * @param remoteDataCollectionSpiServiceProviderId
+	 * @param remoteConfigurationSpiServiceProviderId
 	 *            the remoteConfigurationSpiServiceProviderId to set
 	 */
-	public void setRemoteConfigurationSpiServiceProviderId(final String remoteDataCollectionSpiServiceProviderId) {
-		// Sets the provider id of the configuration service, despite the parameter name.
-		this.remoteConfigurationSpiServiceProviderId = remoteDataCollectionSpiServiceProviderId;
+	public void setRemoteConfigurationSpiServiceProviderId(final String remoteConfigurationSpiServiceProviderId) {
+		this.remoteConfigurationSpiServiceProviderId = remoteConfigurationSpiServiceProviderId;
 	}
 
 	/**
