@@ -17,29 +17,29 @@ public class CloningException extends AbstractBaseException
 	 * The CloningCode is stored as given, so it may be null; getFirmwareManagementCode then
 	 * returns null.
 	 */
-	public CloningException(IMessageCode messageCode,CloningCode firmwareManagementCode)
+	public CloningException(IMessageCode messageCode,CloningCode cloningCode)
 	{
 		super(messageCode);
-		this.cloningCode=firmwareManagementCode;
+		this.cloningCode=cloningCode;
 	}
 	
-	public CloningException(IMessageCode messageCode,CloningCode firmwareManagementCode,String message)
+	public CloningException(IMessageCode messageCode,CloningCode cloningCode,String message)
 	{
 		super(message, messageCode);
-		this.cloningCode=firmwareManagementCode;
+		this.cloningCode=cloningCode;
 	}
 	
-	public CloningException(IMessageCode messageCode,CloningCode firmwareManagementCode,String message,Throwable cause)
+	public CloningException(IMessageCode messageCode,CloningCode cloningCode,String message,Throwable cause)
 	{
 		super(message, cause, messageCode);
-		this.cloningCode=firmwareManagementCode;
+		this.cloningCode=cloningCode;
 
 	}
 	
-	public CloningException(IMessageCode messageCode,CloningCode firmwareManagementCode,Throwable cause)
+	public CloningException(IMessageCode messageCode,CloningCode cloningCode,Throwable cause)
 	{
 		super(cause, messageCode);
-		this.cloningCode=firmwareManagementCode;
+		this.cloningCode=cloningCode;
 
 	}
 	
