@@ -25,7 +25,7 @@ import org.springframework.transaction.annotation.Transactional;
 
 public class AssetManagementService {
 	private IAssetRepository assetRepository;
-	private IDeviceManager deviceRepository;
+	private IDeviceManager deviceManager;
 	private Bundle bundle;
 
 	// directory of the localization resource file
@@ -35,8 +35,8 @@ public class AssetManagementService {
 
 	public AssetManagementService() {}
 
-	public AssetManagementService(IDeviceManager deviceRepository, IAssetRepository assetRepository, BundleContext bContext) {
-		this.deviceRepository = deviceRepository;
+	public AssetManagementService(IDeviceManager deviceManager, IAssetRepository assetRepository, BundleContext bContext) {
+		this.deviceManager = deviceManager;
 		this.assetRepository = assetRepository;
 		this.bundle = bContext.getBundle();
 	}
@@ -46,7 +46,7 @@ public class AssetManagementService {
 		AssetListDTO assetListDTO = new AssetListDTO();
 		assetListDTO.setAssets(new ArrayList<AssetHistoryDTO>());
 
-		IDevice iDevice = deviceRepository.getDevice(viewSettings.getDeviceId());
+		IDevice iDevice = deviceManager.getDevice(viewSettings.getDeviceId());
 		if (iDevice == null) {
 			return assetListDTO;
 		}

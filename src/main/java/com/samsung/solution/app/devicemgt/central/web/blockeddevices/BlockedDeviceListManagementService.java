@@ -35,12 +35,12 @@ import net.xoaframework.solutionplatform.listing.ListWithTotal;
 public class BlockedDeviceListManagementService implements IBlockedDeviceListManagementService {
 
 	private IListingManagerService listingManagerService;
-	private IDeviceManager deviceRepository;
+	private IDeviceManager deviceManager;
 
 	public BlockedDeviceListManagementService(IListingManagerService listingManagerService,
-			IDeviceManager deviceRepository) {
+			IDeviceManager deviceManager) {
 		this.listingManagerService = listingManagerService;
-		this.deviceRepository = deviceRepository;
+		this.deviceManager = deviceManager;
 	}
 
 	@Override
@@ -198,7 +198,7 @@ public class BlockedDeviceListManagementService implements IBlockedDeviceListMan
 		// Devices are unblocked one at a time, so a failure part way leaves the earlier devices
 		// unblocked.
 		for (Number deviceId : deviceIds) {
-			deviceRepository.unblockDevice(deviceId.longValue());
+			deviceManager.unblockDevice(deviceId.longValue());
 		}
 	}
 
