@@ -20,6 +20,7 @@ import com.samsung.solution.app.core.common.sopapi.adapters.nonxoa.tables.SnmpCo
 import com.samsung.solution.app.core.common.sopapi.adapters.nonxoa.tables.WritebleTablesSopapiAdapter;
 import com.samsung.solution.app.devicemgtext.common.localapi.DeviceExtPropertiesMapping;
 import com.samsung.solution.app.devicemgtext.common.localapi.IStorableDeviceExtProperties;
+import com.samsung.solution.app.devicemgtext.common.localapi.cloning.cloningtransaction.LocalAddressBookMessageCodes;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -387,7 +388,7 @@ public class SamsungTablesDeviceConfigurationService implements IDeviceConfigura
 
     private boolean errorFeatureNotSupported(DeviceManagementException e) {
         return (e.getMessageCode() != null) &&
-                e.getMessageCode().getNumber().equals("4081");
+                e.getMessageCode().getNumber().equals(LocalAddressBookMessageCodes.NOT_SUPPORTED_ERROR_NUMBER);
 
     }
 
