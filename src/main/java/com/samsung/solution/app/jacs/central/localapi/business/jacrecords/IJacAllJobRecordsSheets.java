@@ -9,30 +9,27 @@ import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.J
 public interface IJacAllJobRecordsSheets {
 
     int getCopyColor();
-    /**
-     * The parameter is the counter value, not a job record, despite its name.
-     */
-    void setCopyColor(int jobRecord);
+    void setCopyColor(int copyColor);
 
     int getCopyMono();
-    void setCopyMono(int jobRecord);
+    void setCopyMono(int copyMono);
 
     int getPrintColor();
-    void setPrintColor(int jobRecord);
+    void setPrintColor(int printColor);
 
     int getPrintMono();
-    void setPrintMono(int jobRecord);
+    void setPrintMono(int printMono);
 
     int getScan();
-    void setScan(int jobRecord);
+    void setScan(int scan);
 
     int getFax();
-    void setFax(int jobRecord);
+    void setFax(int fax);
 
     void setId(Long id);
 
     Long getId();
-    void setJobRecord(JacJobRecordsImpl print);
+    void setJobRecord(JacJobRecordsImpl jobRecord);
 
     JacJobRecordsImpl getJobRecord();
 }

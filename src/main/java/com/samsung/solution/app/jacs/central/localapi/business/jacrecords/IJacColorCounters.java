@@ -11,7 +11,7 @@ public interface IJacColorCounters {
 
     String getColorMode();
 
-    void setColorMode(String contentOriginal);
+    void setColorMode(String colorMode);
 
     int getBlack();
 

@@ -3,19 +3,18 @@ package com.samsung.solution.app.jacs.central.localapi.business.jacrecords;
 import com.samsung.solution.app.jacs.central.localapi.business.jacrecords.impl.JacJobRecordsImpl;
 
 /**
- * Fax counters in sheets; every setter parameter is a plain value even where its name suggests a
- * report.
+ * Fax counters in sheets.
  */
 public interface IJacFaxJobsReportSheets {
 
     Long getId();
-    void setId(Long faxjobreport);
+    void setId(Long id);
 
     int getColor();
-    void setColor(int faxjobreport);
+    void setColor(int color);
 
     int getMono();
-    void setMono(int faxjobreport);
+    void setMono(int mono);
 
     void setJobRecord(JacJobRecordsImpl jobRecord);
     JacJobRecordsImpl getJobRecord();

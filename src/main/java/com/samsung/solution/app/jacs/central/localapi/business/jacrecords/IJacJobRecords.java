@@ -139,26 +139,23 @@ public interface IJacJobRecords {
 
     JacAllJobRecordsSheets getAllJobRecordsSheets();
 
-    /**
-     * The parameter is the breakdown object itself, not an id, whatever its name.
-     */
-    void setAllJobRecordsSheets(JacAllJobRecordsSheets jobRecordId);
+    void setAllJobRecordsSheets(JacAllJobRecordsSheets allJobRecordsSheets);
 
     JacPrintJobsReportSheets getPrintJobRecordsSheets();
 
-    void setPrintJobRecordsSheets(JacPrintJobsReportSheets jobRecordId);
+    void setPrintJobRecordsSheets(JacPrintJobsReportSheets printJobRecordsSheets);
 
     JacCopyJobsReportSheets getCopyJobRecordsSheets();
 
-    void setCopyJobRecordsSheets(JacCopyJobsReportSheets jobRecordId);
+    void setCopyJobRecordsSheets(JacCopyJobsReportSheets copyJobRecordsSheets);
 
     JacFaxJobsReportSheets getFaxJobRecordsSheets();
 
-    void setFaxJobRecordsSheets(JacFaxJobsReportSheets jobRecordId);
+    void setFaxJobRecordsSheets(JacFaxJobsReportSheets faxJobRecordsSheets);
 
     JacScanJobsReportSheets getScanJobRecordsSheets();
 
-    void setScanJobRecordsSheets(JacScanJobsReportSheets jobRecordId);
+    void setScanJobRecordsSheets(JacScanJobsReportSheets scanJobRecordsSheets);
 
 
 }
