@@ -29,10 +29,7 @@ public interface IJacStateManagerDao {
      * An operation is identified by its own id together with the id of its owning task.
      */
     public IJACDeviceOperation getDeviceOperationDetails(Long deviceOperationId, Long deviceOperationTaskId);
-    /**
-     * The parameter is named as an operation id but, per the method name, is used as a task id.
-     */
-    public List<IJACDeviceOperation> getDeviceOperationByTaskId(Long deviceOperationId);
+    public List<IJACDeviceOperation> getDeviceOperationByTaskId(Long taskId);
     public void updateJACDeviceProperties(IJacDevice device) throws JacException;
     public void deleteDeviceOperationTaskDetails(IJacDeviceOperationTaskDetails jacDeviceOperationTaskDetailsByDeviceOperationTaskId) throws JacException;
 

@@ -41,10 +41,7 @@ public interface IJacGroupPermissionDao {
 
 	IJacGroupPermissions getUsagePermission(String jacPermissionLevel, Long jacGroupAccessRightId)throws JacException;
 
-	/**
-	 * The argument is named groupId but, per the method name, is used as an access right id.
-	 */
-	List<IJacGroupPermissions> getGroupPermissionByAccessRightId(Long groupId)throws JacException;
+	List<IJacGroupPermissions> getGroupPermissionByAccessRightId(Long accessRightId)throws JacException;
 
 	void updateGroupPermission(IJacGroupPermissions jacGroupPermissions) throws JacException;
 

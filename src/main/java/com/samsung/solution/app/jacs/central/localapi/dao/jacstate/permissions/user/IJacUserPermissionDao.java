@@ -44,10 +44,7 @@ public interface IJacUserPermissionDao {
 
 	List<IJacUserAccessRights> getUserPermissionForDevice(Long deviceId) throws JacException;
 	
-	 /**
-	  * The argument is named userId but, per the method name, is used as an access right id.
-	  */
-	 List<IJacUserPermissions> getUserPermissionByAccessRightId(Long userId)throws JacException;
+	 List<IJacUserPermissions> getUserPermissionByAccessRightId(Long accessRightId)throws JacException;
 
 	/**
 	 * Removes both access rights and their permissions for the device.
