@@ -1472,45 +1472,45 @@ public class JacJobRecordsDaoImpl implements IJacJobRecordsDao {
          * non-sortable ids. Any other sort field falls through to the host name comparison.
          */
         @Override
-        public int compare(Map<String, String> paramT1, Map<String, String> paramT2) {
+        public int compare(Map<String, String> device1, Map<String, String> device2) {
             if (IDeviceProperties.IpAddress.getId().equals(sortField)) {
-                final String ip1 = paramT1.get(IDeviceProperties.IpAddress.getId());
-                final String ip2 = paramT2.get(IDeviceProperties.IpAddress.getId());
+                final String ip1 = device1.get(IDeviceProperties.IpAddress.getId());
+                final String ip2 = device2.get(IDeviceProperties.IpAddress.getId());
                 return asc ? sortIp(ip1, ip2) : sortIp(ip2, ip1);
             }
-            final String mac1 = paramT1.get(IDeviceProperties.HostName.getId());
-            final String mac2 = paramT2.get(IDeviceProperties.HostName.getId());
-            return asc ? sort(mac1, mac2) : sort(mac2, mac1);
+            final String hostName1 = device1.get(IDeviceProperties.HostName.getId());
+            final String hostName2 = device2.get(IDeviceProperties.HostName.getId());
+            return asc ? sort(hostName1, hostName2) : sort(hostName2, hostName1);
         }
 
         /**
          * A null value sorts before everything else. Two nulls also compare as -1, so their
          * relative order is not stable.
          */
-        private int sort(String arg0, String arg1) {
-            if (arg0 == null) {
+        private int sort(String value1, String value2) {
+            if (value1 == null) {
                 return -1;
             }
-            if (arg1 == null) {
+            if (value2 == null) {
                 return 1;
             }
-            if (arg0.equals(arg1)) {
+            if (value1.equals(value2)) {
                 return 0;
             }
-            return arg0.compareTo(arg1);
+            return value1.compareTo(value2);
         }
 
-        private int sortIp(String arg0, String arg1) {
-            if (arg0 == null) {
+        private int sortIp(String ip1, String ip2) {
+            if (ip1 == null) {
                 return -1;
             }
-            if (arg1 == null) {
+            if (ip2 == null) {
                 return 1;
             }
-            if (arg0.equals(arg1)) {
+            if (ip1.equals(ip2)) {
                 return 0;
             }
-            return toNumeric(arg0).compareTo(toNumeric(arg1));
+            return toNumeric(ip1).compareTo(toNumeric(ip2));
         }
 
         private Long toNumeric(String ip) {
