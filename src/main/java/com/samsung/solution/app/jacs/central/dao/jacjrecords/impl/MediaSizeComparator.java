@@ -15,14 +15,14 @@ public class MediaSizeComparator implements Comparator<IMarkerCounterUnit.MediaS
 
 	
 	/**
-	 * @param arg0 : first argument.
-	 * @param arg1 : second argument.
+	 * @param mediaSize1 : first argument.
+	 * @param mediaSize2 : second argument.
 	 * @return The positive if first argument is "More Greater" than second argument. as per String compare. 0 if they are equal. negative if second is greater than first. 
 	 */
-	public int compare(IMarkerCounterUnit.MediaSizeEnum arg0, IMarkerCounterUnit.MediaSizeEnum arg1) {
+	public int compare(IMarkerCounterUnit.MediaSizeEnum mediaSize1, IMarkerCounterUnit.MediaSizeEnum mediaSize2) {
 		// Orders by the enum's toString text, not by declaration order or physical size; a null
 		// argument throws NullPointerException.
-		return arg0.toString().compareTo(arg1.toString());
+		return mediaSize1.toString().compareTo(mediaSize2.toString());
 	}
 
 	
