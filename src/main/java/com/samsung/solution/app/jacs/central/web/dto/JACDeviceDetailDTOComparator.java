@@ -30,28 +30,28 @@ public class JACDeviceDetailDTOComparator implements Comparator<JACDeviceDetailD
 	}
     
 	@Override
-	public int compare(JACDeviceDetailDTO arg0, JACDeviceDetailDTO arg1) {		
+	public int compare(JACDeviceDetailDTO detail1, JACDeviceDetailDTO detail2) {		
 		
 		// When either row is null, or the field name is unknown, the result is 0 and the rows keep
 		// their relative order in a stable sort.
-		if(arg0 != null && arg1 != null) {
+		if(detail1 != null && detail2 != null) {
 			
 			// A null sortFieldName throws here once both rows are non-null.
 			if(sortFieldName.equalsIgnoreCase("operation")) {
-				return arg0.getOperation().compareTo(arg1.getOperation());
+				return detail1.getOperation().compareTo(detail2.getOperation());
 			} else if(sortFieldName.equalsIgnoreCase("operationStatus")) {
-				return arg0.getOperationStatus().compareTo(arg1.getOperationStatus());
+				return detail1.getOperationStatus().compareTo(detail2.getOperationStatus());
 			} else if(sortFieldName.equalsIgnoreCase("userID")) {
-				return arg0.getUserID().compareTo(arg1.getUserID());
+				return detail1.getUserID().compareTo(detail2.getUserID());
 			} else if(sortFieldName.equalsIgnoreCase("date")) {
 				// Rows with no date sort after rows that have one.
-				if (arg0.getDate() == null) {
-					return arg1.getDate() == null ? 0 : 1;
+				if (detail1.getDate() == null) {
+					return detail2.getDate() == null ? 0 : 1;
 				}
-				if (arg1.getDate() == null) {
+				if (detail2.getDate() == null) {
 					return -1;
 				}
-				return arg0.getDate().compareTo(arg1.getDate());
+				return detail1.getDate().compareTo(detail2.getDate());
 			}
 		} 
 		return 0;
