@@ -345,11 +345,10 @@ public class JacDevice implements IJacDevice {
             // "serviceJobAccountingErrorReportEnable").
             if (propertyId.startsWith("ServiceJobAccounting")
                     || propertyId.startsWith("JobAccounting")) {
-                // Despite its name, this variable holds the lowered form of the id.
-                String upCaseProperty = StringUtils.uncapitalize(propertyId);
+                String beanPropertyName = StringUtils.uncapitalize(propertyId);
                 return ObjectUtils
                         .uncheckedCast(PropertyUtils.getProperty(
-                                this, upCaseProperty));
+                                this, beanPropertyName));
             }
             // Any other id is used unchanged as the bean property name, so it must already match a
             // getter's property name exactly.
