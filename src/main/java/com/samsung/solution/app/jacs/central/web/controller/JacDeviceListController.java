@@ -917,7 +917,7 @@ public class JacDeviceListController implements IJacDeviceListController {
 
 
 	@Override
-	public void setUserPermission(List<? extends Number> deviceDTOs, List<? extends Number> jacUserIds, JACPermissionDTO jacPermissionDTO, JacScheduleDTO scheduleDTO) throws AbstractBaseException {
+	public void setUserPermission(List<? extends Number> deviceIds, List<? extends Number> jacUserIds, JACPermissionDTO jacPermissionDTO, JacScheduleDTO scheduleDTO) throws AbstractBaseException {
 		IJacUserPermissionTaskDto jacUserPermissionTaskDto = new JacUserPermissionTaskDto();
 		// Nothing is assigned when the permission DTO is null. The schedule DTO must be non-null
 		// otherwise.
@@ -943,12 +943,12 @@ public class JacDeviceListController implements IJacDeviceListController {
 		    jacSchedule.setTaskName(scheduleDTO.getTaskName());
 		    jacSchedule.setMdId(scheduleDTO.getMdId());
 
-			jacUserPermissionManager.assignUserPermissionsForDeviceRunnable(deviceDTOs, jacUserIds,  jacUserPermissionTaskDto, jacSchedule);
+			jacUserPermissionManager.assignUserPermissionsForDeviceRunnable(deviceIds, jacUserIds,  jacUserPermissionTaskDto, jacSchedule);
 		}
 	}
 
 	@Override
-	public void setGroupPermission(List<? extends Number> deviceDTOs, Number jacGroupId, JACPermissionDTO jacPermissionDTO, JacScheduleDTO scheduleDTO) throws AbstractBaseException {
+	public void setGroupPermission(List<? extends Number> deviceIds, Number jacGroupId, JACPermissionDTO jacPermissionDTO, JacScheduleDTO scheduleDTO) throws AbstractBaseException {
 		IJacGroupPermissionTaskDto jacGroupPermissionTaskDto = new JacGroupPermissionTaskDto();
 		if(jacPermissionDTO != null){
 			jacGroupPermissionTaskDto.setCopyColor(jacPermissionDTO.getCopyColor());
@@ -977,7 +977,7 @@ public class JacDeviceListController implements IJacDeviceListController {
 			    jacSchedule.setTaskName(scheduleDTO.getTaskName());
 			    jacSchedule.setMdId(scheduleDTO.getMdId());
 
-            jacGroupPermissionManager.assignGroupPermissionsForDeviceRunnable(deviceDTOs, groupIdList,  jacGroupPermissionTaskDto, jacSchedule);
+            jacGroupPermissionManager.assignGroupPermissionsForDeviceRunnable(deviceIds, groupIdList,  jacGroupPermissionTaskDto, jacSchedule);
 		}
 	}
 
