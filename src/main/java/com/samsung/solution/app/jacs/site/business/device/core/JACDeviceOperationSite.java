@@ -4,6 +4,7 @@ import com.samsung.dpd.sopapi.device.DeviceSession;
 import com.samsung.dpd.sopapi.http.commonssslsocketfactory.EasySSLProtocolSocketFactory;
 import com.samsung.dpd.sopapi.utils.EwsSettingsHelper;
 import com.samsung.solution.app.jacs.common.business.device.jms.communicationdto.DeviceDTO;
+import com.samsung.solution.app.jacs.common.business.device.util.IJACConstants;
 import com.samsung.solution.app.jacs.common.business.device.util.JACUtils;
 import com.samsung.solution.app.jacs.common.business.exception.JacException;
 
@@ -70,7 +71,7 @@ public class JACDeviceOperationSite {
         }
         String protocol = isHttps ? "https" : "http";
         String deviceAddress = device.getIpAddress();
-        Integer port = isHttps ? 443 : 80;
+        Integer port = isHttps ? IJACConstants.DEFAULT_HTTPS_PORT : IJACConstants.DEFAULT_HTTP_PORT;
         String requestURL = protocol + "://" + deviceAddress + ":" + port + device.getCommand();
         String commandBody = device.getRequest();
         String accessCode = device.getAccessCode();
@@ -90,11 +91,11 @@ public class JACDeviceOperationSite {
             httpclient.getState().setCredentials(new AuthScope(deviceAddress, port),
                     new UsernamePasswordCredentials("JobAccount", accessCode));
         }
-        httpclient.getHttpConnectionManager().getParams().setConnectionTimeout(20000);
+        httpclient.getHttpConnectionManager().getParams().setConnectionTimeout(IJACConstants.HTTP_CONNECTION_TIMEOUT);
         if (requestURL.endsWith("/JACGetAccountRecords.cgi") || requestURL.endsWith("/JACDeleteRecords.cgi")) {
             httpclient.getParams().setSoTimeout(JACUtils.getHttpSoTimeout());
         } else {
-            httpclient.getParams().setSoTimeout(60000);
+            httpclient.getParams().setSoTimeout(IJACConstants.HTTP_SO_TIMEOUT);
         }
 
         PostMethod post = new PostMethod(requestURL);
