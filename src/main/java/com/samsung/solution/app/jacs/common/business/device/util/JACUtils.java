@@ -5,11 +5,10 @@ import com.samsung.solution.app.jacs.common.business.device.jms.communicationdto
 public class JACUtils {
 
     /**
-     * Returns a literal that matches HTTP_SO_TIMEOUT; it does not read that constant or the
-     * property named by HTTP_SO_TIMEOUT_NAME.
+     * Does not read the property named by HTTP_SO_TIMEOUT_NAME.
      */
     public static int getHttpSoTimeout() {
-        return 60000;
+        return IJACConstants.HTTP_SO_TIMEOUT;
     }
 
     // deviceSchema codes: 5001 no HDD, 5002/5003 no HDD low spec, 5004 high spec
