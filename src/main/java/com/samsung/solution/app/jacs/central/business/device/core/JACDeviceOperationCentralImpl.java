@@ -41,6 +41,7 @@ import com.samsung.solution.app.jacs.common.business.device.jacstate.CommonJacSt
 import com.samsung.solution.app.jacs.common.business.device.jacstate.ResponseStatus;
 import com.samsung.solution.app.jacs.common.business.device.jacstate.permissions.CommonUserPermissionStatusMessage;
 import com.samsung.solution.app.jacs.common.business.device.jms.communicationdto.DeviceDTO;
+import com.samsung.solution.app.jacs.common.business.device.util.IJACConstants;
 import com.samsung.solution.app.jacs.common.business.device.jms.communicationdto.DeviceJacStateEnum;
 import com.samsung.solution.app.jacs.common.business.device.permissions.JacPermissionsProperties;
 import com.samsung.solution.app.jacs.common.business.device.permissions.JacStateAddUserGroupToDeviceTaskReply;
@@ -519,7 +520,7 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
 
             // pagination
             int currentPosition = 0;
-            int limit = 100;
+            int limit = IJACConstants.PAGE_SIZE;
 
             // we get the device user count
             long userCount = 0;
@@ -559,8 +560,8 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
                 xmlUserList.add(xmlUsers);
                 // The two bounds move together, so every page after the first starts where the
                 // last one ended.
-                currentPosition = currentPosition + 100;
-                limit = limit + 100;
+                currentPosition = currentPosition + IJACConstants.PAGE_SIZE;
+                limit = limit + IJACConstants.PAGE_SIZE;
 
                 if (userDtoList.size() <= currentPosition) {
                     break;
@@ -631,7 +632,7 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
 
             // we get the device user count
             siteDevice.setDeviceUserCount(getUserCount(userIdList, deviceId));
-            siteDevice.setXmlUserList(createXmlUserListWithPagination(parameters, userDtoList, siteDevice, currentPosition, 100));
+            siteDevice.setXmlUserList(createXmlUserListWithPagination(parameters, userDtoList, siteDevice, currentPosition, IJACConstants.PAGE_SIZE));
 
 
             if (deviceMapBySite.containsKey(hostId)) {
@@ -667,8 +668,8 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
             xmlUserList.add(xmlUsers);
             // Both bounds step by a fixed 100, not by the limit argument, so the page size only
             // holds for a limit of 100.
-            currentPosition = currentPosition + 100;
-            limit = limit + 100;
+            currentPosition = currentPosition + IJACConstants.PAGE_SIZE;
+            limit = limit + IJACConstants.PAGE_SIZE;
 
             if (userDtoList.size() <= currentPosition) {
                 break;
@@ -1818,7 +1819,7 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
                     // pagination
                     List<String> xmlUserList = new ArrayList<String>();// pagination
                     int currentPosition = 0;
-                    int limit = 100;
+                    int limit = IJACConstants.PAGE_SIZE;
                     // pagination - iteration of user list
                     while (true) {
 
@@ -1832,8 +1833,8 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
 
                         String xmlUsers = JACUtils.getUsersEncrypted(siteDevice, userListToBeSentToDevice, null);
                         xmlUserList.add(xmlUsers);
-                        currentPosition = currentPosition + 100;
-                        limit = limit + 100;
+                        currentPosition = currentPosition + IJACConstants.PAGE_SIZE;
+                        limit = limit + IJACConstants.PAGE_SIZE;
 
                         if (userDtoList.size() <= currentPosition) {
                             break;
