@@ -20,50 +20,41 @@ public interface IJACDeviceOperationCore {
 	 * The map passed to these methods is keyed by device id, with the access code as its value, as
 	 * its name accessCodeByIdForJacDevices shows.
 	 */
-	ResponseStatus enableJAConDevice(Map<Long, String> map, Long deviceId) throws Exception;
+	ResponseStatus enableJAConDevice(Map<Long, String> accessCodeByIdForJacDevices, Long taskId) throws Exception;
 
-	void disableJAConDevice(Map<Long, String> map, Long deviceId) throws Exception;
+	void disableJAConDevice(Map<Long, String> accessCodeByIdForJacDevices, Long taskId) throws Exception;
 
 	/**
 	 * These overloads either send one property set to every listed user, or a separate property
 	 * set per user id.
 	 */
-	void sendUserAccessRightsToDevice(Map<Long, String> map, Long deviceId, List<? extends Number> userIds,
+	void sendUserAccessRightsToDevice(Map<Long, String> accessCodeByIdForJacDevices, Long taskId, List<? extends Number> userIds,
 			Map<JacPermissionsProperties, String> userProperties);
 
-	void sendUserAccessRightsToDevice(Map<Long, String> map, Long deviceId,
+	void sendUserAccessRightsToDevice(Map<Long, String> accessCodeByIdForJacDevices, Long taskId,
 			Map<Long, Map<JacPermissionsProperties, String>> usersProperties) throws Exception;
 
-	void sendGroupAccessRightsToDevice(Map<Long, String> map, Long deviceId, List<Long> groupIds,
+	void sendGroupAccessRightsToDevice(Map<Long, String> accessCodeByIdForJacDevices, Long taskId, List<Long> groupIds,
 			Map<JacPermissionsProperties, String> groupProperties) throws Exception;
 
-	void sendGroupAccessRightsToDevice(Map<Long, String> map, Long deviceId,
+	void sendGroupAccessRightsToDevice(Map<Long, String> accessCodeByIdForJacDevices, Long taskId,
 			Map<Long, Map<JacPermissionsProperties, String>> groupsProperties) throws Exception;
 
-	void deleteUserAccessRightsFromDevice(Map<Long, String> accessCodeByIdForJacDevices, Long deviceId,
+	void deleteUserAccessRightsFromDevice(Map<Long, String> accessCodeByIdForJacDevices, Long taskId,
 			List<? extends Number> userIds);
 
-	void deleteUserGroupAccessRightsFromDevice(Map<Long, String> accessCodeByIdForJacDevices, Long deviceId,
+	void deleteUserGroupAccessRightsFromDevice(Map<Long, String> accessCodeByIdForJacDevices, Long taskId,
 			List<Long> groupIds) throws Exception;
 
-	IJacDevice getJacDetails(long deviceId, String masterCode) throws Exception;
+	IJacDevice getJacDetails(long deviceId, String accessCode) throws Exception;
 
-    /**
-     * recordSize sets how many records to fetch in one reply.
-     */
-    JacRecordsTaskReply getJacRecords(long deviceId, long recordSize);
+    JacRecordsTaskReply getJacRecords(long deviceId, long taskId);
 
-    void deleteJacRecords(long deviceId, long ids);
+    void deleteJacRecords(long deviceId, long taskId);
 
-    /**
-     * lastJacUsageId is the last usage id already received, so only usage after it is fetched.
-     */
-    JacUsageTaskReply getJacUsageInfo(long lastJacUsageId, long deviceId) throws JAXBException, JacException;
+    JacUsageTaskReply getJacUsageInfo(long deviceId, long taskId) throws JAXBException, JacException;
 
-    JacResetUsageTaskReply resetJacUsage(long entityId) throws Exception;
+    JacResetUsageTaskReply resetJacUsage(long deviceId) throws Exception;
 
-    /**
-     * deviceId is an int here, while the other methods take a long.
-     */
-    void remindUserUsage(long userId, int deviceId, List<String> emails, Locale locale) throws JacException;
+    void remindUserUsage(long deviceId, int settingsPercent, List<String> additionalMail, Locale locale) throws JacException;
 }
