@@ -14,27 +14,26 @@ import net.xoaframework.solutionplatform.listing.ListWithTotal;
  */
 public interface IJacJobRecordsManager extends IJacTaskManager<RecurringIntervalEnum> {
   
-  List<IJacJobRecords> getJacJobRecordsForDevice(Long deviceId) throws ListingException, JacException;
+  List<IJacJobRecords> getJacJobRecordsForDevice(Long coreDeviceId) throws ListingException, JacException;
   
   /**
-   * Pages through records for one device: start index and page size pick the page, and the total
-   * is only required when the include-total flag is set.
+   * Pages through records for one device: from and size pick the page.
    */
-  public ListWithTotal<IJacJobRecords> getJacJobRecordsByJacDeviceId(Long jacDeviceId, String sortColumn, String sortDirection, int startIndex, int pageSize, String searchText, boolean isIncludeTotal) throws JacException, ListingException;
+  public ListWithTotal<IJacJobRecords> getJacJobRecordsByJacDeviceId(Long jacDeviceId, String search, String filter, int from, int size, String orderColumn, boolean ascending) throws JacException, ListingException;
   
-  public ListWithTotal<IJacJobRecords> getJacJobRecords(Long jacId, String sortColumn, String sortDirection, int startIndex, int pageSize, String searchText, boolean isIncludeTotal) throws JacException, ListingException;
+  public ListWithTotal<IJacJobRecords> getJacJobRecords(Long deviceId, String search, String filter, int from, int size, String orderColumn, boolean ascending) throws JacException, ListingException;
   
   /**
    * Accepts ids of any numeric type.
    */
   public void deleteJacJobRecords(List<? extends Number> ids) throws JacException;
 
-  public List<Long> getDetailedUsageAggregateRecordIdsByCriteria(List<Object> ids);
+  public List<Long> getDetailedUsageAggregateRecordIdsByCriteria(List<Object> criteriaList);
 
   public void deleteDetailedUsageAggregateRecords(List<? extends Number> ids) throws JacException;
 
   /**
    * Starts a collection for one jac at once instead of waiting for the next interval.
    */
-  public void collectJobRecordsNow(Long jacId, Long requestId) throws JacException;
+  public void collectJobRecordsNow(Long deviceId, Long mdId) throws JacException;
 }
