@@ -54,10 +54,10 @@ import net.xoaframework.ext.types.AbstractBaseException;
 public interface IJacJobRecordsDao {
 
     /**
-     * A device is matched by both its id and its serial number; the result may be empty when no
-     * records exist.
+     * A device is matched by both its serial number and its MAC address; the result may be empty
+     * when no records exist.
      */
-    List<IJacJobRecords> getJacJobRecordsForDevice(String deviceId, String serialNumber) throws JacException;
+    List<IJacJobRecords> getJacJobRecordsForDevice(String serialNumber, String macAddress) throws JacException;
 
     void saveJacColorCounters(IJacColorCounters jacColorCounters) throws JacException;
 
@@ -77,7 +77,7 @@ public interface IJacJobRecordsDao {
      * Takes any Number subtype so callers can pass Integer or Long ids without converting them
      * first.
      */
-    void deleteJacJobRecords(List<? extends Number> detailedUsageRecordIds) throws JacException;
+    void deleteJacJobRecords(List<? extends Number> jobRecordIds) throws JacException;
 
     /**
      * Saves the whole list in one call and returns a Long from the save.
@@ -87,10 +87,9 @@ public interface IJacJobRecordsDao {
     void createJacGroupInfo(IJacRecordGroupInfo jacGroupInfo) throws JacException;
 
     /**
-     * Returns a long primitive, so an id is always produced; the table and key column are passed
-     * by name.
+     * Returns a long primitive, so an id is always produced.
      */
-    long getNextJacId(String TABLENAME, String primaryKey);
+    long getNextJacId(String serial, String mac);
 
     /**
      * Builds report rows as column-name to value maps from the given parameters; failures surface
@@ -105,13 +104,12 @@ public interface IJacJobRecordsDao {
      * Criteria are an untyped object list, so their order and types must match what the
      * implementation expects.
      */
-    List<Long> getDetailedUsageAggregateRecordIdsByCriteria(List<Object> objects);
+    List<Long> getDetailedUsageAggregateRecordIdsByCriteria(List<Object> criteriaList);
 
     /**
-     * Folds one device's counters into aggregated facts for the given period, together with the
-     * accumulated job count.
+     * Folds the counters of one device and user into aggregated facts at the given time.
      */
-    void processJacJobRecordsFact(DetailedUsageCounters detailedUsageCounters, Long deviceDetailsId, Long accumulatedJobCount, Calendar aggregationPeriod) throws JacException;
+    void processJacJobRecordsFact(DetailedUsageCounters counters, Long deviceId, Long userId, Calendar timestamp) throws JacException;
 
     void deleteDetailedUsageAggregateRecords(List<? extends Number> detailedUsageRecordIds) throws JacException;
 
