@@ -17,11 +17,11 @@ public interface IJacSettingsDao {
      */
     public void setJACSettings(List<IJacSettings> settings) throws JacException;
 
-    public List<IJacSettings> getJACSettings(Long userId) throws JacException;
+    public List<IJacSettings> getJACSettings(Long managedDomainResourceId) throws JacException;
 
     /**
-     * Looks up one setting by property for a user; declares no checked exception.
+     * Looks up one setting by property for a managed domain; declares no checked exception.
      */
-    public IJacSettings getJacSettingsByProperty(JacSettingsProperties jacSettingsProperties, Long userId);
+    public IJacSettings getJacSettingsByProperty(JacSettingsProperties property, Long managedDomainResourceId);
 
 }

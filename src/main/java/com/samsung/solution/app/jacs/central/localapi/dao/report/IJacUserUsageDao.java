@@ -16,5 +16,5 @@ public interface IJacUserUsageDao {
      * Unlike getList, row values here stay as objects, so callers must cast them to the expected
      * types.
      */
-    List<Map <String, Object>> getUsageByUsers(Long deviceId, String fromDate, String toDate, String groupingType);
+    List<Map <String, Object>> getUsageByUsers(Long deviceId, String deviceIp, String deviceMac, String deviceSerial);
 }

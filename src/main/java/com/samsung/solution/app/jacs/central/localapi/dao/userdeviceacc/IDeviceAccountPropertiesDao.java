@@ -9,10 +9,10 @@ import java.util.Collection;
  * together with its device account name.
  */
 public interface IDeviceAccountPropertiesDao {
-    DeviceAccountProperties getDeviceAccountProperties(Long userId);
+    DeviceAccountProperties getDeviceAccountProperties(Long deviceAccountPropertiesId);
     DeviceAccountProperties getDeviceAccountPropertiesForUser(Long userId);
     Collection<DeviceAccountProperties> getDeviceAccountPropertiesByAccount(String account);
-    DeviceAccountProperties getDeviceAccountProperties(Long deviceId, String deviceAccountName);
+    DeviceAccountProperties getDeviceAccountProperties(Long managedDomainResourceId, String account);
     /**
      * Returns the id assigned to the saved entity.
      */
