@@ -24,11 +24,11 @@ public interface IJacStateManagerDao {
     public void setJACDeviceOperation(List<IJACDeviceOperation> deviceOperationList) throws JacException;
     public void setJACDeviceOperationTaskDetails(IJacDeviceOperationTaskDetails deviceOperationTaskDetails) throws JacException;
     public void deleteDevice(List<IJacDevice> deviceList) throws JacException;
-    public IJacDeviceOperationTaskDetails getDeviceOperationTaskDetails(Long deviceOperationTaskId);
+    public IJacDeviceOperationTaskDetails getDeviceOperationTaskDetails(Long jacDeviceOperationId);
     /**
-     * An operation is identified by its own id together with the id of its owning task.
+     * An operation is identified by its task id together with the JAC device id.
      */
-    public IJACDeviceOperation getDeviceOperationDetails(Long deviceOperationId, Long deviceOperationTaskId);
+    public IJACDeviceOperation getDeviceOperationDetails(Long taskId, Long jacDeviceId);
     public List<IJACDeviceOperation> getDeviceOperationByTaskId(Long taskId);
     public void updateJACDeviceProperties(IJacDevice device) throws JacException;
     public void deleteDeviceOperationTaskDetails(IJacDeviceOperationTaskDetails jacDeviceOperationTaskDetailsByDeviceOperationTaskId) throws JacException;

@@ -13,7 +13,7 @@ public interface IJacGroupPermissionDao {
 	/**
 	 * Returns the id of the stored access right, which permissions then reference.
 	 */
-	Long addJacGroupAccessRights(IJacGroupAccessRights JacDeviceAccessRights) throws JacException;
+	Long addJacGroupAccessRights(IJacGroupAccessRights accessRight) throws JacException;
 
 	void addJacGroupPermissions(List<IJacGroupPermissions> groupPermissionsList)throws JacException ;
 
@@ -26,7 +26,7 @@ public interface IJacGroupPermissionDao {
 
 	IJacGroupAccessRights getGroupAssignedForDevice(Long groupId, Long deviceId) throws JacException;
 
-	List<IJacGroupPermissions> getAllJacGroupPermissionsForDevice(Long deviceId, Long accessRightId)throws JacException;
+	List<IJacGroupPermissions> getAllJacGroupPermissionsForDevice(Long groupId, Long deviceId)throws JacException;
 
 	void removeJacGroupPermissions(List<IJacGroupPermissions> permissionsToBeRemoved) throws JacException;
 

@@ -42,25 +42,25 @@ public interface IJacGroupPermissionOperationDao {
 	 */
 	List<?> getJacOperationGroupIds(Long jacParameterId)throws JacException;
 	
-	IJacGroupOperationDevicePermissions getJacGroupPermissions(Long groupPermissionId) throws JacException;
+	IJacGroupOperationDevicePermissions getJacGroupPermissions(Long parametersId) throws JacException;
 	
 	IJacGroupOperationParameters getJacDeviceOperationParamentes(Long jacParameterId) throws JacException;
 		
-	IJacGroupDeviceOperationTaskdetails getGroupOperationTaskDetails(Long jacGroupOperationTaskId) throws JacException;
+	IJacGroupDeviceOperationTaskdetails getGroupOperationTaskDetails(Long operationId) throws JacException;
 
 	/**
-	 * History is read per group permission id.
+	 * History is read per task id.
 	 */
-	List<IJacGroupPermissionHistory> getJacGroupPermissionHistory(Long groupPermissionsId) throws JacException;
+	List<IJacGroupPermissionHistory> getJacGroupPermissionHistory(Long taskId) throws JacException;
 
 	/**
-	 * Deletes history by permission id.
+	 * Deletes history by task id.
 	 */
-	void deleteJACGroupPermissionHistory(Long jacPermissionId) throws JacException;
+	void deleteJACGroupPermissionHistory(Long taskId) throws JacException;
 
 	/**
-	 * Returns all operations of one task across devices; declares no checked exception.
+	 * Returns all operations of one device across tasks; declares no checked exception.
 	 */
-	List<IJacGroupOperation> getJacGroupOperationForDevice(Long jacGroupOperationTaskId);
+	List<IJacGroupOperation> getJacGroupOperationForDevice(Long deviceId);
 
 }

@@ -33,7 +33,7 @@ public interface IJacUserPermissionDao {
 	public void removeJacUserPermissions(List<IJacUserPermissions> userPermissionsToBeRemoved)
 			throws JacException;
 
-	public List<IJacUserPermissions> getAllJacUserPermissionsForDevice(Long deviceId, Long accessRightId)
+	public List<IJacUserPermissions> getAllJacUserPermissionsForDevice(Long userId, Long deviceId)
 			throws JacException;
 	IJacUserAccessRights getUserAssignedForDevice(Long userId, Long deviceId)throws JacException;
 

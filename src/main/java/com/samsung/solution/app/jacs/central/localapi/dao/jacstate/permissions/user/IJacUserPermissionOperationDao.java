@@ -38,27 +38,26 @@ public interface IJacUserPermissionOperationDao {
 	void saveJacUserDeviceOperationTaskdetails(IJacUserDeviceOperationTaskdetails jacOperationTaskDetails) throws JacException;
 
 	/**
-	 * History is read per operation task id, unlike the group variant, which reads it per
-	 * permission id.
+	 * History is read per task id.
 	 */
-	List<IJacUserPermissionHistory> getJacUserPermissionHistory(Long jacUserOperationTaskId) throws JacException;
+	List<IJacUserPermissionHistory> getJacUserPermissionHistory(Long taskId) throws JacException;
 
 	List<IJacOperationParametersUserIds> getJacOperationUserIds(Long jacUserParameterId)throws JacException;
 
 	/**
 	 * Returns a list, whereas the group variant returns a single entry.
 	 */
-	List<IJacUserOperationDevicePermissions> getJacUserPermissions(Long userPermissionId) throws JacException;
+	List<IJacUserOperationDevicePermissions> getJacUserPermissions(Long parametersId) throws JacException;
 
 	IJacUserOperationParameters getJacDeviceOperationParamentes(Long jacParameterId) throws JacException;
 
-	IJacUserDeviceOperationTaskdetails getUserOperationTaskDetails(Long jacUserOperationTaskId) throws JacException;
+	IJacUserDeviceOperationTaskdetails getUserOperationTaskDetails(Long operationId) throws JacException;
 
-	void deleteJACUserPermissionHistory(Long jacPermissionId) throws JacException;
+	void deleteJACUserPermissionHistory(Long taskId) throws JacException;
 
 	/**
-	 * Returns all operations of one task across devices; declares no checked exception.
+	 * Returns all operations of one device across tasks; declares no checked exception.
 	 */
-	List<IJacUserOperation> getJacUserOperationForDevice(Long jacUserOperationTaskId);
+	List<IJacUserOperation> getJacUserOperationForDevice(Long deviceId);
 
 }
