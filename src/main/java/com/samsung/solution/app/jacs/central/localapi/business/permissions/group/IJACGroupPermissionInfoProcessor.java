@@ -65,10 +65,10 @@ public interface IJACGroupPermissionInfoProcessor {
     /**
      * gets the group details for selected device and task
      *
-     * @param deviceId
      * @param taskId
+     * @param deviceId
      */
-    IJacGroupOperation getDeviceGroupOperationDetails(Long deviceId, Long taskId);
+    IJacGroupOperation getDeviceGroupOperationDetails(Long taskId, Long deviceId);
 
 
 

@@ -30,26 +30,26 @@ public interface IJacGroupPermissionManager {
      * Modifies the selected groups details for the given device
      *
      * @param deviceId
-     * @param value
+     * @param groupIds
      * @param taskDto
      * @throws AbstractBaseException
      */
-    void modifyGroupsPermissionForDeviceRunnable(Long deviceId, List<? extends Number> value, IJacGroupPermissionTaskDto taskDto) throws AbstractBaseException;
+    void modifyGroupsPermissionForDeviceRunnable(Long deviceId, List<? extends Number> groupIds, IJacGroupPermissionTaskDto taskDto) throws AbstractBaseException;
 
 
     /**
      * Deletes the selected groups details for the given device
      *
      * @param deviceId
-     * @param groupId
+     * @param groupIds
      * @throws AbstractBaseException
      */
-    void deleteGroupsForDeviceRunnable(Number deviceId, List<? extends Number> groupId) throws AbstractBaseException;
+    void deleteGroupsForDeviceRunnable(Number deviceId, List<? extends Number> groupIds) throws AbstractBaseException;
 
     /**
-     * Gets the group details for the given device
+     * Gets the group permission history for the given task
      */
-    List<IJacGroupPermissionHistory> getJacGroupPermissionForDevice(Long deviceId) throws JacException;
+    List<IJacGroupPermissionHistory> getJacGroupPermissionForDevice(Long taskId) throws JacException;
 
 
     /**
@@ -84,27 +84,27 @@ public interface IJacGroupPermissionManager {
     void importGroupPermissions(List<? extends Number> devices, Map<Long, Map<JacPermissionsProperties, String>> permissions) throws AbstractBaseException;
 
     /**
-     * Same as the two-argument import, but tied to an existing task id.
+     * Same as the two-argument import but with a managed domain id also supplied.
      */
-    void importGroupPermissions(List<? extends Number> devices, Map<Long, Map<JacPermissionsProperties, String>> permissions, Long taskId) throws AbstractBaseException;
+    void importGroupPermissions(List<? extends Number> devices, Map<Long, Map<JacPermissionsProperties, String>> permissions, Long managedDomainId) throws AbstractBaseException;
 
 
     /**
      * returns jac group operation details for given deviceId and taskId
      *
-     * @param deviceId
      * @param taskId
+     * @param deviceId
      */
-    IJacGroupOperation getDeviceGroupOperationDetails(Long deviceId, Long taskId);
+    IJacGroupOperation getDeviceGroupOperationDetails(Long taskId, Long deviceId);
 
 
     /**
-     * returns jac Group operation task details for given deviceId
+     * returns jac Group operation task details for given operationId
      *
-     * @param deviceId deviceId
+     * @param operationId operationId
      * @return taskdetails information
      */
-    IJacGroupDeviceOperationTaskdetails getGroupOperationTaskDetails(Long deviceId) throws JacException;
+    IJacGroupDeviceOperationTaskdetails getGroupOperationTaskDetails(Long operationId) throws JacException;
 
 
     /**
@@ -116,8 +116,8 @@ public interface IJacGroupPermissionManager {
 
     /***
      * retrieves the group parameters details
-     * @param operationId
+     * @param parametersId
      * @throws JacException
      */
-    IJacGroupOperationParameters getJacDeviceOperationParamentes(Long operationId) throws JacException;
+    IJacGroupOperationParameters getJacDeviceOperationParamentes(Long parametersId) throws JacException;
 }

@@ -25,7 +25,7 @@ public interface IJACUserPermissionInfoProcessor {
 
     void saveJacUserOperationDevicePermissions(IJacUserOperationDevicePermissions devicePermissions) throws JacException;
 
-    IJacUserOperation getDeviceUserOperationDetails(Long deviceId, Long userId);
+    IJacUserOperation getDeviceUserOperationDetails(Long taskId, Long deviceId);
 
     /**
      * Only the shown message and task type drive the update; failures surface as JacException.
@@ -39,5 +39,5 @@ public interface IJACUserPermissionInfoProcessor {
     /**
      * Takes no checked exception, unlike its sibling methods.
      */
-    void finalizeFailedTask(Long deviceId, Collection<Long> userIds, JacTaskTypeEnum taskType, String description);
+    void finalizeFailedTask(Long taskId, Collection<Long> deviceIds, JacTaskTypeEnum taskType, String errorCode);
 }

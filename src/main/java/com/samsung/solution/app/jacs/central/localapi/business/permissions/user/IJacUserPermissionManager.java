@@ -36,36 +36,36 @@ public interface IJacUserPermissionManager {
      */
     void deleteUsersForDeviceRunnable(Number deviceId, List<? extends Number> userIds) throws AbstractBaseException;
 
-    List<IJacUserPermissionHistory> getJacUserPermissionHistory(Long deviceId) throws JacException;
+    List<IJacUserPermissionHistory> getJacUserPermissionHistory(Long taskId) throws JacException;
 
     List<IJacUserAccessRights> getUserPermissionForDevice(Long deviceId) throws JacException;
 
-    void deleteDevicesHistoryTaskSchedule(Long deviceId) throws JacException;
+    void deleteDevicesHistoryTaskSchedule(Long taskId) throws JacException;
 
     /**
-     * Only the given users on the given device are retried.
+     * Only the failed devices of the given task are retried.
      */
-    void retryFailedResults(Long deviceId, List<Long> userIds) throws AbstractBaseException;
+    void retryFailedResults(Long taskId, List<Long> failedResults) throws AbstractBaseException;
 
     /**
      * The outer map is keyed by Long; its value maps each permission property to its string value.
      */
     void importUserPermissions(List<? extends Number> deviceIds, Map<Long, Map<JacPermissionsProperties, String>> permissions) throws AbstractBaseException;
 
-    IJacUserOperation getDeviceUserOperationDetails(Long deviceId, Long coreDeviceId);
+    IJacUserOperation getDeviceUserOperationDetails(Long taskId, Long deviceId);
 
-    IJacUserDeviceOperationTaskdetails getUserOperationTaskDetails(Long taskId) throws JacException;
+    IJacUserDeviceOperationTaskdetails getUserOperationTaskDetails(Long operationId) throws JacException;
 
     /**
      * Returns a wildcard list, so callers must cast the elements themselves.
      */
-    List<?> getJacOperationUserIds(Long copperationId) throws JacException;
+    List<?> getJacOperationUserIds(Long parametersId) throws JacException;
 
-    IJacUserOperationParameters getJacDeviceOperationParamentes(Long deviceId) throws JacException;
+    IJacUserOperationParameters getJacDeviceOperationParamentes(Long parametersId) throws JacException;
 
     /**
-     * Same as the two-argument import but with a group id also supplied.
+     * Same as the two-argument import but with a managed domain id also supplied.
      */
-    void importUserPermissions(List<? extends Number> deviceIds, Map<Long, Map<JacPermissionsProperties, String>> permissions, Long groupId) throws AbstractBaseException;
+    void importUserPermissions(List<? extends Number> deviceIds, Map<Long, Map<JacPermissionsProperties, String>> permissions, Long managedDomainId) throws AbstractBaseException;
 
 }
