@@ -20,10 +20,10 @@ public interface IJacSettingsManager {
     public boolean isAppendBaseDnToLdapUrl();
 
     /**
-     * Takes an md5 key. A flag raised here stays raised until resetForceReschedule is called with
-     * the same key.
+     * Takes a task type. A flag raised here stays raised until resetForceReschedule is called with
+     * the same task type.
      */
-    public boolean isForceReschedule(String md5);
+    public boolean isForceReschedule(String taskType);
 
-    public void resetForceReschedule(String md5);
+    public void resetForceReschedule(String taskType);
 }

@@ -45,25 +45,25 @@ public interface IJacStateHistoryManager {
      * updates the existing schedule selected
      *
      * @param taskId           task Id from History
-     * @param modifiedDateTime modifying date of the schedule
-     * @param recurrence       recurrence pattern of the schedule
+     * @param updatedStartTime new start time of the schedule
+     * @param taskName         new name of the schedule
      */
-    void updateJACSchedule(Long taskId, Date modifiedDateTime, String recurrence) throws AbstractBaseException;
+    void updateJACSchedule(Long taskId, Date updatedStartTime, String taskName) throws AbstractBaseException;
 
     /**
      * Gets information from fleet management tab device details history view screen
      *
-     * @param deviceId deviceId
      * @param taskId   taskId to get jac operation type after executing
+     * @param deviceId deviceId
      * @return IJACDeviceOperation information for the specific selected task
      */
-    IJACDeviceOperation getDeviceOperationDetails(Long deviceId, Long taskId) throws JacException;
+    IJACDeviceOperation getDeviceOperationDetails(Long taskId, Long deviceId) throws JacException;
 
     /**
-     * Unlike the other lookups here, this one is keyed by device alone and declares no checked
-     * exception, so failures can only surface unchecked.
+     * Unlike the other lookups here, this one is keyed by device operation id alone and declares
+     * no checked exception, so failures can only surface unchecked.
      */
-    IJacDeviceOperationTaskDetails getDeviceOperationTaskDetails(final Long deviceId);
+    IJacDeviceOperationTaskDetails getDeviceOperationTaskDetails(final Long jacDeviceOperationId);
 
     String getTaskName();
 }

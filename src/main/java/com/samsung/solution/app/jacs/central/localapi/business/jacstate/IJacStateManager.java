@@ -29,10 +29,10 @@ public interface IJacStateManager {
     void disableJacOnDevice(List<IJacDevice> jacDevice, JacSchedule schedule) throws AbstractBaseException;
 
     /**
-     * Changes the access code on every listed device. Both the new and the confirmation code are
-     * passed in, so any check that they match happens in the implementation.
+     * Changes the access code on every listed device; both the old and the new code are passed
+     * in.
      */
-    void cahngeAccessCodeOnDevice(List<IJacDevice> jacDevices, String newAccessCode, String confirmAccessCode, JacSchedule schedule) throws AbstractBaseException;
+    void cahngeAccessCodeOnDevice(List<IJacDevice> jacDevices, String oldAccessCode, String newAccessCode, JacSchedule schedule) throws AbstractBaseException;
 
     /**
      * Retrieves information about Jac Device from DB

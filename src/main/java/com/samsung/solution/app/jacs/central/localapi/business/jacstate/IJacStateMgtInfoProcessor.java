@@ -36,10 +36,10 @@ public interface IJacStateMgtInfoProcessor {
     IJACDeviceOperation getDeviceOperationDetails(Long deviceId, Long taskId) throws JacException;
 
     /**
-     * @param currentId id of the device in MD to which jac is being applied
+     * @param coreDeviceId id of the device in MD to which jac is being applied
      * @return the id of the next device to which the jac functionality is to be applied
      */
-    long getNextJacId(long currentId) throws ListingException;
+    long getNextJacId(long coreDeviceId) throws ListingException;
 
     /**
      * gets a list of JAC operations for given device

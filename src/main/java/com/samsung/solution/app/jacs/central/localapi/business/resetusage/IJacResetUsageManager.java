@@ -14,8 +14,8 @@ public interface IJacResetUsageManager extends IJacTaskManager<ResetUsageRecurri
      * Executes resetusage operation on the specified device
      *
      * @param deviceId the coredevice id
-     * @param jacId    the jacdevice id
+     * @param mdId     the managed domain id
      * @throws JacException
      */
-    void resetUsageNow(Long deviceId, Long jacId) throws JacException;
+    void resetUsageNow(Long deviceId, Long mdId) throws JacException;
 }
