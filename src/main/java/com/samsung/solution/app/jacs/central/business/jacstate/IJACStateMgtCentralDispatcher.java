@@ -13,9 +13,9 @@ public interface IJACStateMgtCentralDispatcher {
     /**
      * The map keys are JAC device ids and its values are access codes, as built by the task.
      */
-    void enableJacOnDevices(JACStateManagementTask JACActivateTask, Map<Long, String> deviceJacDeviceIdsMap);
+    void enableJacOnDevices(JACStateManagementTask task, Map<Long, String> deviceMap);
 
-    void disableJacOnDevices(JACStateManagementTask JACDeactivateTask, Map<Long, String> deviceJacDeviceIdsMap);
+    void disableJacOnDevices(JACStateManagementTask task, Map<Long, String> deviceMap);
 
     /**
      * Process the request failure on jac state remote operation.

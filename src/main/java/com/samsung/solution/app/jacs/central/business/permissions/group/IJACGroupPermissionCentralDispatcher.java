@@ -8,13 +8,13 @@ import java.util.Map;
 
 public interface IJACGroupPermissionCentralDispatcher {
 	public void sendToDevices(JACGroupPermissionTask task, final Map<Long, String> deviceMap, final List<Long> groupIds,
-			final Map<JacPermissionsProperties, String> infoList);
+			final Map<JacPermissionsProperties, String> groupProperties);
 
 	/**
-	 * Sends a separate permission map per key of infoList, so devices can receive different
-	 * permissions in one task.
+	 * Sends a separate permission map per key of groupsProperties, a group id, so groups can receive
+	 * different permissions in one task.
 	 */
-	void sendToDevices(JACGroupPermissionTask task, Map<Long, String> deviceMap, Map<Long, Map<JacPermissionsProperties, String>> infoList);
+	void sendToDevices(JACGroupPermissionTask task, Map<Long, String> deviceMap, Map<Long, Map<JacPermissionsProperties, String>> groupsProperties);
 
 	void deleteFromDevices(JACGroupPermissionTask task, final Map<Long, String> deviceMap, final List<Long> groupIds);
 	

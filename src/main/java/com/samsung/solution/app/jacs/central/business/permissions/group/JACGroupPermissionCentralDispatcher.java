@@ -15,13 +15,13 @@ public class JACGroupPermissionCentralDispatcher extends JACAbstractAsyncOperati
 	private static final Logger logger = Logger.getLogger(JACGroupPermissionCentralDispatcher.class);
 
 	public void sendToDevices(final JACGroupPermissionTask task, final Map<Long, String> deviceMap, final List<Long> groupIds,
-			final Map<JacPermissionsProperties, String> infoList) {
+			final Map<JacPermissionsProperties, String> groupProperties) {
 		// The device count is passed as the number of replies to wait for; an empty deviceMap
 		// means zero expected replies.
 		executeAndWait(task, deviceMap.size(), new Runnable() {
 			public void run() {
 				try {
-					getDeviceOperationCore().sendGroupAccessRightsToDevice(deviceMap, task.getResourceId(), groupIds, infoList);
+					getDeviceOperationCore().sendGroupAccessRightsToDevice(deviceMap, task.getResourceId(), groupIds, groupProperties);
 				} catch (Exception e) {
 					// The command's own toString is logged so the failing device map, resource and
 					// groups appear in the warning.
@@ -34,19 +34,19 @@ public class JACGroupPermissionCentralDispatcher extends JACAbstractAsyncOperati
 
 			public String toString() {
 				return String.format("[Command: sendGroupAccessRightsToDevice deviceMap: %s resourceId: %s  groupIds: %s permissions: %s]",
-						deviceMap, task.getResourceId(), groupIds, infoList);
+						deviceMap, task.getResourceId(), groupIds, groupProperties);
 			}
 		});
 	}
 
 	@Override
-	public void sendToDevices(final JACGroupPermissionTask task, final Map<Long, String> deviceMap, final Map<Long, Map<JacPermissionsProperties, String>> infoList) {
-		// Same as the group-list overload, but each key of infoList carries its own permission
+	public void sendToDevices(final JACGroupPermissionTask task, final Map<Long, String> deviceMap, final Map<Long, Map<JacPermissionsProperties, String>> groupsProperties) {
+		// Same as the group-list overload, but each key of groupsProperties carries its own permission
 		// map.
 		executeAndWait(task, deviceMap.size(), new Runnable() {
 			public void run() {
 				try {
-					getDeviceOperationCore().sendGroupAccessRightsToDevice(deviceMap, task.getResourceId(), infoList);
+					getDeviceOperationCore().sendGroupAccessRightsToDevice(deviceMap, task.getResourceId(), groupsProperties);
 				} catch (Exception e) {
 					logger.warn(String.format("Exception %s occurred during execution of %s command.", e, this), e);
 					throw new RuntimeException(e);
@@ -55,7 +55,7 @@ public class JACGroupPermissionCentralDispatcher extends JACAbstractAsyncOperati
 
 			public String toString() {
 				return String.format("[Command: sendGroupAccessRightsToDevice deviceMap: %s resourceId: %s  permissions: %s]",
-						deviceMap, task.getResourceId(), infoList);
+						deviceMap, task.getResourceId(), groupsProperties);
 			}
 		});
 	}

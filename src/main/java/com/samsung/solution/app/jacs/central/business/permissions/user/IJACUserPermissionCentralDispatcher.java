@@ -16,19 +16,19 @@ public abstract interface IJACUserPermissionCentralDispatcher {
 
 	/**
 	 * Sends one permission set, applied to every listed user, to each device in the map, which is
-	 * keyed by address and yields device ids.
+	 * keyed by JAC device id and yields access codes.
 	 */
-	public void sendToDevices(JACUserPermissionTask task, Map<Long, String> addressesToDeviceIds,
+	public void sendToDevices(JACUserPermissionTask task, Map<Long, String> deviceMap,
 			List<? extends Number> userIDs, final Map<JacPermissionsProperties, String> itemPermissions);
 
 	/**
 	 * Sends permissions per user, keyed by user id, so each user can get a different set on every
 	 * device.
 	 */
-	public void sendToDevices(JACUserPermissionTask task, Map<Long, String> addressesToDeviceIds,
+	public void sendToDevices(JACUserPermissionTask task, Map<Long, String> deviceMap,
 			Map<Long, Map<JacPermissionsProperties, String>> jacUserPermissionMap);
 
-	public void deleteFromDevices(JACUserPermissionTask task, Map<Long, String> addressesToDeviceIds,
+	public void deleteFromDevices(JACUserPermissionTask task, Map<Long, String> deviceMap,
 			List<? extends Number> userIDs);
 
 	public void onUserPermissionOperationFailedDevice(CommonUserPermissionStatusMessage storage);
