@@ -37,18 +37,18 @@ public interface IJacDeviceListController {
 	/**
 	 * Enable jac on device(s)
 	 *
-	 * @param selectedDeviceIds - selected Device List
+	 * @param deviceList - selected Device List
 	 * @param scheduleParams - User Schedule Param Setting for DateTime and TimeZone
 	 * @param accessKey - the access key
 	 * @throws AbstractBaseException - AbstractBaseException
 	 */
-	void enableJacOnDevice(final List<JACDeviceDTO> selectedDeviceIds,
+	void enableJacOnDevice(final List<JACDeviceDTO> deviceList,
 			final JacScheduleDTO scheduleParams, final String accessKey) throws AbstractBaseException;
 
 	/**
 	 * Disable jac on device(s).
 	 *
-	 * @param selectedDeviceIds
+	 * @param deviceList
 	 *            the selected devices
 	 * @param scheduleParams
 	 *            the schedule params
@@ -57,7 +57,7 @@ public interface IJacDeviceListController {
 	 * @throws AbstractBaseException
 	 *             the abstract base exception
 	 */
-	void disableJacOnDevice(final List<JACDeviceDTO> selectedDeviceIds,
+	void disableJacOnDevice(final List<JACDeviceDTO> deviceList,
 			final JacScheduleDTO scheduleParams, final String accessKey) throws AbstractBaseException;
 
 	/**
@@ -74,11 +74,11 @@ public interface IJacDeviceListController {
 	/**
 	 * Check if Jac exists on the given device or not.
 	 *
-	 * @param deviceList
-	 *            the selected device list
+	 * @param deviceIds
+	 *            the selected device ids
 	 * @return true, if is JAC exists
 	 */
-	boolean getJacDetailsForDeviceList(List<? extends Number> deviceList);
+	boolean getJacDetailsForDeviceList(List<? extends Number> deviceIds);
 
 	/**
 	 * Answers whether the given devices are in a state that allows permission changes; the result
@@ -149,10 +149,9 @@ public interface IJacDeviceListController {
 	List<JACDeviceHistoryDTO> getJACDeviceHistoryList(List<IJacStateDeviceHistory> deviceHistoryList, Long taskTrackId);
 
 	/**
-	 * Moves an existing JAC task to a new date and time; the offset string is read together with
-	 * the date to place it in the right time zone.
+	 * Moves an existing JAC task to a new date and time and gives it the given name.
 	 */
-	void updateJACSchedule(Long taskId, Date newDateTime, String timeZoneOffset);
+	void updateJACSchedule(Long taskId, Date updatedStartTime, String taskName);
 	/**
 	 * Update user permission setting
 	 *
@@ -204,17 +203,17 @@ public interface IJacDeviceListController {
 	/**
 	 * Sets User permission.
 	 *
-	 * @param userId
-	 *            the user id
-	 * @param jacDeviceIds
-	 *            the jac DeviceIds
+	 * @param deviceId
+	 *            the device id
+	 * @param jacUserIds
+	 *            the jac user ids
 	 * @param permissionType
 	 *            the permission type
 	 * @throws AbstractBaseException
 	 *             the abstract base exception
 	 */
-	void setModifyUserPermission(final Number userId,
-			final List<? extends Number> jacDeviceIds,
+	void setModifyUserPermission(final Number deviceId,
+			final List<? extends Number> jacUserIds,
 			final JACPermissionDTO permissionType) throws AbstractBaseException;
 
 	/**
@@ -234,17 +233,17 @@ public interface IJacDeviceListController {
 	/**
 	 * updated group permission
 	 *
-	 * @param groupId
-	 *            Group Id
-	 * @param jacDeviceIds
-	 *            list of Device Id
+	 * @param deviceId
+	 *            Device Id
+	 * @param jacGroupIds
+	 *            list of Group Id
 	 * @param permissionType
 	 *            JAC Permission Type
 	 * @throws AbstractBaseException
 	 *             the abstract base exception
 	 */
-	public void setModifyGroupPermission(final Long groupId,
-			final List<? extends Number> jacDeviceIds, final JACPermissionDTO permissionType)
+	public void setModifyGroupPermission(final Long deviceId,
+			final List<? extends Number> jacGroupIds, final JACPermissionDTO permissionType)
 			throws AbstractBaseException;
 
 	/**
@@ -301,14 +300,14 @@ public interface IJacDeviceListController {
 			ListingException;
 
 	/**
-	 * Delete all job records for selected devices
+	 * Delete the selected job records
 	 *
-	 * @param jacDeviceList
-	 *            the jac device list
+	 * @param jobRecordIds
+	 *            the job record ids
 	 * @throws JacException
 	 *             the JAC exception
 	 */
-	public void deleteJobRecords(final List<? extends Number> jacDeviceList)
+	public void deleteJobRecords(final List<? extends Number> jobRecordIds)
 			throws JacException;
 
 	/**
@@ -316,30 +315,30 @@ public interface IJacDeviceListController {
 	 *
 	 * @param deviceId
 	 *            the device id
-	 * @param scheduleId
-	 *            the schedule id
+	 * @param mdId
+	 *            the managed domain id
 	 * @throws JacException
 	 *             the jac exception
 	 */
-	public void collectJobRecordsNow(final Long deviceId, final Long scheduleId)
+	public void collectJobRecordsNow(final Long deviceId, final Long mdId)
 			throws JacException;
 
 	/**
-	 * Resets usage counters on one device now, outside its schedule, under the given schedule id.
+	 * Resets usage counters on one device now, outside its schedule, in the given managed domain.
 	 */
-	public void resetUsageNow(final Long deviceId, final Long scheduleId)
+	public void resetUsageNow(final Long deviceId, final Long mdId)
 			throws JacException;
 
 	/**
-	 * Removes the user's permission from each listed device.
+	 * Removes each listed user's permission from the device.
 	 */
-	public void deleteUserPermissionForDevice(final Number userId, final List<? extends Number> deviceIds)
+	public void deleteUserPermissionForDevice(final Number deviceId, final List<? extends Number> userIds)
 			throws AbstractBaseException;
 
 	/**
-	 * Removes the group's permission from each listed device.
+	 * Removes each listed group's permission from the device.
 	 */
-	public void deleteGroupPermissionForDevice(final Number groupId, final List<? extends Number> deviceIds)
+	public void deleteGroupPermissionForDevice(final Number deviceId, final List<? extends Number> groupIds)
 					throws AbstractBaseException;
 
 	/**
@@ -349,12 +348,12 @@ public interface IJacDeviceListController {
 			throws JacException, ListingException;
 
 	/**
-	 * Builds the default display name for a task from its track id and task type.
+	 * Builds the default display name for a task from its managed domain id and task type.
 	 */
-	String getDefaultTaskName(Long tasktrackID, String taskType);
+	String getDefaultTaskName(Long managedDomainId, String taskType);
 
 	/**
-	 * Builds a second, alternative display name from the same inputs as getDefaultTaskName.
+	 * Builds an alternative display name for an existing task name in the managed domain.
 	 */
-	String getAlternativeTaskName(Long tasktrackID, String taskType);
+	String getAlternativeTaskName(Long managedDomainId, String existingName);
 }

@@ -1161,7 +1161,7 @@ public class JacDeviceListController implements IJacDeviceListController {
 	}
 
 	@Override
-	public void setModifyGroupPermission(Long deviceId, List<? extends Number> jacGroupId, JACPermissionDTO jacPermissionDTO) throws AbstractBaseException {
+	public void setModifyGroupPermission(Long deviceId, List<? extends Number> jacGroupIds, JACPermissionDTO jacPermissionDTO) throws AbstractBaseException {
 		IJacGroupPermissionTaskDto jacGroupPermissionTaskDto = new JacGroupPermissionTaskDto();
 		 if(jacPermissionDTO != null){
 			jacGroupPermissionTaskDto.setCopyColor(jacPermissionDTO.getCopyColor());
@@ -1171,7 +1171,7 @@ public class JacDeviceListController implements IJacDeviceListController {
 			jacGroupPermissionTaskDto.setPrintMono(jacPermissionDTO.getPrintMono());
 			jacGroupPermissionTaskDto.setScan(jacPermissionDTO.getScan());
 			jacGroupPermissionTaskDto.setTaskName(jacPermissionDTO.getTaskName());
-			jacGroupPermissionManager.modifyGroupsPermissionForDeviceRunnable(deviceId, jacGroupId, jacGroupPermissionTaskDto);
+			jacGroupPermissionManager.modifyGroupsPermissionForDeviceRunnable(deviceId, jacGroupIds, jacGroupPermissionTaskDto);
 		}
 	}
 
