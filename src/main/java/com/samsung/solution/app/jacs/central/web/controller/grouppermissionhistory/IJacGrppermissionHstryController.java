@@ -38,7 +38,7 @@ public interface IJacGrppermissionHstryController {
             JACGrpPermissionHistoryModParams resultManagedObject) throws JacException;
 
     public List<JACGrpPermissionHistoryDTO> getJACGroupPermissionHistoryList(List<IJacGroupPermissionHistory> groupPermHistoryList,
-                                                                             Long scheduleId) throws JacException;
+                                                                             Long taskTrackId) throws JacException;
 
     /**
      * Creates a new task instance of type failed from a given task instance.

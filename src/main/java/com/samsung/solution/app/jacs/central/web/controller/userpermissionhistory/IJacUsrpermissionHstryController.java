@@ -31,10 +31,10 @@ public interface IJacUsrpermissionHstryController {
 	    JACUsrPermissionHistoryModParams queryParams) throws JacException;
 
     /**
-     * Maps the given history entities to DTOs for the given user id.
+     * Maps the given history entities to DTOs for the given task track id.
      */
     public abstract List<JACUsrPermissionHistoryDTO> getJACUserPermissionHistoryList(
-	    List<IJacUserPermissionHistory> jacUserPermissionHistories, Long userId) throws JacException;
+	    List<IJacUserPermissionHistory> jacUserPermissionHistories, Long taskTrackId) throws JacException;
 
     /**
      * Method will be retrying the user permission for failed results.
@@ -66,9 +66,9 @@ public interface IJacUsrpermissionHstryController {
 	 public abstract UsrPDevicesTaskInstanceHistoryItem updateTaskInstance(Long taskInstanceId) throws AbstractBaseException;
 	 
 	 /**
-	  * Looks up a single history entry by task element id and history id.
+	  * Looks up a single history entry by task id and device id.
 	  */
-	 public abstract JACUsrPermissionHistoryDTO getJacUserHistoryForTaskElement(Long taskElementId, Long usrPerhistoryId) throws JacException, ListingException;
+	 public abstract JACUsrPermissionHistoryDTO getJacUserHistoryForTaskElement(Long taskId, Long deviceId) throws JacException, ListingException;
 
 	 public abstract void deleteUserPermissionHistoryTask(Long taskTrackId) throws JacException;
 
