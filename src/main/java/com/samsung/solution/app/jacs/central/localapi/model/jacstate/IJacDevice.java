@@ -46,7 +46,7 @@ public interface IJacDevice extends Serializable, IForeignResource {
 
     long getCoreDeviceId();
 
-    void setCoreDeviceId(long deviceId);
+    void setCoreDeviceId(long coreDeviceId);
 
     String getAccessCode();
 

@@ -259,8 +259,8 @@ public class JacDevice implements IJacDevice {
      * @see com.samsung.solution.app.jacs.central.localapi.model.jacstate.IJacDevice#setNonHddSchema(boolean)
      */
     @Override
-    public void setNonHddSchema(boolean schema) {
-        this.nonHddSchema = schema;
+    public void setNonHddSchema(boolean nonHddSchema) {
+        this.nonHddSchema = nonHddSchema;
 
     }
 
