@@ -59,21 +59,21 @@ public class JacStateSiteDeleteUserGroupJmsReplier implements
 	@Override
 	public JacStateDeleteUserGroupFromDeviceTaskReply onRequest(
 			IXoaSiteConnectionSetting xoaSiteConnectionSetting,
-			JacStateDeleteUserGroupFromDeviceTaskRequest jacStateAddUserTodeviceTaskRequest) {
+			JacStateDeleteUserGroupFromDeviceTaskRequest jacStateDeleteUserGroupFromDeviceTaskRequest) {
 
 		logService
 				.log(LogService.LOG_INFO,
 						"JacStateSiteDeleteUserGroupJmsReplier onRequest Reply from Central to message = "
-								+ jacStateAddUserTodeviceTaskRequest);
+								+ jacStateDeleteUserGroupFromDeviceTaskRequest);
 
 		JacStateDeleteUserGroupFromDeviceTaskReply reply = new JacStateDeleteUserGroupFromDeviceTaskReply();
 		
 		try {
-			if(jacStateAddUserTodeviceTaskRequest != null) {
-				List<DeviceDTO> requestDeviceList = jacStateAddUserTodeviceTaskRequest.getDevices();
+			if(jacStateDeleteUserGroupFromDeviceTaskRequest != null) {
+				List<DeviceDTO> requestDeviceList = jacStateDeleteUserGroupFromDeviceTaskRequest.getDevices();
 				if(requestDeviceList != null) {
 					for (DeviceDTO deviceDTO : requestDeviceList) {
-						CommonGroupPermissionStatusMessage jacStateAddUserGroupTaskStatusResultMessage = new CommonGroupPermissionStatusMessage();
+						CommonGroupPermissionStatusMessage jacStateDeleteUserGroupTaskStatusResultMessage = new CommonGroupPermissionStatusMessage();
 						try {
 							String response = null;
 							
@@ -116,7 +116,7 @@ public class JacStateSiteDeleteUserGroupJmsReplier implements
 								Thread.currentThread().setContextClassLoader(loader);
 								
 								List<String> groupList = xmlGroups.getName();
-								List<String> groupNameList = jacStateAddUserTodeviceTaskRequest.getGroupNameList();
+								List<String> groupNameList = jacStateDeleteUserGroupFromDeviceTaskRequest.getGroupNameList();
 								// A null or empty group name list sends nothing, so the device is
 								// reported as failed with the communication error message.
 								if(groupNameList!=null && groupNameList.size()>0) {
@@ -142,26 +142,26 @@ public class JacStateSiteDeleteUserGroupJmsReplier implements
 								throw new Exception(
 										"app.jacs.site.business.permissions.errormessage.device.communication.exception");
 							}
-							jacStateAddUserGroupTaskStatusResultMessage = new CommonGroupPermissionStatusMessage(
+							jacStateDeleteUserGroupTaskStatusResultMessage = new CommonGroupPermissionStatusMessage(
 									CommonGroupPermissionStatusMessage.GroupPermissionOperationResult.SUCCESS,
-									jacStateAddUserTodeviceTaskRequest.getTaskId(), null);
-							jacStateAddUserGroupTaskStatusResultMessage.setJacDeviceId(deviceDTO.getJacDeviceId());
-							jacStateAddUserGroupTaskStatusResultMessage.setJacResponse(response);
+									jacStateDeleteUserGroupFromDeviceTaskRequest.getTaskId(), null);
+							jacStateDeleteUserGroupTaskStatusResultMessage.setJacDeviceId(deviceDTO.getJacDeviceId());
+							jacStateDeleteUserGroupTaskStatusResultMessage.setJacResponse(response);
 		
 						} catch (Exception e) {
 							logService.log(
 									LogService.LOG_ERROR,
 									e.getMessage(), e);
-							jacStateAddUserGroupTaskStatusResultMessage
+							jacStateDeleteUserGroupTaskStatusResultMessage
 							.setResult(CommonGroupPermissionStatusMessage.GroupPermissionOperationResult.FAILED);
 					// The failure message is filled in field by field, because the message built
 					// before the try carries no task or device id.
-					jacStateAddUserGroupTaskStatusResultMessage
-							.setTaskTrackId(jacStateAddUserTodeviceTaskRequest
+					jacStateDeleteUserGroupTaskStatusResultMessage
+							.setTaskTrackId(jacStateDeleteUserGroupFromDeviceTaskRequest
 									.getTaskId());
-					jacStateAddUserGroupTaskStatusResultMessage
+					jacStateDeleteUserGroupTaskStatusResultMessage
 							.setJacDeviceId(deviceDTO.getJacDeviceId());
-					jacStateAddUserGroupTaskStatusResultMessage
+					jacStateDeleteUserGroupTaskStatusResultMessage
 							.setDeviceExecutionException(e);
 						} finally {
 							// Exactly one status message is sent per device, success or failure; a
@@ -169,7 +169,7 @@ public class JacStateSiteDeleteUserGroupJmsReplier implements
 							try {
 								jacStateStatusSender
 										.send(xoaSiteConnectionSetting,
-												jacStateAddUserGroupTaskStatusResultMessage);
+												jacStateDeleteUserGroupTaskStatusResultMessage);
 							} catch (CommunicationException e) {
 								// If exception occurs, it will be logged
 								logService.log(LogService.LOG_ERROR,
