@@ -65,8 +65,8 @@ public class DeleteJacRecordsSiteJmsReplier implements IReplier<JacRecordsTaskRe
 			// response.
 			if (jacRecordsTaskRequest != null) {
 				DeviceDTO requestDeviceDto = jacRecordsTaskRequest.getDevice();
-				CommonUserPermissionStatusMessage jacStateAddUserTaskStatusResultMessage = new CommonUserPermissionStatusMessage();
-				jacStateAddUserTaskStatusResultMessage.setTaskTrackId(jacRecordsTaskRequest.getTaskId());
+				CommonUserPermissionStatusMessage deleteRecordsStatusMessage = new CommonUserPermissionStatusMessage();
+				deleteRecordsStatusMessage.setTaskTrackId(jacRecordsTaskRequest.getTaskId());
 				try {
 					if (requestDeviceDto != null) {
 						String jacCommand = requestDeviceDto.getCommand();
@@ -114,7 +114,7 @@ public class DeleteJacRecordsSiteJmsReplier implements IReplier<JacRecordsTaskRe
 					// id of the request. A send failure is only logged.
 					try {						
 						this.jacStateStatusSender
-								.send(xoaSiteConnectionSetting, jacStateAddUserTaskStatusResultMessage);
+								.send(xoaSiteConnectionSetting, deleteRecordsStatusMessage);
 					} catch (CommunicationException e) {
 						logService.log(LogService.LOG_ERROR, e.getMessage(), e);
 					}
