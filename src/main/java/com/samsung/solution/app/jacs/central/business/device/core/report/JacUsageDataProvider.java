@@ -206,7 +206,7 @@ public class JacUsageDataProvider implements IReportDataProvider {
                         ReportContentEntry.EntryType.Grid.name(),
                         propertyLocalizer.getLocalizedDescriptors(params.getColumnIds(), getDefaultProperties(JobTypeEnum.All)),
                         true,
-                        100
+                        PAGE_SIZE
                 ));
                 break;
             case Copy:
@@ -214,7 +214,7 @@ public class JacUsageDataProvider implements IReportDataProvider {
                         ReportContentEntry.EntryType.Grid.name(),
                         propertyLocalizer.getLocalizedDescriptors(params.getColumnIds(), getDefaultProperties(JobTypeEnum.Copy)),
                         true,
-                        100
+                        PAGE_SIZE
                 ));
                 break;
             case Print:
@@ -222,7 +222,7 @@ public class JacUsageDataProvider implements IReportDataProvider {
                         ReportContentEntry.EntryType.Grid.name(),
                         propertyLocalizer.getLocalizedDescriptors(params.getColumnIds(), getDefaultProperties(JobTypeEnum.Print)),
                         true,
-                        100
+                        PAGE_SIZE
                 ));
                 break;
             case Scan:
@@ -230,7 +230,7 @@ public class JacUsageDataProvider implements IReportDataProvider {
                         ReportContentEntry.EntryType.Grid.name(),
                         propertyLocalizer.getLocalizedDescriptors(params.getColumnIds(), getDefaultProperties(JobTypeEnum.Scan)),
                         true,
-                        100
+                        PAGE_SIZE
                 ));
                 break;
             case Fax:
@@ -238,7 +238,7 @@ public class JacUsageDataProvider implements IReportDataProvider {
                         ReportContentEntry.EntryType.Grid.name(),
                         propertyLocalizer.getLocalizedDescriptors(params.getColumnIds(), getDefaultProperties(JobTypeEnum.Fax)),
                         true,
-                        100
+                        PAGE_SIZE
                 ));
                 break;
         }
