@@ -606,10 +606,10 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
     private Map<String, List<DeviceDTO>> createDeviceMapBySite(Map<Long, String> deviceMap, Long taskId, List<? extends Number> userIdList, Map<JacPermissionsProperties, String> parameters, String command) throws Exception {
         IDevice device;
         Map<String, List<DeviceDTO>> deviceMapBySite = new HashMap<String, List<DeviceDTO>>();
-        for (Long aDeviceMapKeySet : deviceMap.keySet()) {
+        for (Long jacDeviceId : deviceMap.keySet()) {
             device = null;
-            List<UserDTO> userDtoList = prepareUserDtos(userIdList, aDeviceMapKeySet);
-            long deviceId = aDeviceMapKeySet;
+            List<UserDTO> userDtoList = prepareUserDtos(userIdList, jacDeviceId);
+            long deviceId = jacDeviceId;
             IJacDevice jacDevice = JacListingServiceUtils.getJacDeviceById(this.listingManager, deviceId);
             if (jacDevice != null) {
                 IListingService<IDevice> listingService = (IListingService<IDevice>) this.listingManager
