@@ -495,9 +495,9 @@ public class JacDetailedDeviceUsageDaoImpl implements IJacUsageReportDao {
                 String ip2 = record2.get(IDeviceProperties.IpAddress.getId());
                 return this.asc ? sortIp(ip1, ip2) : sortIp(ip2, ip1);
             } else {
-                String mac1 = record1.get(IDeviceProperties.HostName.getId());
-                String mac2 = record2.get(IDeviceProperties.HostName.getId());
-                return this.asc ? sort(mac1, mac2) : sort(mac2, mac1);
+                String hostName1 = record1.get(IDeviceProperties.HostName.getId());
+                String hostName2 = record2.get(IDeviceProperties.HostName.getId());
+                return this.asc ? sort(hostName1, hostName2) : sort(hostName2, hostName1);
             }
         }
 
