@@ -86,12 +86,12 @@ public class JACDeviceGroupPermissionLineList implements ILineList<PermissionsLi
         List<IJacGroupAccessRights> groupAccessRightsList = permissionManager.getGroupPermissionForDevice(settings.getDeviceId());
         for(IJacGroupAccessRights accessRights: groupAccessRightsList){
             JACDeviceGroupPermissionExportDTO deviceGroupPermissionExportDTO = new JACDeviceGroupPermissionExportDTO();
-            String groupId = "";
+            String groupName = "";
             // The stored group id is resolved to the group's display name; the result is
             // dereferenced without a null check.
             IUserGroup group = userGroupListingService.getResourceById(IUserGroup.IUserGroupPropertyIds.ResourceId.getId(), accessRights.getGroupId());
-            groupId = group.getName();
-            deviceGroupPermissionExportDTO.setGroupName(groupId);
+            groupName = group.getName();
+            deviceGroupPermissionExportDTO.setGroupName(groupName);
             List<IJacGroupPermissions> permissionsList = accessRights.getPermissionsList();
             for (IJacGroupPermissions iJacGroupPermissions : permissionsList){
                 // Matching ignores case, so "Unlimited" and "UNLIMITED" are also localized; any
