@@ -1104,7 +1104,7 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
         java.util.Iterator<Long> deviceMapKeySetItr = deviceMapKeySet.iterator();
         IDevice device = null;
         DeviceDTO siteDevice;
-        JacStateDeleteUserGroupFromDeviceTaskRequest jacSateDeleteUserFromDeviceTaskRequest;
+        JacStateDeleteUserGroupFromDeviceTaskRequest jacStateDeleteUserGroupFromDeviceTaskRequest;
         Map<String, List<DeviceDTO>> deviceMapBySite = new HashMap<String, List<DeviceDTO>>();
 
         while (deviceMapKeySetItr.hasNext()) {
@@ -1147,12 +1147,12 @@ public class JACDeviceOperationCentralImpl implements IJACDeviceOperationCore {
 
         for (String hostId : deviceMapBySiteKeySet) {
             List<DeviceDTO> deviceDTO = deviceMapBySite.get(hostId);
-            jacSateDeleteUserFromDeviceTaskRequest = new JacStateDeleteUserGroupFromDeviceTaskRequest();
-            jacSateDeleteUserFromDeviceTaskRequest.setDevices(deviceDTO);
-            jacSateDeleteUserFromDeviceTaskRequest.setTaskId(taskId);
-            jacSateDeleteUserFromDeviceTaskRequest.setGroupNameList(groupNameList);
+            jacStateDeleteUserGroupFromDeviceTaskRequest = new JacStateDeleteUserGroupFromDeviceTaskRequest();
+            jacStateDeleteUserGroupFromDeviceTaskRequest.setDevices(deviceDTO);
+            jacStateDeleteUserGroupFromDeviceTaskRequest.setTaskId(taskId);
+            jacStateDeleteUserGroupFromDeviceTaskRequest.setGroupNameList(groupNameList);
             jacOperationCentralJmsRequester = deleteUserGroupJmsRequester;
-            jacOperationCentralJmsRequester.send(deviceDTO, jacSateDeleteUserFromDeviceTaskRequest);
+            jacOperationCentralJmsRequester.send(deviceDTO, jacStateDeleteUserGroupFromDeviceTaskRequest);
         }
 
     }
