@@ -31,6 +31,6 @@ public abstract interface IJACUserPermissionCentralDispatcher {
 	public void deleteFromDevices(JACUserPermissionTask task, Map<Long, String> deviceMap,
 			List<? extends Number> userIDs);
 
-	public void onUserPermissionOperationFailedDevice(CommonUserPermissionStatusMessage storage);
+	public void onUserPermissionOperationFailedDevice(CommonUserPermissionStatusMessage message);
 
 }

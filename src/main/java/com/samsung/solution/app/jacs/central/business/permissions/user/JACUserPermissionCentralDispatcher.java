@@ -126,10 +126,10 @@ public class JACUserPermissionCentralDispatcher
 
 	@Override
 	public void onUserPermissionOperationFailedDevice(
-			CommonUserPermissionStatusMessage storage) {
+			CommonUserPermissionStatusMessage message) {
 		// A failure report comes in with no source, so it goes through the same onMessage path as
 		// a device reply, passing null as the first argument.
-		this.onMessage(null, storage);
+		this.onMessage(null, message);
 	}
 
 }

@@ -73,12 +73,12 @@ public class JACUserPermissionInfoProcessor implements
 
 	@Override
 	public void processUserPermissionOperationTaskDetails(
-			CommonUserPermissionStatusMessage storage,
+			CommonUserPermissionStatusMessage message,
 			JacTaskTypeEnum taskTypeEnum) throws JacException {
 		// The operation record is looked up by the message's task track id and device id. A
 		// missing record makes getId below throw, so one must exist for that task and device.
 		IJacUserOperation deviceOperation = getDeviceUserOperationDetails(
-				storage.getTaskTrackId(), storage.getJacDeviceId());
+				message.getTaskTrackId(), message.getJacDeviceId());
 
 		IJacUserDeviceOperationTaskdetails jacUserDeviceOperationTaskdetails = new JacUserDeviceOperationTaskdetails();
 		jacUserDeviceOperationTaskdetails.setCommandType(taskTypeEnum
@@ -90,7 +90,7 @@ public class JACUserPermissionInfoProcessor implements
 		jacUserDeviceOperationTaskdetails.setErrorCode(DEFAULT_ERROR_CODE);
 		jacUserDeviceOperationTaskdetails.setDescription(DEFAULT_ERROR_CODE);
 		jacUserDeviceOperationTaskdetails
-				.setStatus(storage.getResult().name());
+				.setStatus(message.getResult().name());
 
 		jacUserPermissionDao
 				.saveJacUserDeviceOperationTaskdetails(jacUserDeviceOperationTaskdetails);
@@ -98,11 +98,11 @@ public class JACUserPermissionInfoProcessor implements
 
 	@Override
 	public void processUserPermissionOperationFailedDevice(
-			CommonUserPermissionStatusMessage storage,
+			CommonUserPermissionStatusMessage message,
 			JacTaskTypeEnum taskTypeEnum) throws JacException {
 
 		IJacUserOperation deviceOperation = getDeviceUserOperationDetails(
-				storage.getTaskTrackId(), storage.getJacDeviceId());
+				message.getTaskTrackId(), message.getJacDeviceId());
 		IJacUserDeviceOperationTaskdetails jacUserDeviceOperationTaskdetails = new JacUserDeviceOperationTaskdetails();
 		jacUserDeviceOperationTaskdetails.setCommandType(taskTypeEnum
 				.name());
@@ -110,21 +110,21 @@ public class JACUserPermissionInfoProcessor implements
 				.getId());
 		// Prefers the device-side exception message. Otherwise the raw device response becomes
 		// both the error code and the description.
-		if (storage.getDeviceExecutionException() != null) {
-			jacUserDeviceOperationTaskdetails.setErrorCode(storage
+		if (message.getDeviceExecutionException() != null) {
+			jacUserDeviceOperationTaskdetails.setErrorCode(message
 					.getDeviceExecutionException().getMessage());
-			jacUserDeviceOperationTaskdetails.setDescription(storage
+			jacUserDeviceOperationTaskdetails.setDescription(message
 					.getDeviceExecutionException().getMessage());
 		}
 		else {
-			jacUserDeviceOperationTaskdetails.setErrorCode(storage
+			jacUserDeviceOperationTaskdetails.setErrorCode(message
 					.getJacResponse());
-			jacUserDeviceOperationTaskdetails.setDescription(storage
+			jacUserDeviceOperationTaskdetails.setDescription(message
 					.getJacResponse());
 		}
 
 		jacUserDeviceOperationTaskdetails
-				.setStatus(storage.getResult().name());
+				.setStatus(message.getResult().name());
 		jacUserPermissionDao
 				.saveJacUserDeviceOperationTaskdetails(jacUserDeviceOperationTaskdetails);
 	}
