@@ -14,9 +14,9 @@ public class AllPostProcessor extends ListPostProcessorCommand {
     }
 
     @Override
-    public void execute(Map<String, String> resourceMap, Map<Object, Object> listedResourceMap, Long listedResourceMapId) throws ListingException {
+    public void execute(Map<String, String> resourceMap, Map<Object, Object> listedResourceMap, Long mdId) throws ListingException {
 
-        // Only resourceMap and listedResourceMap are passed on. listedResourceMapId and the
+        // Only resourceMap and listedResourceMap are passed on. mdId and the
         // listing service given to the constructor are never used in this class.
         RecordsUtil.putCopyPrintColorMonoScanFax(resourceMap, listedResourceMap);
     }

@@ -14,9 +14,9 @@ public class FaxPostProcessor extends ListPostProcessorCommand {
     }
 
     @Override
-    public void execute(Map<String, String> resourceMap, Map<Object, Object> listedResourceMap, Long listedResourceMapId) throws ListingException {
+    public void execute(Map<String, String> resourceMap, Map<Object, Object> listedResourceMap, Long mdId) throws ListingException {
         // Unlike AllPostProcessor, this calls putColorMono rather than
-        // putCopyPrintColorMonoScanFax. listedResourceMapId and the listing service go unused
+        // putCopyPrintColorMonoScanFax. mdId and the listing service go unused
         // here.
         RecordsUtil.putColorMono(resourceMap, listedResourceMap);
     }

@@ -18,7 +18,7 @@ public class ScanPostProcessor extends ListPostProcessorCommand {
 
     @Override
     public void execute(Map<String, String> resMap,
-		Map<Object, Object> results, Long concreteResourceApplicationID)
+		Map<Object, Object> results, Long mdId)
 		throws ListingException {
         	RecordsUtil.putSimplexDuplexColorMono(resMap, results);
 		RecordsUtil.putEmailFtpSmbWebDAVApplicationUsbOthers(resMap, results);
