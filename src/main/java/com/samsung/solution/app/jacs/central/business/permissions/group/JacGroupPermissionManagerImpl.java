@@ -124,16 +124,16 @@ public class JacGroupPermissionManagerImpl extends JACPermissionManagementTask i
      * map. Values are copied as-is, so null permission fields are stored as null entries.
      */
     private Map<JacPermissionsProperties, String> processPermissionProperties(IJacGroupPermissionTaskDto permissionTaskDto) {
-        Map<JacPermissionsProperties, String> processedPermissionList = new HashMap<>();
+        Map<JacPermissionsProperties, String> processedPermissions = new HashMap<>();
         if (permissionTaskDto != null) {
-            processedPermissionList.put(JacPermissionsProperties.COPY_COLOR, permissionTaskDto.getCopyColor());
-            processedPermissionList.put(JacPermissionsProperties.COPY_MONO, permissionTaskDto.getCopyMono());
-            processedPermissionList.put(JacPermissionsProperties.FAX, permissionTaskDto.getFax());
-            processedPermissionList.put(JacPermissionsProperties.PRINT_COLOR, permissionTaskDto.getPrintColor());
-            processedPermissionList.put(JacPermissionsProperties.PRINT_MONO, permissionTaskDto.getPrintMono());
-            processedPermissionList.put(JacPermissionsProperties.SCAN, permissionTaskDto.getScan());
+            processedPermissions.put(JacPermissionsProperties.COPY_COLOR, permissionTaskDto.getCopyColor());
+            processedPermissions.put(JacPermissionsProperties.COPY_MONO, permissionTaskDto.getCopyMono());
+            processedPermissions.put(JacPermissionsProperties.FAX, permissionTaskDto.getFax());
+            processedPermissions.put(JacPermissionsProperties.PRINT_COLOR, permissionTaskDto.getPrintColor());
+            processedPermissions.put(JacPermissionsProperties.PRINT_MONO, permissionTaskDto.getPrintMono());
+            processedPermissions.put(JacPermissionsProperties.SCAN, permissionTaskDto.getScan());
         }
-        return processedPermissionList;
+        return processedPermissions;
     }
 
     /**
