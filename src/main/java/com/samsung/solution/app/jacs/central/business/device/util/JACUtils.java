@@ -166,23 +166,23 @@ public class JACUtils {
                     jacUserPermissionMap = parameters;
                 }
                 if( jacUserPermissionMap != null ) {
-                    Set<Entry<JacPermissionsProperties, String>> permissionMapKeySet = jacUserPermissionMap.entrySet();
-                    for( Entry<JacPermissionsProperties,String> key : permissionMapKeySet ) {
+                    Set<Entry<JacPermissionsProperties, String>> permissionEntries = jacUserPermissionMap.entrySet();
+                    for( Entry<JacPermissionsProperties,String> entry : permissionEntries ) {
                         Permission xmlPerm = objectFactory.createPermission();
-                        if (PermissionNameType.COPY_COLOR.name().equals(key.getKey().name())) {
+                        if (PermissionNameType.COPY_COLOR.name().equals(entry.getKey().name())) {
                             xmlPerm.setName(PermissionNameType.COPY_COLOR);
-                        } else if (PermissionNameType.COPY_MONO.name().equals(key.getKey().name())) {
+                        } else if (PermissionNameType.COPY_MONO.name().equals(entry.getKey().name())) {
                             xmlPerm.setName(PermissionNameType.COPY_MONO);
-                        } else if (PermissionNameType.FAX.name().equals(key.getKey().name())) {
+                        } else if (PermissionNameType.FAX.name().equals(entry.getKey().name())) {
                             xmlPerm.setName(PermissionNameType.FAX);
-                        } else if (PermissionNameType.PRINT_COLOR.name().equals(key.getKey().name())) {
+                        } else if (PermissionNameType.PRINT_COLOR.name().equals(entry.getKey().name())) {
                             xmlPerm.setName(PermissionNameType.PRINT_COLOR);
-                        } else if (PermissionNameType.PRINT_MONO.name().equals(key.getKey().name())) {
+                        } else if (PermissionNameType.PRINT_MONO.name().equals(entry.getKey().name())) {
                             xmlPerm.setName(PermissionNameType.PRINT_MONO);
-                        } else if (PermissionNameType.SCAN.name().equals(key.getKey().name())) {
+                        } else if (PermissionNameType.SCAN.name().equals(entry.getKey().name())) {
                             xmlPerm.setName(PermissionNameType.SCAN);
                         }
-                        xmlPerm.setValue((StringUtils.isEmpty(key.getValue())) ? "0" : key.getValue());
+                        xmlPerm.setValue((StringUtils.isEmpty(entry.getValue())) ? "0" : entry.getValue());
                         xmlPermList.add(xmlPerm);
                     }
                 }
@@ -205,28 +205,28 @@ public class JACUtils {
                 }
 
                 if( jacUserPermissionMap != null ) {
-                    Set<Entry<JacPermissionsProperties, String>> permissionMapKeySet = jacUserPermissionMap.entrySet();
-                    for( Entry<JacPermissionsProperties,String> key : permissionMapKeySet ) {
+                    Set<Entry<JacPermissionsProperties, String>> permissionEntries = jacUserPermissionMap.entrySet();
+                    for( Entry<JacPermissionsProperties,String> entry : permissionEntries ) {
                         Permission xmlPerm = objectFactory.createPermission();
-                        if( PermissionNameType.COPY_COLOR.name().equals(key.getKey().name()) ) {
+                        if( PermissionNameType.COPY_COLOR.name().equals(entry.getKey().name()) ) {
                             xmlPerm.setName(PermissionNameType.COPY_COLOR);
                         }
-                        else if( PermissionNameType.COPY_MONO.name().equals(key.getKey().name()) ) {
+                        else if( PermissionNameType.COPY_MONO.name().equals(entry.getKey().name()) ) {
                             xmlPerm.setName(PermissionNameType.COPY_MONO);
                         }
-                        else if( PermissionNameType.FAX.name().equals(key.getKey().name()) ){
+                        else if( PermissionNameType.FAX.name().equals(entry.getKey().name()) ){
                             xmlPerm.setName(PermissionNameType.FAX);
                         }
-                        else if( PermissionNameType.PRINT_COLOR.name().equals(key.getKey().name()) ){
+                        else if( PermissionNameType.PRINT_COLOR.name().equals(entry.getKey().name()) ){
                             xmlPerm.setName(PermissionNameType.PRINT_COLOR);
                         }
-                        else if( PermissionNameType.PRINT_MONO.name().equals(key.getKey().name()) ){
+                        else if( PermissionNameType.PRINT_MONO.name().equals(entry.getKey().name()) ){
                             xmlPerm.setName(PermissionNameType.PRINT_MONO);
                         }
-                        else if( PermissionNameType.SCAN.name().equals(key.getKey().name()) ){
+                        else if( PermissionNameType.SCAN.name().equals(entry.getKey().name()) ){
                             xmlPerm.setName(PermissionNameType.SCAN);
                         }
-                        xmlPerm.setValue((StringUtils.isEmpty(key.getValue()))?"0":key.getValue());
+                        xmlPerm.setValue((StringUtils.isEmpty(entry.getValue()))?"0":entry.getValue());
                         xmlPermList.add(xmlPerm);
                     }
                 }
