@@ -611,10 +611,10 @@ public class JacGrppermissionHstryController {
                     JacOperationParametersGroupIds jacOperationParametersGroupIds = (JacOperationParametersGroupIds) grpListItr.next();
                     long groupId = jacOperationParametersGroupIds.getGroupId();
 
-                    IListingService<IUserGroup> userListingService = this.listingManagerService.getService(IUserGroup.class.getName());
+                    IListingService<IUserGroup> userGroupListingService = this.listingManagerService.getService(IUserGroup.class.getName());
                     // The user group is looked up by resource id and dereferenced directly, so
                     // every group id must resolve to an existing group.
-                    IUserGroup userGroup = userListingService.getResourceById(IUserGroup.IUserGroupPropertyIds.ResourceId.getId(), groupId);
+                    IUserGroup userGroup = userGroupListingService.getResourceById(IUserGroup.IUserGroupPropertyIds.ResourceId.getId(), groupId);
 
                     JACGroupDTO jacGroupDTO = new JACGroupDTO();
 
