@@ -24,9 +24,9 @@ public interface IJacStateManager {
     /**
      * Method to disable JAC for given device
      *
-     * @param jacDevice list of Jac Devices
+     * @param jacDevices list of Jac Devices
      */
-    void disableJacOnDevice(List<IJacDevice> jacDevice, JacSchedule schedule) throws AbstractBaseException;
+    void disableJacOnDevice(List<IJacDevice> jacDevices, JacSchedule schedule) throws AbstractBaseException;
 
     /**
      * Changes the access code on every listed device; both the old and the new code are passed
