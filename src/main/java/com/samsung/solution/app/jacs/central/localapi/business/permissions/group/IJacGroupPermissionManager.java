@@ -17,12 +17,12 @@ public interface IJacGroupPermissionManager {
     /**
      * Assigns Group Permission for the given device
      *
-     * @param devices list of Devices
-     * @param groups   list of GroupIds
+     * @param deviceIds list of Devices
+     * @param groupIds   list of GroupIds
      * @param taskDto
      * @throws AbstractBaseException
      */
-    void assignGroupPermissionsForDeviceRunnable(List<? extends Number> devices, List<? extends Number> groups, IJacGroupPermissionTaskDto taskDto, JacSchedule scheduleModel) throws AbstractBaseException;
+    void assignGroupPermissionsForDeviceRunnable(List<? extends Number> deviceIds, List<? extends Number> groupIds, IJacGroupPermissionTaskDto taskDto, JacSchedule scheduleModel) throws AbstractBaseException;
 
 
 
@@ -77,16 +77,16 @@ public interface IJacGroupPermissionManager {
 
     /**
      * Imports group permissions
-     * @param devices
+     * @param deviceIds
      * @param permissions
      * @throws AbstractBaseException
      */
-    void importGroupPermissions(List<? extends Number> devices, Map<Long, Map<JacPermissionsProperties, String>> permissions) throws AbstractBaseException;
+    void importGroupPermissions(List<? extends Number> deviceIds, Map<Long, Map<JacPermissionsProperties, String>> permissions) throws AbstractBaseException;
 
     /**
      * Same as the two-argument import but with a managed domain id also supplied.
      */
-    void importGroupPermissions(List<? extends Number> devices, Map<Long, Map<JacPermissionsProperties, String>> permissions, Long managedDomainId) throws AbstractBaseException;
+    void importGroupPermissions(List<? extends Number> deviceIds, Map<Long, Map<JacPermissionsProperties, String>> permissions, Long managedDomainId) throws AbstractBaseException;
 
 
     /**
