@@ -73,7 +73,7 @@ public class SiteManagerDTO {
         id = xoaSite.getResourceId();
         name = xoaSite.getName();
         managedDomainId = xoaSite.getManagedDomainResourceId();
-        // Property values are cast directly, so a value of any other type throws
+        // Property values are taken as their target types, so a value of any other type throws
         // ClassCastException.
         displayName = xoaSite.getPropertyValue(ISiteManagerPropertyIds.DISPLAY_NAME);
         description = xoaSite.getDescription();

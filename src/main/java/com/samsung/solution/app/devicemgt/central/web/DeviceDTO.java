@@ -138,7 +138,7 @@ public class DeviceDTO {
         device.setHostName(iDevice.getPropertyValue(IDeviceProperties.HostName));
 
         device.setContact(iDevice.getPropertyValue(IDeviceProperties.Contact));
-        // These casts require the property values to be Long and String; a value of another type
+        // These property values must be Long and String; a value of another type
         // throws ClassCastException.
         device.setPagesPrinted(iDevice.getPropertyValue(IDeviceProperties.PagesPrinted));
         device.setPagesPrintedSincePowerOn(iDevice.getPropertyValue(IDeviceProperties.PagesPrintedSincePowerOn));

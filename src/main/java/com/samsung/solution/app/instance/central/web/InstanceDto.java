@@ -26,7 +26,7 @@ public class InstanceDto {
   }
 
   public InstanceDto(IResource instance) {
-    // The resource properties are cast straight to their target types, so a property of another
+    // The resource properties are taken straight as their target types, so a property of another
     // type fails here with ClassCastException.
     instanceRootWebUrl = instance
         .getPropertyValue(InstanceProperties.URL);

@@ -24,7 +24,7 @@ public class MobileAppAaApplicationConfig implements AaApplicationConfig {
 
     public MobileAppAaApplicationConfig(BundleContext bundleContext, List<String> urls) {
         this.bundleContext = bundleContext;
-        // The header value is prefixed with a slash; if "Web-ContextPath" is absent the cast
+        // The header value is prefixed with a slash; if "Web-ContextPath" is absent the lookup
         // yields null and the path becomes "/null".
         this.contextPath = "/" + this.bundleContext.getBundle()
                         .getHeaders()

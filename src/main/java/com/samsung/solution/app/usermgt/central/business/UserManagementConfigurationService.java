@@ -41,7 +41,7 @@ public class UserManagementConfigurationService implements IUserManagementConfig
 
     @Override
     public ManagedDomainSelectStyle getManagedDomainSelectStyle() {
-        // The cast relies on the property having been registered with this enum type in init.
+        // This relies on the property having been registered with this enum type in init.
         return configurationManagement.getEnumConfigurationProperty(PROPERTY_MANAGED_DOMAIN_SELECT_STYLE, ManagedDomainSelectStyle.class);
     }
 

@@ -121,8 +121,6 @@ public class SmFileManager implements IFileManager<ISmFileInfo> {
     @Override
     public ISmFileInfo getFileInfoByDbId(final long dbId) {
 
-        // The cast is needed because the DAO's return type here is not ISmFileInfo; an entry of
-        // another type would throw ClassCastException.
         return this.smFileManagerDao.getFileInfoByDbId(dbId);
     }
 

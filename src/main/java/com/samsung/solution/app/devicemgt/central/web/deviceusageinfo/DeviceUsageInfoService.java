@@ -59,7 +59,7 @@ public class DeviceUsageInfoService implements IDeviceUsageInfoService
       // An unknown id returns an empty list rather than null or an exception.
       if(devices.size() > 0)
       {
-         // The cast is unchecked; a counters table of another element type fails only when the
+         // The element type is unchecked; a counters table of another element type fails only when the
          // loop reads an element. A null table throws here.
          List<IMarkerCounterUnit> counters = devices.get(0).getPropertyValue(IDeviceProperties.CountersTable);            
          for(IMarkerCounterUnit counter : counters)

@@ -81,7 +81,7 @@ public class FileStorageDeviceInfo implements IFileStorageDeviceInfo {
 	@Transactional
 	public Integer getDeviceMemory(final Long deviceId) {
 		final IDevice rtnDevice = deviceInfoRetreiver.getDeviceById(deviceId);
-		// The cast assumes MemorySize is held as an Integer; any other type throws
+		// This assumes MemorySize is held as an Integer; any other type throws
 		// ClassCastException.
 		return rtnDevice.getPropertyValue(IDeviceProperties.MemorySize);
 	}
@@ -196,7 +196,7 @@ public class FileStorageDeviceInfo implements IFileStorageDeviceInfo {
 	@Transactional
 	public String getIPAdress(final Long deviceId) {
 		final IDevice rtnDevice = deviceInfoRetreiver.getDeviceById(deviceId);
-		// The cast assumes IpAddress is stored as a String; a device not found leaves rtnDevice
+		// This assumes IpAddress is stored as a String; a device not found leaves rtnDevice
 		// null and throws NullPointerException.
 		return rtnDevice.getPropertyValue(IDeviceProperties.IpAddress);
 	}

@@ -224,7 +224,7 @@ public class FirmwareInstallationScenario implements Runnable {
 					}
 				}
 			}
-			// The casts assume these properties are Strings or null. Any other type throws
+			// These properties must be Strings or null. Any other type throws
 			// ClassCastException while the scenario is being built.
 			deviceDto.setEngineFirmwareVersion(iDevice.getPropertyValue(IDeviceProperties.EngineFirmwareVersion));
 			deviceDto.setNicFirmwareVersion(iDevice.getPropertyValue(IDeviceProperties.NicFirmwareVersion));

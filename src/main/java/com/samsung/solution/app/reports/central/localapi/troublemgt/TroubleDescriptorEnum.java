@@ -76,11 +76,7 @@ public enum TroubleDescriptorEnum
 	FinisherStaplerLifeAlmostOver(531, "devicemgt.alertmgt.alertname.finisher_stapler_life_almost_over", TroubleDescriptorSeverity.Information),
 	BookletStaplerLifeOver(540, "devicemgt.alertmgt.alertname.booklet_stapler_life_over", TroubleDescriptorSeverity.Warning),
 	BookletStaplerLifeAlmostOver(541, "devicemgt.alertmgt.alertname.booklet_stapler_life_almost_over", TroubleDescriptorSeverity.Information),
-	/**
-	 * Written as a plain int unlike the casts above; it is boxed to Integer for the constructor
-	 * all the same.
-	 */
-	SubUnitPowerSaver((551), "devicemgt.alertmgt.alertname.sub_unit_power_saver", TroubleDescriptorSeverity.Information);
+	SubUnitPowerSaver(551, "devicemgt.alertmgt.alertname.sub_unit_power_saver", TroubleDescriptorSeverity.Information);
 	
 	
 	private final int code;

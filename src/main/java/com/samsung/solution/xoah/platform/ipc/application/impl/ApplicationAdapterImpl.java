@@ -369,7 +369,7 @@ public class ApplicationAdapterImpl implements IApplication {
 
     @Override
     public String getId() {
-        // This reads the meta info map under the enum's name and casts the entry to String.
+        // This reads the meta info map under the enum's name.
         return ((ApplicationImpl) application).getMetaInfoMap().get(EAppKey.ID.name());
     }
 

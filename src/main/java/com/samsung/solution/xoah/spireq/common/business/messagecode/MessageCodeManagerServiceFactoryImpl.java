@@ -55,8 +55,7 @@ public class MessageCodeManagerServiceFactoryImpl implements ServiceFactory, IMe
      */
     @Override
     public void ungetService(Bundle bundle, ServiceRegistration registration, Object service) {
-        // If the Bundle-Version header is absent this prints "null". The cast is unchecked against
-        // the header dictionary.
+        // If the Bundle-Version header is absent this prints "null".
         this.logService.log(LogService.LOG_DEBUG, "MessageCodeManagerServiceFactoryImpl(ungetService): bundle: "
                 + bundle.getSymbolicName() + " version: " + bundle.getHeaders().get("Bundle-Version")
                 + " releasing IMessageCodeManagerService.");

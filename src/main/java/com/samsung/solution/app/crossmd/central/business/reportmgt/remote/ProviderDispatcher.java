@@ -207,7 +207,7 @@ public class ProviderDispatcher implements IReportDataProvider {
      * @return true if a value is set that does not reference report servers, false otherwise
      */
     private boolean isLocalOnly(ReportParameterValues parameters) {
-        // The cast assumes the custom parameter value is a StringWithId; a value of any other type
+        // This assumes the custom parameter value is a StringWithId; a value of any other type
         // throws ClassCastException here.
         StringWithId stringWithId = parameters.get(CustomReportParameter.getInstance());
         // Returns false when the parameter is absent, so an unset Servers value is treated as a

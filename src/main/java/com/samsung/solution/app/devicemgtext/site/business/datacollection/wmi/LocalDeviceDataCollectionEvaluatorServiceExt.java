@@ -20,7 +20,7 @@ public class LocalDeviceDataCollectionEvaluatorServiceExt implements IEvaluatorC
         // no type set, returns false.
         if (resource instanceof IDevice) {
             IDevice iDevice = (IDevice) resource;
-            // The cast assumes the DeviceType property holds a DeviceTypeEnum; any other value
+            // This assumes the DeviceType property holds a DeviceTypeEnum; any other value
             // type throws ClassCastException.
             DeviceTypeEnum deviceTypeEnum = iDevice.getPropertyValue(IDevice.IDeviceHostManagedPropertyIds.DeviceType);
             return DeviceTypeEnum.Local.equals(deviceTypeEnum);

@@ -175,7 +175,7 @@ public class DownloadCenterModelInfoRetriever {
         if (device == null) {
             return null;
         }
-        // The cast assumes the ModelName property holds a String.
+        // This assumes the ModelName property holds a String.
         return device.getPropertyValue(IDeviceProperties.ModelName);
     }
 

@@ -51,7 +51,7 @@ public class DeviceDTO  {
     }
 
     /**
-     * Builds a DTO from resource properties; the casts assume each property holds a String or a
+     * Builds a DTO from resource properties; each property must hold a String or a
      * DeviceStatusEnum.
      */
     public static DeviceDTO createFrom(IResource iDevice) {

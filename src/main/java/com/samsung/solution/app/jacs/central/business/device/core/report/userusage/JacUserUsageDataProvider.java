@@ -294,7 +294,7 @@ public class JacUserUsageDataProvider implements IReportDataProvider {
         elements.add(new ReportContentEntry(EntryType.Chart.name()));
 
         // The custom report parameter holds a string that UsageHistoryParameters parses into the
-        // job type, user type, columns, dates and sorting; this cast and lookup are repeated in
+        // job type, user type, columns, dates and sorting; this lookup is repeated in
         // every method that needs those settings.
         UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 

@@ -168,7 +168,7 @@ public class JacUserGroupSummaryUsageDataProvider implements IReportDataProvider
 		elements.add(new ReportContentEntry(ReportContentEntry.EntryType.Parameters.name(), getParamsDescriptors()));
 		elements.add(new ReportContentEntry(ReportContentEntry.EntryType.Chart.name()));
 
-		// The custom parameter must be a StringWithId. Any other type fails the cast with a
+		// The custom parameter must be a StringWithId. Any other type fails with a
 		// ClassCastException.
 		UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 		JobTypeEnum jobType = params.getJobType();
