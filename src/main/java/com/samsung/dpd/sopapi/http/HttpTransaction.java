@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.httpclient.Credentials;
+import org.apache.commons.httpclient.HostConfiguration;
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
 import org.apache.commons.httpclient.HttpMethod;
@@ -88,6 +89,28 @@ public class HttpTransaction {
 
 	}
 	
+	/**
+	 * Keeps the device's own https protocol, which accepts its self-signed certificate, for this client only: an
+	 * absolute https URI or a redirect sets the host by scheme, which would otherwise take the process-wide protocol.
+	 */
+	private static final class TlsHostConfiguration extends HostConfiguration {
+		private final Protocol tlsHttps;
+
+		TlsHostConfiguration(HostConfiguration hostConfiguration, Protocol tlsHttps) {
+			super(hostConfiguration);
+			this.tlsHttps = tlsHttps;
+		}
+
+		@Override
+		public synchronized void setHost(String host, int port, String protocol) {
+			if (TLS_ENABLED_SCHEME.equals(protocol)) {
+				setHost(host, port, tlsHttps);
+			} else {
+				super.setHost(host, port, protocol);
+			}
+		}
+	}
+	
 	private final static Logger logger = Logger.getLogger(HttpTransaction.class.getName());
 	
 	final private HttpClient httpClient = new HttpClient();
@@ -131,7 +154,7 @@ public class HttpTransaction {
 						new EasySSLProtocolSocketFactory(), httpPort);
 				httpClient.getHostConfiguration().setHost(hostName,
 						httpPort, tlsHttps);
-				Protocol.registerProtocol(TLS_ENABLED_SCHEME, tlsHttps);
+				httpClient.setHostConfiguration(new TlsHostConfiguration(httpClient.getHostConfiguration(), tlsHttps));
 				logger.info(hostName + " EnableSecureTls property is Enabled");
 				tlsEnabled = Enabled.ENABLE;
 			}
@@ -177,7 +200,7 @@ public class HttpTransaction {
 								new EasySSLProtocolSocketFactory(), httpsPort);
 						httpClient.getHostConfiguration().setHost(hostName,
 								httpsPort, tlsHttps);
-						Protocol.registerProtocol(TLS_ENABLED_SCHEME, tlsHttps);
+						httpClient.setHostConfiguration(new TlsHostConfiguration(httpClient.getHostConfiguration(), tlsHttps));
 						logger.info(hostName + " EnableSecureTls froperty is Enabled");
 						break;
 					default:
