@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.samsung.dpd.sopapi.device.impl.DeviceSessionImplementation;
+import com.samsung.dpd.sopapi.http.SelfSignedHttpsServer;
+import com.samsung.dpd.sopapi.http.commonssslsocketfactory.EasySSLProtocolSocketFactory;
 import com.samsung.solution.app.jacs.central.business.syncthru6.getrecords.JACResponse;
 import com.samsung.solution.app.jacs.central.business.syncthru6.getrecords.Print;
 import com.samsung.solution.app.jacs.common.business.device.jacrecords.JacRecordsTaskReply;
@@ -16,6 +18,7 @@ import com.samsung.solution.app.jacs.common.business.device.jacstate.CommonJacSt
 import com.samsung.solution.app.jacs.common.business.device.jacstate.CommonJacStateTaskStatusResultMessage;
 import com.samsung.solution.app.jacs.common.business.device.jms.communicationdto.DeviceDTO;
 import com.samsung.solution.app.jacs.common.business.device.jms.communicationdto.DeviceJacStateEnum;
+import com.samsung.solution.app.jacs.common.business.device.util.IJACConstants;
 import com.samsung.solution.app.jacs.common.business.exception.JacException;
 import com.samsung.solution.app.jacs.site.business.device.core.JACDeviceOperationSite;
 import com.samsung.solution.app.jacs.site.business.jmscommunication.JacOperationSiteJmsReplier;
@@ -37,6 +40,7 @@ import net.xoaframework.xoacommunication.CommunicationException;
 import net.xoaframework.xoacommunication.ISender;
 import net.xoaframework.xoacommunication.IXoaSiteConnectionSetting;
 
+import org.apache.commons.httpclient.protocol.Protocol;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -133,6 +137,18 @@ public class JacSitePrinterTest {
         DeviceDTO absent = new JacStateSiteJmsReplier(site).onRequest(null, device("127.0.0.133"));
         assertNull(absent.getJacState());
         assertEquals(JacException.JACExceptionCode.JacCommunicationFailed, absent.getErrorCode());
+    }
+
+    /** A printer with TLS and a self-signed certificate is reached, and other https clients keep checking certificates. */
+    @Test
+    public void commandOverHttpsTrustsOnlyThePrinter() throws Exception {
+        Protocol.unregisterProtocol("https");
+        try (SelfSignedHttpsServer tlsPrinter = new SelfSignedHttpsServer("127.0.0.131", IJACConstants.DEFAULT_HTTPS_PORT)) {
+            DeviceDTO device = device("127.0.0.131");
+            device.setCommand("/JACIsEnable.cgi");
+            assertEquals("ok", site.sendCommand(device, true));
+            assertFalse(Protocol.getProtocol("https").getSocketFactory() instanceof EasySSLProtocolSocketFactory);
+        }
     }
 
     private static Print print(long index, String name) {

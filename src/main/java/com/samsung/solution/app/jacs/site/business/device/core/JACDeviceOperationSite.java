@@ -85,7 +85,6 @@ public class JACDeviceOperationSite {
         if (isHttps) {
             Protocol ssl = new Protocol("https", new EasySSLProtocolSocketFactory(), port);
             httpclient.getHostConfiguration().setHost(device.getIpAddress(), port, ssl);
-            Protocol.registerProtocol("https", ssl);
         }
         if (accessCode != null) {
             httpclient.getState().setCredentials(new AuthScope(deviceAddress, port),
@@ -98,7 +97,8 @@ public class JACDeviceOperationSite {
             httpclient.getParams().setSoTimeout(IJACConstants.HTTP_SO_TIMEOUT);
         }
 
-        PostMethod post = new PostMethod(requestURL);
+        // relative with https: an absolute URI would replace the protocol of the host configuration
+        PostMethod post = new PostMethod(isHttps ? device.getCommand() : requestURL);
         post.getParams().setBooleanParameter("http.protocol.expect-continue", true);
 
         try {
