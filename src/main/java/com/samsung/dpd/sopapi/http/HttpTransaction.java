@@ -501,6 +501,10 @@ public class HttpTransaction {
 		requestHeader.putAll(headers);
 	}
 	
+	public void removeRequestHeader(final String header) {
+		requestHeader.remove(header);
+	}
+	
 	public String getPartsContentCharset() {
 		return partsContentCharset;
 	}

@@ -26,7 +26,8 @@ import org.apache.log4j.Logger;
 
 /**
  * Certificate operations sent over HTTP to the device's solution CGI endpoints; every call shares
- * one HttpTransactionUtility, so headers and charset set by one call remain for later calls.
+ * one HttpTransactionUtility, so headers and charset set by one call remain for later calls, except
+ * that a certificate upload drops the Content-Type header of the form calls.
  */
 public class HttpCertificateConfigTransaction implements ICertificateConfigTransaction
 {
@@ -98,9 +99,10 @@ public class HttpCertificateConfigTransaction implements ICertificateConfigTrans
     @Override
     public void addCertificate(CertificateFileCommand certificateFile, boolean tlsEnabled) throws DeviceManagementException
     {
-        // No Content-Type header is added here because the certificate goes as a file upload
-        // rather than a plain form.
+        // The Content-Type header of earlier form calls is dropped because the certificate goes as
+        // a file upload rather than a plain form.
         transactionUtility.setPartsContentCharset("UTF8");
+        transactionUtility.removeRequestHeader("Content-Type");
 
         // Root imports use a different endpoint and a different alias parameter name; the alias
         // value and privacy password are the same for both.
