@@ -1,5 +1,6 @@
 package com.samsung.solution.xoah.spireq.central.business.repository;
 
+import com.samsung.solution.xoah.spireq.central.dao.repository.impl.RepositorySettingsEntity;
 import com.samsung.solution.xoah.targetplatformext.internal.publicapi.messagecode.MessageCodeIdException;
 import com.samsung.solutions.xoah.spireq.central.localapi.repository.RepEntryRequest;
 import com.samsung.solutions.xoah.spireq.central.localapi.repository.RepEntryResponse;
@@ -31,7 +32,7 @@ public class RemoteRepositoryReplier implements IReplier<RepEntryRequest, RepEnt
         File file = new File(requestUri);
 
         RepEntryResponse result = new RepEntryResponse();
-        if (!file.exists() || !file.canRead()) {
+        if (!file.exists() || !file.canRead() || !isInRepositoryFolder(file)) {
             result.messageCodeIdException = new MessageCodeIdException("spireq.cant.find.file.in.repository",
                     requestUriArray);
             return result;
@@ -47,6 +48,16 @@ public class RemoteRepositoryReplier implements IReplier<RepEntryRequest, RepEnt
             throw new IllegalStateException("File I/O Exception", ex);
         }
         return result;
+    }
+
+    /** Only files under the local repository folder are handed out; links are followed before the check. */
+    private static boolean isInRepositoryFolder(File file) {
+        try {
+            String folder = new File(new RepositorySettingsEntity().getLocalRepositoryFolder()).getCanonicalPath();
+            return file.getCanonicalPath().startsWith(folder + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     private InputStream stream2Stream(
