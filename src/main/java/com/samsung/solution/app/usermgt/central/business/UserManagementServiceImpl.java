@@ -1029,16 +1029,17 @@ public class UserManagementServiceImpl implements IUserManagementService {
 			final Properties defaultAdminProperties = getDefaultAdminProperties();
 
 			// Without the properties file, the administrator account and the authentication mode
-			// are left untouched. When the file exists, the stored password is reset and the
+			// are left untouched. When the file holds both keys, the stored password is reset and the
 			// Administrator role is re-granted on every run.
 			if (defaultAdminProperties != null) {
 				String logon = defaultAdminProperties.getProperty("SuperUserName");
 				String password = defaultAdminProperties.getProperty("SuperUserPassword");
-				// If either key is missing, both fall back to built-in defaults.
+				// If either key is missing, the administrator account is left as it is: there is no
+				// built-in password to fall back to.
 				if (logon == null || password == null) {
-					logon = "admin";
-					password = "syncthru";
-					ServiceContainer.getLogService().log(LogService.LOG_WARNING, "Error while reading super user cridentials, the defaults will be used");
+					ServiceContainer.getLogService().log(LogService.LOG_WARNING, "Error while reading super user cridentials, the administrator account is left unchanged");
+					initializeDefaultAuthMode();
+					return;
 				}
 
 				final Calendar date = Calendar.getInstance();

@@ -108,6 +108,25 @@ public class UserManagementServerTest {
         assertTrue(login("admin", "admin").reply.contains("\"success\":true"));
     }
 
+    /** A first-run file without a password leaves the administrator's password as it was. */
+    @Test
+    public void firstRunFileWithoutPasswordKeepsAdministratorPassword() throws Exception {
+        server.stop();
+        File firstRun = new File(targetPlatform, "user_default.properties");
+        ServerProcess.write(firstRun, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<!DOCTYPE properties SYSTEM \"http://java.sun.com/dtd/properties.dtd\">\n"
+                + "<properties>\n<entry key=\"SuperUserName\">admin</entry>\n</properties>\n");
+        server = ServerProcess.restart(targetPlatform);
+        assertTrue(server.output(), server.await("All parts started", 240));
+        for (int i = 0; i < 240 && firstRun.exists(); i++) {
+            Thread.sleep(500);
+        }
+        assertFalse("the first-run file is read", firstRun.exists());
+        Thread.sleep(3000); // the transaction that read it ends
+        assertFalse(login("admin", "syncthru").reply.contains("\"success\":true"));
+        assertTrue(login("admin", "admin").reply.contains("\"success\":true"));
+    }
+
     /**
      * In the login modes of the web-server page a console call without a login is refused (401), while the
      * login and its domain list stay open and a login's calls are answered; NONE lets every caller in.

@@ -75,17 +75,14 @@ public final class StringConstants {
     /** Default super user acccount. */
     public static final String DEFAULT_SA_ACCOUNT = "admin";
 
-    /** Default super user password. */
-    public static final String DEFAULT_SA_PASSWORD = "syncthru";
-
     /** Default super user name. */
     public static final String DEFAULT_SA_NAME = "Default Administrator";
 
     /**
-     * Log texts for the two credential cases: a missing entry, where defaults are used, and a
+     * Log texts for the two credential cases: a missing entry, where the account is left unchanged, and a
      * failed read of the properties file.
      */
-    public static final String SA_CRIDENTIALS_NOT_FOUND_MSG = "Error while reading super user cridentials, the defaults will be used";
+    public static final String SA_CRIDENTIALS_NOT_FOUND_MSG = "Error while reading super user cridentials, the administrator account is left unchanged";
     public static final String SA_CRIDENTIALS_READING_ERROR_MSG = "Error while reading super user cridentials from properties file";
 
     // -- Event Logging Categories ------------------------------------------------------------------------------------
