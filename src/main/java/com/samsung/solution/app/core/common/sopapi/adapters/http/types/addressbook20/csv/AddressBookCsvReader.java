@@ -213,8 +213,7 @@ public class AddressBookCsvReader extends AddressBookReader {
 				group.getMap().put(attributeHeader.getKey(), 
 						parseGroupValue(attributeHeader.getKey(), headerValue));
 			}	 
-			// Groups from this last table go into the email group list as well.
-			getAddressBook().addEmailGroup(group); 	
+			getAddressBook().addGroup(group); 	
 		}
 	}
 
