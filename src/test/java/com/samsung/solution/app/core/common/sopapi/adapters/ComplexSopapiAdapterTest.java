@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.samsung.dpd.sopapi.attributes.InputTray;
+import com.samsung.dpd.sopapi.attributes.Pop3Server;
 import com.samsung.dpd.sopapi.attributes.SmtpServer;
+import com.samsung.solution.app.core.common.sopapi.adapters.nonxoa.SmtpServerPop3PasswordAdapter;
+import com.samsung.solution.app.core.common.sopapi.adapters.nonxoa.SmtpServerPop3UriAdapter;
 import com.samsung.solution.app.core.common.sopapi.adapters.nonxoa.SmtpServerUriAdapter;
 
 import java.util.Arrays;
@@ -77,5 +80,16 @@ public class ComplexSopapiAdapterTest {
         second.setUri("mailto:host=second.example");
         assertEquals("first.example", adapter.getXoaPropertyWithValue(null, Arrays.asList(first, second),
                 Collections.<String, Object>emptyMap()).getValue());
+    }
+
+    @Test
+    public void pop3PasswordWithAmpersandKeepsTheUriFields() throws Exception {
+        Pop3Server server = new Pop3Server();
+        server.setUri("mailto:host=pop.example&port=110&username=ann&password=old");
+        new SmtpServerPop3PasswordAdapter(new PropertyImpl<String>("Pop3Password"), "loginPassword")
+                .setSopApiValueField(server, "a&b");
+        assertEquals("a&b", server.getLoginPassword());
+        assertEquals("pop.example", new SmtpServerPop3UriAdapter(new PropertyImpl<String>("Pop3Uri"), "uri")
+                .getXoaValueField(server));
     }
 }

@@ -42,8 +42,8 @@ public class SmtpServerPop3PasswordAdapter extends SmtpServerPop3AbstractAdapter
 			Matcher matcher = cosmosPattern.matcher(uri);
 			if(matcher.matches()){
 				// quoteReplacement keeps '$' or '\' in the password from being read as group
-				// references.
-				return matcher.replaceFirst("$1"+Matcher.quoteReplacement(password)+"$3");
+				// references; '&' separates the URI fields, so it is written as %26.
+				return matcher.replaceFirst("$1"+Matcher.quoteReplacement(password.replace("&", "%26"))+"$3");
 			}
 		}
 		return null;
