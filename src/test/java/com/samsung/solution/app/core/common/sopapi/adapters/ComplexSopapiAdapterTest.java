@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import com.samsung.dpd.sopapi.attributes.InputTray;
 import com.samsung.dpd.sopapi.attributes.Pop3Server;
 import com.samsung.dpd.sopapi.attributes.SmtpServer;
+import com.samsung.solution.app.core.common.sopapi.adapters.nonxoa.SmtpServerLoginAdapter;
+import com.samsung.solution.app.core.common.sopapi.adapters.nonxoa.SmtpServerPasswordAdapter;
+import com.samsung.solution.app.core.common.sopapi.adapters.nonxoa.SmtpServerPop3LoginAdapter;
 import com.samsung.solution.app.core.common.sopapi.adapters.nonxoa.SmtpServerPop3PasswordAdapter;
 import com.samsung.solution.app.core.common.sopapi.adapters.nonxoa.SmtpServerPop3UriAdapter;
 import com.samsung.solution.app.core.common.sopapi.adapters.nonxoa.SmtpServerUriAdapter;
@@ -91,5 +94,22 @@ public class ComplexSopapiAdapterTest {
         assertEquals("a&b", server.getLoginPassword());
         assertEquals("pop.example", new SmtpServerPop3UriAdapter(new PropertyImpl<String>("Pop3Uri"), "uri")
                 .getXoaValueField(server));
+    }
+
+    @Test
+    public void loginsAndSmtpPasswordWithAmpersandKeepTheUriFields() throws Exception {
+        Pop3Server pop3 = new Pop3Server();
+        pop3.setUri("mailto:host=pop.example&port=110&username=ann&password=old");
+        new SmtpServerPop3LoginAdapter(new PropertyImpl<String>("Pop3Login"), "loginName").setSopApiValueField(pop3, "a&b");
+        assertEquals("pop.example", new SmtpServerPop3UriAdapter(new PropertyImpl<String>("Pop3Uri"), "uri")
+                .getXoaValueField(pop3));
+        SmtpServer smtp = new SmtpServer();
+        smtp.setUri("mailto:host=smtp.example&port=25&username=ann&password=old");
+        new SmtpServerLoginAdapter(new PropertyImpl<String>("SmtpLogin"), "loginName").setSopApiValueField(smtp, "a&b");
+        new SmtpServerPasswordAdapter(new PropertyImpl<String>("SmtpPassword"), "loginPassword")
+                .setSopApiValueField(smtp, "c&d");
+        assertEquals("smtp.example", new SmtpServerUriAdapter(new PropertyImpl<String>("SmtpUri"), "uri")
+                .getXoaValueField(smtp));
+        assertEquals("mailto:host=smtp.example&port=25&username=a%26b&password=c%26d", smtp.getUri());
     }
 }

@@ -57,8 +57,8 @@ public class SmtpServerLoginAdapter extends SmtpServerAbstractAdapter<String, St
             Matcher matcher = cosmosPattern.matcher(uri);
             if (matcher.matches()) {
                 // The name is quoted so that "$" or "\" in it is copied literally and not read as
-                // a group reference.
-                return matcher.replaceFirst("$1"+Matcher.quoteReplacement(newUserName)+"$3");
+                // a group reference; '&' separates the URI fields, so it is written as %26.
+                return matcher.replaceFirst("$1"+Matcher.quoteReplacement(newUserName.replace("&", "%26"))+"$3");
             }
             matcher = rfcPattern.matcher(uri);
             if (matcher.matches()) {

@@ -44,8 +44,8 @@ public class SmtpServerPasswordAdapter extends SmtpServerAbstractAdapter<String,
 			Matcher matcher = cosmosPattern.matcher(uri);
 			if(matcher.matches()){
 				// quoteReplacement keeps '$' or '\' in the password from being read as group
-				// references.
-				return matcher.replaceFirst("$1"+Matcher.quoteReplacement(password)+"$3");
+				// references; '&' separates the URI fields, so it is written as %26.
+				return matcher.replaceFirst("$1"+Matcher.quoteReplacement(password.replace("&", "%26"))+"$3");
 			}
 		}
 		// Null tells the caller to leave the URI unchanged.

@@ -45,8 +45,8 @@ public class SmtpServerPop3LoginAdapter extends SmtpServerPop3AbstractAdapter<St
 			Matcher matcher = cosmosPattern.matcher(uri);
 			if(matcher.matches()){
 				// quoteReplacement keeps '$' or '\' in the name from being read as group
-				// references.
-				return matcher.replaceFirst("$1"+Matcher.quoteReplacement(newUserName)+"$3");
+				// references; '&' separates the URI fields, so it is written as %26.
+				return matcher.replaceFirst("$1"+Matcher.quoteReplacement(newUserName.replace("&", "%26"))+"$3");
 			}
 		}
 		return null;
