@@ -79,10 +79,9 @@ public class TwitterNotificationMasterDao implements ITwitterNotificationMasterD
 
             if (!tnt.isTweet()) {
 
-                // The new template's id is taken as the current maximum id rather than from the
-                // saved DTO, so this assumes no other template was inserted between the create
-                // call and this read.
-                long templateId = twitterNotificationTemplateDao.retrieveTwitterNotificationTemplateMaxId();
+                // The save in the create call has set the new template's id on the DTO, so
+                // another template inserted meanwhile cannot take its recipients.
+                long templateId = tnt.getId();
 
                 TwitterNotificationDmUserDTO tnu = null;
                 // Only a non-tweet template gets DM users, and dmUserList must be non-null here or
