@@ -353,10 +353,12 @@ public class ActiveTasksManagement implements IActiveTasksManagement, EventHandl
     }
 
     /**
-     * Collects the ids of every task matching the settings; getRunningTaskList ignores paging, so
-     * this is the full filtered set.
+     * Collects the ids of every task matching the settings, all on one page, so this is the full
+     * filtered set.
      */
     public List<Long> loadIds(TaskListSettings taskModelParams) throws ListingException {
+        taskModelParams.setPageSize(-1);
+        taskModelParams.setPageNumber(0);
         ListWithTotal<TaskDTO> lists = getRunningTaskList(taskModelParams);
 
         List<Long> ids = new ArrayList<>();
@@ -435,9 +437,10 @@ public class ActiveTasksManagement implements IActiveTasksManagement, EventHandl
 
         }
 
-        // Offset 0 with size -1 fetches all matching tasks; the page size and page number in the
-        // settings are not applied here.
-        IQueryFilter queryFilter = runningTasksListingService.instanceQueryFilter(0, -1, orderList, restrictions);
+        // As in the completed and scheduled lists, the page number is passed on directly as the
+        // "from" argument of the query filter; a page size below 1 fetches all matching tasks.
+        IQueryFilter queryFilter = runningTasksListingService.instanceQueryFilter(taskModelParams.getPageNumber(),
+                taskModelParams.getPageSize(), orderList, restrictions);
 
         List<ITask> tasks = runningTasksListingService.getListing(queryFilter);
         long total = runningTasksListingService.getTotal(queryFilter);
