@@ -134,8 +134,11 @@ public class KeystoreUiController {
                 csrInputStream.close();
             }
         } catch (KeyStoreException e) {
-            // Assumes the KeyStoreException has a cause; if the cause is null, a
-            // NullPointerException is thrown instead.
+            // An exception without a cause (the one thrown above for a missing CSR stream, or
+            // the service's own) already carries its message and is passed on unchanged.
+            if (e.getCause() == null) {
+                throw e;
+            }
             throw newKeyStoreException("keystore.cert.error.prepare",
                     e.getCause().getMessage());
         }
