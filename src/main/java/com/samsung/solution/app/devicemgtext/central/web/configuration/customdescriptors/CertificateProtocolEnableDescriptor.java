@@ -82,7 +82,7 @@ public class CertificateProtocolEnableDescriptor implements IDeviceConfiguration
     }
 
     /**
-     * Sets only the supported flag; the CertConfigEnable value is not placed in the item's data.
+     * Sets the supported flag and places the found CertConfigEnable value in the item's data.
      */
     @Override
     public DeviceConfigurationItem convertPropertiesToConfigurationItem(
@@ -95,6 +95,7 @@ public class CertificateProtocolEnableDescriptor implements IDeviceConfiguration
             result.setSupported(EnabledEnum.NotSupported);
         } else {
             result.setSupported(EnabledEnum.Supported);
+            result.setData(value);
         }
 
         return result;
