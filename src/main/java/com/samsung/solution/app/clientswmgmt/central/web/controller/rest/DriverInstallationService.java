@@ -99,9 +99,9 @@ public class DriverInstallationService {
 		InputStream inputStream = null;
 		DriverInstallationTaskProperties taskProps = new DriverInstallationTaskProperties();
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("DRIVER_ID", Long.valueOf(driverFileId).toString());
+		params.put("DRIVER_ID", driverFileId == null ? null : Long.valueOf(driverFileId).toString());
 		params.put("IP_CLIENT", ipAddress);
-		params.put("DEVICE_ID", Long.valueOf(deviceId).toString());
+		params.put("DEVICE_ID", deviceId == null ? null : Long.valueOf(deviceId).toString());
 		params.put("INSTALL_STATUS", installStatus);
 		params.put("USER_ID", userId);
 		params.put("INSTALL_TIME", time);
