@@ -307,6 +307,12 @@ public class DeviceManagementServerTest {
                     + " AND status = 'Success'").get(0));
             assertEquals(0L, query("SELECT count(*) FROM devmgt_c_device WHERE device_ip_address = '127.0.0.109'").get(0));
 
+            // the schedule edited twice without a new file keeps the hosts of the file
+            Object scheduleId = query("SELECT resourceid FROM spireq_c_sched_task WHERE task_name = 'Printers of the list'").get(0);
+            parameters.setCsvFileData(null);
+            connection.call("discoveryManagementService.updateDiscoveryScheduleSettings", scheduleId, parameters);
+            connection.call("discoveryManagementService.updateDiscoveryScheduleSettings", scheduleId, parameters);
+
             parameters.setCsvFileData("# nothing but a comment\n");
             try {
                 connection.call("discoveryManagementService.initializeDiscovery", parameters);

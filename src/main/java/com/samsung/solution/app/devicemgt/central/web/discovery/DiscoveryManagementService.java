@@ -333,15 +333,14 @@ public class DiscoveryManagementService implements IDiscoveryManagementService {
 			Collection<IProperty<?>> algorithmParams = new ArrayList<IProperty<?>>();
 			Collection<String> hosts;
 			// The uploaded CSV is parsed only when no host list is already given, for example by a
-			// schedule update. Only freshly parsed hosts are added to the algorithm parameters
-			// here.
+			// schedule update. Either host list is added to the algorithm parameters here.
 			if (discoveryParameters.getHostListCollection() == null) {
 			    hosts = CsvDiscoveryServiceHelper.processParameter(messageCodeManagerService, 
 			            new StringReader(discoveryParameters.getCsvFileData()));
-			    algorithmParams.add(IDeviceDiscoveryAdditionalProperties.hostListCollection.createPropertyWithValue(hosts));
 			} else {
 			    hosts = discoveryParameters.getHostListCollection();
 			}
+			algorithmParams.add(IDeviceDiscoveryAdditionalProperties.hostListCollection.createPropertyWithValue(hosts));
 			algorithmParams.add(IDeviceDiscoveryAdditionalProperties.csvFileName.createPropertyWithValue(discoveryParameters.getCsvFileName()));
 			connectionSettingsProcessor.writeAlgorithmConnectionSettingsInfo(algorithmParams, discoveryConnectionSettings);
 			parameters.put(IDeviceDiscoveryAlgorithms.Csv.getId(), algorithmParams);
@@ -349,7 +348,7 @@ public class DiscoveryManagementService implements IDiscoveryManagementService {
 			logMessages.add("CSV discovery initialized. The hosts: "+hosts);
 		
 	        // Local WMI discovery gets its own copy of the host list and file name under the
-	        // LocalCsv key. Unlike the main CSV entry, it always carries the host list.
+	        // LocalCsv key.
 	        if(Boolean.TRUE.equals(discoveryConnectionSettings.getLocalWmiDeviceEnabled())){
 	            algorithmParams = new ArrayList<IProperty<?>>();
 	            algorithmParams.add(IDeviceDiscoveryAdditionalProperties.hostListCollection.createPropertyWithValue(hosts));
