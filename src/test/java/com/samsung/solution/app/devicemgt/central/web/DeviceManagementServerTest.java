@@ -1718,6 +1718,11 @@ public class DeviceManagementServerTest {
             } catch (ServerStatusException expected) {
                 // refused
             }
+            // its export is then an error, not an empty file
+            HttpURLConnection gone = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + CONTEXT
+                    + "/web/configuration/export?templateId=" + id + "&name=Office").openConnection();
+            gone.setRequestProperty("Cookie", consoleSession());
+            assertEquals(500, gone.getResponseCode());
         } finally {
             connection.close();
         }

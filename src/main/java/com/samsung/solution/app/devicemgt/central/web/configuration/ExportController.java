@@ -83,32 +83,33 @@ public class ExportController extends AbstractCommandController {
 
 
 	// Headers and content type are set before the writer is obtained so they apply to the
-	// response; try-with-resources closes the writer even when the load fails.
-	try (PrintWriter writer = response.getWriter()) {
-	    if (writer == null) {
-		throw new RuntimeException(
-			"Response returns null output stream");
-	    }
-
-	    // Loading and converting run in one transaction so the template is read and serialized
-	    // under a single unit of work.
-	    String result = transactionTemplate.execute(new TransactionCallback<String>() {
-		@Override
-		public String doInTransaction(TransactionStatus status) {
-		    try {
-			return deviceConfigurationManagementService
-                                .loadAndConvertConfigurationTemplateToXml(templateId);
-		    } catch (AbstractBaseException e) {
-			// The callback cannot throw checked exceptions, so the service exception is wrapped; a
-			// runtime exception also makes the template roll back the transaction.
-			throw new RuntimeException(e);
-		    }
-		}
-	    });
-
-	    writer.write(result);
-	    writer.flush();
+	// response; the writer is closed only once the template is written, so a failed load leaves
+	// the response uncommitted and its error status can still be sent.
+	PrintWriter writer = response.getWriter();
+	if (writer == null) {
+	    throw new RuntimeException(
+		    "Response returns null output stream");
 	}
+
+	// Loading and converting run in one transaction so the template is read and serialized
+	// under a single unit of work.
+	String result = transactionTemplate.execute(new TransactionCallback<String>() {
+	    @Override
+	    public String doInTransaction(TransactionStatus status) {
+		try {
+		    return deviceConfigurationManagementService
+                            .loadAndConvertConfigurationTemplateToXml(templateId);
+		} catch (AbstractBaseException e) {
+		    // The callback cannot throw checked exceptions, so the service exception is wrapped; a
+		    // runtime exception also makes the template roll back the transaction.
+		    throw new RuntimeException(e);
+		}
+	    }
+	});
+
+	writer.write(result);
+	writer.flush();
+	writer.close();
 
 	// Returning null tells Spring MVC the response is already written, so no view is rendered.
 	return null;
