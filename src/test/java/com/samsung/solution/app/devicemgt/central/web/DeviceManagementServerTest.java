@@ -369,6 +369,12 @@ public class DeviceManagementServerTest {
                     .get(0);
             String xml = (String) connection.call("discoveryManagementService.loadAndConvertDiscoveryTemplateToXml", templateId);
             assertTrue(xml, xml.contains("<toIP>127.0.0.104</toIP>"));
+            // downloaded as a file; a template id that names none is an error, not an empty file
+            assertTrue(get(CONTEXT + "/web/discovery/export?templateId=" + templateId).contains("<toIP>127.0.0.104</toIP>"));
+            HttpURLConnection none = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + CONTEXT
+                    + "/web/discovery/export?templateId=" + (((Number) templateId).longValue() + 1000)).openConnection();
+            none.setRequestProperty("Cookie", consoleSession());
+            assertEquals(500, none.getResponseCode());
 
             assertEquals(0, ((List<?>) connection.call("discoveryManagementService.getAllLdapServers")).size());
         } finally {

@@ -84,34 +84,35 @@ public class ExportController extends AbstractCommandController
       }
       
       // Headers and content type are set before the writer is obtained, since they can no longer
-      // change once the body is being written.
-      try (PrintWriter pw = response.getWriter())
+      // change once the body is being written. The writer is closed only once the template is
+      // written, so a failed load leaves the response uncommitted and its error status can
+      // still be sent.
+      PrintWriter pw = response.getWriter();
+      if (pw == null)
       {
-         if (pw == null)
-         {
-            throw new RuntimeException("Response returns null output stream");
-         }
-         // The conversion runs inside the transaction so the template is loaded and serialised in
-         // one unit; checked AbstractBaseException is wrapped because the callback cannot throw
-         // it.
-         String result = transactionTemplate.execute(new TransactionCallback<String>()
-               {
-                  @Override
-                  public String doInTransaction(TransactionStatus transactionStatus)
-                  {
-                     try
-                     {
-                        return discoveryManagementService.loadAndConvertDiscoveryTemplateToXml(templateId);
-                     }
-                     catch (AbstractBaseException e)
-                     {
-                        throw new RuntimeException(e);
-                     }
-                  }
-      });
-         pw.write(result);
-         pw.flush();
+         throw new RuntimeException("Response returns null output stream");
       }
+      // The conversion runs inside the transaction so the template is loaded and serialised in
+      // one unit; checked AbstractBaseException is wrapped because the callback cannot throw
+      // it.
+      String result = transactionTemplate.execute(new TransactionCallback<String>()
+            {
+               @Override
+               public String doInTransaction(TransactionStatus transactionStatus)
+               {
+                  try
+                  {
+                     return discoveryManagementService.loadAndConvertDiscoveryTemplateToXml(templateId);
+                  }
+                  catch (AbstractBaseException e)
+                  {
+                     throw new RuntimeException(e);
+                  }
+               }
+      });
+      pw.write(result);
+      pw.flush();
+      pw.close();
       // Returning null tells Spring MVC the response is already complete and no view should be
       // rendered.
       return null;
