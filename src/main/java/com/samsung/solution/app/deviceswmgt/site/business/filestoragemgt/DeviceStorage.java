@@ -310,8 +310,8 @@ public class DeviceStorage {
             ewsPort = DEFAULT_HTTPS_PORT;
 
             Protocol ssl = new Protocol("https", new EasySSLProtocolSocketFactory(), ewsPort);
+            // The trusting protocol is set on this client only, not registered for the whole process
             client.getHostConfiguration().setHost(hostName, ewsPort, ssl);
-            Protocol.registerProtocol("https", ssl);
         }
 
         if (ewsLogin != null) {
@@ -329,7 +329,8 @@ public class DeviceStorage {
     private PostMethod getPostMethod(String suffix) {
         String postUri = "http://" + hostName + suffix;
         if (this.isHttpsEnabled) {
-            postUri = "https://" + hostName + suffix;
+            // Relative, so host and protocol come from the client's host configuration
+            postUri = suffix;
         }
         PostMethod method = new PostMethod(postUri);
         method.getParams().setBooleanParameter(HttpMethodParams.USE_EXPECT_CONTINUE, true);
