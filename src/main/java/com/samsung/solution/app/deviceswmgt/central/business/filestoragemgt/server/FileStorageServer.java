@@ -165,9 +165,8 @@ public class FileStorageServer implements IFileStorageServer
                 // The converted content is produced before the old file is removed, because
                 // updateSetID reads the stored file by its current name.
                 byte[] convertFile = iFileStorageManagement.updateSetID(info.getFileName(), fileIDValue);
-                // The old file is removed even when conversion returned null, and in that case
-                // nothing is uploaded.
-                boolean removeRtn = iFileStorageManagement.removeFile(info.getFileName());
+                // The old file is removed only when conversion returned content to replace it.
+                boolean removeRtn = convertFile != null && iFileStorageManagement.removeFile(info.getFileName());
                 
                 if (convertFile != null)
                 {
