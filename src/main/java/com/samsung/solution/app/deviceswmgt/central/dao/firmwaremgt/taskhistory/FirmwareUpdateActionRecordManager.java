@@ -93,15 +93,15 @@ public class FirmwareUpdateActionRecordManager {
 					.setString("bef_eng_ver",
 							firmwareUpdateVersionMessage.getBeforeEngineVersion())
 					.setString("bef_nic_ver",
-							firmwareUpdateVersionMessage.getBeforeOsVersion())
-					.setString("bef_os_ver",
 							firmwareUpdateVersionMessage.getBeforeNicVersion())
+					.setString("bef_os_ver",
+							firmwareUpdateVersionMessage.getBeforeOsVersion())
 					.setString("aft_eng_ver",
 							firmwareUpdateVersionMessage.getAfterEngineVersion())
 					.setString("aft_nic_ver",
-							firmwareUpdateVersionMessage.getAfterOsVersion())
-					.setString("aft_os_ver",
 							firmwareUpdateVersionMessage.getAfterNicVersion())
+					.setString("aft_os_ver",
+							firmwareUpdateVersionMessage.getAfterOsVersion())
 					.setLong("progress",
 							firmwareUpdateVersionMessage.getProgress())
 					.setLong("id", firmwareUpdateVersionMessage.getId())
