@@ -53,6 +53,7 @@ public class FileStorageDeviceUpdater implements IDeviceResourcePersistenceSpiSe
                     if (settings == null)
                     {
                         settings = new DeviceFileStorageMgtSettings();
+                        settings.setResourceId(device.getResourceId());
                     }
                     // The cast expects an EnabledEnum value; any other value type throws
                     // ClassCastException.
