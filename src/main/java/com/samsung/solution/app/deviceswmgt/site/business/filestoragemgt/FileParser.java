@@ -12,7 +12,7 @@ public class FileParser {
         int headerEnd;
 
         // Search for pcl font/macro header
-        for (headerEnd = 0; headerEnd < data.length; headerEnd++) {
+        for (headerEnd = 0; headerEnd + 2 < data.length; headerEnd++) {
             // Search for font command
             if (data[headerEnd] == 27 && data[headerEnd + 1] == 42 && data[headerEnd + 2] == 99) {
                 FSFileUtilsResult status = callParseFont(data, headerEnd);
