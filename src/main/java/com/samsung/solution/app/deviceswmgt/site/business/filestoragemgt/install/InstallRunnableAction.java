@@ -81,7 +81,6 @@ public class InstallRunnableAction extends FileStorageRunnableAction<FileStorage
                 IOUtils.closeQuietly(is);
             }
         }
-        // Unlike the download action, this method never calls the completion listener.
         try {
             ResultMessage resultMessage = new ResultMessage();
             if (StatusCodes.FAILED.equals(codeResult)) {
@@ -97,5 +96,6 @@ public class InstallRunnableAction extends FileStorageRunnableAction<FileStorage
         } catch (CommunicationException e) {
             logService.log(LogService.LOG_ERROR, e.getMessage(), e);
         }
+        completeListener.onComplete(message);
     }
 }
