@@ -760,16 +760,19 @@ public class SitesAndInstancesServerTest {
             assertTrue(String.valueOf(answer.getException()),
                     answer.getException() instanceof RemoteReplier.OsgiServiceNotFoundException);
 
-            // an instance whose repository is not local fetches an entry's file from the default instance
+            // an instance whose repository is not local fetches an entry's file (in the repository folder) from the
+            // default instance
+            File stored = new File(folder.getRoot(), "SitesTP/unithru_repository_folder/PluginRepository/reporting.par");
+            org.apache.commons.io.FileUtils.copyFile(par, stored);
             com.samsung.solutions.xoah.spireq.central.localapi.repository.RepEntryResponse entry =
                     (com.samsung.solutions.xoah.spireq.central.localapi.repository.RepEntryResponse) fromCentral(site,
                             "spireq.repository.entry",
-                            new com.samsung.solutions.xoah.spireq.central.localapi.repository.RepEntryRequest(par.getPath()));
+                            new com.samsung.solutions.xoah.spireq.central.localapi.repository.RepEntryRequest(stored.getPath()));
             assertTrue(Arrays.equals(Files.readAllBytes(par.toPath()),
                     org.apache.commons.io.IOUtils.toByteArray(entry.inputStream)));
             entry = (com.samsung.solutions.xoah.spireq.central.localapi.repository.RepEntryResponse) fromCentral(site,
                     "spireq.repository.entry",
-                    new com.samsung.solutions.xoah.spireq.central.localapi.repository.RepEntryRequest(par.getPath() + ".gone"));
+                    new com.samsung.solutions.xoah.spireq.central.localapi.repository.RepEntryRequest(stored.getPath() + ".gone"));
             assertNull(entry.inputStream);
             assertNotNull(entry.messageCodeIdException);
             // removing an entry of a repository the default instance does not have is refused
