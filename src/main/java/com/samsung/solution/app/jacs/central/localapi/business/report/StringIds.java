@@ -152,14 +152,14 @@ public class StringIds {
 	}
 	
 	/**
-	 * This maps User to the summary key and everything else, null included, to USER. Keep the
-	 * mapping in step with the title keys chosen per user type.
+	 * This maps UserSummary to the summary key and everything else, null included, to USER. Keep
+	 * the mapping in step with the title keys chosen per user type.
 	 */
 	public static String id(UserTypeEnum userType) {
 		if (userType==null){
 			return USER;
 		}
-		if (UserTypeEnum.User.equals(userType)){
+		if (UserTypeEnum.UserSummary.equals(userType)){
 			return USER_SUMMARY;
 		}else{
 			return USER;
