@@ -90,6 +90,10 @@ public class JacSitePrinterTest {
     }
 
     private CommonJacStateTaskReply operate(String command, String accessCode) {
+        return operate(site, command, accessCode);
+    }
+
+    private CommonJacStateTaskReply operate(JACDeviceOperationSite site, String command, String accessCode) {
         DeviceDTO device = device("127.0.0.131");
         device.setCommand(command);
         device.setAccessCode(accessCode);
@@ -121,6 +125,25 @@ public class JacSitePrinterTest {
         assertTrue(sent.get(1).isSuccess());
         assertEquals(Arrays.asList("/JACIsEnable.cgi", "/JACIsEnable.cgi", "/JACSetAccessCode.cgi", "/JACSetUrl.cgi",
                 "/JACIsEnable.cgi", "/JACGetUrl.cgi", "/JACIsEnable.cgi", "/JACResetAccessCode.cgi"), printer.getRequests());
+    }
+
+    /** A printer that takes the access code but refuses the accounting server URL: the enable is reported failed. */
+    @Test
+    public void refusedUrlFailsEnable() {
+        JACDeviceOperationSite refusingUrl = new JACDeviceOperationSite(new DeviceSessionImplementation()) {
+            @Override
+            public String sendCommand(DeviceDTO device, boolean isHttps) throws JacException {
+                if ("/JACSetUrl.cgi".equals(device.getCommand())) {
+                    return "<JACResponse><Result>1</Result><Details>NG</Details></JACResponse>";
+                }
+                return super.sendCommand(device, isHttps);
+            }
+        };
+        assertTrue(operate(refusingUrl, "/JACSetAccessCode.cgi", "1234").isSuccess());
+        assertNull(printer.getWebServerUrl());
+        assertEquals(1, sent.size());
+        assertFalse(sent.get(0).isSuccess());
+        assertEquals(Long.valueOf(7L), sent.get(0).getJacDeviceId());
     }
 
     /** A page the printer does not have answers 404 (accounting not supported); no printer at all fails the detection. */

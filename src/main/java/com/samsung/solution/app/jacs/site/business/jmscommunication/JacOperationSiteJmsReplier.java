@@ -178,7 +178,7 @@ public class JacOperationSiteJmsReplier implements IReplier<CommonJacStateTaskRe
         } else {
             try {
                 // The access code goes first and the URL after it. setUrl runs only if the result
-                // code was accepted, and its response is not checked.
+                // code was accepted, and a non-zero set-URL result is reported as failed.
                 setAccessCode(request, jacStateTaskStatusResultMessage, jacCommand, taskId, isHttps);
                 setUrl(request, isHttps);
             } catch (JacException e) {
@@ -273,7 +273,16 @@ public class JacOperationSiteJmsReplier implements IReplier<CommonJacStateTaskRe
         marshallerForSettingUrl.marshal(setUrlRequest, writerForSettingUrl);
         request.setRequest(writerForSettingUrl.toString());
         request.setCommand("/JACSetUrl.cgi");
-        jacDeviceOperationSite.sendCommand(request, isHttps);
+        String response = jacDeviceOperationSite.sendCommand(request, isHttps);
+
+        // A non-zero result from the set-URL call is reported as a failed operation.
+        com.samsung.solution.app.jacs.central.business.syncthru6.seturl.JACResponse respForSettingUrl =
+                (com.samsung.solution.app.jacs.central.business.syncthru6.seturl.JACResponse) jcForSettingUrl
+                        .createUnmarshaller().unmarshal(new StringReader(response));
+        if (respForSettingUrl.getResult() != 0) {
+            throw new JacException(JacException.JACExceptionCode.JacCommunicationFailed,
+                    "app.jacs.central.business.jacstate.errormessage.failed");
+        }
     }
 
     private void setAccessCodeAccountingEnabled(DeviceDTO request, CommonJacStateTaskStatusResultMessage jacStateTaskStatusResultMessage,
