@@ -146,6 +146,32 @@ public class JacSitePrinterTest {
         assertEquals(Long.valueOf(7L), sent.get(0).getJacDeviceId());
     }
 
+    /** The access code reply times out while the printer restarts and the wait for it is interrupted: the enable is reported failed. */
+    @Test
+    public void interruptedWaitAfterTimeoutFailsEnable() {
+        JACDeviceOperationSite restarting = new JACDeviceOperationSite(new DeviceSessionImplementation()) {
+            @Override
+            public String sendCommand(DeviceDTO device, boolean isHttps) throws JacException {
+                String response = super.sendCommand(device, isHttps);
+                if ("/JACSetAccessCode.cgi".equals(device.getCommand())) {
+                    Thread.currentThread().interrupt();
+                    throw new JacException(JacException.JACExceptionCode.JacTimeoutException,
+                            "app.jacs.central.business.jacstate.errormessage.failed");
+                }
+                return response;
+            }
+        };
+        try {
+            assertTrue(operate(restarting, "/JACSetAccessCode.cgi", "1234").isSuccess());
+        } finally {
+            Thread.interrupted();
+        }
+        assertEquals(1, sent.size());
+        assertEquals(CommonJacStateTaskStatusResultMessage.JacStateOperationResult.FAILED, sent.get(0).getResult());
+        assertEquals(Long.valueOf(42L), sent.get(0).getTaskTrackId());
+        assertEquals(Long.valueOf(7L), sent.get(0).getJacDeviceId());
+    }
+
     /** A page the printer does not have answers 404 (accounting not supported); no printer at all fails the detection. */
     @Test
     public void missingPageAndMissingPrinter() throws Exception {

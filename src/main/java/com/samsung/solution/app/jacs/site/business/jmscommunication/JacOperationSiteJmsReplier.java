@@ -184,17 +184,21 @@ public class JacOperationSiteJmsReplier implements IReplier<CommonJacStateTaskRe
             } catch (JacException e) {
                 // A timeout on the set-access-code call is treated as the device restarting. The
                 // thread blocks for 5 minutes and then sends only the URL, because the access code
-                // step is assumed to have taken effect. Any other JacException propagates to
-                // handleRequest and is reported as FAILED.
+                // step is assumed to have taken effect; once the URL is set the enable is reported
+                // as SUCCESS, with the schema of the access code reply if one came. Any other
+                // JacException propagates to handleRequest and is reported as FAILED.
                 if (JacException.JACExceptionCode.JacTimeoutException == e.getJacExceptionCode()) {
                     try {
                         logger.warn("Wait 5 minutes for awaiting restart, after Jac Timeout on previous request");
                         TimeUnit.MINUTES.sleep(5);
                         setUrl(request, isHttps);
+                        createSuccessResult(request, jacStateTaskStatusResultMessage, jacStateTaskStatusResultMessage.getJacSchema(),
+                                jacStateTaskStatusResultMessage.getJacResponse(), taskId);
                     } catch (InterruptedException e1) {
                         // Restore the interrupt flag so callers see it. The URL is then left unset
-                        // and the status message keeps whatever setAccessCode wrote, if anything.
+                        // and the timeout is reported as FAILED.
                         Thread.currentThread().interrupt();
+                        throw e;
                     }
                 } else {
                     throw e;
