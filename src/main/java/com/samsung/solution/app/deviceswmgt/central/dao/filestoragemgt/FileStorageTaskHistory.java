@@ -164,6 +164,10 @@ public class FileStorageTaskHistory<T extends ActionRecord> implements IFileStor
 		Criterion criterion = null;
 
 		if (actionIds != null) {
+			// An empty id list selects no records.
+			if (actionIds.isEmpty()) {
+				return actionRecords;
+			}
 			List<Long> ids = new ArrayList();
 			for (Number id : actionIds) {
 				ids.add(Long.valueOf(id.longValue()));
@@ -173,8 +177,8 @@ public class FileStorageTaskHistory<T extends ActionRecord> implements IFileStor
 			for (int i = 1; i < ids.size(); i++) {
 				criterion = Restrictions.or(criterion, Restrictions.eq("id", ids.get(i)));
 			}
+			actionsInfoCriteria.add(criterion);
 		}
-		actionsInfoCriteria.add(criterion);
 
 		actionRecords.addAll(actionsInfoCriteria.list());
 
