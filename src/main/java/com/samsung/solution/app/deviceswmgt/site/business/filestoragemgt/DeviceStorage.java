@@ -81,13 +81,13 @@ public class DeviceStorage {
 
         switch (type) {
             case PclFont:
-                header = new String("\u001B%-12345X@PJL\r\n@PJL FSDOWNLOADFONT SIZE=" + file.length + "").getBytes(
+                header = new String("\u001B%-12345X@PJL\r\n@PJL FSDOWNLOADFONT SIZE=" + file.length + "\r\n").getBytes(
                         "ASCII");
                 tailer = new String("").getBytes("ASCII");
 
                 break;
             case PclMacro:
-                header = new String("\u001B%-12345X@PJL\r\n@PJL FSDOWNLOADMACRO SIZE=" + file.length + "")
+                header = new String("\u001B%-12345X@PJL\r\n@PJL FSDOWNLOADMACRO SIZE=" + file.length + "\r\n")
                         .getBytes("ASCII");
                 tailer = new String("").getBytes("ASCII");
 
