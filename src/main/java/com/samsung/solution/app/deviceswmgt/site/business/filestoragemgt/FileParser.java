@@ -71,7 +71,8 @@ public class FileParser {
 
         while (i < data.length) {
             if (i + 3 < data.length && data[i] == 68 && data[i + 1] == 27 && data[i + 2] == 41 && data[i + 3] == 115) {
-                tempResult = callParseDigit(data, i + 4);
+                // From the ESC of ESC ) s, which the helper skips with the next two bytes
+                tempResult = callParseDigit(data, i + 1);
                 i = tempResult.getIndex();
 
                 if (data[i] == 87) {
