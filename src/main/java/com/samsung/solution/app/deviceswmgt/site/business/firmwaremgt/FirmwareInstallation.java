@@ -15,6 +15,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import net.xoaframework.devicemanagement.DeviceManagementException;
@@ -69,6 +70,7 @@ public class FirmwareInstallation {
 	public void installFirmware() {
 
 		File firmwareFile = null;
+		ExecutorService fileSendingExecutor = null;
 		try {
 
 			logger.info("Starting firmware installation for task id=" + installationRequest.getTaskId() + " scenario id="
@@ -152,7 +154,7 @@ public class FirmwareInstallation {
 			}
 
 			// Send firmware to devices
-			ExecutorService fileSendingExecutor = Executors.newFixedThreadPool(firmwareInstallationContext.getSimulatenaousFirmwareSendingCount());
+			fileSendingExecutor = Executors.newFixedThreadPool(firmwareInstallationContext.getSimulatenaousFirmwareSendingCount());
 			ExecutorService firmwareWaitExecutor = Executors.newSingleThreadExecutor();
 			Collection<DeviceDto> devices = installationRequest.getDevices();
 			// Read once, so every device reports its progress against the same total.
@@ -273,6 +275,22 @@ public class FirmwareInstallation {
 			return;
 		} finally {
 
+			// Sends not started yet are dropped; running ones still read the file, so they are
+			// waited for, with an interrupt kept for after the wait.
+			if (fileSendingExecutor != null) {
+				fileSendingExecutor.shutdownNow();
+				boolean interrupted = Thread.interrupted();
+				while (!fileSendingExecutor.isTerminated()) {
+					try {
+						fileSendingExecutor.awaitTermination(FIVE_SECONDS, TimeUnit.MILLISECONDS);
+					} catch (InterruptedException e) {
+						interrupted = true;
+					}
+				}
+				if (interrupted) {
+					Thread.currentThread().interrupt();
+				}
+			}
 			// removing downloaded firmware file
 			FileUtils.deleteQuietly(firmwareFile);
 		}
