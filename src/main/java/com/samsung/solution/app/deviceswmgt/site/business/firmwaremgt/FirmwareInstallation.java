@@ -71,6 +71,7 @@ public class FirmwareInstallation {
 
 		File firmwareFile = null;
 		ExecutorService fileSendingExecutor = null;
+		ExecutorService firmwareWaitExecutor = null;
 		try {
 
 			logger.info("Starting firmware installation for task id=" + installationRequest.getTaskId() + " scenario id="
@@ -155,7 +156,7 @@ public class FirmwareInstallation {
 
 			// Send firmware to devices
 			fileSendingExecutor = Executors.newFixedThreadPool(firmwareInstallationContext.getSimulatenaousFirmwareSendingCount());
-			ExecutorService firmwareWaitExecutor = Executors.newSingleThreadExecutor();
+			firmwareWaitExecutor = Executors.newSingleThreadExecutor();
 			Collection<DeviceDto> devices = installationRequest.getDevices();
 			// Read once, so every device reports its progress against the same total.
 			long firmwareFileSize = firmwareFile.length();
@@ -290,6 +291,10 @@ public class FirmwareInstallation {
 				if (interrupted) {
 					Thread.currentThread().interrupt();
 				}
+			}
+			// After an early end the checker would wait forever for devices no longer sent.
+			if (firmwareWaitExecutor != null) {
+				firmwareWaitExecutor.shutdownNow();
 			}
 			// removing downloaded firmware file
 			FileUtils.deleteQuietly(firmwareFile);

@@ -1,5 +1,6 @@
 package com.samsung.solution.app.deviceswmgt.site.business.firmwaremgt;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.samsung.dpd.sopapi.device.Attribute;
@@ -71,9 +72,9 @@ public class FirmwareInstallationTest {
         }
     }
 
+    /** Installs on one device; central is lost once the device is being sent the file. */
     @SuppressWarnings({ "unchecked", "rawtypes" })
-    @Test(timeout = 60000)
-    public void firmwareFileIsKeptUntilTheSendEndsWhenCentralIsLost() throws Exception {
+    private void installWhileCentralIsLost() throws Exception {
         String userDir = System.getProperty("user.dir");
         System.setProperty("user.dir", folder.getRoot().getPath());
         try (ServerSocket device = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
@@ -93,7 +94,6 @@ public class FirmwareInstallationTest {
             FirmwareInstallationRequest request = new FirmwareInstallationRequest();
             request.setFirmwareInstallationContext(context);
             request.setDevices(Collections.singletonList(dto));
-            // Central is lost once the device is being sent the file.
             ISender<?> progress = (ISender<?>) Proxy.newProxyInstance(getClass().getClassLoader(),
                     new Class<?>[] { ISender.class }, (p, m, a) -> {
                         if (((Collection<FirmwareInstallationProgressDto>) a[1]).iterator().next()
@@ -109,10 +109,37 @@ public class FirmwareInstallationTest {
                     null, fake(DeviceSession.class, new Attribute[] { attribute, attribute, attribute, attribute }),
                     fake(BundleContext.class, null), request, null).installFirmware();
             receiver.join();
-
-            assertTrue(fileThereWhenReceived.get());
         } finally {
             System.setProperty("user.dir", userDir);
         }
+    }
+
+    @Test(timeout = 60000)
+    public void firmwareFileIsKeptUntilTheSendEndsWhenCentralIsLost() throws Exception {
+        installWhileCentralIsLost();
+
+        assertTrue(fileThereWhenReceived.get());
+    }
+
+    @Test(timeout = 60000)
+    public void statusCheckerEndsWhenCentralIsLost() throws Exception {
+        installWhileCentralIsLost();
+
+        long end = System.currentTimeMillis() + 10000;
+        while (checkerRunning() && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        assertFalse(checkerRunning());
+    }
+
+    private static boolean checkerRunning() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(CheckFirmwareStatusOnDeviceRunnable.class.getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
