@@ -38,9 +38,8 @@ public class ClientSharedLibraryImpl implements IClientSharedLibrary {
     }
 
     /**
-     * Not symmetric: a null resource on the other object matches any resource here, but not the
-     * other way round. A null url or extension point on the other object throws
-     * NullPointerException.
+     * A null resource matches only a null resource. A null url or extension point on the other
+     * object throws NullPointerException.
      */
     @Override
     public boolean equals(final Object obj) {
@@ -57,7 +56,7 @@ public class ClientSharedLibraryImpl implements IClientSharedLibrary {
                             .equals(this.getExtensionPoint())) {
                 // Resource might be null.
                 if (clientSharedLibrary.getResource() == null) {
-                    retVal = true;
+                    retVal = this.getResource() == null;
                 } else if (clientSharedLibrary.getResource()
                         .equals(this.getResource())) {
                     retVal = true;
@@ -72,8 +71,7 @@ public class ClientSharedLibraryImpl implements IClientSharedLibrary {
     public int hashCode() {
         int result = 31;
 
-        // XOR of the field hashes, starting from 31. Because equals lets a null resource match any
-        // resource, two equal objects can still get different hash codes.
+        // XOR of the field hashes, starting from 31.
         result ^= this.getUrl() != null ? this.getUrl()
                 .hashCode() : 0;
         result ^= this.getExtensionPoint() != null ? this.getExtensionPoint()
