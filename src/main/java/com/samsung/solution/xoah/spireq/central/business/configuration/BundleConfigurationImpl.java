@@ -213,8 +213,8 @@ public class BundleConfigurationImpl implements BundleConfiguration {
 		}
 
 		if (result) {
-			// The event carries the whole input map, including keys left unchanged when
-			// overWriteFlag is false.
+			// The event carries the whole input map; with overWriteFlag false a true result means
+			// every key was newly stored.
 			dataHandler.sendEvent(ConfigurationEvent.ConfigurationEventType.DATA_CHANGED, this.bundleId, configSetToPut);
 		}
 

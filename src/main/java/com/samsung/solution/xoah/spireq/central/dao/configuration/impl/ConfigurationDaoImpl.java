@@ -146,7 +146,7 @@ public class ConfigurationDaoImpl implements IConfigurationDao {
 		boolean didAnything = false;
 		BeBundleConfiguration beBundleConfigurationInDb = getBeBundleConfiguration(BundleId, key);
 		// The non-short-circuit & evaluates both sides, but with boolean operands the result is
-		// the same as &&; nothing happens when overwrite is false.
+		// the same as &&; an existing row is left as it is when overwrite is false.
 		if (beBundleConfigurationInDb != null & overwrite) {
 			String bundleOwner = beBundleConfigurationInDb.getBundleOwner();
 
@@ -170,7 +170,7 @@ public class ConfigurationDaoImpl implements IConfigurationDao {
 				logService.log(LogService.LOG_ERROR, "DB ERROR: Could not update key " + e);
 				throw new RuntimeException(e);
 			}
-		} else if (beBundleConfigurationInDb == null & overwrite) {
+		} else if (beBundleConfigurationInDb == null) {
 			BeBundleConfiguration beBundleConfiguration = new BeBundleConfiguration();
 			beBundleConfiguration.setBundleOwner(serviceCaller);
 			beBundleConfiguration.setBundleId(BundleId);

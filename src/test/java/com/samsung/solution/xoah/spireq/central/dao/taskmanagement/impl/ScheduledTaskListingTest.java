@@ -46,20 +46,7 @@ public class ScheduledTaskListingTest {
 
     @Before
     public void setUp() throws Exception {
-        try (Connection c = DriverManager.getConnection(SERVER + "postgres", "postgres", "");
-             Statement s = c.createStatement()) {
-            s.execute("DROP DATABASE IF EXISTS " + DATABASE);
-            s.execute("CREATE DATABASE " + DATABASE);
-        }
-        Configuration configuration = new Configuration().addResource("META-INF/hibernate/xoah-spireq.hbm.xml");
-        configuration.setProperty("hibernate.connection.driver_class", "org.postgresql.Driver");
-        configuration.setProperty("hibernate.connection.url", SERVER + DATABASE);
-        configuration.setProperty("hibernate.connection.username", "postgres");
-        configuration.setProperty("hibernate.dialect", "org.hibernate.dialect.PostgreSQLDialect");
-        configuration.setProperty("hibernate.hbm2ddl.auto", "create");
-        configuration.setProperty("hibernate.current_session_context_class", "org.springframework.orm.hibernate3.SpringSessionContext");
-        configuration.setProperty("javax.persistence.validation.mode", "none");
-        sessionFactory = configuration.buildSessionFactory();
+        sessionFactory = spireqSessionFactory(DATABASE);
         HibernateTransactionManager transactionManager = new HibernateTransactionManager(sessionFactory);
         listing = new ScheduledTaskListingHibernateDaoImpl(sessionFactory, null, transactionManager);
         restrictions = listing.getRestrictionFactory();
@@ -91,6 +78,24 @@ public class ScheduledTaskListingTest {
         task.setState(state);
         task.setRecurringInterval(RecurringIntervalEnum.Daily);
         return task;
+    }
+
+    /** A session factory of the platform mapping on a fresh database of that name on the test PostgreSQL. */
+    public static SessionFactory spireqSessionFactory(String database) throws Exception {
+        try (Connection c = DriverManager.getConnection(SERVER + "postgres", "postgres", "");
+             Statement s = c.createStatement()) {
+            s.execute("DROP DATABASE IF EXISTS " + database);
+            s.execute("CREATE DATABASE " + database);
+        }
+        Configuration configuration = new Configuration().addResource("META-INF/hibernate/xoah-spireq.hbm.xml");
+        configuration.setProperty("hibernate.connection.driver_class", "org.postgresql.Driver");
+        configuration.setProperty("hibernate.connection.url", SERVER + database);
+        configuration.setProperty("hibernate.connection.username", "postgres");
+        configuration.setProperty("hibernate.dialect", "org.hibernate.dialect.PostgreSQLDialect");
+        configuration.setProperty("hibernate.hbm2ddl.auto", "create");
+        configuration.setProperty("hibernate.current_session_context_class", "org.springframework.orm.hibernate3.SpringSessionContext");
+        configuration.setProperty("javax.persistence.validation.mode", "none");
+        return configuration.buildSessionFactory();
     }
 
     @After
