@@ -264,9 +264,12 @@ public class SiteConfiguration implements EventHandler {
      *            The URI to apply the new options to.
      * @param params
      *            A Map of the URI options to apply.
-     * @return The updated URI containing the specified params, or the given one if it is not a valid URI.
+     * @return The updated URI containing the specified params, or the given one if it is null or not a valid URI.
      */
     private static String addParametersToUri(String uri, Map<String, String> params) {
+        if (uri == null) {
+            return null;
+        }
         try {
             final URI u = new URI(uri);
             // Copied into a mutable map before merging the new parameters.
@@ -274,7 +277,6 @@ public class SiteConfiguration implements EventHandler {
             parameters.putAll(params);
             return URISupport.createRemainingURI(u, parameters).toASCIIString();
         } catch (URISyntaxException e) {
-            // A null uri would throw NullPointerException here rather than take this path.
             return uri;
         }
 
