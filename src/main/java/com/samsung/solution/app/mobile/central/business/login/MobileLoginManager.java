@@ -39,6 +39,7 @@ import org.springframework.security.authentication.ProviderNotFoundException;
 import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
 import org.springframework.security.core.Authentication;
 import org.springframework.security.core.AuthenticationException;
+import org.springframework.security.core.authority.AuthorityUtils;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.security.ldap.DefaultSpringSecurityContextSource;
 import org.springframework.security.ldap.authentication.BindAuthenticator;
@@ -410,16 +411,21 @@ public class MobileLoginManager implements IMobileLoginManager {
         Authentication authRequest = new UsernamePasswordAuthenticationToken(
                 username, password);
 
+        Authentication authResult = null;
+
         try {
-            // The returned authentication is not stored, so a successful LDAP login does not set
-            // the security context or write a success audit entry.
+            // A successful bind yields the user's directory entry; the login is then stored as an
+            // authenticated token of the user name, as the local login stores its result.
             ba.authenticate(authRequest);
+            authResult = new UsernamePasswordAuthenticationToken(username, null, AuthorityUtils.NO_AUTHORITIES);
 
         } catch (AuthenticationException e) {
             authenticateExceptionHandler(e, username);
         } catch (RuntimeException e) {
             authenticateExceptionHandler(e, username);
         }
+
+        successfulAuthentication(authResult);
     }
 
     private void authenticateLocalLdap(String account, String password)

@@ -12,9 +12,14 @@ import com.samsung.solution.app.mobile.central.localapi.dashboard.exception.Mobi
 import com.samsung.solution.app.mobile.central.web.dashboard.controller.MobileDashboardController;
 import com.samsung.solution.app.mobile.central.web.dashboard.interceptor.AuthenticationCheckInterceptor;
 
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
+import com.unboundid.ldap.listener.InMemoryListenerConfig;
+
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.net.InetAddress;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -327,6 +332,45 @@ public class MobileLoginTest {
         assertEquals(net.xoaframework.ext.log.EventTypeEnum.FailureAudit, auditEntries.get(0).get(3));
         assertEquals("jdoe", auditEntries.get(0).get(6));
         assertFalse(loginManager.isAuthenticated());
+    }
+
+    @Test
+    public void aValidLdapLoginLogsTheUserIn() throws Exception {
+        providerName = "SYNCTHRU_LDAP_AUTH_PROVIDER";
+        InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=example,dc=org");
+        config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getLoopbackAddress(), 0, null));
+        InMemoryDirectoryServer directory = new InMemoryDirectoryServer(config);
+        directory.add("dn: dc=example,dc=org", "objectClass: top", "objectClass: domain", "dc: example");
+        directory.add("dn: uid=alice,dc=example,dc=org", "objectClass: top", "objectClass: inetOrgPerson",
+                "uid: alice", "cn: Alice", "sn: Archer", "userPassword: Alice7pw");
+        directory.startListening();
+        final int port = directory.getListenPort();
+        ldapServers = Collections.singletonList(fake(ILdapServerSettings.class, new Answer() {
+            public Object answer(String method, Object[] args) {
+                if (method.equals("getServerAddress")) {
+                    return "127.0.0.1";
+                } else if (method.equals("getPort")) {
+                    return port;
+                } else if (method.equals("getBaseDn")) {
+                    return "dc=example,dc=org";
+                } else if (method.equals("getUserSearchBaseDn")) {
+                    return "";
+                } else if (method.equals("getIdAttributeName")) {
+                    return "uid";
+                }
+                return null;
+            }
+        }));
+        try {
+            loginManager.authenticate("alice@127.0.0.1", base64("Alice7pw"));
+        } finally {
+            directory.shutDown(true);
+        }
+        assertTrue(loginManager.isAuthenticated());
+        assertEquals("alice", SecurityContextHolder.getContext().getAuthentication().getName());
+        assertEquals(1, auditEntries.size());
+        assertEquals(net.xoaframework.ext.log.EventTypeEnum.SuccessAudit, auditEntries.get(0).get(3));
+        assertEquals("alice", auditEntries.get(0).get(6));
     }
 
     @Test
