@@ -16,6 +16,9 @@ import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
 
+import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -26,6 +29,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
@@ -48,9 +52,11 @@ import org.apache.commons.codec.binary.Base64;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.ServiceReference;
 import org.osgi.service.log.LogService;
+import org.springframework.context.i18n.LocaleContextHolder;
 import org.springframework.security.authentication.AuthenticationProvider;
 import org.springframework.security.authentication.ProviderManager;
 import org.springframework.security.authentication.dao.DaoAuthenticationProvider;
@@ -189,6 +195,7 @@ public class MobileLoginTest {
     @After
     public void tearDown() {
         SecurityContextHolder.clearContext();
+        LocaleContextHolder.resetLocaleContext();
     }
 
     private static String base64(String text) {
@@ -378,6 +385,36 @@ public class MobileLoginTest {
         providerName = "SYNCTHRU_LOCAL_LDAP_AUTH_PROVIDER";
         loginManager.authenticate("admin", base64("secret"));
         assertTrue(loginManager.isAuthenticated());
+    }
+
+    @Test
+    public void theTextsComeInTheRequestedLanguage() throws Exception {
+        final File texts = java.nio.file.Files.createTempDirectory("texts").toFile();
+        new File(texts, "META-INF/xoa").mkdirs();
+        org.apache.commons.io.FileUtils.writeStringToFile(new File(texts, "META-INF/xoa/XOA.properties"),
+                "mobile.dashboard.settings.key=Settings\n", "ISO-8859-1");
+        org.apache.commons.io.FileUtils.writeStringToFile(new File(texts, "META-INF/xoa/XOA_de.properties"),
+                "mobile.dashboard.settings.key=Einstellungen\n", "ISO-8859-1");
+        final Bundle bundle = fake(Bundle.class, new Answer() {
+            public Object answer(String method, Object[] args) throws Exception {
+                File file = new File(texts, (String) args[0]);
+                return file.isFile() ? file.toURI().toURL() : null;
+            }
+        });
+        final StringWriter body = new StringWriter();
+        HttpServletResponse response = fake(HttpServletResponse.class, new Answer() {
+            public Object answer(String method, Object[] args) {
+                return method.equals("getWriter") ? new PrintWriter(body) : null;
+            }
+        });
+        LocaleContextHolder.setLocale(Locale.ENGLISH);
+        new MobileDashboardController(loginManager, fake(BundleContext.class, new Answer() {
+            public Object answer(String method, Object[] args) {
+                return bundle;
+            }
+        })).getResources(response, "de");
+        org.apache.commons.io.FileUtils.deleteQuietly(texts);
+        assertEquals("Einstellungen", net.sf.json.JSONObject.fromObject(body.toString()).get("SETTINGS"));
     }
 
     private boolean intercept(String uri, final List<String> redirects) throws Exception {

@@ -14,7 +14,9 @@ import net.xoaframework.solutionplatform.utils.OsgiUtils;
 
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
+import org.springframework.context.i18n.LocaleContextHolder;
 import org.springframework.stereotype.Controller;
+import org.springframework.util.StringUtils;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.servlet.ModelAndView;
@@ -310,6 +312,10 @@ public class MobileDashboardController {
 		// The content type must be set before getWriter is called, or it may not apply to the
 		// response.
 		response.setContentType("text/json");
+
+		// The texts are loaded for the requested language (for example "de" or "zh_CN") for the
+		// rest of this request.
+		LocaleContextHolder.setLocale(StringUtils.parseLocaleString(locale));
 
 		JSONObject jsonObject = new JSONObject();
 
