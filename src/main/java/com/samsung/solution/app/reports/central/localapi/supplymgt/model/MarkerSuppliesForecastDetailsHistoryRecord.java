@@ -25,8 +25,8 @@ public class MarkerSuppliesForecastDetailsHistoryRecord implements IForeignResou
     public final static IProperty<Long> DeviceId = new PropertyImpl<Long>("deviceId");
     public final static IProperty<Long> DeviceGroupId = new PropertyImpl<Long>("deviceGroupId");
     public final static IProperty<String> DeviceModelName = new PropertyImpl<String>("deviceModelName");
-    public final static IProperty<Long> ColorantValue = new PropertyImpl<Long>("colorantValue");
-    public final static IProperty<String> SuppliesType = new PropertyImpl<String>("suppliesType");
+    public final static IProperty<String> ColorantValue = new PropertyImpl<String>("colorantValue");
+    public final static IProperty<IMarkerSupplies.MarkerSuppliesTypeEnum> SuppliesType = new PropertyImpl<IMarkerSupplies.MarkerSuppliesTypeEnum>("suppliesType");
     public final static IProperty<Calendar> ExpectedReplacementDate = new PropertyImpl<Calendar>("expectedReplacementDate");
 
     // day
@@ -34,7 +34,7 @@ public class MarkerSuppliesForecastDetailsHistoryRecord implements IForeignResou
 
     public final static IProperty<String> DeviceModelNameDay = new PropertyImpl<String>("deviceModelNameDay");
 
-    public final static IProperty<Long> ColorantValueDay = new PropertyImpl<Long>("colorantValueDay");
+    public final static IProperty<String> ColorantValueDay = new PropertyImpl<String>("colorantValueDay");
 
     public final static IProperty<String> SuppliesTypeDay = new PropertyImpl<String>("suppliesTypeDay");
 
@@ -46,7 +46,7 @@ public class MarkerSuppliesForecastDetailsHistoryRecord implements IForeignResou
 
     public final static IProperty<String> DeviceModelNameMonth = new PropertyImpl<String>("deviceModelNameMonth");
 
-    public final static IProperty<Long> ColorantValueMonth = new PropertyImpl<Long>("colorantValueMonth");
+    public final static IProperty<String> ColorantValueMonth = new PropertyImpl<String>("colorantValueMonth");
 
     public final static IProperty<String> SuppliesTypeMonth = new PropertyImpl<String>("suppliesTypeMonth");
 
@@ -144,8 +144,8 @@ public class MarkerSuppliesForecastDetailsHistoryRecord implements IForeignResou
 				// The suffix is stripped before the bean lookup, so "colorantValueDay" reads the
 				// colorantValue getter. replaceAll removes every occurrence of the suffix in the
 				// id, so a base name that itself contained "Day" or "Month" would be altered too.
-				// The value is cast unchecked: ColorantValue is typed Long, but the getter returns
-				// a String, and suppliesType is returned as the enum.
+				// The value is cast unchecked: ColorantValue is typed String and SuppliesType the
+				// enum, like their getters.
 				Object value = PropertyUtils.getProperty(this, property.getId().replaceAll(property.getId().contains("Day")?"Day":"Month", ""));
 				// deviceGroupId is read through the String-typed Day and Month properties.
 				if (value instanceof Long) {
