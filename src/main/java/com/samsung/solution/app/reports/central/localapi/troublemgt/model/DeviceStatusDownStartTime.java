@@ -21,9 +21,9 @@ public class DeviceStatusDownStartTime implements IForeignResource {
 
     /**
      * The id must equal the field name deviceDisconnectedStartTime for the reflective read to
-     * work. Though typed Long here, the value read is the Calendar field.
+     * work; the value read is the Calendar field.
      */
-    public static final IProperty<Long> StartTime = new PropertyImpl<>("deviceDisconnectedStartTime");
+    public static final IProperty<Calendar> StartTime = new PropertyImpl<>("deviceDisconnectedStartTime");
     
     public static final Collection<IProperty<?>> supportedProperties =
             Collections.unmodifiableList(
