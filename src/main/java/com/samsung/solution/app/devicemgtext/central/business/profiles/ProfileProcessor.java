@@ -45,6 +45,11 @@ public class ProfileProcessor {
         executorService.shutdown();
     }
 
+    protected void destroy() {
+        // Interrupts the worker, which ends its loop; a new bean starts a new one.
+        executorService.shutdownNow();
+    }
+
     private static class ProfilesProcessorRunnable implements Runnable {
 
         private final ProfileProcessingQueue processingQueue;
