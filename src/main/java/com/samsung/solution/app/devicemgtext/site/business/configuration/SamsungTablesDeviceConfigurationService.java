@@ -536,8 +536,8 @@ public class SamsungTablesDeviceConfigurationService implements IDeviceConfigura
                     // rows 1 and 2 are both removed, the second delete targets index 2 - 1 = 1.
                     index.append(j - deletedCount++);// when device row is removed from table, to compute properly next device row index we should take into account number of already deleted rows
                     List<SetOperationResult> snmpSetResults = doSetCosmosValues(deviceLocator, rowOperationName, index.toString(), RowOperationType.DELETE_ROW);
-                    result = checkOperationsResult(deviceLocator, snmpSetResults);
-                    if (!result) {
+                    if (!checkOperationsResult(deviceLocator, snmpSetResults)) {
+                        result = false;
                         addPartiallyFailedResult(deviceLocator, configurationResult, property);
                     }
                 }
@@ -562,8 +562,8 @@ public class SamsungTablesDeviceConfigurationService implements IDeviceConfigura
             }
             index.append(g + 1 - deletedCount++); // when device row is removed from table, to compute properly next device row index we should take into account number of already deleted rows
             List<SetOperationResult> snmpSetResults = doSetCosmosValues(deviceLocator, rowOperationName, index.toString(), RowOperationType.DELETE_ROW);
-            result = checkOperationsResult(deviceLocator, snmpSetResults);
-            if (!result) {
+            if (!checkOperationsResult(deviceLocator, snmpSetResults)) {
+                result = false;
                 addPartiallyFailedResult(deviceLocator, configurationResult, property);
             }
         }
@@ -578,8 +578,8 @@ public class SamsungTablesDeviceConfigurationService implements IDeviceConfigura
                 // CREATE_ROW carries no instance, so the device appends empty rows. Their contents
                 // are filled in below, once the device has had time to create them.
                 List<SetOperationResult> snmpSetResults = doSetCosmosValues(deviceLocator, rowOperationName, null, RowOperationType.CREATE_ROW);
-                result = checkOperationsResult(deviceLocator, snmpSetResults);
-                if (!result) {
+                if (!checkOperationsResult(deviceLocator, snmpSetResults)) {
+                    result = false;
                     addPartiallyFailedResult(deviceLocator, configurationResult, property);
                 }
             }
@@ -600,8 +600,8 @@ public class SamsungTablesDeviceConfigurationService implements IDeviceConfigura
                 setValues.add(new SetOperationValue(sopApiPropertyName, storedTable));
                 if (!setValues.isEmpty()) {
                     List<SetOperationResult> snmpSetResults = deviceSession.setAttributes(deviceLocator, setValues);
-                    result = checkOperationsResult(deviceLocator, snmpSetResults);
-                    if (!result) {
+                    if (!checkOperationsResult(deviceLocator, snmpSetResults)) {
+                        result = false;
                         addPartiallyFailedResult(deviceLocator, configurationResult, property);
                     }
                 }
