@@ -7,8 +7,8 @@ import com.samsung.solution.xoah.targetplatformext.internal.publicapi.xoacommuni
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
+import java.util.ListIterator;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
@@ -53,18 +53,17 @@ public class SiteManagerDaoImpl
 		if (orderList != null) {
 			//复制一份，不修改调用方传入的排序列表
 			actualOrderList = new ArrayList<ListingOrder>(orderList);
-			Iterator<ListingOrder> iterator = actualOrderList.iterator();
+			ListIterator<ListingOrder> iterator = actualOrderList.listIterator();
 			// Only the first entry for CONNECTED or LAST_TIME_CONNECTED is replaced, because the
 			// loop stops there. Its sort direction is kept.
 			while (iterator.hasNext()) {
 				ListingOrder order = iterator.next();
 				if (ISiteManagerPropertyIds.CONNECTED.getId().equals(order.getPropertyName())
 						|| ISiteManagerPropertyIds.LAST_TIME_CONNECTED.getId().equals(order.getPropertyName())) {
-					// The replacement goes to the end of the list, so it becomes the
-					// lowest-priority sort key. For example, [CONNECTED desc, Name asc] becomes
-					// [Name asc, LAST_TIME_CONNECTED_GMT desc].
-					iterator.remove();
-					actualOrderList.add(new ListingOrder(
+					// The replacement takes the same place in the list, so it keeps its priority.
+					// For example, [CONNECTED desc, Name asc] becomes
+					// [LAST_TIME_CONNECTED_GMT desc, Name asc].
+					iterator.set(new ListingOrder(
 							ISiteManagerPropertyIds.LAST_TIME_CONNECTED_GMT.getId(), order.isAscending()));
 					break;
 				}
