@@ -280,6 +280,45 @@ public class SitesAndInstancesServerTest {
             connection.close();
         }
     }
+
+    private static java.sql.Timestamp lastBeat(String instanceId) throws Exception {
+        try (Connection c = db(); Statement s = c.createStatement(); ResultSet rs = s.executeQuery(
+                "select last_connected_time from spireq_c_inst where instance_id='" + instanceId + "'")) {
+            return rs.next() ? rs.getTimestamp(1) : null;
+        }
+    }
+
+    /** A peer whose beat comes two seconds late is still Online at this instance's next beat. */
+    @Test
+    public void aPeerWhoseBeatIsLateStaysOnline() throws Exception {
+        for (int i = 0; i < 700 && lastBeat(database) == null; i++) {
+            Thread.sleep(100);
+        }
+        try (Connection c = db(); Statement s = c.createStatement()) {
+            // the peer beat two seconds before this instance's last beat
+            s.executeUpdate("insert into spireq_c_inst (resourceId, instance_id, state, role, host_name, jms_tcp_port,"
+                    + " cluster_port, secure_port, last_connected_time) select 9200, 'late-peer', 'Online', 'Standby',"
+                    + " 'peer', 61619, 4103, 0, last_connected_time - interval '2 seconds' from spireq_c_inst"
+                    + " where instance_id='" + database + "'");
+        }
+        try {
+            java.sql.Timestamp beat = lastBeat(database);
+            for (int i = 0; i < 400 && beat.equals(lastBeat(database)); i++) {
+                Thread.sleep(100);
+            }
+            Thread.sleep(3000);
+            try (Connection c = db(); Statement s = c.createStatement(); ResultSet rs = s.executeQuery(
+                    "select state from spireq_c_inst where instance_id='late-peer'")) {
+                assertTrue(rs.next());
+                assertEquals("Online", rs.getString(1));
+            }
+        } finally {
+            try (Connection c = db(); Statement s = c.createStatement()) {
+                s.executeUpdate("delete from spireq_c_inst where instance_id='late-peer'");
+            }
+        }
+    }
+
     // ---- site management pages and the site-manager runtime
 
     private static final String UI = "/app.sitemgt.central.web";

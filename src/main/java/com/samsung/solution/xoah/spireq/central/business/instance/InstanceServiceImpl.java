@@ -69,8 +69,9 @@ public class InstanceServiceImpl implements InstanceManagementSpiService, EventH
 
     private static final IProperty<Boolean> DEFAULT_PROPERTY = new PropertyImpl<>("defaultDomain");
     /**
-     * Heartbeat period in seconds. It sets how often the notifier runs, and how stale another
-     * instance's last connected time may get before that instance counts as Offline.
+     * Heartbeat period in seconds. It sets how often the notifier runs. Another instance counts as
+     * Offline once its last connected time is older than four periods (two minutes, as for a site
+     * manager's heartbeat), so a late or slow beat does not mark a live peer Offline.
      */
     private static final int HEARTBEAT_INTERVAL = 30;
     private static final String MANAGED_DOMAIN_PLUGIN_ID="10000_64";
@@ -235,7 +236,7 @@ public class InstanceServiceImpl implements InstanceManagementSpiService, EventH
                     if (instanceSettings != null) {
                         boolean goneOffline = false;
                         // A peer counts as offline once its last connected time is more than
-                        // HEARTBEAT_INTERVAL seconds old. Only the first detection posts an event
+                        // four HEARTBEAT_INTERVAL periods old. Only the first detection posts an event
                         // and writes the state.
                         Instance.State instShouldBeState = compShouldBeState(instanceSettings);
                         if (instShouldBeState.equals(Instance.State.Offline)) {
@@ -294,12 +295,12 @@ public class InstanceServiceImpl implements InstanceManagementSpiService, EventH
         }
 
         /**
-         * For example, with now at 12:00:40, the cutoff is 12:00:10. A last connected time of
-         * 12:00:05 yields Offline, and otherwise the stored state is kept.
+         * For example, with now at 12:02:40, the cutoff is 12:00:40. A last connected time of
+         * 12:00:35 yields Offline, and otherwise the stored state is kept.
          */
         private Instance.State compShouldBeState(InstanceImpl instanceSettings) {
             Calendar now = XoaSystemTime.getGmtCalendar();
-            now.add(Calendar.SECOND, -HEARTBEAT_INTERVAL);
+            now.add(Calendar.SECOND, -4 * HEARTBEAT_INTERVAL);
             Calendar instanseTime = instanceSettings.getLastConnectedTime();
             return now.after(instanseTime)? Instance.State.Offline:instanceSettings.getState();
 
