@@ -110,9 +110,10 @@ public class DeviceListLocalizerListingService extends LocalizerListingService {
                 }
             } else {
                 if (DeviceManagementService.TAG_ID_PROP.getId().equals(propertyName)) {
-                    // Tags are stored as a JSON text column, so a tag id is matched by substring;
-                    // id 7 gives the pattern %"id":7% which can also hit ids such as 70.
-                    return delegate.like("tagsJson", "%\"id\":" + value + "%");
+                    // Tags are stored as a JSON text column, so a tag id is matched by substring
+                    // ending where the id ends ("id":7, or "id":7}), so that ids such as 70 do not match.
+                    return delegate.or(delegate.like("tagsJson", "%\"id\":" + value + ",%"),
+                            delegate.like("tagsJson", "%\"id\":" + value + "}%"));
                 } else {
                     return delegate.eq(propertyName, value);
                 }

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Converts the tags of a device to and from the JSON text kept in {@link TaggedDevice#getTagsJson()}:
  * an array of objects {"id":&lt;tag id&gt;,"tagName":"&lt;name&gt;"}. The id is written as a bare
- * number, which the device list's tag filter relies on (it searches for "id":&lt;id&gt;).
+ * number, which the device list's tag filter relies on (it searches for "id":&lt;id&gt; followed by , or }).
  */
 public final class JSONSerializer {
 

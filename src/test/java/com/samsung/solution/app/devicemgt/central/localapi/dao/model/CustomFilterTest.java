@@ -1,6 +1,7 @@
 package com.samsung.solution.app.devicemgt.central.localapi.dao.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -8,8 +9,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import com.samsung.solution.app.devicemgt.central.web.DeviceListLocalizerListingService;
+import com.samsung.solution.app.devicemgtext.central.localapi.tags.model.JSONSerializer;
+import com.samsung.solution.app.devicemgtext.central.localapi.tags.model.StorableDeviceTag;
 
 import net.xoaframework.devicemanagement.properties.types.EnabledEnum;
 import net.xoaframework.listing.IConjunction;
@@ -39,6 +43,32 @@ public class CustomFilterTest {
         public Object in(String p, Collection<?> v) { return p + " IN " + v; }
         public IConjunction conjunction() { return null; }
         public IDisjunction disjunction() { return null; }
+    }
+
+    /** Evaluates a tag restriction on one device's stored tags (LIKE as in SQL). */
+    private static class TagsJsonMatcher extends TextRestrictionFactory {
+        private final String tagsJson;
+        TagsJsonMatcher(String tagsJson) { this.tagsJson = tagsJson; }
+        public Object or(Object lhs, Object rhs) { return (Boolean) lhs || (Boolean) rhs; }
+        public Object like(String p, Object v) {
+            return Pattern.matches(("\\Q" + v + "\\E").replace("%", "\\E.*\\Q"), tagsJson);
+        }
+    }
+
+    private static boolean tagFilterMatches(long filterId, long tagId, String tagName) throws Exception {
+        StorableDeviceTag tag = new StorableDeviceTag();
+        tag.setResourceId(tagId);
+        tag.setName(tagName);
+        return (Boolean) new DeviceListLocalizerListingService.DeviceLocalizerRestrictionFactory(new TagsJsonMatcher(
+                JSONSerializer.storableDeviceTagsToJson(Arrays.asList(tag))), null).eq("tagId", filterId);
+    }
+
+    @Test
+    public void theTagFilterMatchesTheWholeTagId() throws Exception {
+        assertTrue(tagFilterMatches(7L, 7L, "lobby"));
+        assertTrue(tagFilterMatches(7L, 7L, null));
+        assertFalse(tagFilterMatches(7L, 70L, "lobby"));
+        assertFalse(tagFilterMatches(7L, 70L, null));
     }
 
     private static CustomFilter filter(boolean disjunction, CustomFilterCriterion... criteria) {

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 /**
  * The tags of a device are kept as JSON text: written when tags change, read for the tag column,
- * and searched by the device list's tag filter with the pattern "id":&lt;tag id&gt;.
+ * and searched by the device list's tag filter with the pattern "id":&lt;tag id&gt; followed by , or }.
  */
 public class JSONSerializerTest {
 
