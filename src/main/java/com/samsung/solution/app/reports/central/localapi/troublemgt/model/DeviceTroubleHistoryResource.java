@@ -26,16 +26,14 @@ public class DeviceTroubleHistoryResource implements IForeignResource {
     public final static IProperty<Long> DeviceGroupId = new PropertyImpl<>(PREFIX + "DeviceGroupId");
 
     /**
-     * Typed as Long, yet the backing field and getter are Integer. The unchecked cast in
-     * getPropertyValue does not convert the value, so callers receive an Integer.
+     * Typed as Integer, like the backing field and getter.
      */
-    public final static IProperty<Long> TroubleCode = new PropertyImpl<>(PREFIX + "TroubleCode");
+    public final static IProperty<Integer> TroubleCode = new PropertyImpl<>(PREFIX + "TroubleCode");
 
     /**
-     * Typed as Long, yet the backing getter returns a TroubleDescriptorSeverity, so the value read
-     * through this property is that enum.
+     * Typed as TroubleDescriptorSeverity, the value the backing getter returns.
      */
-    public final static IProperty<Long> TroubleSeverityLevel = new PropertyImpl<>(PREFIX + "TroubleSeverityLevel");
+    public final static IProperty<TroubleDescriptorSeverity> TroubleSeverityLevel = new PropertyImpl<>(PREFIX + "TroubleSeverityLevel");
 
     public final static IProperty<Long> OpenedCount = new PropertyImpl<>(PREFIX + "OpenedCount");
 
