@@ -1565,6 +1565,34 @@ public class DeviceManagementServerTest {
         }
     }
 
+    /** The usage status widget counts a printer whose page count is a band edge (10000) in one band: 10K to 100K. */
+    @Test
+    public void usageStatusCountsAPrinterOnABandEdgeOnce() throws Exception {
+        NetworkPrinter printer = printer("127.0.0.119", "Printer Edge", "SN-119", "00:15:99:00:01:19", 10000);
+        printer.start();
+        AMFConnection connection = amf();
+        try {
+            connection.call("deviceManagementService.addDevice", snmpSettings("127.0.0.119"));
+            Map<String, Object> collect = listSettings(0);
+            collect.put("deviceIds", new ArrayList<Object>(Arrays.asList(deviceId("SN-119"))));
+            collect.put("updateSelection", Boolean.TRUE);
+            collect.put("columns", new ArrayList<String>(Arrays.asList("DevicePagesPrinted")));
+            connection.call("deviceManagementService.getDeviceList", collect);
+            assertEquals(10000L, awaitValue(10000L, 30,
+                    "SELECT device_pages_printed FROM devmgt_c_device WHERE device_serial_number = 'SN-119'"));
+            String cookie = mobile("/m/login.html?account=admin&password=" + base64("admin"), null)[3];
+            String query = "?widget=USAGE_STATUS&domain_id=" + managedDomainId + "&group=" + rootGroupId(managedDomainId)
+                    + "&color=All&job=All&unit=Impressions";
+            String under10K = mobile("/m/list.json.html" + query + "&option=lessThan10K", cookie)[1];
+            assertTrue(under10K, !under10K.contains("SN-119"));
+            String from10K = mobile("/m/list.json.html" + query + "&option=_10K_100K", cookie)[1];
+            assertTrue(from10K, from10K.contains("SN-119"));
+        } finally {
+            connection.close();
+            printer.close();
+        }
+    }
+
     /**
      * The mobile dashboard offers the five widgets the parts publish; a printer that stopped answering (marked
      * Disconnected by a collection) is counted on the disconnected devices widget's option page and listed on its list.

@@ -130,10 +130,9 @@ public class UsageStatusWidgetService extends AbstractWidgetService implements I
 			usageStatusList.add(usageCount);
 		}
 
-		// The band edges 10000, 100000 and 500000 are shared by neighbouring between queries, so
-		// whether a device sitting exactly on an edge is counted once or twice depends on how the
-		// listing service treats between bounds.
-		total = getTotalCount(listSettings, Long.valueOf(0), Long.valueOf(10000));
+		// Between includes both bounds, so each band ends one below the next band's lower edge and
+		// a device sitting exactly on an edge is counted once.
+		total = getTotalCount(listSettings, Long.valueOf(0), Long.valueOf(9999));
 		if (total > 0) {
 			usageCount = new HashMap<String, Object>();
 			usageCount.put("id", LESS_THAN_10K);
@@ -141,7 +140,7 @@ public class UsageStatusWidgetService extends AbstractWidgetService implements I
 			usageStatusList.add(usageCount);
 		}
 
-		total = getTotalCount(listSettings, Long.valueOf(10000), Long.valueOf(100000));
+		total = getTotalCount(listSettings, Long.valueOf(10000), Long.valueOf(99999));
 		if (total > 0) {
 			usageCount = new HashMap<String, Object>();
 			usageCount.put("id", _10K_100K);
@@ -157,8 +156,7 @@ public class UsageStatusWidgetService extends AbstractWidgetService implements I
 			usageStatusList.add(usageCount);
 		}
 
-		// Open upper band: gt 500000, so a device with exactly 500000 is counted here only if the
-		// band below includes its upper bound.
+		// Open upper band: gt 500000, as the band below includes its upper bound 500000.
 		total = getTotalCount(listSettings, Long.valueOf(500000), null);
 		if (total > 0) {
 			usageCount = new HashMap<String, Object>();
@@ -254,9 +252,9 @@ public class UsageStatusWidgetService extends AbstractWidgetService implements I
 			if (widgetListSettings.getFilter().equals(UNKNOWN)) {
 				restrictions.add(restrictionFactory.lt(property.getId(), Long.valueOf(0)));
 			} else if (widgetListSettings.getFilter().equals(LESS_THAN_10K)) {
-				restrictions.add(restrictionFactory.between(property.getId(), Long.valueOf(0), Long.valueOf(10000)));
+				restrictions.add(restrictionFactory.between(property.getId(), Long.valueOf(0), Long.valueOf(9999)));
 			} else if (widgetListSettings.getFilter().equals(_10K_100K)) {
-				restrictions.add(restrictionFactory.between(property.getId(), Long.valueOf(10000), Long.valueOf(100000)));
+				restrictions.add(restrictionFactory.between(property.getId(), Long.valueOf(10000), Long.valueOf(99999)));
 			} else if (widgetListSettings.getFilter().equals(_100K_500K)) {
 				restrictions.add(restrictionFactory.between(property.getId(), Long.valueOf(100000), Long.valueOf(500000)));
 			} else if (widgetListSettings.getFilter().equals(MORE_THAN_500K)) {
