@@ -140,6 +140,7 @@ public class RepositoryListingServiceImpl implements IListingService<IRepository
         catch (Exception e)
         {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         return resourceList;
@@ -388,9 +389,10 @@ public class RepositoryListingServiceImpl implements IListingService<IRepository
                 }
                 catch (Exception e)
                 {
-                    // On any failure the stack trace is printed and null is returned, not an empty
-                    // list.
+                    // On any failure the stack trace is printed and the failure is rethrown
+                    // unchecked, so callers do not take it for an empty or missing listing.
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
 
                 return eventList;
