@@ -307,7 +307,15 @@ public class BackupRestoreManagerServiceImpl implements IBackupRestoreManagerSer
                 taskFactorySpiService.getProviderId(), taskFactorySpiService.getId(), password,
                 BackupRestoreTaskPropertiesImpl.TaskTypeEnum.BackupTask, backupFileUri, backupServices);
 
-            return updateTask(taskToUpdate, taskSpiProperties);
+            try
+            {
+                return updateTask(taskToUpdate, taskSpiProperties);
+            }
+            catch (Exception e)
+            {
+                throw new BackupException(XoahSpiReqMesssageCodes.Unknown, BackupException.BackupExceptionCode.Unknown,
+                    XoahSpiReqMesssageCodes.Unknown.getMessageFormat().format(new Object[] {e.getMessage()}), e);
+            }
         }
         logService.log(LogService.LOG_ERROR,
                        "BackupRestoreManagerServiceImpl(updateScheduleBackupTask):  no backup services are registered.");
@@ -354,7 +362,15 @@ public class BackupRestoreManagerServiceImpl implements IBackupRestoreManagerSer
                 taskFactorySpiService.getProviderId(), taskFactorySpiService.getId(), password,
                 BackupRestoreTaskPropertiesImpl.TaskTypeEnum.RestoreTask,restoreFileUri , restoreServices);
 
-            return updateTask(taskToUpdate, taskSpiProperties);
+            try
+            {
+                return updateTask(taskToUpdate, taskSpiProperties);
+            }
+            catch (Exception e)
+            {
+                throw new RestoreException(XoahSpiReqMesssageCodes.Unknown, RestoreException.RestoreExceptionCode.Unknown,
+                    XoahSpiReqMesssageCodes.Unknown.getMessageFormat().format(new Object[] {e.getMessage()}), e);
+            }
         }
         logService.log(LogService.LOG_ERROR,
                 "BackupRestoreManagerServiceImpl(updateScheduleRestoreTask): no restore services are registered.");
@@ -391,10 +407,10 @@ public class BackupRestoreManagerServiceImpl implements IBackupRestoreManagerSer
 
     /**
      * Replaces the task's callback parameter with the new serialized properties and saves it.
-     * Failures are only logged and return null; on success the updated task is returned.
+     * Failures are logged and passed on to the caller; on success the updated task is returned.
      */
     private IScheduledTaskInfo updateTask(IScheduledTaskInfo taskToUpdate,
-                                          ISerializableSpi taskSpiProperties)
+                                          ISerializableSpi taskSpiProperties) throws Exception
     {
         IScheduledTaskInfo updatedTask = null;
         
@@ -409,6 +425,7 @@ public class BackupRestoreManagerServiceImpl implements IBackupRestoreManagerSer
             e.printStackTrace();
             logService.log(LogService.LOG_ERROR,
                            "IBackupRestoreManagerService(updateTask): exception: " + e.getMessage());
+            throw e;
         }
         
         return updatedTask;
