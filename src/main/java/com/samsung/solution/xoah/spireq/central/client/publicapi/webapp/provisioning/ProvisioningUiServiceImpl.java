@@ -1,5 +1,6 @@
 package com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.provisioning;
 
+import com.samsung.solution.xoah.spireq.central.business.messagecode.XoahSpiReqMesssageCodes;
 import com.samsung.solutions.xoah.spireq.central.localapi.provisioning.DataProvisionInfoExt;
 import com.samsung.solutions.xoah.spireq.central.localapi.provisioning.DataProvisionInfoExt.CleanupMethodEnum;
 import com.samsung.solutions.xoah.spireq.central.localapi.provisioning.IDataProvisioningConstants.RETENTION_PERIOD;
@@ -67,8 +68,8 @@ public class ProvisioningUiServiceImpl {
    
    /**
     * Each entry is handled by its cleanup method. An id of 0 means the entry was never stored, so
-    * it is inserted rather than updated or deleted. All exceptions are swallowed, so callers never
-    * see DataProvisioningException from this path.
+    * it is inserted rather than updated or deleted. The first failing entry ends the save, and its
+    * failure reaches the caller as a DataProvisioningException.
     */
    public void saveProvisioningInfo(List<DataProvisionInfoExt> dataProvisionInfoExtList_p) throws DataProvisioningException {
 
@@ -89,7 +90,7 @@ public class ProvisioningUiServiceImpl {
                
                
                // A null cleanup method throws NullPointerException here, which the catch below
-               // swallows and which ends processing of the rest of the list.
+               // passes on and which ends processing of the rest of the list.
                switch (cleanupMethodEnum) {
                // make one cleanup call, then delete the stored provisioning info
                case PROVISIONING_CLEANUP_DISABLED:
@@ -116,7 +117,7 @@ public class ProvisioningUiServiceImpl {
                                .getDataRetentionPeriod();
                        
                        // valueOf throws IllegalArgumentException if the stored period is not a
-                       // RETENTION_PERIOD constant name. The catch below swallows it, and later
+                       // RETENTION_PERIOD constant name. The catch below passes it on, and later
                        // entries are skipped.
                        RETENTION_PERIOD period = RETENTION_PERIOD
                                .valueOf(retentionPeriod);
@@ -182,10 +183,11 @@ public class ProvisioningUiServiceImpl {
 
            }
        } catch (Exception e) {
-           // exceptions are not propagated to the caller
-          
+           throw new DataProvisioningException(XoahSpiReqMesssageCodes.UpdateProvisionFailed,
+                   DataProvisioningException.DataProvisioningExceptionCode.Unknown,
+                   XoahSpiReqMesssageCodes.UpdateProvisionFailed.getMessageFormat().format(null), e);
        } finally {
-           // Runs even after a swallowed exception, in which case managedDomainId may still be 0.
+           // Runs even after a failed entry, in which case managedDomainId may still be 0.
            // A null or empty list leaves the tasks as they are.
            if (dataProvisionInfoExtList_p != null && dataProvisionInfoExtList_p.size() > 0) {
                verifyIfProvisioningTaskShouldExist(managedDomainId);
