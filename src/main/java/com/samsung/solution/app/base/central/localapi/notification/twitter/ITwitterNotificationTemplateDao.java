@@ -18,7 +18,7 @@ public interface ITwitterNotificationTemplateDao
     void deleteTwitterNotificationTemplateById(long id) throws TwitterNotificationException;
 
     /**
-     * @return the highest template id, that is the id of the template created last
+     * @return the highest template id, that is the id of the template created last; -1 when there is none
      */
     long retrieveTwitterNotificationTemplateMaxId() throws TwitterNotificationException;
 

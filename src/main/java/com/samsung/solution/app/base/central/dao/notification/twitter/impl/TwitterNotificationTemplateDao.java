@@ -298,16 +298,18 @@ public class TwitterNotificationTemplateDao implements
     @Override
     @Transactional
     public long retrieveTwitterNotificationTemplateMaxId() throws TwitterNotificationException {
-        // The value -1 is returned only if no assignment happens, and every failure path throws
-        // instead.
+        // The value -1 is returned when no template exists, and every failure path throws.
         long result = -1L;
         String sqlQuery = "SELECT max(id) from TwitterNotificationTemplateDTO";
         
         try {
             Query query = sessionFactory.getCurrentSession().createQuery(sqlQuery);
             
-            // The query returns the largest id among all templates.
-            result = ((Number) query.uniqueResult()).longValue();
+            // The query returns the largest id among all templates, or null when there is none.
+            Number maxId = (Number) query.uniqueResult();
+            if (maxId != null) {
+                result = maxId.longValue();
+            }
             logService.log(LogService.LOG_INFO, "Twitter Notification Template retrieved Max ID: " + result);
             
         } catch (Throwable e) {

@@ -8,6 +8,7 @@ import com.samsung.solution.app.base.central.localapi.notification.twitter.Twitt
 import com.samsung.solution.app.base.central.localapi.notification.twitter.TwitterNotificationTemplateDTO;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -18,11 +19,12 @@ import net.xoaframework.ext.log.IEventLogService;
 import net.xoaframework.messagecode.IMessageCode;
 import net.xoaframework.messagecode.IMessageCodeManagerService;
 
+import org.hibernate.SessionFactory;
 import org.junit.Test;
 import org.osgi.service.log.LogService;
 
 /**
- * Creating a direct-message template with its recipients.
+ * Creating a direct-message template with its recipients; the highest template id.
  */
 public class TwitterNotificationMasterDaoTest {
 
@@ -61,5 +63,23 @@ public class TwitterNotificationMasterDaoTest {
         dao.createTwitterNotificationTemplateWithDmUserList(direct, Arrays.asList(follower));
 
         assertEquals(Arrays.asList(5L), recipientTemplateIds);
+    }
+
+    /** With no template stored (the highest id is null), the highest template id is -1. */
+    @Test
+    public void noTemplateGivesMaxIdMinusOne() throws Exception {
+        InvocationHandler noRows = new InvocationHandler() {
+            @Override
+            public Object invoke(Object proxy, Method m, Object[] a) {
+                // the session and its query; the query's result is null
+                return m.getReturnType().isInterface() ? fake(m.getReturnType(), this) : null;
+            }
+        };
+        IMessageCode code = fake(IMessageCode.class,
+                (p, m, a) -> m.getName().equals("serialize") ? new byte[0] : new MessageFormat("{0}"));
+        TwitterNotificationTemplateDao dao = new TwitterNotificationTemplateDao(fake(LogService.class, (p, m, a) -> null),
+                fake(SessionFactory.class, noRows), fake(IMessageCodeManagerService.class, (p, m, a) -> code), null, null);
+
+        assertEquals(-1L, dao.retrieveTwitterNotificationTemplateMaxId());
     }
 }
