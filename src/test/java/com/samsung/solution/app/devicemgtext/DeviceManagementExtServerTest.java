@@ -600,7 +600,7 @@ public class DeviceManagementExtServerTest {
         component.setForeignResourceClassName((String) offered.get("foreignResourceClassName"));
         component.setDisplayString((String) offered.get("displayString"));
         component.setParam((String) offered.get("param"));
-        component.setParamValue(paramValue);
+        component.setParamValue(net.xoaframework.host.RuleParamValue.of(paramValue));
         return component;
     }
 

@@ -59,6 +59,7 @@ import java.util.Map;
 
 import net.xoaframework.ext.log.DebugLevelEnum;
 import net.xoaframework.host.ServerProcess;
+import net.xoaframework.host.RuleParamValue;
 import net.xoaframework.scheduler.CompletedTaskStateEnum;
 
 import org.apache.commons.io.IOUtils;
@@ -982,14 +983,19 @@ public class BaseCentralServerTest {
             assertEquals("Model is SL-M4020", condition.get("displayString"));
             Map<?, ?> action = (Map<?, ?>) ((List<?>) rule.get("actions")).get(0);
             // the parameter is given as the Base64 text of the stored form (its length, then its text)
-            assertEquals("{\"templateId\":3}", new String(java.util.Base64.getDecoder().decode((String) action.get("paramValue")),
-                    "UTF-8").substring(2));
+            assertEquals(RuleParamValue.of("{\"templateId\":3}"), action.get("paramValue"));
+            // saved back as loaded, the rule keeps its parameter
+            RuleInfoHolder same = rule("Toner low", "TONER_LOW", (String) action.get("paramValue"));
+            same.setId(tonerLow);
+            connection.call("ruleManagerService.updateRule", same);
+            assertEquals(action.get("paramValue"), ((Map<?, ?>) ((List<?>) ((Map<?, ?>) connection.call(
+                    "ruleManagerService.getRule", tonerLow)).get("actions")).get(0)).get("paramValue"));
 
             connection.call("ruleManagerService.changeRuleOrder", paperJam, -1, DEVICE, "TONER_LOW");
             assertEquals(Arrays.asList("Paper jam", "Toner low"), ruleNames(connection, list));
 
             // the rules keep their places: the first place (id) now holds the paper jam rule
-            RuleInfoHolder changed = rule("Paper jam (tray 2)", "TONER_LOW", "{\"templateId\":3}");
+            RuleInfoHolder changed = rule("Paper jam (tray 2)", "TONER_LOW", RuleParamValue.of("{\"templateId\":3}"));
             changed.setId(tonerLow);
             connection.call("ruleManagerService.updateRule", changed);
             assertEquals(Arrays.asList("Paper jam (tray 2)", "Toner low"), ruleNames(connection, list));
@@ -1059,7 +1065,7 @@ public class BaseCentralServerTest {
             action.setForeignResourceClassName((String) offered.get("foreignResourceClassName"));
             action.setDisplayString((String) offered.get("displayString"));
             action.setParam((String) offered.get("param"));
-            action.setParamValue("{\"templateId\":" + templateId + ",\"message\":\"A new user joins the fleet: {User.accountId}\"}");
+            action.setParamValue(RuleParamValue.of("{\"templateId\":" + templateId + ",\"message\":\"A new user joins the fleet: {User.accountId}\"}"));
             rule.setActions(Arrays.asList(action));
             connection.call("ruleManagerService.saveRule", rule);
             // the template list marks the template of the rule's action as used
@@ -1099,7 +1105,7 @@ public class BaseCentralServerTest {
     private static final String DEVICE = "net.xoaframework.devicemanagement.types.IDevice";
 
     private static long saveRule(AMFConnection connection, String name, String event) throws Exception {
-        connection.call("ruleManagerService.saveRule", rule(name, event, "{\"templateId\":3}"));
+        connection.call("ruleManagerService.saveRule", rule(name, event, RuleParamValue.of("{\"templateId\":3}")));
         RuleListParam all = new RuleListParam();
         all.setSearch(name);
         Map<?, ?> page = (Map<?, ?>) connection.call("ruleManagerService.getRuleList", all);
@@ -1128,7 +1134,7 @@ public class BaseCentralServerTest {
         model.setForeignResourceClassName("modelCondition");
         model.setDisplayString("Model is {0}");
         model.setParam("model");
-        model.setParamValue("SL-M4020");
+        model.setParamValue(RuleParamValue.of("SL-M4020"));
         rule.setConditions(Arrays.asList(model));
         RuleComponentDTO tweet = new RuleComponentDTO();
         tweet.setResourceClassName(DEVICE);

@@ -814,7 +814,7 @@ public class ReportsServerTest {
                 RuleComponentDTO action = new RuleComponentDTO();
                 action.setResourceClassName((String) event.get("resourceClassName"));
                 action.setForeignResourceClassName("com.samsung.solution.app.base.central.web.notification.twitter.rbta.TwitterNotificationRbtaAction");
-                action.setParamValue("{\"templateId\":" + templateId + ",\"message\":\"" + made[1] + "\"}");
+                action.setParamValue(net.xoaframework.host.RuleParamValue.of("{\"templateId\":" + templateId + ",\"message\":\"" + made[1] + "\"}"));
                 rule.setActions(Arrays.asList(action));
                 editor.call("ruleManagerService.saveRule", rule);
             }

@@ -342,7 +342,7 @@ public class EmbeddedAppsServerTest {
                 component.setForeignResourceClassName((String) map.get("foreignResourceClassName"));
                 component.setDisplayString((String) map.get("displayString"));
                 component.setParam((String) map.get("param"));
-                component.setParamValue(paramValue);
+                component.setParamValue(net.xoaframework.host.RuleParamValue.of(paramValue));
                 return component;
             }
         }

@@ -12,9 +12,7 @@ import com.samsung.solution.app.base.central.localapi.rbta.RuleDTO;
 import com.samsung.solution.app.base.central.localapi.rbta.RuleInfoHolder;
 import com.samsung.solution.app.base.central.localapi.rbta.RuleListParam;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
@@ -311,28 +309,19 @@ public class RuleManagerServiceBusiness implements IRuleManagerServiceBusiness {
     private static String displayText(RuleComponentDTO component) {
         String text = component.getDisplayString();
         if (text != null && component.getParamValue() != null) {
-            text = text.replace("{0}", component.getParamValue());
+            byte[] data = Base64.getDecoder().decode(component.getParamValue());
+            text = text.replace("{0}", data.length < 2 ? "" : new String(data, 2, data.length - 2, StandardCharsets.UTF_8));
         }
         return text;
     }
 
     /**
-     * The parameter value is stored as the rule components read it: two bytes giving its length, then its UTF-8
-     * text (the form of DataOutput.writeUTF).
+     * The parameter value is the Base64 text of the binary the rule components read: two bytes giving its length,
+     * then its UTF-8 text (the form of DataOutput.writeUTF); getRule gives it back in the same form.
      */
     private static RuleOpaqueData opaque(RuleComponentDTO component) {
         return new RuleOpaqueData(component.getResourceClassName(), component.getForeignResourceClassName(),
-                component.getParamValue() == null ? new byte[0] : utf(component.getParamValue()));
-    }
-
-    private static byte[] utf(String value) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try {
-            new DataOutputStream(bytes).writeUTF(value);
-        } catch (IOException e) {
-            throw new IllegalArgumentException("The parameter value is too long to be stored", e);
-        }
-        return bytes.toByteArray();
+                component.getParamValue() == null ? new byte[0] : Base64.getDecoder().decode(component.getParamValue()));
     }
 
     /** The event the console chose is the one with its label; without labels, the first stored. */
