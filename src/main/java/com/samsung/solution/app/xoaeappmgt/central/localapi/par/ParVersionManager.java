@@ -55,6 +55,10 @@ public class ParVersionManager {
 
     IParBinder getParBinder() throws XOAAppException {
         String parVersion = getParVersion();
+        if (this.parXml == null) {
+            throw new XOAAppException("[XOA-E App Management] Meta of PAR parsing error",
+                    XOAAppException.EXOAAppExceptionCode.INVALID_METADATA_PAR, null);
+        }
         // Every version gets the 2.0 binder; the version is only read for logging.
         IParBinder parBinder = new ParVer_2_0_Binder(this.rootPath, this.parXml);
         logger.debug("ParVersionManager(getParBinder): parVersion: " + parVersion);

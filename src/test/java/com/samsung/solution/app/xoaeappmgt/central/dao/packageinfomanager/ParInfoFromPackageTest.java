@@ -104,4 +104,23 @@ public class ParInfoFromPackageTest {
             // refused while reading the metadata
         }
     }
+
+    @Test
+    public void packageWithoutPackageInfoIsRefusedAsInvalidMetadata() throws Exception {
+        File par = folder.newFile("nometa.par");
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(par));
+        try {
+            zip.putNextEntry(new ZipEntry("app.xml"));
+            zip.write("<Application><Name>Scan</Name></Application>".getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } finally {
+            zip.close();
+        }
+        try {
+            new NewSchemeParProcessor(par).load(new File(folder.getRoot(), "z").getAbsolutePath(), true);
+            fail("package without PackageInfo.xml accepted");
+        } catch (XOAAppException e) {
+            assertEquals(XOAAppException.EXOAAppExceptionCode.INVALID_METADATA_PAR, e.getCode());
+        }
+    }
 }
