@@ -360,6 +360,19 @@ public class DeviceSoftwareServerTest {
             assertEquals(5.0, ((Number) settings.get("simultaneousUpdatesCount")).doubleValue(), 0);
             assertEquals(Boolean.TRUE, settings.get("notifyByEmail"));
             assertEquals("ops@example.org", settings.get("notificationRecipients"));
+
+            // a time not of the form H-M-S schedules nothing, and the schedule kept stays stored
+            update.setSynchronizationPeriod(IDownloadCenterSynchronizationService.SynchronizationPeriod.Monthly);
+            update.setSynchronizationTime("4:30");
+            try {
+                connection.call("firmwareManagementService.updateFirmwareSettings", update);
+                org.junit.Assert.fail("a malformed synchronization time was taken");
+            } catch (ServerStatusException expected) {
+                // refused
+            }
+            settings = (Map<?, ?>) connection.call("firmwareManagementService.getFirmwareSettings", 1L);
+            assertEquals("4-30-0", settings.get("synchronizationTime"));
+            assertEquals("Weekly", String.valueOf(settings.get("synchronizationPeriod")));
         } finally {
             connection.close();
         }

@@ -113,8 +113,8 @@ public class DownloadCenterSynchronizationService implements IDownloadCenterSync
     }
 
     /**
-     * A TaskManagerException only reaches this catch from the removal step for Disabled. All other
-     * failures are logged by the private overload.
+     * The failures of the private overload (a malformed time, no default domain, an unavailable
+     * listing service) reach this catch as a TaskManagerException and are logged.
      */
     public void checkAndUpdateSynchronizationScheduleIfRequired() {
         try {
@@ -134,30 +134,28 @@ public class DownloadCenterSynchronizationService implements IDownloadCenterSync
         try {
             // Before anything, check if the schedule shall be removed
             if (SynchronizationPeriod.Disabled.equals(period)) {
-                // Disabled still falls through to the code below. The list is re-read after these
-                // removals, so it comes back empty and createSynchronizationSchedule is reached,
-                // which refuses to schedule a Disabled period. The net effect is that no schedule
-                // remains.
+                // Disabled ends here, so no schedule remains; the time is not needed for it.
                 final Iterator<IScheduledTaskInfo> iterator = getScheduledInfosIterator();
                 while (iterator.hasNext()) {
                     logger.info("Synchronization schedule is disabled. Removing all the schedules.");
                     taskSchedulerService.remove(iterator.next());
                 }
+                return;
             }
 
             // Expects "H-M-S", for example "3-0-0". The registered pattern \d{1,2}-\d{1,2}-\d{1,2}
             // only guards stored values. A caller-supplied string with fewer than three parts
             // makes calculateExecutionTime throw ArrayIndexOutOfBoundsException, and a non-number
             // part makes parseInt throw NumberFormatException. Both are RuntimeExceptions and are
-            // caught and logged below.
+            // passed on below as a TaskManagerException.
             final String[] syncTimes = syncTime.split("-");
             final Calendar nextExecutionTime = calculateExecutionTime(syncTimes);
 
             // Search default domain
             final IManagedDomain defaultManagedDomain = findDefaultManagedDomain();
             if (defaultManagedDomain == null) {
-                logger.error("Cannot find default domain and execute schedule update.");
-                return;
+                throw new TaskManagerException(null, TaskManagerException.TaskManagerExceptionCode.InvalidState,
+                        "Cannot find default domain and execute schedule update.");
             }
 
             logger.info("Checking synchronization schedule for period=\"" + period + "\" and execution time=\""
@@ -209,7 +207,8 @@ public class DownloadCenterSynchronizationService implements IDownloadCenterSync
                 createSynchronizationSchedule(defaultManagedDomain, period, nextExecutionTime);
             }
         } catch (final RuntimeException e) {
-            logger.error("Cannot process sync periods", e);
+            throw new TaskManagerException(null, TaskManagerException.TaskManagerExceptionCode.InvalidParameter,
+                    "Cannot process sync periods", e);
         } catch (final InterruptedException e) {
             logger.error("Interrupted", e);
             // Restores the interrupt flag after the InterruptedException from the listing wait is
