@@ -1,13 +1,15 @@
 package com.samsung.dpd.sopapi.wmi;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import org.apache.commons.io.IOUtils;
 import org.apache.log4j.Logger;
@@ -107,20 +109,25 @@ public class LocalDeviceConnector {
         return "\"" + (value == null ? "" : value.replace("\"", "")) + "\"";
     }
 
-    private static String run(List<String> command) throws IOException {
+    static String run(List<String> command) throws IOException {
         ProcessBuilder builder = new ProcessBuilder(command);
         builder.redirectErrorStream(true);
-        Process process = builder.start();
+        final Process process = builder.start();
         try {
             process.getOutputStream().close();
-            InputStream in = process.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            IOUtils.copy(in, out);
+            // read beside the wait, so that the timeout holds while the output is still open
+            FutureTask<byte[]> out = new FutureTask<byte[]>(new Callable<byte[]>() {
+                @Override
+                public byte[] call() throws IOException {
+                    return IOUtils.toByteArray(process.getInputStream());
+                }
+            });
+            new Thread(out, "WMI query output").start();
             if (!process.waitFor(TIMEOUT_SECONDS, TimeUnit.SECONDS)) {
                 throw new IOException("WMI query timed out");
             }
             // wmic writes UTF-16 when its output is redirected on some systems
-            String text = decode(out.toByteArray());
+            String text = decode(out.get(TIMEOUT_SECONDS, TimeUnit.SECONDS));
             if (process.exitValue() != 0) {
                 throw new IOException("WMI query failed (" + process.exitValue() + "): " + text.trim());
             }
@@ -128,6 +135,10 @@ public class LocalDeviceConnector {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             throw new IOException("WMI query interrupted", e);
+        } catch (ExecutionException e) {
+            throw new IOException("WMI query output not read", e.getCause());
+        } catch (TimeoutException e) {
+            throw new IOException("WMI query timed out", e);
         } finally {
             process.destroy();
             if (logger.isDebugEnabled()) {

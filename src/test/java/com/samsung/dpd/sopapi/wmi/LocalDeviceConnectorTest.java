@@ -50,4 +50,15 @@ public class LocalDeviceConnectorTest {
         assertEquals(DeviceManagementException.DeviceManagementExceptionCode.UnsupportedProperty,
                 ((DeviceManagementException) counters).getDeviceManagementExceptionCode());
     }
+
+    /** A host that does not answer keeps the client's output open; the query still ends at its timeout. */
+    @Test(timeout = 90000)
+    public void queryWhoseOutputStaysOpenTimesOut() throws Exception {
+        try {
+            LocalDeviceConnector.run(java.util.Arrays.asList("sleep", "120"));
+            org.junit.Assert.fail("a hanging query returned");
+        } catch (java.io.IOException expected) {
+            assertTrue(expected.getMessage(), expected.getMessage().contains("timed out"));
+        }
+    }
 }
